@@ -1,0 +1,76 @@
+package com.lansanor.android.emsp.car_onboarding
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import unnamed.BaseChargerFragment
+import unnamed.FragmentPairCarOnboardingBinding
+import unnamed.LegalMenuHelper
+import unnamed.OnBackPressedCallback
+import unnamed.OnboardingSource
+import unnamed.PairCarOnboardingViewModel
+import unnamed.R
+import unnamed.addCallback
+import unnamed.collectFlow
+import unnamed.viewBinding
+import unnamed.viewModel
+
+class PairCarOnboardingFragment : BaseChargerFragment(R.layout.fragment_pair_car_onboarding) {
+
+    private val binding: FragmentPairCarOnboardingBinding by viewBinding(FragmentPairCarOnboardingBinding::bind)
+
+    private val viewModel: PairCarOnboardingViewModel by viewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.bindClickListeners()
+        viewModel.observeStatusText()
+        viewModel.load()
+        registerBackHandler()
+    }
+
+    private fun FragmentPairCarOnboardingBinding.bindClickListeners() {
+        LegalMenuHelper.setupMenuOnClick(menuButton)
+        primaryButton.setOnClickListener {
+            openOnboarding(it)
+        }
+        secondaryButton.setOnClickListener {
+            navigateToStart(it)
+        }
+    }
+
+    private fun PairCarOnboardingViewModel.observeStatusText() {
+        collectFlow(subtitleFlow()) {
+            binding.subtitle.setText(it)
+        }
+    }
+
+    private fun registerBackHandler() {
+        requireActivity()
+                .onBackPressedDispatcher
+                .addCallback(viewLifecycleOwner) {
+            navigateBack(this)
+        }
+    }
+
+    private fun navigateBack(callback: OnBackPressedCallback) {
+        findNavController().navigate(
+            PairCarOnboardingDirections.toOnboarding()
+        )
+    }
+
+    private fun openOnboarding(view: View) {
+        findNavController().navigate(
+            PairCarOnboardingDirections.toVehicleSetupWizard(
+                source = OnboardingSource.ONBOARDING.value
+            )
+        )
+    }
+
+    private fun navigateToStart(view: View) {
+        findNavController().navigate(
+            PairCarOnboardingDirections.toOnboarding()
+        )
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.lansanor.android.emsp.charge_at_home.my_chargers.energy.settings
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.fragment.findNavController
+import unnamed.SettingsLink
+import unnamed.SettingsScreen
+import unnamed.WizardEntrySource
+import unnamed.ctaIntent
+
+/**
+ * This maps each SettingsScreen callback to a navigation or link action. The NavController and
+ * context are looked up at click time, not at construction.
+ */
+internal class SettingsContent(private val fragment: SettingsFragment) {
+
+    @Composable
+    fun content() {
+        SettingsScreen(
+            chargerId = fragment.chargerIdOf(fragment),
+            onBack = { navigateUp(fragment) },
+            onAddCar = { navigateToCarWizard(fragment) },
+            onSupport = { openSupportLink(fragment) },
+            onPrivacyPolicy = { openPrivacyLink(fragment) },
+            onManualCarDetails = { navigateToEditCar(fragment) }
+        )
+    }
+
+    private fun navigateUp(fragment: SettingsFragment) {
+        fragment.findNavController().f0()
+    }
+
+    /**
+     * The two car routes use different actions and differ in the source value they pass: create
+     * here, edit in navigateToEditCar.
+     */
+    private fun navigateToCarWizard(fragment: SettingsFragment) {
+        fragment.findNavController().a0(
+            SettingsNavigationActions.toVehicleSetupWizard(
+                source = WizardEntrySource.EN_WIZARD_CREATE_CAR.value
+            )
+        )
+    }
+
+    /**
+     * requireContext throws IllegalStateException if the fragment is no longer attached when the
+     * link is tapped.
+     */
+    private fun openSupportLink(fragment: SettingsFragment) {
+        fragment.requireContext()
+            .ctaIntent(
+                link = SettingsLink.SUPPORT,
+                chargerId = fragment.chargerIdOf(fragment)
+            ).let { fragment.findNavController().W(it) }
+    }
+
+    /**
+     * This matches openSupportLink, except that it uses PRIVACY_POLICY.
+     */
+    private fun openPrivacyLink(fragment: SettingsFragment) {
+        fragment.requireContext()
+            .ctaIntent(
+                link = SettingsLink.PRIVACY_POLICY,
+                chargerId = fragment.chargerIdOf(fragment)
+            ).let { fragment.findNavController().W(it) }
+    }
+
+    private fun navigateToEditCar(fragment: SettingsFragment) {
+        fragment.findNavController().a0(
+            SettingsNavigationActions.toManualCarDetails(
+                source = WizardEntrySource.EN_WIZARD_EDIT_CAR.value
+            )
+        )
+    }
+}

@@ -1,0 +1,191 @@
+package com.lansanor.android.emsp.charge_at_home.my_chargers.home2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import com.lansanor.android.emsp.view_legacy.HtmlTextView
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.AnalyticsDispatcher
+import unnamed.AnalyticsEvents
+import unnamed.AppConfig
+import unnamed.AppTheme
+import unnamed.BaseChargerFragment
+import unnamed.BottomNavFragment
+import unnamed.DashboardViewModel
+import unnamed.DeepLinks
+import unnamed.HomeViewModel
+import unnamed.PromoEntryPoint
+import unnamed.PromoItem
+import unnamed.ScreenState2
+import unnamed.ScreenTracker
+import unnamed.StringRes
+import unnamed.collectWith
+import unnamed.launchNavigation
+import unnamed.navigateSafely
+import unnamed.openUriOrDefault
+import unnamed.sendFeedbackEmail
+
+class HomeFragment : BaseChargerFragment(), BottomNavFragment {
+
+    /**
+     * Both view models are scoped to this fragment.
+     */
+    private val homeViewModel: HomeViewModel by viewModel()
+    private val dashboardViewModel: DashboardViewModel by viewModel()
+
+    /**
+     * The Koin lookup is deferred until the first feedback tap and then reused.
+     */
+    private val appConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<AppConfig>()
+    }
+    override val screenTracker: ScreenTracker = ScreenTracker.Tab(0)
+
+    private val sendFeedback: () -> Unit = {
+        sendFeedbackEmail(appConfig.buildInfo.supportEmail)
+    }
+
+    /**
+     * launchSingleTop keeps repeated taps from stacking duplicate destinations on the back stack.
+     */
+    private fun onFeatures(chargerId: ChargerId) {
+        findNavController().navigateSafely(
+            ChargerDirections.actionToFeatures(chargerId),
+            launchSingleTop = true,
+        )
+    }
+
+    private fun onHistory(chargerId: ChargerId) {
+        findNavController().navigateSafely(
+            ChargerDirections.actionToHistory(chargerId),
+            launchSingleTop = true,
+        )
+    }
+
+    private fun onNew() {
+        findNavController().navigateSafely(ChargerDirections.actionToNewCharger(), launchSingleTop = true)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ) =
+        ComposeView(requireContext()).apply {
+            // The composition is disposed when the fragment's view lifecycle is destroyed, not
+            // when the view is detached. It lives exactly as long as the fragment's view.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                // Until the first emission, the screen renders ScreenState2.initialState.
+                // Collection pauses while the lifecycle is below STARTED.
+                val viewState by homeViewModel.screenState()
+                    .collectAsStateWithLifecycle(initialValue = ScreenState2.initialState)
+                AppTheme {
+                    HomeScreen(
+                        uiState = viewState,
+                        dateTimeFormatterProvider = get(),
+                        onLinkClicked = createTagClickHandler(),
+                        onNavigateSettings = ::onSettings,
+                        onNavigateChargerHistory = ::onHistory,
+                        onNavigateFeatures = ::onFeatures,
+                        onNavigateToNewCharger = ::onNew,
+                        onAddDay = homeViewModel::addDay,
+                        onSubtractDay = homeViewModel::subtractDay,
+                        onSelectFirstDay = homeViewModel::selectToday,
+                        onSelectLastDay = homeViewModel::selectTomorrow,
+                        onPageChanged = homeViewModel::onPageChanged,
+                        onHandlePromoDismiss = homeViewModel::handlePromoDismiss,
+                        onNavigatePromoTile = ::handlePromoNavigation,
+                        onSendFeedback = sendFeedback,
+                        onPairCharger = ::applyUiState,
+                        buildInfoUtils = get(),
+                        timeFormatter = get(),
+                        dateTimeFormatter = get(),
+                        chargersValuesFormatter = get(),
+                    )
+                }
+            }
+        }
+
+    private fun createTagClickHandler(): (HtmlTextView.Tag) -> Unit = {
+        handleHtmlTag(it)
+    }
+
+    /**
+     * Every tag click sends the same analytics event and view-model call, whatever the tag holds.
+     */
+    private fun handleHtmlTag(tag: HtmlTextView.Tag) {
+        AnalyticsDispatcher.dispatchEvent(AnalyticsEvents.orderChargerOpened)
+        dashboardViewModel.onLinkTagClicked()
+    }
+
+    private fun applyUiState(uiState: ScreenState2) {
+        AnalyticsDispatcher.dispatchEvent(AnalyticsEvents.chargerPairingOpened)
+
+        // Only the UnAuthorized state selects the unauthorized link. Every other state, including
+        // the initial one, opens the regular pairing link.
+        val title =
+            if (uiState == ScreenState2.UnAuthorized) {
+                StringRes.pairingUnauthorizedLink
+            } else {
+                StringRes.pairingLink
+            }
+        findNavController().navigate(DeepLinks.buildDeepLink(requireContext(), title))
+    }
+
+    private fun onSettings(chargerId: ChargerId) {
+        findNavController().navigateSafely(
+            ChargerDirections.actionToSettings(chargerId),
+            launchSingleTop = true,
+        )
+    }
+
+    private fun observeDashboard(viewModel: DashboardViewModel) {
+        collectWith(viewModel.urlEvents(), this::openUriOrDefault)
+    }
+
+    private suspend fun handlePromoNavigation(promoTileTag: PromoItem, chargerId: ChargerId) {
+        when (promoTileTag) {
+            is PromoItem.HomeDashboardSurvey -> openUriOrDefault(promoTileTag.surveyLink)
+            is PromoItem.SolarForecastFeature ->
+                findNavController().navigate(
+                    DeepLinks.buildDeepLink(
+                        requireContext(),
+                        StringRes.solarForecastLink,
+                    ),
+                )
+            is PromoItem.SolarSurplusFeature -> {
+                launchNavigation(chargerId, StringRes.solarSurplusLink)
+            }
+            is PromoItem.PriceOptimizedFeature -> {
+                launchNavigation(chargerId, StringRes.priceOptimizedLink)
+            }
+            // VcfPromo is a single object, so it is matched by equality rather than a type check.
+            PromoItem.VcfPromo -> {
+                findNavController().navigate(
+                    ChargerDirections.actionToVcfPromo(PromoEntryPoint.HOME_VCF_PROMO.key),
+                )
+            }
+        }
+
+        // Every tile is dismissed once its navigation returns, so a tapped promo is not offered
+        // again. Because this function suspends, the dismissal waits for launchNavigation to
+        // finish.
+        homeViewModel.handlePromoDismiss(promoTileTag)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // URL events are collected once the view exists, so openUriOrDefault runs with a live
+        // fragment view.
+        observeDashboard(dashboardViewModel)
+    }
+}

@@ -1,0 +1,19 @@
+package com.lansanor.android.emsp.charge_at_home.pair_charger.charger.elvi
+
+import unnamed.ActionDirections
+import unnamed.Ids
+import unnamed.NavigationDirections
+
+/**
+ * Navigation directions for PairElviChargerFragment.
+ */
+internal class ElviPairNavigation {
+    companion object {
+        fun directions(): NavigationDirections {
+            // This is the target used after an unknown pairing failure on the Elvi pairing screen.
+            return ActionDirections(
+                Ids.elviPairedAction
+            )
+        }
+    }
+}

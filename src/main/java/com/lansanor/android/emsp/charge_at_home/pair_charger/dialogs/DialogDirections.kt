@@ -1,0 +1,14 @@
+package com.lansanor.android.emsp.charge_at_home.pair_charger.dialogs
+
+import unnamed.ActionDirections
+import unnamed.IdRes
+import unnamed.NavDirections
+
+class DialogDirections {
+    companion object {
+        /**
+         * The destination the success dialog opens when it is dismissed.
+         */
+        fun createDirections(): NavDirections = ActionDirections(IdRes.pair_charger_all_finished)
+    }
+}

@@ -1,0 +1,33 @@
+package com.lansanor.android.emsp.map
+
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import unnamed.CoroutineContextHolder
+import unnamed.DrawableResources
+import unnamed.IconCaches
+import unnamed.MarkerManager
+
+/**
+ * When moveExisting is true, the collection must already hold a marker, because first() throws on
+ * an empty collection.
+ */
+internal class AddMarkerLambda(
+    private val moveExisting: Boolean,
+    private val collection: MarkerManager.Collection,
+    private val latLng: LatLng,
+    private val fragment: MapFragment,
+) {
+    suspend operator fun invoke(amount: CoroutineContextHolder) {
+        if (moveExisting) {
+            collection.markers.first().setPosition(latLng)
+        } else {
+            val ctx = fragment.requireContext()
+            val removed = IconCaches.getIconDescriptor(ctx, DrawableResources.T)
+            val size = MarkerOptions()
+                .position(latLng)
+                .icon(removed)
+                .zIndex(1.0f)
+            collection.addMarker(size)
+        }
+    }
+}

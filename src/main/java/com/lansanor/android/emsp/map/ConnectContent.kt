@@ -1,0 +1,14 @@
+package com.lansanor.android.emsp.map
+
+import androidx.compose.runtime.Composable
+import unnamed.Section
+
+/**
+ * Wraps the link buttons in a Section; callable only from composition.
+ */
+@Composable
+private fun MapFragment.content() {
+    Section.Content {
+        linksContent()
+    }
+}

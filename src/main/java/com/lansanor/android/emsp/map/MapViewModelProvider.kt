@@ -1,0 +1,41 @@
+package com.lansanor.android.emsp.map
+
+import androidx.fragment.app.Fragment
+import unnamed.ContextHolder
+import unnamed.KoinViewModelFactory
+import unnamed.MapViewModel
+import unnamed.Scope
+import unnamed.ValueHolder
+import unnamed.ViewModelStoreOwner
+import unnamed.fragmentScope
+
+/** Resolves the ViewModel from the owner's ViewModelStore within the fragment's scope. */
+private class MapViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: ValueHolder?,
+    private val owner: () -> ViewModelStoreOwner,
+    private val extrasProvider: (() -> ContextHolder)?,
+    private val parameters: (() -> Any?)?,
+) : () -> MapViewModel {
+    /**
+     * Each call looks up the owner and builds extras anew, so the store comes from whatever
+     * owner() returns at that moment.
+     */
+    override fun invoke(): MapViewModel {
+        val store = owner().viewModelStore
+        // Caller-supplied extras take precedence; without a provider, the fragment's default
+        // creation extras are used.
+        val extras = extrasProvider?.invoke() ?: 
+            fragment.defaultViewModelCreationExtras
+        // Ties resolution to the fragment's scope rather than the activity's.
+        val scope: Scope = fragmentScope(fragment)
+        return KoinViewModelFactory.getViewModel(
+            viewModelClass = MapViewModel::class,
+            store = store,
+            qualifier = qualifier,
+            extras = extras,
+            scope = scope,
+            parameters = parameters,
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.lansanor.android.emsp.map
+
+import android.content.ComponentCallbacks
+import unnamed.FeatureFlags2
+import unnamed.ValueHolder
+import unnamed.getKoinScope
+
+/**
+ * Resolves FeatureFlags2 from the component's Koin scope on each call, using the given qualifier
+ * and parameters.
+ */
+internal class ScopedOf3Injector(
+    components: ComponentCallbacks,
+    modification: ValueHolder,
+    parameters: Function0<Any?>
+) : () -> FeatureFlags2 {
+
+    private val components = components
+    private val modification = modification
+    private val parameters = parameters
+
+    override fun invoke(): FeatureFlags2 {
+        val scope = components.getKoinScope()
+        return scope.get(
+            clazz = FeatureFlags2::class,
+            qualifier = modification,
+            parameters = parameters
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.lansanor.android.emsp.map
+
+import android.content.ComponentCallbacks
+import unnamed.StateSourceProvider
+import unnamed.ValueHolder
+import unnamed.getKoinScope
+
+/**
+ * Resolves StateSourceProvider from the component's Koin scope on each call, using the given
+ * qualifier and parameters.
+ */
+internal class ScopedSs2Injector(
+    components: ComponentCallbacks,
+    modification: ValueHolder,
+    parameters: Function0<Any?>
+) : () -> StateSourceProvider {
+
+    private val components = components
+    private val modification = modification
+    private val parameters = parameters
+
+    override fun invoke(): StateSourceProvider {
+        val scope = components.getKoinScope()
+        return scope.get(
+            clazz = StateSourceProvider::class,
+            qualifier = modification,
+            parameters = parameters
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package com.lansanor.android.emsp.map
+
+import androidx.fragment.app.Fragment
+import unnamed.BaseViewModel5
+import unnamed.ContextHolder
+import unnamed.FilterViewModel
+import unnamed.KoinViewModelFactory
+import unnamed.ParametersDefinition
+import unnamed.Qualifier
+import unnamed.ViewModelStoreOwner
+import unnamed.getScope
+
+public class ViewModelInitializer(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val stateFactoryProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> ContextHolder?)?,
+    private val parameters: ParametersDefinition?,
+) : () -> BaseViewModel5 {
+    /**
+     * The owner is produced anew on each call, so whatever stateFactoryProducer returns at that
+     * moment supplies the ViewModelStore for FilterViewModel.
+     */
+    override fun invoke(): BaseViewModel5 {
+
+        return KoinViewModelFactory.resolveViewModel(
+            FilterViewModel::class,
+            stateFactoryProducer().viewModelStore,
+            null,
+            extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            qualifier,
+            fragment.getScope(),
+            parameters
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.lansanor.android.emsp.network.api.chargeAndPay.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class EnablePlugAndChargeRequestBody(
+    val pcid: String,
+)

@@ -1,0 +1,182 @@
+package com.lansanor.android.emsp.privacy
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.ui.setupWithNavController
+import com.lansanor.android.emsp.view_legacy.HtmlTextView
+import kotlinx.coroutines.launch
+import unnamed.BaseChargerFragment
+import unnamed.DimenRes
+import unnamed.DrawableResources
+import unnamed.FragmentPrivacyPreferencesBinding
+import unnamed.KoinViewModelFactory
+import unnamed.LayoutIds2
+import unnamed.Loadable
+import unnamed.ResourceIds
+import unnamed.Savable
+import unnamed.ServiceCategoryAdapter
+import unnamed.ServiceItem
+import unnamed.ViewBindingDelegates
+import unnamed.addDividerDecoration
+import unnamed.collectFlow
+import unnamed.viewModelOwnerScope
+
+class PrivacyPreferencesFragment : BaseChargerFragment(
+  layoutId = LayoutIds2.fragmentPrivacyPreferences
+) {
+
+  /**
+   * Resolved on first use rather than at construction, because findNavController only works once
+   * the fragment is attached inside a navigation host. NONE skips locking since the controller is
+   * only read from the main thread.
+   */
+  private val navController: NavController by lazy(mode = LazyThreadSafetyMode.NONE) {
+    createNavController()
+  }
+
+  private val viewBindingDelegate = ViewBindingDelegates.create(
+    caller = this,
+    viewBindingFactory = FragmentPrivacyPreferencesBinding::bind
+  )
+  private val viewBinding: FragmentPrivacyPreferencesBinding by viewBindingDelegate
+
+  /**
+   * The view model is resolved lazily, on first access, because viewModelStore and the creation
+   * extras need an attached fragment.
+   */
+  private val viewModelDelegate = lazy(mode = LazyThreadSafetyMode.NONE) {
+    KoinViewModelFactory.resolve(
+      clazz = PrivacyViewModel::class,
+      store = viewModelStore,
+      defaultExtras = defaultViewModelCreationExtras,
+      scope = viewModelOwnerScope()
+    )
+  }
+
+  private val viewModel: PrivacyViewModel by viewModelDelegate
+
+  private fun bindContent(
+    binding: FragmentPrivacyPreferencesBinding,
+    viewModel: PrivacyViewModel
+  ) = with(receiver = binding) {
+    toolbar.apply {
+      setNavigationIcon(DrawableResources.toolbarNavigationIcon)
+    }.setupWithNavController(navController = navController)
+
+    descriptionText.apply {
+      setHtml(
+        resResId = ResourceIds.privacyPreferencesHtml
+      )
+      setOnLinkClickListener { tag ->
+        onLinkClick(tag = tag)
+      }
+    }
+
+    // Switch toggles only report to the view model. Navigation happens through the manage
+    // callback.
+    val adapter = ServiceCategoryAdapter(
+      switchListener = { category: ServiceCategory, checked: Boolean ->
+        viewModel.onSetServiceCategoryActive(
+          serviceCategory = category,
+          isActive = checked
+        )
+      },
+      manageListener = { category: ServiceCategory ->
+        onManageServiceCategoryClick(item = category)
+      }
+    )
+
+    serviceCategoryList.apply {
+      val itemSpacing = resources.getDimensionPixelSize(DimenRes.listItemSpacing)
+      addDividerDecoration(
+        itemOffset = itemSpacing
+      )
+      this.adapter = adapter
+    }
+
+    // Each emission re-enables or disables saving and replaces the whole list, so the view always
+    // mirrors the latest state.
+    this@PrivacyPreferencesFragment.collectFlow(viewModel.serviceCategoriesState) { state: Savable<List<Loadable<ServiceItem<ServiceCategory>>>> ->
+      saveButton.isEnabled = state.isSavable
+      adapter.submitList(
+        state.value
+      )
+    }
+  }
+
+  private fun onLinkClick(tag: HtmlTextView.Tag?) {
+    // awaitEvent suspends, so the lookup runs in lifecycleScope and is cancelled with the
+    // fragment. Only the privacy tag is handled.
+    lifecycleScope.launch {
+      when (tag) {
+        HtmlTextView.Tag.PRIVACY -> {
+          val viewEvent = viewModel().awaitEvent()
+          handleEvent(
+            viewEvent = viewEvent
+          )
+        }
+        else -> throw IllegalStateException("Unsupported tag $tag")
+      }
+    }
+  }
+
+  private fun onManageServiceCategoryClick(item: ServiceCategory) {
+    val viewEvent = viewModel.openEventFor(item)
+    handleEvent(
+      viewEvent = viewEvent
+    )
+  }
+
+  private fun handleEvent(viewEvent: PrivacyEvent) {
+    when (viewEvent) {
+      is PrivacyEvent.OpenDetails -> {
+        navController.navigate(
+          directions = PrivacyDestinations.privacyPreferencesDetails(
+            category = viewEvent.item
+          )
+        )
+      }
+      is PrivacyEvent.OpenLink -> {
+        navController.navigate(
+          directions = PrivacyDestinations.webViewFragment(
+            uri = viewEvent.value
+          )
+        )
+      }
+      // The dialog text is resolved here so the destination receives plain strings.
+      PrivacyEvent.Close -> {
+        val title = resources.getString(ResourceIds.closeDialogTitle)
+        val message = getString(ResourceIds.closeDialogMessage)
+        val button = resources.getString(ResourceIds.closeDialogButton)
+        navController.navigate(
+          directions = PrivacyDestinations.alertCustomDialog(
+            title = title,
+            message = message,
+            buttonText = button
+          )
+        )
+      }
+    }
+  }
+
+  private fun createNavController(): NavController {
+    return this.findNavController()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // Binding runs after super so the view and its binding exist before listeners and collection
+    // are attached.
+    bindContent(
+      binding = viewBinding,
+      viewModel = viewModel()
+    )
+  }
+
+  private fun viewModel(): PrivacyViewModel {
+    return viewModel
+  }
+}

@@ -1,0 +1,24 @@
+package com.lansanor.android.emsp.privacy
+
+import unnamed.BaseViewModel
+import unnamed.Loadable
+import unnamed.Savable
+import unnamed.ServiceItem
+import unnamed.sp9
+
+abstract class PrivacyViewModel : BaseViewModel() {
+
+    abstract fun openEventFor(item: ServiceCategory): PrivacyEvent
+
+    /**
+     * Every category entry has its own Loadable wrapper, so entries are not tied to one shared
+     * state.
+     */
+    abstract val serviceCategoriesState: sp9<Savable<List<Loadable<ServiceItem<ServiceCategory>>>>>
+    abstract fun setCategoryActive(item: ServiceCategory, isActive: Boolean)
+
+    /**
+     * Suspends until the next event. A null result is a possible outcome.
+     */
+    abstract suspend fun awaitEvent(): PrivacyEvent?
+}

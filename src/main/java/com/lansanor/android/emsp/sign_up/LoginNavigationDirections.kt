@@ -1,0 +1,41 @@
+package com.lansanor.android.emsp.sign_up
+
+import android.os.Bundle
+import unnamed.ActionIds
+import unnamed.NavDirections
+
+/**
+ * toSignUp defaults isFromOnboarding to true, while ToVerifyEmail in
+ * SignUpNavigationDirectionsWithEmail defaults it to false.
+ */
+class LoginNavigationDirections {
+    companion object {
+        fun toLogin(showSignUp: Boolean = false): NavDirections = ToLogin(showSignUp)
+
+        fun toSignUp(isFromOnboarding: Boolean = true): NavDirections =
+            ToSignUp(isFromOnboarding)
+    }
+
+    /**
+     * Both factories always pass their value, so these data class defaults never reach the Bundle.
+     */
+    private data class ToLogin(val showSignUp: Boolean = false) : NavDirections {
+        override fun getActionId(): Int = ActionIds.toLogin
+
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putBoolean("showSignUp", this.showSignUp)
+            return result
+        }
+    }
+
+    private data class ToSignUp(val isFromOnboarding: Boolean = true) : NavDirections {
+        override fun getActionId(): Int = ActionIds.toSignUp
+
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putBoolean("isFromOnboarding", this.isFromOnboarding)
+            return result
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.lansanor.android.emsp.sign_up
+
+import android.os.Bundle
+import unnamed.ActionDirections
+import unnamed.ActionIds
+import unnamed.NavDirections
+
+class SignUpDirections {
+  companion object {
+    /**
+     * The primary sign-up step goes through the shared start-destination action, not a
+     * sign-up-specific one.
+     */
+    fun toSignUpPrimary(): NavDirections = ActionDirections(ActionIds.to_start_destination)
+
+    fun toSignUpSecondary(): NavDirections = ActionDirections(ActionIds.to_sign_up_secondary)
+
+    fun toSignUpTertiary(): NavDirections = ActionDirections(ActionIds.to_sign_up_tertiary)
+
+    fun toCarDescription(source: String): NavDirections = ToCarDescription(source)
+  }
+
+  private data class ToCarDescription(
+    val source: String
+  ) : NavDirections {
+    override val actionId: Int
+      get() = ActionIds.to_car_description
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // The key must match the argument name the destination reads.
+        result.putString("source", this.source)
+        return result
+      }
+  }
+}

@@ -1,0 +1,33 @@
+package com.lansanor.android.emsp.sign_up
+
+import android.os.Bundle
+import unnamed.ActionDirections
+import unnamed.ActionIds
+import unnamed.NavDirections
+
+class VerifyEmailDirections {
+  companion object {
+    /**
+     * Leaves the verification flow through the shared start-destination action.
+     */
+    fun toStartDestination(): NavDirections = ActionDirections(ActionIds.to_start_destination)
+
+    fun toVerifyEmailConfirmed(isFromOnboarding: Boolean): NavDirections =
+        ToVerifyEmailConfirmed(isFromOnboarding)
+  }
+
+  private data class ToVerifyEmailConfirmed(
+    val isFromOnboarding: Boolean = false
+  ) : NavDirections {
+    override val actionId: Int
+      get() = ActionIds.to_verify_email_confirmed
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // This is put even when false, so the destination always gets the argument under this key.
+        result.putBoolean("isFromOnboarding", this.isFromOnboarding)
+        return result
+      }
+  }
+}

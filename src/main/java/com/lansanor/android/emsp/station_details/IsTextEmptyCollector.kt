@@ -1,0 +1,11 @@
+package com.lansanor.android.emsp.station_details
+
+import unnamed.FlowCollector
+import unnamed.StationDetailsModel
+
+class IsTextEmptyCollector(private val collector: FlowCollector<Boolean>): FlowCollector<StationDetailsModel> {
+    override suspend fun emit(value: StationDetailsModel) {
+        // Null and "" both count as empty and emit true.
+        collector.emit(value.statusText.isNullOrEmpty())
+    }
+}

@@ -1,0 +1,15 @@
+package com.lansanor.android.emsp.station_details
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StationDetailsModel
+import unnamed.TextResource
+
+/**
+ * Forwards each model's operator text; models with a null operator emit nothing.
+ */
+internal class OperatorFlow(val upstream: Flow<StationDetailsModel>) : Flow<TextResource> {
+    override suspend fun collect(collector: FlowCollector<TextResource>) {
+        upstream.collect(OperatorCollector(collector))
+    }
+}

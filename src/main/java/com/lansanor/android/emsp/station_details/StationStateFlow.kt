@@ -1,0 +1,13 @@
+package com.lansanor.android.emsp.station_details
+
+import unnamed.Flow
+import unnamed.FlowCollector
+import unnamed.StationDetailsModel
+
+class StationStateFlow(private val source: Flow<StationDetailsModel>): Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        // Each collection re-collects the source, emitting one Boolean per model with no
+        // deduplication.
+        source.collect(StationStateCollector(collector))
+    }
+}

@@ -1,0 +1,14 @@
+package com.lansanor.android.emsp.station_details
+
+import unnamed.Flow
+import unnamed.FlowCollector
+
+/**
+ * Wraps the downstream collector so each upstream item, null included, goes through
+ * NonNullTextCollector. Nothing runs until this flow is collected.
+ */
+class StringMappingFlow<T>(private val source: Flow<T?>) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        source.collect(NonNullTextCollector(collector))
+    }
+}

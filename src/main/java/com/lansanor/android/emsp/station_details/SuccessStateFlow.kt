@@ -1,0 +1,20 @@
+package com.lansanor.android.emsp.station_details
+
+import unnamed.Flow
+import unnamed.FlowCollector
+
+class SuccessStateFlow(private val source: Flow<DetailsState>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(SuccessStateCollector(collector))
+    }
+
+    /**
+     * Emits one Boolean per upstream state. Consecutive equal results are not collapsed.
+     */
+    class SuccessStateCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<DetailsState> {
+        override suspend fun emit(value: DetailsState) {
+            return collector.emit(value is DetailsState.Idle)
+        }
+
+    }
+}

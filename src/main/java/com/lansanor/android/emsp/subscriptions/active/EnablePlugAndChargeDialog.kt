@@ -1,0 +1,42 @@
+package com.lansanor.android.emsp.subscriptions.active
+
+import android.os.Bundle
+import android.view.View
+import unnamed.BaseDialogFragment
+import unnamed.EnablePlugBinding
+import unnamed.LayoutIds2
+import unnamed.ResourceIds
+import unnamed.setFragmentResult
+
+internal class EnablePlugAndChargeDialog : BaseDialogFragment(LayoutIds2.enablePlugAndChargeDialog) {
+
+    companion object
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        EnablePlugBinding.bind(view).apply { setupViews() }
+    }
+
+    private fun EnablePlugBinding.setupViews() {
+        message.setText(ResourceIds.enablePlugAndChargeText)
+        buttons.positiveButton.setText(ResourceIds.enableButtonLabel)
+        buttons.positiveButton.setOnClickListener(::onPositiveClick)
+        buttons.negativeButton.setOnClickListener(::onNegativeClick)
+        buttons.negativeButton.visibility = View.VISIBLE
+    }
+
+    // Tells the listening fragment that the user wants to enable Plug & Charge.
+    private fun onPositiveClick(view: View) {
+        dismiss()
+        // The key must match the one the listening fragment registers for. The bundle is empty, so
+        // the key alone is the signal.
+        setFragmentResult("enable_plug_and_charge", Bundle.EMPTY)
+    }
+
+    /**
+     * Declining only dismisses. No fragment result is sent, so the listener gets nothing.
+     */
+    private fun onNegativeClick(view: View) {
+        dismiss()
+    }
+}

@@ -1,0 +1,23 @@
+package com.lansanor.android.emsp.subscriptions.expired
+
+import android.os.Bundle
+import unnamed.ActionIds
+import unnamed.NavigationDirections
+
+class ExpiredSubscriptionsDirections {
+  companion object {
+    fun toSubscriptionDetails(subscriptionId: String): NavigationDirections = ToSubscriptionDetails(subscriptionId)
+  }
+
+  private data class ToSubscriptionDetails(private val subscriptionId: String) : NavigationDirections {
+    override val actionId: Int = ActionIds.actionToSubscriptionDetails
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // Same key as the details-screen directions, because this action leads to that screen.
+        result.putString("subscriptionId", subscriptionId)
+        return result
+      }
+  }
+}

@@ -1,0 +1,19 @@
+package com.lansanor.android.emsp.subscriptions.subscribe.step_1_details
+
+import unnamed.ActionDirections
+import unnamed.ActionIds
+import unnamed.Directions
+
+class SubscribeDetailsStep {
+
+    companion object {
+
+        /**
+         * Each call returns a new ActionDirections built from ActionIds.Dd.
+         */
+        fun create(): Directions {
+            return ActionDirections(ActionIds.Dd)
+        }
+    }
+
+}

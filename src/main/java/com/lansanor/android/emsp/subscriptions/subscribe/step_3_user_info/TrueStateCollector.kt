@@ -1,0 +1,8 @@
+package com.lansanor.android.emsp.subscriptions.subscribe.step_3_user_info
+
+import unnamed.CoroutineScope
+
+/**
+ * Coroutines launched on the receiver scope are its children and are cancelled with it.
+ */
+private typealias TrueStateCollector = suspend CoroutineScope.() -> Unit

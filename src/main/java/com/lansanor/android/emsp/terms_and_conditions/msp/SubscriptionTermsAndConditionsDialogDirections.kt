@@ -1,0 +1,15 @@
+package com.lansanor.android.emsp.terms_and_conditions.msp
+
+import unnamed.ActionDirections
+import unnamed.ActionIds
+import unnamed.Directions
+
+/**
+ * Wraps the single action id so callers receive a Directions object.
+ */
+class SubscriptionTermsAndConditionsDialogDirections {
+    companion object {
+        // Navigation action leaving the subscription terms dialog
+        fun nextAction(): Directions = ActionDirections(ActionIds.subscriptionTermsNext)
+    }
+}

@@ -1,0 +1,56 @@
+package com.lansanor.android.emsp.vehicle.manual
+
+import android.os.Bundle
+import unnamed.ActionDirections
+import unnamed.NavigationDirections
+import unnamed.TertiaryIds
+
+class ToManualCarDetailsDirections {
+
+    companion object {
+
+        /**
+         * Passes source under the "source" key. withDefaults() uses a different action and no
+         * arguments.
+         */
+        fun of(source: String): NavigationDirections = ToManualCarDetailsArgs(source)
+
+        fun withDefaults(): NavigationDirections {
+            return ActionDirections(TertiaryIds.manualCarAction)
+        }
+    }
+
+    private class ToManualCarDetailsArgs(
+        private val source: String
+    ) : NavigationDirections {
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            // This key must match the argument name the destination reads.
+            result.putString("source", this.source)
+            return result
+        }
+
+        override fun getActionId(): Int = TertiaryIds.toManualCarDetails
+
+        /**
+         * Only source is compared, because the action id is the same for every instance. Two
+         * directions with equal source are equal and hash alike.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is ToManualCarDetailsArgs) return false
+
+            if (source != other.source) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            return source.hashCode()
+        }
+
+        override fun toString(): String {
+            return "ToManualCarDetails(source=$source)"
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.lansanor.android.esmp.charge_at_home.pv_charging.wizard
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import unnamed.ChargerDeepLinks
+import unnamed.DeepLinkIds
+import unnamed.DeepLinks
+import unnamed.Section
+import unnamed.WizardFragmentArgs
+import unnamed.WizardScreen
+
+/**
+ * Hosts the wizard's Compose screen and turns its button callbacks into navigation. The charger id
+ * comes from the navigation arguments.
+ */
+class WizardFragment : Fragment() {
+
+    private val vm by navArgs<WizardFragmentArgs>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val wrappedContext = requireContext()
+        return ComposeView(wrappedContext).apply {
+            // Disposes the composition with the fragment's view lifecycle, so it is torn down when
+            // the view is destroyed, even while the fragment stays on the back stack.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                Section {
+                    // The callbacks look up the nav controller and context when clicked, and
+                    // requireContext throws if the fragment is detached by then. Both settings
+                    // links carry the same charger id as the screen.
+                    WizardScreen(
+                        chargerId = ChargerId(vm.chargerId),
+                        onClickNavigateBack = {
+                            this@WizardFragment.findNavController()
+                                .navigateUp()
+                        },
+                        onClickInfo = {
+                            val navController = this@WizardFragment.findNavController()
+                            val infoContext = this@WizardFragment.requireContext()
+                            navController.navigate(
+                                DeepLinks.buildDeepLink(infoContext, DeepLinkIds.INFO),
+                            )
+                        },
+                        onToggleDoNotAskAgain = { },
+                        onClickPrimaryButton = {
+                            val navController = this@WizardFragment.findNavController()
+                            val primaryContext = this@WizardFragment.requireContext()
+                            navController.navigate(
+                                ChargerDeepLinks.build(
+                                    primaryContext,
+                                    DeepLinkIds.CHARGER_SETTINGS,
+                                    chargerId = ChargerId(vm.chargerId),
+                                ),
+                            )
+                        },
+                        onClickSecondaryButton = {
+                            val navController = this@WizardFragment.findNavController()
+                            val secondaryContext = this@WizardFragment.requireContext()
+                            navController.navigate(
+                                ChargerDeepLinks.build(
+                                    secondaryContext,
+                                    DeepLinkIds.CHARGER_SETTINGS_ALT,
+                                    chargerId = ChargerId(vm.chargerId),
+                                )
+                            )
+                        },
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.lansanor.charging.pushnotifications
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.PendingIntent
+import android.content.pm.PackageManager
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import kotlin.LazyThreadSafetyMode
+import unnamed.ColorHelper
+import unnamed.Lifecycle2
+import unnamed.NotificationCompat
+import unnamed.NotificationIcons
+import unnamed.NotificationManagerCompat
+import unnamed.PushChannel
+import unnamed.createChannel
+import unnamed.get
+import unnamed.getChannelFor
+import unnamed.getMessageBody
+import unnamed.getMessageTitle
+import unnamed.runBlocking
+
+@Suppress("unused")
+class ElliFirebaseMessagingService : FirebaseMessagingService() {
+
+    private val service: Lifecycle2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Every channel must exist before a notification is posted to it.
+        PushChannel.values().forEach { it.createChannel(this) }
+    }
+
+    /**
+     * Lint cannot see the permission check inside the also block, so the warning is suppressed
+     * here.
+     */
+    @SuppressLint("MissingPermission")
+    override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+
+        val channel = message.getChannelFor()
+        val launchIntent = packageManager
+            .getLaunchIntentForPackage(applicationContext.packageName)
+
+        // Request code 0 for every message, so all notifications reuse one PendingIntent.
+        val intent = PendingIntent.getActivity(
+            this,
+            0,
+            launchIntent,
+            PendingIntent.FLAG_IMMUTABLE
+        )
+
+        NotificationCompat.Builder(this, channel.channelId)
+            .setSmallIcon(NotificationIcons.smallIcon)
+            .setContentTitle(message.getMessageTitle())
+            .setContentText(message.getMessageBody())
+            .setPriority(0)
+            .setContentIntent(intent)
+            .setAutoCancel(true)
+            .also {
+                // The notification is built either way but posted only when POST_NOTIFICATIONS is
+                // granted; otherwise the message is dropped without notice.
+                if (ColorHelper.checkSelfPermission(
+                        this,
+                        Manifest.permission.POST_NOTIFICATIONS
+                    ) == PackageManager.PERMISSION_GRANTED
+                ) {
+                    // Notifications with the same id replace each other; the message hash picks
+                    // the id.
+                    NotificationManagerCompat.from(this).notify(
+                        message.hashCode(),
+                        it.build()
+                    )
+                }
+            }
+    }
+
+    override fun onNewToken(token: String) {
+        // Blocks the calling thread until start() completes
+        runBlocking {
+            service.start()
+        }
+    }
+}

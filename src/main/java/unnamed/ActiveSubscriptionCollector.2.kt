@@ -1,0 +1,17 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ActiveSubscriptionCollector(
+    private val downstream: FlowCollector<Subscription?>
+) : FlowCollector<RfidCardsState> {
+    /**
+     * Emits the first Active subscription, or null when none is Active or the list is empty.
+     */
+    override suspend fun emit(value: RfidCardsState) {
+        downstream.emit(
+            value.subscriptions.firstOrNull { it.status == Subscription.Status.Active }
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Scope offering a modifier that aligns content by an [Alignment].
+ */
+internal interface AlignmentModifier {
+    /**
+     * Aligns the modified content by [alignment].
+     */
+    fun Modifier.align(alignment: Alignment): Modifier
+}

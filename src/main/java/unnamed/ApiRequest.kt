@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * execute and executeSuspend throw ApiException; enqueue reports through the callback instead.
+ */
+interface ApiRequest<T, U : ApiException> {
+
+  @Throws(ApiException::class)
+  fun execute(): T
+
+  @Throws(ApiException::class)
+  suspend fun executeSuspend(): T
+
+  fun enqueue(callback: ResponseCallback<T, U>)
+
+  fun withParameters(parameters: Map<String, String>): ApiRequest<T, U>
+
+  fun withQuery(name: String, value: String): ApiRequest<T, U>
+
+  fun withHeader(name: String, value: String): ApiRequest<T, U>
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * It declares no members of its own. It only holds a Context and implements the legacy marker
+ * type.
+ */
+@Deprecated("")
+class AppContextHolder(private val context: Context) : ConfigProvider.LegacyMarker

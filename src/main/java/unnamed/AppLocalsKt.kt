@@ -1,0 +1,29 @@
+package unnamed
+
+/**
+ * Reading this with no provider throws at once instead of falling back to a default.
+ */
+public val LocalAppColors: ProvidableLocal<ColorScheme> =
+  staticLocalOf { appColorsMissing() }
+
+public val LocalAppTypography: ProvidableLocal<AppTypography> =
+  staticLocalOf { appTypographyMissing() }
+
+public val LocalAppDimens: ProvidableLocal<AppDimens> =
+  staticLocalOf { appDimensMissing() }
+
+public val LocalAppShapes: ProvidableLocal<AppShapes> =
+  staticLocalOf { appShapesMissing() }
+
+private fun appColorsMissing(): ColorScheme = missingLocal("LocalAppColors")
+
+private fun appTypographyMissing(): AppTypography = missingLocal("LocalAppTypography")
+
+private fun appDimensMissing(): AppDimens = missingLocal("LocalAppDimens")
+
+private fun appShapesMissing(): AppShapes = missingLocal("LocalShapes")
+
+/**
+ * Returns Nothing, so each default lambda type-checks as its local's value type.
+ */
+private fun missingLocal(name: String): Nothing = error("CompositionLocal $name not present")

@@ -1,0 +1,13 @@
+package unnamed
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Each view model gets two dependencies that Koin resolves by type.
+ */
+val appModule = module {
+    viewModel<OverviewViewModel> { OverviewViewModelImpl(get(), get()) }
+
+    viewModel<OnboardingViewModel> { OnboardingViewModelImpl(get(), get()) }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Koin resolves all eight constructor arguments by type, and one instance is shared.
+ */
+val modules: List<Module> = module {
+    single {
+        ChargerRepository(get(), get(), get(), get(), get(), get(), get(), get())
+    }
+} + commonModules

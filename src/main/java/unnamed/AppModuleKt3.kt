@@ -1,0 +1,56 @@
+package unnamed
+
+import android.content.Context
+import com.lansanor.android.emsp.privacy.PrivacyPreferencesViewModel
+import com.lansanor.android.emsp.privacy.PrivacyViewModel
+
+/**
+ * Koin module for privacy.
+ */
+private val appModule =
+    module {
+
+        // Registered as a single, so every consumer, including the use case below, shares one
+        // store for the container's lifetime.
+        single<PrivacyStore> {
+            DefaultPrivacyStore()
+        }
+
+        single<PrivacyUseCase> {
+            createPrivacyUseCase(
+                holder = getScopeHolder(),
+                store = get<PrivacyStore>(),
+            )
+        }
+
+        // Requests for PrivacyViewModel receive the preferences implementation; Context and
+        // ConsentApi must already be resolvable from the graph.
+        viewModel<PrivacyViewModel> {
+            PrivacyPreferencesViewModel(
+                canChooseDistanceUnits = PreferencesFactory().create(
+                    context = (get<Context>())
+                ),
+                consent = get<ConsentApi>()
+            )
+        }
+
+        viewModel<ServiceViewModel> {
+            DefaultServiceViewModel()
+        }
+
+        viewModel<ServiceCategoryViewModel> {
+            DefaultServiceCategoryViewModel(
+                defaults = SettingsDefaults.create()
+            )
+        }
+
+        // Shares the singleton PrivacyUseCase, so actions see the same store as other consumers.
+        viewModel<AsyncActions> {
+            PrivacyAsyncActions(
+                useCase = get<PrivacyUseCase>(),
+                api = get<ConsentApi>(),
+            )
+        }
+    }
+
+fun getAppModule(): Module = appModule

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.os.Build
+import com.lansanor.android.emsp.R
+
+/**
+ * Declared as single, so one ClientInfo is built on first request and then shared.
+ */
+private val appModule: KoinModule = module {
+    single<ClientInfo> {
+        // versionName ends with versionCode after the dash, so update both together.
+        ClientInfo(
+            buildType = BuildConfig.IS_PROD,
+            isInternal = false,
+            versionName = "2.63.0-5846",
+            versionCode = 5846,
+            androidVersion = Build.VERSION.RELEASE,
+            signInDisclaimerRequired = BuildConfig.SIGN_IN_DISCLAIMER_REQUIRED,
+            appName = appContext().getString(R.string.app_name),
+            applicationId = "com.lansanor.android.emsp",
+            authVersion = "3.0.0",
+            authClientId = "YOUR_AUTH_CLIENT_ID",
+            brand = CarBrand.valueOf("Elli"),
+            appSlug = appContext().getString(R.string.app_slug),
+            launchDarklyConfig = LaunchDarklyConfig(
+                backgroundPollingDelayMs = appInstance().resources.getInteger(
+                    R.integer.launchdarkly_background_polling_delay_millis
+                ),
+                launchDarklyMobileKey = appContext().getString(R.string.launchdarkly_mobile_key)
+            )
+        )
+    }
+}
+
+/**
+ * Returns the same module instance on every call.
+ */
+internal fun getAppModule(): KoinModule = appModule

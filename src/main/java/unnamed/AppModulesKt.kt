@@ -1,0 +1,12 @@
+package unnamed
+
+import com.lansanor.android.emsp.ElliApplication
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+val appModule = module {
+    // Resolution throws ClassCastException if the Application isn't an ElliApplication.
+    single<CoroutineScope> { (androidApplication() as ElliApplication).scope }
+    single<BottomNavDelegate> { BottomNavController(androidContext()) }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * This file's definitions are joined with the platform and feature modules into one list.
+ */
+internal val modules = createModule(::defineModule) + platformModules + featureModules
+
+private fun defineModule(module: KoinModule) {
+    // Registered as a single shared instance, with both dependencies taken from the same graph.
+    module.single<FavoriteStationFactory.Factory>(qualifier = null) {
+        StationFavoriteFactory(
+            dataStore = this.get(),
+            repository = this.get(),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+sealed class AuthResult2 {
+    class AuthCodeResult(
+        val brand: CarMake,
+        val authCode: String,
+        val verifier: String,
+    ) : AuthResult2()
+
+    /**
+     * The brand is nullable here, unlike in AuthCodeResult, so error handlers must cope without a
+     * CarMake.
+     */
+    class ErrorResult(
+        val brand: CarMake?,
+        val errorCode: AuthErrorCode,
+    ) : AuthResult2()
+}

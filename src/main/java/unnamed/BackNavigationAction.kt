@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Either pop the back stack or finish the host.
+ */
+internal enum class BackNavigationAction {
+    POP_BACK_STACK,
+
+    FINISH
+}

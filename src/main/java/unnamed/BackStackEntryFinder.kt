@@ -1,0 +1,9 @@
+package unnamed
+
+interface BackStackEntryFinder {
+
+    /**
+     * The result is nullable, so callers must handle a missing entry.
+     */
+    fun findBackStackEntry(backStackEntryId: String): BackStackEntryStore?
+}

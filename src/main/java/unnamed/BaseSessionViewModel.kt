@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members; it only joins BaseViewModel with both session component interfaces.
+ */
+abstract class BaseSessionViewModel : BaseViewModel(), BaseSessionKoinComponent, SessionViewModelComponent

@@ -1,0 +1,17 @@
+package unnamed
+
+object BeforeReceiveInterceptor : PluginHandler<suspend (request: ViewProcessor, cause: Throwable) -> Throwable?> {
+  override fun install(client: ServiceConfig, handler: suspend (request: ViewProcessor, cause: Throwable) -> Throwable?) {
+    val phase = PipelineStage("BeforeReceive")
+    // Inserted before Receive so that proceed() runs that phase inside the try.
+    client.responsePipeline.insertPhaseBefore(HttpPipelinePhases.Receive, phase)
+    client.responsePipeline.intercept(phase) { _ ->
+      try {
+        proceed()
+      } catch (cause: Throwable) {
+        // A null result swallows the failure; otherwise the returned throwable is thrown instead.
+        handler(context.request, cause)?.let { throw it }
+      }
+    }
+  }
+}

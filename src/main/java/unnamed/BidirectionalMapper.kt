@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs a conversion from T into vector V with the conversion back.
+ */
+internal interface BidirectionalMapper<T, V : AnimationVector> {
+    val forwardFunction: (T) -> V
+    val backwardFunction: (V) -> T
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.graphics.Bitmap
+
+/**
+ * Width, height and config are read from the bitmap on every access, so they are never cached.
+ */
+class BitmapPainter(val bitmap: Bitmap) : ImageBitmap {
+  override val width: Int
+    get() = bitmap.width
+  override val height: Int
+    get() = bitmap.height
+
+  override val config: ImageBitmapConfig
+    get() = bitmap.config.toImageConfig()
+  override fun prepareToDraw() = bitmap.prepareToDraw()
+}

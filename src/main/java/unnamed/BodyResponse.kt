@@ -1,0 +1,27 @@
+package unnamed
+
+internal class BodyResponse internal constructor(
+    client: ApiConfig,
+    block: () -> ContentSource,
+    originCall: ResponseReceiver,
+    responseHeaders: ConfigSource = originCall.response.headers
+) : ResponseReceiver(client) {
+    /**
+     * Wraps ready content in a lambda, so every call to block returns the same instance.
+     */
+    constructor(
+        client: ApiConfig,
+        content: ContentSource,
+        originCall: ResponseReceiver,
+        responseHeaders: ConfigSource = originCall.response.headers
+    ) : this(client, { content }, originCall, responseHeaders)
+
+    /**
+     * Request and response delegate to originCall. Headers default to the original response's
+     * headers, and content is produced by block.
+     */
+    init {
+        setRequest(DelegatedRequest(this, originCall.request))
+        setResponse(DelegatedHttpRequest(this, block, originCall.response, responseHeaders))
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Immutable: value is fixed when the instance is built.
+ */
+private class BooleanState(override val value: Boolean) : Counter2<Boolean>

@@ -1,0 +1,44 @@
+package unnamed
+
+data class BottomSheetContainer(
+    val info: BottomSheetInfoState,
+    val details: BottomSheetDetails
+) {
+    /**
+     * None means no details at all; Exist still may carry FeedbackToolDetail.None, so both levels
+     * need checking.
+     */
+    sealed class BottomSheetDetails {
+        data object None : BottomSheetDetails()
+
+        data class Exist(
+            val textDetails: List<TextDetail>,
+            val feedBackToolDetail: FeedbackToolDetail
+        ) : BottomSheetDetails() {
+
+            data class TextDetail(
+                val icon: Int,
+                val text: TextResource,
+                val valueComponents: List<TextResource>
+            )
+
+            sealed class FeedbackToolDetail {
+                data object None : FeedbackToolDetail()
+                data class Exists(
+                    val type: SurveyType,
+                    val title: TextResource,
+                    val body: TextResource,
+                    val surveyLink: String,
+                    val actionHideButtonName: TextResource,
+                    val actionOpenSurveyName: TextResource
+                ) : FeedbackToolDetail() {
+                    /**
+                     * Remote and Solar are the only survey kinds; new kinds need matching handling
+                     * wherever SurveyType is switched on.
+                     */
+                    enum class SurveyType { Remote, Solar }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.koin.androidx.compose.defaultExtras
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.compose.currentKoinScope
+import org.koin.core.parameter.parametersOf
+
+@Composable
+fun BottomSheet(
+    chargerId: String,
+    header: (@Composable () -> Unit)?,
+    content: @Composable PaddingValues.() -> Unit,
+    onSupportLinkClick: () -> Unit,
+    onFeedBackToolSignUpClick: (String) -> Unit,
+    modifier: Modifier = Modifier
+) {
+
+    val isInPreviewMode = LocalInspectionMode.current
+    val viewModel: BaseSessionViewModel =
+        if(isInPreviewMode){
+            // Previews use a stub instead of resolving the view model through Koin
+            StubStateProvider()
+        }else{
+            val owner = LocalViewModelStoreOwner.current
+            // Fails with IllegalStateException when composed outside any view model store owner.
+            checkNotNull(owner) {
+                "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+            }
+            val extras = defaultExtras(owner)
+            val scope = currentKoinScope()
+            // The charger id is the store key, so each charger gets its own view model in this
+            // owner's store. It is also passed to the constructor as a ChargerId.
+            resolveViewModel(
+                BaseSessionViewModel::class,
+                owner.viewModelStore,
+                chargerId,
+                extras,
+                qualifier = null,
+                scope = scope
+            ) { parametersOf(ChargerId(chargerId)) }
+        }
+    // Shows the loading state with no details until the view model emits. Collection pauses while
+    // the lifecycle is below STARTED.
+    val state = viewModel.state.collectAsStateWithLifecycle(
+        initialValue = BottomSheetContainer(
+            BottomSheetInfoState.InfoLoadingState,
+            BottomSheetContainer.BottomSheetDetailsState.NoDetails
+        )
+    )
+    BottomSheetScreenScaffold(
+        header = header,
+        footer = content,
+        viewState = state.value,
+        onAction = viewModel::handleAction,
+        onSupportLinkClick = onSupportLinkClick,
+        onFeedBackToolSignUpClick = onFeedBackToolSignUpClick,
+        onDismissCallback = viewModel::dismiss,
+        modifier = modifier
+    )
+}

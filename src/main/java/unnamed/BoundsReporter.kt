@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * A generic API interface to report the bounds of a component.
+ */
+fun interface BoundsReporter {
+    /**
+     * Bounds are passed as a function, so they are computed only when the reporter asks for them.
+     */
+    suspend fun reportBounds(
+        childCoordinates: LayoutCoordinates,
+        boundsProvider: () -> Rect,
+    )
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * Enums serialize by constant name, so renaming a value breaks stored data.
+ */
+internal enum class CarMake : Serializable {
+	Seat, Skoda, VW;
+}

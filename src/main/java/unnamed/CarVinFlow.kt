@@ -1,0 +1,22 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.Car
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CarVinFlow : Flow<String> {
+    private val `$this$vin`: Flow<Car>
+
+    constructor(flow: Flow<Car>) {
+        this.`$this$vin` = flow
+    }
+
+    /**
+     * Emits the vin of every car received, including repeats of the same value.
+     */
+    override suspend fun collect(collector: FlowCollector<String>) {
+        this.`$this$vin`.collect { car ->
+            collector.emit(car.vin)
+        }
+    }
+}

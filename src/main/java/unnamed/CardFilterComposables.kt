@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+
+/**
+ * Shows one filter chip; selection state and click handling come from the caller.
+ */
+@Composable
+fun CardFilter(
+    selected: Boolean,
+    count: Int,
+    name: UiText,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier2
+            .fillMaxWidth()
+            .verticalScroll(
+                rememberScrollState(),
+            ),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        FilterRecordsChip(selected, count, name, onClick)
+        // Takes the remaining width, keeping the chip at the row's start.
+        Spacer(
+            modifier = Modifier2.weight(1f),
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CardIdFlow : Flow<String?> {
+    private val `$this$id`: Flow<RfidCard?>
+
+    constructor(flow: Flow<RfidCard?>) {
+        this.`$this$id` = flow
+    }
+
+    /**
+     * A null card emits null rather than being skipped, so collectors see the card go away.
+     */
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        this.`$this$id`.collect { rfidCard ->
+            collector.emit(rfidCard?.id)
+        }
+    }
+}

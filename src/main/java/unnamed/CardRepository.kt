@@ -1,0 +1,17 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.PairCardResponse
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
+
+/**
+ * Card operations report their outcome through ApiResult; clearCards returns no result.
+ */
+interface CardRepository {
+    val isProcessing: pp3<Boolean>
+    val state: pp3<RfidCardsState>
+    suspend fun fetchRfidCard(cardId: String): ApiResult<RfidCard>
+    suspend fun pairCard(cardNumber: String): ApiResult<PairCardResponse>
+    suspend fun unblockCard(cardId: String): ApiResult<Unit>
+    suspend fun blockCard(cardId: String): ApiResult<Unit>
+    suspend fun clearCards()
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Declaration order fixes ordinals; reordering entries changes their ordinal values.
+ */
+enum class CardStatus {
+    CardPaired,
+    CardAvailable,
+    Default
+}

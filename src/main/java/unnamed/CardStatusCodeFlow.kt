@@ -1,0 +1,29 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CardStatusCodeFlow : Flow<Int> {
+    private val `$this$cardStatusCode`: Flow<RfidCard?>
+
+    constructor(flow: Flow<RfidCard?>) {
+        this.`$this$cardStatusCode` = flow
+    }
+
+    /**
+     * Same rule as CardInactiveCodeFlow but with drawables: only Inactive gives cardInactive, and
+     * a null card or any other status gives cardDefault.
+     */
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        this.`$this$cardStatusCode`.collect { rfidCard ->
+            collector.emit(
+                if (rfidCard?.status == RfidCard.State.Inactive) {
+                    DrawableResources.cardInactive
+                } else {
+                    DrawableResources.cardDefault
+                }
+            )
+        }
+    }
+}

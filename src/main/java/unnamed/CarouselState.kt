@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * Page state is read-only here; moving between pages goes through scrollTo.
+ */
+interface CarouselState {
+    val pageCount: Int
+    val progress: Float
+    val currentPage: Int
+    val velocity: Float
+
+    fun getMediaSource(): MediaSource
+
+    /**
+     * Scrolls to the page at [index]
+     * @param index page number
+     */
+    suspend fun scrollTo(index: Int)
+}

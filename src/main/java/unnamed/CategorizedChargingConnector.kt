@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Defines a categorized set of charging connectors
+ */
+data class CategorizedChargingConnector(
+    val outletType: ChargingSpotInfo.ConnectorType,
+    val powerInKWh: Int,
+    val associatedConnectorIds: List<String>,
+    val associatedSpots: List<ChargingSpot>
+)

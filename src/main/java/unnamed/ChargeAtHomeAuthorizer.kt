@@ -1,0 +1,29 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.AuthorizationMode
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+
+interface ChargeAtHomeAuthorizer {
+
+    val isAuthorizing: Flow<Boolean>
+
+    fun getAuthorizationMode(): Flow<AuthorizationMode>
+
+    suspend fun refresh(): PairResult
+
+    fun setAuthorizationMode(mode: AuthorizationMode)
+
+    suspend fun authorizeWithCode(code: String): ApiResult<Unit>
+
+    /**
+     * Reports success as a Boolean, unlike authorizeWithCode, which returns an ApiResult.
+     */
+    suspend fun authorizeWithName(name: String): Boolean
+
+    /**
+     * The flow may emit null.
+     */
+    fun getChargerId(): Flow<ChargerId?>
+
+    fun isConnected(): Flow<Boolean>
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.HomeChargingStation
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeSessionResponse
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVForecastResponse
+
+/**
+ * Each poller is a singleton under a qualifier of its response class, so it must be requested with
+ * that qualifier.
+ */
+val chargeAtHomeModule = module {
+    single(ClassQualifier(HomeChargingStation::class)) {
+        ChargerPollerFactory.create<HomeChargingStation>(
+            api = get(),
+            eventMapper = combineChargerIdMappers(
+                get<ChargerEventMapper>(),
+                ChargerRefresher
+            ),
+            fetch = { api, id -> api.getHomeStation(id.value) },
+            pollingConfig = get<AppConfig>().pollingConfig
+        )
+    }
+
+    single(ClassQualifier(ChargeAtHomeSessionResponse::class)) {
+        ChargerPollerFactory.create<ChargeAtHomeSessionResponse>(
+            api = get(),
+            eventMapper = combineChargerIdMappers(
+                get<TariffConfig>(),
+                ChargerRefresher
+            ),
+            fetch = { api, id -> api.getChargingSession(id.value) },
+            pollingConfig = get<AppConfig>().pollingConfig
+        )
+    }
+
+    single(ClassQualifier(PVForecastResponse::class)) {
+        ChargerPollerFactory.create<PVForecastResponse>(
+            api = get(),
+            eventMapper = combineChargerIdMappers(
+                get<StateHolder2>(),
+                ChargerRefresher
+            ),
+            fetch = { api, id -> api.getPvForecast(id.value) },
+            pollingConfig = get<AppConfig>().pollingConfig
+        )
+    }
+}
+
+/**
+ * Applies every mapper to the same charger id and merges the resulting streams into one trigger.
+ */
+private fun combineChargerIdMappers(vararg eventMapper: PollTrigger): PollTrigger =
+    object : PollTrigger {
+        override fun invoke(chargerId: ChargerId): EventStream<Unit> = mergeStreams(
+            eventMapper.map { it(chargerId) }
+        )
+    }

@@ -1,0 +1,48 @@
+package unnamed
+
+import kotlin.reflect.typeOf
+
+/**
+ * Sends [request] with the common client headers and decodes the response body as [Unit].
+ * Any failure while sending or decoding is logged and returned as [ApiResult.Failure].
+ */
+public class ChargeAtHomeUnitCall(private val request: ApiRequest2, private val factory: ApiRequestFactory) {
+
+  public suspend operator fun invoke(scope: CoroutineContextHolder): ApiResult<Unit> {
+    // Requests without a body get no Content-Type.
+    if (request.content() != EmptyContent) {
+      HeaderWriter.header(request, HeaderNames.HeaderKeyConstants.contentType(), ContentTypes.Application.Json.value())
+    }
+
+    // Header setup is outside the try, so its exceptions reach the caller rather than becoming
+    // ApiResult.Failure.
+    val info = ApiRequestFactory.getAppConfig(factory).appInfo()
+    val userAgent = "${info.appName()}/${info.appVersion()} ktor/${info.ktorVersion()} ${info.osName()}/${info.osVersion()}"
+
+    val headers = HeaderNames.HeaderKeyConstants
+    HeaderWriter.header(request, headers.acceptLanguage(), ApiRequestFactory.getLocaleProvider(factory).language())
+    HeaderWriter.header(request, ClientHeaders.clientHeader(headers), info.clientInfo())
+    HeaderWriter.header(request, ClientHeaders.versionHeader(headers), info.versionName().split("-")[0])
+    HeaderWriter.header(request, headers.userAgent(), userAgent)
+
+    return try {
+      val client = ApiRequestFactory.getClient(factory)
+      val http = RemoteStatementExecutor(request, client).execute()
+      val call = http.call()
+      val type = try {
+        // If Unit cannot be reflected, TypeInfo keeps only the class and decoding still proceeds.
+        typeOf<Unit>()
+      } catch (e: Throwable) {
+        null
+      }
+      val typeInfo = TypeInfo(Unit::class, type)
+      // Success carries no data. It only signals that sending and decoding completed without
+      // throwing.
+      val unit = call.body(typeInfo) as Unit
+      ApiResult.Success(unit)
+    } catch (e: Throwable) {
+      Logger2.LoggerInstance.error(scope, "Error calling Acme Service: ${request.url().buildEncodedPath()}", e)
+      ApiResult.Failure(e)
+    }
+  }
+}

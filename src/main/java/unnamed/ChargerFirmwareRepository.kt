@@ -1,0 +1,67 @@
+package unnamed
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
+
+internal class ChargerFirmwareRepository(
+    private val chargerId: String,
+    private val notificationLogic: NotificationLogic,
+    private val chargeAtHomeApi: ChargeAtHomeApi,
+) : FirmwareUpdateState {
+    /**
+     * With no replay, a value emitted while nothing collects status is dropped, and combine then
+     * keeps waiting for it.
+     */
+    private val autoUpdateState = MutableSharedFlow<Boolean>()
+
+    override val status: Flow<FirmwareUpdateState.Status> =
+        combine(
+            notificationLogic.statusUpdates(),
+            notificationLogic.updateEvents(),
+            autoUpdateState,
+            ::FirmwareStatus,
+        ).onStart {
+            // combine emits only after all three sources have emitted once, so None fills that
+            // gap.
+            emit(FirmwareUpdateState.Status.None)
+        }.distinctUntilChanged()
+
+    override val events: Flow<FirmwareUpdateState.Event> =
+        merge(
+            notificationLogic.startedIds().map { FirmwareUpdateState.Event.Progress(it) },
+            notificationLogic.completedIds().map { FirmwareUpdateState.Event.Completed(it) },
+        )
+
+    override suspend fun run() {
+        coroutineScope {
+            // Runs both at once; a failure in either cancels the other and is rethrown from run.
+            awaitAll(
+                async {
+                    notificationLogic.collectNotifications()
+                }, async {
+                    collectAutoUpdateEnabled()
+                },
+            )
+        }
+    }
+
+    private suspend fun collectAutoUpdateEnabled() {
+        // Fetched once per run, not polled.
+        val autoUpdate = chargeAtHomeApi.getFirmwareAutoUpdate(chargerId)
+        // A failed request is treated as auto update being disabled
+        autoUpdateState.emit(
+            when (autoUpdate) {
+                is ApiResult.Failure -> false
+                is ApiResult.Success -> autoUpdate.data.autoUpdateEnabled
+            },
+        )
+    }
+}

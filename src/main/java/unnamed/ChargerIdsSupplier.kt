@@ -1,0 +1,8 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+
+/**
+ * Extends a function type, so an instance is called directly, as supplier().
+ */
+interface ChargerIdsSupplier : () -> Flow<List<ChargerId>>

@@ -1,0 +1,23 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+
+val modules: List<KoinModule> = module {
+    val definition: Scope.(ParametersHolder) -> ChargerInfo = { (chargerId: ChargerId) ->
+        ChargerInfoWrapper(get<ChargerService>(ChargerService::class, null) { parametersOf(chargerId) })
+    }
+    // Registers ChargerInfo as a singleton in the root scope. The chargerId parameter is passed
+    // through to ChargerService.
+    val beanDefinition = BeanDefinition(
+        ScopeRegistry.rootScopeQualifier,
+        ChargerInfo::class,
+        null,
+        definition,
+        InstanceScope.Singleton,
+        emptyList()
+    )
+    val factory = SingleInstanceFactory(beanDefinition)
+    indexPrimaryType(factory)
+    if (createdAtStart) prepareForCreationAtStart(factory)
+    KoinDefinition(this, factory)
+}.plus(chargerInfoModules)

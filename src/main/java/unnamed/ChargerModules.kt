@@ -1,0 +1,68 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+
+/**
+ * This module is combined with the view model, car and additional modules into one list to load.
+ */
+val modules =
+    module {
+        // A factory definition, so every lookup builds a new view model.
+        val viewModelFactory =
+            FactoryInstanceFactory(
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier(),
+                    ChargerViewModel::class,
+                    null,
+                    { parameters: ParametersHolder -> provideViewModel(this, parameters) },
+                    Kind.Factory,
+                    emptyList(),
+                ),
+            )
+        indexPrimaryType(viewModelFactory)
+        ModuleRegistrar(this, viewModelFactory)
+        // A factory definition, so every lookup builds a new interactor tied to the given charger.
+        val interactorFactory =
+            FactoryInstanceFactory(
+                BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier(),
+                    TariffInteractor::class,
+                    null,
+                    { parameters: ParametersHolder -> provideFactory(this, parameters) },
+                    Kind.Factory,
+                    emptyList(),
+                ),
+            )
+        indexPrimaryType(interactorFactory)
+        ModuleRegistrar(this, interactorFactory)
+    } + ViewModelModule + carModule + additionalModules
+
+private fun provideViewModel(
+    scope: KoinScope,
+    parameters: ParametersHolder,
+): ChargerViewModel {
+    // The charger id is resolved from the parameters although the view model takes no arguments.
+    val chargerId = parameters.elementAt<ChargerId>(0, ChargerId::class)
+    return ChargerViewModel()
+}
+
+private fun provideFactory(
+    scope: KoinScope,
+    parameters: ParametersHolder,
+): TariffInteractor {
+    // Callers must pass a ChargerId as the first parameter, otherwise this lookup fails.
+    val chargerId = parameters.elementAt<ChargerId>(0, ChargerId::class)
+    // The timer and session timer providers come from the repository's charger-specific view.
+    val providers = scope.get<ChargerRepository>(ChargerRepository::class, null, null).forCharger(chargerId)
+    val timerProvider = providers.timerProvider()
+    val sessionTimerProvider = providers.sessionTimerProvider()
+    val billingRepository = scope.get<BillingRepository>(BillingRepository::class, null, null)
+    val addressFormatter = scope.get<AddressFormatter>(AddressFormatter::class, null, null)
+    return ChargerTariffInteractor(
+        chargerId,
+        timerProvider,
+        sessionTimerProvider,
+        addressFormatter,
+        billingRepository,
+    )
+}

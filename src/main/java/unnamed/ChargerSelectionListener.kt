@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Interface for handling chargerId
+ */
+
+fun interface ChargerSelectionListener {
+
+    /**
+     * Passes on the id of the selected charger
+     */
+
+    fun selectCharger(chargerId: String)
+}

@@ -1,0 +1,226 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.FeaturePatch
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Factory for all the per-charger state holder.
+ */
+class ChargerStateProvider(
+    private val detailsUseCase: ChargerDetailsUseCase,
+    private val chargeAtHomeApi: ChargeAtHomeApi,
+    private val chargerRefreshPublisher: ChargerRefreshPublisher,
+    private val timeProvider: TimeProvider,
+    private val featureFlagManager: FeatureFlagManager,
+    private val getAllChargerIds: ChargerIdsProvider,
+) {
+
+    /**
+     * Calls the [selectorBlock] to get a value from the charger-details. Calls the [updateBlock] to
+     * set a new value to the API asynchronously.
+     *
+     * After setting a new value, before getting the updated charger-details from the API, a new
+     * value is expected to be read from the charger-details flow. Therefore, the new value is cached
+     * for a while.
+     */
+    fun <T> MutableChargerUseCase(
+        chargerId: String,
+        selectorBlock: ChargerInfo.() -> T,
+        updateBlock: suspend (ChargeAtHomeApi, T) -> ApiResult<*>,
+    ): MutableChargerState<T> {
+        // Each call returns a new object with its own cache, so callers that need a shared
+        // optimistic value must reuse the same instance.
+        return MutableChargerValue(
+            chargerId = chargerId,
+            selectorBlock = selectorBlock,
+            updateBlock = updateBlock,
+        )
+    }
+
+    /**
+     * Calls the [selectorBlock] to get a value from the charger-details.
+     */
+    fun <T> ReadOnlyChargerUseCase(
+        chargerId: String,
+        selectorBlock: ChargerInfo.() -> T,
+    ): ReadOnlyChargerState<T> = object : ReadOnlyChargerState<T> {
+        override val value: Flow<T> =
+            detailsUseCase(ChargerId(chargerId)).map { selectorBlock(it) }
+    }
+
+    /**
+     * Every call builds a new state object, and its lazy members are created once on first access
+     * and then reused.
+     */
+    fun chargerState(chargerId: String): ChargerState = object : ChargerState {
+
+        override val nightMode by lazy {
+            MutableChargerUseCase(
+                chargerId = chargerId,
+                selectorBlock = { f() },
+                updateBlock = { api, value -> api.G(chargerId, value) },
+            )
+        }
+
+        override val boostMode by lazy {
+            MutableChargerUseCase(
+                chargerId = chargerId,
+                selectorBlock = { b() },
+                updateBlock = { api, value -> api.I(chargerId, value) },
+            )
+        }
+
+        override val availability by lazy {
+            ChargerRepository(
+                chargerId = ChargerId(chargerId),
+                chargeAtHomeApi = chargeAtHomeApi,
+                detailsUseCase = detailsUseCase,
+            )
+        }
+
+        override val name by lazy {
+            MutableChargerUseCase(
+                chargerId = chargerId,
+                selectorBlock = { e() },
+                updateBlock = { api, value -> api.t(chargerId, value) },
+            )
+        }
+
+        override val model: ReadOnlyChargerState<ChargerModel> by lazy {
+            ReadOnlyChargerUseCase(
+                chargerId = chargerId,
+                selectorBlock = { d() },
+            )
+        }
+
+        override val chargingState: ReadOnlyChargerState<ChargingState> by lazy {
+            ReadOnlyChargerUseCase(
+                chargerId = chargerId,
+                selectorBlock = { g() },
+            )
+        }
+
+        override val online: ReadOnlyChargerState<Boolean> by lazy {
+            ReadOnlyChargerUseCase(
+                chargerId = chargerId,
+                selectorBlock = { k() },
+            )
+        }
+
+        override val feedInPrice: MutableChargerState<FeedInPriceSettings?> by lazy {
+            MutableChargerUseCase(
+                chargerId = chargerId,
+                selectorBlock = { c() },
+                updateBlock = { api, value ->
+                    api.A(
+                        chargerId = chargerId,
+                        feature = value?.let {
+                            // A non-null setting becomes an Enabled patch carrying the price and
+                            // range, and null sends Disabled.
+                            FeaturePatch.FeedInPrice.Enabled(
+                                priceInCents = it.a(),
+                                from = it.b(),
+                                to = it.c(),
+                            )
+                        } ?: FeaturePatch.FeedInPrice.Disabled,
+                    )
+                },
+            )
+        }
+
+        // The setters report true only for ApiResult.Success; any other result counts as a
+        // failure.
+        override val chargerSettings by lazy {
+            ChargerSettingsRepository(
+                getAllChargerIds = getAllChargerIds,
+                chargerInfo = detailsUseCase(ChargerId(chargerId)),
+                setChargerColor = { enabled ->
+                    chargeAtHomeApi.y(chargerId, enabled) is ApiResult.Success
+                },
+                setLedBrightness = { value ->
+                    chargeAtHomeApi.m(chargerId, value) is ApiResult.Success
+                },
+            )
+        }
+
+        override val surplusMode by lazy {
+            ChargerFlagState(
+                featureFlagManager = featureFlagManager,
+                chargerInfo = detailsUseCase(ChargerId(chargerId)),
+                setSurplusMode = { mode ->
+                    chargeAtHomeApi.n(
+                        chargerId,
+                        PvSurplusMapper.toMode(mode),
+                    ) is ApiResult.Success
+                },
+            )
+        }
+
+        // Toggling and updating slots both go through the same feature-patch call with different
+        // patch types.
+        override val powerSaving by lazy {
+            SavingsModeController(
+                featureFlagManager = featureFlagManager,
+                chargerInfo = detailsUseCase(ChargerId(chargerId)),
+                setSavingsModeEnabled = { enabled ->
+                    chargeAtHomeApi.A(
+                        chargerId = chargerId,
+                        feature = FeaturePatch.GridPriceOptimizedCharging.Enabled(enabled),
+                    ) is ApiResult.Success
+                },
+                setSavingsModeUpdate = { updatedSlots ->
+                    chargeAtHomeApi.A(
+                        chargerId = chargerId,
+                        feature = FeaturePatch.GridPriceOptimizedCharging.SavingsMode(
+                            SavingsModeMapper.toMode(updatedSlots),
+                        ),
+                    ) is ApiResult.Success
+                },
+            )
+        }
+    }
+
+    private inner class MutableChargerValue<T>(
+        private val chargerId: String,
+        private val selectorBlock: ChargerInfo.() -> T,
+        private val updateBlock: suspend (ChargeAtHomeApi, T) -> ApiResult<*>,
+    ) : MutableChargerState<T> {
+
+        /**
+         * Owned by this instance only, so the cache is not shared with other MutableChargerValue
+         * objects for the same charger.
+         */
+        private val expiringValue = ExpiringValue<T>(timeProvider)
+
+        override val value = detailsUseCase(ChargerId(chargerId))
+            .map { selectorBlock(it) }
+            .let {
+                // Wrapped in a cold flow so that each collector runs its own collection of the
+                // details flow.
+                flow {
+                    // The value is read again on every upstream emission, so a non-null cached
+                    // value overrides the charger-details value only while the cache holds it.
+                    it.collect { value -> emit(expiringValue.get() ?: value) }
+                }
+            }
+
+        override suspend fun set(value: T): Boolean {
+            // Cached before the suspending API call, so collectors see the new value at once
+            // instead of the old one until the refreshed details arrive.
+            expiringValue.put(value)
+            val success = updateBlock(chargeAtHomeApi, value) is ApiResult.Success
+            if (!success) {
+                // On any non-Success result the cache is cleared, so the flow falls back to the
+                // value from the charger details.
+                expiringValue.put(null)
+            }
+            // The refresh is requested after both success and failure, so the details catch up
+            // with the server either way.
+            chargerRefreshPublisher.selectCharger(chargerId) // trigger refresh
+            return success
+        }
+    }
+}

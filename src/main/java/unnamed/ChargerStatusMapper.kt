@@ -1,0 +1,8 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+
+/**
+ * Called with a charger id. Returns a stream that may emit null instead of a DashboardState.
+ */
+interface ChargerStatusMapper : (ChargerId) -> DataStream<DashboardState?>, UseCase, FlowUseCase, ChargerUseCase

@@ -1,0 +1,74 @@
+package unnamed
+
+import com.lansanor.android.emsp.profile.history.converter.HistoryRecordState
+
+class ChargingHistoryViewModel(
+    private val chargeAndPayApi: ChargeAndPayApi,
+    private val converter: ChargingHistoryMapper,
+    private val dispatcherProvider: DualProvider = DefaultDispatcherProvider()
+) : HistoryViewModel(), CoroutineLauncher2 {
+    private var canLoadMore: Boolean = true
+    private var offset: Int = 0
+    private val events = createSharedFlow<Unit>()
+    private val historyRecords = MutableComparableState<List<HistoryRecordState>>(emptyList())
+    private val loadingState = MutableComparableState(false)
+    private val emptyState = MutableComparableState(false)
+
+    init {
+        retry()
+    }
+
+    private fun loadRecords(offset: Int) {
+        launch(viewModelScope) {
+            loadingState.value = true
+            try {
+                // Records are fetched in pages of 25 starting at the given offset
+                when (val result = chargeAndPayApi.getChargingHistory(offset, 25)) {
+                    is ApiResult.Failure -> events.emit(Unit)
+                    is ApiResult.Success -> {
+                        // Only the first page decides the empty state.
+                        if (offset == 0) {
+                            emptyState.emit(result.value.isNullOrEmpty())
+                        }
+                        // An empty page marks the end, after which refresh loads nothing.
+                        canLoadMore = result.value.isNotEmpty()
+                        // Offset advances by the raw page size, including records filtered out
+                        // below, so the next page never refetches them.
+                        this@ChargingHistoryViewModel.offset = offset + result.value.size
+                        // Records without a session end are left out of the list.
+                        val models = result.value.filter {
+                            it.sessionEnd != null
+                        }.map {
+                            converter.toRecordState(it)
+                        }
+                        historyRecords.value += models
+                    }
+                }
+            } finally {
+                // Reset in finally so a thrown call never leaves loading on.
+                loadingState.value = false
+            }
+        }
+    }
+
+    override fun refresh() {
+        if (canLoadMore) {
+            loadRecords(offset)
+        }
+    }
+
+    override fun retry() {
+        // Cleared before reloading from zero so old pages are not merged into the new list.
+        historyRecords.value = emptyList()
+        loadRecords(0)
+    }
+
+    override fun getEvents() = events
+
+    override fun getHistory() = historyRecords
+
+    override fun isLoading() = loadingState
+
+    override fun isEmpty() = emptyState
+
+}

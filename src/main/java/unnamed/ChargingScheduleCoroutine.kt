@@ -1,0 +1,40 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargingScheduleResponse
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+public suspend inline fun CoroutineContextHolder.chargingScheduleCoroutine(request: ApiRequest2, factory: ApiRequestFactory): ApiResult<ChargingScheduleResponse> {
+    if (request.body != EmptyContent) {
+        request.header(HeaderKeyConstants.contentTypeKey(), ContentTypes.Application.json())
+    }
+    val appConfig = factory.appConfig
+    val clientInfo = appConfig.clientInfo
+    // The five clientInfo values are joined in the order "platform/appVersion ktor/ktorVersion
+    // osName/osVersion".
+    val userAgent =
+        "${clientInfo.platform()}/${clientInfo.appVersion()} ktor/${clientInfo.ktorVersion()} ${clientInfo.osName()}/${clientInfo.osVersion()}"
+    request.header(HeaderKeyConstants.localeKey(), factory.localeProvider.current())
+    request.header(ClientHeaders.deviceModelKey(HeaderKeyConstants), clientInfo.deviceModel())
+    request.header(ClientHeaders.languageKey(HeaderKeyConstants), clientInfo.locale().split("-").get(0))
+    request.header(HeaderKeyConstants.userAgentKey(), userAgent)
+    // Only failures from executing, decoding and casting become Failure. Errors while setting
+    // headers above are thrown to the caller.
+    return try {
+        val response = RequestStatement(request, factory.client).execute()
+        val kc: KClass<ChargingScheduleResponse> = ChargingScheduleResponse::class
+        // the type stays null when it can't be resolved
+        val type: KType? = try {
+            typeOf<ChargingScheduleResponse>()
+        } catch (e: Throwable) {
+            null
+        }
+        ApiResult.Success<ChargingScheduleResponse>(response.call.receiveBody(BodyTypeInfo(kc, type)) as ChargingScheduleResponse)
+    } catch (e: Throwable) {
+        // The log names the encoded path of the request, and the cause is attached as the last
+        // argument.
+        logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
+        ApiResult.Failure(e)
+    }
+}

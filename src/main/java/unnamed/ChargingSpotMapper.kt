@@ -1,0 +1,8 @@
+package unnamed
+
+interface ChargingSpotMapper {
+    /**
+     * Maps a location's charging spots into categorized connectors.
+     */
+    fun mapChargingSpots(chargingSpots: List<LocationDetails.ChargingSpot2>): List<CategorizedChargingConnector>
+}

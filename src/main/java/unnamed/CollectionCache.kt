@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Returns the existing collection for id and creates one only when none is found.
+ */
+fun MarkerManager.getOrCreate(id: String): MarkerManager.Collection =
+    (find(id) as MarkerManager.Collection?) ?: (newCollection(id) as MarkerManager.Collection)

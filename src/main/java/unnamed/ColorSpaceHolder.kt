@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Evaluated once, when this file's top-level properties are initialized.
+ */
+val colorSpace = outlineShape

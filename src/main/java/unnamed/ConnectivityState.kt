@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Only two states, with no unknown value.
+ */
+enum class ConnectivityState { ONLINE, OFFLINE }

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class ConnectivityStatusFlow(private val networkStatusTracker: ValueProvider2) : BaseViewModel2() {
+
+  /**
+   * The flow and the current value both map through asConnected.
+   */
+  override val isLoadingFlow: Flow<Boolean> = networkStatusTracker.flow.map { it.asConnected() }
+
+  override val isLoading: Boolean
+    get() = networkStatusTracker.current.asConnected()
+
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import unnamed.ChargingLocationInfo.ChargingSpotInfo.ChargingSpotStatus
+
+/**
+ * Each entry carries its own status predicate.
+ */
+private enum class ConnectorStatusFilter(val predicate: (ChargingLocationInfo.ChargingSpotInfo.ChargingSpotStatus) -> Boolean){
+    AVAILABLE(::isAvailable),
+    OUT_OF_ORDER(::isOutOfOrder)
+    ;
+}
+
+private fun isAvailable(status: ChargingSpotStatus): Boolean {
+    return status == ChargingSpotStatus.Available
+}
+
+/**
+ * Blocked spots count as out of order, so the AVAILABLE filter never matches them.
+ */
+private fun isOutOfOrder(status: ChargingSpotStatus): Boolean {
+    return status == ChargingSpotStatus.OutOfOrder || status == ChargingSpotStatus.Blocked
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+class ConsentStateProvider(
+    private val authStateUseCase: FlowSupplier<AuthState>,
+    private val consentApi: ConsentApi
+) : ConsentState2 {
+
+    /**
+     * Refresh bumps this to make combine emit again and refetch; only the change matters, not the
+     * count.
+     */
+    private val refreshCount = MutableComparableState(0)
+
+    override fun observeConsentRequired(): Flow<Boolean> =
+        authStateUseCase.observe().combine(refreshCount) { authState, _ ->
+            if (authState == AuthState.UnAuthorized) {
+                // Logged-out users skip the fetch. A failed fetch also counts as consent required.
+                return@combine true
+            }
+            when (val result = consentApi.fetchConsentState()) {
+                is ApiResult.Success -> result.value
+                is ApiResult.Failure -> true
+            }
+        }
+
+    override fun refresh() = with(refreshCount) { value += 1 }
+}

@@ -1,0 +1,88 @@
+package unnamed
+
+import android.content.Context
+import com.lansanor.android.emsp.network.api.consent.models.ConsentVersion
+
+class ConsentViewModel2(
+    private val consentApi: ConsentApi,
+    private val userRepository: AuthRepository,
+    private val accountTermsCheckUseCase: ConsentState2,
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
+) : ScheduledTask(), ProgressFlagTask {
+
+    private val successEvents = eventFlow<Unit>()
+    private val failureEvents = eventFlow<Unit>()
+
+    private val versionState = MutableStateFlow<ConsentVersion?>(null)
+    /**
+     * Emits nothing until a fetched version with a link is stored.
+     */
+    private val linkFlow = ConsentLinkFlow(versionState)
+    override val watchMessages: Flow<String>
+        get() = linkFlow
+
+    /**
+     * Outcome goes to the same success and failure events that reset uses.
+     */
+    override suspend fun initialize(context: Context?) {
+        when (userRepository.logoutAndClear(context)) {
+            is ApiResult.Success -> successEvents.emit(Unit)
+            is ApiResult.Failure -> failureEvents.emit(Unit)
+        }
+    }
+
+    override fun reset() {
+        viewModelScope.launchCoroutine {
+            // Needs release to have stored a version first; otherwise !! throws
+            // NullPointerException inside the coroutine.
+            when (consentApi.consent(versionState.value!!.version)) {
+                is ApiResult.Success -> {
+                    // Terms check is refreshed before success is signalled.
+                    accountTermsCheckUseCase.refresh()
+                    successEvents.emit(Unit)
+                }
+                is ApiResult.Failure -> failureEvents.emit(Unit)
+            }
+        }
+    }
+
+    /**
+     * Shared by initialize, reset and release, so observers cannot tell which operation an event
+     * came from.
+     */
+    override val watchRefresh = successEvents
+    override val watchErrors = failureEvents
+
+    override fun release() {
+        viewModelScope.launchCoroutine {
+            when (val result = consentApi.fetchLinks()) {
+                is ApiResult.Success -> {
+                    // This version feeds linkFlow and supplies the version that reset sends.
+                    versionState.value = result.data
+                }
+                is ApiResult.Failure -> failureEvents.emit(Unit)
+            }
+        }
+    }
+
+    private class ConsentLinkFlow(
+        private val upstream: Flow<ConsentVersion?>,
+    ) : Flow<String> {
+
+        override suspend fun collect(collector: FlowCollector<String>) {
+            upstream.collect(ConsentLinkCollector(collector))
+        }
+
+        // Forwards only the links of versions that are present and have one.
+        private class ConsentLinkCollector(
+            private val collector: FlowCollector<String>,
+        ) : FlowCollector<ConsentVersion?> {
+
+            override suspend fun emit(value: ConsentVersion?) {
+                // Null is the state before any fetch succeeds.
+                if (value == null) return
+                value.link?.let { collector.emit(it) }
+            }
+        }
+    }
+}

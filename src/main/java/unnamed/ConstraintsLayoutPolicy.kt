@@ -1,0 +1,15 @@
+package unnamed
+
+private object ConstraintsLayoutPolicy : IntrinsicMeasurePolicy2 {
+    override fun MeasureScope2.measure(
+        measurables: List<Measurable>,
+        constraints: Constraints,
+    ): MeasureResult {
+        // Takes the bounded max size, 0 when unbounded; measures and places no children.
+        val containerWidth =
+            if (constraints.hasBoundedWidth) constraints.maxWidth else 0
+        val containerHeight =
+            if (constraints.hasBoundedHeight) constraints.maxHeight else 0
+        return layout(containerWidth, containerHeight) {}
+    }
+}

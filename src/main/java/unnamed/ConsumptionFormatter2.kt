@@ -1,0 +1,15 @@
+package unnamed
+
+import java.util.Date
+
+interface ConsumptionFormatter2 {
+    /**
+     * consumptionWh is in watt-hours; null input must still give a non-null string.
+     */
+    fun formatConsumption(
+        consumptionWh: Double?,
+        truncateMantissaIfItIs0: Boolean
+    ): String
+    fun formatDuration(durationMinutes: Long?): String
+    fun formatDate(date: Date, pattern: String): String
+}

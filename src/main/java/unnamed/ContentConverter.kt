@@ -1,0 +1,18 @@
+package unnamed
+
+import java.nio.charset.Charset
+
+/**
+ * Converts values to and from body content using the given charset and type information.
+ */
+interface ContentConverter {
+
+    suspend fun serialize(
+        contentType: ContentTypes,
+        charset: Charset,
+        typeInfo: TypeInfo,
+        value: Any?
+    ): SerializedContent?
+
+    suspend fun deserialize(charset: Charset, typeInfo: TypeInfo, content: ContentSource): Any?
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+/**
+ * Stores and supplies HTTP cookies.
+ */
+interface CookieJar {
+    /**
+     * Saves [cookies] received for [url].
+     */
+    fun a(url: Data, cookies: List<Cookie>)
+
+    /**
+     * Returns the cookies to send to [url].
+     */
+    fun b(url: Data): List<Cookie>
+
+    companion object {
+        /**
+         * A cookie jar that never accepts any cookies.
+         */
+        @JvmField
+        val NO_COOKIES: CookieJar = NoCookies()
+
+        private class NoCookies : CookieJar {
+            // Received cookies are dropped, so b always returns an empty list.
+            override fun a(url: Data, cookies: List<Cookie>) {
+            }
+
+            override fun b(url: Data): List<Cookie> = emptyList()
+        }
+    }
+}

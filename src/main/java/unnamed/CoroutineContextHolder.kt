@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Only exposes a context; holding one starts or cancels nothing.
+ */
+interface CoroutineContextHolder {
+	val coroutineContext: CoroutineContext
+}

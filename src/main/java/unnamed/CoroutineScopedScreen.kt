@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.car.app.CarContext
+import androidx.car.app.Screen
+
+/**
+ * The scope comes from the caller; this screen does not create one.
+ */
+abstract class CoroutineScopedScreen(carContext: CarContext, val coroutineScope: CoroutineScope)
+    : Screen(carContext), DefaultLifecycleObserver, RepositoryProvider

@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+public interface CoroutineViewHost : ViewHost, CoroutineContextHolder {
+
+  public val sessionStore: HttpMethod
+
+  public val router: Router
+
+  /** Taken from [scope]. */
+  override val coroutineContext: CoroutineContext
+    get() = scope.coroutineContext
+
+  public val scope: ResponseReceiver
+
+  public val clock: HttpRequest
+}

@@ -1,0 +1,76 @@
+package unnamed
+
+import android.content.res.Resources
+import com.lansanor.android.emsp.config.CountryCodeIsoTwo
+import com.lansanor.android.emsp.country_selection.SelectionMode
+import java.util.Locale
+
+internal class CountrySelectionViewModel(
+    resources: Resources,
+    private val countryNameResolver: CountryNameResolver2,
+    private val countrySelectionDelegate: CountrySelectionDelegate,
+    private val dispatcherProvider: DualProvider = DefaultDispatcherProvider()
+) : CountrySelectionViewModelBase(), CoroutineLauncher2 {
+    private val selectionModeState: MutableComparableState<SelectionMode> =
+        createMutableState(SelectionMode.All)
+
+    private var hasSearched: Boolean = false
+
+    /**
+     * Read once at construction, so later resource changes need a new instance.
+     */
+    private val subscriptionCountries: List<CountryCodeIsoTwo> =
+        resources.getStringArray(ArrayResources.subscriptionCountryCodes)
+            .map { code -> CountryCodeIsoTwo(code) }
+
+    /**
+     * Declaration order doesn't matter; countriesFor sorts the list by name.
+     */
+    private val allCountries: List<CountryCodeIsoTwo> =
+        listOf<String>("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "GB", "NO", "CH")
+            .map { code -> CountryCodeIsoTwo(code) }
+
+    private fun countriesFor(mode: SelectionMode): List<CountryItem> {
+        val base: List<CountryCodeIsoTwo> = when (mode) {
+            SelectionMode.All -> this.allCountries
+            SelectionMode.Subscription -> this.subscriptionCountries
+        }
+        val allCountries: List<CountryItem> = base.map { country ->
+            val flag: String = "ic_flag_" + country.value.lowercase(Locale.ROOT)
+            // The selected flag is only recomputed when the query or mode changes; selecting a
+            // country alone doesn't re-emit the list.
+            CountryItem(country, this.countryNameResolver.resolve(country.value), flag, (this.countrySelectionDelegate.selectedCountry() == country))
+        } .sortedWith(CountryNameComparator())
+        return allCountries
+    }
+    private val queryState: MutableComparableState<String> = createMutableState<String>("")
+    /**
+     * A blank query keeps everything. Otherwise the code must start with the query or the name
+     * must contain it, ignoring case, so "de" matches DE and any name containing "de".
+     */
+    private val filteredCountries: Flow<List<CountryItem>> = combine<String, SelectionMode, List<CountryItem>>(this.queryState, this.selectionModeState) { query, mode -> this.countriesFor(mode).filter { item -> query.isBlank() || item.country.value.startsWith(query, true) || item.name.contains(query, true) }
+    }
+
+    public override fun getCountries(): Flow<List<CountryItem>> {
+        return this.filteredCountries
+    }
+
+    public override fun onQueryChanged(query: String) {
+        this.queryState.setValue(query)
+        // The analytics event fires once per instance, on the first change, even if that query is
+        // empty.
+        if (!this.hasSearched) {
+            AnalyticsDispatcher.dispatchEvent(AnalyticsEvents2.getCountrySearchUsed())
+        }
+
+        this.hasSearched = true
+    }
+
+    public override fun onCountrySelected(country: CountryCodeIsoTwo) {
+        this.countrySelectionDelegate.select(country)
+    }
+
+    public override fun onSelectionModeChanged(mode: SelectionMode) {
+        this.selectionModeState.setValue(mode)
+    }
+}

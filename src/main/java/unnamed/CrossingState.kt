@@ -1,0 +1,7 @@
+package unnamed
+
+enum class CrossingState {
+    CROSSED,
+    NOT_CROSSED,
+    COLLAPSED
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+class CurrencyIntervalMapper(
+    private val currencyParametersRetriever: CurrencyParametersRetriever
+) : TooltipFormatter {
+    override operator fun invoke(interval: TimelineInterval): GraphData.DataLine.Tooltip {
+        // When energyPrice or its currency is null, the tooltip gets an empty symbol and a
+        // precision of 0.
+        val currency = interval.energyPrice?.currency?.let(currencyParametersRetriever::invoke)
+        return GraphData.DataLine.Tooltip(
+            null,
+            TextResource.ResourceRef(
+                R.string.chart_tooltip_price,
+                currency?.symbol?.let { TextResource.PlainText(it) } ?: TextResource.empty()
+            ),
+            currency?.precision ?: 0,
+            GraphData.DataLine.Tooltip.TimeMode.TimeInterval
+        )
+    }
+}

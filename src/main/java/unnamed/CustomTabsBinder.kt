@@ -1,0 +1,57 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ComponentName
+
+class CustomTabsBinder : CustomTabsBinding {
+    var client: CustomTabsClient? = null
+        private set
+    override var session: CustomTabsSession? = null
+        private set
+
+    override fun connect(activity: Activity) {
+        // Returns early once a client is held, and also when no Custom Tabs provider package is
+        // found.
+        if (client != null) return
+        val packageName = CustomTabsClient.findPackageName(activity, null) ?: return
+        CustomTabsClient.bindService(activity, packageName, connection)
+    }
+
+    override fun unbind(activity: Activity) {
+        try {
+            // State is cleared only if unbindService succeeds. Any exception is caught and not
+            // rethrown.
+            activity.unbindService(connection)
+            clearState()
+        } catch (e: Exception) {
+            "Error unbinding: ${e.message}"
+        }
+    }
+
+    val connection: ServiceConnectionCallback = object : ServiceConnectionCallback {
+        override fun onServiceConnected(name: ComponentName, client: CustomTabsClient) {
+            this@CustomTabsBinder.client = client
+            this@CustomTabsBinder.client?.warmup(0)
+            // The session is created as soon as the client arrives, so it stays null until the
+            // service connects.
+            session = client.newSession(SessionCallback())
+        }
+
+        override fun onServiceDisconnected(name: ComponentName) {
+            clearState()
+        }
+
+        override fun onBindingDied(name: ComponentName) {
+            super.onBindingDied(name)
+            clearState()
+        }
+    }
+
+    /**
+     * Client and session are always reset together.
+     */
+    private fun clearState() {
+        this.client = null
+        this.session = null
+    }
+}

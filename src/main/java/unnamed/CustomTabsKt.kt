@@ -1,0 +1,13 @@
+package unnamed
+
+import android.net.Uri
+
+fun openUrl(activity: ActivityContext, url: String, session: CustomTabsSession) {
+    launchCustomTab(activity, url, session)
+}
+
+private fun launchCustomTab(activity: ActivityContext, url: String, session: CustomTabsSession) {
+    // The intent is built fresh from the passed session on every call.
+    val intent = CustomTabIntent.Builder(session).build()
+    intent.launchUrl(activity, Uri.parse(url))
+}

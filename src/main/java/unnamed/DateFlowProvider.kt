@@ -1,0 +1,9 @@
+package unnamed
+
+import java.time.LocalDate
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Function contract that provides a [Flow] of [LocalDate]s.
+ */
+interface DateFlowProvider : Function0<Flow<LocalDate>>

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Defaults to 1000 ms when no value is given.
+ */
+class DebounceDuration(val debounceTimeMs: Long = 1000L)

@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+object DebugAuthComposables {
+    /**
+     * Receives the caller's PaddingValues as its receiver, so the full-width progress bar is inset
+     * by exactly that padding.
+     */
+    val paddedContentLambda: @Composable PaddingValues.() -> Unit = {
+        ProgressBar2(modifier = Modifier2.fillMaxWidth().padding(this))
+    }
+
+    val infoTextLambda: (@Composable () -> Unit) = {
+        Card(modifier = Modifier2.fillMaxWidth(), content = paddedContentLambda)
+    }
+
+    /**
+     * Nests Section around Card around the padded progress bar; each level reuses the single
+     * lambda instance held by this object.
+     */
+    val tokenLabelLambda: @Composable () -> Unit = { Section(content = infoTextLambda) }
+
+    val copyTokenButtonLambda: @Composable ButtonScope.() -> Unit = { Text("Copy Token") }
+
+    val copyVerifierButtonLambda: @Composable ButtonScope.() -> Unit = { Text("Copy Verifier") }
+
+    val spacerLambda: @Composable () -> Unit = { ProgressBar2() }
+}

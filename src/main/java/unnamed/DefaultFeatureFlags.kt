@@ -1,0 +1,28 @@
+package unnamed
+
+class DefaultFeatureFlags : FeatureFlags4 {
+    /**
+     * Each map entry is a fixed default. mapOf keeps the later value when two entries give the
+     * same key, so list each key once. Keys not listed get no default here.
+     */
+    override val flags: Map<FeatureKey, Boolean> =
+        mapOf(
+            // these consents are off by default
+            FeatureKey.of(ConsentType.marketing()) to false,
+            FeatureKey.of(ConsentType.personalization()) to false,
+            FeatureKey.of(ConsentType.advertising()) to false,
+            FeatureKey.of(ConsentType.thirdPartySharing()) to false,
+            // these consents are on by default
+            FeatureKey.of(ConsentType.essential()) to true,
+            FeatureKey.of(ConsentType.functional()) to true,
+            // feature flags are disabled by default
+            FeatureKey.of(FeatureFlags.authRefreshTokenRotation) to false,
+            FeatureKey.of(FeatureFlags.pubNubPolling) to false,
+            FeatureKey.of(FeatureFlags.forcedTermsUpdate) to false,
+            FeatureKey.of(FeatureFlags.forcedAppVersion) to false,
+            FeatureKey.of(FeatureFlags.pvSurplusCharging) to false,
+            FeatureKey.of(FeatureFlags.priceOptimizedCharging) to false,
+            FeatureKey.of(FeatureFlags.promoCardVehicleConnection) to false,
+            FeatureKey.of(FeatureFlags.homeCharts) to false,
+        )
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds no state, so every reference shares this single object.
+ */
+object DefaultInstance : Instantiation

@@ -1,0 +1,88 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Each color comes from a disabled, normal or selected set. Equality compares all nine colors.
+ */
+private class DefaultSelectableChipColors(
+    private val backgroundColor: ColorValue,
+    private val contentColor: ColorValue,
+    private val leadingIconColor: ColorValue,
+    private val disabledBackgroundColor: ColorValue,
+    private val disabledContentColor: ColorValue,
+    private val disabledLeadingIconColor: ColorValue,
+    private val selectedBackgroundColor: ColorValue,
+    private val selectedContentColor: ColorValue,
+    private val selectedLeadingIconColor: ColorValue
+) : FlowFactory {
+
+    /**
+     * Disabled wins over selected, so enabled false with selected true gives
+     * disabledBackgroundColor. The selected color applies only when enabled.
+     */
+    @Composable
+    override fun backgroundColor(enabled: Boolean, selected: Boolean): Counter2<ColorValue> {
+        return rememberState(
+            if (!enabled) disabledBackgroundColor
+            else if (!selected) backgroundColor
+            else selectedBackgroundColor
+        )
+    }
+
+    @Composable
+    override fun contentColor(enabled: Boolean, selected: Boolean): Counter2<ColorValue> {
+        return rememberState(
+            if (!enabled) disabledContentColor
+            else if (!selected) contentColor
+            else selectedContentColor
+        )
+    }
+
+    @Composable
+    override fun leadingIconColor(enabled: Boolean, selected: Boolean): Counter2<ColorValue> {
+        return rememberState(
+            if (!enabled) disabledLeadingIconColor
+            else if (!selected) leadingIconColor
+            else selectedLeadingIconColor
+        )
+    }
+
+    /**
+     * Compares the same nine colors that hashCode combines, so equal instances always hash alike.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || javaClass != other.javaClass) return false
+
+        other as DefaultSelectableChipColors
+
+        if (backgroundColor != other.backgroundColor) return false
+        if (contentColor != other.contentColor) return false
+        if (leadingIconColor != other.leadingIconColor) return false
+        if (disabledBackgroundColor != other.disabledBackgroundColor) return false
+        if (disabledContentColor != other.disabledContentColor) return false
+        if (disabledLeadingIconColor != other.disabledLeadingIconColor) return false
+        if (selectedBackgroundColor != other.selectedBackgroundColor) return false
+        if (selectedContentColor != other.selectedContentColor) return false
+        if (selectedLeadingIconColor != other.selectedLeadingIconColor) return false
+
+        return true
+    }
+
+    /**
+     * Folds the nine hashes in declaration order with the usual multiplier of 31.
+     */
+    override fun hashCode(): Int {
+        var result = backgroundColor.hashCode()
+        result = 31 * result + contentColor.hashCode()
+        result = 31 * result + leadingIconColor.hashCode()
+        result = 31 * result + disabledBackgroundColor.hashCode()
+        result = 31 * result + disabledContentColor.hashCode()
+        result = 31 * result + disabledLeadingIconColor.hashCode()
+        result = 31 * result + selectedBackgroundColor.hashCode()
+        result = 31 * result + selectedContentColor.hashCode()
+        result = 31 * result + selectedLeadingIconColor.hashCode()
+        return result
+    }
+}

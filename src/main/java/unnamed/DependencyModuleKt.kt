@@ -1,0 +1,9 @@
+package unnamed
+
+import org.koin.dsl.module
+
+val appModule = module {
+    // Koin builds each single lazily once, then reuses that instance.
+    single<MainService> { MainServiceImpl() }
+    single<ClickCallbacks> { GenericErrorHandler(s46.b(this)) }
+}

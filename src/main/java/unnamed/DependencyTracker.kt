@@ -1,0 +1,34 @@
+package unnamed
+
+/**
+ * removeDependency drops every dependency of an id at once, not a single one.
+ */
+internal interface DependencyTracker {
+    /**
+     * Gets all dependencies for id.
+     *
+     * @param id Id to get dependencies for.
+     * @return List of dependency ids.
+     */
+    fun getDependencies(id: String): List<String>
+
+    /**
+     * Returns whether or not id has dependencies.
+     *
+     * @param id Id to check for dependencies
+     */
+    fun hasDependency(id: String): Boolean
+
+    /**
+     * Adds a new dependency.
+     */
+    fun addDependency(dependency: wq2)
+
+    /**
+     * Removes all dependencies for id.
+     *
+     * @param id Id to remove dependencies for.
+     * @return Whether dependencies were removed.
+     */
+    fun removeDependency(id: String): Boolean
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Callbacks around work on a DerivedState: start comes first, then done.
+ */
+internal interface DerivedStateObserver {
+    fun start(derivedState: DerivedState<*>)
+
+    fun done(derivedState: DerivedState<*>)
+}

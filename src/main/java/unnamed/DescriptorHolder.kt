@@ -1,0 +1,5 @@
+package unnamed
+
+interface DescriptorHolder : LayoutScope2 {
+    val serializerInfo: LayoutNode
+}

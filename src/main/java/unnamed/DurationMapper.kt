@@ -1,0 +1,6 @@
+package unnamed
+
+fun toDuration(timeUntilCharged: Long): Duration? {
+    // The nullable result of createDuration is returned unchanged.
+    return createDuration(timeUntilCharged)
+}

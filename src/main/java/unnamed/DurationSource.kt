@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Supplies a single duration, expressed in milliseconds.
+ */
+interface DurationSource {
+    val durationMillis: Long
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Always reports a scale factor of 0f.
+ */
+private object EmptyDensity : ScaleFactorElement {
+
+    override val scaleFactor: Float
+        get() = 0f
+
+}

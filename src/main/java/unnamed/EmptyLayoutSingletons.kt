@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+
+internal object EmptyLayoutSingletons {
+    
+    /**
+     * Held once in an object so every caller reuses the same lambda instance.
+     */
+    val `emptyLayoutLambda`: @Composable PlaceholderContainerScope.() -> Unit = {
+        Text(UiText.Plain("No chargers available").asString(LocalContext.current), style = AppTheme.getTypography().body)
+    }
+}

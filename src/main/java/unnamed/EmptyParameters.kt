@@ -1,0 +1,22 @@
+package unnamed
+
+object EmptyParameters : Parameters {
+    override val isStrict: Boolean get() = true
+
+    override fun getAll(name: String): List<String>? = null
+
+    /**
+     * Equal to any Parameters that is empty, whatever its concrete type.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Parameters && other.isEmpty()
+    }
+
+    override fun isEmpty(): Boolean = true
+
+    override fun names(): Set<String> = emptySet()
+
+    override fun entries(): Set<Map.Entry<String, List<String>>> = emptySet()
+
+    override fun toString(): String = "Parameters ${entries()}"
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Zero-length array, so one shared instance has nothing to mutate.
+ */
+val emptyStackTrace: Array<StackTraceElement> = arrayOf()

@@ -1,0 +1,6 @@
+package unnamed
+
+enum class Environment2 {
+    PRODUCTION,
+    SANDBOX,
+}

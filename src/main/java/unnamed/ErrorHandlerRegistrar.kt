@@ -1,0 +1,19 @@
+package unnamed
+
+public object ErrorHandlerRegistrar : PluginHandler<suspend CoroutineViewHost.(Throwable) -> Throwable?> {
+
+    public override fun install(client: ServiceConfig, handler: suspend CoroutineViewHost.(Throwable) -> Throwable?) {
+        client.requestPipeline.intercept(RequestPipeline.Before) {
+            try {
+                proceed()
+            } catch (thrown: Throwable) {
+                val override = handler(context.toRequest(), thrown)
+                // A null result swallows the failure and the interceptor completes normally; a
+                // non-null result is thrown instead of the original.
+                if (override != null) {
+                    throw override
+                }
+            }
+        }
+    }
+}

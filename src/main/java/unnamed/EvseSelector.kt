@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+
+interface EvseSelector {
+    /**
+     * A fun interface, so a lambda can build one selector per location and EVSE id.
+     */
+    fun interface Factory {
+        fun create(
+            locationId: String,
+            evseId: String
+        ): EvseSelector
+    }
+
+    val stateFlow: Flow<ChargingSpotInfo>
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+private open class ExceptionHandlingJob(parentContext: CoroutineContext, active: Boolean) :
+    AbstractCoroutine<Unit>(parentContext, true, active) {
+
+    /**
+     * Reports the exception through handleCoroutineException and returns true to mark it handled.
+     */
+    override fun handleJobException(exception: Throwable): Boolean {
+        handleCoroutineException(context, exception)
+        return true
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Each call returns a new FactoryProduct instance.
+ */
+fun create() = FactoryProduct()

@@ -1,0 +1,13 @@
+package unnamed
+
+class FadeAnimationNode(
+    var fadeInSpec: ValueSource<Float>,
+    var placementSpec: ValueSource<IntOffset>,
+    var fadeOutSpec: ValueSource<Float>
+) : Modifier2.LayoutScopeReceiver(), ParentDataModifier2 {
+    /**
+     * Returns this node as parent data, ignoring any incoming value.
+     */
+    override fun LayoutDensity.modifyParentData(parentData: Any?): Any =
+        this@FadeAnimationNode
+}

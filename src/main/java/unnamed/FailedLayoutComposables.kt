@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Each lambda is created once and shared by every caller.
+ */
+object FailedLayoutComposables {
+    val placeholderLambda: @Composable AlignmentModifier.() -> Unit = {
+        PlaceholderContainerContent.renderContent()
+    }
+
+    val failedLayoutLambda: @Composable () -> Unit = {
+        FailedLayoutPreviewContent.renderPreview()
+    }
+}

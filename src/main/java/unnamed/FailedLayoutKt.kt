@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders the shared failure content inside the placeholder container.
+ */
+@Composable
+fun FailedLayout(modifier: Modifier2 = Modifier2.Companion) {
+    placeholderContainer(modifier, FailedLayoutComposables.content)
+}

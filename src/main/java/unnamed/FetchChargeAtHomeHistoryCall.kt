@@ -1,0 +1,35 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeHistoryResponse
+
+public suspend inline fun CoroutineContextHolder.fetchChargeAtHomeHistory(
+    request: ApiRequest2, 
+    apiRequestFactory: ApiRequestFactory
+): ApiResult<ChargeAtHomeHistoryResponse> {
+    // Empty content gets no Content-Type header; any other body is labelled with the default body
+    // type.
+    if (request.body() != EmptyContent.instance) {
+        request[HeaderKeyConstants.contentType] = ContentTypes.Defaults.body.headerValue()
+    }
+
+    val config = ApiRequestFactory.getAppConfig(apiRequestFactory).info()
+    val userAgent = "${config.appName()}/${config.appVersion()} ktor/${config.ktorVersion()} ${config.osName()}/${config.osVersion()}"
+
+    request[HeaderKeyConstants.acceptLanguage] = ApiRequestFactory.getLocaleProvider(apiRequestFactory).locale()
+    request[HeaderKeyConstants.deviceHeader] = config.deviceModel()
+    // split("-")[0] always has an element, so this cannot throw: "en-GB" sends "en", while "fr"
+    // sends "fr".
+    request[HeaderKeyConstants.countryHeader] = config.locale().split("-")[0]
+    request[HeaderKeyConstants.userAgent] = userAgent
+
+    try {
+        val client = ApiRequestFactory.getClient(apiRequestFactory)
+        val response = RemoteStatementExecutor(request, client).execute()
+
+        return ApiResult.Success(response.receiver().receive(typeInfo<ChargeAtHomeHistoryResponse>()) as ChargeAtHomeHistoryResponse)
+    } catch (throwable: Throwable) {
+        Logger2.error(this, "Error calling Voltra Service: ${request.url().buildEncodedPath()}", throwable)
+
+        return ApiResult.Failure(throwable)
+    }
+}

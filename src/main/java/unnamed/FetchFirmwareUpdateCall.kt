@@ -1,0 +1,35 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareUpdateResponse
+
+public suspend inline fun CoroutineContextHolder.fetchFirmwareUpdate(
+    request: ApiRequest2, 
+    apiRequestFactory: ApiRequestFactory
+): ApiResult<FirmwareUpdateResponse> {
+    // Content-Type is set only when a body exists; requests carrying empty content send none.
+    if (request.body() != EmptyContent.instance) {
+        request[HeaderKeyConstants.contentType] = ContentTypes.Defaults.body.headerValue()
+    }
+
+    val config = ApiRequestFactory.getAppConfig(apiRequestFactory).info()
+    val userAgent = "${config.appName()}/${config.appVersion()} ktor/${config.ktorVersion()} ${config.osName()}/${config.osVersion()}"
+
+    request[HeaderKeyConstants.acceptLanguage] = ApiRequestFactory.getLocaleProvider(apiRequestFactory).locale()
+    request[HeaderKeyConstants.deviceHeader] = config.deviceModel()
+    // Keeps the text before the first hyphen: "de-DE" becomes "de", and a locale with no hyphen is
+    // sent unchanged.
+    request[HeaderKeyConstants.countryHeader] = config.locale().split("-")[0]
+    request[HeaderKeyConstants.userAgent] = userAgent
+
+    // Header setup above throws normally; only execution and decoding errors become Failure.
+    try {
+        val client = ApiRequestFactory.getClient(apiRequestFactory)
+        val response = RemoteStatementExecutor(request, client).execute()
+
+        return ApiResult.Success(response.receiver().receive(typeInfo<FirmwareUpdateResponse>()) as FirmwareUpdateResponse)
+    } catch (throwable: Throwable) {
+        Logger2.error(this, "Error calling Voltra Service: ${request.url().buildEncodedPath()}", throwable)
+
+        return ApiResult.Failure(throwable)
+    }
+}

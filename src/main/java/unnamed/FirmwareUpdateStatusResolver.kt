@@ -1,0 +1,29 @@
+package unnamed
+
+import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareUpdateStatus
+import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareUpdateUI
+import unnamed.FirmwareUpdateIndicator.FirmwareUpdateState
+
+/**
+ * A failed update always wins, giving Error. A pending update needs attention only when
+ * auto-update is off.
+ */
+private fun resolveFirmwareState(
+    firmwareUpdate: FirmwareUpdateUI?,
+    failedFirmware: FirmwareUpdateStatus?,
+    autoUpdateEnabled: Boolean
+): FirmwareUpdateState = when {
+    failedFirmware != null -> FirmwareUpdateState.Error
+    // True only when the list exists and its first entry is non-null; a null or empty list gives
+    // None.
+    firmwareUpdate?.stationFirmware?.firstOrNull() != null ->
+        if (autoUpdateEnabled) FirmwareUpdateState.None else FirmwareUpdateState.Attention
+
+    else -> FirmwareUpdateState.None
+}
+
+fun getFirmwareState(
+    firmwareUpdateUI: FirmwareUpdateUI?,
+    failedFirmwareStatus: FirmwareUpdateStatus?,
+    autoUpdateFlag: Boolean
+): FirmwareUpdateState = resolveFirmwareState(firmwareUpdateUI, failedFirmwareStatus, autoUpdateFlag)

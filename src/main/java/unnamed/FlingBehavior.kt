@@ -1,0 +1,8 @@
+package unnamed
+
+interface FlingBehavior {
+	/**
+	 * Runs inside ScrollScope and returns the velocity left unconsumed after the fling.
+	 */
+	suspend fun ScrollScope.fling(initialVelocity: Float): Float
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlinx.coroutines.withContext
+
+class FlingBehaviorImpl(flingDecay: FlingAnimationSpec<Float>,
+                        private val motionDurationScale: MotionDurationScale =
+                            androidx.compose.foundation.gestures.d.e()) :
+    FlingBehavior {
+    var flingDecay = flingDecay
+    var frameCount = 0
+
+    override suspend fun ScrollScope.fling(initialVelocity: Float): Float {
+        // Reset on every fling so frameCount only counts frames of the current fling.
+        frameCount = 0
+        // The scale element is in the context, so the decay animation follows it.
+        return withContext(motionDurationScale) {
+            FlingRunner(initialVelocity, this@FlingBehaviorImpl, this@fling).run()
+        }
+    }
+}

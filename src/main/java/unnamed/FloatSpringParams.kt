@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Spring settings for Float animations, on top of AnimationConstants<Float>.
+ */
+interface FloatSpringParams : AnimationConstants<Float> {
+    val iterations: Int
+    val dampingRatio: Float
+    val stiffness: Float
+    val priority: Int
+    val easing: Easing
+    val interpolator: Interpolator
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+fun <T> LifecycleScope.collectFlow(
+    flow: Flow<T>,
+    block: (T) -> Unit
+) {
+    launchCollect(flow, block)
+}
+
+private fun <T> LifecycleScope.launchCollect(flow: Flow<T>, block: (T) -> Unit) {
+    // Collection is launched in this scope and ends when the scope is cancelled.
+    flow.onEach { value -> block(value) }.launchIn(this)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Invoking an instance returns a flow of AuthState or its subtypes.
+ */
+interface FlowSupplier : () -> Flow<out AuthState>

@@ -1,0 +1,8 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Invoking a supplier returns a flow of loaded section items.
+ */
+interface FlowSupplier : () -> Flow<ContentState.Loaded.Section.Item>

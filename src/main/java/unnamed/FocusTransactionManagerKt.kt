@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.compose.ui.focus.FocusTargetNode
+
+/**
+ * Returns a [FocusTransactionManager] that is used to make transactional changes to the focus
+ * model.
+ */
+internal fun FocusTargetNode.getFocusTransactionManager(): FocusTransactionManager? =
+    findFocusTransactionManager()
+
+/**
+ * Any missing link yields null rather than throwing, unlike getFocusTransactionManagerFor, which
+ * goes through requireOwner.
+ */
+private fun FocusTargetNode.findFocusTransactionManager(): FocusTransactionManager? =
+    t0()
+        .V1()
+        ?.layoutNode()
+        ?.owner()
+        ?.focusOwner
+        ?.transactionManager()
+
+internal fun FocusTargetNode.clearFocus() {
+    requireOwner().focusOwner.clearFocus(this)
+}
+
+/**
+ * Returns a [FocusTransactionManager] that is used to make transactional changes to the focus model.
+ */
+internal fun FocusTargetNode.getFocusTransactionManagerFor(): FocusTransactionManager =
+    requireOwner().focusOwner.transactionManager()

@@ -1,0 +1,22 @@
+package unnamed
+
+/**
+ * Creates a [Font] from the font resource [resId].
+ *
+ * @param resId The font resource identifier.
+ * @param weight The weight of the typeface.
+ * @param style The style of the typeface.
+ * @param loadingStrategy The loading strategy of the font.
+ */
+fun font(
+    resId: Int,
+    weight: FontWeight = FontWeight.Default,
+    style: FontStyle = FontStyle.Default,
+    loadingStrategy: FontLoadingStrategy = FontLoadingStrategy.Default
+): Font = ResourceIdFont(
+    id = resId,
+    weight = weight,
+    style = style,
+    variationSettings = FontVariationSettings(),
+    loadingStrategy = loadingStrategy
+)

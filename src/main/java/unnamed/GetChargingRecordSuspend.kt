@@ -1,0 +1,50 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargingRecord
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import unnamed.EmptyContent
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Returns one ChargingRecord. Both network and body-decoding errors end in a Failure, so callers
+ * see no exception.
+ */
+internal suspend fun CoroutineScope.getChargingRecord(
+        request: HttpRequestBuilder,
+        requestFactory: ApiRequestFactory
+):
+        ApiResult<com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargingRecord> {
+
+    // Only requests that carry a body declare a JSON content type.
+    if (request.body != EmptyContent) {
+        request.header(HttpHeaders.ContentType, ContentType.Application.Json)
+    }
+
+    val appConfig: AppConfig = requestFactory.appConfig.get()
+    val userAgent: String =
+            "${appConfig.appName()}/${appConfig.appVersion()} ktor/${appConfig.ktorVersion()} ${appConfig.platformName()}/${appConfig.platformVersion()}"
+
+    // header() appends rather than replaces, so running the same builder twice sends these values
+    // twice.
+    request.header(HttpHeaders.e, requestFactory.headerProvider.value())
+    request.header(HttpHeaders.AppId, appConfig.appId())
+    // Only the language part of the locale is sent, as in "it-IT" to "it".
+    request.header(HttpHeaders.AppLanguage, appConfig.locale().split("-")[0])
+    request.header(HttpHeaders.UserAgent, userAgent)
+
+    return try {
+        val client: HttpClient = requestFactory.httpClient
+        val response: HttpResponse = HttpStatement(request, client).execute()
+        ApiResult.Success(response.body<ChargingRecord>())
+    } catch (e: Throwable) {
+        Logger.error(this, "Error calling Wattly Service: " + request.url.toDisplayString(), e)
+        ApiResult.Failure(e)
+    }
+}

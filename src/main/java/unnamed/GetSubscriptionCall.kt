@@ -1,0 +1,47 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
+
+/**
+ * Fetches and decodes a Subscription; any thrown error is logged with the encoded path and
+ * returned as Failure.
+ */
+suspend inline fun CoroutineContextHolder.getSubscriptionCall(
+    request: ApiRequest,
+    factory: ApiRequestFactory
+): ApiResult<Subscription> {
+    if (request.body != EmptyContent) {
+        request.setHeader(HeaderNames.contentType(), ContentTypes.json.contentType())
+    }
+
+    val clientInfo = factory.appConfig.clientInfo()
+
+    // Format: appName/appVersion ktor/ktorVersion platformName/platformVersion, space separated.
+    val userAgent =
+        "${clientInfo.appName()}/${clientInfo.appVersion()} ktor/${clientInfo.ktorVersion()} ${clientInfo.platformName()}/${clientInfo.platformVersion()}"
+
+    request.setHeader(HeaderNames.acceptLanguage(), factory.localeProvider.locale())
+    request.setHeader(
+        HeaderNames.osVersionKey(),
+        clientInfo.osVersion()
+    )
+    request.setHeader(
+        HeaderNames.manufacturerKey(),
+        clientInfo.deviceName().split("-")[0]
+    )
+    // All headers must be set before execute sends the request.
+    request.setHeader(HeaderNames.userAgent(), userAgent)
+
+    return runCatching {
+        RemoteStatementExecutor(request, factory.client)
+            .execute()
+            .responseReceiver()
+            .receive<Subscription>()
+    }.mapCatching { ApiResult.Success(it) }.onFailure { e ->
+        Logger.error(
+            tag = this,
+            message = "Error calling Voltaris API: ${request.url.buildEncodedPath()}",
+            throwable = e
+        )
+    }.getOrElse { ApiResult.Failure(it) }
+}

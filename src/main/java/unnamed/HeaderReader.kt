@@ -1,0 +1,33 @@
+package unnamed
+
+internal class HeaderReader(
+    private val source: BufferedSource
+) {
+
+    companion object {
+
+        // Upper bound on the combined length of all header lines read.
+        private const val MAX_HTTP_HEADER_SIZE = 256 * 1024
+    }
+
+    private var limit = MAX_HTTP_HEADER_SIZE.toLong()
+
+    fun readHeaders(): Headers {
+        val headers = Headers.HeadersBuilder()
+        while (true) {
+            val line = readLine()
+            // An empty line ends the header block.
+            if (line.isEmpty()) break
+            headers.add(line)
+        }
+        return headers.build()
+    }
+
+    fun readLine(): String {
+        val line = source.readUtf8LineLimit(limit)
+        // Each line spends from a shared budget, so all header lines together stay under
+        // MAX_HTTP_HEADER_SIZE.
+        limit -= line.length.toLong()
+        return line
+    }
+}

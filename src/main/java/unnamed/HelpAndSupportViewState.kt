@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Visibility is held apart from backupPhone, so hiding the phone keeps its text.
+ */
+data class HelpAndSupportViewState (
+    val contactUsItems: List<ContactUsItem>,
+    val backupPhone: TextResource,
+    val backupPhoneVisible: Boolean,
+    val faqUri: String
+)

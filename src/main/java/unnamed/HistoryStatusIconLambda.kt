@@ -1,0 +1,25 @@
+package unnamed
+
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+class HistoryStatusIconLambda(
+    private val uiState: ChargeHistoryUiState
+) {
+    @Composable
+    operator fun invoke(data: SnackbarData) {
+        // Only Unavailable adds navigation-bar padding. This when is an expression, so a new
+        // TotalEnergy case will not compile until handled here.
+        val modifier = when (uiState.totalEnergy) {
+            is ChargeHistoryUiState.TotalEnergy.Unavailable -> Modifier.navigationBarsPadding()
+            is ChargeHistoryUiState.TotalEnergy.Success,
+            ChargeHistoryUiState.TotalEnergy.Loading -> Modifier
+        }
+
+        Snackbar(
+            data = data,
+            modifier = modifier
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders the total-energy footer, with onRetry as its action.
+ */
+class HistoryTopBarLambda(
+    val uiState: ChargeHistoryUiState,
+    val onRetry: () -> Unit
+) {
+    @Composable
+    operator fun invoke() {
+        totalEnergyFooterContainer(
+            totalEnergy = uiState.totalEnergy,
+            action = onRetry
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+object HomeModule {
+
+    /**
+     * The view model gets two injected dependencies, and ServiceModule is appended.
+     */
+    val modules = module {
+        viewModel<ContactUsViewModelBase> {
+            ContactUsViewModel(get(), get<FaqLinkUseCase>())
+        }
+    } + ServiceModule.module
+}

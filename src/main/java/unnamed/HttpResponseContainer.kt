@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs a response object with the type it is expected to be read as.
+ */
+internal data class HttpResponseContainer(
+    val expectedType: TypeInfo,
+    val response: Any
+)

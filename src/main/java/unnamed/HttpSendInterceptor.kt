@@ -1,0 +1,33 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Client hook that lets a handler take over sending of each request,
+ * with the original sender available through [HttpSendScope].
+ */
+object HttpSendInterceptor : ClientHook<suspend HttpSendInterceptor.HttpSendScope.(HttpRequestBuilder) -> HttpClientCall> {
+
+    override fun install(
+        client: HttpClient,
+        handler: suspend HttpSendScope.(HttpRequestBuilder) -> HttpClientCall
+    ) {
+        // Every request sent through HttpSend goes to the handler, which chooses whether and how
+        // to call the wrapped sender.
+        client.plugin(HttpSend).intercept { request ->
+            handler(HttpSendScope(this, client.coroutineContext), request)
+        }
+    }
+
+    class HttpSendScope(
+        private val httpSendSender: Sender,
+        override val coroutineContext: CoroutineContext
+    ) : CoroutineScope {
+
+        /**
+         * Forwards to the sender captured for this request, so the handler can send the request as
+         * is or changed.
+         */
+        suspend fun send(requestBuilder: HttpRequestBuilder): HttpClientCall = httpSendSender.execute(requestBuilder)
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Http timeout capability. */
+data object HttpTimeoutCapability : CapabilityKey<HttpTimeoutConfig>

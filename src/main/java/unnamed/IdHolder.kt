@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * As a plain class, two holders with equal ids are still unequal.
+ */
+class IdHolder(val id: WorkGenerationalId)

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.Context
+
+object ImageCacheHolder {
+
+    private var cache: ImageCache? = null
+
+    /**
+     * Synchronized so concurrent first calls build one cache; later calls return it regardless of
+     * context.
+     */
+    @Synchronized
+    fun getImageCache(context: Context): ImageCache {
+        var cache = cache
+
+        if (cache == null) {
+            cache = ImageCache
+                .Builder()
+                .directory(
+                    context.cacheDirectory().resolve("image_cache")
+                )
+                .build()
+            this.cache = cache
+        }
+        return cache
+    }
+
+}

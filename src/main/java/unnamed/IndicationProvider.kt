@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+interface IndicationProvider {
+    @Deprecated(
+        message = "rememberUpdatedInstance is deprecated"
+    )
+    @Composable
+    fun rememberUpdatedInstance(interactionSource: ResultSource): IndicationInstance {
+        return EmptyIndicationInstance
+    }
+}

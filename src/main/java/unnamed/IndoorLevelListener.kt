@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Relies on the default implementations of [IndoorStateListener].
+ */
+object IndoorLevelListener : IndoorStateListener {
+
+}

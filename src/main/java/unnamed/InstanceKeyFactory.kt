@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlin.reflect.KClass
+
+/**
+ * A null typeQualifier leaves the middle field empty; the scope part uses scopeQualifier's
+ * toString.
+ */
+fun buildKey(
+    clazz: KClass<*>,
+    typeQualifier: ValueHolder?,
+    scopeQualifier: ValueHolder
+): String = "${clazz.getCachedName()}:${typeQualifier?.value ?: ""}:$scopeQualifier"

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Alignment line whose values from several sources are combined with the given merger.
+ */
+class IntMerger(merger: (a: Int, b: Int) -> Int) :
+    AlignmentLine(merger)

@@ -1,0 +1,13 @@
+package unnamed
+
+class IntegerInputState : UserInputViewModel() {
+
+    /**
+     * The input starts at 40 until setUserInput replaces it.
+     */
+    override val userInputState: MutableComparableState<Int> = MutableComparableState(40)
+
+    override fun setUserInput(userInput: Int) {
+        userInputState.value = userInput
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+private object InteractionAnimationSpecs {
+
+    /**
+     * Press, drag start, hover enter and focus share one enter spec. Any other interaction yields
+     * null.
+     */
+    fun enterSpec(interaction: Interaction): AnimationSpec<DpAnimation>? =
+        when (interaction) {
+            is PressInteraction.Press -> defaultEnterSpec()
+            is DragInteraction.Start -> defaultEnterSpec()
+            is HoverInteraction.Enter -> defaultEnterSpec()
+            is FocusInteraction.Focus -> defaultEnterSpec()
+            else -> null
+        }
+
+    /**
+     * Only hover uses its own exit spec. Unlisted interactions yield null.
+     */
+    fun exitSpec(interaction: Interaction): AnimationSpec<DpAnimation>? =
+        when (interaction) {
+            is PressInteraction.Press -> defaultExitSpec()
+            is DragInteraction.Start -> defaultExitSpec()
+            is HoverInteraction.Enter -> hoverExitSpec()
+            is FocusInteraction.Focus -> defaultExitSpec()
+            else -> null
+        }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A collection of items that can be iterated over.
+ */
+interface ItemCollection<out T> : Collection<T>

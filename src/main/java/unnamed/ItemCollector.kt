@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Every emission triggers a full refresh from preferences; the emitted value itself is ignored.
+ */
+internal class ItemCollector(private val chargingScreen: ChargingScreen) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        chargingScreen.updateFromPreferences()
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import java.util.Date
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+
+val defaultJson = Json {
+	serializersModule = SerializersModule {
+		contextual(Date::class, DateSerializer)
+	}
+
+	isLenient = true
+	ignoreUnknownKeys = true
+	coerceInputValues = true
+}

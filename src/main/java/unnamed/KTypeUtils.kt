@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlin.reflect.KClass
+
+fun TypeDescriptor.resolveTypeArgument(): TypeDescriptor {
+    // Throws if kotlinType is null, there are no type arguments, or the first argument is a star
+    // projection.
+    val argumentType = kotlinType!!.arguments[0].type!!
+    // Throws if the classifier is not a KClass, such as a type parameter.
+    val klass = argumentType.classifier as KClass<*>
+
+    return TypeDescriptor(klass, argumentType)
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.view.KeyEvent
+
+interface KeyEventListener : PointerModifier {
+    /**
+     * Each returns true when the event was handled, as in Android key callbacks.
+     */
+    fun onKeyDown(event: KeyEvent): Boolean
+
+    fun onKeyUp(event: KeyEvent): Boolean
+}

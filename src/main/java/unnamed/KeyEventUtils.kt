@@ -1,0 +1,25 @@
+package unnamed
+
+import android.view.KeyEvent
+
+val KeyEvent.key: Key
+    get() = Key(nativeKeyCode = keyCode)
+
+val KeyEvent.type: KeyEventType
+    get() = when (action) {
+        KeyEvent.ACTION_DOWN -> KeyEventType.KeyDown
+        KeyEvent.ACTION_UP -> KeyEventType.KeyUp
+        else -> KeyEventType.Unknown
+    }
+
+val KeyEvent.utf16CodePoint: Int
+    get() = unicodeChar
+
+val KeyEvent.isAltPressed: Boolean
+    get() = isAltPressed()
+
+val KeyEvent.isCtrlPressed: Boolean
+    get() = isCtrlPressed()
+
+val KeyEvent.isShiftPressed: Boolean
+    get() = isShiftPressed()

@@ -1,0 +1,25 @@
+package unnamed
+
+/*
+ * Finds the index of the key, falling back to the last known index.
+ *
+ */
+internal fun LazyItemProvider.findKeyIndex(
+    key: Any?,
+    lastKnownIndex: Int,
+): Int {
+    return when {
+        key == null ->
+            lastKnownIndex
+
+        itemCount == 0 ->
+            lastKnownIndex
+
+        // Checks the cached position first to skip the indexOf search; the bound check prevents an
+        // out-of-range getKey.
+        lastKnownIndex < itemCount && key == getKey(lastKnownIndex) -> lastKnownIndex
+
+        else ->
+            indexOf(key).takeIf { it != -1 } ?: lastKnownIndex
+    }
+}

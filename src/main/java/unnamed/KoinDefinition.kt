@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Koin definition
+ */
+data class KoinDefinition<R>(val module: KoinModule, val factory: KoinFactory<R>)

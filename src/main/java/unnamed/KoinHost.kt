@@ -1,0 +1,16 @@
+package unnamed
+
+interface KoinHost {
+    fun getKoin(): ModuleRegistry2
+    fun startKoin(
+        appDeclaration: (ModuleLoader) -> Unit
+    ): ModuleLoader
+
+    /**
+     * Eager instances are created only when createEagerInstances is passed as true.
+     */
+    fun loadKoinModules(module: KoinModule, createEagerInstances: Boolean = false)
+
+    fun unloadKoinModules(module: KoinModule)
+    fun get(): ModuleRegistry2
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Settings for the LaunchDarkly client; pollingDelayMillis is in milliseconds.
+ */
+internal data class LaunchDarklyConfig(
+	val pollingDelayMillis: Int,
+	val mobileKey: String,
+)

@@ -1,0 +1,120 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import com.launchdarkly.sdk.LDContext
+import com.launchdarkly.sdk.android.Components
+import com.launchdarkly.sdk.android.LDClient
+import com.launchdarkly.sdk.android.LDConfig
+import kotlin.properties.ReadOnlyProperty
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import unnamed.Scope
+import org.koin.dsl.module
+
+/**
+ * Built once at top level so every Context shares one DataStore for the "launchDarkly" file. Its
+ * migrations run before the first read.
+ */
+private val launchDarklyPreferencesDelegate: ReadOnlyProperty<Context, DataStore<Preferences>> =
+    preferencesDataStore(name = "launchDarkly", produceMigrations = { context ->
+        createContextList(
+            context
+        )
+    })
+private val Context.launchDarklyPreferences: DataStore<Preferences>
+        by launchDarklyPreferencesDelegate
+
+val launchDarklyModule = module {
+    // Each single is built once per Koin container, on first request.
+    single<TextProvider> { createPreferencesStore(scope = this, parametersHolder = it) }
+    single<ContextFactory> { createSettings(scope = this, parametersHolder = it) }
+    single<FeatureFlags2>({ createLaunchDarklyService(scope = this, parametersHolder = it) })
+}
+
+private fun createPreferencesStore(
+    scope: Scope,
+    parametersHolder: ParametersHolder
+): TextProvider = LaunchDarklyUniqueIdSource(
+    UniqueIdStore(
+        scope.androidContext().launchDarklyPreferences
+    )
+)
+
+private fun createSettings(
+    scope: Scope,
+    parametersHolder: ParametersHolder
+): ContextFactory = DefaultContextFactory()
+
+private fun createLaunchDarklyService(
+    scope: Scope,
+    parametersHolder: ParametersHolder
+): FeatureFlags2 {
+    // LDClient.get() below needs the client already initialized, so this call must stay ahead of
+    // it.
+    initLaunchDarkly(
+        scope.androidApplication(),
+        scope.get<ContextFactory>().context,
+        scope.get<AppConfig>().buildInfo.brinoVia.pollingDelayMillis,
+        scope.get<AppConfig>().buildInfo.brinoVia.mobileKey,
+        scope.get<AppConfig>().buildInfo.appVersionName
+    )
+    // The provider lambda looks up the user on each call rather than capturing it here.
+    return LaunchDarklyFeatureFlagService(
+        client = LDClient.get(),
+        provider = { scope.get<AccountService>().getUser() },
+        enabled = scope.get<SettingsProvider>().enabledValue(),
+        mapper = scope.get<ContextFactory>(),
+        accountLD = scope.get<FeatureFlags4>(),
+        threadContext = scope.get<CoroutineContextHolder>(),
+        featureFlags = DualProvider.primary(),
+        store = scope.get<SettingsStore>()
+    ).also {
+        scope.get<LogoutListenerRegistry>().removeListener(it)
+        scope.get<DragListenerRegistrar>().addListener(it)
+    }
+}
+
+private fun initLaunchDarkly(
+    app: Application,
+    installationContext: LDContext,
+    pollingDelayMillis: Int,
+    mobileKey: String,
+    appVersionName: String
+) {
+    // Anonymous contexts get generated keys. Streaming is the data source, and the background poll
+    // interval is in milliseconds. For example, "2.3.1-beta" is reported as "2.3.1".
+    LDClient.init(
+        app,
+        LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Enabled)
+            .generateAnonymousKeys(true)
+            .mobileKey(mobileKey)
+            .dataSource(
+                Components.streamingDataSource()
+                    .backgroundPollIntervalMillis(pollingDelayMillis)
+            )
+            .applicationInfo(
+                Components.applicationInfo()
+                    // Only the part of the version name before the first dash is reported
+                    .applicationVersionName(appVersionName.substringBefore("-"))
+            )
+            .build(),
+        installationContext
+    )
+}
+
+/**
+ * Yields one migration that carries "unique_id" over from the legacy shared preferences.
+ */
+private fun createContextList(
+    context: Context,
+): List<DataMigration<Preferences>> = listOf(
+    context
+        .getLegacySharedPreferences()
+        .stringPreferenceDefault("unique_id")
+)

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The layer is non-null both ways, so there is no empty state to set or read.
+ */
+interface LayerHolder {
+
+    fun setLayer(layer: GraphicsLayer)
+
+    fun getLayer(): GraphicsLayer
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface LayoutScope {
+    /**
+     * Without an explicit fill, the weighted element fills its space.
+     */
+    fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier
+
+    fun Modifier.alignInBox(alignment: Alignment.VerticalAlignment): Modifier
+}

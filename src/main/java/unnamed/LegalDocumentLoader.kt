@@ -1,0 +1,43 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.consent.models.ConsentVersion
+import com.lansanor.charging.legal.ui.LegalDocumentType
+
+class LegalDocumentLoader(
+    val type: LegalDocumentType,
+    private val consentApi: ConsentApi2,
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider2()
+) : BaseViewModel(), CoroutineLauncher2 {
+
+    override val linkFlow = LegalMenuHelper.createEventFlow<String>()
+    override val loadingFlow = LegalMenuHelper.createEventFlow<Boolean>()
+    override val errorFlow = LegalMenuHelper.createEventFlow<Boolean>()
+
+    init {
+        // Loading starts as soon as the loader is created, with no separate call needed.
+        loadConsent()
+    }
+
+    override fun loadConsent() {
+        launchCoroutine(viewModelScope) {
+            loadingFlow.tryEmit(true)
+            try {
+                val result = when (type) {
+                    LegalDocumentType.TermsAccount -> consentApi.fetchTermsAccount()
+                    LegalDocumentType.TermsSubscription -> consentApi.fetchTermsSubscription()
+                    LegalDocumentType.Privacy -> consentApi.fetchPrivacy()
+                }
+                (result as? ApiResult.Success<ConsentVersion>)?.let { consent ->
+                    linkFlow.emit(consent.data.link)
+                }
+                // Emitted after every fetch, so a success sends false and clears an earlier error
+                // state.
+                errorFlow.emit(result is ApiResult.Failure)
+            } finally {
+                // In finally so loading is switched off even when a fetch throws or the coroutine
+                // is cancelled.
+                loadingFlow.tryEmit(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import androidx.lifecycle.Lifecycle
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+suspend fun Lifecycle.awaitStarted() {
+    // If the lifecycle is already started, this returns without suspending or observing.
+    if (currentState.isAtLeast(Lifecycle.State.STARTED)) return
+
+    // The observer is held outside the block so that finally can reach it after a resume or a
+    // cancellation.
+    var observer: DefaultLifecycleObserver? = null
+    try {
+        suspendCancellableCoroutine<Unit> { continuation ->
+            observer = object : DefaultLifecycleObserver {
+                override fun onStart(owner: LifecycleOwner) {
+                    continuation.resume(Unit)
+                }
+            }
+            addObserver(observer!!)
+        }
+    } finally {
+        // The observer is removed whether the wait completed or failed
+        observer?.let { removeObserver(it) }
+    }
+}
+
+/**
+ * Adding the observer again replays lifecycle events up to the current state.
+ */
+fun Lifecycle.reattachObserver(observer: LifecycleObserver) {
+    removeObserver(observer)
+    addObserver(observer)
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+
+@Composable
+fun LoadingTopBar(
+    isLoading: Boolean,
+    onAddClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        TopAppBar(
+            title = {},
+            actions = {
+                if (isLoading) {
+                    IconButton(onClick = onAddClick) {}
+                }
+            },
+            colors = TopAppBarDefaults.topAppBarColors(
+                containerColor = AppTheme.colors.background,
+                scrolledContainerColor = AppTheme.colors.background,
+                actionIconContentColor = AppTheme.colors.onBackground
+            )
+        )
+        Divider(thickness = 1.dp, color = AppTheme.colors.divider)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Returns what localsMapOf() builds when given no entries.
+ */
+internal fun defaultLocals(): LocalsMap = localsMapOf()

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Identifier for a location.
+ *
+ * @property [value] the String value for the identifier.
+ */
+@JvmInline
+internal value class LocationId(val value: String)

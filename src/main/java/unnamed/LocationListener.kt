@@ -1,0 +1,8 @@
+package unnamed
+
+interface LocationListener : Modifier2.LayoutNodeModifier {
+    /**
+     * Receives LayoutCoordinates, so a location here is a layout position.
+     */
+    fun onCoordinatesChanged(coordinates: LayoutCoordinates)
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import android.location.Geocoder
+import android.location.LocationManager
+import androidx.core.content.ContextCompat
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.net.PlacesClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+object LocationModule {
+
+    val module = module {
+
+        // Geocoder and PlacesClient are built from the Context Koin resolves.
+        single { Geocoder(get()) }
+
+        // Places must be initialized before this single is first resolved.
+        single<PlacesClient> { Places.createClient(get()) }
+
+        single<PlaceSearchService> { PlacesDataSource(get()) }
+
+        single { ContextChecker(get()) }
+
+        // The request asks for high accuracy every 5 seconds, but accepts updates as often as
+        // every 500 ms. The cast throws if LocationManager is unavailable.
+        single<LocationProvider> {
+            LocationUpdater(
+                ContextCompat.getSystemService(androidContext(), LocationManager::class.java) as LocationManager,
+                get<ContextChecker>(),
+                LocationServices.getFusedLocationProviderClient(androidContext()),
+                LocationRequest.create()
+                    .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                    .setInterval(5_000)
+                    .setFastestInterval(500),
+                get(),
+                coroutineContextHolder = get()
+            )
+        }
+    }
+}

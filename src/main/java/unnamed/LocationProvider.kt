@@ -1,0 +1,15 @@
+package unnamed
+
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.flow.Flow
+
+interface LocationProvider {
+    /**
+     * Callers must handle null when no last location is known.
+     */
+    suspend fun getLastLocation(): LatLng?
+
+    fun getLocationFlow(): Flow<LatLng>
+
+    suspend fun updateLocation(location: LatLng)
+}

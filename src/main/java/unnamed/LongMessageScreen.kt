@@ -1,0 +1,66 @@
+package unnamed
+
+import androidx.car.app.CarContext
+import androidx.car.app.model.Action
+import androidx.car.app.model.LongMessageTemplate
+import androidx.car.app.model.ParkedOnlyOnClickListener
+
+public class LongMessageScreen constructor(carContext: CarContext, coroutineScope: CoroutineContextHolder) : CoroutineScopedScreen(carContext, coroutineScope) {
+    init {
+        // Registering as an observer is what makes onStart run for this screen.
+        lifecycle.addObserver(this)
+    }
+
+    private val primaryViewModel: ActionDispatcher2 by inject()
+    private val secondaryViewModel: ShownController by inject()
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        // setShown runs inside coroutineScope.launch, so onStart returns without waiting for it.
+        coroutineScope.launch {
+            secondaryViewModel.setShown(true)
+        }
+    }
+
+    override fun getTemplate(): ScreenTemplate {
+        return LongMessageTemplate.Builder(
+            getString(
+                ResourceIds.message))
+                .setTitle(getString(ResourceIds.title))
+                .addAction(
+                    Action.Builder()
+                        .setTitle(
+                            getString(
+                                ResourceIds.refreshActionTitle))
+                        .setOnClickListener(ParkedOnlyOnClickListener.create(this::invokeRefresh))
+                        .build())
+                .addAction(
+                    Action.Builder()
+                        .setTitle(
+                            getString(
+                                ResourceIds.primaryActionTitle))
+                        .setOnClickListener(
+                            ParkedOnlyOnClickListener.create(
+                                this::dispatchPrimaryAction))
+                        .build())
+                .setHeaderAction(Action.BACK)
+                .build()
+    }
+
+    private fun invokeRefresh() {
+        refresh()
+    }
+
+    private fun dispatchPrimaryAction() {
+        primaryViewModel.dispatch(Action2.Primary)
+    }
+
+    public companion object {
+        /**
+         * Plain factory; it builds a new screen on every call.
+         */
+        public fun create3(carContext: CarContext, coroutineScope: CoroutineContextHolder): LongMessageScreen {
+            return LongMessageScreen(carContext, coroutineScope)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * putIfAbsent keeps any value already stored under the key. Only a mutable copy is edited, so the
+ * receiver's map is untouched.
+ */
+fun TrackingEvent.withPrimaryValue(value: PropertyValue.Entry): TrackingEvent =
+    copy(
+        properties = properties.toMutableMap()
+            .apply {
+                putIfAbsent(SignInSourceKey.key, value)
+            },
+    )
+
+fun TrackingEvent.withSecondaryValue(value: PropertyValue.Entry): TrackingEvent =
+    copy(
+        properties = properties.toMutableMap()
+            .apply {
+                putIfAbsent(RegistrationSourceKey.key, value)
+            },
+    )

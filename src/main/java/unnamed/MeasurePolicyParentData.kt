@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.ui.unit.Density
+
+class MeasurePolicyParentData(val measurePolicy: MeasurePolicy) : ParentDataModifier {
+    /**
+     * Any incoming parent data is ignored and replaced by this instance.
+     */
+    override fun Density.modifyParentData(parentData: Any?): MeasurePolicyParentData = this@MeasurePolicyParentData
+}

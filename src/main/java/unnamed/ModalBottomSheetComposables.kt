@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Contains cached composable lambdas associated with the ModalBottomSheet.
+ */
+internal object ModalBottomSheetComposables {
+
+    /**
+     * Kept as single instances so every use gets the same lambda object.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        ModalBottomSheetDefaults.DragHandle()
+    }
+
+    internal val lambda2: @Composable () -> Unit = {
+    }
+}

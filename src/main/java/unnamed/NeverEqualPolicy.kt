@@ -1,0 +1,11 @@
+package unnamed
+
+/** A policy that never considers two values equivalent. */
+internal object NeverEqualPolicy : MutationPolicy<Any?> {
+    /**
+     * Returns false even when a value is compared with itself.
+     */
+    override fun equivalent(a: Any?, b: Any?) = false
+
+    override fun toString() = "NeverEqualPolicy"
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.os.Bundle
+
+data class NewCardFragmentArgs(
+
+    val pairWithSubscription: Boolean = false
+) : yk6 {
+
+    companion object {
+
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): NewCardFragmentArgs {
+            // The class loader is set before reading so bundled classes can be resolved.
+            bundle.classLoader = NewCardFragmentArgs::class.java.classLoader
+            val pairWithSubscription: Boolean
+            // A missing key falls back to false, the same as the constructor default.
+            pairWithSubscription = if (bundle.containsKey("pairWithSubscription")) {
+                bundle.getBoolean("pairWithSubscription")
+            } else {
+                false
+            }
+            return NewCardFragmentArgs(pairWithSubscription)
+        }
+    }
+}

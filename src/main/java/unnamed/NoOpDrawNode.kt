@@ -1,0 +1,8 @@
+package unnamed
+
+class NoOpDrawNode : Modifier.Node(), PromptListener {
+    /**
+     * Empty draw pass: this node adds no drawing of its own.
+     */
+    override fun DrawScope.draw() = Unit
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members, so every NoOp member must have a default body.
+ */
+class NoOpImpl : NoOp

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import com.google.firebase.messaging.RemoteMessage
+
+fun NotificationChannelType.createChannel(context: Context) {
+    NotificationManagerProxy.from(context).registerChannel(
+        NotificationChannel(channelId, context.getString(nameResId), NotificationManager.IMPORTANCE_DEFAULT)
+    )
+}
+
+/**
+ * Empty string when the message has no notification payload.
+ */
+val RemoteMessage.body: String
+    get() = notification?.body.orEmpty()
+
+/**
+ * Always GENERAL, whatever the message contains.
+ */
+val RemoteMessage.channel: NotificationChannelType
+    get() = NotificationChannelType.GENERAL
+
+val RemoteMessage.title: String
+    get() = notification?.title.orEmpty()

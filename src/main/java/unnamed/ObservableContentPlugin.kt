@@ -1,0 +1,33 @@
+package unnamed
+
+import io.ktor.util.pipeline.PipelineContext
+import io.ktor.util.pipeline.PipelinePhase
+
+object ObservableContentPlugin : PluginHandler<suspend (ApiRequest2, OutgoingContent) -> OutgoingContent?> {
+    override fun install(
+        client: ApiConfig,
+        handler: suspend (ApiRequest2, OutgoingContent) -> OutgoingContent?
+    ) {
+        val phase = PipelinePhase("ObservableContent")
+
+        // The phase runs right after rendering, so the observer sees the body as OutgoingContent.
+        client.pipeline.insertPhaseAfter(RequestPipeline.renderPhase, phase)
+        client.pipeline.intercept(
+            phase, ObservableContentHandler(handler)::invoke
+        )
+    }
+
+    private class ObservableContentHandler(
+        private val observer: suspend (ApiRequest2, OutgoingContent) -> OutgoingContent?
+    ) {
+
+        suspend operator fun invoke(pipeline: PipelineContext<Any, ApiRequest2>, content: Any) {
+            if (content !is OutgoingContent) return
+
+            // A null result leaves the content unchanged. Otherwise the returned content replaces
+            // it for the rest of the pipeline.
+            val modifiedContent = observer(pipeline.context, content) ?: return
+            pipeline.proceedWith(modifiedContent)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+/**
+ * Each mutating call notifies after the vector changes; reads never notify.
+ */
+class ObservableVector<T>(
+    val vector: Vector<T>,
+    private val onVectorMutated: () -> Unit,
+) {
+    fun insertAt(index: Int, element: T) {
+        vector.add(index, element)
+        onVectorMutated()
+    }
+
+    fun asList(): List<T> {
+        return vector.asList()
+    }
+
+    fun clear() {
+        vector.clear()
+        onVectorMutated()
+    }
+
+    fun get(index: Int): T {
+        return vector.content[index]
+    }
+
+    fun removeAt(index: Int): T {
+        val result = vector.removeAt(index)
+        onVectorMutated()
+        return result
+    }
+
+    fun size(): Int = vector.size
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The deprecation message is empty, so warnings name no replacement.
+ */
+@Deprecated("")
+interface ParentAttachable : Job {
+
+    fun attachParent(parentJob: CancellableJob)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface ParentDataModifier2 : PointerModifier {
+    /**
+     * Density is the receiver, so unit conversion is available; parentData may be null.
+     */
+    fun Density.modifyParentData(parentData: Any?): Any?
+}

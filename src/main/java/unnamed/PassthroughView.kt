@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Canvas
+
+/**
+ * A container view that draws nothing itself.
+ */
+class PassthroughView(context: Context) : BaseContainerView(context) {
+	/**
+	 * The empty override means child views are never drawn by this container.
+	 */
+	override fun dispatchDraw(canvas: Canvas?) {}
+
+	protected fun dispatchGetDisplayList() {}
+}

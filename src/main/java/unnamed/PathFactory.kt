@@ -1,0 +1,21 @@
+package unnamed
+
+import android.graphics.Path
+
+fun createPathBuilder(): Path2 = PathBuilderImpl()
+
+fun toAndroidDirection(direction: PathDirection): Path.Direction {
+    return direction.mapDirection()
+}
+
+fun Path.createPathBuilderFrom(): Path2 = PathBuilderImpl(this)
+fun fail(message: String): Nothing = throw IllegalStateException(message)
+
+/**
+ * Compose-style directions map one-to-one onto the platform enum, so none can fail to match.
+ */
+private fun PathDirection.mapDirection(): Path.Direction =
+    when (this) {
+        PathDirection.CounterClockwise -> Path.Direction.CCW
+        PathDirection.Clockwise -> Path.Direction.CW
+    }

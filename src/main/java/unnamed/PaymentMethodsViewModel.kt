@@ -1,0 +1,127 @@
+package unnamed
+
+import android.content.res.Resources
+import androidx.lifecycle.viewModelScope
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAddress
+import com.lansanor.android.emsp.network.api.payment.models.PaymentOptionsItem
+import com.lansanor.android.emsp.network.api.payment.models.isPayPal
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class PaymentMethodsViewModel(
+    private val resources: Resources,
+    private val drawableProvider: DrawableProvider,
+    private val subscriptionFormRepository: SubscriptionFormRepository,
+    private val paymentOptionValidator: PaymentOptionValidator,
+    private val paymentMethodRepository: PaymentMethodRepository
+) : PaymentMethodsViewModelContract() {
+
+    override val isLoading: Flow<Boolean> = paymentMethodRepository.observeSavable()
+
+    override val cardState: Flow<UiText?> =
+        paymentMethodRepository.observeCardStatus().A()
+
+    override val paymentOptions: Flow<List<ComparableItem>> =
+        paymentMethodRepository.observeCards().mapToPaymentOptionItems()
+
+    override val hasSelectedCard: Flow<Boolean> =
+        paymentMethodRepository.observeCardStatus().map { it != null }
+
+    /**
+     * Always the opposite of hasSelectedCard, both derived from whether the card status is null.
+     */
+    override val cardMissingState: Flow<Boolean> =
+        paymentMethodRepository.observeCardStatus().map { it == null }
+
+    override val submitRequests = createSharedFlow<Unit>()
+
+    /**
+     * Starts as false, so a click before the first card list arrives is ignored.
+     */
+    private val canSubmit = paymentMethodRepository.observeCards()
+        .mapDefaultIsValid()
+        .stateIn(viewModelScope, SharingStarted.c(), false)
+
+    override val invoiceAddressEvents = createSharedFlow<ChargeAndPayAddress>()
+
+    override fun syncInvoiceAddress() {
+        viewModelScope.launch {
+            val state = subscriptionFormRepository.getState().B()
+
+            // A missing invoice address throws IllegalStateException inside the coroutine, so no
+            // address event is emitted.
+            checkNotNull(state.invoiceAddress) { "Invoice Address can't be null when adding a payment method" }
+
+            invoiceAddressEvents.emit(state.invoiceAddress!!)
+        }
+    }
+
+    override fun onSubmitClicked() {
+        // Reads the cached state synchronously, so a click never waits on the repository.
+        if (canSubmit.value) {
+            submitRequests.tryEmit(Unit)
+        }
+    }
+
+    override fun deletePaymentOption(card: PaymentOptionsItem) {
+        viewModelScope.launch { paymentMethodRepository.deleteCard(card) }
+    }
+
+    override fun setDefaultPaymentOption(card: PaymentOptionsItem) {
+        viewModelScope.launch { paymentMethodRepository.selectCard(card) }
+    }
+
+    override fun submitPaymentMethod() {
+        viewModelScope.launch {
+            val state = subscriptionFormRepository.getState().B()
+
+            checkNotNull(state.invoiceAddress) { "Invoice Address can't be null when adding a payment method" }
+
+            val isAddressSaved = paymentMethodRepository.saveBillingAddress(state.invoiceAddress!!)
+
+            // Cards are reloaded only after the billing address was saved; a failed save leaves
+            // the list unchanged.
+            if (isAddressSaved) {
+                paymentMethodRepository.reload()
+            }
+        }
+    }
+
+    private suspend fun createOptionItem(paymentOptionItem: PaymentOptionsItem) = PaymentOptionUiItem(
+        paymentOptionItem,
+        cardLogo = drawableProvider.loadDrawable(
+            paymentOptionItem.iconUrl,
+            resources.getDimensionPixelSize(R.dimen.payment_option_icon_size),
+            Int.MAX_VALUE
+        ),
+        isExpired = paymentOptionValidator.validate(paymentOptionItem) == PaymentOptionStatus.Expired
+    )
+
+    private fun Flow<List<PaymentOptionsItem>>.mapToPaymentOptionItems() =
+        map {
+            // PayPal options are wrapped without loading a logo or checking expiry.
+            it.paymentOptionsForDisplay().map { paymentOption ->
+                if (paymentOption.isPayPal) {
+                    PayPalItemWrapper(paymentOption)
+                } else {
+                    createOptionItem(paymentOption)
+                }
+            }.itemsForDisplay()
+        }
+
+    // Submitting needs a default payment option that has not expired
+    private fun Flow<List<PaymentOptionsItem>>.mapDefaultIsValid() =
+        map { paymentOptionItems ->
+            val defaultCard = paymentOptionItems.find { it.isDefault }
+
+            // False for an empty list, for a list with no default option, or when the default
+            // option is expired.
+            paymentOptionItems.any() &&
+                    defaultCard != null &&
+                    paymentOptionValidator.validate(defaultCard) != PaymentOptionStatus.Expired
+        }
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+public abstract class PendingActionHolder {
+    /**
+     * Emissions carry no payload; each Unit marks one occurrence.
+     */
+    public abstract val action: Flow<Unit>
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Hands TrieIterator eight NodeEntriesIterator slots; iteration yields Map.Entry values.
+ */
+class PersistentMapIterator<K, V>(node: TrieNode<K, V>) : TrieIterator<K, V, Map.Entry<K, V>>(
+    node,
+    Array(8) { NodeEntriesIterator<K, V>() },
+) {
+}

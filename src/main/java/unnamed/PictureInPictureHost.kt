@@ -1,0 +1,10 @@
+package unnamed
+
+interface PictureInPictureHost {
+
+    fun addOnPictureInPictureModeChangedListener(listener: Consumer<PipModeState>)
+    /**
+     * Counterpart of the add method; a listener keeps receiving changes until removed.
+     */
+    fun removeOnPictureInPictureModeChangedListener(listener: Consumer<PipModeState>)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Receives a pixel amount as a Float, so fractional values pass through.
+ */
+interface PixelListener {
+    fun onPixels(pixels: Float)
+}

@@ -1,0 +1,122 @@
+package unnamed
+
+import androidx.car.app.CarContext
+import androidx.car.app.model.Action
+import androidx.car.app.model.ItemList
+import androidx.car.app.model.Row
+import androidx.car.app.model.SearchTemplate
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.core.component.inject
+
+/**
+ * Lists place predictions for the typed text. Choosing one replaces this screen with nearby
+ * charging stations for that place.
+ */
+public class PlaceSearchScreen private constructor(
+    carContext: CarContext,
+    coroutineScope: CoroutineScope,
+) : CoroutineScopedScreen(carContext, coroutineScope) {
+
+    /**
+     * Starts with the no-items message, so the first template shows it before any search runs.
+     */
+    private var itemList = ItemList.Builder().withNoItemsMessage().build()
+
+    private val placesRepository: PlaceSearch by inject()
+
+    init {
+        getLifecycle().a(this)
+    }
+
+    private fun ItemList.Builder.withNoItemsMessage(): ItemList.Builder {
+        return this.setNoItemsMessage(carContext.getString(ResourceIds.no_items_message))
+    }
+
+    override fun getTemplate(): ScreenTemplate {
+        // Both callback methods run the same search for the current text.
+        return SearchTemplate.Builder(object : SearchTemplate.SearchCallback {
+            override fun a(searchText: String) {
+                search(searchText)
+            }
+
+            override fun b(searchText: String) {
+                search(searchText)
+            }
+        }).d(true).setHeaderAction(Action.BACK).setItemList(itemList).build()
+    }
+
+    fun search(query: String) {
+        val builder = ItemList.Builder()
+        // An empty query clears the results without calling the repository.
+        if (query.isEmpty()) {
+            itemList = builder.withNoItemsMessage().build()
+            m()
+            return
+        }
+
+        coroutineScope.launch {
+            val predictions = placesRepository.findPredictions(query)
+                .map {
+                    SearchResult(
+                        primaryText = it.getPrimaryText(null).toString(),
+                        secondaryText = it.getSecondaryText(null).toString(),
+                        searchSuggestionType = SearchSuggestionType.AutocompletePrediction,
+                        placeId = it.placeId,
+                    )
+                }
+
+            // When there are no predictions, the no-items message is shown instead of an empty
+            // list.
+            itemList = if (predictions.isEmpty()) {
+                builder.withNoItemsMessage().build()
+            } else {
+                builder
+                    .apply { predictions.forEach { addItem(it.toRow()) } }
+                    .build()
+            }
+            m()
+        }
+    }
+
+    private fun SearchResult.toRow(): Row {
+        return Row.Builder()
+            .h(primaryText.toString())
+            .a(secondaryText.toString())
+            .setOnClickListener {
+                openNearbyChargingStations(searchResult = this@toRow)
+            }
+            .build()
+    }
+
+    private fun openNearbyChargingStations(searchResult: SearchResult) {
+        coroutineScope.launch {
+            // If the place has no location, nothing happens and this screen stays open.
+            val location = placesRepository.getPlaceLocation(searchResult.placeId) ?: return@launch
+
+            screenManager.n(this@PlaceSearchScreen)
+            screenManager.k(
+                NearbyChargingPlacesScreen.createForAddress(
+                    carContext = carContext,
+                    addressTitle = searchResult.primaryText.toString(),
+                    location = LatLng(location.latitude, location.longitude),
+                    coroutineScope = coroutineScope,
+                )
+            )
+        }
+    }
+
+    public companion object {
+
+        /**
+         * The constructor is private, so this is the only way to build the screen.
+         */
+        public fun create(carContext: CarContext, coroutineScope: CoroutineScope): PlaceSearchScreen {
+            return PlaceSearchScreen(
+                carContext = carContext,
+                coroutineScope = coroutineScope
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Reads and writes feature discovery flags, each observed as a Boolean stream.
+ */
+interface PreferenceRepository {
+
+    fun observePreference(preference: Preferences.FeatureDiscovery): Flow<Boolean>
+
+    suspend fun setPreference(preference: Preferences.FeatureDiscovery)
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import java.io.IOException
+import java.io.InputStream
+
+class PreferencesReader {
+    companion object {
+        /**
+         * Declares the checked exception for Java callers.
+         */
+        @Throws(IOException::class)
+        fun parse(input: InputStream): PreferenceMapProto {
+            try {
+                val schema = PreferenceMapProto.parseFrom(input)
+                return schema
+            } catch (e: ProtoParseException) {
+                // Parse failures are rethrown as a corruption error that keeps the parse exception
+                // as its cause.
+                val error = PreferencesCorruptionException("Unable to parse preferences proto.", e)
+                throw error
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class PreferencesViewModel(
+    private val prefs: PreferencesStore,
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
+) : ViewModel2(), CoroutineLauncher2 {
+
+    val dataFlow: Flow<PreferencesData> = prefs.data
+
+    override val resetSignal: Flow<Unit> = prefs.events
+
+    override val pairFlow: Flow<Pair<Int, Int>> = PairFlow(prefs.data)
+
+    private inner class PairFlow(
+        private val upstream: Flow<PreferencesData>
+    ) : Flow<Pair<Int, Int>> {
+        override suspend fun collect(collector: FlowCollector<Pair<Int, Int>>) {
+            upstream.collect {
+                // Both values are read from prefs on each upstream emission; the emitted data
+                // itself is ignored.
+                val min = prefs.currentPosition()
+                val max = prefs.currentCount()
+                collector.emit(Pair(min, max))
+            }
+        }
+    }
+
+    private val firstInt: Flow<Int> = FirstIntFlow(dataFlow)
+
+    private val secondInt: Flow<Int> = SecondIntFlow(dataFlow)
+
+    private inner class FirstIntFlow(
+        private val upstream: Flow<PreferencesData>
+    ) : Flow<Int> {
+        override suspend fun collect(collector: FlowCollector<Int>) {
+            // Falls back to the first default when intOrNull returns null; throws if defaults() is
+            // empty.
+            upstream.collect { data ->
+                val choice = data.intOrNull(prefs.favoriteIntBounds) ?: DefaultValues.defaults()[0]
+                collector.emit(choice)
+            }
+        }
+    }
+
+    private inner class SecondIntFlow(
+        private val upstream: Flow<PreferencesData>
+    ) : Flow<Int> {
+        override suspend fun collect(collector: FlowCollector<Int>) {
+            // Falls back to the last default, e.g. index 2 when there are three defaults.
+            upstream.collect { data ->
+                val count = data.intOrNull(prefs.favoriteStringCount)
+                    ?: DefaultValues.defaults()[DefaultValues.defaults().size - 1]
+                collector.emit(count)
+            }
+        }
+    }
+
+    override fun savePair(min: Int, max: Int) {
+        viewModelScope.launchWork {
+            // Min is written before max, one after the other in the same coroutine.
+            prefs.setMin(min)
+            prefs.setMax(max)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Neither flag has a default, so every state sets both explicitly.
+ */
+internal data class ProfileViewState(
+    val showDisclaimer: Boolean,
+    val showSignIn: Boolean
+)

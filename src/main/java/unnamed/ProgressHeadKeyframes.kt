@@ -1,0 +1,10 @@
+package unnamed
+
+object ProgressHeadKeyframes {
+    fun defineHead(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
+        config.durationMillis = 1332
+        // The head eases from 0 at 0 ms to 290 at 666 ms, then holds.
+        config.run { at(0.0f, 0).with(getTrackColor()) }
+        config.at(290.0f, 666)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+object ProgressTailKeyframes {
+    fun defineTail(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
+        config.durationMillis = 1332
+        // The tail holds at 0 until 666 ms, then eases to 290 by cycle end.
+        config.run { at(0.0f, 666).with(getTrackColor()) }
+        config.at(290.0f, config.durationMillis)
+    }
+}

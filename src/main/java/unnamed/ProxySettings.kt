@@ -1,0 +1,16 @@
+package unnamed
+
+import java.net.Proxy
+
+public open class ProxySettings {
+  private var maxRetries: Int = 4
+  /**
+   * Both values start null and can be assigned only inside this class.
+   */
+  var authenticator: RequestCall? =
+    null
+    private set
+  var proxy: Proxy? =
+    null
+    private set
+}

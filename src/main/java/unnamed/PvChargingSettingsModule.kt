@@ -1,0 +1,27 @@
+package unnamed
+
+import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.PvChargingSettingsViewModel
+import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.SolarChargingViewModel
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Adding commonModules makes this a list, so the common definitions load together with it.
+ */
+val pvChargingSettingsModule = module {
+    // Registered under SolarChargingViewModel, so a chargerId must be passed as a parameter
+    // whenever this view model is requested.
+    viewModel<SolarChargingViewModel> { (chargerId: ChargerId) ->
+        val chargerState = get<ChargerSpecificUseCaseFactory>().create(chargerId)
+
+        PvChargingSettingsViewModel(
+            chargerListSource = get<ChargerListSourceFactory>().create(chargerId),
+            chargerInfo = chargerState.status,
+            chargerFetchableInfo = chargerState.mode,
+            chargerAuthInfo = chargerState.availability,
+            chargerAuthUseCase = chargerState.model,
+            chargerSettingsUseCase = get<ChargerSettingsUseCase.Factory>().create(chargerId)
+        )
+    }
+} + commonModules

@@ -1,0 +1,46 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
+
+/**
+ * Same flow as getSubscriptionCall; the caller's request decides method and path, and the response
+ * decodes as Subscription.
+ */
+suspend inline fun CoroutineContextHolder.refreshSubscriptionCall(
+    request: ApiRequest,
+    factory: ApiRequestFactory
+): ApiResult<Subscription> {
+    if (request.body != EmptyContent) {
+        request.setHeader(HeaderNames.contentType(), ContentTypes.json.contentType())
+    }
+
+    val clientInfo = factory.appConfig.clientInfo()
+
+    val userAgent =
+        "${clientInfo.appName()}/${clientInfo.appVersion()} ktor/${clientInfo.ktorVersion()} ${clientInfo.platformName()}/${clientInfo.platformVersion()}"
+
+    request.setHeader(HeaderNames.acceptLanguage(), factory.localeProvider.locale())
+    request.setHeader(
+        HeaderNames.osVersionKey(),
+        clientInfo.osVersion()
+    )
+    request.setHeader(
+        HeaderNames.manufacturerKey(),
+        clientInfo.deviceName().split("-")[0]
+    )
+    request.setHeader(HeaderNames.userAgent(), userAgent)
+
+    // runCatching also covers decoding, so a malformed body ends as Failure, not an exception.
+    return runCatching {
+        RemoteStatementExecutor(request, factory.client)
+            .execute()
+            .responseReceiver()
+            .receive<Subscription>()
+    }.mapCatching { ApiResult.Success(it) }.onFailure { e ->
+        Logger.error(
+            tag = this,
+            message = "Error calling Voltaris API: ${request.url.buildEncodedPath()}",
+            throwable = e
+        )
+    }.getOrElse { ApiResult.Failure(it) }
+}

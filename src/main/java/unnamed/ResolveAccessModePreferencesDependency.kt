@@ -1,0 +1,28 @@
+package unnamed
+
+class ResolveAccessModePreferencesDependency(
+    private val repositoryProvider: RepositoryProvider,
+    private val qualifier: ValueHolder,
+    private val parameters: () -> Any?,
+) : () -> Any? {
+    /**
+     * No caching: every call resolves again. ScrollStateProvider uses its own state, others the
+     * registry scope chain.
+     */
+    override operator fun invoke(): Any? =
+        when (repositoryProvider) {
+            is ScrollStateProvider -> {
+                repositoryProvider.getState().get(
+                    AccessModePreferences::class,
+                    qualifier,
+                    parameters,
+                )
+            }
+
+            else -> repositoryProvider.getRepository().getRegistry().getScope().get(
+                AccessModePreferences::class,
+                qualifier,
+                parameters,
+            )
+        }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+class ResolveOperatorsFilterPreferencesDependency(
+    private val repositoryProvider: RepositoryProvider,
+    private val qualifier: ValueHolder,
+    private val parameters: () -> Any?,
+) : () -> Any? {
+    /**
+     * Each call resolves afresh. ScrollStateProvider answers from its own state, while other
+     * providers resolve through repository, registry and scope.
+     */
+    override operator fun invoke(): Any? =
+        when (repositoryProvider) {
+            is ScrollStateProvider -> {
+                repositoryProvider.getState().get(
+                    OperatorsFilterPreferences::class,
+                    qualifier,
+                    parameters,
+                )
+            }
+
+            else -> repositoryProvider.getRepository().getRegistry().getScope().get(
+                OperatorsFilterPreferences::class,
+                qualifier,
+                parameters,
+            )
+        }
+}

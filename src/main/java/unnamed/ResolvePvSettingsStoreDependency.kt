@@ -1,0 +1,22 @@
+package unnamed
+
+class ResolvePvSettingsStoreDependency(
+    private val repositoryProvider: RepositoryProvider,
+    private val qualifier: ValueHolder,
+    private val parameters: () -> Any?,
+) : () -> Any? {
+    /**
+     * Resolution happens on each call. A ScrollStateProvider supplies its own state; any other
+     * provider goes through its registry scope.
+     */
+    override operator fun invoke(): Any? =
+        when (repositoryProvider) {
+            is ScrollStateProvider ->
+                repositoryProvider.getState().get(PvSettingsStore::class, qualifier, parameters)
+            else -> repositoryProvider.getRepository().getRegistry().getScope().get(
+                PvSettingsStore::class,
+                qualifier,
+                parameters,
+            )
+        }
+}

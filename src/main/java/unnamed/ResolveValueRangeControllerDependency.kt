@@ -1,0 +1,28 @@
+package unnamed
+
+class ResolveValueRangeControllerDependency(
+    private val repositoryProvider: RepositoryProvider,
+    private val qualifier: ValueHolder,
+    private val parameters: () -> Any?,
+) : () -> Any? {
+    /**
+     * Resolved again on every invocation. A ScrollStateProvider's state takes precedence; every
+     * other provider falls back to the registry scope.
+     */
+    override operator fun invoke(): Any? =
+        when (repositoryProvider) {
+            is ScrollStateProvider -> {
+                repositoryProvider.getState().get(
+                    ValueRangeController::class,
+                    qualifier,
+                    parameters,
+                )
+            }
+
+            else -> repositoryProvider.getRepository().getRegistry().getScope().get(
+                ValueRangeController::class,
+                qualifier,
+                parameters,
+            )
+        }
+}

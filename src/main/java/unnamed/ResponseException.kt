@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Wrapper for failed endpoint response.
+ */
+class ResponseException(private val response: HttpResponse? = null, override val cause: Throwable? = null, override val message: String? = null) :
+    IllegalStateException()

@@ -1,0 +1,8 @@
+package unnamed
+
+interface ResultSource {
+    /**
+     * Each call returns a stream whose items may be null.
+     */
+    fun fetch(): DataStream<Interaction?>
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Card source: setCards supplies RFID cards, and cardFlow emits filters.
+ */
+interface RfidCardSource {
+
+    val cardFlow: Flow<CardFilter>
+    val cardIds: List<String>
+
+    fun setCards(cards: List<RfidCard>)
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.compose.foundation.layout.CrossAxisAlignment
+
+/**
+ * Parent data holding a child's weight, fill and cross axis alignment.
+ */
+data class RowColumnParentData (
+    var weight: Float = 0f,
+    var fill: Boolean = true,
+    var crossAxisAlignment: CrossAxisAlignment? = null,
+    val flowLayoutData: FlowLayoutData? = null,
+)

@@ -1,0 +1,10 @@
+package unnamed
+
+import unnamed.Scope
+
+/**
+ * Implementers expose one read-only Scope for callers to use.
+ */
+interface ScopeProvider {
+    val scope: Scope
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.ui.Modifier
+
+/**
+ * A Modifier element told through onScopeAttached which ModifierScope it is attached to.
+ */
+interface ScopedModifier : Modifier.Element {
+  fun onScopeAttached(scope: ModifierScope)
+}

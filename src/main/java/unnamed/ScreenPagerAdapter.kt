@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+class ScreenPagerAdapter(fragment: Fragment) : FragmentPageAdapter(fragment) {
+
+	/**
+	 * There are always three pages, at positions 0 to 2.
+	 */
+	override fun getItemCount() = 3
+
+	override fun createFragment(position: Int): Fragment {
+		// The Throwable records the calling stack. It is not an error.
+		Logger2.logWithThrowable(this, "Creating position $position", Throwable())
+		return ScreenPageFragment.newInstance(position)
+	}
+}

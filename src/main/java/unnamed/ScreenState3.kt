@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * As a data class, equality and copy include the onSelected callback.
+ */
+data class ScreenState3(val items: List<ScreenItem>,
+                        val selectedFilter: Rect2?,
+                        val onSelected: ((String) -> Unit)?
+) {
+	/**
+	 * Empty, but it allows extensions on ScreenState3.Companion.
+	 */
+	companion object
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+internal fun createScrollAdapter(pagerState: PagerLayoutState, isForwardScroll: Boolean): CarouselState {
+    return object : CarouselState {
+        override val pageCount: Int
+            get() = pagerState.layoutInfo().leadingPages() + pagerState.layoutInfo().trailingPages()
+        override val progress: Float
+            get() = PagerProgress.progress(pagerState.layoutInfo(), pagerState.pageSpan())
+
+        override suspend fun scrollTo(index: Int) = pagerState.scrollToPage(index)
+
+        override val mediaSource: MediaSource
+            get() = if (isForwardScroll)
+                MediaSource(pagerState.pageSpan(), 1)
+            else
+                MediaSource(1, pagerState.pageSpan())
+
+        override val currentPage: Int
+            get() = if (pagerState.layoutInfo().orientation() == Orientation2.Vertical) {
+                DimensionUtils.verticalPage(pagerState.layoutInfo().viewportLength())
+            } else DimensionUtils.horizontalPage(pagerState.layoutInfo().viewportLength())
+
+        override val velocity: Float
+            get() = PagerVelocity.velocity(pagerState)
+    }
+}

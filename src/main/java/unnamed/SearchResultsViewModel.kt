@@ -1,0 +1,24 @@
+package unnamed
+
+public class SearchResultsViewModel(private val searchAndFindApi: ChargingStationApi) : BaseViewModel() {
+
+    private val resultsState: MutableComparableState<List<String>> =
+        MutableStateFlow(emptyList())
+    override val results: MutableComparableState<List<String>>
+        get() = resultsState
+
+    /**
+     * The results are replaced only on success, and success returns true even for an empty list. A
+     * failure keeps the previous list and returns false.
+     */
+    override suspend fun hasMatchingResults(): Boolean {
+        return when (val result = searchAndFindApi.getLocationIds()) {
+            is ApiResult.Success -> {
+                resultsState.value = result.value
+                true
+            }
+
+            is ApiResult.Failure -> false
+        }
+    }
+}

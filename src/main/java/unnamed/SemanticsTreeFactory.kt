@@ -1,0 +1,17 @@
+package unnamed
+
+class SemanticsTreeFactory(
+    private val rootNode: LayoutNode,
+    private val outerSemanticsNode: NoOpDrawNode
+) {
+    fun createSemanticsTree(): SemanticsNode {
+        val configuration = SemanticsConfiguration()
+        // Each call builds a root node with merging off and a fresh, empty configuration.
+        return SemanticsNode(
+            outerSemanticsNode = outerSemanticsNode,
+            mergingEnabled = false,
+            rootNode,
+            configuration
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.service.common.ServiceException
+
+fun ApiResult.Failure.isServiceError(): Boolean {
+    // Only ServiceUnavailable counts; other status codes and other exception types return false.
+    return this.exception is ServiceException && this.exception.statusCode == StatusCode.ServiceUnavailable
+}

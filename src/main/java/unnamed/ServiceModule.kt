@@ -1,0 +1,18 @@
+package unnamed
+
+import android.content.res.Resources
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val serviceModule: Module = module {
+    single<HotlineSource> {
+        // Passed as a lambda so the hotline setting is read each time it is invoked, not once when
+        // the singleton is created.
+        HotlineProvider(get<AccountService>(), {
+            get<SettingsProvider>().isHotlineNumberEnabled.value
+        }, get<LocaleProvider>(), get<ClockSource>())
+    }
+
+    single<FaqLinkUseCase> { HelpUrlBuilder(get<Resources>(), get<LocaleProvider>(), get<ClientInfo>()) }
+    single<ClockSource> { LocalizedClock(get<LocaleProvider>()) }
+}

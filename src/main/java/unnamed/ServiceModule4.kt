@@ -1,0 +1,26 @@
+package unnamed
+
+val serviceModule = module {
+    single<Combiner> {
+        val repository = get<PreferenceRepository>()
+        val userData = get<ChargerStatusService>()
+
+        CombinerImpl(repository, userData)
+    }
+    single<BooleanFlowSupplier> {
+        val state = get<ConnectionStateHolder>()
+        val flags = get<FeatureFlags2>()
+
+        BooleanFlowSupplierImpl(state, flags)
+    }
+
+    // Combiner and BooleanFlowSupplier are declared above but depend on this. Koin singles are
+    // created lazily, so declaration order does not matter.
+    single<ChargerStatusService> {
+        val provider = get<ChargerSpecificUseCaseFactory>()
+        val source = get<ChargerStateSource>()
+        val supplier = get<BooleanFlowSupplier>()
+
+        ChargerStatusService(provider, source, supplier)
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/**
+ * Preview content for SettingsCard, one lambda per combination of title, subtitle and content
+ * slot.
+ */
+object SettingsCardComposables {
+
+  val lambda1 =
+    @Composable {
+      Text(
+        stringResource(R.string.settings_card_label),
+        color = AppTheme.colors.onSurface,
+        style = AppTheme.typography.bodyLarge,
+      )
+    }
+
+  /**
+   * Card body with an error notification; onDismiss is null, so the notification offers no
+   * dismissal.
+   */
+  val lambda2: @Composable ColumnScope.() -> Unit =
+    {
+      InlineNotification(NotificationType.Error, title = stringResource(R.string.settings_card_error_title), stringResource(R.string.settings_card_error_message), onDismiss = null)
+    }
+
+  val lambda3 =
+    @Composable {
+      // Title, subtitle and a content slot all filled, with the card enabled.
+      SettingsCard(TextResource.ResourceRef(R.string.settings_card_title), TextResource.ResourceRef(R.string.settings_card_subtitle), content = lambda2, icon = R.drawable.settings_card_icon, enabled = true)
+    }
+
+  val lambda4 =
+    @Composable {
+      // Empty title with a subtitle, to show the card without a heading.
+      SettingsCard(TextResource.empty(), TextResource.ResourceRef(R.string.settings_card_subtitle), icon = R.drawable.settings_card_icon, enabled = true)
+    }
+
+  val lambda5 =
+    @Composable {
+      // Literal title with an empty subtitle.
+      SettingsCard(TextResource.PlainText("My custom car"), TextResource.empty(), icon = R.drawable.settings_card_icon, enabled = true)
+    }
+
+  val lambda6: @Composable ColumnScope.() -> Unit =
+    {
+      Text(
+        TextResource.ResourceRef(R.string.settings_card_content).resolve(),
+        style = AppTheme.typography.bodyLarge,
+      )
+    }
+
+  val lambda7 =
+    @Composable {
+      // Title and subtitle both empty, so only the content slot carries text.
+      SettingsCard(TextResource.empty(), TextResource.empty(), content = lambda6, icon = R.drawable.settings_card_icon, enabled = true)
+    }
+
+  /**
+   * Same body as lambda6; each card gets its own lambda instance.
+   */
+  val lambda8: @Composable ColumnScope.() -> Unit =
+    {
+      Text(
+        TextResource.ResourceRef(R.string.settings_card_content).resolve(),
+        style = AppTheme.typography.bodyLarge,
+      )
+    }
+
+  val lambda9 =
+    @Composable {
+      SettingsCard(
+        TextResource.PlainText("My custom car"),
+        TextResource.empty(),
+        content = lambda8,
+        icon = R.drawable.settings_card_icon,
+        enabled = true,
+      )
+    }
+
+  val lambda10: @Composable ColumnScope.() -> Unit =
+    {
+      Text(
+        TextResource.ResourceRef(R.string.settings_card_content).resolve(),
+        style = AppTheme.typography.bodyLarge,
+      )
+    }
+
+  val lambda11 =
+    @Composable {
+      SettingsCard(TextResource.empty(), TextResource.ResourceRef(R.string.settings_card_subtitle), content = lambda10, icon = R.drawable.settings_card_icon, enabled = true)
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface SettingsProvider {
+    fun enabledState(): MutableValueHolder<Boolean>
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.graphics.Shader
+
+internal object ShaderDefaults {
+  /**
+   * Both getters return the decal mode, one in the app's type and one in the platform's.
+   */
+  val defaultTileMode: ShaderTileMode
+    get() = ShaderTileMode.Decal
+  val nativeDecalTileMode: Shader.TileMode
+    get() = Shader.TileMode.DECAL
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Defaults are 4.dp corners for small and medium, and square corners for large.
+ */
+data class Shapes(
+    val small: CornerBasedShape = CornerFactory.create(4.dp),
+    val medium: CornerBasedShape = CornerFactory.create(4.dp),
+    val large: CornerBasedShape = CornerFactory.create(0.dp)
+)

@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.compose.ui.geometry.Size
+
+/**
+ * A modifier on a layout node that is given the node's size.
+ */
+interface SizeChangeListener : Modifier.LayoutNodeModifier {
+
+    fun onSizeChanged(size: Size)
+}

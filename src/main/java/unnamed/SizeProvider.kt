@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Exposes a size as a single Long alongside AlignmentModifier.
+ */
+interface SizeProvider : AlignmentModifier {
+
+    val size: Long
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+object SnackbarComposables {
+    /**
+     * Each snackbar is drawn by passing its data straight to Snackbar.
+     */
+    val content: @Composable (SnackbarData) -> Unit = { snackbarData ->
+        Snackbar(snackbarData)
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.res.ColorStateList
+import android.view.Gravity
+import android.widget.TextView
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * Tints the snackbar's background, centers its message vertically with a leading icon, and shows it.
+ */
+fun Snackbar.styleSnackbar() {
+    val view = this.view
+    // Replaces the default background tint with the app's snackbar color.
+    view.setBackgroundTintList(ColorStateList.valueOf(ColorHelper.getColor(view.context, ColorResources.snackbarBackground)))
+
+    // Center the message vertically and put an icon before it
+    view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).apply {
+        gravity = Gravity.CENTER_VERTICAL
+        setStartDrawable(
+            /* textView = */ this,
+            /* start = */ ColorHelper.getDrawable(this.context, DrawableResources.snackbarIcon),
+        )
+        compoundDrawablePadding = context.resources.getDimensionPixelOffset(DimensRes.snackbarIconPadding)
+    }
+
+    // Styling also displays the snackbar, so callers must not call show again.
+    show()
+    return
+}

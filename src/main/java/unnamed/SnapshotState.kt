@@ -1,0 +1,11 @@
+package unnamed
+
+sealed class SnapshotState {
+
+  object Idle : SnapshotState()
+
+  /**
+   * The snapshot is private, so callers cannot read it from this state.
+   */
+  class Loaded(private val snapshot: Snapshot) : SnapshotState()
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+object SpacingDefaults {
+
+    /**
+     * Shared default gap, in density-independent pixels.
+     */
+    val defaultSpacing = 4.dp
+
+    private val sliderRange = RangeSpec<Float>(1.0f, 50.0f, 0.001f)
+}

@@ -1,0 +1,41 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.StartChargingSessionResponse
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+/**
+ * Sends the request with client headers and decodes the body. Any failure is logged and returned
+ * as Failure, so this never throws.
+ */
+internal suspend fun CoroutineContextHolder.startChargingSessionCall(requestBuilder: ApiRequest2, factory: ApiRequestFactory): ApiResult<StartChargingSessionResponse> {
+    with(requestBuilder) {
+        // The JSON content type is set only when a body exists.
+        if (body != EmptyContent) {
+            header(HeaderNames.contentType, ContentTypes.Application.json)
+        }
+        val clientInfo = factory.appConfig.clientInfo
+
+        val userAgent = "${clientInfo.appName}/${clientInfo.appVersion} ktor/${clientInfo.ktorVersion} ${clientInfo.osName}/${clientInfo.osVersion}"
+
+        header(HeaderNames.acceptLanguage, factory.localeProvider.getLocale())
+        header(HeaderNames.deviceModelKey(), clientInfo.deviceModel)
+        // Keeps only the language part, so "de-DE" becomes "de". A value without a hyphen is sent
+        // whole.
+        header(HeaderNames.localeKey(), clientInfo.locale.split("-")[0])
+        header(HeaderNames.userAgent, userAgent)
+    }
+    return try {
+        val response = RequestStatement(requestBuilder, factory.client).execute()
+        // The type info falls back to the class alone when the Kotlin type can't be built
+        val type: KType? = try {
+            typeOf<StartChargingSessionResponse>()
+        } catch (ignored: Throwable) {
+            null
+        }
+        ApiResult.Success(response.call.receive(BodyTypeInfo(StartChargingSessionResponse::class, type)) as StartChargingSessionResponse)
+    } catch (cause: Throwable) {
+        Logger.e(this, "Error calling Voltara Service: ${requestBuilder.url.formatUrl()}", cause)
+        ApiResult.Failure(cause)
+    }
+}

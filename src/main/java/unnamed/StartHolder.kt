@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Wraps a start interaction so it can be handled as an [Interaction].
+ */
+public class StartHolder(public val start: StartInteraction) : Interaction

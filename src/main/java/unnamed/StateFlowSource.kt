@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Single-method interface, so callers can pass a lambda as the state source.
+ */
+fun interface StateFlowSource {
+    fun createState(enabled: Boolean, interactionSource: ResultSource, composer: Composer?, changed: Int): Counter<Dp>
+}

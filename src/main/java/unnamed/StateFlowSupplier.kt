@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Functional interface, so a lambda returning the flow fits directly.
+ */
+fun interface StateFlowSupplier : () -> Flow<DeviceEvent>

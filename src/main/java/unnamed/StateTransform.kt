@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+sealed class StateTransform<out T> {
+
+    /**
+     * The transform may return null, and lastState may be absent.
+     */
+    class TransformConfig<T>(
+        val transform: suspend (T?) -> T?,
+        val ack: Acknowledgment<T>,
+        val lastState: Versioned<T?>?,
+        val callerContext: CoroutineContext
+    ) : StateTransform<T>()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Subclasses expose screen load state as a cold or hot Flow.
+ */
+abstract class StatefulViewModel : ViewModelBase() {
+    abstract val state: Flow<ScreenLoadState>
+}

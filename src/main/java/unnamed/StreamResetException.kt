@@ -1,0 +1,10 @@
+package unnamed
+
+import java.io.IOException
+import kotlin.jvm.JvmField
+
+/** Thrown when a stream is reset.  */
+class StreamResetException(
+  @JvmField
+  val errorCode: ErrorCode
+) : IOException("stream was reset: $errorCode")

@@ -1,0 +1,150 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAddress
+import com.lansanor.android.emsp.subscriptions.subscribe.repository.SubscriptionFormState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class SubscriptionFormStore(
+    private val storage: FormStateStorage,
+) : ChargeAndPayRepository,
+    LoginStateHandler {
+
+    /**
+     * Exposes the storage flow directly, so every save shows up here.
+     */
+    override val state: Flow<SubscriptionFormState> = storage.state
+
+    private val lock = Mutex()
+
+    // Read-modify-write of the stored form state, serialized by the lock.
+    private suspend fun editState(block: SubscriptionFormState.() -> SubscriptionFormState) {
+        lock.withLock {
+            // The read of the current state must stay inside the lock: two edits that both read
+            // before either saves would make the later save drop the earlier change. The lock only
+            // orders edits made through this store.
+            val createdState = block(state.first())
+            storage.save(createdState)
+        }
+    }
+
+    private suspend fun editDeliveryAddress(block: ChargeAndPayAddress.() -> ChargeAndPayAddress) {
+        // A null delivery address is replaced by a blank one before the edit, so setting any
+        // single field creates the address and leaves the other fields as the blank one holds
+        // them.
+        editState { copy(deliveryAddress = (deliveryAddress ?: ChargeAndPayAddress("", "", "")).block()) }
+    }
+
+    private suspend fun editInvoiceAddress(block: ChargeAndPayAddress.() -> ChargeAndPayAddress) {
+        // Same as delivery: the first invoice field set creates the invoice address from a blank
+        // one.
+        editState { copy(invoiceAddress = (invoiceAddress ?: ChargeAndPayAddress("", "", "")).block()) }
+    }
+
+    private suspend fun resetState() {
+        // Defaults replace the whole state, but this still goes through the lock, so it is ordered
+        // against pending edits.
+        editState { SubscriptionFormState() }
+    }
+
+    /**
+     * isLoggedIn is ignored: logging in and logging out both clear the form.
+     */
+    override suspend fun updateLoginState(isLoggedIn: Boolean) {
+        resetState()
+    }
+
+    override suspend fun setTariffId(tariffId: String) {
+        editState { copy(tariffId = tariffId) }
+    }
+
+    override suspend fun setVin(vin: String) {
+        editState { copy(vin = vin) }
+    }
+
+    override suspend fun setCardNumber(cardNumber: String) {
+        editState { copy(cardNumber = cardNumber) }
+    }
+
+    override suspend fun setInvoiceField0(text: String) {
+        editInvoiceAddress { copy(field0 = text) }
+    }
+
+    override suspend fun setInvoiceField1(text: String) {
+        editInvoiceAddress { copy(field1 = text) }
+    }
+
+    override suspend fun setInvoiceField2(text: String) {
+        editInvoiceAddress { copy(field2 = text) }
+    }
+
+    override suspend fun setInvoiceField3(text: String) {
+        editInvoiceAddress { copy(field3 = text) }
+    }
+
+    override suspend fun setInvoiceField4(text: String) {
+        editInvoiceAddress { copy(field4 = text) }
+    }
+
+    override suspend fun setInvoiceField5(text: String) {
+        editInvoiceAddress { copy(field5 = text) }
+    }
+
+    override suspend fun setDeliveryField0(text: String) {
+        editDeliveryAddress { copy(field0 = text) }
+    }
+
+    override suspend fun setDeliveryField1(text: String) {
+        editDeliveryAddress { copy(field1 = text) }
+    }
+
+    override suspend fun setDeliveryField2(text: String) {
+        editDeliveryAddress { copy(field2 = text) }
+    }
+
+    override suspend fun setDeliveryField3(text: String) {
+        editDeliveryAddress { copy(field3 = text) }
+    }
+
+    override suspend fun setDeliveryField4(text: String) {
+        editDeliveryAddress { copy(field4 = text) }
+    }
+
+    override suspend fun setDeliveryField5(text: String) {
+        editDeliveryAddress { copy(field5 = text) }
+    }
+
+    override suspend fun setDeliveryField6(text: String) {
+        editDeliveryAddress { copy(field6 = text) }
+    }
+
+    override suspend fun setStateField1(text: String) {
+        editState { copy(stateField1 = text) }
+    }
+
+    override suspend fun setStateField2(text: String) {
+        editState { copy(stateField2 = text) }
+    }
+
+    override suspend fun setStateField3(text: String) {
+        editState { copy(stateField3 = text) }
+    }
+
+    override suspend fun setStateField4(text: String) {
+        editState { copy(stateField4 = text) }
+    }
+
+    override suspend fun setStateFlag7(value: Boolean) {
+        editState { copy(stateFlag7 = value) }
+    }
+
+    override suspend fun setStateFlag8(value: Boolean) {
+        editState { copy(stateFlag8 = value) }
+    }
+
+    override suspend fun setStateFlag12(enable: Boolean) {
+        editState { copy(stateFlag12 = enable) }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+
+class SubscriptionViewModel2(private val disclaimerResolver: DisclaimerResolver) {
+
+    /**
+     * Emits once per event, false for every other event type.
+     */
+    internal fun isSessionEnded(events: Flow<ChargeSessionEvent>): Flow<Boolean> = flow {
+        events.collect { emit(it is ChargeSessionEvent.SessionEnded) }
+    }
+
+    internal fun isSessionCancelled(events: Flow<ChargeSessionEvent>): Flow<Boolean> = flow {
+        events.collect { emit(it is ChargeSessionEvent.SessionCancelled) }
+    }
+
+    internal fun isSessionFailed(events: Flow<ChargeSessionEvent>): Flow<Boolean> = flow {
+        events.collect { emit(it is ChargeSessionEvent.SessionFailed) }
+    }
+
+    // Formatted end date of every ended session; other events are skipped
+    internal fun getEndDate(events: Flow<ChargeSessionEvent>): Flow<String> = events
+        .filterIsInstance<ChargeSessionEvent.SessionEnded>()
+        .map { DateFormats.format(it.session.endDate) }
+
+    /**
+     * The tariff value is ignored; every upstream emission, null included, re-emits the resolver's
+     * name.
+     */
+    internal fun getTariffName(tariff: Flow<Tariff?>): Flow<String> = tariff.map {
+        disclaimerResolver.tariffName()
+    }
+
+    internal fun getChargingConditions(tariff: Flow<Tariff?>): Flow<String> = tariff.map {
+        // A null tariff, or one whose conditions are null, is passed on as an empty list, so the
+        // resolver always receives a list.
+        disclaimerResolver.chargingConditionsText(it?.chargingConditions ?: emptyList())
+    }
+
+    internal fun getTariffDescription(tariff: Flow<Tariff?>): Flow<String> = tariff.map {
+        disclaimerResolver.tariffDescription()
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Extends the suspend function type, so instances can be invoked like suspend lambdas.
+ */
+interface SuspendAction : suspend () -> Unit

@@ -1,0 +1,8 @@
+package unnamed
+
+interface SuspendValueSource<out T> : ResourceHandle {
+    /**
+     * Suspends until a value is ready; covariant T lets sources be widened.
+     */
+    suspend fun fetch(): T
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+object SystemNanoClock : Timestamped() {
+    /**
+     * nanoTime is monotonic and unaffected by wall-clock changes. Only differences between
+     * readings are meaningful.
+     */
+    override fun getTimeMillis() = System.nanoTime()
+}

@@ -1,0 +1,83 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+/**
+ * Header setup runs before the try, so only failures from client lookup, execution or decoding are
+ * logged and returned as ApiResult.Failure.
+ */
+suspend fun fetchTariffList2(
+    requestBuilder: wi4,
+    client: ApiClient,
+    scope: kq1
+): ApiResult<List<Tariff>> {
+    var httpRequestBuilder = requestBuilder
+    var apiClient = client
+    // Content-Type is added only when the body is not EmptyBody.instance.
+    if (httpRequestBuilder.e() != EmptyBody.instance) {
+        HttpRequestBuilderExtensionsKt.setHeader(
+            httpRequestBuilder,
+            HeaderKeys.instance.contentType(),
+            UserAgentProvider.defaults.bodyType.value()
+        )
+    }
+    var clientInfo: ClientInfo = getAppConfig(apiClient).clientInfo()
+    var clientHeaderUserAgent: String =
+        clientInfo.appName() + "/" + clientInfo.appVersion() + " ktor/" + clientInfo.ktorVersion() + " " + clientInfo.platform() + "/" + clientInfo.platformVersion()
+    HttpRequestBuilderExtensionsKt.setHeader(
+        httpRequestBuilder,
+        HeaderKeys.instance.acceptLanguage(),
+        getLocaleProvider(
+            apiClient
+        ).languageTag()
+    )
+    HttpRequestBuilderExtensionsKt.setHeader(
+        httpRequestBuilder,
+        HeaderNames.deviceModelHeader(HeaderKeys.instance),
+        clientInfo.deviceModel()
+    )
+    // Only the part before the first hyphen is sent, e.g. "en-US" gives "en".
+    HttpRequestBuilderExtensionsKt.setHeader(
+        httpRequestBuilder,
+        HeaderNames.languageHeader(HeaderKeys.instance),
+        (clientInfo.locale().split("-")[0])
+    )
+    HttpRequestBuilderExtensionsKt.setHeader(
+        httpRequestBuilder,
+        HeaderKeys.instance.userAgent(),
+        clientHeaderUserAgent
+    )
+    try {
+        val httpClient = getClient(apiClient)
+        var httpRequestExecutor: HttpRequestExecutor = HttpRequestExecutor(httpRequestBuilder, httpClient)
+        val execute = httpRequestExecutor.execute()
+        var response = execute
+        var converter: HttpResultResponseConverter = response.converter
+        // If typeOf throws, null goes on and only the bare list class is left to describe the
+        // result.
+        var type: KType? = try {
+            typeOf<List<Tariff>>()
+        } catch (e: Throwable) {
+            null
+        }
+        // The class passed is MutableList; the Tariff element type is carried only by the KType.
+        var receive: Any? =
+            converter.receive(fsa(MutableList::class, type)) ?: throw NullPointerException(
+                "null cannot be cast to non-null type kotlin.collections.List<com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff>"
+            )
+        // This cast cannot check element types at runtime, so a wrong element type surfaces only
+        // when an element is read.
+        var value: List<Tariff> = receive as List<Tariff>
+        return ApiResult.Success(value)
+    } catch (th: Throwable) {
+
+        Logger2.LoggerInstance.error(
+            scope,
+            "Error calling Kestrel Service: " + ErrorFormatter.format(httpRequestBuilder.j()),
+            th
+        )
+        return ApiResult.Failure(th)
+    }
+}

@@ -1,0 +1,276 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.Resources
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAddress
+import com.lansanor.android.emsp.subscriptions.tariffs.FollowupTariffsProvider
+import com.lansanor.android.emsp.subscriptions.tariffs.NewTariffsProvider
+import com.lansanor.android.emsp.subscriptions.tariffs.TariffFlow
+import com.lansanor.android.emsp.subscriptions.tariffs.TariffModelConverter
+import com.lansanor.android.emsp.subscriptions.tariffs.TariffsRepository
+import com.lansanor.android.emsp.subscriptions.tariffs.UpgradeTariffsProvider
+import com.lansanor.android.emsp.subscriptions.tariffs.VinTariffResolverImpl
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Koin module wiring the tariff subscription dependencies.
+ */
+val tariffModule = module {
+    // Shared between the subscription form parts; reset whenever a tariff detail screen is created.
+    val sharedInteractionInProgress = MutableStateFlow(false)
+    // Definitions are resolved lazily on first get, so the order of declarations in this module
+    // does not matter. Every dependency only needs to be registered in some loaded module.
+    single<FollowupSubscriptionResolver> {
+        RenewalReminder(
+            reminderMessageFormatter = get<ZonedClock>(),
+            clock = get<Resources>(),
+        )
+    }
+    single<VinTariffResolver> {
+        VinTariffResolverImpl(vinProvider = get<VinProvider>())
+    }
+    single<FormStateStorage> {
+        FormStateStorageImpl(get<StorageProvider>().storage())
+    }
+    single<ChargeAndPayRepository> {
+        // The logout listener is registered once, on first resolution, because the definition is a
+        // single. Nothing registers it if no code ever resolves ChargeAndPayRepository.
+        SubscriptionFormStore(persistStore = get<FormStateStorage>()).also {
+            get<LogoutListenerRegistry>().addListener(it)
+        }
+    }
+    single<SubscriptionItemFactory> {
+        SubscriptionTariffItems(
+            context = get(),
+            currencyFormatter = get(),
+            chargeAndPayApi = get<ChargeAndPayApi>(),
+            featureFlags = get<FeatureFlags>(),
+            systemClockInfoProvider = get<SystemClockInfoProvider>(),
+            zonedClock = get<ZonedClock>(),
+            reminderDateResolver = get<DisclaimerResolver>()
+        )
+    }
+    single<SystemClockInfoProvider> {
+        SystemClockInfoProviderImpl(
+            context = get<Context>(),
+        )
+    }
+    single<SuccessResultFactory> {
+        TariffFlowViewFactory(
+            context = get<Context>(),
+        )
+    }
+    single<VinProvider> {
+        VinProviderImpl(
+            chargeAndPayApi = get<ChargeAndPayApi>()
+        )
+    }
+
+    single<TariffSelectionHandler> {
+        val localTariffSource = get<DownloadManagerRepository>()
+        val appConfig = get<AppConfig>()
+        // androidContext() throws if Koin was started without an Android context.
+        val resources = androidContext().resources
+        DownloadRepository(
+            downloadManager = localTariffSource,
+            appConfig = appConfig,
+            manufacturerResourcesProvider = resources
+        )
+    }
+
+    // The three providers are built inline and not registered, so only this repository holds them.
+    // Each one resolves its own TariffModelConverter reference.
+    single<TariffsDataSource> {
+        TariffsRepository(
+            upgradeTariffProvider = UpgradeTariffsProvider(
+                chargeAndPayApi = get<ChargeAndPayApi>(),
+                tariffModelMapper = get<TariffModelConverter>()
+            ),
+            newTariffsProvider = NewTariffsProvider(
+                chargeAndPayApi = get<ChargeAndPayApi>(),
+                vinTariffResolver = get<VinTariffResolver>(),
+                tariffModelMapper = get<TariffModelConverter>()
+            ),
+            followupTariffsProvider = FollowupTariffsProvider(
+                chargeAndPayApi = get<ChargeAndPayApi>(),
+                tariffModelMapper = get<TariffModelConverter>()
+            )
+        )
+    }
+
+    single<PlugAndChargeVinEligibilityUseCase> {
+        PlugAndChargeRepositoryImpl(
+            pcidRepository = get<PcidRepository>()
+        )
+    }
+    single<CardStateResolver> {
+        TariffCardStateResolver()
+    }
+    single<RfidCardMapper> {
+        RfidCardMapperImpl()
+    }
+    single<DisclaimerResolver> {
+        ChargingConditionFormatter(
+            appContext = get<Context>()
+        )
+    }
+    // Runs on every creation of a detail view model, before it is built, so a busy flag left set
+    // by an earlier form flow never carries into a new one. All form view models below see this
+    // reset because they hold this same flow instance.
+    viewModel<TariffDetailContract> { (tariff: String) ->
+        sharedInteractionInProgress.value = false
+        TariffDetailViewModel(
+            selectedTariff = tariff,
+            chargeAndPayApi = get<ChargeAndPayApi>(),
+            subscriptionService = get<ChargeAndPayRepository>(),
+            subscriptionItems = get<SubscriptionItemFactory>(),
+            downloadRepository = get<TariffSelectionHandler>(),
+            featureFlags = get<FeatureFlags>(),
+            disclaimerDateResolver = get<DisclaimerResolver>()
+        )
+    }
+    // Declared as single, not viewModel, so one instance lives as long as the Koin container and
+    // keeps its state between screens. The same instance is injected into every
+    // CustomerDetailsFormImpl.
+    single<SubscriptionFormContract> {
+        SubscriptionFormViewModel(
+            repository = get<ChargeAndPayRepository>(),
+            countryNameResolver = get<CountryNameResolver2>(),
+            isSubmitting = sharedInteractionInProgress,
+            chargeAndPayApi = get<ChargeAndPayApi>(),
+            accountService = get<AccountService>()
+        )
+    }
+    single<AddressFormContract> {
+        AddressFormViewModel(
+            repository = get<ChargeAndPayRepository>(),
+            countryNameResolver = get<CountryNameResolver2>(),
+            isSubmitting = sharedInteractionInProgress
+        )
+    }
+    single<FormState> {
+        SubscriptionFormViewModel2(
+            repository = get<ChargeAndPayRepository>(),
+            accountService = get<AccountService>(),
+            isInProgress = sharedInteractionInProgress
+        )
+    }
+    single<RfidCardSelectionContract> {
+        RfidCardSelectionViewModel2(
+            cardStateResolver = get<CardStateResolver>(),
+            rfidCardMapper = get<RfidCardMapper>(),
+            subscriptionService = get<ChargeAndPayRepository>(),
+            cardRepository = get<CardRepository>()
+        )
+    }
+    single<SubscriptionValidatorContract> {
+        SubscriptionFormValidator(
+            subscriptionstorage = get<ChargeAndPayRepository>(),
+            isValidationInProgress = sharedInteractionInProgress,
+            vinFormatValidator = get<VinFormatValidator>()
+        )
+    }
+    single<PlugAndChargeRepository> {
+        PlugAndChargeStateRepository(
+            chargeAndPayApi = get<ChargeAndPayApi>()
+        )
+    }
+
+    single<ExpiryValidatorContract> {
+        PaymentExpiryValidator(
+            expiryDates = get<Dated>()
+        )
+    }
+
+    single<SubscriptionItemMapper> {
+        SubscriptionItemMapperImpl(
+            resources = get(),
+            expiryDates = get(),
+            currencyFormatter = get()
+        )
+    }
+    single<SetBillingInfoUseCase> {
+        BillingInfoUpdater(get<ChargeAndPayApi>())
+    }
+    // The TariffFlow is passed in through parametersOf. Each new form still gets the same
+    // singleton sub-contracts, so only tariffFlow differs between instances.
+    viewModel<CustomerDetailsForm> { (tariffFlow: TariffFlow) ->
+        CustomerDetailsFormImpl(
+            tariffFlow = tariffFlow,
+            subscriptionFormContract = get<SubscriptionFormContract>(),
+            addressFormContract = get<AddressFormContract>(),
+            formValidatorContract = get<FormState>(),
+            rfidCardSelectionContract = get<RfidCardSelectionContract>(),
+            countrySelectionContract = get<CountrySelectionDelegate>(),
+            isInteractionInProgress = sharedInteractionInProgress
+        )
+    }
+    viewModel<PaymentMethodsContract> {
+        PaymentMethodsViewModel(
+            resources = get<Resources>(),
+            drawableProvider = get<DrawableProvider2>(),
+            repository = get<ChargeAndPayRepository>(),
+            paymentCardStore = get<PaymentCardStore>(),
+            paymentExpiryValidator = get<ExpiryValidatorContract>()
+        )
+    }
+    // The address is taken from the caller's parameters instead of the repository. Each created
+    // instance is therefore bound to the address it was given.
+    viewModel<PaymentOptionsContract> { (address: ChargeAndPayAddress) ->
+        PaymentOptionsViewModel(
+            stringProvider = get<Resources>(),
+            drawableProvider = get<DrawableProvider2>(),
+            tariffAddress = address,
+            navigator = get<Navigator>(),
+            paymentApi = get<PaymentApi>(),
+            paymentPreferences = get<PaymentPreferences>(),
+            featureFlags = get<FeatureFlags>()
+        )
+    }
+    // The TariffFlow comes from the caller's parameters. All the other dependencies are shared
+    // singletons.
+    viewModel<ListingViewModel> { (flow: TariffFlow) ->
+        TariffSubscriptionViewModel(
+            subscriptionflow = flow,
+            stringProvider = get<Resources>(),
+            drawableProvider = get<DrawableProvider2>(),
+            consentApi = get<ConsentApi>(),
+            authenticationService = get<AccountService>(),
+            chargeAndPayApi = get<ChargeAndPayApi>(),
+            subscriptionService = get<ChargeAndPayRepository>(),
+            addedPaymentMethodHolder = get<PaymentCardStore>(),
+            creditCardText = get<CreditCardFormatter>(),
+            countryNameResolver = get<CountryNameResolver2>(),
+            tariffItemMapper = get<SubscriptionItemFactory>(),
+            messageConverter = get<SuccessResultFactory>(),
+            vinProvider = get<VinProvider>(),
+            rfidCardSyncUseCase = get<CardRepository>(),
+            billingInfoProvider = get<SetBillingInfoUseCase>(),
+            disclaimerDateResolver = get<DisclaimerResolver>(),
+            downloadRepository = get<TariffSelectionHandler>()
+        )
+    }
+    viewModel<TariffViewModel> {
+        TariffSelectionViewModel2()
+    }
+    // Parameters are destructured by position, so callers must pass parametersOf(flow,
+    // vehicleBased, isPlugAndChargeEnabled, isMobilityPlusEnabled) in this order. Swapping two of
+    // the Booleans still compiles but mixes up the flags.
+    viewModel<VehicleControlRepository> { (flow: TariffFlow, vehicleBased: Boolean, isPlugAndChargeEnabled: Boolean, isMobilityPlusEnabled: Boolean) ->
+        TariffSubscriptionViewModel2(
+            flow = flow,
+            vehicleBased = vehicleBased,
+            isPlugAndChargeEnabled = isPlugAndChargeEnabled,
+            isMobilityPlusEnabled = isMobilityPlusEnabled,
+            vinFormatValidator = get<VinFormatValidator>(),
+            pcidRepository = get<PlugAndChargeRepository>(),
+            chargeAndPayRepository = get<ChargeAndPayRepository>(),
+            chargeAndPayApi = get<ChargeAndPayApi>(),
+            resources = androidContext().resources,
+            plugAndChargeVinEligibilityUseCase = get<PlugAndChargeVinEligibilityUseCase>()
+        )
+    }
+}

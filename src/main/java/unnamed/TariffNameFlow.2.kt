@@ -1,0 +1,32 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class TariffNameFlow : Flow<String> {
+    private val `$this$tariffName`: Flow<Subscription>
+    private val `this$0`: PlugAndChargeViewModel
+
+    constructor(flow: Flow<Subscription>, plugAndChargeViewModel: PlugAndChargeViewModel) {
+        this.`$this$tariffName` = flow
+        this.`this$0` = plugAndChargeViewModel
+    }
+
+    override suspend fun collect(collector: FlowCollector<String>) {
+        // getTariff is called and awaited for each subscription in turn, so a slow request holds
+        // back later emissions.
+        this.`$this$tariffName`.collect { subscription ->
+            val result = this.`this$0`.chargeAndPayApi.getTariff(subscription.tariffId)
+            val formatted = when (result) {
+                is ApiResult.Success -> this.`this$0`.formatTariffPrice(result.data)
+                is ApiResult.Failure -> null
+            }
+            // A failed tariff lookup is dropped. Collection continues, and nothing is emitted for
+            // that subscription.
+            if (formatted != null) {
+                collector.emit(formatted)
+            }
+        }
+    }
+}

@@ -1,0 +1,431 @@
+package unnamed
+
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import androidx.lifecycle.viewModelScope
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.BillingInfoBody
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAddress
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.ContractSignRequestBody
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
+import com.lansanor.android.emsp.network.api.identity.models.User
+import com.lansanor.android.emsp.network.api.payment.models.PaymentOptionsItem
+import com.lansanor.android.emsp.subscriptions.subscribe.repository.SubscriptionFormState
+import com.lansanor.android.emsp.subscriptions.tariffs.TariffFlow
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+internal class TariffSubscriptionViewModel(
+    private val tariffFlow: TariffFlow,
+    private val resources: Resources,
+    private val drawableProvider: DrawableProvider,
+    private val consentApi: ConsentApi,
+    private val identityApi: AccountService,
+    private val chargeAndPayApi: ChargeAndPayApi,
+    private val subscriptionFormRepository: ChargeAndPayRepository,
+    private val countryNameResolver: CountryNameResolver,
+    private val creditCardFormatter: CreditCardFormatter,
+    private val subscriptionItemFactory: SubscriptionItemFactory,
+    private val successResultFactoryProvider: SuccessResultFactory,
+    private val paymentMethodRepository: PaymentCardStore,
+    private val vehicleIdentificationNumberProvider: VinProvider,
+    private val setBillingInfoUseCase: SetBillingInfoUseCase,
+    private val disclaimerResolver: DisclaimerResolver,
+    private val tariffPricingDownloadManager: TariffSelectionHandler,
+    walletRepository: CardRepository,
+    private val dispatcherProvider: DualProvider = DefaultDispatcherProvider(),
+) : ListingViewModel(), CoroutineLauncher {
+    override val isVisible = mutableEventFlow<Boolean>()
+
+    /**
+     * Always the negation of isVisible, so the two never emit the same value.
+     */
+    override val isLoading = isVisible.map { !it }
+
+    override val selectedItem = mutableEventFlow<UiText>()
+
+    override val items = mutableEventFlow<FormattedResult>()
+
+    /**
+     * Keeps the latest result for state2; it stays null until switchSubscription emits one.
+     */
+    private val stateHolder = items.stateIn(
+        viewModelScope,
+        xe9.a_6.c(),
+        null,
+    )
+
+    private val rfidCards: Flow<List<RfidCard>> = walletRepository.state.map { it.cards }
+
+    private val currentSubscription: Flow<Subscription?> = walletRepository.state.map { it.activeSubscription }
+
+    /**
+     * True when the user has at least one RFID card or an active subscription.
+     */
+    private val hasCardOrSubscription = rfidCards
+        .combine(currentSubscription) { cards, subscription ->
+            cards.isNotEmpty() || subscription != null
+        }
+
+    private val tariff: Flow<Tariff?> = subscriptionFormRepository.state.map { it.tariff }
+
+    override val selections = currentSubscription
+        .combine(tariff) { activeSubscription, tariff ->
+            when {
+                tariff == null -> emptyList()
+                // Followup items need both FollowupFlow and an active subscription; FollowupFlow
+                // without a subscription falls back to the regular items.
+                tariffFlow is TariffFlow.FollowupFlow && activeSubscription != null -> subscriptionItemFactory.createFollowupItems(
+                    tariff,
+                    activeSubscription,
+                )
+                else -> subscriptionItemFactory.createItems(tariff)
+            }
+        }
+
+    override val label = subscriptionFormRepository.state
+        .map { buildSummaryRows(it) }
+
+    /**
+     * An empty options list is skipped, so description and icon don't emit until at least one
+     * payment option exists.
+     */
+    private val paymentOption: Flow<PaymentOptionsItem> = paymentMethodRepository.paymentOptions
+        .mapNotNull { it.firstOrNull() }
+
+    override val description: Flow<Drawable> = paymentOption
+        .map { it.type }
+        .map { drawableProvider.getIcon(it) }
+
+    override val icon = paymentOption
+        .map { creditCardFormatter.format(it) }
+
+    override val title: Flow<String> = tariff
+        .map { tariff -> tariff?.description.orEmpty() }
+
+    override val subtitle = tariff
+        .map { tariff -> tariff?.name.orEmpty() }
+
+    override val options =
+        tariff.map { disclaimerResolver.resolve(it, resources) }
+
+    override val isSelected = tariff
+        .map { it != null }
+
+    /**
+     * True only in the followup flow and only once a tariff is set.
+     */
+    override val isVisible2: Flow<Boolean> = tariff
+        .map { tariffFlow is TariffFlow.FollowupFlow && it != null }
+
+    override val state2: FormattedResult?
+        get() = stateHolder.value
+
+    override fun refresh() {
+        viewModelScope.launch {
+            val selectedTariff = tariff.first()
+            if (selectedTariff != null) {
+                // Does nothing when no tariff is selected yet.
+                tariffPricingDownloadManager.onTariffSelected(selectedTariff.id, selectedTariff.name)
+            }
+        }
+    }
+
+    override fun showDialog() {
+        // Each step runs only if the one before it succeeded; a failed step has already emitted
+        // its error to selectedItem, so returning is enough. The finally block resets isVisible
+        // even on an early return or an exception.
+        viewModelScope.launchJob {
+            isVisible.emitValue(true)
+            try {
+                val filledForm = subscriptionFormRepository.state.first()
+                val user = fetchUser() ?: return@launchJob
+                if (!isConsentAccepted()) return@launchJob
+                if (!addBillingInfo(filledForm, user)) return@launchJob
+                val createdSubscription = createContract(filledForm) ?: return@launchJob
+                saveCustomerName(filledForm, user)
+                switchSubscription(filledForm, createdSubscription)
+            } finally {
+                isVisible.emitValue(false)
+            }
+        }
+    }
+
+    override fun hideDialog() {
+        viewModelScope.launchJob {
+            isVisible.emitValue(true)
+            try {
+                val filledForm = subscriptionFormRepository.state.first()
+                val user = fetchUser() ?: return@launchJob
+                if (!isConsentAccepted()) return@launchJob
+                if (!addBillingInfo(filledForm, user)) return@launchJob
+                val tariffId = filledForm.tariffId
+                    ?: return@launchJob selectedItem.emitError(Throwable("Missing tariff id"))
+                // The suspending stateIn waits for the first subscription value, so value here is
+                // the current one, not an initial placeholder.
+                val activeSubscription = currentSubscription.stateIn(viewModelScope).value
+                    ?: return@launchJob selectedItem.emitError(Throwable("Missing active subscription"))
+                val vin = vehicleIdentificationNumberProvider
+                    .getVehicleIdentificationNumber()
+                val updatedSubscription = chargeAndPayApi
+                    .changeTariff(activeSubscription.id, tariffId, vin)
+                    .fold(
+                        ifSuccess = { it },
+                        ifFailure = { error ->
+                            selectedItem.emitError(error)
+                            return@launchJob
+                        },
+                    )
+                // The existing subscription goes in as the active one and the changed one as the
+                // followup; clearSelection passes only the updated subscription.
+                switchSubscription(filledForm, activeSubscription, updatedSubscription)
+            } finally {
+                isVisible.emitValue(false)
+            }
+        }
+    }
+
+    override fun clearSelection() {
+        viewModelScope.launchJob {
+            isVisible.emitValue(true)
+            try {
+                val filledForm = subscriptionFormRepository.state.first()
+                val user = fetchUser() ?: return@launchJob
+                if (!isConsentAccepted()) return@launchJob
+                if (!addBillingInfo(filledForm, user)) return@launchJob
+                val tariffId = filledForm.tariffId
+                    ?: return@launchJob selectedItem.emitError(Throwable("Missing tariff id"))
+                val subscriptionId = currentSubscription
+                    .stateIn(viewModelScope)
+                    .value
+                    ?.id
+                    ?: return@launchJob selectedItem.emitError(Throwable("Missing subscription id"))
+                val vin = vehicleIdentificationNumberProvider
+                    .getVehicleIdentificationNumber()
+                val updatedSubscription = chargeAndPayApi
+                    .changeTariffForSubscription(subscriptionId, tariffId, vin)
+                    .fold(
+                        ifSuccess = { it },
+                        ifFailure = { error ->
+                            selectedItem.emitError(error)
+                            return@launchJob
+                        },
+                    )
+                switchSubscription(filledForm, updatedSubscription)
+            } finally {
+                isVisible.emitValue(false)
+            }
+        }
+    }
+
+    override fun onClose() {
+        viewModelScope.launchJob {
+            // Reloads payment options, which refreshes paymentOption and so description and icon.
+            paymentMethodRepository.reload()
+        }
+    }
+
+    private suspend fun switchSubscription(
+        state: SubscriptionFormState,
+        activeSubscription: Subscription,
+        followupSubscription: Subscription? = null,
+    ) {
+        coroutineScope {
+            // The analytics event goes out before the result is emitted. A missing tariff or name
+            // skips tracking but still emits the result.
+            tariff.first()?.name?.let(::trackTariffSelected)
+            val hasCards = hasCardOrSubscription.first()
+            items.emitValue(
+                successResultFactoryProvider.create(
+                    tariffFlow,
+                    state,
+                    activeSubscription,
+                    followupSubscription,
+                    hasCards,
+                ),
+            )
+        }
+    }
+
+    /**
+     * Row order is customer name, company name, invoice address, then shipping address. The
+     * shipping row is left out when no card is ordered.
+     */
+    private fun buildSummaryRows(form: SubscriptionFormState): List<TariffSubscriptionItem> {
+        val address = if (form.usesInvoiceAddress) {
+            form.invoiceAddress
+        } else {
+            form.shippingAddress
+        }
+
+        val shippingRow =
+            if (form.orderCard) {
+                // Throws IllegalStateException when a card is ordered but the chosen address is
+                // null.
+                checkNotNull(address) { "Must have a shipping address to order a card" }
+                TariffSubscriptionItem.Row(
+                    title = UiText.ResourceLabel(ResourceIds.shippingAddressTitle),
+                    content = address.format(),
+                )
+            } else {
+                null
+            }
+
+        val customerNameRow = TariffSubscriptionItem.Row(
+            title = UiText.ResourceLabel(ResourceIds.customerNameTitle),
+            content = UiText.PlainText("${form.firstName} ${form.lastName}"),
+        )
+
+        val companyNameRow = TariffSubscriptionItem.Row(
+            title = UiText.ResourceLabel(ResourceIds.companyNameTitle),
+            content = UiText.PlainText(form.companyName.orEmpty()),
+        )
+
+        val invoiceRow = TariffSubscriptionItem.Row(
+            title = UiText.ResourceLabel(ResourceIds.invoiceAddressTitle),
+            content = (form.invoiceAddress ?: error(
+                "Invoice Address should be set before reviewing contract",
+            )).format(),
+        )
+
+        return listOfNotNull(customerNameRow, companyNameRow, invoiceRow, shippingRow)
+    }
+
+    private suspend fun isConsentAccepted(): Boolean {
+        val versionResult = consentApi.getConsentVersion()
+        // The non-local return exits isConsentAccepted with false, so acceptConsent is never
+        // called if the version can't be read.
+        val version = versionResult.fold(
+            ifSuccess = { it },
+            ifFailure = { error ->
+                selectedItem.emitError(error)
+                return false
+            },
+        ).version
+
+        // Accepts exactly the version just fetched, so the user never accepts a version other than
+        // the latest one the API reports.
+        val updateResult = consentApi.acceptConsent(version = version)
+        return updateResult.fold(
+            ifSuccess = { true },
+            ifFailure = { error ->
+                selectedItem.emitError(error)
+                false
+            },
+        )
+    }
+
+    /**
+     * Logs the failure, emits it to selectedItem and returns null so callers can stop.
+     */
+    private suspend fun fetchUser(): User? = identityApi.getUser()
+        .fold(
+            ifSuccess = { it },
+            ifFailure = { error ->
+                Log.error(this, "Error getting user")
+                selectedItem.emitError(error)
+                null
+            },
+        )
+
+    private fun trackTariffSelected(tariffName: String) {
+        // Only these three exact, case-sensitive names send an event; any other name is ignored.
+        when (tariffName) {
+            "Drive City" -> AnalyticsEvents.subscribedDriveCity
+            "Drive Highway" -> AnalyticsEvents.subscribedDriveHighway
+            "Drive Free" -> AnalyticsEvents.subscribedDriveFree
+            else -> null
+        }?.let(AnalyticsDispatcher::dispatchEvent)
+    }
+
+    private suspend fun addBillingInfo(state: SubscriptionFormState, user: User): Boolean {
+        // Throws instead of returning false, so a missing invoice address skips the error
+        // emission. The caller's finally still resets isVisible.
+        val invoiceAddress = requireNotNull(state.invoiceAddress) {
+            "Can't add billing info without a valid Invoice Address"
+        }
+        val body = BillingInfoBody(
+            customerName = state.customerName,
+            userId = user.id,
+            invoiceAddress = invoiceAddress,
+        )
+        return setBillingInfoUseCase
+            .execute(body)
+            .fold(
+                ifSuccess = {
+                    true
+                },
+                ifFailure = { error ->
+                    selectedItem.emitError(error)
+                    false
+                },
+            )
+    }
+
+    private suspend fun createContract(state: SubscriptionFormState): Subscription? {
+        // Picks the address the same way as buildSummaryRows. A missing address or tariff id
+        // throws here instead of emitting to selectedItem.
+        val address = (if (state.usesInvoiceAddress) state.invoiceAddress else state.shippingAddress) ?: throw IllegalArgumentException("Shipping address must be provided")
+        val body = ContractSignRequestBody(
+            withCar = state.orderCard,
+            shippingAddress = address,
+            tariffId = state.tariffId ?: throw IllegalArgumentException("Tariff Id is missing"),
+            vin = vehicleIdentificationNumberProvider.getVehicleIdentificationNumber(),
+        )
+
+        return chargeAndPayApi.signContract(body = body)
+            .fold(
+                ifSuccess = { subscription ->
+                    subscription
+                },
+                ifFailure = { error ->
+                    selectedItem.emitError(error)
+                    null
+                },
+            )
+    }
+
+    private suspend fun saveCustomerName(state: SubscriptionFormState, user: User) {
+        // Form values take precedence. A null form value falls back to the user's value, or to an
+        // empty string if that is null too.
+        val firstName = state.firstName ?: user.firstName.orEmpty()
+        val lastName = state.lastName ?: user.lastName.orEmpty()
+        identityApi.updateUserInfo(firstName, lastName)
+    }
+
+    /**
+     * Lines are name, addressLine1, addressLine2, "city zip", state and country name. Blank or
+     * null name, addressLine2 and state are dropped. With all parts present this gives six lines,
+     * with only the required ones three. The last line has no trailing newline.
+     */
+    private fun ChargeAndPayAddress.format(): UiText {
+        val builder = StringBuilder()
+
+        name?.takeIf(String::isNotBlank)?.let {
+            builder.appendLine(name)
+        }
+
+        builder.appendLine(addressLine1)
+
+        addressLine2?.takeIf(String::isNotBlank)?.let {
+            builder.appendLine(addressLine2)
+        }
+
+        builder.appendLine("$city $zip")
+
+        state?.takeIf(String::isNotBlank)?.let {
+            builder.appendLine(state)
+        }
+
+        builder.append(countryNameResolver.resolve(countryCode))
+
+        return UiText.PlainText(builder.toString())
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed
+
+import android.content.res.Resources
+import androidx.lifecycle.viewModelScope
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.PlugAndChargeState
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.toStateColor
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.toStateTitleResId
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.vehicleBasedTariff
+import com.lansanor.android.emsp.subscriptions.tariffs.TariffFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+class TariffSubscriptionViewModel2(
+    private val tariffFlow: TariffFlow,
+    private val isIonity: Boolean,
+    private val isVehicleBased: Boolean,
+    private val isPlugAndChargeCapable: Boolean,
+    private val vinFormatValidator: VinFormatValidator,
+    private val carDetailsResolver: CarDetailsResolver,
+    private val subscriptionFormRepository: SubscriptionFormRepository,
+    private val chargeAndPayApi: ChargeAndPayApi,
+    private val resources: Resources,
+    private val plugAndChargeVinEligibilityUseCase: PlugAndChargeService,
+) : BaseViewModel() {
+
+    private val vinInput = MutableStateFlow("")
+    private val isCheckingVin = MutableStateFlow(false)
+
+    override val refresh = createSharedFlow<Unit>()
+    override val reset = createSharedFlow<Unit>()
+    override val alerts = createSharedFlow<Unit>()
+    override val sync = createSharedFlow<Unit>()
+    override val wake = createSharedFlow<Unit>()
+
+    /**
+     * Shares the same instance as the checking flag, so it is true only while an eligibility check
+     * runs.
+     */
+    override val ready: MutableStateFlow<Boolean> = isCheckingVin
+
+    override val charging: Flow<Boolean> = flow {
+        vinInput.collect {
+            emit(vinFormatValidator.isValid(it))
+        }
+    }
+
+    override val vin: Flow<String> =
+        MutableStateFlow(isVehicleBased)
+            .map { isVehicleBased ->
+                val vehicleBasedText = if (isVehicleBased) {
+                    resources.getString(Strings.charge_pay_table_vehicle_based)
+                } else {
+                    resources.getString(Strings.charge_pay_table_universal)
+                }
+                // The VIN label is followed by the tariff type in parentheses.
+                String.format(resources.getString(Strings.al_vin) + " (%s)", vehicleBasedText)
+            }
+
+    // Plug & Charge state, fetched again on every change of the subscription form
+    private val plugAndChargeState: Flow<PlugAndChargeState?> = flow {
+        subscriptionFormRepository.state.collect {
+            emit(carDetailsResolver.fetchPlugAndChargeState(tariffFlow))
+        }
+    }
+
+    override val tariffSupported: Flow<Boolean> = flow {
+        plugAndChargeState.collect {
+            emit(carDetailsResolver.isPlugAndChargeValid(it))
+        }
+    }
+
+    override val climate: Flow<Boolean> = flow {
+        subscriptionFormRepository.state.collect {
+            // Only an explicit false disables it; a null completion state counts as true.
+            emit(it.isCompleted != false)
+        }
+    }
+
+    override val locked: Flow<Boolean> = flow {
+        tariffSupported.collect {
+            emit(!it)
+        }
+    }
+
+    override suspend fun setVin(newVin: String) {
+        vinInput.value = newVin
+        subscriptionFormRepository.updateVin(vin = newVin)
+    }
+
+    override suspend fun setClimate(newClimate: Boolean) {
+        subscriptionFormRepository.updateChargingEnabled(newClimate)
+    }
+
+    override val status: Flow<PlugAndChargeUiState> = plugAndChargeState.map {
+        val message = it?.toStateTitleResId()?.let { res -> TextResource.ResourceRef(res) }
+            ?: TextResource.empty()
+
+        val color = it?.toStateColor() ?: ColorRes.state_default
+        PlugAndChargeUiState(message = message, color = color)
+    }
+
+    /**
+     * Continuing needs both Plug & Charge capability and a VIN that passes the format check and is
+     * then found eligible; a malformed VIN emits false without calling the eligibility service.
+     */
+    private val canContinue = combine(
+        flowOf(isPlugAndChargeCapable),
+        flow {
+            charging.collect {
+                if (!it) {
+                    emit(false)
+                } else {
+                    isCheckingVin.value = true
+                    val isEligible = try {
+                        // Reads the current input, which may already be newer than the value whose
+                        // format was just checked.
+                        plugAndChargeVinEligibilityUseCase.isEligible(vin = vinInput.value)
+                    } finally {
+                        // Resets in finally so the checking flag clears even when the eligibility
+                        // call throws or is cancelled.
+                        isCheckingVin.value = false
+                    }
+                    emit(isEligible)
+                }
+            }
+        },
+        Boolean::and,
+    )
+
+    override val online: Flow<Boolean> = canContinue
+
+    override fun onNext() {
+        val isVinValid = isVinValid()
+        // A blank VIN is allowed for non-vehicle-based tariffs and skips format validation
+        // entirely.
+        if (!isVehicleBased && vinInput.value.trim().isEmpty()) {
+            if (isPlugAndChargeCapable) {
+                reset.tryEmit(Unit)
+            } else {
+                refresh.tryEmit(Unit)
+            }
+            return
+        }
+        if (isVinValid) {
+            refresh.tryEmit(Unit)
+        } else {
+            wake.tryEmit(Unit)
+        }
+    }
+
+    fun isVinValid() = vinFormatValidator.isValid(vinInput.value)
+
+    override fun onAutoNext() {
+        // Launched because the tariff lookup suspends on network calls.
+        viewModelScope.launch {
+            if (hasVehicleBasedTariff()) {
+                sync.emit(Unit)
+            } else {
+                alerts.emit(Unit)
+            }
+        }
+    }
+
+    private suspend fun hasVehicleBasedTariff(): Boolean {
+        // Vehicle-based or non-Ionity cases return false without any API call.
+        if (isVehicleBased || !isIonity) return false
+
+        val result = when (tariffFlow) {
+            is TariffFlow.CancelledFlow -> chargeAndPayApi.getCancelledTariffs()
+            is TariffFlow.FollowupFlow -> chargeAndPayApi.getTariffOptions()
+            else -> chargeAndPayApi.getTariffs()
+        }
+
+        // A failed API result counts as having no vehicle-based tariff.
+        return result is ApiResult.Success && result.data.any { it.vehicleBasedTariff }
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+
+@Composable
+internal fun TariffWizard(
+    chargerId: String,
+    onClose: () -> Unit,
+    onLinkClicked: (String) -> Unit,
+    onEditLocation: () -> Unit
+) {
+    // The charger id reaches the view model wrapped as ChargerId through Koin parameters.
+    val viewModel: TariffWizardViewModel = koinViewModel {
+        chargerId.createChargerParams()
+    }
+    // Selection is shown until the step flow emits. Each callback below moves the wizard by
+    // writing the view model's step.
+    when (viewModel.step.collectAsStateWithLifecycle(TariffWizardViewModel.Step.Selection).value) {
+        TariffWizardViewModel.Step.Selection -> {
+            TariffSelection(
+                chargerId = chargerId,
+                onSelectDetails = { viewModel.step.value = TariffWizardViewModel.Step.Details },
+                onLinkClicked = onLinkClicked,
+                onSelectLocationCheck = { viewModel.step.value = TariffWizardViewModel.Step.LocationCheck },
+                onDescribed = onClose,
+                onClose = onClose,
+            )
+        }
+        TariffWizardViewModel.Step.Details -> {
+            TariffDetails(
+                chargerId = chargerId,
+                onLinkClicked = onLinkClicked,
+                onBack = { viewModel.step.value = TariffWizardViewModel.Step.Selection },
+                onDescribed = onClose,
+                onClose = onClose,
+            )
+        }
+        TariffWizardViewModel.Step.LocationCheck -> {
+            LocationCheck(
+                chargerId = chargerId,
+                onEditLocation = onEditLocation,
+                onBack = { viewModel.step.value = TariffWizardViewModel.Step.Selection },
+                onDescribed = onClose,
+                onClose = onClose,
+            )
+        }
+    }
+}
+
+private fun String.createChargerParams(): ParametersHolder = parametersOf(ChargerId(this))

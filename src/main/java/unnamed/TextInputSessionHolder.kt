@@ -1,0 +1,55 @@
+package unnamed
+
+import java.util.concurrent.atomic.AtomicReference
+
+@Deprecated("No longer used")
+open class TextInputSessionHolder(
+    private val platformService: LegacyTextInputService
+) {
+    private val currentSessionRef = AtomicReference<LegacyTextInputSession?>(null)
+    val currentSession get() = currentSessionRef.get()
+
+    @Deprecated("No longer used")
+    fun hideKeyboard() {
+        platformService.stopInput()
+    }
+
+    @Deprecated("No longer used")
+    fun endSessionIfActive() {
+        // This checks for a session but does not clear it.
+        if (currentSession != null) {
+            platformService.finishInput()
+        }
+    }
+
+    open fun startInput(
+        value: TextContent,
+        imeOptions: ImeOptions,
+        onEditCommand: (List<EditCommand>) -> Unit,
+        onImeActionPerformed: (ImeAction) -> Unit
+    ): LegacyTextInputSession {
+        platformService.startInput(value, imeOptions, onEditCommand, onImeActionPerformed)
+        val newSession = LegacyTextInputSession(this, platformService)
+        currentSessionRef.set(newSession)
+        return newSession
+    }
+
+    fun restartInput() {
+        platformService.showSoftwareKeyboard()
+        // Replaces the current session without calling platformService.startInput again.
+        val newSession = LegacyTextInputSession(this, platformService)
+        currentSessionRef.set(newSession)
+    }
+
+    fun stopInput() {
+        platformService.hideSoftwareKeyboard()
+    }
+
+    open fun endSession(session: LegacyTextInputSession) {
+        // The keyboard is hidden only when the given session is still the current one. A session
+        // that has already been replaced does nothing.
+        if (currentSessionRef.compareAndSet(session, null)) {
+            platformService.hideSoftwareKeyboard()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Implementations are invoked like a function that returns the text.
+ */
+internal interface TextProvider : () -> String

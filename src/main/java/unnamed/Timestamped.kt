@@ -1,0 +1,8 @@
+package unnamed
+
+abstract class Timestamped {
+    /**
+     * Time in milliseconds.
+     */
+    abstract val timeMillis: Long
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+
+@Composable
+fun Toolbar(
+    title: UiText,
+    onBackPressed: () -> Unit,
+    actions: (@Composable ButtonScope.() -> Unit)?,
+    modifier: Modifier2 = Modifier2,
+    scrollableState: ScrollableStateApi? = null,
+) {
+    // A null scrollableState gives no scroll behavior. A null actions yields an empty slot. The
+    // title is cut to one ellipsized line.
+    androidx.compose.material3.TopAppBar(
+        modifier = modifier,
+        title = {
+            Text(
+                text = title.asString(LocalContext.current),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+            )
+        },
+        navigationIcon = {
+            IconButton(onClick = onBackPressed) {
+                // With a null content description, accessibility services do not describe the
+                // icon.
+                Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
+            }
+        },
+        actions = actions ?: {},
+        colors = TopAppBarDefaults.topAppBarColors(
+            containerColor = AppTheme.colors.background,
+            scrolledContainerColor = AppTheme.colors.background
+        ),
+        scrollBehavior = scrollableState
+    )
+}

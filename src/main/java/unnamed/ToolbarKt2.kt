@@ -1,0 +1,66 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+
+/**
+ * Night mode toolbar showing [screenName] as title and a back button.
+ * @param screenName The title to be shown in the toolbar
+ * @param onBackClick Called when the back button is clicked
+ * @param actions Action composables to be shown in the toolbar
+ */
+@Composable
+fun NightModeToolbar(
+    screenName: TextResource,
+    onBackClick: () -> Unit,
+    actions: (@Composable RowScope.() -> Unit)?,
+    scrollBehavior: ScrollableStateApi,
+    modifier: Modifier = Modifier,
+) {
+    // Forwards everything to Toolbar unchanged. Here scrollBehavior is required, while Toolbar
+    // also accepts null.
+    Toolbar(
+        title = screenName,
+        onBackPressed = onBackClick,
+        actions = actions,
+        modifier = modifier,
+        scrollBehavior = scrollBehavior,
+    )
+}
+
+@Composable
+fun Toolbar(
+    title: TextResource,
+    onBackPressed: () -> Unit,
+    actions: (@Composable RowScope.() -> Unit)?,
+    modifier: Modifier = Modifier,
+    scrollBehavior: ScrollableStateApi? = null,
+) {
+    // The same surface color is used for the plain and the scrolled container, so the bar keeps
+    // its color while content scrolls.
+    val backgroundColor = AppTheme.colors.surface
+    // When no actions are given, a shared default lambda fills the slot, so TopAppBar always
+    // receives an actions composable.
+    val actionsComposable =
+        actions ?: ToolbarComposables.instance.toolbarLambda1
+
+    TopAppBar(
+        title = {
+            Text(
+                text = title.resolve(LocalContext.current),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+            )
+        },
+        navigationIcon = {
+            IconButton(onClick = onBackPressed, content = ToolbarComposables.instance.toolbarLambda2)
+        },
+        actions = actionsComposable,
+        modifier = modifier,
+        scrollBehavior = scrollBehavior,
+        colors = TopAppBarDefaults.topAppBarColors(
+            containerColor = backgroundColor,
+            scrolledContainerColor = backgroundColor,
+        ),
+    )
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface TouchInputHost : Density {
+    val viewConfiguration: GraphicsSpec
+    /**
+     * Runs block inside a pointer event scope and returns its result.
+     */
+    suspend fun <R> runInScope(block: suspend PointerEventScope.() -> R): R
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Implementations are called like functions and return a Flow of Unit.
+ */
+public interface Trigger : () -> Flow<Unit>

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface parameterized by [T].
+ */
+interface TypedMarker<T>

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Extends IllegalStateException, so handlers for that type also catch it.
+ */
+internal class UnexpectedStateException(message: String) : IllegalStateException(message)

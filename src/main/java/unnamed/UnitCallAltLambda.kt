@@ -1,0 +1,51 @@
+package unnamed
+
+import kotlin.reflect.typeOf
+
+class UnitCallAltLambda (
+    private val request: ApiRequest2,
+    private val factory: ApiRequestFactory
+) {
+
+    suspend operator fun invoke(scope: CallScope): ApiResult<Unit> {
+
+        if (request.body() != EmptyBody) {
+            HeaderWriter.put(request, HeaderKeyConstants.contentType(), ContentTypes.Application.json.text())
+        }
+
+        val appInfo = factory.getAppConfig().clientInfo()
+
+        // Example value: "Shop/3.1 ktor/2.3.4 Android/14", with each part taken from the client
+        // info.
+        val ua = "${appInfo.appName()}/${appInfo.appVersion()} ktor/${appInfo.ktorVersion()} ${appInfo.platformName()}/${appInfo.platformVersion()}"
+
+        HeaderWriter.put(request, HeaderKeyConstants.acceptLanguage(), factory.getLocaleProvider().languageTag())
+        HeaderWriter.put(request, HeaderNames.appIdHeader(HeaderKeyConstants), appInfo.appId())
+        HeaderWriter.put(request, HeaderNames.versionHeader(HeaderKeyConstants), appInfo.versionName().split("-")[0])
+        HeaderWriter.put(request, HeaderKeyConstants.userAgent(), ua)
+
+        return try {
+            val resp = RemoteStatementExecutor(
+                request,
+                factory.getClient()
+            ).execute()
+
+            // If typeOf throws, it falls back to null so decoding can still proceed from the class
+            // alone.
+            val result: Unit = resp.call().receive(ResponseTypeInfo(Unit::class, try { typeOf<Unit>() } catch (t: Throwable) { null })) as Unit
+
+            ApiResult.Success(result)
+
+        } catch (t: Throwable) {
+            // Any throwable from sending or decoding is logged with the encoded path and returned
+            // as Failure.
+            Logger2.error(
+                scope,
+                "Error calling Acme Service: ${buildEncodedPath(request.url())}",
+                t
+            )
+
+            ApiResult.Failure(t)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import kotlin.reflect.typeOf
+
+class UnitCallBackupAltLambda (
+    private val request: ApiRequest2,
+    private val factory: ApiRequestFactory
+) {
+
+    suspend operator fun invoke(scope: CallScope): ApiResult<Unit> {
+
+        // Only a non-empty body gets a JSON Content-Type. An EmptyBody request carries none.
+        if (request.body() != EmptyBody) {
+
+            HeaderWriter.put(request, HeaderKeyConstants.contentType(), ContentTypes.Application.json.text())
+        }
+
+        val appInfo = factory.getAppConfig().clientInfo()
+
+        val ua = "${appInfo.appName()}/${appInfo.appVersion()} ktor/${appInfo.ktorVersion()} ${appInfo.platformName()}/${appInfo.platformVersion()}"
+
+        HeaderWriter.put(request, HeaderKeyConstants.acceptLanguage(), factory.getLocaleProvider().languageTag())
+        HeaderWriter.put(request, HeaderNames.appIdHeader(HeaderKeyConstants), appInfo.appId())
+        // The version header omits everything from the first dash on, e.g. "1.2.0-debug" sends
+        // "1.2.0".
+        HeaderWriter.put(request, HeaderNames.versionHeader(HeaderKeyConstants), appInfo.versionName().split("-")[0])
+        HeaderWriter.put(request, HeaderKeyConstants.userAgent(), ua)
+
+        return try {
+            val resp = RemoteStatementExecutor(
+                request,
+                factory.getClient()
+            ).execute()
+            
+            // typeOf failures are swallowed to null, leaving ResponseTypeInfo with just the Unit
+            // class.
+            val result: Unit = resp.call().receive(ResponseTypeInfo(Unit::class, try { typeOf<Unit>() } catch (t: Throwable) { null })) as Unit
+
+            ApiResult.Success(result)
+
+        } catch (t: Throwable) {
+            Logger2.error(
+                scope,
+                "Error calling Acme Service: ${buildEncodedPath(request.url())}",
+                t
+            )
+
+            ApiResult.Failure(t)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import kotlin.reflect.typeOf
+
+/**
+ * Adds the client headers first, then executes the request. Errors during the call are logged and
+ * returned rather than thrown.
+ */
+class UnitCallBackupLambda (
+    private val request: ApiRequest2,
+    private val factory: ApiRequestFactory
+){
+
+    suspend operator fun invoke(scope: CallScope): ApiResult<Unit> {
+
+        if (request.body() != EmptyBody) {
+            HeaderWriter.put(request, HeaderKeyConstants.contentType(), ContentTypes.Application.json.text())
+        }
+
+        val appInfo = factory.getAppConfig().clientInfo()
+
+        val ua = "${appInfo.appName()}/${appInfo.appVersion()} ktor/${appInfo.ktorVersion()} ${appInfo.platformName()}/${appInfo.platformVersion()}"
+
+        HeaderWriter.put(request, HeaderKeyConstants.acceptLanguage(), factory.getLocaleProvider().languageTag())
+        HeaderWriter.put(request, HeaderNames.appIdHeader(HeaderKeyConstants), appInfo.appId())
+        // Drops any dash suffix, e.g. "4.0.1-rc2" becomes "4.0.1". split always yields at least
+        // one element, so [0] exists.
+        HeaderWriter.put(request, HeaderNames.versionHeader(HeaderKeyConstants), appInfo.versionName().split("-")[0])
+        HeaderWriter.put(request, HeaderKeyConstants.userAgent(), ua)
+
+        // Header setup is outside the try, so its exceptions reach the caller.
+        return try {
+            val resp = RemoteStatementExecutor(
+                request,
+                factory.getClient()
+            ).execute()
+
+            val result: Unit = resp.call().receive(ResponseTypeInfo(Unit::class, try { typeOf<Unit>() } catch (t: Throwable) { null })) as Unit
+
+            ApiResult.Success(result)
+
+        } catch (t: Throwable) {
+            Logger2.error(
+                scope,
+                "Error calling Acme Service: ${buildEncodedPath(request.url())}",
+                t
+            )
+
+            ApiResult.Failure(t)
+        }
+    }
+}

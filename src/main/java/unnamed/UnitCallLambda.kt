@@ -1,0 +1,50 @@
+package unnamed
+
+import kotlin.reflect.typeOf
+
+class UnitCallLambda (
+    private val request: ApiRequest2,
+    private val factory: ApiRequestFactory
+){
+
+    suspend operator fun invoke(scope: CallScope): ApiResult<Unit> {
+
+        // Content-Type is declared only when there is a body to describe.
+        if (request.body() != EmptyBody) {
+            HeaderWriter.put(request, HeaderKeyConstants.contentType(), ContentTypes.Application.json.text())
+        }
+
+        val appInfo = factory.getAppConfig().clientInfo()
+
+        val ua = "${appInfo.appName()}/${appInfo.appVersion()} ktor/${appInfo.ktorVersion()} ${appInfo.platformName()}/${appInfo.platformVersion()}"
+
+        HeaderWriter.put(request, HeaderKeyConstants.acceptLanguage(), factory.getLocaleProvider().languageTag())
+        HeaderWriter.put(request, HeaderNames.appIdHeader(HeaderKeyConstants), appInfo.appId())
+        // Keeps the text before the first dash, e.g. "2.5.0-beta" sends "2.5.0". With no dash the
+        // whole name is sent.
+        HeaderWriter.put(request, HeaderNames.versionHeader(HeaderKeyConstants), appInfo.versionName().split("-")[0])
+        HeaderWriter.put(request, HeaderKeyConstants.userAgent(), ua)
+
+        // The header writes above sit outside this try, so their failures propagate instead of
+        // becoming Failure.
+        return try {
+            val resp = RemoteStatementExecutor(
+                request,
+                factory.getClient()
+            ).execute()
+
+            val result: Unit = resp.call().receive(ResponseTypeInfo(Unit::class, try { typeOf<Unit>() } catch (t: Throwable) { null })) as Unit
+
+            ApiResult.Success(result)
+
+        } catch (t: Throwable) {
+            Logger2.error(
+                scope,
+                "Error calling Acme Service: ${buildEncodedPath(request.url())}",
+                t
+            )
+
+            ApiResult.Failure(t)
+        }
+    }
+}

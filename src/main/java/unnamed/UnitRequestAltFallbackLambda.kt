@@ -1,0 +1,49 @@
+package unnamed
+
+internal suspend fun CoroutineScope.UnitRequestAltFallbackLambda(
+  request: HttpRequestBuilder,
+  client: ElliApiClient,
+): ApiResult<Unit> {
+  // A Content-Type is only added for a non-empty body, so a header the caller already set stays as
+  // it is.
+  if (request.body != EmptyContent) {
+    request.setHeaderIfAbsent(
+      HeaderKeys.CONTENT_TYPE,
+      ContentType.Application.Json
+    )
+  }
+  val versionDetails = client.deviceInformation.getVersionDetails()
+
+  // Construct User-Agent header using the specified format
+  val userAgent = "${versionDetails.appName()}/${versionDetails.appVersionCode()} " +
+    "ktor/${versionDetails.ktorVersion()} " +
+    "${versionDetails.androidOrIos()}/${versionDetails.androidOrIosVersion()}"
+  request.setHeaderIfAbsent(HeaderKeys.APP_BUILD_VARIANT_HEADER, client.buildVariant.value)
+  request.setHeaderIfAbsent(
+    HeaderKeys.APP_VERSION_NAME_HEADER,
+    versionDetails.appVersionName()
+  )
+  // Only the text before the first dash is kept: "5.1.0-alpha" becomes "5.1.0", and a version with
+  // no dash is kept as is.
+  request.setHeaderIfAbsent(
+    HeaderKeys.APP_VERSION_HEADER,
+    versionDetails.appVersion().split("-")[0]
+  )
+  request.setHeaderIfAbsent(
+    HeaderKeys.USER_AGENT,
+    userAgent
+  )
+  return try {
+    val response = HttpStatement(request, client.httpClient).execute()
+
+    val responseValue = response.body<Unit>()
+    ApiResult.Success(responseValue)
+  } catch (e: Throwable) {
+    Logger.e(
+      scope = this,
+      message = "Error calling Elli Service: ${ErrorFormatter.format(request.build())}",
+      throwable = e
+    )
+    ApiResult.Failure(e)
+  }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+internal suspend fun CoroutineScope.UnitRequestFallbackLambda(
+  request: HttpRequestBuilder,
+  client: ElliApiClient,
+): ApiResult<Unit> {
+  // A request without a body gets no Content-Type, and a Content-Type set by the caller wins over
+  // the JSON default.
+  if (request.body != EmptyContent) {
+    request.setHeaderIfAbsent(
+      HeaderKeys.CONTENT_TYPE,
+      ContentType.Application.Json
+    )
+  }
+  val versionDetails = client.deviceInformation.getVersionDetails()
+
+  // Construct User-Agent header using the specified format
+  val userAgent = "${versionDetails.appName()}/${versionDetails.appVersionCode()} " +
+    "ktor/${versionDetails.ktorVersion()} " +
+    "${versionDetails.androidOrIos()}/${versionDetails.androidOrIosVersion()}"
+  request.setHeaderIfAbsent(HeaderKeys.APP_BUILD_VARIANT_HEADER, client.buildVariant.value)
+  request.setHeaderIfAbsent(
+    HeaderKeys.APP_VERSION_NAME_HEADER,
+    versionDetails.appVersionName()
+  )
+  // Anything after the first dash is dropped: "3.0.0-rc1" becomes "3.0.0", and a string with no
+  // dash is sent unchanged.
+  request.setHeaderIfAbsent(
+    HeaderKeys.APP_VERSION_HEADER,
+    versionDetails.appVersion().split("-")[0]
+  )
+  request.setHeaderIfAbsent(
+    HeaderKeys.USER_AGENT,
+    userAgent
+  )
+  return try {
+    val response = HttpStatement(request, client.httpClient).execute()
+
+    val responseValue = response.body<Unit>()
+    ApiResult.Success(responseValue)
+  } catch (e: Throwable) {
+    Logger.e(
+      scope = this,
+      message = "Error calling Elli Service: ${ErrorFormatter.format(request.build())}",
+      throwable = e
+    )
+    ApiResult.Failure(e)
+  }
+}

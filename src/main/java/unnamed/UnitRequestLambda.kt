@@ -1,0 +1,49 @@
+package unnamed
+
+internal suspend fun CoroutineScope.UnitRequestLambda(
+  request: HttpRequestBuilder,
+  client: ElliApiClient,
+): ApiResult<Unit> {
+  // Content-Type is only added when a body is set, so bodiless calls send none, and a type the
+  // caller already set is kept.
+  if (request.body != EmptyContent) {
+    request.setHeaderIfAbsent(
+      HeaderKeys.CONTENT_TYPE,
+      ContentType.Application.Json
+    )
+  }
+  val versionDetails = client.deviceInformation.getVersionDetails()
+
+  // Construct User-Agent header using the specified format
+  val userAgent = "${versionDetails.appName()}/${versionDetails.appVersionCode()} " +
+    "ktor/${versionDetails.ktorVersion()} " +
+    "${versionDetails.androidOrIos()}/${versionDetails.androidOrIosVersion()}"
+  request.setHeaderIfAbsent(HeaderKeys.APP_BUILD_VARIANT_HEADER, client.buildVariant.value)
+  request.setHeaderIfAbsent(
+    HeaderKeys.APP_VERSION_NAME_HEADER,
+    versionDetails.appVersionName()
+  )
+  // Only the part before the first dash is sent: "2.4.1-beta" gives "2.4.1", and a version without
+  // a dash is sent whole.
+  request.setHeaderIfAbsent(
+    HeaderKeys.APP_VERSION_HEADER,
+    versionDetails.appVersion().split("-")[0]
+  )
+  request.setHeaderIfAbsent(
+    HeaderKeys.USER_AGENT,
+    userAgent
+  )
+  return try {
+    val response = HttpStatement(request, client.httpClient).execute()
+
+    val responseValue = response.body<Unit>()
+    ApiResult.Success(responseValue)
+  } catch (e: Throwable) {
+    Logger.e(
+      scope = this,
+      message = "Error calling Elli Service: ${ErrorFormatter.format(request.build())}",
+      throwable = e
+    )
+    ApiResult.Failure(e)
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed
+
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+/**
+ * Adds client headers and sends the request, receiving the body as Unit. Any failure is logged and
+ * returned as Failure instead of thrown.
+ */
+internal suspend fun CoroutineContextHolder.unitServiceCallA(requestBuilder: ApiRequest2, factory: ApiRequestFactory): ApiResult<Unit> {
+    with(requestBuilder) {
+        // Requests without a body get no JSON content type.
+        if (body != EmptyContent) {
+            header(HeaderNames.contentType, ContentTypes.Application.json)
+        }
+        val clientInfo = factory.appConfig.clientInfo
+
+        val userAgent = "${clientInfo.appName}/${clientInfo.appVersion} ktor/${clientInfo.ktorVersion} ${clientInfo.osName}/${clientInfo.osVersion}"
+
+        header(HeaderNames.acceptLanguage, factory.localeProvider.getLocale())
+        header(HeaderNames.deviceModelKey(), clientInfo.deviceModel)
+        // Only the part before the first hyphen is sent, so "en-US" becomes "en".
+        header(HeaderNames.localeKey(), clientInfo.locale.split("-")[0])
+        header(HeaderNames.userAgent, userAgent)
+    }
+    return try {
+        val response = RequestStatement(requestBuilder, factory.client).execute()
+        // The type info falls back to the class alone when the Kotlin type can't be built
+        val type: KType? = try {
+            typeOf<Unit>()
+        } catch (ignored: Throwable) {
+            null
+        }
+        ApiResult.Success(response.call.receive(BodyTypeInfo(Unit::class, type)) as Unit)
+    } catch (cause: Throwable) {
+        Logger.e(this, "Error calling Voltara Service: ${requestBuilder.url.formatUrl()}", cause)
+        ApiResult.Failure(cause)
+    }
+}

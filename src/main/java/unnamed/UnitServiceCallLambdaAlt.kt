@@ -1,0 +1,43 @@
+package unnamed
+
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+/**
+ * Same logic as [unnamed.calledServiceCallForUnit].
+ */
+@Suppress("TooGenericExceptionCaught")
+internal suspend inline fun CallScope.calledServiceCallForUnitAlt(
+    builder: RequestBuilder,
+    apiClient: ServiceApiClient,
+): ApiResult<Unit> {
+    // Only requests that carry a body get this header
+    if (builder.body != EmptyBody) {
+        builder.header(HeaderKeyConstants.contentType, UserAgentProvider.Default.value())
+    }
+    // Headers are set before the try, so errors here propagate to the caller.
+    val clientInfo = apiClient.getAppConfig().clientInfo()
+    val userAgent =
+        with(clientInfo) { "${appVersion()}/${buildNumber()} ktor/${ktorVersion()} ${platform()}/${osVersion()}" }
+    builder.header(HeaderKeyConstants.acceptLanguage, apiClient.getLocaleProvider().languageTag())
+    builder.header(HeaderKeyConstants.clientIdHeader, clientInfo.clientId())
+    // "de-DE" is sent as "de", since only the first hyphen-separated part is kept.
+    builder.header(HeaderKeyConstants.localeHeader, clientInfo.locale().split("-")[0])
+    builder.header(HeaderKeyConstants.userAgent, userAgent)
+    return try {
+        val httpClient = apiClient.getClient()
+        val response = RequestStatement(builder, httpClient).execute()
+        // The type stays null where it can't be resolved at runtime
+        val bodyType: KType? =
+            try {
+                typeOf<Unit>()
+            } catch (e: Throwable) {
+                null
+            }
+        // A failed read or cast here is caught below and returned as a Failure.
+        ApiResult.Success(response.call.receive(BodyType(Unit::class, bodyType)) as Unit)
+    } catch (e: Throwable) {
+        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.toUrlString(), e)
+        ApiResult.Failure(e)
+    }
+}

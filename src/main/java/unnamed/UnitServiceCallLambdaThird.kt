@@ -1,0 +1,44 @@
+package unnamed
+
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+/**
+ * Same logic as [unnamed.calledServiceCallForUnit].
+ */
+@Suppress("TooGenericExceptionCaught")
+internal suspend inline fun CallScope.calledServiceCallForUnitThird(
+    builder: RequestBuilder,
+    apiClient: ServiceApiClient,
+): ApiResult<Unit> {
+    // Only requests that carry a body get this header
+    if (builder.body != EmptyBody) {
+        builder.header(HeaderKeyConstants.contentType, UserAgentProvider.Default.value())
+    }
+    // Errors thrown while setting headers are outside the try and reach the caller.
+    val clientInfo = apiClient.getAppConfig().clientInfo()
+    val userAgent =
+        with(clientInfo) { "${appVersion()}/${buildNumber()} ktor/${ktorVersion()} ${platform()}/${osVersion()}" }
+    builder.header(HeaderKeyConstants.acceptLanguage, apiClient.getLocaleProvider().languageTag())
+    builder.header(HeaderKeyConstants.clientIdHeader, clientInfo.clientId())
+    // Keeps the part before the first hyphen: "de-DE" is sent as "de".
+    builder.header(HeaderKeyConstants.localeHeader, clientInfo.locale().split("-")[0])
+    builder.header(HeaderKeyConstants.userAgent, userAgent)
+    return try {
+        val httpClient = apiClient.getClient()
+        val response = RequestStatement(builder, httpClient).execute()
+        // The type stays null where it can't be resolved at runtime
+        val bodyType: KType? =
+            try {
+                typeOf<Unit>()
+            } catch (e: Throwable) {
+                null
+            }
+        // A read or cast error here becomes a Failure below.
+        ApiResult.Success(response.call.receive(BodyType(Unit::class, bodyType)) as Unit)
+    } catch (e: Throwable) {
+        // Any Throwable is logged with the request URL and returned, never rethrown.
+        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.toUrlString(), e)
+        ApiResult.Failure(e)
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+
+class UserNameSource(
+    private val getUser: GetUserUseCase
+) : StateFlowProvider {
+
+    /**
+     * Every call wraps getUser.data in a new UserNameFlow.
+     */
+    override fun userNameFlow(): Flow<UserDetails> = UserNameFlow(getUser.data)
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+internal object UtcOffsetSerializer : KSerializer<TimeOffset> {
+
+    /**
+     * The serial name matches kotlinx.datetime's UtcOffset, and the value is encoded as a plain
+     * string.
+     */
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("kotlinx.datetime.UtcOffset", PrimitiveKind.STRING)
+
+    override fun deserialize(decoder: Decoder): TimeOffset {
+        // Round-trips only if parse accepts every string that toString writes.
+        return TimeOffset.parse(decoder.decodeString())
+    }
+
+    override fun serialize(encoder: Encoder, value: TimeOffset) {
+        encoder.encodeString(value.toString())
+    }
+}

@@ -1,0 +1,165 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.ColorFilter
+import android.graphics.PointF
+import android.graphics.Typeface
+import com.airbnb.lottie.n
+
+/**
+ * Every list is lateinit, so applyTo and clearAll throw UninitializedPropertyAccessException
+ * unless all nine lists were assigned first.
+ */
+class ValueCallbackStore {
+    /**
+     * One list per value type keeps each StateHolder3 value type matched to the type its callback
+     * produces.
+     */
+    private lateinit var integerCallbacks: List<StateHolder3<Int>>
+    private lateinit var pointCallbacks: List<StateHolder3<PointF>>
+    private lateinit var floatCallbacks: List<StateHolder3<Float>>
+    private lateinit var vectorCallbacks: List<StateHolder3<ScaleXY>>
+    private lateinit var colorFilterCallbacks: List<StateHolder3<ColorFilter>>
+    private lateinit var arrayCallbacks: List<StateHolder3<Array<Any>>>
+    private lateinit var typefaceCallbacks: List<StateHolder3<Typeface>>
+    private lateinit var bitmapCallbacks: List<StateHolder3<Bitmap>>
+    private lateinit var textCallbacks: List<StateHolder3<CharSequence>>
+
+    /**
+     * Each holder's scope and value are passed to p with its transform wrapped by
+     * toLottieValueCallback, list by list in this fixed type order.
+     */
+    fun applyTo(drawable: n) {
+        // Apply integer callbacks
+        integerCallbacks.forEach { stateHolder ->
+            drawable.p(
+                stateHolder.scope,
+                stateHolder.value,
+                toLottieValueCallback(stateHolder.transform)
+            )
+        }
+
+        // Apply point callbacks
+        pointCallbacks.forEach { stateHolder ->
+            drawable.p(
+                stateHolder.scope,
+                stateHolder.value,
+                toLottieValueCallback(stateHolder.transform)
+            )
+        }
+
+        // Apply float callbacks
+        floatCallbacks.forEach { stateHolder ->
+            drawable.p(
+                stateHolder.scope,
+                stateHolder.value,
+                toLottieValueCallback(stateHolder.transform)
+            )
+        }
+
+        // Apply vector callbacks
+        vectorCallbacks.forEach { stateHolder ->
+            drawable.p(
+                stateHolder.scope,
+                stateHolder.value,
+                toLottieValueCallback(stateHolder.transform)
+            )
+        }
+
+        // Apply color filter callbacks
+        colorFilterCallbacks.forEach { stateHolder ->
+            drawable.p(
+                stateHolder.scope,
+                stateHolder.value,
+                toLottieValueCallback(stateHolder.transform)
+            )
+        }
+
+        // Apply array callbacks
+        arrayCallbacks.forEach { stateHolder ->
+            drawable.p(
+                stateHolder.scope,
+                stateHolder.value,
+                toLottieValueCallback(stateHolder.transform)
+            )
+        }
+
+        // Apply typeface callbacks
+        typefaceCallbacks.forEach { stateHolder ->
+            drawable.p(
+                stateHolder.scope,
+                stateHolder.value,
+                toLottieValueCallback(stateHolder.transform)
+            )
+        }
+
+        // Apply bitmap callbacks
+        bitmapCallbacks.forEach { stateHolder ->
+            drawable.p(
+                stateHolder.scope,
+                stateHolder.value,
+                toLottieValueCallback(stateHolder.transform)
+            )
+        }
+
+        // Apply text callbacks
+        textCallbacks.forEach { stateHolder ->
+            drawable.p(
+                stateHolder.scope,
+                stateHolder.value,
+                toLottieValueCallback(stateHolder.transform)
+            )
+        }
+    }
+
+    /**
+     * Passes the same scope and value pairs as applyTo, with a null callback in place of the
+     * transform.
+     */
+    fun clearAll(drawable: n) {
+        // Clear integer callbacks
+        integerCallbacks.forEach { stateHolder ->
+            drawable.p(stateHolder.scope, stateHolder.value, null)
+        }
+
+        // Clear point callbacks
+        pointCallbacks.forEach { stateHolder ->
+            drawable.p(stateHolder.scope, stateHolder.value, null)
+        }
+
+        // Clear float callbacks
+        floatCallbacks.forEach { stateHolder ->
+            drawable.p(stateHolder.scope, stateHolder.value, null)
+        }
+
+        // Clear vector callbacks
+        vectorCallbacks.forEach { stateHolder ->
+            drawable.p(stateHolder.scope, stateHolder.value, null)
+        }
+
+        // Clear color filter callbacks
+        colorFilterCallbacks.forEach { stateHolder ->
+            drawable.p(stateHolder.scope, stateHolder.value, null)
+        }
+
+        // Clear array callbacks
+        arrayCallbacks.forEach { stateHolder ->
+            drawable.p(stateHolder.scope, stateHolder.value, null)
+        }
+
+        // Clear typeface callbacks
+        typefaceCallbacks.forEach { stateHolder ->
+            drawable.p(stateHolder.scope, stateHolder.value, null)
+        }
+
+        // Clear bitmap callbacks
+        bitmapCallbacks.forEach { stateHolder ->
+            drawable.p(stateHolder.scope, stateHolder.value, null)
+        }
+
+        // Clear text callbacks
+        textCallbacks.forEach { stateHolder ->
+            drawable.p(stateHolder.scope, stateHolder.value, null)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Writes go through the suspending update, and readers observe value as a stream.
+ */
+interface ValueHolder2<T> {
+    suspend fun update(newValue: T)
+
+    val value: ValueStream<T>
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface ValueListener {
+    /**
+     * Called once per change, with a ValueChange rather than a bare value.
+     */
+    fun onValueChanged(value: ValueChange)
+}

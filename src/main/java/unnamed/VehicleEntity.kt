@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Because this is a data class, equality and hashing cover both vin and name.
+ */
+internal data class VehicleEntity(
+    val vin: String,
+    val name: String
+)

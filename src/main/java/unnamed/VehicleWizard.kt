@@ -1,0 +1,225 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
+import unnamed.VehicleUseCase.Brand
+
+@Composable
+fun VehicleWizard(
+    onExit: () -> Unit,
+    onUrlClick: (String) -> Unit,
+    onOtherSelected: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Fails fast here, because koinViewModel needs an owner to scope the view model to and has
+    // none to fall back on.
+    val viewModelStoreOwner = LocalViewModelStoreOwner.current
+        ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+
+    val vm = koinViewModel<VehicleSetupViewModel>(
+        viewModelStoreOwner = viewModelStoreOwner,
+    )
+
+    // Until the flow emits, the wizard starts on the Loading step, which then picks the real first
+    // step from the vehicle connection state.
+    val state by vm.stepFlow.collectAsStateWithLifecycle(VcfWizardState.Loading)
+    val vehicleState by vm.vehicleStateFlow.collectAsStateWithLifecycle(VehicleUseCase.ConnectionState2.Loading)
+    val carsList by vm.carsStateFlow.collectAsStateWithLifecycle(CarsListUseCase.CarsResult.CarsEmpty)
+    val profilesList by vm.profilesStateFlow.collectAsStateWithLifecycle(ProfilesListUseCase.ProfilesResult.ProfilesEmpty)
+    // The brand stays null until one is chosen, and the ConnectingUser step throws while it is
+    // null.
+    val brand by vm.brandFlow.collectAsStateWithLifecycle(null)
+
+    // This flag only controls the confirm dialog's visibility, and it survives recomposition.
+    var confirmDialogState by remember { mutableStateOf(false) }
+
+    VehicleWizardInternal(
+        state = state,
+        brand = brand,
+        vehicle = vehicleState,
+        cars = carsList,
+        profiles = profilesList,
+        setStep = vm::goToStep,
+        onBrandSelected = vm::onBrandSelection,
+        onOtherSelected = onOtherSelected,
+        onUserDetailsReceived = vm::onUserDetailsReceived,
+        onVehicleSelected = vm::onVehicleSelected,
+        onProfileSelected = vm::onProfileSelected,
+        onFixIssues = vm::fixIssues,
+        onConsentGiven = vm::agree,
+        onDeleteVehicle = vm::onDeleteVehicle,
+        exitWithConfirm = {
+            if (it) {
+                // true means "ask first": the dialog is shown and exit waits for approval.
+                confirmDialogState = true
+            } else {
+                // false exits straight away, with no dialog.
+                onExit()
+            }
+        },
+        onUrlClick = onUrlClick,
+        modifier = modifier,
+    )
+
+    if (confirmDialogState) {
+        ConfirmDialog(
+            onApprove = onExit,
+            onDismiss = { confirmDialogState = false },
+        )
+    }
+}
+
+@Composable
+fun VehicleWizardInternal(
+    state: VcfWizardState,
+    brand: Brand?,
+    vehicle: VehicleUseCase.ConnectionState2,
+    cars: CarsListUseCase.CarsResult,
+    profiles: ProfilesListUseCase.ProfilesResult,
+    setStep: (VcfWizardState) -> Unit,
+    onBrandSelected: (Brand) -> Unit,
+    onOtherSelected: () -> Unit,
+    onUserDetailsReceived: suspend (AuthResultDetails) -> Boolean,
+    onVehicleSelected: suspend (vin: String) -> Boolean,
+    onProfileSelected: suspend (profileId: Int) -> Boolean,
+    onFixIssues: suspend () -> Boolean,
+    onConsentGiven: suspend (String) -> Boolean,
+    onDeleteVehicle: suspend () -> Boolean,
+    exitWithConfirm: (Boolean) -> Unit,
+    onUrlClick: (String) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Work launched here is cancelled when the wizard leaves composition.
+    val coroutineScope = rememberCoroutineScope()
+    // Inside this block, `this` is the full-size modifier passed to Box.
+    with(receiver = modifier.fillMaxSize()) {
+        Box(modifier = this, contentAlignment = Alignment.TopStart) {
+            when (state) {
+                // The Loading step redirects from composition based on the connection state. A
+                // ManualCarConnected state adds nothing and leaves the step on Loading.
+                VcfWizardState.Loading -> when (vehicle) {
+                    is VehicleUseCase.ConnectionState2.Loading -> LargeProgressIndicator(modifier = modifier.align(Alignment.Center))
+
+                    is VehicleUseCase.ConnectionState2.None -> setStep(VcfWizardState.BrandSelection)
+
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandLoadingState,
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandIssuesState ->
+                        setStep(VcfWizardState.Consent)
+
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandCarSelectedState,
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileSelectedState,
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandEmptyCarState,
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandCarsListState,
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileEmptyState,
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.Items,
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.Other ->
+                        setStep(VcfWizardState.LandingVcf)
+
+                    // A manually connected car stays on the loading step
+                    is VehicleUseCase.ConnectionState2.ManualCarConnected -> {}
+                }
+
+                VcfWizardState.LandingVcf -> LandingPageVcf(
+                    connectionState = vehicle,
+                    onChangeVehicleClick = { setStep(VcfWizardState.VehicleSelection) },
+                    onChangeProfileClick = { setStep(VcfWizardState.ProfileSelection) },
+                    onChangeCarFieldClick = { exitWithConfirm(false) },
+                    onFixIssuesClick = {
+                        coroutineScope.launch {
+                            // The delete is awaited before exit, and exit happens whatever it
+                            // returns.
+                            onDeleteVehicle()
+                            exitWithConfirm(false)
+                        }
+                    },
+                    onAdjustVehicleSettings = { setStep(VcfWizardState.AdjustVehicleSettings) },
+                    onExitClick = { exitWithConfirm(true) },
+                    onBackClick = { exitWithConfirm(true) },
+                )
+
+                VcfWizardState.BrandSelection -> SelectCarBrandScreen(
+                    onBackClick = { exitWithConfirm(true) },
+                    onBrandSelected = { onBrandSelected(it).also { setStep(VcfWizardState.ConnectingUser) } },
+                    onOtherSelected = onOtherSelected,
+                )
+
+                VcfWizardState.ConnectingUser -> {
+                    if (brand != null) {
+                        // onDetailsReceived moves to Consent and returns true only when the
+                        // details are accepted. On false the step stays put.
+                        ConnectingUserScreen(
+                            brand = brand,
+                            onChangeBrand = { setStep(VcfWizardState.BrandSelection) },
+                            onExitClick = { exitWithConfirm(true) },
+                            onBackClick = { setStep(VcfWizardState.LandingVcf) },
+                            onDetailsReceived = {
+                                onUserDetailsReceived(it)
+                                    .takeIf { it }
+                                    ?.run { setStep(VcfWizardState.Consent).let { true } }
+                                    ?: false
+                            },
+                        )
+                    } else {
+                        error("Can't connect user until brand is selected")
+                    }
+                }
+
+                // If the vehicle already has a cars state, consent is skipped and the wizard goes
+                // to the landing page.
+                VcfWizardState.Consent -> when (vehicle) {
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState -> setStep(VcfWizardState.LandingVcf)
+
+                    else -> ConsentScreen(
+                        agreement = (vehicle as? VehicleUseCase.ConnectionState2.BrandState.BrandIssuesState)?.agreement,
+                        onAgree = { it.takeIf { onConsentGiven(it) }?.run { setStep(VcfWizardState.LandingVcf) } },
+                        onExitClick = { exitWithConfirm(true) },
+                        onUrlClick = onUrlClick,
+                        onBackClick = { exitWithConfirm(true) },
+                        onCancel = { exitWithConfirm(true) },
+                    )
+                }
+
+                // The selection callback returns to the landing page only on success. On false the
+                // list stays open.
+                VcfWizardState.VehicleSelection -> VehicleSelection(
+                    carsResult = cars,
+                    onVehicleSelected = { onVehicleSelected(it).takeIf { it }?.run { setStep(VcfWizardState.LandingVcf).let { true } } ?: false },
+                    onExitClick = { setStep(VcfWizardState.LandingVcf) },
+                    onCancelClick = { setStep(VcfWizardState.LandingVcf) },
+                )
+
+                // Same rule as vehicle selection: the step changes only when onProfileSelected
+                // returns true.
+                VcfWizardState.ProfileSelection -> ProfileSelection(
+                    profilesListState = profiles,
+                    onProfileSelected = { onProfileSelected(it).takeIf { it }?.run { setStep(VcfWizardState.LandingVcf).let { true } } ?: false },
+                    onExitClick = { setStep(VcfWizardState.LandingVcf) },
+                    onCancelClick = { setStep(VcfWizardState.LandingVcf) },
+                )
+
+                // The wizard returns to the landing page only when onFixIssues reports success.
+                VcfWizardState.AdjustVehicleSettings -> adjustVehicleSettingsScreen(
+                    onFixVehicleIssues = {
+                        if (onFixIssues()) setStep(VcfWizardState.LandingVcf)
+                    },
+                    onBackClick = { setStep(VcfWizardState.LandingVcf) },
+                    onUrlClick = {},
+                    onChangeBrand = { setStep(VcfWizardState.LandingVcf) },
+                    onChangeCar = { setStep(VcfWizardState.LandingVcf) },
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val viewModelModule: Module = module {
+    // A request for BaseChartViewModel gets a ChartViewModel whose dependencies are resolved from
+    // Koin.
+    viewModel<BaseChartViewModel> {
+        ChartViewModel(
+            workStateProvider = get<WorkStateProvider>(),
+            consentManager = get<OnboardingStateSource>()
+        )
+    }
+}

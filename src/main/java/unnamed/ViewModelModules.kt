@@ -1,0 +1,38 @@
+package unnamed
+
+import com.lansanor.charging.legal.ui.LegalDocumentType
+
+/**
+ * Combines the entries declared here with those from getModule() into one list.
+ */
+public val modules: List<KoinModule> = ModuleFactory.module { declareModule(it) } + getModule()
+
+private fun declareModule(module: KoinModule) {
+    module.factory<BaseViewModel4>(definition = { createMainViewModel(this, it) })
+    // The legal-document factory reads its LegalDocumentType from parameter position 0, so callers
+    // must pass it first.
+    module.factory<BaseViewModel>(definition = { createLegalViewModel(this, it) })
+    // Registered as ScheduledTask, so lookups must ask for that type, not ConsentViewModel2.
+    module.factory<ScheduledTask>(definition = { createCheckoutViewModel(this, it) })
+}
+
+private fun createMainViewModel(scope: KoinScope, params: ParametersHolder): BaseViewModel4 {
+    return ConsentViewModel(
+        consentApi = scope.get<ConsentApi2>()
+    )
+}
+
+private fun createLegalViewModel(scope: KoinScope, params: ParametersHolder): BaseViewModel {
+    return LegalDocumentLoader(
+        type = params.get<LegalDocumentType>(position = 0),
+        consentApi = scope.get<ConsentApi2>()
+    )
+}
+
+private fun createCheckoutViewModel(scope: KoinScope, params: ParametersHolder): ScheduledTask {
+    return ConsentViewModel2(
+        consentApi = scope.get<ConsentApi2>(),
+        authRepository = scope.get<AuthRepository>(),
+        initialState = scope.get<ConsentState2>()
+    )
+}

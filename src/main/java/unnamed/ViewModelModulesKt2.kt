@@ -1,0 +1,30 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val allModules: List<Module> = ((module {
+  viewModel<HomeChargersViewModel> {
+    HomeChargersViewModelImpl(HomeChargerMapper(), get(), get(), get(), get())
+  }
+  // The charger id is a definition parameter; the data lookup and the actions use case are both
+  // built for that id.
+  viewModel<ChargerDetailsViewModel> { (chargerId: ChargerId) ->
+    val chargerData = get<ChargerDataSource>().forCharger(chargerId)
+    ChargerDetailsViewModelImpl(
+      chargerData.charger,
+      chargerData.status,
+      chargerData.settings,
+      get<ChargerActionsUseCase.Factory>().create(chargerId),
+    )
+  }
+} + commonModules).asSequence() +
+  dataModules +
+  networkModule +
+  storageModule +
+  featureModules +
+  uiModules +
+  settingsModules +
+  appModule).toList()

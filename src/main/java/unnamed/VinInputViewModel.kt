@@ -1,0 +1,48 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+
+class VinInputViewModel(
+    private val vinFormatValidator: VinFormatValidator,
+    private val manualCarsUseCase: ManualCarsUseCase,
+    private val dispatcherProvider: DualProvider = DefaultDispatcherProvider()
+) : ChargingSettings() {
+    /**
+     * Only inputs that pass validation are copied into vinState, so observeValue keeps the last
+     * valid VIN while an invalid one is typed.
+     */
+    private val vinInput = MutableSharedFlow<String>()
+    private val vinState = MutableStateFlow("")
+
+    // Validates each input and keeps it as the current value once it is a valid VIN
+    private val isVinValid: Flow<Boolean> =
+        vinInput.map { vin ->
+            val isValid = vinFormatValidator.isValid(vin)
+            // The map runs once per collector, so this write repeats for every active subscriber
+            // of isVinValid.
+            if (isValid) vinState.value = vin
+            isValid
+        }
+    override val observeEnabled: Flow<Boolean> = isVinValid
+    override val observeValue: MutableStateFlow<String> = vinState
+
+    // Shows an error once a full-length (17 character) VIN fails validation
+    override val observeSettings: Flow<UiText> =
+        vinInput.combine(isVinValid) { vin, isValid -> vin.length == 17 && !isValid }
+            .map { isValid -> if (isValid) UiText.ResourceLabel(R2.invalidVinError) else UiText.empty() }
+
+    override fun setLabel(value: String) {
+        vinInput.tryEmit(value)
+    }
+
+    override suspend fun updateEnabled(withAction: Boolean): Boolean {
+        // Adds the last valid VIN, or the empty string if no input has passed validation.
+        return manualCarsUseCase.addCar(observeValue.value)
+    }
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Credits and expiry are held as display strings, not numbers or dates.
+ */
+internal data class VoucherUiModel(
+    val code: String,
+    val remainingCredit: String,
+    val originalCredit: String,
+    val expiresAt: String,
+)

@@ -1,0 +1,70 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.Vouchers
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+
+/**
+ * Header setup runs before the try, so only failures from client lookup, execution or decoding are
+ * logged and returned as ApiResult.Failure.
+ */
+suspend fun fetchVouchers(
+    requestBuilder: wi4,
+    client: ApiClient,
+    scope: kq1
+): ApiResult<Vouchers> {
+    // Content-Type is added only when the body is not EmptyBody.instance.
+    if (requestBuilder.e() != EmptyBody.instance) {
+        HttpRequestBuilderExtensionsKt.setHeader(requestBuilder, HeaderKeys.instance.contentType(), UserAgentProvider.defaults.bodyType.value())
+    }
+    var clientInfo = getAppConfig(client).clientInfo()
+    val appName = clientInfo.appName()
+
+    val appVersion = clientInfo.appVersion()
+
+    val ktorVersion = clientInfo.ktorVersion()
+
+    val platform = clientInfo.platform()
+    val platformVersion = clientInfo.platformVersion()
+    HttpRequestBuilderExtensionsKt.setHeader(requestBuilder, HeaderKeys.instance.acceptLanguage(), getLocaleProvider(client).languageTag())
+    HttpRequestBuilderExtensionsKt.setHeader(
+        requestBuilder,
+        HeaderNames.deviceModelHeader(HeaderKeys.instance),
+        clientInfo.deviceModel()
+    )
+    // Only the part before the first hyphen is sent, e.g. "en-US" gives "en".
+    HttpRequestBuilderExtensionsKt.setHeader(
+        requestBuilder,
+        HeaderNames.languageHeader(HeaderKeys.instance),
+        (clientInfo.locale().split("-")[0])
+    )
+    // Format is appName/appVersion ktor/ktorVersion platform/platformVersion.
+    HttpRequestBuilderExtensionsKt.setHeader(
+        requestBuilder,
+        HeaderKeys.instance.userAgent(),
+        appName + "/" + appVersion + " ktor/" + ktorVersion + " " + platform + "/" + platformVersion
+    )
+    try {
+
+        val result = HttpRequestExecutor(requestBuilder, getClient(client)).execute()
+
+        val converter = result.converter
+        // If typeOf throws, null goes on and decoding has only the class to go by.
+        var type: KType? = try {
+            typeOf<Vouchers>()
+        } catch (e: Throwable) {
+            null
+        }
+        // A null body is thrown inside the try, so it also ends as a Failure.
+        val body = converter.receive(fsa(Vouchers::class, type)) ?: throw NullPointerException(
+            "null cannot be cast to non-null type com.lansanor.android.emsp.network.api.chargeAndPay.models.Vouchers"
+        )
+
+        val value = body as Vouchers
+        return ApiResult.Success(value)
+
+    } catch (th: Throwable) {
+        Logger2.LoggerInstance.error(scope, "Error calling Kestrel Service: " + ErrorFormatter.format(requestBuilder.j()), th)
+        return ApiResult.Failure(th)
+    }
+}

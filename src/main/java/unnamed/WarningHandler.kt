@@ -1,0 +1,10 @@
+package unnamed
+
+interface WarningHandler {
+    /**
+     * Both calls take a WarningType, so one handler can serve several warnings.
+     */
+    fun showWarning(warningOn: WarningType)
+
+    fun hideWarning(warningOn: WarningType)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Data object: single instance whose toString prints just the object's name.
+ */
+data object WebSocketCapability : Capability<Unit>

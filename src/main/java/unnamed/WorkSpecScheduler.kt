@@ -1,0 +1,9 @@
+package unnamed
+
+interface WorkSpecScheduler {
+    /**
+     * Both methods take records as a batch, not one at a time.
+     */
+    fun enqueue(workSpecs: List<WorkSpecRecord>)
+    fun cancel(workSpecs: List<WorkSpecRecord>)
+}
