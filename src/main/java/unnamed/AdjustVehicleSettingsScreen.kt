@@ -29,6 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import kotlinx.coroutines.launch
+import androidx.compose.ui.semantics.heading
 
 /**
  * Content asking the user to acknowledge the vehicle settings

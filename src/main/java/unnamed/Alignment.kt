@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.BiasAlignment
+
 /**
  * Presets below use BiasAlignment with horizontal bias first, then vertical: -1 is start or top, 0
  * center, 1 end or bottom.

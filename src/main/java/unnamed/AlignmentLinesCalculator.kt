@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.node.AlignmentLinesOwner
+import androidx.compose.ui.node.NodeCoordinator
+
 internal class AlignmentLinesCalculator(
     alignmentLinesOwner: AlignmentLinesOwner
 ) : AlignmentLinesHolder(alignmentLinesOwner) {

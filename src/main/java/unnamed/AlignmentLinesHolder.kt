@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.ui.geometry.Offset
 import kotlin.math.roundToInt
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.node.NodeCoordinator
 
 /**
  * Tracks which passes are stale for owner and caches alignment lines merged from its children and

@@ -4,6 +4,14 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.Region
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.asAndroidPath
+import androidx.compose.ui.graphics.isIdentity
+import androidx.compose.ui.graphics.vector.PathData
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.graphics.NativePaint
 
 @PublishedApi
 internal class AndroidCanvas : Canvas3 {

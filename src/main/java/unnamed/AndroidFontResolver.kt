@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Typeface
+import androidx.compose.foundation.layout.weight
 
 internal class AndroidFontResolver : FontResolver {
 

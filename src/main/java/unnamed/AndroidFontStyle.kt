@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Typeface
+import androidx.compose.ui.text.font.FontWeight
 
 internal val FontWeight.Companion.AndroidBold: FontWeight get() = Bold
 

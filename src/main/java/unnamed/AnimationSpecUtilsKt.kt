@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+
 internal fun <T, V : AnimationVector> createAnimationState(
     animationSpec: AnimationSpecification<T>,
     typeConverter: BidirectionalMapper<T, V>,

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.KeyframesSpec
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.RepeatableSpec
+import androidx.compose.animation.core.SpringSpec
+
 internal fun <T : Any> BidirectionalMapper<T, AnimationVector>.convertValue(data: T?): AnimationVector? = convertValueOrNull(data)
 
 @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.animation.core.Animation
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.VectorizedAnimationSpec
+
 internal class AnimationStateImpl<T, V : AnimationVector>(
     animationSpec: VectorizedAnimationSpec<V>,
     typeConverter: BidirectionalConverter<T, V>,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+
 public class AnimationVector2D(v1: Float, v2: Float) : AnimationVector() {
     /**
      * The setters are private, so outside code changes the components only through set and reset.

@@ -1,9 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.ProvidableCompositionLocal as ProvidableLocal
+import androidx.compose.runtime.staticCompositionLocalOf as staticLocalOf
+
 /**
  * Reading this with no provider throws at once instead of falling back to a default.
  */
-public val LocalAppColors: ProvidableLocal<ColorScheme> =
+public val LocalAppColors: ProvidableLocal<AppColors> =
   staticLocalOf { appColorsMissing() }
 
 public val LocalAppTypography: ProvidableLocal<AppTypography> =
@@ -15,7 +18,7 @@ public val LocalAppDimens: ProvidableLocal<AppDimens> =
 public val LocalAppShapes: ProvidableLocal<AppShapes> =
   staticLocalOf { appShapesMissing() }
 
-private fun appColorsMissing(): ColorScheme = missingLocal("LocalAppColors")
+private fun appColorsMissing(): AppColors = missingLocal("LocalAppColors")
 
 private fun appTypographyMissing(): AppTypography = missingLocal("LocalAppTypography")
 

@@ -13,7 +13,19 @@ internal object AppTheme {
 		@Composable
 		get() = LocalAppDimens.current
 	
+	val dimensions: AppDimens
+		@Composable
+		get() = LocalAppDimens.current
+	
+	val spacing: Spacing
+		@Composable
+		get() = LocalAppDimens.current.spacing
+	
 	val colors: AppColors
+		@Composable
+		get() = LocalAppColors.current
+	
+	val colorScheme: AppColors
 		@Composable
 		get() = LocalAppColors.current
 	

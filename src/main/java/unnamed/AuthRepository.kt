@@ -5,6 +5,7 @@ import com.lansanor.android.emsp.config.CountryCodeIsoTwo
 import com.lansanor.android.emsp.network.api.consent.models.Version
 import com.lansanor.android.emsp.network.api.identity.models.LoginOrSignupResponse
 import com.lansanor.android.emsp.network.api.identity.models.User
+import kotlin.Deprecated
 
 interface AuthRepository {
     /**

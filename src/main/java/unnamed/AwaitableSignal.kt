@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
  * Suspends callers until the first coordinates update has been received.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+
 /**
  * Pairs a conversion from T into vector V with the conversion back.
  */

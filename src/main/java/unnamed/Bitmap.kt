@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+
 /**
  * By default the bitmap has alpha and uses the default config and colour space.
  */

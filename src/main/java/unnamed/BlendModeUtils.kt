@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.BlendMode
 import android.graphics.PorterDuff
+import androidx.compose.ui.graphics.BlendMode as DefaultBlendMode
 
 /**
  * Converts a [DefaultBlendMode] to the platform [BlendMode]; values without a match
@@ -31,8 +32,8 @@ internal fun DefaultBlendMode.toBlendMode(): BlendMode = when (this) {
     DefaultBlendMode.Lighten -> BlendMode.LIGHTEN
     DefaultBlendMode.ColorDodge -> BlendMode.COLOR_DODGE
     DefaultBlendMode.ColorBurn -> BlendMode.COLOR_BURN
-    DefaultBlendMode.HardLight -> BlendMode.HARD_LIGHT
-    DefaultBlendMode.SoftLight -> BlendMode.SOFT_LIGHT
+    DefaultBlendMode.Hardlight -> BlendMode.HARD_LIGHT
+    DefaultBlendMode.Softlight -> BlendMode.SOFT_LIGHT
     DefaultBlendMode.Difference -> BlendMode.DIFFERENCE
     DefaultBlendMode.Exclusion -> BlendMode.EXCLUSION
     DefaultBlendMode.Multiply -> BlendMode.MULTIPLY
@@ -71,8 +72,8 @@ internal fun BlendMode.toBlendModeValue(): DefaultBlendMode = when (this) {
     BlendMode.LIGHTEN -> DefaultBlendMode.Lighten
     BlendMode.COLOR_DODGE -> DefaultBlendMode.ColorDodge
     BlendMode.COLOR_BURN -> DefaultBlendMode.ColorBurn
-    BlendMode.HARD_LIGHT -> DefaultBlendMode.HardLight
-    BlendMode.SOFT_LIGHT -> DefaultBlendMode.SoftLight
+    BlendMode.HARD_LIGHT -> DefaultBlendMode.Hardlight
+    BlendMode.SOFT_LIGHT -> DefaultBlendMode.Softlight
     BlendMode.DIFFERENCE -> DefaultBlendMode.Difference
     BlendMode.EXCLUSION -> DefaultBlendMode.Exclusion
     BlendMode.MULTIPLY -> DefaultBlendMode.Multiply

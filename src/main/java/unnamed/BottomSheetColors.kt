@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.ColorScheme
 
 private val primaryBlue = Color(0xFF6633CC)
 private val secondaryBlue = Color(0xFF00FF99)

@@ -375,7 +375,7 @@ private fun ActionButtons(
             modifier = modifier
                 .fillMaxWidth()
                 .padding(vertical = AppTheme.dimens.spacing.large),
-            isLoading = isLoading,
+            loading = isLoading,
         )
     } else {
         SecondaryButton(
@@ -384,7 +384,7 @@ private fun ActionButtons(
             modifier = modifier
                 .fillMaxWidth()
                 .padding(vertical = AppTheme.dimens.spacing.large),
-            isLoading = isLoading,
+            loading = isLoading,
         )
     }
 }

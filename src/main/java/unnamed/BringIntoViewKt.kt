@@ -2,6 +2,11 @@ package unnamed
 
 import android.graphics.Rect
 import android.view.View
+import androidx.compose.ui.draganddrop.positionInRoot
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.positionInRoot
 
 internal fun LayoutModifier.bringIntoView(): BoundsReporter = object : BoundsReporter {
     public override suspend fun reportBounds(coordinates: LayoutCoordinates, bounds: () -> Rect2?) {

@@ -1,6 +1,14 @@
 package unnamed
 
 import android.graphics.Matrix
+import androidx.compose.ui.geometry.translate
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.translate
+import androidx.compose.ui.text.restore
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Draws the paragraphs with the provided [brush], [alpha], [shadow]. [decoration] specifies

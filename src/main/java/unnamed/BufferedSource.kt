@@ -4,6 +4,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.charset.Charset
 import java.nio.channels.ReadableByteChannel
+import kotlin.Deprecated
 
 /**
  * Extending ReadableByteChannel means every implementation also carries the NIO read(ByteBuffer),

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.ProvidableCompositionLocal
+
 class CachedValueStore<T>(private val policy: MutationPolicy<T>, defaultFactory: () -> T) :
     ProvidableCompositionLocal<T>(defaultFactory) {
     /**

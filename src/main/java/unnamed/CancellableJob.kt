@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
+import kotlin.Deprecated
 
 /**
  * Deprecated with an empty message, so callers get no replacement hint.

@@ -4,6 +4,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.unit.Velocity
+import androidx.compose.animation.core.SnapSpec
+import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.unit.offset
 
 private class ChargerScrollableState(
     override val state: ScrollableStateHolder,

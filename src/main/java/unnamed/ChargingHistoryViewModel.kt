@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.profile.history.converter.HistoryRecordState
+import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
 
 class ChargingHistoryViewModel(
     private val chargeAndPayApi: ChargeAndPayApi,

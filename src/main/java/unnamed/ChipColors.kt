@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.geometry.takeOrElse
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
+import androidx.compose.ui.layout.takeOrElse
+import androidx.compose.ui.unit.takeOrElse
+
 /**
  * Holds one color per chip part for each enabled and selected combination. A new color field must
  * be added to copy, equals and hashCode together.

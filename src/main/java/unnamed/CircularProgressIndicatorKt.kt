@@ -4,6 +4,20 @@ import androidx.compose.foundation.layout.r
 import androidx.compose.runtime.Composable
 import kotlin.math.abs
 import kotlin.math.max
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.keyframes
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.vectorConverter
+import androidx.compose.animation.vectorConverter
+import androidx.compose.foundation.progressSemantics
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.graphics.Color as Color2
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.animateValue
 
 private val defaultSpacing = SpacingDefaults.getDefaultSpacing()
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.JvmInline
+import androidx.compose.ui.graphics.colorspace.connect
 
 @JvmInline
 value class Color2(val value: ULong) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.ColorFilter
+import androidx.compose.ui.graphics.BlendMode
 
 public open class ColorFilter2(public val nativeColorFilter: ColorFilter) {
     public companion object Factory {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.material3.ColorScheme
+
 /**
  * Key packs the first tone in bits 0–5, the second tone from bit 6 and the role index from bit 12.
  * For example, tones 3 and 5 with role 1 give 3 + 320 + 4096 = 4419.

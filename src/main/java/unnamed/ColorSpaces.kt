@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Shape
+
 /**
  * Each value is read from ColorSpaceTokens, so changing a token changes it here.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.text.cursor
+
 /**
  * Represents an edit buffer operation for committing text.
  * @param annotatedString The text to be committed.

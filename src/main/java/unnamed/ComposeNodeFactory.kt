@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.unit.Density
+
 /**
  * Node whose properties are set through the setter lambdas of its companion.
  */

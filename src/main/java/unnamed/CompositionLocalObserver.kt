@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.modifier.ModifierLocalReadScope
+
 /**
  * Calls [block] whenever the [WindowInsets2] read from [WindowInsetsModifierLocal] changes.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Deprecated
+
 interface ConfigProvider {
     fun getConfig(): TypographyTokens
 

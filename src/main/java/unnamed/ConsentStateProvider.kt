@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+
 class ConsentStateProvider(
     private val authStateUseCase: FlowSupplier<AuthState>,
     private val consentApi: ConsentApi

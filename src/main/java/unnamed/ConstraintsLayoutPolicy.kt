@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.Constraints
+
 private object ConstraintsLayoutPolicy : IntrinsicMeasurePolicy2 {
     override fun MeasureScope2.measure(
         measurables: List<Measurable>,

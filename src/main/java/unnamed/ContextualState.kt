@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import androidx.compose.runtime.MutableState
 
 /**
  * Reads and writes pass straight through to the wrapped state; the context is only carried

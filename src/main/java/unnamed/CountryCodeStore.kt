@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.config.CountryCodeIsoTwo
+import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
 
 class CountryCodeStore : CountrySelectionDelegate, LoginStateHandler {
     /**

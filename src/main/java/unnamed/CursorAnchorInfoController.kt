@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Matrix
 import android.view.inputmethod.CursorAnchorInfo
+import androidx.compose.ui.text.input.OffsetMapping
 
 /**
  * Builds CursorAnchorInfo from the latest text field inputs and sends it to the input method

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.time.LocalDate
+import kotlin.Deprecated
 
 /**
  * The empty deprecation message gives users no replacement hint.

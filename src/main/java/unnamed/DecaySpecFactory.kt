@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+
 internal class DecaySpecFactory<T>(
     private val floatDecaySpec: FloatDecaySpec
 ) : FlingAnimationSpec<T> {

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.VectorizedAnimationSpec
+
 private class DelayedAnimationSpec<T>(
     private val animationSpec: AnimationSpec<T>,
     private val startDelayNanos: Long,

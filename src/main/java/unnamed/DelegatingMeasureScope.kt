@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.RulerScope
+
 /**
  * Every density and unit conversion is forwarded to delegate. Only layoutDirection is fixed at
  * construction and not read from delegate.

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.DensityImpl
 
 fun createDensity(context: Context): Density {
     val scaleFactor = context.resources.configuration.fontScale

@@ -2,6 +2,8 @@
 
 package unnamed
 
+import androidx.compose.runtime.DerivedState
+
 val registry: ThreadLocalValue<RegistryState> = ThreadLocalValue<RegistryState>()
 
 private val emptyValuesHolder: ThreadLocalValue<ObjectVector<DerivedStateObserver>> = ThreadLocalValue<ObjectVector<DerivedStateObserver>>()

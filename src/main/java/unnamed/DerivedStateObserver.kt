@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.DerivedState
+
 /**
  * Callbacks around work on a DerivedState: start comes first, then done.
  */

@@ -20,6 +20,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
+import androidx.compose.foundation.text.TextItem
 
 @Composable
 private fun Title(title: TextResource) {

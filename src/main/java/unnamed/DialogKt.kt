@@ -21,6 +21,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
+import kotlin.Deprecated
 
 @Composable
 @Deprecated("")

@@ -9,6 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
+import androidx.compose.material3.DividerDefaults
+import androidx.compose.ui.Modifier
+import kotlin.Deprecated
 
 /**
  * Kept only for existing callers; a hairline thickness is turned into one real pixel before the
@@ -18,7 +21,7 @@ import androidx.compose.ui.unit.Dp
 @Composable
 fun Divider(
         modifier: Modifier = Modifier,
-        thickness: androidx.compose.ui.unit.Dp = DividerDefaults.thickness,
+        thickness: androidx.compose.ui.unit.Dp = DividerDefaults.Thickness,
         color: androidx.compose.ui.graphics.Color = DividerDefaults.color
 ) {
     // A hairline thickness is drawn one pixel thick
@@ -30,7 +33,7 @@ fun Divider(
 @Composable
 fun HorizontalDivider(
     modifier: Modifier = Modifier,
-    thickness: androidx.compose.ui.unit.Dp = DividerDefaults.thickness,
+    thickness: androidx.compose.ui.unit.Dp = DividerDefaults.Thickness,
     color: androidx.compose.ui.graphics.Color = DividerDefaults.color
 ) {
     val sizeUpdatedModifier = modifier.fillMaxWidth().height(thickness);

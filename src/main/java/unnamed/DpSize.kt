@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp
+
 /**
  * An immutable size made of a [width] and a [height] in [Dp], packed into one [Long].
  */

@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draganddrop.DragAndDropEvent
+import androidx.compose.ui.draganddrop.DragAndDropTarget
+import androidx.compose.ui.node.TraversableNode
+import androidx.compose.ui.node.requireOwner
+import androidx.compose.ui.node.traverseDescendants
+
 /**
  * Routes drag and drop events either to this node's own target or to a matching descendant.
  */

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.defaultDensity
+import androidx.compose.ui.unit.Density
+
 interface DrawContext {
     /**
      * Default setters ignore writes, so reading after setting still returns the default.

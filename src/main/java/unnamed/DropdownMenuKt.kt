@@ -16,6 +16,10 @@ import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.calculateTransformOrigin
+import androidx.compose.material3.DropdownMenuContent
+import androidx.compose.material3.DropdownMenuItemContent
+import androidx.compose.material3.MenuDefaults
 
 @Composable
 fun DropdownMenu(

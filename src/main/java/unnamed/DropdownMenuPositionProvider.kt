@@ -1,5 +1,14 @@
 package unnamed
 
+import androidx.compose.ui.geometry.center
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.center
+import androidx.compose.ui.window.PopupPositionProvider
+
 internal class DropdownMenuPositionProvider(
     private val contentOffset: DpOffset,
     private val density: Density,

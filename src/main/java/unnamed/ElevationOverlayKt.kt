@@ -8,6 +8,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlin.math.ln
+import androidx.compose.material.DefaultElevationOverlay
+import androidx.compose.material.contentColorFor
 
 /**
  * Reads of a static local aren't tracked, so providing a new value recomposes all of the provided

@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import java.time.LocalDate
 import unnamed.ExportHistoryState.ExportBottomSheetItem
 import unnamed.ExportHistoryState.ExportBottomSheetItem.ExportItemType
+import androidx.compose.foundation.background
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable

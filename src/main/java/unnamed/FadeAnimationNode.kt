@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.IntOffset
+
 class FadeAnimationNode(
     var fadeInSpec: ValueSource<Float>,
     var placementSpec: ValueSource<IntOffset>,

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
 /**
  * Each lambda is created once, when this object initializes, and the same instance is reused on
  * every composition.

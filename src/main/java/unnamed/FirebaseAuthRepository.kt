@@ -7,6 +7,7 @@ import com.lansanor.android.emsp.network.api.identity.models.LoginOrSignupRespon
 import com.lansanor.android.emsp.network.api.identity.models.User
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.tasks.await
+import kotlin.Deprecated
 
 class FirebaseAuthRepository(
     private val loginService: IdentityService,

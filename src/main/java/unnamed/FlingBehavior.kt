@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.ScrollScope
+
 interface FlingBehavior {
 	/**
 	 * Runs inside ScrollScope and returns the velocity left unconsumed after the fling.

@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.withContext
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.ui.MotionDurationScale
 
 class FlingBehaviorImpl(flingDecay: FlingAnimationSpec<Float>,
                         private val motionDurationScale: MotionDurationScale =

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.math.abs
+import androidx.compose.ui.unit.Density
 
 internal fun Density.flingDirection(velocity: Float) = when {
     // The threshold is converted to pixels with this density. For example, if it were 400px, a

@@ -2,6 +2,11 @@ package unnamed
 
 import kotlin.math.abs
 import kotlinx.coroutines.CancellationException
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.gestures.scrollBy
+import androidx.compose.ui.semantics.scrollBy
+import androidx.compose.animation.core.animateDecay
 
 internal class FlingRunner(private val initialVelocity: Float,
                            private val owner: FlingBehaviorImpl,

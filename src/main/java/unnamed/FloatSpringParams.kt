@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationConstants
+
 /**
  * Spring settings for Float animations, on top of AnimationConstants<Float>.
  */

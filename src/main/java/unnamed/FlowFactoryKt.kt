@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * T is bounded by R so a flow of a narrower type can start from an initial value of the wider type

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.Interaction
+
 /**
  * An Interaction that only carries its NoOpImpl focus value.
  */

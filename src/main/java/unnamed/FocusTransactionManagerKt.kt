@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.focus.FocusTransactionManager
+import androidx.compose.ui.node.requireOwner
 
 /**
  * Returns a [FocusTransactionManager] that is used to make transactional changes to the focus

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
+
 public interface FontAdapter {
     public fun adaptFontFamily(fontFamily: FontFamily): FontFamily = fontFamily
 

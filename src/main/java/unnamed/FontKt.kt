@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontLoadingStrategy
+import androidx.compose.ui.text.font.FontWeight
+
 /**
  * Creates a [Font] from the font resource [resId].
  *

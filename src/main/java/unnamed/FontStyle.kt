@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Deprecated
+
 /** Style of a font: normal or italic. */
 @kotlin.jvm.JvmInline
 value class FontStyle

@@ -3,6 +3,8 @@ package unnamed
 import android.view.Choreographer
 import android.view.View
 import kotlin.math.max
+import androidx.compose.runtime.RememberObserver
+import androidx.compose.runtime.collection.MutableVector
 
 class FramePrefetcher(
     private val view: View

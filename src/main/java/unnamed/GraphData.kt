@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color as Color2
+
 /**
  * Legend and total entries are independent lists. Nothing in this type links a legend entry or a
  * total to a particular data line by index or key.

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.Anchor
+import androidx.compose.runtime.SlotWriter
+
 class GroupNode {
     var groupKey = 0
         private set

@@ -60,6 +60,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import androidx.compose.material3.FilterChip
 
 /**
  * This is the charge history screen. A modal bottom sheet wraps the whole scaffold so export

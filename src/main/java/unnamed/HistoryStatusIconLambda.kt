@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.SnackbarData
 
 class HistoryStatusIconLambda(
     private val uiState: ChargeHistoryUiState

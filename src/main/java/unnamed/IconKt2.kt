@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.painter.Painter
 
 private val iconModifier: Modifier2 = androidx.compose.foundation.layout.j0.r(Modifier2, IconSizeDefaults.instance.defaultSize())
 

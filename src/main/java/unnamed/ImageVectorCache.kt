@@ -3,6 +3,7 @@ package unnamed
 import android.content.res.Configuration
 import android.content.res.Resources
 import java.lang.ref.WeakReference
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /** This cache is not thread-safe */
 class ImageVectorCache {

@@ -5,6 +5,8 @@ import android.view.Choreographer
 import android.view.inputmethod.EditorInfo
 import androidx.emoji2.text.EmojiCompat
 import java.util.concurrent.Executor
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
 
 internal fun EditorInfo.initEmoji() {
     applyEmojiCompat()

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PlatformImeOptions
+
 /**
  * Options passed to the input method.
  *

@@ -2,6 +2,9 @@ package unnamed
 
 import android.text.InputType
 import android.view.inputmethod.EditorInfo
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
 
 /**
  * True only when every bit of flag is set in the receiver, so a zero flag always matches.

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.IndicationInstance
+import kotlin.Deprecated
 
 interface IndicationProvider {
     @Deprecated(

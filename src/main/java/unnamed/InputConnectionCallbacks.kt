@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.inputmethod.CursorAnchorInfo
 import android.view.inputmethod.ExtractedText
+import kotlin.Deprecated
 
 /**
  * Kept for existing callers; the deprecation gives no replacement message.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.dp
+
 /**
  * Several tokens alias earlier ones, so changing a role changes every token derived from it.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+
 class IntegerInputState : UserInputViewModel() {
 
     /**

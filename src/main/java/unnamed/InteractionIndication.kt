@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.ui.layout.LayoutModifier
+
 interface InteractionIndication : IndicationProvider {
 
     /**

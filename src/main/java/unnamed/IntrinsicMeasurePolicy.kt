@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+
 /**
  * Only measure must be implemented. The four intrinsic queries default to
  * IntrinsicMeasureDefaults, which receives this policy together with the scope and measurable.

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.createConstraints
+
 /**
  * Each intrinsic size comes from running measure over IntrinsicSizeModifier wrappers, so
  * implementers only write measure.

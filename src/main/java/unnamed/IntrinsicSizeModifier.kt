@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.text.android.minIntrinsicWidth
+import androidx.compose.ui.unit.Constraints
+
 /**
  * Reports the intrinsic size of [measurable] along one axis instead of measuring it.
  */

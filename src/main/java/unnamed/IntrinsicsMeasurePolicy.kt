@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+
 /**
  * As a fun interface, only measure must be implemented; the four intrinsic queries reuse it by
  * running it against wrapped children.

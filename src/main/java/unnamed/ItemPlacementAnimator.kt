@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Spring
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.IntOffset
+import kotlin.Deprecated
+import androidx.compose.animation.core.VisibilityThreshold
+
 interface ItemPlacementAnimator {
     /**
      * Default implementation returns this modifier unchanged.

@@ -39,6 +39,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import unnamed.PriceInputViewModel.PriceInputState
 import unnamed.UiText.ResourceRef
+import androidx.compose.foundation.background
 
 val koinModule = module {
     viewModel<PriceInputViewModel> {

@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.background
 
 @Composable
 private fun Issues(issues: Set<IssuesUseCase.Issue>) {

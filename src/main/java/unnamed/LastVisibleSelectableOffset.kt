@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.ranges.coerceAtLeast
 import kotlin.ranges.coerceAtMost
+import androidx.compose.ui.layout.LayoutCoordinates
 
 internal class LastVisibleSelectableOffset(
     private val selectableId: Long,

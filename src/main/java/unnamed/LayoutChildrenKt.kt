@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.MeasureScopeWithLayoutNode
+
 /**
  * Returns, for each child of the scope's layout node, its measurables; the lookahead ones
  * while the node is looking ahead.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.snapping.SnapPosition
+
 interface LayoutInfo {
   val timestamp: Long
 

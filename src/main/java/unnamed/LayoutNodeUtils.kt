@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.LayoutNode
+
 /**
  * A node skips measuring only when it has a lookahead root and either its parent has none or its
  * parent measures it.

@@ -7,6 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.FirstBaseline
 import androidx.compose.ui.layout.HorizontalAlignmentLine
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * Singleton [BoxScope] providing the weight, vertical alignment and alignment line modifiers.

@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.compose.foundation.lazy.layout.c
+import androidx.compose.foundation.layout.measure
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Constraints
 
 abstract class LazyItemMeasurer(
     constraints: Long,

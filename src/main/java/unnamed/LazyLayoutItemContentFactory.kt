@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.saveable.SaveableStateHolder
+
 /**
  * A factory able to produce the content lambdas for the items provided by a [LazyItemProvider].
  */

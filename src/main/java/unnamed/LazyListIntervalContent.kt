@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent
 
 internal class LazyListIntervalContent(
     content: LazyListScope.() -> Unit

@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.graphics.Interval
 
 internal class LazyListItemProviderImpl(
     private val state: LazyListState,

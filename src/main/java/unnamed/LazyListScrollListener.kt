@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyItemScope
+
 internal interface LazyListScrollListener {
 
     fun IndexedItemProvider.onScroll(

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.unit.offset
+
 /**
  * Computes the position of the sticky header belonging to the first visible item and updates
  * [composedVisibleItems] accordingly.

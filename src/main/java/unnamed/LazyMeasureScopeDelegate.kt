@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.layout.measure
+import androidx.compose.ui.layout.Placeable
+
 class LazyMeasureScopeDelegate(
     private val itemContentFactory: LazyLayoutItemContentFactory,
     private val subcomposeMeasureScope: SubcomposeScope

@@ -1,5 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlin.Deprecated
+
 /**
  * The deprecation gives no replacement, and the suppression silences the warning about that.
  * Implementers must supply hideSoftwareKeyboard, updateState, stopInput, finishInput and

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlin.Deprecated
+
 @Deprecated(message = "")
 internal class LegacyTextInputSession(
     private val textInputService: TextInputSessionHolder,

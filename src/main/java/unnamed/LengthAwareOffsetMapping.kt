@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.input.OffsetMapping
+
 // Checks the delegate's results for offsets that lie within the text bounds.
 private class LengthAwareOffsetMapping(
     private val delegate: OffsetMapping,

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.text.android.TextLayout
+
 class LineOffsetCache(private val layout: TextLayout) {
 
     private var cachedKey = -1

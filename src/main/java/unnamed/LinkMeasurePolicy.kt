@@ -1,6 +1,13 @@
 package unnamed
 
 import kotlin.math.floor
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.createConstraints
 
 internal class LinkMeasurePolicy(
     private val shouldMeasureLinks: () -> Boolean,

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+
 @Suppress("UNCHECKED_CAST")
 fun <Original, Saveable : Any> listSaver(
     save: SaverScope.(value: Original) -> List<Saveable?>,

@@ -25,6 +25,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.LocationCheckViewModel.LocationCheckState
+import androidx.compose.foundation.background
 
 @Composable
 fun LocationCheck(

@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.node.LookaheadDelegate
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.round
+
 /**
  * Coordinates backed by a lookahead delegate. Size and positions come from the lookahead pass;
  * bounding boxes, transforms and attachment go to the delegate's coordinator.

@@ -10,6 +10,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.airbnb.lottie.LottieDrawable
 import kotlin.math.roundToInt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.ScaleFactor
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntSize
+import androidx.lint.kotlinx.metadata.addTo
 
 @Composable
 fun LottieProgress(

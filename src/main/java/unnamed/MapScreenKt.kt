@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.background
 
 @Composable
 public fun MapScreen(state : MapState, onSave : suspend () -> LocationPickerViewModel.SaveResult, onClose : () -> kotlin.Unit, onSearch : () -> kotlin.Unit, modifier : Modifier = Modifier) : kotlin.Unit {

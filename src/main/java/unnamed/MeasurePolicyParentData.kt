@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.layout.MeasurePolicy
 
 class MeasurePolicyParentData(val measurePolicy: MeasurePolicy) : ParentDataModifier {
     /**

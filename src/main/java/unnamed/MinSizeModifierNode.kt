@@ -2,6 +2,15 @@ package unnamed
 
 import kotlin.math.max
 import kotlin.math.roundToInt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.node.LayoutModifierNode
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.unit.Constraints
 
 class MinSizeModifierNode : LayoutModifierNode, CompositionLocalConsumerModifierNode, Modifier.Node() {
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.SpringSpec
+
 /**
  * The spring stops once it is within the pixel offset visibility threshold.
  */

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import androidx.compose.foundation.MutatePriority
 
 /**
  * A mutual exclusion primitive whose lock can be acquired at multiple prioritized levels.

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
 class NoOpDrawNode : Modifier.Node(), PromptListener {
     /**
      * Empty draw pass: this node adds no drawing of its own.

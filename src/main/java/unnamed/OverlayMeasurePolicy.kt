@@ -1,6 +1,12 @@
 package unnamed
 
 import kotlin.math.max
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.unit.constrainHeight
+import androidx.compose.ui.unit.constrainWidth
 
 /** OverlayMeasurePolicy is a [LayoutNode.NoIntrinsicsMeasurePolicy] that defaults to
  * the largest width of all children as the width and largest height of all children

@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.platform.InspectorValueInfo
 import kotlin.math.roundToInt
+import androidx.compose.foundation.layout.padding
 
 /**
  * Draws content first, then up to four platform EdgeEffects over it, one rotated canvas per edge,

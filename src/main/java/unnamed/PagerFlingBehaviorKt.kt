@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.math.abs
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.pager.mainAxisViewportSize
+import androidx.compose.ui.unit.offset
 
 /**
  * Creates a [FlingDecayCalculator] that snaps the pages of [pagerState].

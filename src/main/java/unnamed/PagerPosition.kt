@@ -4,6 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.foundation.pager.PagerMeasureResult
 
 internal class PagerPosition(currentPage: Int, currentPageOffsetFraction: Float, private val state: PagerLayoutState) {
     val pageTracker: SlidingWindowState = SlidingWindowState(

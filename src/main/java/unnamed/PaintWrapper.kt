@@ -2,6 +2,9 @@ package unnamed
 
 import android.graphics.Paint
 import android.graphics.Shader
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.PathEffect
 
 /**
  * Only filterQuality, shader, colorFilter and shadow keep their last value in a field, and their

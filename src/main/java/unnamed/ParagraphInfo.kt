@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.translate
+import androidx.compose.ui.graphics.drawscope.translate
+import androidx.compose.ui.text.TextRange
+
 /**
  * Places one paragraph in a multi-paragraph layout. startIndex and endIndex are global text
  * offsets, startLineIndex is its first global line, and top is its y offset.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.ParagraphStyle
+
 internal class ParagraphBuilder(
     private val paragraphStyle: ParagraphStyle,
     private val charStyle: CharacterStyle

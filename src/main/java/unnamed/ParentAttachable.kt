@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Deprecated
+
 /**
  * The deprecation message is empty, so warnings name no replacement.
  */

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 /**
  * A [modifier][Modifier2.Element] which provides data to its parent layout.
  */
-interface ParentDataModifier : Modifier2.Element {
+interface ParentDataModifier : androidx.compose.ui.Modifier.Element {
     /**
      * Returns the parent data that will be available to the parent.
      */

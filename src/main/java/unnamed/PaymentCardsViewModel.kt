@@ -6,6 +6,7 @@ import com.lansanor.android.emsp.network.api.payment.models.PaymentOptionsItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
 
 class PaymentCardsViewModel(
     private val paymentApi: PaymentApi,

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import kotlin.Deprecated
 
 val Context.legacySharedPreferences: SharedPreferences
   get() = getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Placeable
+
 internal data class PlaceableResult(
     val result: MeasureResult,
     val placeable: Placeable

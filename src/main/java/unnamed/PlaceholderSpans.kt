@@ -2,6 +2,8 @@ package unnamed
 
 import android.text.Spannable
 import androidx.compose.ui.util.fastForEach
+import androidx.compose.ui.text.android.style.PlaceholderSpan
+import androidx.compose.ui.unit.Density
 
 /**
  * Unit index: Sp is 0, Em is 1, any other unit is 2.

@@ -7,6 +7,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.IndicationInstance
+import kotlin.Deprecated
 
 @Deprecated(message = "Use [ripple2] directly.")
 class PlatformRipple(

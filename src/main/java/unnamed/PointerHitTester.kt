@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.HitPathTracker
+import androidx.compose.ui.input.pointer.InternalPointerEvent
+import androidx.compose.ui.layout.LayoutCoordinates
+
 class PointerHitTester(private val rootCoordinates: LayoutCoordinates) {
     private val pointerTracker = HitPathTracker()
     /**

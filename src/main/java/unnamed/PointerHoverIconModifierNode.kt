@@ -4,6 +4,11 @@ import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.PointerIcon
+import androidx.compose.ui.node.TraversableNode
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.node.traverseAncestors
+import androidx.compose.ui.node.traverseDescendants
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Tracks hover over its bounds and sends an icon to the pointer icon service. With
@@ -12,7 +17,7 @@ import androidx.compose.ui.input.pointer.PointerIcon
 class PointerHoverIconModifierNode(
     pointerIcon: PointerIcon?,
     overrideDescendants: Boolean
-) : Modifier2.Node(), TraversableNode, PointerInputHandler, DelegatableModifierNode {
+) : androidx.compose.ui.Modifier.Node(), TraversableNode, PointerInputHandler, DelegatableModifierNode {
     /**
      * Set only on an Enter in the Main pass. Cleared on Exit, detach or cancelled input.
      */

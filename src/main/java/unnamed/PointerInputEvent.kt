@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.MotionEvent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEvent
 
 /**
  * Synthetic cancel at (0, 0), with down and event time both nowMillis. The event is recycled

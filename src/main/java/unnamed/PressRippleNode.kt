@@ -1,6 +1,13 @@
 package unnamed
 
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ColorProducer
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.unit.Dp
 
 internal class PressRippleNode(
   interactionSource: InteractionSource,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.KeyframesSpec
+
 object ProgressTailKeyframes {
     fun defineTail(config: KeyframesSpec.KeyframesSpecConfig<Float>) {
         config.durationMillis = 1332

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.snapshots.SnapshotIdSet
+
 internal class ReadObserverSnapshot(
     id: Int, invalid: SnapshotIdSet, private val readObserver: ((Any) -> Unit)?
 ) : Snapshot(id, invalid) {

@@ -2,6 +2,8 @@ package unnamed
 
 import android.graphics.Rect
 import android.graphics.RectF
+import androidx.compose.ui.unit.IntRect
+import kotlin.Deprecated
 
 fun IntRect.toRect(): Rect {
     return Rect(left, top, right, bottom)

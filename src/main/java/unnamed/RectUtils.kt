@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.IntRect
+
 fun rectFromOffsetAndSize(offset: pt4, size: xt4): IntRect =
     IntRect(
         offset.h,

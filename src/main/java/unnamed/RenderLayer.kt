@@ -2,6 +2,11 @@ package unnamed
 
 import android.graphics.Matrix
 import android.graphics.Outline
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.unit.Density
 
 /**
  * A layer that records drawing commands and draws them into a canvas, with properties that

@@ -8,6 +8,11 @@ import android.view.RenderNode
 import android.view.View
 import androidx.compose.ui.graphics.a
 import androidx.compose.ui.platform.h
+import androidx.compose.animation.isValid
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.graphics.layer.setOutline
+import androidx.compose.ui.graphics.vector.PathData
 
 /**
  * Each layer owns one node, named "Compose" and created against the owner view, for its whole

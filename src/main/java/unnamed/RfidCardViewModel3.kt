@@ -5,6 +5,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
 
 class RfidCardViewModel3(
     private val chargeAndPayApi: ChargeAndPayApi,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color as Color2
+
 /**
  * This is not a data class, so keep equals, hashCode and toString in step when adding fields.
  */

@@ -1,5 +1,13 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.material3.RippleDefaults
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorProducer
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.unit.Dp
+
 /**
  * Ripple node that delegates to a ripple created from [interactionSource], [bounded], [radius]
  * and [color] while [RippleThemeKey] provides a value.

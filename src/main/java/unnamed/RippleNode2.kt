@@ -9,6 +9,9 @@ import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.nativeCanvas
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import kotlin.Deprecated
 
 /**
  * Indication that draws its ripples on hosts obtained for [view].

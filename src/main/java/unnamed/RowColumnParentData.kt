@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.CrossAxisAlignment
+import androidx.compose.foundation.layout.FlowLayoutData
 
 /**
  * Parent data holding a child's weight, fill and cross axis alignment.

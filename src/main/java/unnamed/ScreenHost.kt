@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.LayoutElement
+import androidx.compose.ui.node.NodeCoordinator
+
 interface ScreenHost : LayoutElement {
     fun refresh()
     val navigator: NodeCoordinator

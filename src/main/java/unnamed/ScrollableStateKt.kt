@@ -4,9 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.foundation.gestures.ScrollableState
 
 fun createScrollableState(consumeScrollDelta: (delta: Float) -> Float): ScrollableState =
-    DefaultScrollableState(consumeScrollDelta)
+    ScrollableState(consumeScrollDelta)
 
 @Composable
 fun rememberScrollableState(consumeScrollDelta: (delta: Float) -> Float): ScrollableState {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableSet.TrieNodeIterator
+
 /**
  * Starts with eight key iterators over trie nodes, so the elements it yields are keys.
  */

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.text.selection.BoundaryFunction
+import androidx.compose.foundation.text.selection.SelectionLayout
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.offset
+
 internal object SelectionAnchors {
 
     /**

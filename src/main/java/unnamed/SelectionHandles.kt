@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.text.selection.SelectionHandleInfo
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
+
 /**
  * Width of a selection handle.
  */

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.text.selection.Selectable
+import androidx.compose.ui.layout.LayoutCoordinates
+
 /**
  * Selectables and the active selection are identified by Long ids.
  */

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsNode
+
 internal class SemanticsSetBuilder(semanticsNode: SemanticsNode, currentSemanticsNodes: NodeSet<SemanticsNodeWithBounds>) {
     internal val configuration: SemanticsConfiguration = semanticsNode.getConfiguration()
     internal val set: NodeIdSet = createNodeIdSet()

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsNode
+
 class SemanticsTreeFactory(
     private val rootNode: LayoutNode,
     private val outerSemanticsNode: NoOpDrawNode

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.text.cursor
+
 internal class SetComposingTextCommand(
     private val annotatedText: AnnotatedText,
     private val newCursorPosition: kotlin.Int

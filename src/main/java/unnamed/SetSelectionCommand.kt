@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.ranges.coerceIn
+import androidx.compose.ui.semantics.setSelection
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditingBuffer
 
 /**
  * Set the current selection range to [start], [end].

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.ui.unit.dp
+
 /**
  * Defaults are 4.dp corners for small and medium, and square corners for large.
  */

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlin.Deprecated
 
 fun <T> createSharedFlow(): MutableSharedFlow<T> {
     // No replay and one buffered slot that drops the oldest value, so tryEmit never fails.

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.geometry.takeOrElse
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
+import androidx.compose.ui.layout.takeOrElse
+import androidx.compose.ui.unit.takeOrElse
+
 /**
  * Holds slider colours for the enabled and disabled states. Instances are compared by colour
  * value, not identity.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.snapping.SnapPosition
+
 object SnapDistance {
     fun distanceToSnapPosition(
         mainAxisViewPortSize: Int,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.Snapshot
+
 sealed class SnapshotState {
 
   object Idle : SnapshotState()

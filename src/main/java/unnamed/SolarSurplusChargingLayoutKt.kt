@@ -18,6 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.background
+import androidx.compose.material3.Button
 
 /**
  * Picks the body from the connection state. The enable, disable and mode-select callbacks suspend

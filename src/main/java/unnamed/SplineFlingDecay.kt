@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 /**
  * Decay spec driven by a fling calculator; play times are converted from nanoseconds to
  * milliseconds before querying it.

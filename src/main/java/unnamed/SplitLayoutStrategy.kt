@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.text.selection.SelectableInfo
+import androidx.compose.foundation.text.selection.SelectionLayout
+import androidx.compose.ui.platform.textLayoutResult
+import androidx.compose.ui.semantics.textLayoutResult
+import androidx.compose.ui.unit.offset
+
 fun interface SplitLayoutStrategy {
     fun computeLayout(layout: SelectionLayout): TextSelection
 

@@ -2,6 +2,10 @@ package unnamed
 
 import kotlin.math.abs
 import kotlin.math.sign
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.gestures.ScrollScope
 
 /**
  * Animates a fling towards a target offset.

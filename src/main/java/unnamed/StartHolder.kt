@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.Interaction
+
 /**
  * Wraps a start interaction so it can be handled as an [Interaction].
  */

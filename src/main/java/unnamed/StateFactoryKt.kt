@@ -1,6 +1,10 @@
 package unnamed
 
 import android.os.Looper
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 
 /**
  * Evaluated once, on first access; uses the fallback clock when there is no main looper.

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.Dp
+
 /**
  * Single-method interface, so callers can pass a lambda as the state source.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.SnapshotMutationPolicy
+
 internal object StructuralEqualityPolicy : SnapshotMutationPolicy<Any?> {
     /**
      * Values are equivalent when equals says so, not by reference identity.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Deprecated
+
 /**
  * Existing callers still compile but get a deprecation warning.
  */

@@ -49,6 +49,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import kotlin.math.abs
+import androidx.compose.ui.text.Placeholder
 
 @Composable
 fun SwipeableItems(chargerId: String, onPageChanged: suspend (Int) -> Unit, modifier: Modifier = Modifier) {

@@ -10,6 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import unnamed.SwitchAuthMode.AuthState
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Text
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
 
 @Composable
 fun SwitchAuthModeScreen (chargerId: String) {

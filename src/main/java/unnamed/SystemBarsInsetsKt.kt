@@ -1,9 +1,10 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.systemBars
 
 /**
  * Reads systemBars from the given companion; callable only from composition.
  */
 @Composable
-fun getSystemBarsForVisualComponents(companion: WindowInsets2.Companion): WindowInsets2 = companion.systemBars
+fun getSystemBarsForVisualComponents(companion: androidx.compose.foundation.layout.WindowInsets.Companion): WindowInsets2 = companion.systemBars

@@ -14,6 +14,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.ui.text.input.OffsetMapping
 
 val cursorWidth = 2.dp
 

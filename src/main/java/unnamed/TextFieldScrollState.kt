@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.saveable.SaverScope
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.vector.floatValue
+import androidx.compose.ui.text.TextRange
+
 /**
  * State of the text field scroll, controls the scroll for single and multi line fields.
  */

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.math.max
 import kotlin.math.min
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Returns the currently selected text.

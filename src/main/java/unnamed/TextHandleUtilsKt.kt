@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.math.max
+import androidx.compose.foundation.text.selection.horizontalPosition
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.text.android.lineForOffset
 
 /**
  * A start handle, or an end handle when the handles are crossed, reads paragraph direction at the

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.suspendCancellableCoroutine
+import androidx.compose.ui.text.input.TextInputSession
 
 /**
  * Provides [InputConnection]s for [view] from the current [TextInputSession].

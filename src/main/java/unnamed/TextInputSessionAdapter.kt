@@ -6,6 +6,11 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.text.input.TextInputSession
 
 /**
  * Node that registers with a [TextInputServiceAdapter] while attached, exposes the text field state,

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReference
+import androidx.compose.ui.text.input.EditCommand
+import kotlin.Deprecated
 
 @Deprecated("No longer used")
 open class TextInputSessionHolder(

@@ -1,6 +1,11 @@
 package unnamed
 
 import java.util.Locale
+import androidx.compose.ui.text.PlatformParagraphStyle
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.unit.Density
 
 fun createParagraph(
     text: String,

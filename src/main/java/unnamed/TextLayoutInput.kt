@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 internal class TextLayoutInput private constructor(
     val text: AnnotatedText,
     val style: TextStyle3,

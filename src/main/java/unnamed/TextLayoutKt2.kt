@@ -3,6 +3,12 @@ package unnamed
 import android.os.Build
 import android.text.Spannable
 import android.text.SpannableString
+import androidx.compose.ui.text.android.TextLayout
+import androidx.compose.ui.text.style.Hyphens
+import androidx.compose.ui.text.style.LineBreak
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 internal fun TextLayout.overflowLine(maxHeight: Int): Int =
     findOverflowLine(this, maxHeight)

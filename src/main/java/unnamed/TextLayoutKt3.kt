@@ -1,6 +1,11 @@
 package unnamed
 
 import kotlin.math.ceil
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Density
 
 /**
  * Ceils the float value and converts to Int.

@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Density
+
 /**
  * True if the arguments are equivalent to those that were used to construct the existing
  * [TextLayoutResult2], its intrinsics are not stale and the relevant [Constraints] still match.

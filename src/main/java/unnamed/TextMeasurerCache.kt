@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.math.ceil
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.constrain
+import androidx.compose.ui.unit.createConstraints
 
 /**
  * Measures text layouts, reusing earlier results keyed by the full TextLayoutInput.

@@ -3,6 +3,16 @@ package unnamed
 import android.graphics.Paint
 import android.graphics.Shader
 import android.text.TextPaint
+import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.offset
+import androidx.compose.ui.graphics.NativePaint
 
 /**
  * Caches the last applied decoration, blend mode, style, brush and shadow so that repeated setters

@@ -2,6 +2,10 @@ package unnamed
 
 import android.graphics.RectF
 import android.text.Layout
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.text.android.TextLayout
+import androidx.compose.ui.text.android.selection.SegmentFinder
+import androidx.compose.ui.text.android.selection.WordSegmentFinder
 
 /**
  * Returns two offsets for the text the rect covers. Returns null when the rect lies outside the

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.TextRange
+
 // Packs start into the high 32 bits and end into the low 32 bits.
 private fun packRange(start: Int, end: Int): Long {
     require(start >= 0) { "start cannot be negative. [start: $start, end: $end]" }

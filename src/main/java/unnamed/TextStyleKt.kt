@@ -1,5 +1,24 @@
 package unnamed
 
+import androidx.compose.foundation.background
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.geometry.isUnspecified
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.isUnspecified
+import androidx.compose.ui.layout.isUnspecified
+import androidx.compose.ui.text.PlatformSpanStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.BaselineShift
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextGeometricTransform
+import androidx.compose.ui.unit.isUnspecified
+import androidx.compose.ui.unit.sp
+
 private val defaultFontSize = 14.sp
 private val zeroTextUnit = 0.sp
 private val DefaultBackground = ColorUtils.Defaults.Unspecified

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.TextToolbarStatus
 
 /**
  * Interface for text-based toolbars shown on text selection.

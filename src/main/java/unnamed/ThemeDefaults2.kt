@@ -5,15 +5,15 @@ package unnamed
  */
 object ThemeDefaults2 {
     val ContainerColor = ColorRole.Surface
-    val ContainerElevation = SizeTokens.small()
+    val ContainerElevation = SizeTokens.small
     val ContainerShape = ShapeKey.CornerMedium
-    val OutlineStateElevation = SizeTokens.small()
+    val OutlineStateElevation = SizeTokens.small
     val OutlineStateBorderColor = ColorRole.Outline
-    val VariantStateElevation = SizeTokens.large()
+    val VariantStateElevation = SizeTokens.large
     private val VariantStateBorderColor = ColorRole.OutlineVariant
-    private val OnSurfaceStateElevation = SizeTokens.small()
+    private val OnSurfaceStateElevation = SizeTokens.small
     private val OnSurfaceStateBorderColor = ColorRole.OnSurface
-    private val RaisedStateElevation = SizeTokens.medium()
+    private val RaisedStateElevation = SizeTokens.medium
     /**
      * Object properties initialise top to bottom, so this must come after VariantStateBorderColor
      * or it reads null.
@@ -27,6 +27,6 @@ object ThemeDefaults2 {
      */
     val BorderColor = RaisedStateBorderColor
     val BorderWidth = 1.0.dp
-    private val BaseStateElevation = SizeTokens.small()
+    private val BaseStateElevation = SizeTokens.small
     private val BaseStateBorderColor = BorderColor
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.widget.EdgeEffect
 import kotlin.math.abs
+import androidx.compose.ui.unit.dp
 
 internal class ThresholdEdgeEffect(context: Context) : EdgeEffect(context) {
 

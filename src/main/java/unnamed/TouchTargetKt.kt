@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.node.requireCoordinator
+import androidx.compose.ui.node.requireLayoutNode
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.layout.boundsInRoot
+
 /**
  * True whenever the property is present at all, whatever value it holds.
  */

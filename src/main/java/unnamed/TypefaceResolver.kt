@@ -1,6 +1,10 @@
 package unnamed
 
 import android.graphics.Typeface
+import androidx.compose.ui.text.font.DefaultFontFamily
+import androidx.compose.ui.text.font.PlatformFontLoader
+import androidx.compose.ui.text.font.TypefaceResult
+import androidx.compose.ui.text.platform.AndroidTypeface
 
 internal class TypefaceResolver {
 

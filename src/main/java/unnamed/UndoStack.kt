@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Stack
+
 /**
  * Base [Stack] implementation that remembers the previous values of [current].
  */

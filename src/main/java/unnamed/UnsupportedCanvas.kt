@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.vector.PathData
+import androidx.compose.ui.graphics.NativePaint
+
 /**
  * Every operation, including save, restore, transforms and clips, throws
  * UnsupportedOperationException without reading its arguments. The warning is suppressed because

@@ -1,5 +1,14 @@
 package unnamed
 
+import androidx.compose.foundation.layout.fill
+import androidx.compose.runtime.collection.fastForEach
+import androidx.compose.runtime.snapshots.fastForEach
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.text.android.fastForEach
+import androidx.compose.ui.util.fastForEach
+
 /**
  * [VGroupNode] represents an SVG `<g></g>`. It may contain other children
  * nodes inside itself such as [VNodePath] and [VGroupNode]. Updating the

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorizedAnimationSpec
+
 /**
  * Produces a [VectorizedAnimationSpec] for values of type [T] using a [TwoWayConverter].
  *

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+
 /**
  * Hands the two conversion lambdas to the mapper unchanged, as forward and backward.
  */

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+
 /**
  * Vector slots are alpha first, then the three interpolation-space components, and both directions
  * depend on that order. Going back, alpha and the first component are clamped to 0..1 and the

@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.math.max
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.FloatDecayAnimationSpec
+import androidx.compose.animation.core.VectorizedDecayAnimationSpec
 
 /**
  * Applies floatDecaySpec to each dimension independently, using the same play time for all.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.rootSize
+
 internal class VectorListIterator<T>(
   root: Array<Any?>,
   private val tail: Array<T>,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.IntRect
+
 internal class VerticalMenuPositioner(
     private val alignment: Alignment.HorizontalAlignment,
     private val margin: Int,

@@ -6,6 +6,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import kotlin.math.min
 import kotlin.math.roundToInt
+import androidx.compose.ui.text.input.TransformedText
 
 internal data class VerticalScrollLayoutModifier(
     val scrollerPosition: dea,

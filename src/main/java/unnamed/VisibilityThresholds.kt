@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+
 @Suppress("EXPERIMENTAL_FEATURE_WARNING")
 inline fun Int.Companion.intVisibilityThreshold() = 1
 inline fun IntSize.Companion.sizeVisibilityThreshold(): IntSize = IntSize(1, 1)

@@ -54,6 +54,7 @@ import unnamed.signUpEvent
 import unnamed.toCar
 import unnamed.toDeepLinkRequest
 import unnamed.viewBinding
+import androidx.compose.ui.platform.setContent
 
 /**
  * Profile tab screen. The car card is drawn in Compose, and the rest of the screen is view-based

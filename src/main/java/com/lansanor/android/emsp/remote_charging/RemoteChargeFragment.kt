@@ -58,6 +58,9 @@ import unnamed.safeNavigate
 import unnamed.setupOptionalResult
 import unnamed.showLoading
 import unnamed.viewBinding
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.staggeredgrid.items
 
 /**
  * Hosts one remote charging flow: pick a connector, check access, start, watch the session, stop,

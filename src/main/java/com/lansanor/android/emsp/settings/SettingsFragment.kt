@@ -36,6 +36,7 @@ import unnamed.servicesModule
 import unnamed.setDebouncedClickListener
 import unnamed.setupWithNavController
 import unnamed.viewBinding
+import androidx.compose.foundation.text.TextItem
 
 class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
 

@@ -38,6 +38,7 @@ import unnamed.clearError
 import unnamed.dialog
 import unnamed.setupAsMenuButton
 import unnamed.showError
+import androidx.compose.ui.platform.setContent
 
 class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
 

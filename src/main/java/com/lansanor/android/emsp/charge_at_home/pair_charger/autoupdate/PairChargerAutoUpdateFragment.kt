@@ -28,6 +28,8 @@ import unnamed.setupListener
 import unnamed.setupMenuOnClick
 import unnamed.viewBinding
 import unnamed.withSetupStep
+import androidx.compose.ui.platform.setContent
+import androidx.compose.ui.semantics.setProgress
 
 class PairChargerAutoUpdateFragment : BaseChargerFragment(R.layout.fragment_charger_pair_auto_update) {
 
