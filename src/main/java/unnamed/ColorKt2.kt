@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf as createMutableIntState
 
 /**
  * Wraps value in a mutable int state that callers can read and write.

@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.MeasureResult
  * Only measure must be implemented. The four intrinsic queries default to
  * IntrinsicMeasureDefaults, which receives this policy together with the scope and measurable.
  */
-internal interface IntrinsicMeasurePolicy : Modifier2.LayoutNodeModifier {
+internal interface IntrinsicMeasurePolicy : androidx.compose.ui.Modifier.Element {
 
     fun measure(scope: LayoutScope2, measurable: Measurable, constraints: Long): MeasureResult
 

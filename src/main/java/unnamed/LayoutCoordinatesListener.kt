@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.layout.LayoutCoordinates
 
-interface LayoutCoordinatesListener : Modifier2.LayoutNodeModifier {
+interface LayoutCoordinatesListener : androidx.compose.ui.Modifier.Element {
     /**
      * Called with the new layout coordinates whenever they change.
      */

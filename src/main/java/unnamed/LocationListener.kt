@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.layout.LayoutCoordinates
 
-interface LocationListener : Modifier2.LayoutNodeModifier {
+interface LocationListener : androidx.compose.ui.Modifier.Element {
     /**
      * Receives LayoutCoordinates, so a location here is a layout position.
      */

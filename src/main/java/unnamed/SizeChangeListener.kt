@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 /**
  * A modifier on a layout node that is given the node's size.
  */
-interface SizeChangeListener : Modifier.LayoutNodeModifier {
+interface SizeChangeListener : Modifier.Element {
 
     fun onSizeChanged(size: Size)
 }
