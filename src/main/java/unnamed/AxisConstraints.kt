@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.foundation.gestures.Orientation as AxisOrientation
 
 // Constraints expressed along the main and cross axes instead of width and height.
 @JvmInline

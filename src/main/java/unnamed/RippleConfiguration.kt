@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.graphics.Color as Color2
+import unnamed.RippleAlpha as RippleAlphaValues
 
 /**
  * This is not a data class, so keep equals, hashCode and toString in step when adding fields.

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.modifier.ModifierLocalReadScope as ModifierScope
 
 /**
  * A Modifier element told through onScopeAttached which ModifierScope it is attached to.

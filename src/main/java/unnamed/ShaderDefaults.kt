@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Shader
+import androidx.compose.ui.graphics.TileMode as ShaderTileMode
 
 internal object ShaderDefaults {
   /**

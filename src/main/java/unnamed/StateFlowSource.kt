@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.State as Counter
 
 /**
  * Single-method interface, so callers can pass a lambda as the state source.

@@ -3,11 +3,12 @@ package unnamed
 import android.content.Context
 import android.widget.EdgeEffect
 import kotlin.math.abs
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 
 internal class ThresholdEdgeEffect(context: Context) : EdgeEffect(context) {
 
-    private val threshold: Float = context.createDensity().toPx(1.dp)
+    private val threshold: Float = with(Density(context)) { 1.dp.toPx() }
 
     private var accumulatedDelta = 0F
 

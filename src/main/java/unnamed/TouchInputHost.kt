@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as PointerEventScope
 
 interface TouchInputHost : Density {
     val viewConfiguration: GraphicsSpec

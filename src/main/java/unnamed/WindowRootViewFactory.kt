@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 
 internal fun interface WindowRootViewFactory {
@@ -17,6 +18,7 @@ internal fun interface WindowRootViewFactory {
             createView(windowRootView)
         }
 
+        @OptIn(ExperimentalComposeUiApi::class)
         private fun createView(windowRootView: View): Recomposer? =
             windowRootView.createLifecycleAwareWindowRecomposer()
     }
