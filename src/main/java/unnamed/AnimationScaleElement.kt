@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.ui.MotionDurationScale as ScaleContext
 
 /**
  * Holds a mutable animation scale factor, starting at 1.

@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
 import androidx.compose.foundation.background
+import androidx.compose.ui.unit.times
 
 @Composable
 fun BaseButtonPrimary(

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.MotionDurationScale as ScaleFactorElement
+
 /**
  * Always reports a scale factor of 0f.
  */

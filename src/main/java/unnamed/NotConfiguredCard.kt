@@ -47,15 +47,15 @@ fun NotConfiguredCard(
         Column(
             modifier = Modifier
                 .padding(
-                    horizontal = AppTheme.dimens.spacing().horizontalPadding(),
-                    vertical = AppTheme.dimens.spacing().verticalPadding(),
+                    horizontal = AppTheme.dimens.spacing.horizontalPadding,
+                    vertical = AppTheme.dimens.spacing.verticalPadding,
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
 
             // Adds top space on top of the Column's vertical padding.
-            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing().topSpacing()))
+            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.topSpacing))
 
             Image(
                 painter = painterResource(ImageVectorHolder.homeIllustration),
@@ -65,7 +65,7 @@ fun NotConfiguredCard(
                     .wrapContentHeight(),
             )
 
-            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing().itemSpacing()))
+            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.itemSpacing))
 
             // The Column aligns its children to Start, so centering comes from fillMaxWidth
             // together with TextAlign.Center.
@@ -77,7 +77,7 @@ fun NotConfiguredCard(
                 style = AppTheme.typography.title(),
                 textAlign = TextAlign.Center,
             )
-            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing().itemSpacing()))
+            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.itemSpacing))
 
             Text(
                 text = stringResource(id = Strings.notConfiguredDescription),
@@ -88,7 +88,7 @@ fun NotConfiguredCard(
                 textAlign = TextAlign.Center,
             )
 
-            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing().itemSpacing()))
+            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.itemSpacing))
 
             // Overrides the Column's Start alignment so the button, which wraps its width, sits
             // centered.
@@ -98,7 +98,7 @@ fun NotConfiguredCard(
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             )
 
-            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing().itemSpacing()))
+            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.itemSpacing))
 
             // The link text wraps its width so that only the text is clickable. This full-width
             // Box is what centers it.
@@ -110,14 +110,14 @@ fun NotConfiguredCard(
                 Text(
                     text = stringResource(id = Strings.troubleConnectingModbus),
                     modifier = Modifier
-                        .padding(AppTheme.dimens.spacing().linkPadding())
+                        .padding(AppTheme.dimens.spacing.linkPadding)
                         .clickable { onTroubleConnectingModbus() },
                     style = AppTheme.typography.link(),
                     textAlign = TextAlign.Center,
                 )
             }
             // Gives extra bottom space beyond the Column's vertical padding.
-            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing().itemSpacing()))
+            Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.itemSpacing))
 
         }
     }

@@ -7,4 +7,8 @@ enum class ShapeKey {
     CornerNone,
     CornerSmall,
     CornerMedium,
+    CornerFull,
 }
+
+/** The token files' other name for [ShapeKey]. */
+typealias ShapeKeyTokens = ShapeKey

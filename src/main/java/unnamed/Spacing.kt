@@ -43,6 +43,8 @@ class Spacing {
     val contentPadding: Dp get() = CommonDimens.medium
     val defaultPadding: Dp get() = CommonDimens.medium
     val actionsPadding: Dp get() = CommonDimens.medium
+    val linkPadding: Dp get() = CommonDimens.extraSmall
+    val tabVerticalPadding: Dp get() = CommonDimens.small
 
     /** Gaps between sections and the items inside them. */
     val section: Dp get() = CommonDimens.large

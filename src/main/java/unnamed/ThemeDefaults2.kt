@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.dp
+
 /**
  * Color, elevation, shape and size values for an outlined container with an icon.
  */

@@ -71,7 +71,7 @@ private fun TabItem(
     Tab(
         selected = selected,
         onClick = onClick,
-        modifier = modifier.padding(vertical = AppTheme.dimens.spacing().tabVerticalPadding()),
+        modifier = modifier.padding(vertical = AppTheme.dimens.spacing.tabVerticalPadding),
         selectedContentColor = AppTheme.colors.textSecondary(),
         content = {
             Text(

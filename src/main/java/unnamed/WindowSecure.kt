@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.window.SecureFlagPolicy as SecurityMode
+
 /**
  * Resolves the correct secure flag using the following algorithm:
  *   [SecurityMode.SecureOff] disables the secure flag,
