@@ -1,6 +1,8 @@
 package unnamed
 
-interface LayoutCoordinatesListener : Modifier2.LayoutNodeModifier {
+import androidx.compose.ui.layout.LayoutCoordinates
+
+interface LayoutCoordinatesListener : androidx.compose.ui.Modifier.Element {
     /**
      * Called with the new layout coordinates whenever they change.
      */

@@ -1,6 +1,8 @@
 package unnamed
 
-interface LocationListener : Modifier2.LayoutNodeModifier {
+import androidx.compose.ui.layout.LayoutCoordinates
+
+interface LocationListener : androidx.compose.ui.Modifier.Element {
     /**
      * Receives LayoutCoordinates, so a location here is a layout position.
      */

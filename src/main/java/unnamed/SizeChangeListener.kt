@@ -1,11 +1,12 @@
 package unnamed
 
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.Modifier
 
 /**
  * A modifier on a layout node that is given the node's size.
  */
-interface SizeChangeListener : Modifier.LayoutNodeModifier {
+interface SizeChangeListener : Modifier.Element {
 
     fun onSizeChanged(size: Size)
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as PointerEventScope
+
 interface TouchInputHost : Density {
     val viewConfiguration: GraphicsSpec
     /**
