@@ -1,5 +1,8 @@
 package unnamed
 
+import okio.Sink
+import okio.Source
+
 /**
  * Returns a new [BasicSink].
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.AttributeKey
+
 public fun Attributes.copyAttributes(other: Attributes) {
     other.keys.forEach { key ->
         @Suppress("UNCHECKED_CAST")

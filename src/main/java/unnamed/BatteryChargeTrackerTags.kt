@@ -7,4 +7,4 @@ import androidx.work.Logger
 /**
  * WorkManager's Logger adds its own prefix to this log tag.
  */
-val TAG: String = Logger.tagWithPrefix("BatteryChrgTracker")
+private val TAG: String = Logger.tagWithPrefix("BatteryChrgTracker")

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.BlockingEventLoop
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext

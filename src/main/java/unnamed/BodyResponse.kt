@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.plugins.observer.DelegatedRequest
+
 internal class BodyResponse internal constructor(
     client: ApiConfig,
     block: () -> ContentSource,

@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Buffer
+
 internal fun DisplayAmount.buffer(): ContentSource = RealContentSource(this)
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.utils.io.pool.DefaultPool
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 

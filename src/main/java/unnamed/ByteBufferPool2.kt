@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.utils.io.pool.ObjectPool
 import java.nio.ByteBuffer
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.utils.io.ByteWriteChannel
+
 suspend fun ByteWriteChannel.writeBytes(
     min: Int = 1,
     block: java.nio.ByteBuffer.() -> Unit

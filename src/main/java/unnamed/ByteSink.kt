@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.Buffer
+import okio.Timeout
 import java.io.Closeable
 import java.io.Flushable
 import java.io.IOException
@@ -9,7 +11,7 @@ import java.io.IOException
  */
 interface ByteSink : Closeable, Flushable {
     @Throws(IOException::class)
-    fun write(source: Buffer2, byteCount: Long)
+    fun write(source: Buffer, byteCount: Long)
 
     @Throws(IOException::class)
     override fun close()
@@ -17,5 +19,5 @@ interface ByteSink : Closeable, Flushable {
     @Throws(IOException::class)
     override fun flush()
 
-    fun timeout(): IoTimeout
+    fun timeout(): Timeout
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellableContinuationImpl
 import kotlin.coroutines.Continuation
 
 /**

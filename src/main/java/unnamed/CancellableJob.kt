@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Deprecated
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.Request
+
 interface CancellableRequest {
     fun cancel()
 
@@ -7,6 +9,6 @@ interface CancellableRequest {
      * Single-method factory, so a lambda can build a request bound to its listener.
      */
     fun interface Factory {
-        fun create(request: HttpRequest, listener: SocketEventListener): CancellableRequest
+        fun create(request: Request, listener: SocketEventListener): CancellableRequest
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableJob
 import java.util.concurrent.CancellationException
 
 class CancellationHandler(

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeAccSessionResponse
 import kotlin.reflect.typeOf
 
@@ -29,7 +30,7 @@ public class ChargeAtHomeAccSessionCall(private val request: ApiRequest2, privat
 
     return try {
       val client = ApiRequestFactory.getClient(factory)
-      val http = RemoteStatementExecutor(request, client).execute()
+      val http = HttpStatement(request, client).execute()
       val call = http.call()
       // When the reflected type cannot be built, decoding falls back to the class alone.
       val type = try {

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeLocation
 
 public suspend fun CoroutineContextHolder.chargeAtHomeLocationCall(
@@ -44,7 +45,7 @@ public suspend fun CoroutineContextHolder.chargeAtHomeLocationCall(
 		userAgent
 	)
 	try {
-		val response = RemoteStatementExecutor(request, apiFactory.client).execute()
+		val response = HttpStatement(request, apiFactory.client).execute()
 		return ApiResult.Success(response.body())
 	} catch (error: Throwable) {
 		// Failures are logged with the encoded path and returned as Failure instead of rethrown.

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import kotlin.reflect.typeOf
 
 /**
@@ -27,7 +28,7 @@ public class ChargeAtHomeUnitCall(private val request: ApiRequest2, private val 
 
     return try {
       val client = ApiRequestFactory.getClient(factory)
-      val http = RemoteStatementExecutor(request, client).execute()
+      val http = HttpStatement(request, client).execute()
       val call = http.call()
       val type = try {
         // If Unit cannot be reflected, TypeInfo keeps only the class and decoding still proceeds.

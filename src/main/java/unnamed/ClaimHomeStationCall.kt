@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ClaimHomeStationResponse
 
 public suspend fun CoroutineContextHolder.claimHomeStationCall(
@@ -43,7 +44,7 @@ public suspend fun CoroutineContextHolder.claimHomeStationCall(
 		userAgent
 	)
 	try {
-		val response = RemoteStatementExecutor(request, apiFactory.client).execute()
+		val response = HttpStatement(request, apiFactory.client).execute()
 		// Decoding the body stays inside the try, so an unreadable payload also becomes a Failure.
 		return ApiResult.Success(response.body())
 	} catch (error: Throwable) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
+
 /**
  * [PluginHandler] that intercepts the request pipeline and invokes the given [handler]
  */

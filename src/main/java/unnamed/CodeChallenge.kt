@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Deprecated
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.KSerializer

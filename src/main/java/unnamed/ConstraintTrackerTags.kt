@@ -1,8 +1,8 @@
 package unnamed
 
-import unnamed.Logger.tagWithPrefix
+import androidx.work.Logger.tagWithPrefix
 
 /**
  * Computed once when the file is initialized, not on each use.
  */
-val TAG: String = tagWithPrefix("ConstraintTracker")
+private val TAG: String = tagWithPrefix("ConstraintTracker")

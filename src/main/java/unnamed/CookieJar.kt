@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.Cookie
+
 /**
  * Stores and supplies HTTP cookies.
  */

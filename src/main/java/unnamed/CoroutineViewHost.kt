@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequest
 import kotlin.coroutines.CoroutineContext
 
 public interface CoroutineViewHost : ViewHost, CoroutineContextHolder {

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsSession
 import android.app.Activity
 import android.content.ComponentName
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpResponse
 import kotlin.coroutines.CoroutineContext
 
 class DelegatedHttpRequest(

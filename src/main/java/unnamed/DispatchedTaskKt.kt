@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.ThreadLocalEventLoop
 import kotlin.coroutines.Continuation
 
 @Suppress("UNCHECKED_CAST")

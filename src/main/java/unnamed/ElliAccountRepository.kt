@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.http.HttpMethod
+import io.ktor.client.statement.HttpStatement
 import android.annotation.SuppressLint
 import com.lansanor.android.emsp.config.CountryCodeIsoTwo
 import com.lansanor.android.emsp.network.api.common.ElliConsentRequestBody
@@ -196,7 +198,7 @@ internal class ElliAccountRepository(
             // instead of being thrown.
             try {
                 val statement =
-                    RemoteStatementExecutor(request, service.client)
+                    HttpStatement(request, service.client)
                 val response = statement.execute().call
                 val result = response.body<Type>()
                 ApiResult.Success(result)

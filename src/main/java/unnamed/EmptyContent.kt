@@ -1,8 +1,10 @@
 package unnamed
 
+import io.ktor.http.content.OutgoingContent
+
 /**
  * Fixed length of zero.
  */
-data object EmptyContent : OutgoingBody.NoBody() {
-    override val length: Long = 0L
+data object EmptyContent : OutgoingContent.NoContent() {
+    override val contentLength: Long = 0L
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.http.Parameters
+
 object EmptyParameters : Parameters {
     override val isStrict: Boolean get() = true
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import okio.Buffer
 import java.io.IOException
 
 /**
@@ -11,7 +12,7 @@ class ErrorSwallowingSink(delegate: ByteSink, private val onException: (IOExcept
         // Once an operation has failed, further writes are dropped.
         private var failed = false
 
-        override fun write(source: Buffer2, byteCount: Long) {
+        override fun write(source: Buffer, byteCount: Long) {
             if (failed) {
                 // Consumes the bytes anyway, so the caller's buffer drains as if the write had
                 // succeeded.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.EventLoop
+
 object EventLoopHolder {
     private val eventLoop = createThreadLocal<EventLoop?>(Symbol("ThreadLocalEventLoop"))
 

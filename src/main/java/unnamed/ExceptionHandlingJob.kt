@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.AbstractCoroutine
 import kotlin.coroutines.CoroutineContext
 
 private open class ExceptionHandlingJob(parentContext: CoroutineContext, active: Boolean) :

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeHistoryResponse
 
 public suspend inline fun CoroutineContextHolder.fetchChargeAtHomeHistory(
@@ -24,7 +25,7 @@ public suspend inline fun CoroutineContextHolder.fetchChargeAtHomeHistory(
 
     try {
         val client = ApiRequestFactory.getClient(apiRequestFactory)
-        val response = RemoteStatementExecutor(request, client).execute()
+        val response = HttpStatement(request, client).execute()
 
         return ApiResult.Success(response.receiver().receive(typeInfo<ChargeAtHomeHistoryResponse>()) as ChargeAtHomeHistoryResponse)
     } catch (throwable: Throwable) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareUpdateResponse
 
 public suspend inline fun CoroutineContextHolder.fetchFirmwareUpdate(
@@ -24,7 +25,7 @@ public suspend inline fun CoroutineContextHolder.fetchFirmwareUpdate(
     // Header setup above throws normally; only execution and decoding errors become Failure.
     try {
         val client = ApiRequestFactory.getClient(apiRequestFactory)
-        val response = RemoteStatementExecutor(request, client).execute()
+        val response = HttpStatement(request, client).execute()
 
         return ApiResult.Success(response.receiver().receive(typeInfo<FirmwareUpdateResponse>()) as FirmwareUpdateResponse)
     } catch (throwable: Throwable) {

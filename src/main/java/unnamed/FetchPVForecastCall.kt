@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVForecastResponse
 
 public suspend inline fun CoroutineContextHolder.fetchPVForecast(
@@ -24,7 +25,7 @@ public suspend inline fun CoroutineContextHolder.fetchPVForecast(
     // logging.
     try {
         val client = ApiRequestFactory.getClient(apiRequestFactory)
-        val response = RemoteStatementExecutor(request, client).execute()
+        val response = HttpStatement(request, client).execute()
 
         return ApiResult.Success(response.receiver().receive(typeInfo<PVForecastResponse>()) as PVForecastResponse)
     } catch (throwable: Throwable) {

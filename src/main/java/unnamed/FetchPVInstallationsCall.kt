@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.GetPVInstallationsResponse
 
 public suspend inline fun CoroutineContextHolder.fetchPVInstallations(
@@ -23,7 +24,7 @@ public suspend inline fun CoroutineContextHolder.fetchPVInstallations(
 
     try {
         val client = ApiRequestFactory.getClient(apiRequestFactory)
-        val response = RemoteStatementExecutor(request, client).execute()
+        val response = HttpStatement(request, client).execute()
 
         return ApiResult.Success(response.receiver().receive(typeInfo<GetPVInstallationsResponse>()) as GetPVInstallationsResponse)
     } catch (throwable: Throwable) {

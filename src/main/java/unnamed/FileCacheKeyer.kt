@@ -1,5 +1,6 @@
 package unnamed
 
+import okio.Options
 import java.io.File
 
 internal class FileCacheKeyer(private val addLastModifiedToFileCacheKey: Boolean) : Keyer<File> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareAutoUpdateBody
 import kotlin.reflect.typeOf
 
@@ -28,7 +29,7 @@ public class FirmwareAutoUpdateBodyCall(private val request: ApiRequest2, privat
 
     return try {
       val client = ApiRequestFactory.getClient(factory)
-      val http = RemoteStatementExecutor(request, client).execute()
+      val http = HttpStatement(request, client).execute()
       val call = http.call()
       // A null reflected type leaves decoding to rely on the FirmwareAutoUpdateBody class alone.
       val type = try {

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareUserConsentResponse
 
 public suspend fun CoroutineContextHolder.firmwareUserConsentCall(
@@ -43,7 +44,7 @@ public suspend fun CoroutineContextHolder.firmwareUserConsentCall(
 		userAgent
 	)
 	try {
-		val response = RemoteStatementExecutor(request, apiFactory.client).execute()
+		val response = HttpStatement(request, apiFactory.client).execute()
 		// Body decoding happens inside the try, so a parse failure is also returned as Failure.
 		return ApiResult.Success(response.body())
 	} catch (error: Throwable) {

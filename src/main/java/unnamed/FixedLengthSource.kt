@@ -1,5 +1,6 @@
 package unnamed
 
+import okio.ForwardingSource
 import java.io.IOException
 
 /**

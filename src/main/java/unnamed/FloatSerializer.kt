@@ -11,7 +11,7 @@ internal object FloatSerializer : KSerializer<Float> {
     /**
      * Serial name kotlin.Float with kind FLOAT tells formats to encode this as a primitive float.
      */
-    override val descriptor: SerialDescriptor = av7("kotlin.Float", PrimitiveKind.FLOAT)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Float", PrimitiveKind.FLOAT)
     override fun deserialize(decoder: Decoder): Float = decoder.decodeFloat()
     override fun serialize(encoder: Encoder, value: Float) = encoder.encodeFloat(value)
 }

@@ -1,12 +1,14 @@
 package unnamed
 
+import okio.Timeout
+import okio.Buffer
 import java.io.IOException
 
 /**
  * A sink which forwards calls to another. Useful for subclasses which wrap another sink and only
  * need to substitute a few functions.
  */
-internal abstract class ForwardingSink(
+abstract class ForwardingSink(
     private val delegate: ByteSink
 ) : ByteSink {
     /**
@@ -18,7 +20,7 @@ internal abstract class ForwardingSink(
     override fun close() = delegate.close()
     @Throws(IOException::class)
     override fun flush() = delegate.flush()
-    override fun timeout(): IoTimeout = delegate.timeout()
+    override fun timeout(): Timeout = delegate.timeout()
     /**
      * Uses the runtime subclass name, e.g. "MySink(<delegate>)".
      */

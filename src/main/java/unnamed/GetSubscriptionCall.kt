@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 
 /**
@@ -33,7 +34,7 @@ suspend inline fun CoroutineContextHolder.getSubscriptionCall(
     request.setHeader(HeaderNames.userAgent(), userAgent)
 
     return runCatching {
-        RemoteStatementExecutor(request, factory.client)
+        HttpStatement(request, factory.client)
             .execute()
             .responseReceiver()
             .receive<Subscription>()

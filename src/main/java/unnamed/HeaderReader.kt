@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.Headers
+
 internal class HeaderReader(
     private val source: BufferedSource
 ) {

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.text.equals
 
 @ConsistentCopyVisibility
-internal data class HeaderValueParam
+data class HeaderValueParam
 internal constructor(
     val name: String,
     val value: String,

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.HomeChargingStation
 import kotlin.reflect.typeOf
 
@@ -29,7 +30,7 @@ public class HomeChargingStationCall(private val request: ApiRequest2, private v
 
     return try {
       val client = ApiRequestFactory.getClient(factory)
-      val http = RemoteStatementExecutor(request, client).execute()
+      val http = HttpStatement(request, client).execute()
       val call = http.call()
       // Without a reflected type, decoding uses the HomeChargingStation class alone.
       val type = try {

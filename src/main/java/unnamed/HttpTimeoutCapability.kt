@@ -1,4 +1,6 @@
 package unnamed
 
+import io.ktor.client.plugins.HttpTimeoutConfig
+
 /** Http timeout capability. */
 data object HttpTimeoutCapability : CapabilityKey<HttpTimeoutConfig>

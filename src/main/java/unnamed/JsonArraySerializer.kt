@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.json.JsonElementSerializer
 import kotlin.PublishedApi
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer

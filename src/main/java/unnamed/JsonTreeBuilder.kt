@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 internal class JsonTreeBuilder(

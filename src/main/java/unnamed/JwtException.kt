@@ -1,7 +1,9 @@
 package unnamed
 
+import com.auth0.android.Auth0Exception
+
 /**
  * The constructor is protected, so only subclasses create instances.
  */
 open class JwtException @JvmOverloads protected constructor(message: String, cause: Throwable? = null) :
-    BaseException(message, cause)
+    Auth0Exception(message, cause)

@@ -1,6 +1,9 @@
 package unnamed
 
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.module.Module
+
 /**
  * Koin definition
  */
-data class KoinDefinition<R>(val module: KoinModule, val factory: KoinFactory<R>)
+data class KoinDefinition<R>(val module: Module, val factory: InstanceFactory<R>)

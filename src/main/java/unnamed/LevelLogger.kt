@@ -1,16 +1,20 @@
 package unnamed
 
-class LevelLogger(
-    level: LogLevel2,
-) : BaseLogger(level) {
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger
 
-    override fun log(level: LogLevel2, msg: String) {
+class LevelLogger(
+    level: Level,
+) : Logger(level) {
+
+    override fun display(level: Level, msg: String) {
         // All four levels reach one branch, which does nothing with msg.
         when (level) {
-            LogLevel2.DEBUG,
-            LogLevel2.INFO,
-            LogLevel2.WARNING,
-            LogLevel2.ERROR -> {
+            Level.DEBUG,
+            Level.INFO,
+            Level.WARNING,
+            Level.ERROR,
+            Level.NONE -> {
 
             }
         }

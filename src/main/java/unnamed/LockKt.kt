@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.MutexImpl
+
 /**
  * Creates [Mutex] instance.
  * @param locked initial state of the mutex.

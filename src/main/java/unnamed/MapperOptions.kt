@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.Headers
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ColorSpace

@@ -1,9 +1,12 @@
 package unnamed
 
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger
+
 /**
  * Level NONE plus an empty log body means nothing is ever written.
  */
-class NoOpLogger : BaseLogger(LogLevel2.NONE) {
+class NoOpLogger : Logger(Level.NONE) {
     // empty on purpose
-    override fun log(level: LogLevel2, msg: String) { }
+    override fun display(level: Level, msg: String) { }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.PairCardResponse
 
 /**
@@ -32,7 +33,7 @@ suspend inline fun CoroutineContextHolder.pairCardCall(
     request.setHeader(HeaderNames.userAgent(), userAgent)
 
     return runCatching {
-        RemoteStatementExecutor(request, factory.client)
+        HttpStatement(request, factory.client)
             .execute()
             .responseReceiver()
             .receive<PairCardResponse>()

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+import kotlin.Deprecated
+
 /**
  * The deprecation message is empty, so warnings name no replacement.
  */

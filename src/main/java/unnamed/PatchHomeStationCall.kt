@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PatchHomeStationResponse
 import kotlin.reflect.typeOf
 
@@ -29,7 +30,7 @@ public class PatchHomeStationCall(private val request: ApiRequest2, private val 
 
     return try {
       val client = ApiRequestFactory.getClient(factory)
-      val http = RemoteStatementExecutor(request, client).execute()
+      val http = HttpStatement(request, client).execute()
       val call = http.call()
       // If reflection fails, TypeInfo gets null and the PatchHomeStationResponse class alone
       // guides decoding.

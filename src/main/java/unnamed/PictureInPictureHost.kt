@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Consumer
+
 interface PictureInPictureHost {
 
     fun addOnPictureInPictureModeChangedListener(listener: Consumer<PipModeState>)

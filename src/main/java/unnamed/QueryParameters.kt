@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.http.Parameters
+import io.ktor.http.ParametersBuilder
+
 /**
  * Append [parameters].
  */

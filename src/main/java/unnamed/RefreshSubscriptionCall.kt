@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 
 /**
@@ -32,7 +33,7 @@ suspend inline fun CoroutineContextHolder.refreshSubscriptionCall(
 
     // runCatching also covers decoding, so a malformed body ends as Failure, not an exception.
     return runCatching {
-        RemoteStatementExecutor(request, factory.client)
+        HttpStatement(request, factory.client)
             .execute()
             .responseReceiver()
             .receive<Subscription>()

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpResponse
 import java.util.concurrent.CancellationException
 
 internal class RemoteStatementExecutor(

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.Job
 import android.graphics.Bitmap
 
 class RequestFactory(

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.statement.HttpResponse
+
 /**
  * Wrapper for failed endpoint response.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
 import kotlin.reflect.typeOf
 
@@ -29,7 +30,7 @@ class RfidCardCallLambda (
         HeaderWriter.put(request, HeaderKeyConstants.userAgent(), ua)
 
         return try {
-            val resp = RemoteStatementExecutor(
+            val resp = HttpStatement(
                 request,
                 factory.getClient()
             ).execute()

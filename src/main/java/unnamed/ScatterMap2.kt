@@ -22,10 +22,10 @@ public abstract class ScatterMap2<K, V> private constructor() {
      * One control byte per slot, packed eight to a Long; a byte below 0x80 marks an occupied slot.
      */
     @JvmField
-    public var control: LongArray = EmptyLongArray
+    public var control: LongArray = EMPTY_LONGS
 
     @JvmField
-    public var keys: Array<Any?> = EmptyKeys
+    public var keys: Array<Any?> = SortedArrayUtils.EMPTY_OBJECTS
 
     /**
      * Starts as the same empty array as keys.

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Implementers expose one read-only Scope for callers to use.

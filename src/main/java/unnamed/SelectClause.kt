@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.selects.SelectInstance
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlin.PublishedApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -11,7 +12,7 @@ internal object ShortSerializer : KSerializer<Short> {
     /**
      * SHORT kind makes formats encode the value as a 16-bit primitive.
      */
-    override val descriptor: SerialDescriptor = PrimitiveDescriptorSafe("kotlin.Short", PrimitiveKind.SHORT)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Short", PrimitiveKind.SHORT)
     override fun deserialize(decoder: Decoder): Short {
         return decoder.decodeShort()
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.Response
+
 abstract class SocketEventListener {
     abstract fun onOpen(eventSource: EventSource)
 

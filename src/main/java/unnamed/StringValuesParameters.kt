@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.http.Parameters
+
 /**
  * Implementation of String Values for a set of request parameters
  *

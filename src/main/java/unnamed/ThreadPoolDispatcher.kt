@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.scheduling.CoroutineScheduler
 import kotlin.coroutines.CoroutineContext
 
 /**

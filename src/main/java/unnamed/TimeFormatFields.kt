@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.format.AmPmMarker
+
 internal object TimeFormatFields {
     val minuteProperty: PickerField<Settings> = PickerField(
         PropertyAccessor(Settings::minute),

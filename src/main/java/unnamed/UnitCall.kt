@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
+
 /**
  * Same header setup as the other calls, but the response is decoded as Unit; errors become Failure
  * after logging.
@@ -30,7 +32,7 @@ suspend inline fun CoroutineContextHolder.unitCall(
     request.setHeader(HeaderNames.userAgent(), userAgent)
 
     return runCatching {
-        RemoteStatementExecutor(request, factory.client)
+        HttpStatement(request, factory.client)
             .execute()
             .responseReceiver()
             .receive<Unit>()

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import kotlin.reflect.typeOf
 
 class UnitCallAltLambda (
@@ -25,7 +26,7 @@ class UnitCallAltLambda (
         HeaderWriter.put(request, HeaderKeyConstants.userAgent(), ua)
 
         return try {
-            val resp = RemoteStatementExecutor(
+            val resp = HttpStatement(
                 request,
                 factory.getClient()
             ).execute()

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import kotlin.reflect.typeOf
 
 class UnitCallBackupAltLambda (
@@ -27,7 +28,7 @@ class UnitCallBackupAltLambda (
         HeaderWriter.put(request, HeaderKeyConstants.userAgent(), ua)
 
         return try {
-            val resp = RemoteStatementExecutor(
+            val resp = HttpStatement(
                 request,
                 factory.getClient()
             ).execute()

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import kotlin.reflect.typeOf
 
 /**
@@ -30,7 +31,7 @@ class UnitCallBackupLambda (
 
         // Header setup is outside the try, so its exceptions reach the caller.
         return try {
-            val resp = RemoteStatementExecutor(
+            val resp = HttpStatement(
                 request,
                 factory.getClient()
             ).execute()

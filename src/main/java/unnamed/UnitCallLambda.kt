@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
 import kotlin.reflect.typeOf
 
 class UnitCallLambda (
@@ -28,7 +29,7 @@ class UnitCallLambda (
         // The header writes above sit outside this try, so their failures propagate instead of
         // becoming Failure.
         return try {
-            val resp = RemoteStatementExecutor(
+            val resp = HttpStatement(
                 request,
                 factory.getClient()
             ).execute()

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
+
 public suspend fun CoroutineContextHolder.unitServiceCall(
 	request: ApiRequest2,
 	apiFactory: ApiFactory,
@@ -42,7 +44,7 @@ public suspend fun CoroutineContextHolder.unitServiceCall(
 		userAgent
 	)
 	try {
-		val response = RemoteStatementExecutor(request, apiFactory.client).execute()
+		val response = HttpStatement(request, apiFactory.client).execute()
 		return ApiResult.Success(response.body())
 	} catch (error: Throwable) {
 		// Errors are returned as Failure, not rethrown.

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.statement.HttpStatement
+
 public suspend fun CoroutineContextHolder.unitServiceCallAlt(
 	request: ApiRequest2,
 	apiFactory: ApiFactory,
@@ -41,7 +43,7 @@ public suspend fun CoroutineContextHolder.unitServiceCallAlt(
 		userAgent
 	)
 	try {
-		val response = RemoteStatementExecutor(request, apiFactory.client).execute()
+		val response = HttpStatement(request, apiFactory.client).execute()
 		return ApiResult.Success(response.body())
 	} catch (error: Throwable) {
 		// Every Throwable, including one from decoding the body, is logged with the encoded path

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.websocket.FrameType
+
 /**
  * Unsupported frame type.
  */

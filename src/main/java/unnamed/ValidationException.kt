@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Carries only a message text; no cause is attached.
+ * Carries a message text and, where one is given, the cause.
  */
-class ValidationException(msg: String) : Exception(msg)
+open class ValidationException(msg: String, cause: Throwable? = null) : Exception(msg, cause)

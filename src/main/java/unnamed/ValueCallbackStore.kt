@@ -1,5 +1,6 @@
 package unnamed
 
+import com.airbnb.lottie.value.ScaleXY
 import android.graphics.Bitmap
 import android.graphics.ColorFilter
 import android.graphics.PointF

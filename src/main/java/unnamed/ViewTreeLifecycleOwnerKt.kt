@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 
 fun View.findViewTreeLifecycleOwner(): LifecycleOwner? {
     // The nearest tagged view, starting with this one, wins; null if none.

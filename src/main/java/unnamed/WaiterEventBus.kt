@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Waiter
+
 private class WaiterEventBus(
     @JvmField val waiter: Waiter
 ) {

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.work.impl.Scheduler
+import androidx.work.impl.model.WorkSpec
+
 // The schedulers are not consulted; the work spec is returned unchanged.
 fun validate(
     schedulers: List<Scheduler>,
