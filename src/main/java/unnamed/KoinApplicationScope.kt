@@ -2,6 +2,7 @@ package unnamed
 
 import org.koin.core.Koin
 import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.logger.Level
 import org.koin.core.logger.Logger
 import org.koin.core.module.Module
@@ -21,6 +22,7 @@ public class KoinApplicationScope private constructor() {
 
     public fun withModule(modules: Module): KoinApplicationScope = this.withModules(listOf(modules))
 
+    @OptIn(KoinInternalApi::class)
     public fun withModules(modules: List<Module>): KoinApplicationScope {
         val logger: Logger = this.engine.logger
         val lvl: Level = Level.INFO

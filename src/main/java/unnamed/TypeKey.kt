@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.KClass
+import org.koin.ext.getFullName
 
 internal class TypeKey(
     private val type: KClass<*>
@@ -8,7 +9,7 @@ internal class TypeKey(
     /**
      * Resolved once at construction.
      */
-    private val typeName = getCachedName(type)
+    private val typeName = type.getFullName()
     override val value: String
         get() = typeName
 
