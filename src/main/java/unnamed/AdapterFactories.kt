@@ -1,8 +1,5 @@
 package unnamed
 
-import okio.Sink
-import okio.Source
-
 /**
  * Returns a new [BasicSink].
  */

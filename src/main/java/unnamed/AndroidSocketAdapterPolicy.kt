@@ -1,6 +1,5 @@
 package unnamed
 
-import okhttp3.Protocol
 import android.annotation.SuppressLint
 import android.os.Build
 import android.security.NetworkSecurityPolicy

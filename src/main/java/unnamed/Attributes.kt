@@ -1,7 +1,5 @@
 package unnamed
 
-import io.ktor.util.AttributeKey
-
 public fun Attributes.copyAttributes(other: Attributes) {
     other.keys.forEach { key ->
         @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.BlockingEventLoop
-import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext

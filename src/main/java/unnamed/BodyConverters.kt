@@ -1,10 +1,5 @@
 package unnamed
 
-import io.ktor.client.statement.HttpResponsePipeline
-import io.ktor.http.ContentType
-import io.ktor.http.HttpHeaders
-import io.ktor.http.content.OutgoingContent
-import io.ktor.utils.io.ByteReadChannel
 import java.io.InputStream
 import kotlinx.coroutines.Job
 

@@ -1,7 +1,5 @@
 package unnamed
 
-import io.ktor.client.plugins.observer.DelegatedRequest
-
 internal class BodyResponse internal constructor(
     client: ApiConfig,
     block: () -> ContentSource,

@@ -1,7 +1,5 @@
 package unnamed
 
-import io.ktor.http.HttpMethod
-import io.ktor.http.content.OutgoingContent
 import java.io.OutputStream
 import kotlin.coroutines.CoroutineContext
 import kotlin.io.use

@@ -1,7 +1,5 @@
 package unnamed
 
-import okio.Buffer
-
 internal fun DisplayAmount.buffer(): ContentSource = RealContentSource(this)
 
 /**

@@ -1,8 +1,5 @@
 package unnamed
 
-import okio.ByteString
-import okio.Options
-import kotlin.Deprecated
 import java.io.IOException
 import java.io.InputStream
 import java.nio.charset.Charset

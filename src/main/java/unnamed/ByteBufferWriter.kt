@@ -1,7 +1,5 @@
 package unnamed
 
-import io.ktor.utils.io.ByteWriteChannel
-
 suspend fun ByteWriteChannel.writeBytes(
     min: Int = 1,
     block: java.nio.ByteBuffer.() -> Unit

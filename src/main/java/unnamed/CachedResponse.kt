@@ -1,8 +1,5 @@
 package unnamed
 
-import okhttp3.Headers
-import okhttp3.MediaType
-import okhttp3.Response
 import java.io.IOException
 import okhttp3.CacheControl
 import unnamed.Headers

@@ -1,7 +1,5 @@
 package unnamed
 
-import okhttp3.Interceptor
-import okhttp3.Response
 import java.io.IOException
 import java.net.ProtocolException
 

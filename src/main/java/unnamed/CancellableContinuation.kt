@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.InternalCoroutinesApi
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 

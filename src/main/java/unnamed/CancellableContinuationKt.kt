@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.CancellableContinuationImpl
 import kotlin.coroutines.Continuation
 
 /**

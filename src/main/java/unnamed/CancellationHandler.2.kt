@@ -1,7 +1,7 @@
 package unnamed
 
-import kotlinx.coroutines.CompletableJob
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CompletableJob
 
 class CancellationHandler(
     private val continuation: CompletableJob

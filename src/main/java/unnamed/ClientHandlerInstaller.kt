@@ -1,7 +1,5 @@
 package unnamed
 
-import io.ktor.client.request.HttpRequestBuilder
-
 /**
  * [PluginHandler] that intercepts the request pipeline and invokes the given [handler]
  */

@@ -1,7 +1,5 @@
 package unnamed
 
-import io.ktor.client.plugins.api.ClientPlugin
-
 /**
  * Collects plugin and custom configuration, then applies it to a ServiceConfig in installAll.
  */

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.Deprecated
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.KSerializer

@@ -1,6 +1,5 @@
 package unnamed
 
-import io.ktor.util.reflect.TypeInfo
 import java.nio.charset.Charset
 
 /**

@@ -1,7 +1,5 @@
 package unnamed
 
-import okhttp3.Cookie
-
 /**
  * Stores and supplies HTTP cookies.
  */

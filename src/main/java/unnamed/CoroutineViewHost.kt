@@ -1,6 +1,5 @@
 package unnamed
 
-import io.ktor.client.request.HttpRequest
 import kotlin.coroutines.CoroutineContext
 
 public interface CoroutineViewHost : ViewHost, CoroutineContextHolder {

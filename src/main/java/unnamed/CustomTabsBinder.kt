@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.browser.customtabs.CustomTabsClient
-import androidx.browser.customtabs.CustomTabsSession
 import android.app.Activity
 import android.content.ComponentName
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import io.ktor.client.statement.HttpResponse
 import kotlin.coroutines.CoroutineContext
 
 class DelegatedHttpRequest(

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.ThreadLocalEventLoop
 import kotlin.coroutines.Continuation
 
 @Suppress("UNCHECKED_CAST")

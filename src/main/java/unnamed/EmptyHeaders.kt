@@ -1,7 +1,5 @@
 package unnamed
 
-import io.ktor.http.Headers
-
 object EmptyHeaders : Headers {
     /**
      * Null, not an empty list, means no header of this name exists.

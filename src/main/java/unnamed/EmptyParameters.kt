@@ -1,7 +1,5 @@
 package unnamed
 
-import io.ktor.http.Parameters
-
 object EmptyParameters : Parameters {
     override val isStrict: Boolean get() = true
 

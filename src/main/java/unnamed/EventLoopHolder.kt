@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.EventLoop
-
 object EventLoopHolder {
     private val eventLoop = createThreadLocal<EventLoop?>(Symbol("ThreadLocalEventLoop"))
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.AbstractCoroutine
 import kotlin.coroutines.CoroutineContext
 
 private open class ExceptionHandlingJob(parentContext: CoroutineContext, active: Boolean) :

@@ -1,6 +1,5 @@
 package unnamed
 
-import okio.Options
 import java.io.File
 
 internal class FileCacheKeyer(private val addLastModifiedToFileCacheKey: Boolean) : Keyer<File> {

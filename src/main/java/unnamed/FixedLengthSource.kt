@@ -1,6 +1,5 @@
 package unnamed
 
-import okio.ForwardingSource
 import java.io.IOException
 
 /**

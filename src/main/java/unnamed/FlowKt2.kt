@@ -2,10 +2,6 @@
 
 package unnamed
 
-import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.flow.ChannelFlowBuilder
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
 import kotlin.experimental.ExperimentalTypeInference
 
 /**

@@ -1,7 +1,5 @@
 package unnamed
 
-import okhttp3.Headers
-
 internal class HeaderReader(
     private val source: BufferedSource
 ) {

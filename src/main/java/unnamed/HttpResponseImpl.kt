@@ -1,8 +1,5 @@
 package unnamed
 
-import io.ktor.client.request.HttpResponseData
-import io.ktor.client.statement.HttpResponse
-import io.ktor.util.date.GMTDate
 import kotlin.coroutines.CoroutineContext
 
 internal class HttpResponseImpl(

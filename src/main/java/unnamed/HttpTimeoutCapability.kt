@@ -1,6 +1,4 @@
 package unnamed
 
-import io.ktor.client.plugins.HttpTimeoutConfig
-
 /** Http timeout capability. */
 data object HttpTimeoutCapability : CapabilityKey<HttpTimeoutConfig>

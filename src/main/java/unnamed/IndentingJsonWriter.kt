@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.json.Json
-
 class IndentingJsonWriter(writer: TextAppender, private val json: Json) : AbstractJsonWriter(writer) {
     private var indentLevel = 0
 

@@ -1,7 +1,5 @@
 package unnamed
 
-import okio.InputStreamSource
-import okio.Source
 import java.io.InputStream
 
 fun InputStream.asSource(): Source = InputStreamSource(this)

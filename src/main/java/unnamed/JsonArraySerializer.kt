@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.json.JsonElementSerializer
 import kotlin.PublishedApi
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer

@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.json.JsonElementSerializer
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.MapSerializer

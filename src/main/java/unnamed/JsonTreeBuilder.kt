@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 internal class JsonTreeBuilder(

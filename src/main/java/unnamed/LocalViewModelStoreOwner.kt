@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
 

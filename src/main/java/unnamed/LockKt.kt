@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.MutexImpl
-
 /**
  * Creates [Mutex] instance.
  * @param locked initial state of the mutex.

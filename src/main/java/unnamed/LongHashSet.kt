@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.collection.LongSet
 import kotlin.math.max
 
 /** A hash set implementation optimized for storing 64-bit integers with the SwissTable algorithm. */

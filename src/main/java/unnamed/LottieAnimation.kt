@@ -1,7 +1,5 @@
 package unnamed
 
-import com.airbnb.lottie.LottieComposition
-import com.airbnb.lottie.compose.LottieClipSpec
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 

@@ -1,14 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.Canvas
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.ScaleFactor
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.IntSize
-import com.airbnb.lottie.LottieComposition
-import com.airbnb.lottie.RenderMode
 import android.graphics.Matrix
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size

@@ -1,6 +1,5 @@
 package unnamed
 
-import okhttp3.Headers
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ColorSpace

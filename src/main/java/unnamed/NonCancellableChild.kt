@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.ParentJob
-
 /**
  * Always returns false from childCancelled, declining to handle its child's cancellation.
  */

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 private const val PRIMITIVE_TAG = "primitive"

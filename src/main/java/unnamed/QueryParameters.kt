@@ -1,8 +1,5 @@
 package unnamed
 
-import io.ktor.http.Parameters
-import io.ktor.http.ParametersBuilder
-
 /**
  * Append [parameters].
  */

@@ -1,6 +1,5 @@
 package unnamed
 
-import io.ktor.client.statement.HttpResponse
 import java.util.concurrent.CancellationException
 
 internal class RemoteStatementExecutor(

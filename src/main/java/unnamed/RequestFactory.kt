@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.Job
 import android.graphics.Bitmap
 
 class RequestFactory(

@@ -1,6 +1,5 @@
 package unnamed
 
-import okio.Options
 import android.content.ContentResolver
 import android.net.Uri
 import androidx.core.net.toUri

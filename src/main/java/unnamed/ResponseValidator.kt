@@ -1,7 +1,5 @@
 package unnamed
 
-import io.ktor.client.statement.HttpResponse
-
 interface ResponseValidator {
     suspend fun validateResponse(response: HttpResponse): Boolean
     fun hasAuthHeader(auth: AuthHeader): Boolean

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.selects.SelectInstance
 import kotlin.coroutines.CoroutineContext
 
 /**

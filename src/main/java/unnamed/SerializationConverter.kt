@@ -1,8 +1,5 @@
 package unnamed
 
-import io.ktor.http.ContentType
-import io.ktor.http.content.OutgoingContent
-import io.ktor.util.reflect.TypeInfo
 import java.nio.charset.Charset
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.datetime.format.AmPmMarker
-
 interface Settings {
 
   /**

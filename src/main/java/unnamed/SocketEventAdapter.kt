@@ -1,8 +1,5 @@
 package unnamed
 
-import okhttp3.Response
-import okio.ByteString
-
 /**
  * Every callback defaults to a no-op, so subclasses override only the events they handle.
  */

@@ -1,7 +1,5 @@
 package unnamed
 
-import okhttp3.Response
-
 abstract class SocketEventListener {
     abstract fun onOpen(eventSource: EventSource)
 

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.DeserializationStrategy
-import kotlinx.serialization.json.Json
 import java.io.InputStream
 import kotlin.sequences.Sequence
 

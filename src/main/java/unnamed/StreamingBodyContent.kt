@@ -1,7 +1,5 @@
 package unnamed
 
-import io.ktor.http.HttpStatusCode
-
 class StreamingBodyContent(
     private val body: suspend wb0.() -> Unit,
     override val contentType: ContentTypes?,

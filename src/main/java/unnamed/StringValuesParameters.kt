@@ -1,7 +1,5 @@
 package unnamed
 
-import io.ktor.http.Parameters
-
 /**
  * Implementation of String Values for a set of request parameters
  *

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.ExecutorCoroutineDispatcher
-import kotlinx.coroutines.scheduling.CoroutineScheduler
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.datetime.format.AmPmMarker
-
 internal object TimeFormatFields {
     val minuteProperty: PickerField<Settings> = PickerField(
         PropertyAccessor(Settings::minute),

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.airbnb.lottie.value.ScaleXY
 import android.graphics.Bitmap
 import android.graphics.ColorFilter
 import android.graphics.PointF

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.ViewModel
-
 /**
  * `ViewModelStore` class is a storage location for [ViewModel]s. It provides a convenient way to store, manage, and retrieve [ViewModel]s.
  * It allows storing and associating a [ViewModel] with a specific key. Additionally, it clears all [ViewModel]s

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.Waiter
-
 private class WaiterEventBus(
     @JvmField val waiter: Waiter
 ) {
