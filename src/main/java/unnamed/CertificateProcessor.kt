@@ -10,7 +10,7 @@ interface CertificateProcessor {
      * Processes the given certificate and returns the result.
      *
      * @param cert The X509 certificate to be processed.
-     * @return The processed X509 certificate.
+     * @return The processed X509 certificate, or null when there is none.
      */
-    fun processCertificate(cert: X509Certificate): X509Certificate
+    fun processCertificate(cert: X509Certificate): X509Certificate?
 }

@@ -19,7 +19,7 @@ public class ChannelCloseCause(origin: Throwable?) {
         is CancellationException ->
             when (origin) {
                 is SelfBoundedThrowable<*> -> origin.createCopy()
-                else -> cancellationException(
+                else -> kotlinx.coroutines.CancellationException(
                     origin.message ?: "Channel was cancelled",
                     origin
                 )
@@ -59,8 +59,8 @@ public class ChannelCloseCause(origin: Throwable?) {
             }
             is SelfBoundedThrowable<*> -> {
                 // Falls back to a plain cancellation exception when createCopy returns null.
-                cause.createCopy() ?: cancellationException(cause.message, cause)
+                cause.createCopy() ?: kotlinx.coroutines.CancellationException(cause.message, cause)
             }
-            else -> cancellationException(cause.message, cause)
+            else -> kotlinx.coroutines.CancellationException(cause.message, cause)
         }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.KClass
+import org.koin.ext.getFullName
 
 /**
  * A null typeQualifier leaves the middle field empty; the scope part uses scopeQualifier's
@@ -10,4 +11,4 @@ fun buildKey(
     clazz: KClass<*>,
     typeQualifier: ValueHolder?,
     scopeQualifier: ValueHolder
-): String = "${clazz.getCachedName()}:${typeQualifier?.value ?: ""}:$scopeQualifier"
+): String = "${clazz.getFullName()}:${typeQualifier?.value ?: ""}:$scopeQualifier"

@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface ValueHolder {
+interface ValueHolder {
 
     /**
      * A single string value that each implementer supplies.
