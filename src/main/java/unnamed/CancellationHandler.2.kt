@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CompletableJob
 
 class CancellationHandler(
     private val continuation: CompletableJob

@@ -1,6 +1,8 @@
 package unnamed
 
-public class ChannelCollector<T>(private val channel: SendChannel<T>) : FlowCollector<T> {
+import kotlinx.coroutines.flow.FlowCollector
+
+public class ChannelCollector<T>(private val channel: OutboundChannel<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // send suspends while the channel can't accept more, so a slow receiver holds back the
         // upstream flow.
