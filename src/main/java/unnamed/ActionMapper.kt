@@ -8,12 +8,12 @@ fun ChargerState.Response.Data.Body.ChargingSession2.SessionState.toAction(): Bo
     return when (this) {
         is ChargerState.Response.Data.Body.ChargingSession2.SessionState.Charging -> BottomSheetInfoState.InfoLoadedState(
             primaryAction = BottomSheetInfoState.InfoLoadedState.ChargeAction.Button(
-                text = TextResource.ResourceRef(StringIds.stopCharging),
+                text = UiText.ResourceRef(StringIds.stopCharging),
                 isEnabled = false,
                 actionType = BottomSheetInfoState.InfoLoadedState.ChargeAction.Type.Stop,
             ),
             detail = BottomSheetInfoState.InfoLoadedState.Detail.WithIcon(
-                title = TextResource.ResourceRef(StringIds.chargingInProgress),
+                title = UiText.ResourceRef(StringIds.chargingInProgress),
                 iconRef = IconIds.charging,
             ),
         )
@@ -29,12 +29,12 @@ fun ChargerState.Response.Data.Body.ChargingSession2.SessionState.toAction(): Bo
         // starts charging.
         ChargerState.Response.Data.Body.ChargingSession2.SessionState.Ready -> BottomSheetInfoState.InfoLoadedState(
             primaryAction = BottomSheetInfoState.InfoLoadedState.ChargeAction.Button(
-                text = TextResource.ResourceRef(StringIds.startCharging),
+                text = UiText.ResourceRef(StringIds.startCharging),
                 isEnabled = true,
                 actionType = BottomSheetInfoState.InfoLoadedState.ChargeAction.Type.Start,
             ),
             detail = BottomSheetInfoState.InfoLoadedState.Detail.WithIcon(
-                title = TextResource.ResourceRef(StringIds.readyToCharge),
+                title = UiText.ResourceRef(StringIds.readyToCharge),
                 iconRef = IconIds.ready
             ),
         )

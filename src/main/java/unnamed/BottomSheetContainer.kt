@@ -18,19 +18,19 @@ data class BottomSheetContainer(
 
             data class TextDetail(
                 val icon: Int,
-                val text: TextResource,
-                val valueComponents: List<TextResource>
+                val text: UiText,
+                val valueComponents: List<UiText>
             )
 
             sealed class FeedbackToolDetail {
                 data object None : FeedbackToolDetail()
                 data class Exists(
                     val type: SurveyType,
-                    val title: TextResource,
-                    val body: TextResource,
+                    val title: UiText,
+                    val body: UiText,
                     val surveyLink: String,
-                    val actionHideButtonName: TextResource,
-                    val actionOpenSurveyName: TextResource
+                    val actionHideButtonName: UiText,
+                    val actionOpenSurveyName: UiText
                 ) : FeedbackToolDetail() {
                     /**
                      * Remote and Solar are the only survey kinds; new kinds need matching handling

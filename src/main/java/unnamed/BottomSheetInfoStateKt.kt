@@ -178,7 +178,7 @@ private fun Loaded(
 @Composable
 private fun TextBoxEnd(
     modifier: Modifier = Modifier,
-    text: TextResource,
+    text: UiText,
     style: TextStyle = AppTheme.typography.body,
     erinnerungIcon: Int? = null,
     iconSizeOverride: Dp = AppTheme.dimens.spacing.medium,
@@ -218,7 +218,7 @@ private fun TextBoxEnd(
 @Composable
 private fun TextBoxStart(
     modifier: Modifier = Modifier,
-    text: TextResource,
+    text: UiText,
     style: TextStyle = AppTheme.typography.body,
     isCode: Boolean,
     erinnerungIcon: Int? = null,
@@ -255,7 +255,7 @@ private fun TextBoxStart(
 @Composable
 private fun TextBoxTitle(
     modifier: Modifier = Modifier,
-    text: TextResource,
+    text: UiText,
     style: TextStyle = AppTheme.typography.title,
     erinnerungIcon: Int? = null,
     iconSizeOverride: Dp = AppTheme.dimens.spacing.medium,

@@ -22,7 +22,7 @@ import unnamed.DataState.CardsFilter
 import unnamed.DataState.ConsumedEnergyState
 import unnamed.DataState.DatesFilter
 import unnamed.DataState.RecordsState
-import unnamed.TextResource.ResourceRef
+import unnamed.UiText.ResourceRef
 
 /**
  * ViewModel for the charge history screen at home.
@@ -168,7 +168,7 @@ internal class ChargeAtHomeHistoryViewModel(
     private fun handleHistoryResult(
         result: ApiResult<ChargeAtHomeHistoryResponse>
     ): Boolean = when (result) {
-        is ApiResult.Error -> {
+        is ApiResult.Failure -> {
             // An error replaces the whole records state, so records that were already loaded are
             // dropped.
             uiState.update { state ->
@@ -346,7 +346,7 @@ internal class ChargeAtHomeHistoryViewModel(
                     )
                 }
 
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     // On failure, the energy state goes back to Loading rather than showing an
                     // error value.
                     DateRanges.setConsumedEnergyState(uiState, ConsumedEnergyState.Loading)
@@ -365,7 +365,7 @@ internal class ChargeAtHomeHistoryViewModel(
             eventChannel.tryEmit(
                 EventMessage(
                     title = ResourceRef(StringIds.downloadRequested),
-                    message = TextResource.empty()
+                    message = UiText.empty()
                 )
             )
             requestDownload()
@@ -381,7 +381,7 @@ internal class ChargeAtHomeHistoryViewModel(
             val result = chargeAndPayApi.getRfidCards()
             val newState = when (result) {
                 is ApiResult.Success -> RfidCardsState.Success(result.value)
-                is ApiResult.Error -> RfidCardsState.Error
+                is ApiResult.Failure -> RfidCardsState.Error
             }
             // The card state is stored before the UI update because the selection methods rebuild
             // their lists from it.

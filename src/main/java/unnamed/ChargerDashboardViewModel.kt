@@ -104,15 +104,15 @@ class ChargerDashboardViewModel(
     private fun userDetailsFlow() = userDetailsUseCase.flow
         .map { userDetails ->
             when {
-                userDetails.name.isNotEmpty() -> StringRef.labelOfNamedResource(
+                userDetails.name.isNotEmpty() -> UiText.labelOfNamedResource(
                     nameRes = StringRes.chargerName,
-                    value = StringRef.PlainText(text = userDetails.name),
+                    value = UiText.PlainText(text = userDetails.name),
                 )
 
-                else -> StringRef.empty()
+                else -> UiText.empty()
             }
         }
-        .onStart { emit(StringRef.empty()) }
+        .onStart { emit(UiText.empty()) }
         .distinctUntilChanged()
 
     override fun onStart() {

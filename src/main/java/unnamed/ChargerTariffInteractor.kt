@@ -48,9 +48,9 @@ class ChargerTariffInteractor(
 
                                     address
                                         ?.let(addressFormatter::format)
-                                        ?.let<String, TextResource>(TextResource::PlainText)
-                                        ?: TextResource.ResourceRef(Strings.noAddress)
-                                } ?: TextResource.ResourceRef(Strings.noAddress)
+                                        ?.let<String, UiText>(UiText::PlainText)
+                                        ?: UiText.ResourceRef(Strings.noAddress)
+                                } ?: UiText.ResourceRef(Strings.noAddress)
                             )
                         }
                     }

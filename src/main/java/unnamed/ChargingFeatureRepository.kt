@@ -93,7 +93,7 @@ internal class ChargingFeatureRepository(
      */
     override suspend fun updateLoginState(isLoggedIn: Boolean) {
         if (isLoggedIn.not()) {
-            coroutineScope.launch(dispatcherProvider.io()) {
+            coroutineScope.launch(dispatcherProvider.io) {
                 clearDataStore()
             }
         }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 abstract class ChargingSettings : ViewModelBase() {
     abstract fun observeEnabled(): Flow<Boolean>
-    abstract fun observeSettings(): Flow<TextResource>
+    abstract fun observeSettings(): Flow<UiText>
     abstract fun observeLabel(): Flow<String>
     abstract fun setLabel(value: String)
     /**

@@ -165,7 +165,7 @@ private fun DrawScope.drawAxisLabels(
 
 @Composable
 fun LoadingPlaceholder(
-    title: TextResource,
+    title: UiText,
     dateSelector: @Composable () -> Unit,
     defaultXLabels: List<String>,
     defaultYLabels: List<String>,

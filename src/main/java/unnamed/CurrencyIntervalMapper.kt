@@ -9,9 +9,9 @@ class CurrencyIntervalMapper(
         val currency = interval.energyPrice?.currency?.let(currencyParametersRetriever::invoke)
         return GraphData.DataLine.Tooltip(
             null,
-            TextResource.ResourceRef(
+            UiText.ResourceRef(
                 R.string.chart_tooltip_price,
-                currency?.symbol?.let { TextResource.PlainText(it) } ?: TextResource.empty()
+                currency?.symbol?.let { UiText.PlainText(it) } ?: UiText.empty()
             ),
             currency?.precision ?: 0,
             GraphData.DataLine.Tooltip.TimeMode.TimeInterval

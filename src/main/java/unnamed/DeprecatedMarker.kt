@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * The annotation is fully qualified because this class's own name would otherwise shadow
- * kotlin.Deprecated.
+ * Named after its file: a class called Deprecated in this package would shadow kotlin.Deprecated
+ * for every `@Deprecated` in it.
  */
 @kotlin.Deprecated(message = "")
-class Deprecated
+class DeprecatedMarker

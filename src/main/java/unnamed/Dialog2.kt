@@ -22,7 +22,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 
 @Composable
-private fun Title(title: TextResource) {
+private fun Title(title: UiText) {
     Text(
         text = title.resolve(),
         textAlign = TextAlign.Center,
@@ -94,7 +94,7 @@ private fun Buttons(buttons: DialogButtons) {
 
 @Composable
 private fun DialogContent(
-    title: TextResource,
+    title: UiText,
     body: ContentItem,
     buttons: DialogButtons,
     options: DialogOptions? = null,
@@ -109,7 +109,7 @@ private fun DialogContent(
 
 @Composable
 fun Dialog2(
-    title: TextResource,
+    title: UiText,
     body: ContentItem,
     buttons: DialogButtons,
     modifier: Modifier = Modifier,

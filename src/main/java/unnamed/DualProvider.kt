@@ -1,10 +1,12 @@
 package unnamed
 
-internal interface DualProvider {
+import kotlinx.coroutines.CoroutineDispatcher
 
-    fun getPrimary(): RequestCall
+interface DualProvider {
 
-    fun getSecondary(): RequestCall
+    val primary: CoroutineDispatcher
+
+    val secondary: CoroutineDispatcher
 
     companion object {
         /**

@@ -15,12 +15,12 @@ private fun IntervalSource.getColor(): Long = when (this) {
     IntervalSource.Night, IntervalSource.Unknown -> violet
 }
 
-private fun TimelineInterval.getIcon(): TextResource = when (reason) {
-    IntervalSource.Solar -> TextResource.ResourceRef(ChartColor.solar)
-    IntervalSource.Boost -> TextResource.ResourceRef(ChartColor.boost)
-    IntervalSource.GridPrice -> TextResource.ResourceRef(ChartColor.gridPrice)
-    IntervalSource.Night -> TextResource.ResourceRef(ChartColor.night)
-    IntervalSource.Unknown -> TextResource.ResourceRef(ChartColor.unknownSource)
+private fun TimelineInterval.getIcon(): UiText = when (reason) {
+    IntervalSource.Solar -> UiText.ResourceRef(ChartColor.solar)
+    IntervalSource.Boost -> UiText.ResourceRef(ChartColor.boost)
+    IntervalSource.GridPrice -> UiText.ResourceRef(ChartColor.gridPrice)
+    IntervalSource.Night -> UiText.ResourceRef(ChartColor.night)
+    IntervalSource.Unknown -> UiText.ResourceRef(ChartColor.unknownSource)
     // Intervals with no reason get an empty text resource instead of the unknown-source one.
-    null -> TextResource.empty()
+    null -> UiText.empty()
 }

@@ -21,7 +21,7 @@ class ExportHistoryBottomSheetLambda(
     @Composable
     operator fun invoke() {
         historyToolbar(
-            title = TextResource.ResourceLabel(R.string.history_title),
+            title = UiText.ResourceLabel(R.string.history_title),
             onBack = onBack,
             onClose = onClose,
             onFilterChanged = onFilterChanged,

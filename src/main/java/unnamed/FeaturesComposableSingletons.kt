@@ -25,8 +25,8 @@ internal object FeaturesComposableSingletons {
             )
           }
           drawSectionHeading(
-            TextResource.ResourceRef(FeatureStrings.topHeaderTitle),
-            null, composer, TextResource.ResourceRef.stability, 2
+            UiText.ResourceRef(FeatureStrings.topHeaderTitle),
+            null, composer, UiText.ResourceRef.stability, 2
           )
           if (isTraceInProgress()) {
             traceEventEnd()
@@ -50,8 +50,8 @@ internal object FeaturesComposableSingletons {
           }
           // Same as lambda1 except that it uses the bottom heading string.
           drawSectionHeading(
-            TextResource.ResourceRef(FeatureStrings.bottomHeaderTitle),
-            null, composer, TextResource.ResourceRef.stability, 2
+            UiText.ResourceRef(FeatureStrings.bottomHeaderTitle),
+            null, composer, UiText.ResourceRef.stability, 2
           )
           if (isTraceInProgress()) {
             traceEventEnd()

@@ -56,7 +56,7 @@ internal fun FeedPriceScreenInternal(
         val error = when (state) {
             is PriceInputState.Invalid -> state.errorMessage
             else -> null
-        } ?: StringRef.empty()
+        } ?: UiText.empty()
         val cta = StringResources.resolve(Res.string.continue_cta)
 
         NumberInput(

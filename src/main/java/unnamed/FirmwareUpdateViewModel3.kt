@@ -93,7 +93,7 @@ class FirmwareUpdateViewModel(
     /**
      * Emits only for a visible button and keeps the last label while the button is hidden.
      */
-    override val buttonLabel: Flow<TextResource> = buttonState
+    override val buttonLabel: Flow<UiText> = buttonState
         .filterIsInstance<ButtonState.Visible>()
         .map { it.label }
 
@@ -107,8 +107,8 @@ class FirmwareUpdateViewModel(
     override val isButtonLoading: Flow<Boolean> =
         buttonState.map { it is ButtonState.Visible && !it.allowConsent }
 
-    override val autoUpdateLabel: Flow<TextResource.Resource> = successState.map {
-        TextResource.Resource(if (it.autoUpdatesEnabled) StringRes.autoUpdateOn else StringRes.autoUpdateOff)
+    override val autoUpdateLabel: Flow<UiText.Resource> = successState.map {
+        UiText.Resource(if (it.autoUpdatesEnabled) StringRes.autoUpdateOn else StringRes.autoUpdateOff)
     }
 
     override val isUpToDate: Flow<Boolean> = successState.map { it.updateContainer == null }
@@ -147,7 +147,7 @@ class FirmwareUpdateViewModel(
                 releaseNotesLink = firmware.releaseNotesLink,
                 buttonState = ButtonState.Visible(
                     allowConsent = autoUpdatesEnabled.not(),
-                    label = TextResource.Resource(if (autoUpdatesEnabled) StringRes.autoUpdateOn else StringRes.autoUpdateOff),
+                    label = UiText.Resource(if (autoUpdatesEnabled) StringRes.autoUpdateOn else StringRes.autoUpdateOff),
                 ),
                 firmwareId = firmware.id
             )

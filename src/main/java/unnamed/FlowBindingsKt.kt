@@ -103,7 +103,7 @@ fun Fragment.bindLoading(
 
 /** Resolve a [TextResource] flow into the bound TextView's text. */
 fun Fragment.bindTextResource(
-    property: Flow<TextResource>,
+    property: Flow<UiText>,
     target: TextView,
 ) {
     collectInFragment(property) { text ->

@@ -3,8 +3,8 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 
 interface FormState {
-    val titleState: Flow<TextResource?>
-    val dateState: Flow<TextResource?>
+    val titleState: Flow<UiText?>
+    val dateState: Flow<UiText?>
     val phoneNumber: Flow<String?>
     val email: Flow<String?>
     val password: Flow<String?>

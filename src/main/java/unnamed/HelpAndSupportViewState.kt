@@ -5,7 +5,7 @@ package unnamed
  */
 data class HelpAndSupportViewState (
     val contactUsItems: List<ContactUsItem>,
-    val backupPhone: TextResource,
+    val backupPhone: UiText,
     val backupPhoneVisible: Boolean,
     val faqUri: String
 )

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 
 @Composable
 fun HistoryDetailsInlineNotification(
-    text: TextResource,
+    text: UiText,
     modifier: Modifier = Modifier,
     actions: List<InlineNotificationAction> = emptyList(),
 ) {

@@ -155,7 +155,7 @@ internal fun HistoryScreen(
             scaffoldState = scaffoldState,
             topBar = {
                 HistoryToolbar(
-                    screenName = TextResource.Res(R.string.history_title),
+                    screenName = UiText.Res(R.string.history_title),
                     onBackClick = onBackClick,
                     onStatisticsClick = onStatisticsClick,
                     onMenuItemClick = onMenuItemClick,
@@ -209,7 +209,7 @@ internal fun HistoryScreen(
 
 @Composable
 fun HistoryToolbar(
-    screenName: TextResource,
+    screenName: UiText,
     onBackClick: () -> Unit,
     onStatisticsClick: () -> Unit,
     onMenuItemClick: (menuResId: Int, hyperlinkUrl: String) -> Unit,
@@ -260,7 +260,7 @@ private fun PlaceholderContent(
                     iterations = integerResource(R.integer.placeholder_animation_iterations),
                 )
                 Text(
-                    text = TextResource.Res(titleResId).resolve(LocalContext.current),
+                    text = UiText.Res(titleResId).resolve(LocalContext.current),
                     modifier = Modifier.padding(
                         start = AppTheme.dimens.spacing.medium,
                         top = AppTheme.dimens.spacing.large,
@@ -292,7 +292,7 @@ private fun PlaceholderContent(
         // shows even before the animation has loaded.
         if (onRetryClick != null) {
             RetryButton(
-                text = TextResource.Res(R.string.retry).resolve(LocalContext.current),
+                text = UiText.Res(R.string.retry).resolve(LocalContext.current),
                 onClick = onRetryClick,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -501,7 +501,7 @@ fun Filters(
             ChargeHistoryUiState.DateFilter.Unfiltered -> FilterChip(
                 selected = false,
                 iconResId = R.drawable.ic_calendar,
-                text = TextResource.Res(R.string.filter_date),
+                text = UiText.Res(R.string.filter_date),
                 onClick = { onDateFilterClick(null, null) },
             )
         }

@@ -32,7 +32,7 @@ internal class LaunchDarklyFeatureFlagService(
      */
     init {
         coroutineScope.launch(
-            context = dispatcherProvider.io()
+            context = dispatcherProvider.io
         ) {
             updateLoginState(isLoggedIn = loginState.value)
         }
@@ -66,7 +66,7 @@ internal class LaunchDarklyFeatureFlagService(
     }
 
     override fun setFeatureEnabled(feature: String, enabled: Boolean) {
-        coroutineScope.launch(context = dispatcherProvider.io()) {
+        coroutineScope.launch(context = dispatcherProvider.io) {
             // The write is asynchronous, so an immediate isFeatureEnabled call may still return
             // the old value.
             debugFeatureFlagProvider.setFeatureFlag(feature, enabled)
@@ -74,7 +74,7 @@ internal class LaunchDarklyFeatureFlagService(
     }
 
     override fun refreshUser() {
-        coroutineScope.launch(context = dispatcherProvider.io()) {
+        coroutineScope.launch(context = dispatcherProvider.io) {
             identifyCurrentUser()
         }
     }

@@ -6,7 +6,7 @@ import com.lansanor.charging.legal.ui.LegalDocumentType
 class LegalDocumentLoader(
     val type: LegalDocumentType,
     private val consentApi: ConsentApi2,
-    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider2()
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : BaseViewModel(), CoroutineLauncher2 {
 
     override val linkFlow = LegalMenuHelper.createEventFlow<String>()

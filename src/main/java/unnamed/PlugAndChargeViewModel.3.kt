@@ -116,9 +116,9 @@ class PlugAndChargeViewModel(
             card != null || subscription.status == Subscription.Status.Active
         }
 
-    private val subscriptionStatusLabel: Flow<TextResource.ResourceRef> =
+    private val subscriptionStatusLabel: Flow<UiText.ResourceRef> =
         activeSubscription.map { subscription ->
-            TextResource.ResourceRef(
+            UiText.ResourceRef(
                 if (subscription.status == Subscription.Status.Active) ChargeAndPayStrings.subscriptionActive
                 else ChargeAndPayStrings.subscriptionInactive
             )
@@ -519,7 +519,7 @@ class PlugAndChargeViewModel(
 
     override fun observeIsPlugAndChargePending(): Flow<Boolean> = isPlugAndChargePending
 
-    override fun observeState(): Flow<TextResource.ResourceRef> = subscriptionStatusLabel
+    override fun observeState(): Flow<UiText.ResourceRef> = subscriptionStatusLabel
 
     /**
      * The token is the active subscription's id. This suspends until an active subscription

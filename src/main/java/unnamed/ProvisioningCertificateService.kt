@@ -16,7 +16,7 @@ class ProvisioningCertificateService(
             }
         }
         val result =
-            withContext(service.dispatcherProvider.io()) {
+            withContext(service.dispatcherProvider.io) {
 
                 // A GET request built above has no body, so no content type is added here.
                 if (request.body != EmptyContent) {

@@ -9,7 +9,7 @@ class PubNubChannelAuthRepository(
     channelSubscriptionUseCase: ChannelSubscriber2,
     loginState: hh7<Boolean>,
     externalScope: CoroutineScope,
-    coroutineDispatcher: DispatcherProvider = DefaultDispatcher()
+    coroutineDispatcher: DispatcherProvider = DefaultDispatcherProvider()
 ) : ChannelSubscriptionManager(
     pubNubClientProvider,
     userLoginStateUseCase,

@@ -38,8 +38,8 @@ internal class RemoteChargeStatsAdapter :
         // and any other payload is ignored.
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
-        } else if (payloads.first() is StringRef) {
-            holder.bindText(payloads.first() as StringRef)
+        } else if (payloads.first() is UiText) {
+            holder.bindText(payloads.first() as UiText)
         }
     }
 
@@ -50,7 +50,7 @@ internal class RemoteChargeStatsAdapter :
     internal abstract inner class StatsViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         abstract fun bind(item: DiffItem)
-        abstract fun bindText(value: StringRef)
+        abstract fun bindText(value: UiText)
     }
 
     internal inner class ChargeItemViewHolder(private val binding: ChargeItemBinding) :
@@ -85,7 +85,7 @@ internal class RemoteChargeStatsAdapter :
          * Partial update: only the value text changes, with no masking colour. The icon and
          * enabled state from the last full bind are kept.
          */
-        override fun bindText(value: StringRef) {
+        override fun bindText(value: UiText) {
             with(binding) {
                 val context = itemView.context
                 valueTextView.text = value.resolve(context)
@@ -120,7 +120,7 @@ internal class RemoteChargeStatsAdapter :
         /**
          * The summary card has no value text, so text payloads change nothing here.
          */
-        override fun bindText(value: StringRef) {
+        override fun bindText(value: UiText) {
             // no-op
         }
     }

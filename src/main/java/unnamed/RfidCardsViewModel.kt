@@ -117,7 +117,7 @@ class RfidCardsViewModel(
                     bannerContentEvents.emit(
                         ElliBannerView.Content(
                             severity = ElliBannerView.Severity.Error,
-                            message = TextResource.ResourceRef(
+                            message = UiText.ResourceRef(
                                 R.string.connector_status_unknown
                             ),
                             duration = BannerDuration.Length.Medium,

@@ -222,7 +222,7 @@ private fun SavingsTooltipContent(modifier: Modifier = Modifier) {
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = 3.dp),
     ) {
-        Text(text = TextResource.ResourceRef(SavingsStrings.TOOLTIP_MESSAGE).resolve())
+        Text(text = UiText.ResourceRef(SavingsStrings.TOOLTIP_MESSAGE).resolve())
     }
 }
 
@@ -330,8 +330,8 @@ private fun SavingsCardLayout(modifier: Modifier = Modifier, content: @Composabl
 /**
  * The when is exhaustive, so adding a Type value fails to compile until it gets a label here.
  */
-private fun Type.label(): TextResource =
+private fun Type.label(): UiText =
     when (this) {
-        Type.Month -> TextResource.ResourceRef(SavingsStrings.MONTH)
-        Type.Total -> TextResource.ResourceRef(SavingsStrings.TOTAL)
+        Type.Month -> UiText.ResourceRef(SavingsStrings.MONTH)
+        Type.Total -> UiText.ResourceRef(SavingsStrings.TOTAL)
     }

@@ -66,7 +66,7 @@ class SearchChargersUseCase(
         // Re-wrap the outcome as this function's result type
         return when (result) {
             is ApiResult.Success -> ApiResult.Success(result.value)
-            is ApiResult.Error -> ApiResult.Error(result.error)
+            is ApiResult.Failure -> ApiResult.Failure(result.error)
         }
     }
 }

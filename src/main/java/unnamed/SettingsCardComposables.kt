@@ -32,25 +32,25 @@ object SettingsCardComposables {
   val lambda3 =
     @Composable {
       // Title, subtitle and a content slot all filled, with the card enabled.
-      SettingsCard(TextResource.ResourceRef(R.string.settings_card_title), TextResource.ResourceRef(R.string.settings_card_subtitle), content = lambda2, icon = R.drawable.settings_card_icon, enabled = true)
+      SettingsCard(UiText.ResourceRef(R.string.settings_card_title), UiText.ResourceRef(R.string.settings_card_subtitle), content = lambda2, icon = R.drawable.settings_card_icon, enabled = true)
     }
 
   val lambda4 =
     @Composable {
       // Empty title with a subtitle, to show the card without a heading.
-      SettingsCard(TextResource.empty(), TextResource.ResourceRef(R.string.settings_card_subtitle), icon = R.drawable.settings_card_icon, enabled = true)
+      SettingsCard(UiText.empty(), UiText.ResourceRef(R.string.settings_card_subtitle), icon = R.drawable.settings_card_icon, enabled = true)
     }
 
   val lambda5 =
     @Composable {
       // Literal title with an empty subtitle.
-      SettingsCard(TextResource.PlainText("My custom car"), TextResource.empty(), icon = R.drawable.settings_card_icon, enabled = true)
+      SettingsCard(UiText.PlainText("My custom car"), UiText.empty(), icon = R.drawable.settings_card_icon, enabled = true)
     }
 
   val lambda6: @Composable ColumnScope.() -> Unit =
     {
       Text(
-        TextResource.ResourceRef(R.string.settings_card_content).resolve(),
+        UiText.ResourceRef(R.string.settings_card_content).resolve(),
         style = AppTheme.typography.bodyLarge,
       )
     }
@@ -58,7 +58,7 @@ object SettingsCardComposables {
   val lambda7 =
     @Composable {
       // Title and subtitle both empty, so only the content slot carries text.
-      SettingsCard(TextResource.empty(), TextResource.empty(), content = lambda6, icon = R.drawable.settings_card_icon, enabled = true)
+      SettingsCard(UiText.empty(), UiText.empty(), content = lambda6, icon = R.drawable.settings_card_icon, enabled = true)
     }
 
   /**
@@ -67,7 +67,7 @@ object SettingsCardComposables {
   val lambda8: @Composable ColumnScope.() -> Unit =
     {
       Text(
-        TextResource.ResourceRef(R.string.settings_card_content).resolve(),
+        UiText.ResourceRef(R.string.settings_card_content).resolve(),
         style = AppTheme.typography.bodyLarge,
       )
     }
@@ -75,8 +75,8 @@ object SettingsCardComposables {
   val lambda9 =
     @Composable {
       SettingsCard(
-        TextResource.PlainText("My custom car"),
-        TextResource.empty(),
+        UiText.PlainText("My custom car"),
+        UiText.empty(),
         content = lambda8,
         icon = R.drawable.settings_card_icon,
         enabled = true,
@@ -86,13 +86,13 @@ object SettingsCardComposables {
   val lambda10: @Composable ColumnScope.() -> Unit =
     {
       Text(
-        TextResource.ResourceRef(R.string.settings_card_content).resolve(),
+        UiText.ResourceRef(R.string.settings_card_content).resolve(),
         style = AppTheme.typography.bodyLarge,
       )
     }
 
   val lambda11 =
     @Composable {
-      SettingsCard(TextResource.empty(), TextResource.ResourceRef(R.string.settings_card_subtitle), content = lambda10, icon = R.drawable.settings_card_icon, enabled = true)
+      SettingsCard(UiText.empty(), UiText.ResourceRef(R.string.settings_card_subtitle), content = lambda10, icon = R.drawable.settings_card_icon, enabled = true)
     }
 }

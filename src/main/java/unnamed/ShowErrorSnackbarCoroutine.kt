@@ -17,7 +17,7 @@ suspend fun showErrorSnackbar(
     event: SnackbarMessage
 ) {
     // An empty message means there is nothing to show, so neither text is resolved.
-    if (event.message == TextResource.empty()) return
+    if (event.message == UiText.empty()) return
     // Message and action label are resolved against context just before showing.
     showActionSnackbar(
         hostState = snackbarStateHolder.snackbarHostState,

@@ -7,31 +7,31 @@ import androidx.compose.ui.platform.LocalContext
 /**
  * An Int operand is treated as a string resource id and a String operand as raw text.
  */
-operator fun StringRef.plus(next: Int): StringRef = append(StringRef.StringRes(next))
+operator fun UiText.plus(next: Int): UiText = append(UiText.StringRes(next))
 
-operator fun StringRef.plus(next: String): StringRef = append(StringRef.RawValue(next))
+operator fun UiText.plus(next: String): UiText = append(UiText.RawValue(next))
 
-operator fun StringRef.plus(next: StringRef): StringRef = append(next)
+operator fun UiText.plus(next: UiText): UiText = append(next)
 
 /**
  * Wraps both sides in a new composite, so chained appends build a nested tree.
  */
-fun StringRef.append(next: StringRef): StringRef =
-    StringRef.CompositeValue(listOf(this, next))
+fun UiText.append(next: UiText): UiText =
+    UiText.CompositeValue(listOf(this, next))
 
-internal fun String.ref(): StringRef = StringRef.RawValue(this)
+internal fun String.ref(): UiText = UiText.RawValue(this)
 
 @Composable
-internal fun StringRef.resolve(): String = text(LocalContext.current)
+internal fun UiText.resolve(): String = text(LocalContext.current)
 
-internal fun TextView.text(text: StringRef) {
+internal fun TextView.text(text: UiText) {
     setText(text.text(context))
 }
 
 // Element-wise comparison of two argument arrays.
-private fun Array<StringRef>.sameContent(other: Array<StringRef>): Boolean =
+private fun Array<UiText>.sameContent(other: Array<UiText>): Boolean =
     size == other.size && contentEquals(other)
 
 // Renders the arguments as "args=[a,b,...]"; fails on an empty array.
-private fun Array<StringRef>.describe(): String =
+private fun Array<UiText>.describe(): String =
     "args=[" + map { it.toString() }.reduce { acc, s -> "$acc,$s" } + "]"

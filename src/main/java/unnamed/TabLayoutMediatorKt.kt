@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 /** Detaches and then attaches the [TabLayoutMediator] this method is extending */
 internal fun TabLayoutMediator.attachMediator() = apply {

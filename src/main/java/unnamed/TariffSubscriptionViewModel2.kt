@@ -97,8 +97,8 @@ class TariffSubscriptionViewModel2(
     }
 
     override val status: Flow<PlugAndChargeUiState> = plugAndChargeState.map {
-        val message = it?.toStateTitleResId()?.let { res -> TextResource.ResourceRef(res) }
-            ?: TextResource.empty()
+        val message = it?.toStateTitleResId()?.let { res -> UiText.ResourceRef(res) }
+            ?: UiText.empty()
 
         val color = it?.toStateColor() ?: ColorRes.state_default
         PlugAndChargeUiState(message = message, color = color)

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
  */
 @Composable
 fun NightModeToolbar(
-    screenName: TextResource,
+    screenName: UiText,
     onBackClick: () -> Unit,
     actions: (@Composable RowScope.() -> Unit)?,
     scrollBehavior: ScrollableStateApi,
@@ -30,7 +30,7 @@ fun NightModeToolbar(
 
 @Composable
 fun Toolbar(
-    title: TextResource,
+    title: UiText,
     onBackPressed: () -> Unit,
     actions: (@Composable RowScope.() -> Unit)?,
     modifier: Modifier = Modifier,

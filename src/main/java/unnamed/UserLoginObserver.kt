@@ -21,7 +21,7 @@ class UserLoginObserver(
         val identifier = when {
             isUserLoggedIn -> when (val result = userRepository.fetchCurrentUser()) {
                 is ApiResult.Success -> result.data.id
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     // A failed fetch is not surfaced; the user falls back to anonymous tracking.
                     result.error
                     null

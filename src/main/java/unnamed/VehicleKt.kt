@@ -17,7 +17,7 @@ import unnamed.IssuesUseCase.Issue
  */
 @Composable
 fun Vehicle(vehicle: ConnectionState2, onAddVehicle: () -> Unit, onConsent: () -> Unit, onSelectVehicle: () -> Unit, onManualCarEditClick: () -> Unit, enabled: kotlin.Boolean, modifier: Modifier = Modifier) {
-  SettingsCard(title = TextResource.Resource(Strings.iao_forceStatus), subtitle = TextResource.Resource(Strings.iao_forceStatus_subtitle), modifier = modifier, titleIcon = Drawables.ic_vehicle) {
+  SettingsCard(title = UiText.Resource(Strings.iao_forceStatus), subtitle = UiText.Resource(Strings.iao_forceStatus_subtitle), modifier = modifier, titleIcon = Drawables.ic_vehicle) {
     when(vehicle) {
       is ConnectionState2.Loading -> {
         Divider(modifier = Modifier.height(AppTheme.tokens.dimens.m))
@@ -56,7 +56,7 @@ fun Vehicle(vehicle: ConnectionState2, onAddVehicle: () -> Unit, onConsent: () -
               is BrandCarsState.VehicleProfilesState -> {
                 // The inner card shows the vehicle's own title and subtitle; only the Issues state
                 // adds content to it.
-                SettingsCard(title = TextResource.Text(vehicle.vehicle.title), subtitle = TextResource.Text(vehicle.vehicle.subtitle), modifier = Modifier.fillMaxWidth(), content = {
+                SettingsCard(title = UiText.Text(vehicle.vehicle.title), subtitle = UiText.Text(vehicle.vehicle.subtitle), modifier = Modifier.fillMaxWidth(), content = {
                   when(vehicle) {
                     is VehicleProfilesState.ProfileListState.Issues -> {
                       // first() throws on an empty list, so Issues must carry at least one issue;
@@ -76,7 +76,7 @@ fun Vehicle(vehicle: ConnectionState2, onAddVehicle: () -> Unit, onConsent: () -
         }
       }
       is ConnectionState2.ManualCarConnected -> {
-        SettingsCard(title = TextResource.Text(vehicle.vehicle.title), subtitle = TextResource.Text(vehicle.vehicle.subtitle), modifier = Modifier.fillMaxWidth())
+        SettingsCard(title = UiText.Text(vehicle.vehicle.title), subtitle = UiText.Text(vehicle.vehicle.subtitle), modifier = Modifier.fillMaxWidth())
         Divider(modifier = Modifier.height(AppTheme.tokens.dimens.m))
         secondaryButton(onClick = onManualCarEditClick, text = stringResource(Strings.device_editChargingPreferencesSelectButton), modifier = Modifier.fillMaxWidth())
       }
@@ -93,6 +93,6 @@ fun Vehicle(vehicle: ConnectionState2, onAddVehicle: () -> Unit, onConsent: () -
  * is always empty.
  */
 fun Issue.texts(): VehicleTexts = when(this) {
-  IssuesUseCase.Issue.ChargingModeImmediateNotSet -> VehicleTexts(title = TextResource.Resource(Strings.cmp_form_paymentTermsTitle), message = TextResource.Resource(Strings.cmp_form_paymentTermsValidationError), image = TextResource.empty())
-  IssuesUseCase.Issue.DepartureTimeNotSet -> VehicleTexts(title = TextResource.Resource(Strings.cmp_form_stationTypeHeadline), message = TextResource.Resource(Strings.cmp_location_filtersBottomSheetFinishButton), image = TextResource.empty())
+  IssuesUseCase.Issue.ChargingModeImmediateNotSet -> VehicleTexts(title = UiText.Resource(Strings.cmp_form_paymentTermsTitle), message = UiText.Resource(Strings.cmp_form_paymentTermsValidationError), image = UiText.empty())
+  IssuesUseCase.Issue.DepartureTimeNotSet -> VehicleTexts(title = UiText.Resource(Strings.cmp_form_stationTypeHeadline), message = UiText.Resource(Strings.cmp_location_filtersBottomSheetFinishButton), image = UiText.empty())
 }

@@ -76,7 +76,7 @@ internal fun WizardScreenInternal(
         modifier = Modifier.statusBarsPadding().navigationBarsPadding(),
         topBar = {
             WizardTopBar(
-                title = TextResource.Res(R.string.pv_charging_wizard_title),
+                title = UiText.Res(R.string.pv_charging_wizard_title),
                 onBack = if (screen.exitsOnBack()) onExit else onBack,
                 onClose = onExit
             )

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.lansanor.charging.R
 import com.lansanor.charging.debug_options.databinding.FragmentStringrefTestBinding
-import unnamed.TextResource
+import unnamed.UiText
 import unnamed.setText
 import unnamed.viewBinding
 
@@ -21,30 +21,30 @@ class StringRefTestFragment : Fragment(R.layout.fragment_stringref_test) {
         // without arguments. Counts 1 and 3 hit different plural forms, and nested resource
         // arguments are included. Each one is rendered into its own row, in list order.
         listOf(
-            TextResource.empty(),
+            UiText.empty(),
 
             // PlainText simple
-            TextResource.PlainText("StringRef2 Simple Text"),
+            UiText.PlainText("StringRef2 Simple Text"),
 
             /// PlainText with params
-            TextResource.PlainText("StringRef2 Simple Text with parameters: %s", TextResource.PlainText("Parameter")),
+            UiText.PlainText("StringRef2 Simple Text with parameters: %s", UiText.PlainText("Parameter")),
 
             // Resource simple
-            TextResource.ResourceRef(R.string.stringref_test_simple),
+            UiText.ResourceRef(R.string.stringref_test_simple),
             // Resource with params
-            TextResource.ResourceRef(R.string.stringref_test_with_parameter, TextResource.PlainText("A parameter")),
+            UiText.ResourceRef(R.string.stringref_test_with_parameter, UiText.PlainText("A parameter")),
 
             // Plural simple
-            TextResource.PluralRef(R.plurals.stringref_test_plural_simple, 1),
-            TextResource.PluralRef(R.plurals.stringref_test_plural_simple, 3),
+            UiText.PluralRef(R.plurals.stringref_test_plural_simple, 1),
+            UiText.PluralRef(R.plurals.stringref_test_plural_simple, 3),
 
             // Plural with params
-            TextResource.PluralRef(R.plurals.stringref_test_plural_with_parameter, 1, TextResource.ResourceRef(R.string.stringref_test_parameter)),
-            TextResource.PluralRef(R.plurals.stringref_test_plural_with_parameter, 3, TextResource.ResourceRef(R.string.stringref_test_with_parameter, TextResource.PlainText("A parameter"))),
+            UiText.PluralRef(R.plurals.stringref_test_plural_with_parameter, 1, UiText.ResourceRef(R.string.stringref_test_parameter)),
+            UiText.PluralRef(R.plurals.stringref_test_plural_with_parameter, 3, UiText.ResourceRef(R.string.stringref_test_with_parameter, UiText.PlainText("A parameter"))),
 
             // Plural with 2 parameters
-            TextResource.PluralRef(R.plurals.stringref_test_plural_with_two_parameters, 1, TextResource.PlainText("1"), TextResource.PlainText("Sydney")),
-            TextResource.PluralRef(R.plurals.stringref_test_plural_with_two_parameters, 3, TextResource.PlainText("3"), TextResource.PlainText("Sydney")),
+            UiText.PluralRef(R.plurals.stringref_test_plural_with_two_parameters, 1, UiText.PlainText("1"), UiText.PlainText("Sydney")),
+            UiText.PluralRef(R.plurals.stringref_test_plural_with_two_parameters, 3, UiText.PlainText("3"), UiText.PlainText("Sydney")),
 
         ).forEach {
             // The params are LinearLayout params: each row spans the full width and takes only the

@@ -11,7 +11,7 @@ import unnamed.AlertCustomDialogArgs
 import unnamed.AlertDestinationIds
 import unnamed.BaseDialogFragment
 import unnamed.DialogLayouts
-import unnamed.HtmlCompat
+import androidx.core.text.HtmlCompat
 import unnamed.NavArgsLazy
 import unnamed.decodeUrl
 import unnamed.hideSoftKeyboard

@@ -18,7 +18,7 @@ import unnamed.get
 import unnamed.getChannelFor
 import unnamed.getMessageBody
 import unnamed.getMessageTitle
-import unnamed.runBlocking
+import kotlinx.coroutines.runBlocking
 
 @Suppress("unused")
 class ElliFirebaseMessagingService : FirebaseMessagingService() {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAddress
 import unnamed.BaseViewModel5
 import unnamed.DialogState
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract the account details screen observes. All screen state is exposed as Flows, so the view

@@ -6,11 +6,11 @@ import androidx.navigation.fragment.findNavController
 import unnamed.BaseChargerFragment
 import unnamed.FragmentPairCarOnboardingBinding
 import unnamed.LegalMenuHelper
-import unnamed.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import unnamed.OnboardingSource
 import unnamed.PairCarOnboardingViewModel
 import unnamed.R
-import unnamed.addCallback
+import androidx.activity.addCallback
 import unnamed.collectFlow
 import unnamed.viewBinding
 import unnamed.viewModel

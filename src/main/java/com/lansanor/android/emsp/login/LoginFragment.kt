@@ -14,7 +14,7 @@ import unnamed.BaseChargerFragment
 import unnamed.BrowserLoginProvider
 import unnamed.LogoutException
 import unnamed.LoginFragmentArgs
-import unnamed.TextResource
+import unnamed.UiText
 import unnamed.logError
 import unnamed.loginWithLocale
 import unnamed.signupWithLocale
@@ -94,7 +94,7 @@ class LoginFragment : BaseChargerFragment(AppLayouts.fragment_login) {
             .commit()
     }
 
-    private fun showError(description: TextResource) {
+    private fun showError(description: UiText) {
         val context = requireContext()
         val title = context.getString(AppStrings.error_dialog_title)
         val message = description.resolve(context)

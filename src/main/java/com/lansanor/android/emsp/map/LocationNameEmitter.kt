@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.map
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.UiText
 
 class LocationNameEmitter<T>(

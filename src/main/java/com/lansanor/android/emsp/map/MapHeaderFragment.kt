@@ -30,7 +30,7 @@ import unnamed.SearchResult
 import unnamed.SearchResultAdapter
 import unnamed.StateSourceProvider
 import unnamed.collapseSearchBar
-import unnamed.collect
+import kotlinx.coroutines.flow.collect
 import unnamed.expandSearchBar
 import unnamed.navigateFromFragment
 import unnamed.onClick

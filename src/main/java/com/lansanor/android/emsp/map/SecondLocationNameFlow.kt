@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.map
 
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class SecondLocationNameFlow(
     private val flow: Flow<Any>,

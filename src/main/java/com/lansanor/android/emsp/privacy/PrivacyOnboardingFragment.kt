@@ -12,7 +12,7 @@ import unnamed.BaseChargerFragment
 import unnamed.BrokenLinkConfig
 import unnamed.LayoutIds2
 import unnamed.createBanner
-import unnamed.debounce
+import kotlinx.coroutines.flow.debounce
 import unnamed.navigateSafely
 import unnamed.showBrokenLinkDialog
 import unnamed.viewBinding

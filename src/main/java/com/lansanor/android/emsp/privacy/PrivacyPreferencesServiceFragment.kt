@@ -12,7 +12,7 @@ import unnamed.ItemListAdapter
 import unnamed.LayoutIds2
 import unnamed.PrivacyServiceFragmentArgs
 import unnamed.ServiceCategoryViewModel
-import unnamed.collect
+import kotlinx.coroutines.flow.collect
 import unnamed.setupWithNavController
 import unnamed.viewBinding
 

@@ -3,10 +3,10 @@ package com.lansanor.android.emsp.profile
 import android.content.Context
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 import unnamed.BaseViewModel5
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import unnamed.ProfileViewState
 import unnamed.ScreenState
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Contract for a profile screen model: every piece of screen state is exposed as a flow for the

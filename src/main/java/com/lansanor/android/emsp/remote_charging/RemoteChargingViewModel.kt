@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.api.publicCharging.models.ChargingSessi
 import unnamed.AccessDenialReason
 import unnamed.BaseViewModel
 import unnamed.DiffItem
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import unnamed.UiText
 
 /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import unnamed.GlowColors
 import unnamed.ViewBackgrounds
-import unnamed.children
+import androidx.core.view.children
 import unnamed.createGlowDrawable
 import unnamed.dpToPx
 import unnamed.resolveThemeAttribute

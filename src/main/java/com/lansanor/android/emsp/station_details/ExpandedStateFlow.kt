@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.station_details
 
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.SheetState
 
 class ExpandedStateFlow(private val source: Flow<SheetState>) : Flow<Boolean> {

@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.station_details
 
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StationDetailsModel
 
 class HasConnectorsFlow(private val source: Flow<StationDetailsModel>): Flow<Boolean> {

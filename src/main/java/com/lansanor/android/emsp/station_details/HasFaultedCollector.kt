@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.station_details
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StationDetailsModel
 
 class HasFaultedCollector(private val collector: FlowCollector<Boolean>): FlowCollector<StationDetailsModel> {

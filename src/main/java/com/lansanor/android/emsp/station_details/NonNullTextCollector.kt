@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.station_details
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StationDetailsModel
 
 class NonNullTextCollector(private val collector: FlowCollector<String>): FlowCollector<StationDetailsModel> {

@@ -1,8 +1,8 @@
 package com.lansanor.android.emsp.station_details
 
 import com.lansanor.android.emsp.station_details.OperatorPhoneNumberView.OperatorPhoneNumberState
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StationDetailsModel
 
 class PhoneNumberFlow(private val source: Flow<StationDetailsModel>) : Flow<OperatorPhoneNumberState> {

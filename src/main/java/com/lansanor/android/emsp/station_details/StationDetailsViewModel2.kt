@@ -4,10 +4,10 @@ import com.lansanor.android.emsp.station_details.OperatorPhoneNumberView.Operato
 import unnamed.BaseViewModel5
 import unnamed.ChargingSpot
 import unnamed.FavoriteStationFactory
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import unnamed.OpeningHoursListItem
 import unnamed.SheetState
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.StationDetailsForActionButtons
 import unnamed.UiText
 

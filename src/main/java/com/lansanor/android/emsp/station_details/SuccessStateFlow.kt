@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.station_details
 
-import unnamed.Flow
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class SuccessStateFlow(private val source: Flow<DetailsState>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -26,7 +26,7 @@ import unnamed.PermissionType
 import unnamed.QrReadResult
 import unnamed.RawIds
 import unnamed.StringIds
-import unnamed.collect
+import kotlinx.coroutines.flow.collect
 import unnamed.navigateSafely
 import unnamed.setupMenuOnClick
 import unnamed.viewBinding

@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.stationqrscan
 
 import unnamed.BaseViewModel5
 import unnamed.ScanFlow
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 abstract class StationQrScanViewModel : BaseViewModel5() {
     abstract val scanResults: ScanFlow<ScanResult>

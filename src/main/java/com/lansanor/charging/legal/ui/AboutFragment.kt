@@ -17,7 +17,7 @@ import unnamed.CacheController
 import unnamed.FeatureFlags
 import unnamed.ObservableViewModel
 import unnamed.SubscriptionSheetBinding
-import unnamed.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import unnamed.setupWithNavController
 import unnamed.subscriptionFeature
 import unnamed.viewBinding

@@ -9,12 +9,12 @@ import unnamed.DialogFirmwareConsentBinding
 import unnamed.FirmwareConsentAdapter
 import unnamed.FirmwareConsentDialogArgs
 import unnamed.FirmwareConsentViewModel
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.R
 import unnamed.SelectionListener
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.collectWhenStarted
-import unnamed.parametersOf
+import org.koin.core.parameter.parametersOf
 import unnamed.sendFragmentResult
 import unnamed.viewModel
 

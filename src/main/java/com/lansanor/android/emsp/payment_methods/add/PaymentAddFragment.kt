@@ -21,7 +21,7 @@ import unnamed.EmspLogger
 import unnamed.FormViewModel
 import unnamed.OptionsAdapter
 import unnamed.PaymentViewModel
-import unnamed.TextResource
+import unnamed.UiText
 import unnamed.bindText
 import unnamed.bindVisibility
 import unnamed.navigateFromFragment
@@ -187,7 +187,7 @@ internal class PaymentAddFragment : Fragment(R.layout.fragment_payment_add) {
         showBanner(
             ElliBannerView.Content(
                 severity = ElliBannerView.Severity.Error,
-                text = TextResource.Resource(R.string.payment_failed),
+                text = UiText.Resource(R.string.payment_failed),
                 duration = BannerDuration.MediumDuration,
                 badgeRes = R.drawable.ic_error,
             )

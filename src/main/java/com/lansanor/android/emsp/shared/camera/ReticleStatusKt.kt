@@ -1,11 +1,11 @@
 package com.lansanor.android.emsp.shared.camera
 
 import unnamed.ColorRes
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.Logger2
-import unnamed.delay
+import kotlinx.coroutines.delay
 import unnamed.findViewTreeLifecycleOwner
-import unnamed.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 
 // Shared by all reader views: scheduling a reset cancels the one still pending.
 private lateinit var resetStatusJob: Job

@@ -24,13 +24,13 @@ import unnamed.MarginItemDecoration
 import unnamed.ProductKind
 import unnamed.SpaceItemDecoration
 import unnamed.SubscriptionListAdapter
-import unnamed.TransitionManager
+import androidx.transition.TransitionManager
 import unnamed.applyState
 import unnamed.bindEnabled
 import unnamed.bindVisibility
 import unnamed.collectWithLifecycle
 import unnamed.launch
-import unnamed.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import unnamed.navigateAndPopUp
 import unnamed.navigateSafely
 import unnamed.resolveThemeAttribute

@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.subscriptions.invoices
 
 import unnamed.BaseViewModel5
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The event flows emit Unit, so they signal that something happened without carrying data.

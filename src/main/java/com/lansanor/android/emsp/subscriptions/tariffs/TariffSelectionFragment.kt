@@ -27,7 +27,7 @@ import unnamed.dpToPx
 import unnamed.getRecyclerView
 import unnamed.navigateFromFragment
 import unnamed.openFile
-import unnamed.parametersOf
+import org.koin.core.parameter.parametersOf
 import unnamed.runWithStoragePermission
 import unnamed.setFragmentResultListener
 import unnamed.setupWithNavController

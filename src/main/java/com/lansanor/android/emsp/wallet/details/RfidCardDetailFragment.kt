@@ -19,7 +19,7 @@ import unnamed.PairCardColors
 import unnamed.ResourceIds
 import unnamed.RfidCardDetailFragmentArgs
 import unnamed.bindVisibility
-import unnamed.collect
+import kotlinx.coroutines.flow.collect
 import unnamed.navigateFromFragment
 import unnamed.resolveThemeAttribute
 import unnamed.setupToolbarMenu

@@ -21,7 +21,7 @@ import unnamed.NewCardBinding
 import unnamed.NewCardFragmentArgs
 import unnamed.StringResources
 import unnamed.UiText
-import unnamed.collect
+import kotlinx.coroutines.flow.collect
 import unnamed.getDeeplink
 import unnamed.hideKeyboard
 import unnamed.navigateBack

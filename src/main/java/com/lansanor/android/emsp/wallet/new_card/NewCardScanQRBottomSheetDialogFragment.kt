@@ -28,7 +28,7 @@ import unnamed.Permission
 import unnamed.PermissionRequester
 import unnamed.ResourceIds
 import unnamed.ScanResult
-import unnamed.collect
+import kotlinx.coroutines.flow.collect
 import unnamed.configure
 import unnamed.launchActivity
 import unnamed.sendFragmentResult

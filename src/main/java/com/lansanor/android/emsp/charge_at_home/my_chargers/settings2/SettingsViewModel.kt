@@ -3,7 +3,7 @@ package com.lansanor.android.emsp.charge_at_home.my_chargers.settings2
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsActions.ActionItem
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsItems.SettingsItem
 import unnamed.BaseViewModel5
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Abstract view model of the charger settings screen. This is the layer that provides structured

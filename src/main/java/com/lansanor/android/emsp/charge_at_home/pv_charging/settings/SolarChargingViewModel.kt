@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.charge_at_home.pv_charging.settings
 
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import unnamed.ViewModelBase
 
 /**

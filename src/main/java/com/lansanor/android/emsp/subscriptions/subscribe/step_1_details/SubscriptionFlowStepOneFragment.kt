@@ -21,7 +21,7 @@ import unnamed.collectFlow
 import unnamed.fragmentScope
 import unnamed.navigateFromFragment
 import unnamed.openFile
-import unnamed.parametersOf
+import org.koin.core.parameter.parametersOf
 import unnamed.runWithStoragePermission
 import unnamed.setSubscriptionFlow
 

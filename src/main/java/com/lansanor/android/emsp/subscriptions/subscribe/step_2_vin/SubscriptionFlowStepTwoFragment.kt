@@ -31,7 +31,7 @@ import unnamed.addChangeListener
 import unnamed.asHtml
 import unnamed.bindText
 import unnamed.clearError
-import unnamed.collect
+import kotlinx.coroutines.flow.collect
 import unnamed.collectInto
 import unnamed.showError
 import unnamed.viewBinding

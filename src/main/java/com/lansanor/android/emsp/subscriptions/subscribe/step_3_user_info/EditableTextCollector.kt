@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.subscriptions.subscribe.step_3_user_info
 
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspending block with a CoroutineScope receiver, so it can launch child coroutines.

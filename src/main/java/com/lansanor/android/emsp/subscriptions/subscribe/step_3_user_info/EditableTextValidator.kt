@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.subscriptions.subscribe.step_3_user_info
 
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Returns Unit, so any validation outcome must be delivered through side effects.

@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.subscriptions.subscribe.step_3_user_info
 
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Same type as TrueStateCollector, so the compiler will not catch a mix-up.

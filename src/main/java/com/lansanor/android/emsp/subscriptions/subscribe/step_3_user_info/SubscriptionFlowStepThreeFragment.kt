@@ -22,11 +22,11 @@ import unnamed.addChangeListener
 import unnamed.bindError
 import unnamed.bindErrorState
 import unnamed.bindText
-import unnamed.collect
+import kotlinx.coroutines.flow.collect
 import unnamed.hideKeyboard
 import unnamed.hostViewModel
 import unnamed.navigate
-import unnamed.parametersOf
+import org.koin.core.parameter.parametersOf
 import unnamed.resolveThemeAttribute
 import unnamed.setBackgroundTint
 import unnamed.setText

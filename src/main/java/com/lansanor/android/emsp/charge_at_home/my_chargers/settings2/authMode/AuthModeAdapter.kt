@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.AuthModeItemBinding
-import unnamed.TextResource
+import unnamed.UiText
 import unnamed.setTextResource
 
 class AuthModeAdapter(
@@ -44,8 +44,8 @@ class AuthModeAdapter(
      * An auth mode entry in the list.
      */
     data class Item(
-        val headline: TextResource,
-        val subtext: TextResource,
+        val headline: UiText,
+        val subtext: UiText,
         val enabled: Boolean,
         val selected: Boolean,
         val requiresConfirmation: Boolean,

@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode
 
 import androidx.annotation.DrawableRes
 import unnamed.BaseViewModel
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import unnamed.UiText
 
 abstract class AuthModeViewModel : BaseViewModel() {

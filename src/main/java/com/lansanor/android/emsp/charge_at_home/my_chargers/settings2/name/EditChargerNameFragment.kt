@@ -15,11 +15,11 @@ import unnamed.addChangeListener
 import unnamed.fragmentScope
 import unnamed.getBindingOf
 import unnamed.launch
-import unnamed.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import unnamed.observe
 import unnamed.observeVisibility
 import unnamed.openKeyboard
-import unnamed.parametersOf
+import org.koin.core.parameter.parametersOf
 import unnamed.resolveViewModel
 
 class EditChargerNameFragment : BaseChargerFragment(LayoutIds.fragment_charger_settings_name) {

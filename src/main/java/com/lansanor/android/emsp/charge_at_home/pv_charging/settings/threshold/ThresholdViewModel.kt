@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.charge_at_home.pv_charging.settings.threshold
 
 import unnamed.BaseViewModel
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import unnamed.UiText
 import unnamed.formatPriceItem
 

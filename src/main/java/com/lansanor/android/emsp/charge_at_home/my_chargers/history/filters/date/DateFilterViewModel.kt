@@ -3,7 +3,7 @@ package com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.dat
 import unnamed.BaseViewModel
 import unnamed.DateRangePreset
 import unnamed.DateRangeSelection
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Events are one-shot. Preset picks and clearing go to selectionEvents, while the month and range

@@ -15,13 +15,13 @@ import unnamed.DateRangePreset.SELECT_RANGE
 import unnamed.DateRangeSelection
 import unnamed.DefaultDispatcherProvider
 import unnamed.DualProvider
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import unnamed.LocaleProvider
-import unnamed.MutableSharedFlow
-import unnamed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.StringRes
 import unnamed.ViewModelScopes
-import unnamed.combine
+import kotlinx.coroutines.flow.combine
 
 internal class DateFilterViewModelImpl(
   initialStartDate: LocalDate?,

@@ -1,0 +1,28 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Gives the coroutine dispatchers to use, so that tests can pass others. [io] is the primary
+ * dispatcher (blocking and network work).
+ */
+interface DispatcherProvider : DualProvider {
+
+    val io: CoroutineDispatcher
+        get() = primary
+
+    companion object {
+        fun default(): DispatcherProvider = DefaultDispatcherProvider()
+    }
+}
+
+/**
+ * The dispatchers of a running app: primary is Dispatchers.IO, secondary Dispatchers.Default.
+ */
+open class DefaultDispatcherProvider : DispatcherProvider {
+
+    override val primary: CoroutineDispatcher = Dispatchers.IO
+
+    override val secondary: CoroutineDispatcher = Dispatchers.Default
+}
