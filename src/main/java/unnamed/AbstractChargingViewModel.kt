@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Contract for a confirm/dismiss screen with one checkbox. The enabled and checked states are
  * exposed as flows.

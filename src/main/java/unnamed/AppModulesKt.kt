@@ -4,6 +4,7 @@ import com.lansanor.android.emsp.ElliApplication
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import kotlinx.coroutines.CoroutineScope
 
 val appModule = module {
     // Resolution throws ClassCastException if the Application isn't an ElliApplication.

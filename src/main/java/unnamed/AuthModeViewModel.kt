@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract for an auth-mode view model; code, completion, email and navigation are exposed as

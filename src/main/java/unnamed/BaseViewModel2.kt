@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 abstract class BaseViewModel2 : BaseViewModel5() {
     /**
      * Subclasses expose loading both as a flow and as a current value.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 class BottomSheetViewModel(
     defaultBottomSheetState: ChargerBottomSheetStore,
     private val remoteCharging: ChargeAtHomeSessionActions,

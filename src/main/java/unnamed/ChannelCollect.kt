@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Emits every element of [channel] into this collector and cancels the channel afterwards,
  * whatever the outcome.

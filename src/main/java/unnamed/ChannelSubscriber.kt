@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.common.ChannelName
 import com.lansanor.android.emsp.real_time_messaging.model.Message
+import kotlinx.coroutines.flow.Flow
 
 interface ChannelSubscriber {
     /**

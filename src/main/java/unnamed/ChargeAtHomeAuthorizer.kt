@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.AuthorizationMode
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import kotlinx.coroutines.flow.Flow
 
 interface ChargeAtHomeAuthorizer {
 

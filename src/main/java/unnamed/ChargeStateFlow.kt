@@ -4,6 +4,8 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeCha
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeSession
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeSessionResponse
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Turns the session responses for one charger into a stream of charging states.

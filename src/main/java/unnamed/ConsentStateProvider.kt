@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 class ConsentStateProvider(
     private val authStateUseCase: FlowSupplier<AuthState>,
     private val consentApi: ConsentApi

@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import com.lansanor.android.emsp.network.api.consent.models.ConsentVersion
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ConsentViewModel2(
     private val consentApi: ConsentApi,

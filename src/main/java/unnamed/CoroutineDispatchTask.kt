@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.JvmField
+import kotlinx.coroutines.Job
 
 abstract class CoroutineDispatchTask<in T>(
     @JvmField var resumeMode: Int

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.car.app.CarContext
 import androidx.car.app.Screen
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The scope comes from the caller; this screen does not create one.

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import com.lansanor.android.emsp.config.CountryCodeIsoTwo
 import com.lansanor.android.emsp.country_selection.SelectionMode
 import java.util.Locale
+import kotlinx.coroutines.flow.Flow
 
 internal class CountrySelectionViewModel(
     resources: Resources,

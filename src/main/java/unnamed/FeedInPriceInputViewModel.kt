@@ -1,6 +1,8 @@
 package unnamed
 
 import unnamed.FeedInPriceValidator.ValidationResult
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FeedInPriceInputViewModel constructor(
     private val converter: FeedInPriceConverter,

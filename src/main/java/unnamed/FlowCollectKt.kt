@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 fun <T> LifecycleScope.collectFlow(
     flow: Flow<T>,
     block: (T) -> Unit

@@ -3,6 +3,8 @@
 package unnamed
 
 import kotlin.experimental.ExperimentalTypeInference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Cold flow: each collect iterates the iterable again from the start, emitting in iteration order.

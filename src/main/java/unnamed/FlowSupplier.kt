@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Invoking an instance returns a flow of AuthState or its subtypes.
  */

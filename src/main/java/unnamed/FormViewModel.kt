@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Form screen contract: refresh and clear actions, with each displayed property exposed as its own
  * Flow.

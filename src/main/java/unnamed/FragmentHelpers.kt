@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
+import kotlinx.coroutines.flow.Flow
 
 fun Fragment.bindErrorState(
     isValid: Flow<Boolean>,

@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.HomeChargingStation
+import kotlinx.coroutines.flow.Flow
 
 class HomeChargingStationRepository(
     private val chargeAtHomeApi: ChargeAtHomeApi,

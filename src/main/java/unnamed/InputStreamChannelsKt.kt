@@ -3,6 +3,7 @@ package unnamed
 import java.io.InputStream
 import java.nio.ByteBuffer
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
 
 // The pool is accepted but not used.
 public fun InputStream.toByteReadChannel(

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Invoice
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Mutates the passed builder's headers, then sends it; send and decode errors return as Failure.

@@ -1,6 +1,7 @@
 package unnamed
 
 import unnamed.SmartChargingState.Content.Section.Group.SessionSummary
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Builds the session state flow for the remote feature set.

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.drawable.Drawable
+import kotlinx.coroutines.flow.Flow
 
 internal abstract class ListingViewModel : BaseViewModel5() {
     abstract val selectedItem: Flow<UiText?>

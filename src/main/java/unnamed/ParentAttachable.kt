@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 /**
  * The deprecation message is empty, so warnings name no replacement.
  */

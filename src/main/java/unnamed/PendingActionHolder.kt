@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 public abstract class PendingActionHolder {
     /**
      * Emissions carry no payload; each Unit marks one occurrence.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 class PreferenceFlowViewModel(
     private val prefs: PvSettingsStore,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 abstract class PriceInputViewModel : BaseViewModel5() {
     abstract val stateFlow: StateFlow<PriceInputState>
     abstract fun setUserInput(userInput: String)

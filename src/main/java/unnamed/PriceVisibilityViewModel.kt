@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 abstract class PriceVisibilityViewModel : BaseViewModel() {
 
     abstract fun observeState(): Flow<State>

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PubNubAuthResponse
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.PubNubAuthRequestLambda(
   request: HttpRequestBuilder,

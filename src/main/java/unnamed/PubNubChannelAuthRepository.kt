@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.common.ChannelName
+import kotlinx.coroutines.CoroutineScope
 
 class PubNubChannelAuthRepository(
     private val api: ChargeAtHomeApi,

@@ -7,6 +7,7 @@ import com.pubnub.api.PubNubError
 import com.pubnub.api.callbacks.SubscribeCallback
 import com.pubnub.api.models.consumer.PNStatus
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Turns a list of channels into one flow of (channel, message) pairs, with PubNub subscription and

@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.network.api.publicCharging.models.ChargingSession
 import com.lansanor.android.emsp.network.api.publicCharging.models.RemoteChargeStatus
 import com.lansanor.android.emsp.remote_charging.RemoteChargingState
+import kotlinx.coroutines.flow.Flow
 
 /**
  * start and stop suspend but refresh does not, so only start and stop need a coroutine to call.

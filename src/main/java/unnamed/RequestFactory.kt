@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
+import kotlinx.coroutines.Job
 
 class RequestFactory(
     private val imageLoader: ImageLoader,

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Subclasses decide how results given to publishResult reach collectors of resultFlow.
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
+import kotlinx.coroutines.CoroutineScope
 
 public suspend fun requestRfidCards(scope: CoroutineScope, request: HttpRequestBuilder, client: EmspApiClient): ApiResult<List<RfidCard>> {
     val logger = Logger2.logger

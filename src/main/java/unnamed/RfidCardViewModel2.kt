@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.network.service.common.ElliServiceException
 import com.lansanor.android.emsp.network.service.elli.errors.ElliError
 import com.lansanor.android.emsp.network.service.elli.errors.contains
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class RfidCardViewModel2(
     private val pairWithSubscription: Boolean,

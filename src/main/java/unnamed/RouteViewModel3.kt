@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.location_search.LocationItem
 import com.lansanor.android.emsp.network.api.directions.models.RouteResponse
 import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.flow.Flow
 
 internal abstract class RouteViewModel3 : z6b() {
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class SavingsModeController internal constructor(
     featureFlagManager: FeatureFlagManager,
     private val chargerEntityFlow: Flow<ChargerInfo>,

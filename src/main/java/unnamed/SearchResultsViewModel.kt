@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 public class SearchResultsViewModel(private val searchAndFindApi: ChargingStationApi) : BaseViewModel() {
 
     private val resultsState: MutableComparableState<List<String>> =

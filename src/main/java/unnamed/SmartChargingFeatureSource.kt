@@ -1,6 +1,7 @@
 package unnamed
 
 import unnamed.SmartChargingState.Content.Section.Group.SessionSummary
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Observes [smartChargingFeaturesFlow] and, for each feature state, switches to the

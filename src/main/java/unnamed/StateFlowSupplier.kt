@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Functional interface, so a lambda returning the flow fits directly.
  */

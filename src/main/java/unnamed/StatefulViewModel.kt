@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Subclasses expose screen load state as a cold or hot Flow.
  */

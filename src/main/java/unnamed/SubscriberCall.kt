@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscriber
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Same header setup as the list calls, but decodes one Subscriber object rather than a list.

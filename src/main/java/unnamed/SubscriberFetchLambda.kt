@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscriber
+import kotlinx.coroutines.CoroutineScope
 
 class SubscriberFetchLambda(
     private val builder: HttpRequestBuilder,

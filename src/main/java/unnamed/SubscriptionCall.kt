@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
+import kotlinx.coroutines.CoroutineScope
 
 public suspend fun requestSubscription(scope: CoroutineScope, request: HttpRequestBuilder, client: EmspApiClient): ApiResult<Subscription> {
     val logger = Logger2.logger

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
+import kotlinx.coroutines.CoroutineScope
 
 class SubscriptionFetchRetryLambda(
     private val builder: HttpRequestBuilder,

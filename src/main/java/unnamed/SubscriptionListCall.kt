@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Headers are set on the caller's builder itself and remain there after return.

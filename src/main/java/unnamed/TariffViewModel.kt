@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffFlow
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffUIModel.TariffCommonUIModel
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract for tariff screens: subclasses expose click and state flows and react to the calls

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 class UnitCallRetryLambda(
     private val builder: HttpRequestBuilder,
     private val client: ElliApiClient,

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 internal suspend fun CoroutineScope.UnitRequestAltLambda(
   request: HttpRequestBuilder,
   client: ElliApiClient,
