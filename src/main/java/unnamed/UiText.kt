@@ -16,7 +16,8 @@ sealed class UiText {
     /**
      * Raw text; with [args] the text is used as a format string.
      */
-    data class PlainText(val text: String, val args: List<Any?>) : UiText() {
+    @ConsistentCopyVisibility
+    data class PlainText private constructor(val text: String, val args: List<Any?>) : UiText() {
         constructor(text: String, vararg args: Any?) : this(text, args.toList())
     }
     typealias Plain = PlainText
@@ -28,7 +29,8 @@ sealed class UiText {
     /**
      * A string resource, formatted with [args].
      */
-    data class ResourceLabel(@StringResId val resId: Int, val args: List<Any?>) : UiText() {
+    @ConsistentCopyVisibility
+    data class ResourceLabel private constructor(@StringResId val resId: Int, val args: List<Any?>) : UiText() {
         constructor(@StringResId resId: Int, vararg args: Any?) : this(resId, args.toList())
     }
     typealias Resource = ResourceLabel
@@ -42,7 +44,8 @@ sealed class UiText {
      * A plural resource chosen by [quantity] and formatted with [args], or with the quantity
      * when there are no arguments.
      */
-    data class PluralText(@PluralsRes val resId: Int, val quantity: Int, val args: List<Any?>) : UiText() {
+    @ConsistentCopyVisibility
+    data class PluralText private constructor(@PluralsRes val resId: Int, val quantity: Int, val args: List<Any?>) : UiText() {
         constructor(@PluralsRes resId: Int, quantity: Int, vararg args: Any?) : this(resId, quantity, args.toList())
     }
     typealias Plural = PluralText
