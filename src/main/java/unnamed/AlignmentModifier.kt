@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /**
  * Scope offering a modifier that aligns content by an [Alignment].
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.update
 
 class BottomSheetViewModel(
     defaultBottomSheetState: ChargerBottomSheetStore,

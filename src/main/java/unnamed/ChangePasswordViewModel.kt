@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+
 class ChangePasswordViewModel(
     private val userRepository: AuthRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()

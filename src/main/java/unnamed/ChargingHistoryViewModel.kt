@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.profile.history.converter.HistoryRecordState
+import androidx.lifecycle.viewModelScope
 
 class ChargingHistoryViewModel(
     private val chargeAndPayApi: ChargeAndPayApi,

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.r
 import androidx.compose.runtime.Composable
 import kotlin.math.abs
 import kotlin.math.max
+import androidx.compose.ui.Modifier
 
 private val defaultSpacing = SpacingDefaults.getDefaultSpacing()
 

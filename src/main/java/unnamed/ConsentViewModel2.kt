@@ -5,6 +5,7 @@ import com.lansanor.android.emsp.network.api.consent.models.ConsentVersion
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.viewModelScope
 
 class ConsentViewModel2(
     private val consentApi: ConsentApi,

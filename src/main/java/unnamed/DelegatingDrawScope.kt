@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 // delegates actual drawing to another DrawScope implementation
 class DelegatingDrawScope(private val canvasDrawScope: CanvasDrawScope = CanvasDrawScope()) :
     DrawScope,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /**
  * Routes drag and drop events either to this node's own target or to a matching descendant.
  */

@@ -3,6 +3,8 @@ package unnamed
 import unnamed.FeedInPriceValidator.ValidationResult
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.combine
 
 class FeedInPriceInputViewModel constructor(
     private val converter: FeedInPriceConverter,

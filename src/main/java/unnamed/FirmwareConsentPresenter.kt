@@ -6,6 +6,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareUserCon
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import androidx.lifecycle.viewModelScope
 
 /**
  * Submits an accepted decision for every given station at once, then emits a confirm or a dismiss

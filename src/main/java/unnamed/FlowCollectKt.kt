@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
 
 fun <T> LifecycleScope.collectFlow(
     flow: Flow<T>,

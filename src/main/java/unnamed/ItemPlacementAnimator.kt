@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 interface ItemPlacementAnimator {
     /**
      * Default implementation returns this modifier unchanged.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 interface LayoutScope {
     /**
      * Without an explicit fill, the weighted element fills its space.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
+
 /**
  * A factory able to produce the content lambdas for the items provided by a [LazyItemProvider].
  */

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Modifier
 
 /**
  * Vertical list; the default arrangement follows reverseLayout, so items pack at the top normally

@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.consent.models.ConsentVersion
 import com.lansanor.charging.legal.ui.LegalDocumentType
+import androidx.lifecycle.viewModelScope
 
 class LegalDocumentLoader(
     val type: LegalDocumentType,

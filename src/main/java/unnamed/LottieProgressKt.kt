@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.airbnb.lottie.LottieDrawable
 import kotlin.math.roundToInt
+import androidx.compose.ui.Modifier
 
 @Composable
 fun LottieProgress(

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.math.max
 import kotlin.math.roundToInt
+import androidx.compose.ui.Modifier
 
 class MinSizeModifierNode : LayoutModifierNode, CompositionLocalConsumerModifierNode, Modifier.Node() {
 

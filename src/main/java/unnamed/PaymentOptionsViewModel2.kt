@@ -7,6 +7,7 @@ import com.lansanor.android.emsp.network.api.payment.models.PaymentOptionsItem
 import com.lansanor.android.emsp.network.api.payment.models.isPayPal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
 
 class PaymentOptionsViewModel2(
     private val resources: Resources,

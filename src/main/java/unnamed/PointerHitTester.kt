@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 class PointerHitTester(private val rootCoordinates: LayoutCoordinates) {
     private val pointerTracker = HitPathTracker()
     /**

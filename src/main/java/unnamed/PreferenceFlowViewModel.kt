@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.viewModelScope
 
 class PreferenceFlowViewModel(
     private val prefs: PvSettingsStore,

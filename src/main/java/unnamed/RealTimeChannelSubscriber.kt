@@ -8,6 +8,7 @@ import com.pubnub.api.callbacks.SubscribeCallback
 import com.pubnub.api.models.consumer.PNStatus
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Turns a list of channels into one flow of (channel, message) pairs, with PubNub subscription and

@@ -11,6 +11,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCardContainer
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.getStateImageResource
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.getStringResource
+import androidx.compose.ui.res.stringResource
 
 internal class RfidCardAdapter(
     private val blockCardClickListener: (RfidCard) -> Unit,

@@ -4,6 +4,8 @@ import com.lansanor.android.emsp.network.service.common.ElliServiceException
 import com.lansanor.android.emsp.network.service.elli.errors.ElliError
 import com.lansanor.android.emsp.network.service.elli.errors.contains
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.combine
 
 internal class RfidCardViewModel2(
     private val pairWithSubscription: Boolean,

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+
 /**
  * Done, back and close are separate callbacks, and the screen keeps no state of its own.
  */

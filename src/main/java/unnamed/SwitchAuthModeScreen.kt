@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import unnamed.SwitchAuthMode.AuthState
+import androidx.compose.ui.Modifier
 
 @Composable
 fun SwitchAuthModeScreen (chargerId: String) {

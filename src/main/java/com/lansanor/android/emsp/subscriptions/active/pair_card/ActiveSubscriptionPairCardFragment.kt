@@ -18,6 +18,7 @@ import unnamed.ChargingViewModel
 import unnamed.R
 import unnamed.collectFlow
 import unnamed.viewBinding
+import kotlinx.coroutines.flow.onStart
 
 class ActiveSubscriptionPairCardFragment : BottomSheetDialogFragment() {
 
