@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.update
+
 class BottomSheetViewModel(
     defaultBottomSheetState: ChargerBottomSheetStore,
     private val remoteCharging: ChargeAtHomeSessionActions,

@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.profile.history.converter.HistoryRecordState
 import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+import androidx.lifecycle.viewModelScope
 
 class ChargingHistoryViewModel(
     private val chargeAndPayApi: ChargeAndPayApi,

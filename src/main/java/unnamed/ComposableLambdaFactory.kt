@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.Composer
+import kotlinx.coroutines.flow.update
 
 private val unusedValue = Any()
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+import kotlinx.coroutines.flow.Flow
 
 class ConsentStateProvider(
     private val authStateUseCase: FlowSupplier<AuthState>,

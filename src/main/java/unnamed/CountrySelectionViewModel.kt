@@ -5,6 +5,7 @@ import com.lansanor.android.emsp.config.CountryCodeIsoTwo
 import com.lansanor.android.emsp.country_selection.SelectionMode
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+import kotlinx.coroutines.flow.Flow
 
 internal class CountrySelectionViewModel(
     resources: Resources,

@@ -23,7 +23,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import androidx.compose.foundation.text.TextItem
 
 @Composable
-private fun Title(title: TextResource) {
+private fun Title(title: UiText) {
     Text(
         text = title.resolve(),
         textAlign = TextAlign.Center,
@@ -95,7 +95,7 @@ private fun Buttons(buttons: DialogButtons) {
 
 @Composable
 private fun DialogContent(
-    title: TextResource,
+    title: UiText,
     body: ContentItem,
     buttons: DialogButtons,
     options: DialogOptions? = null,
@@ -110,7 +110,7 @@ private fun DialogContent(
 
 @Composable
 fun Dialog2(
-    title: TextResource,
+    title: UiText,
     body: ContentItem,
     buttons: DialogButtons,
     modifier: Modifier = Modifier,

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+
 fun <T> LifecycleScope.collectFlow(
     flow: Flow<T>,
     block: (T) -> Unit

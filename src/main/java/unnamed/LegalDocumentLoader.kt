@@ -2,11 +2,12 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.consent.models.ConsentVersion
 import com.lansanor.charging.legal.ui.LegalDocumentType
+import androidx.lifecycle.viewModelScope
 
 class LegalDocumentLoader(
     val type: LegalDocumentType,
     private val consentApi: ConsentApi2,
-    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider2()
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : BaseViewModel(), CoroutineLauncher2 {
 
     override val linkFlow = LegalMenuHelper.createEventFlow<String>()

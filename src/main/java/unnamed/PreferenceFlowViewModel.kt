@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.viewModelScope
+
 class PreferenceFlowViewModel(
     private val prefs: PvSettingsStore,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.common.ChannelName
+import kotlinx.coroutines.CoroutineScope
 
 class PubNubChannelAuthRepository(
     private val api: ChargeAtHomeApi,
@@ -9,7 +10,7 @@ class PubNubChannelAuthRepository(
     channelSubscriptionUseCase: ChannelSubscriber2,
     loginState: hh7<Boolean>,
     externalScope: CoroutineScope,
-    coroutineDispatcher: DispatcherProvider = DefaultDispatcher()
+    coroutineDispatcher: DispatcherProvider = DefaultDispatcherProvider()
 ) : ChannelSubscriptionManager(
     pubNubClientProvider,
     userLoginStateUseCase,

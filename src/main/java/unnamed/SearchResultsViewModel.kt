@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+import kotlinx.coroutines.flow.MutableStateFlow
 
 public class SearchResultsViewModel(private val searchAndFindApi: ChargingStationApi) : BaseViewModel() {
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.Deprecated
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Existing callers still compile but get a deprecation warning.

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
  */
 @Composable
 fun NightModeToolbar(
-    screenName: TextResource,
+    screenName: UiText,
     onBackClick: () -> Unit,
     actions: (@Composable RowScope.() -> Unit)?,
     scrollBehavior: ScrollableStateApi,
@@ -37,7 +37,7 @@ fun NightModeToolbar(
 
 @Composable
 fun Toolbar(
-    title: TextResource,
+    title: UiText,
     onBackPressed: () -> Unit,
     actions: (@Composable RowScope.() -> Unit)?,
     modifier: Modifier = Modifier,
