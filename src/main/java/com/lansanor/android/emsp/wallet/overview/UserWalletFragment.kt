@@ -47,7 +47,7 @@ import unnamed.viewBinding
 
 class UserWalletFragment : BaseChargerFragment(R.layout.fragment_user_wallet) {
 
-    private val binding by viewBinding(FragmentUserWalletBinding::inflate)
+    private val binding by viewBinding(FragmentUserWalletBinding::bind)
     private val viewModel by viewModel<UserWalletViewModel>()
     private val userSettings: FeatureFlags = get()
 
