@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScope
 import com.lansanor.android.emsp.R
 
 /**
@@ -52,13 +53,13 @@ class DeepLinkNavigator(
         when (navDirections) {
             // Both firmware events lead to the same firmware deep link, each with its own args.
             FirmwareUpdateEvent.LegalConsentEvent ->
-                gl.navigate(DeepLinks.buildDeepLink(gl.context, R.string.deeplink_common_legal_consent))
+                gl.navigate(gl.context.buildDeepLink(R.string.deeplink_common_legal_consent))
             is FirmwareUpdateEvent.StationFirmwareEvent ->
                 gl.navigate(build(gl.context, R.string.deeplink_cah_home_firmware, navDirections.args))
             is FirmwareUpdateEvent.FailedFirmwareEvent ->
                 gl.navigate(build(gl.context, R.string.deeplink_cah_home_firmware, navDirections.args))
             FirmwareUpdateEvent.SubscriptionRequiredEvent ->
-                gl.navigate(DeepLinks.buildDeepLink(gl.context, R.string.deeplink_common_subscription_terms_consent))
+                gl.navigate(gl.context.buildDeepLink(R.string.deeplink_common_subscription_terms_consent))
         }
     }
 

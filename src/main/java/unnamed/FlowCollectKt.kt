@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
 fun <T> LifecycleScope.collectFlow(
     flow: Flow<T>,
     block: (T) -> Unit

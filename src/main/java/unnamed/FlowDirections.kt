@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.lansanor.android.emsp.country_selection.SelectionMode
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAddress
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
@@ -22,9 +23,9 @@ class FlowDirections {
     private class ToAddPaymentMethod(private val invoiceAddress: ChargeAndPayAddress) :
         NavDirections {
 
-        override fun getActionId(): Int = ActionIds.toAddPaymentMethod
+        override val actionId: Int get() = ActionIds.toAddPaymentMethod
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check runs on the declared class, not on the runtime object, so it gives the
             // same result on every call. Parcelable is tried first, so a type that implements both
@@ -74,9 +75,9 @@ class FlowDirections {
      */
     private class ToNewCard(private val pairWithSubscription: Boolean = false) : NavDirections {
 
-        override fun getActionId(): Int = ActionIds.toNewCard
+        override val actionId: Int get() = ActionIds.toNewCard
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("pairWithSubscription", this.pairWithSubscription)
             return result
@@ -105,9 +106,9 @@ class FlowDirections {
 
     private class ToActiveSubscription(private val isModal: Boolean = false) : NavDirections {
 
-        override fun getActionId(): Int = ActionIds.toActiveSubscription
+        override val actionId: Int get() = ActionIds.toActiveSubscription
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("isModal", this.isModal)
             return result
@@ -139,9 +140,9 @@ class FlowDirections {
      */
     private class ToLegal(private val type: LegalDocumentType) : NavDirections {
 
-        override fun getActionId(): Int = ActionIds.toLegal
+        override val actionId: Int get() = ActionIds.toLegal
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(LegalDocumentType::class.java)) {
                 result.putParcelable("type", this.type as Parcelable)
@@ -189,9 +190,9 @@ class FlowDirections {
         private val animationRes: Int
     ) : NavDirections {
 
-        override fun getActionId(): Int = ActionIds.toSkipVinDialog
+        override val actionId: Int get() = ActionIds.toSkipVinDialog
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("title", this.title)
             result.putString("buttonOk", this.buttonOk)
@@ -267,9 +268,9 @@ class FlowDirections {
         private val animationRes: Int
     ) : NavDirections {
 
-        override fun getActionId(): Int = ActionIds.toSpecialTariffsAvailableDialog
+        override val actionId: Int get() = ActionIds.toSpecialTariffsAvailableDialog
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("title", this.title)
             result.putString("buttonOk", this.buttonOk)
@@ -340,9 +341,9 @@ class FlowDirections {
         private val animationRes: Int
     ) : NavDirections {
 
-        override fun getActionId(): Int = ActionIds.toHowDoesPlugAndChargeWork
+        override val actionId: Int get() = ActionIds.toHowDoesPlugAndChargeWork
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("titleText", this.titleText)
             result.putString("descriptionText", this.descriptionText)
@@ -428,9 +429,9 @@ class FlowDirections {
         private val animationRes: Int
     ) : NavDirections {
 
-        override fun getActionId(): Int = ActionIds.toAlertCustomDialog
+        override val actionId: Int get() = ActionIds.toAlertCustomDialog
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("titleText", this.titleText)
             result.putString("descriptionText", this.descriptionText)
@@ -500,9 +501,9 @@ class FlowDirections {
      */
     private class ToChooseCountry(private val mode: SelectionMode = SelectionMode.All) : NavDirections {
 
-        override fun getActionId(): Int = ActionIds.toChooseCountry
+        override val actionId: Int get() = ActionIds.toChooseCountry
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // If SelectionMode fails both checks, the Bundle comes back empty and no exception is
             // raised.

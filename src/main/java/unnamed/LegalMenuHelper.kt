@@ -51,11 +51,11 @@ private fun Toolbar.onToolbarMenuItemClick(menuItem: MenuItem): Boolean {
     }
     return when (menuItem.itemId) {
         R.id.legal_menu_action_imprint -> {
-            navController.navigate(buildDeepLink(navController.context, Legal.IMPRINT))
+            navController.navigate(navController.context.buildDeepLink(Legal.IMPRINT))
             true
         }
         R.id.legal_menu_action_licenses -> {
-            navController.navigate(buildDeepLink(navController.context, Legal.LICENSES))
+            navController.navigate(navController.context.buildDeepLink(Legal.LICENSES))
             true
         }
         R.id.legal_menu_action_privacy -> {
@@ -77,11 +77,11 @@ private fun Toolbar.onToolbarMenuItemClick(menuItem: MenuItem): Boolean {
 private fun View.onPopupMenuItemClick(menuItem: MenuItem): Boolean {
     when (menuItem.itemId) {
         R.id.legal_menu_action_imprint -> {
-            findNavController().navigate(buildDeepLink(context, Legal.IMPRINT))
+            findNavController().navigate(context.buildDeepLink(Legal.IMPRINT))
             return true
         }
         R.id.legal_menu_action_licenses -> {
-            findNavController().navigate(buildDeepLink(context, Legal.LICENSES))
+            findNavController().navigate(context.buildDeepLink(Legal.LICENSES))
             return true
         }
         R.id.legal_menu_action_privacy -> {

@@ -13,7 +13,7 @@ import androidx.navigation.navOptions
  * Empty options: its animation values are the library defaults, which resolveAnim compares against
  * to spot an animation the action left unset.
  */
-private val defaultOptions: NavOptions = navOptions { }
+private val defaultNavOptions: NavOptions = navOptions { }
 
 private val defaultAnimOptions: NavOptions = NavOptions.Builder()
     .setEnterAnim(AnimResIds.enter)
@@ -55,7 +55,7 @@ private fun NavOptions.popUpToOptions(): NavOptions {
 
 // An animation left at the library default is replaced by the app's default animation.
 private inline fun NavOptions.resolveAnim(anim: (NavOptions) -> Int): Int =
-    if (anim(this) == anim(defaultOptions)) {
+    if (anim(this) == anim(defaultNavOptions)) {
         defaultAnimOptions
     } else {
         this

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat as ColorHelper
 import androidx.fragment.app.Fragment
 
 class PermissionRequester(private val fragmentContext: Fragment, private val permission: Permission) {

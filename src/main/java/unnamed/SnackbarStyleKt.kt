@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.view.Gravity
 import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
+import androidx.core.content.ContextCompat as ColorHelper
 
 /**
  * Tints the snackbar's background, centers its message vertically with a leading icon, and shows it.

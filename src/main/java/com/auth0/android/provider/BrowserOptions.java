@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.BrowserRequest;
-import unnamed.ColorHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.ColorSchemeParams;
 import unnamed.CustomTabsIntent;
 import unnamed.CustomTabsSession;
@@ -84,7 +84,7 @@ public class BrowserOptions implements Parcelable {
         // color.
         if (toolbarColor > 0) {
             builder.setDefaultColorSchemeParams(new ColorSchemeParams.Builder()
-                    .setToolbarColor(ColorHelper.getColor(context, toolbarColor))
+                    .setToolbarColor(ContextCompat.getColor(context, toolbarColor))
                     .build()
             );
         }
@@ -105,7 +105,7 @@ public class BrowserOptions implements Parcelable {
         // Same color rule as buildCustomTabsIntent, so both launch paths style the toolbar alike.
         if (toolbarColor > 0) {
             request.setDefaultColorSchemeParams(new ColorSchemeParams.Builder()
-                    .setToolbarColor(ColorHelper.getColor(context, toolbarColor))
+                    .setToolbarColor(ContextCompat.getColor(context, toolbarColor))
                     .build()
             );
         }

@@ -13,7 +13,7 @@ import unnamed.Drawables
 import unnamed.Layouts
 import unnamed.SwitchListAdapter
 import unnamed.collectFlow
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 class DebugFeatureFlagsFragment : BaseChargerFragment(Layouts.fragment_feature_flags) {

@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import unnamed.BaseChargerFragment
 import unnamed.DebugItem
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 class DebugListFragment : BaseChargerFragment(R.layout.fragment_debug_list) {

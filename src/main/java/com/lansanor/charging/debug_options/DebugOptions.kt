@@ -1,8 +1,8 @@
 package com.lansanor.charging.debug_options
 
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.DebugActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Each factory returns a new ActionDirections for one fixed debug action id. None of them take or

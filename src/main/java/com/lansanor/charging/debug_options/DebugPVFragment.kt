@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseChargerFragment
 import unnamed.OnboardingViewModel
 import unnamed.collectFlow
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 class DebugPVFragment : BaseChargerFragment(R.layout.fragment_debug_pv_systems) {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import kotlin.LazyThreadSafetyMode
-import unnamed.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import unnamed.Lifecycle2
 import unnamed.NotificationCompat
 import unnamed.NotificationIcons

@@ -7,7 +7,7 @@ import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import unnamed.ActionIds
 import unnamed.ActionOnlyNavDirections
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Navigation factories for the account details screen. Each one pairs an action id with the

@@ -1,8 +1,8 @@
 package com.lansanor.android.emsp.car_onboarding
 
 import android.os.Bundle
-import unnamed.ActionDirections
-import unnamed.NavDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.NavDirections
 import unnamed.R
 
 class PairCarOnboardingDirections private constructor() {

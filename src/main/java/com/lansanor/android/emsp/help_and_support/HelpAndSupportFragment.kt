@@ -21,7 +21,7 @@ import unnamed.ContactUsType
 import unnamed.HelpViewModel
 import unnamed.LabelAdapter
 import unnamed.sendFeedbackEmail
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 internal class HelpAndSupportFragment : BaseChargerFragment(R.layout.fragment_help_and_support) {

@@ -6,7 +6,7 @@ import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import unnamed.ActionIds
 import unnamed.ActionOnlyNavDirections
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 class LoginDialogs {
 
@@ -100,8 +100,8 @@ class LoginDialogs {
         val cancelable: Boolean,
         val animationRes: Int
     ) : NavDirections {
-        override fun getActionId(): Int = ActionIds.popUpToErrorDialog
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = ActionIds.popUpToErrorDialog
+        override val arguments: Bundle get() {
             return Bundle().also {
                 // These keys must match the argument names the destination reads. Renaming one
                 // here or there means the value is no longer received.
@@ -145,8 +145,8 @@ class LoginDialogs {
         val cancelable: Boolean,
         val animationRes: Int
     ) : NavDirections {
-        override fun getActionId(): Int = ActionIds.showErrorDialog
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = ActionIds.showErrorDialog
+        override val arguments: Bundle get() {
             return Bundle().also {
                 it.putString("titleText", titleText)
                 it.putString("descriptionText", descriptionText)
@@ -177,9 +177,9 @@ class LoginDialogs {
         val isFromOnboarding: Boolean = false
     ) : NavDirections {
 
-        override fun getActionId(): Int = ActionIds.toVerifyEmail
+        override val actionId: Int get() = ActionIds.toVerifyEmail
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().also {
                 it.putBoolean("isFromOnboarding", isFromOnboarding)
             }

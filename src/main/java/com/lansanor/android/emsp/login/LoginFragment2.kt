@@ -16,7 +16,7 @@ import unnamed.getCurrentLocale
 import unnamed.hideKeyboard
 import unnamed.isValidEmail
 import unnamed.navigateFromFragment
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.showFieldError
 import unnamed.toHtml
 import unnamed.viewBinding

@@ -6,9 +6,9 @@ import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import com.google.android.gms.maps.model.LatLng
 import java.io.Serializable
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Builds the NavDirections for each action that leaves the map screen. Each one pairs an action id
@@ -31,10 +31,10 @@ class MapDirections {
          * logged.
          */
         private data class ReferralBottomSheet(private val referralLink: String) : NavDirections {
-            override fun getActionId() = ActionIds.actionShowThgReferralBottomSheet
+            override val actionId get() = ActionIds.actionShowThgReferralBottomSheet
             // Each key string names an argument slot. Keep it identical to the name the receiving
             // side reads, or the value is stored where nothing looks for it.
-            override fun getArguments() = Bundle().apply {
+            override val arguments get() = Bundle().apply {
                 putString("referralLink", referralLink)
             }
 
@@ -48,8 +48,8 @@ class MapDirections {
          * is never reached through the factory.
          */
         private data class SignUp(private val descriptionText: String = "\"\"") : NavDirections {
-            override fun getActionId() = ActionIds.actionToSignUp
-            override fun getArguments() = Bundle().apply {
+            override val actionId get() = ActionIds.actionToSignUp
+            override val arguments get() = Bundle().apply {
                 putString("descriptionText", descriptionText)
             }
 
@@ -67,8 +67,8 @@ class MapDirections {
             private val initialLocation: LatLng?,
             private val locationName: String?
         ) : NavDirections {
-            override fun getActionId() = ActionIds.actionToRoute
-            override fun getArguments() = Bundle().apply {
+            override val actionId get() = ActionIds.actionToRoute
+            override val arguments get() = Bundle().apply {
                 // The branch is chosen by LatLng's type, never by the value. A null
                 // initialLocation still goes down the matching branch and is stored as a null
                 // entry under the key. The else throws only when LatLng implements neither
@@ -112,8 +112,8 @@ class MapDirections {
             private val isAccessModeUnknown: Boolean,
             private val newSessionStart: Boolean
         ) : NavDirections {
-            override fun getActionId() = ActionIds.actionToRemoteChargeFragment
-            override fun getArguments() = Bundle().apply {
+            override val actionId get() = ActionIds.actionToRemoteChargeFragment
+            override val arguments get() = Bundle().apply {
                 putString("locationId", locationId)
                 putString("selectedEVSEId", selectedEVSEId)
                 putBoolean("hasAppAccessMode", hasAppAccessMode)
@@ -160,8 +160,8 @@ class MapDirections {
             private val cancelable: Boolean,
             private val animationRes: Int
         ) : NavDirections {
-            override fun getActionId() = ActionIds.actionToExpiredContractDialog
-            override fun getArguments() = Bundle().apply {
+            override val actionId get() = ActionIds.actionToExpiredContractDialog
+            override val arguments get() = Bundle().apply {
                 putString("titleText", titleText)
                 putString("descriptionText", descriptionText)
                 putString("buttonText", buttonText)
@@ -205,8 +205,8 @@ class MapDirections {
             private val expiredContractTariffId: String? = null,
             private val tariffDownloadStrategy: TariffsDownloadStrategy? = null
         ) : NavDirections {
-            override fun getActionId() = ActionIds.actionToTariffSelection
-            override fun getArguments() = Bundle().apply {
+            override val actionId get() = ActionIds.actionToTariffSelection
+            override val arguments get() = Bundle().apply {
                 putString("expiredContractTariffId", expiredContractTariffId)
                 // The nullable cast lets the default null strategy be stored as a null entry. If
                 // neither interface matches, the key is left out of the Bundle.
@@ -253,8 +253,8 @@ class MapDirections {
             private val cancelable: Boolean,
             private val animationRes: Int
         ) : NavDirections {
-            override fun getActionId() = ActionIds.actionToErrorDialog
-            override fun getArguments() = Bundle().apply {
+            override val actionId get() = ActionIds.actionToErrorDialog
+            override val arguments get() = Bundle().apply {
                 putString("titleText", titleText)
                 putString("descriptionText", descriptionText)
                 putString("buttonText", buttonText)

@@ -19,7 +19,7 @@ import unnamed.collectFlow
 import unnamed.description
 import unnamed.setCheckedSilently
 import unnamed.setSwitchListener
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.title
 import unnamed.viewBinding
 

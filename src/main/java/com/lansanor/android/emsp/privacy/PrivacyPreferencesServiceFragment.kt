@@ -13,7 +13,7 @@ import unnamed.LayoutIds2
 import unnamed.PrivacyServiceFragmentArgs
 import unnamed.ServiceCategoryViewModel
 import unnamed.collect
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 class PrivacyPreferencesServiceFragment : BaseChargerFragment(LayoutIds2.fragment_privacy_service) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import unnamed.ActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 class ServiceDirections private constructor() {
   companion object {
@@ -18,7 +18,7 @@ class ServiceDirections private constructor() {
 
     override val actionId: Int get() = ActionIds.toPrivacyPreferencesService
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val bundle = Bundle()
       // ServiceCategory is an enum, and enums are Serializable but not Parcelable. So the
       // Serializable branch is the one taken, and the enum is stored by name.

@@ -1,9 +1,9 @@
 package com.lansanor.android.emsp.privacy
 
 import android.os.Bundle
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 class WebViewerDirections private constructor() {
   companion object {
@@ -18,7 +18,7 @@ class WebViewerDirections private constructor() {
     val link: String = "about:blank",
   ) : NavDirections {
     override val actionId: Int get() = ActionIds.toWebViewer
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
       val bundle = Bundle()
       // The key "link" has to match the argument name the web viewer reads.
       bundle.putString("link", this.link)

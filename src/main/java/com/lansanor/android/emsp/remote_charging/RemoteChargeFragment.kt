@@ -141,7 +141,7 @@ class RemoteChargeFragment :
         }
 
         launchOnPause {
-            findNavController().navigate(buildDeepLink(requireContext(), R.string.remote_charge_help))
+            findNavController().navigate(requireContext().buildDeepLink(R.string.remote_charge_help))
         }
     }
 
@@ -199,7 +199,7 @@ class RemoteChargeFragment :
         }
 
         operatorPhoneNumberView.setOnHelpAndSupportClick {
-            findNavController().navigate(buildDeepLink(requireContext(), R.string.remote_charge_help))
+            findNavController().navigate(requireContext().buildDeepLink(R.string.remote_charge_help))
         }
         operatorPhoneNumberView.setOnPhoneNumberClick { phoneNumber ->
             launchIntent(
@@ -220,7 +220,7 @@ class RemoteChargeFragment :
         // Only SUPPORT tags open help; any other tag from this result is ignored.
         setFragmentResultListener("html_tag_click") { _, bundle ->
             if (bundle.getSerializable("html_tag") == HtmlTextView.Tag.SUPPORT) {
-                findNavController().navigate(buildDeepLink(requireContext(), R.string.remote_charge_help))
+                findNavController().navigate(requireContext().buildDeepLink(R.string.remote_charge_help))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.lansanor.android.emsp.remote_charging
 
+import unnamed.buildDeepLink
 import android.os.Bundle
 import android.text.Html
 import android.view.View
@@ -7,7 +8,6 @@ import androidx.navigation.fragment.findNavController
 import com.lansanor.android.emsp.common.R
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import unnamed.BaseDialogFragment
-import unnamed.DeepLinks
 import unnamed.PromoBinding
 
 internal class RemoteChargeStartErrorDialog : BaseDialogFragment(R.layout.promo) {
@@ -37,7 +37,7 @@ internal class RemoteChargeStartErrorDialog : BaseDialogFragment(R.layout.promo)
     private fun onStartErrorLinkClick(@Suppress("UNUSED_PARAMETER") tag: HtmlTextView.Tag<*>) {
         // Navigates to the help deep link first, then dismisses, so the dialog is not left over
         // the help screen.
-        findNavController().navigate(DeepLinks.fromResource(requireContext(), R.string.deeplink_help))
+        findNavController().navigate(requireContext().buildDeepLink(R.string.deeplink_help))
 
         dismiss()
     }

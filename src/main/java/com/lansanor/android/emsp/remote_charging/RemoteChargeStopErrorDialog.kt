@@ -1,5 +1,6 @@
 package com.lansanor.android.emsp.remote_charging
 
+import unnamed.buildDeepLink
 import android.os.Bundle
 import android.text.Html
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.navigation.fragment.navArgs
 import com.lansanor.android.emsp.common.R
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import unnamed.BaseDialogFragment
-import unnamed.DeepLinks
 import unnamed.RemoteChargeStopErrorDialogArgs
 import unnamed.StopErrorBinding
 import unnamed.setFragmentResult
@@ -45,7 +45,7 @@ internal class RemoteChargeStopErrorDialog() : BaseDialogFragment(R.layout.stop_
     }
 
     private fun onStopErrorLinkClick(@Suppress("UNUSED_PARAMETER") tag: HtmlTextView.Tag<*>) {
-        findNavController().navigate(DeepLinks.fromResource(requireContext(), R.string.deeplink_help))
+        findNavController().navigate(requireContext().buildDeepLink(R.string.deeplink_help))
 
         dismiss()
     }

@@ -14,7 +14,7 @@ import unnamed.clearError
 import unnamed.collectOnLifecycle
 import unnamed.getCurrentLocale
 import unnamed.navigateFromFragment
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.showError
 import unnamed.viewBinding
 

@@ -34,7 +34,7 @@ import unnamed.navigateSafely
 import unnamed.onCheckedChanged
 import unnamed.servicesModule
 import unnamed.setDebouncedClickListener
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {

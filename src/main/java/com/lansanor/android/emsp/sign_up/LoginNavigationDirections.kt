@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.sign_up
 
 import android.os.Bundle
 import unnamed.ActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * toSignUp defaults isFromOnboarding to true, while ToVerifyEmail in
@@ -20,9 +20,9 @@ class LoginNavigationDirections {
      * Both factories always pass their value, so these data class defaults never reach the Bundle.
      */
     private data class ToLogin(val showSignUp: Boolean = false) : NavDirections {
-        override fun getActionId(): Int = ActionIds.toLogin
+        override val actionId: Int get() = ActionIds.toLogin
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("showSignUp", this.showSignUp)
             return result
@@ -30,9 +30,9 @@ class LoginNavigationDirections {
     }
 
     private data class ToSignUp(val isFromOnboarding: Boolean = true) : NavDirections {
-        override fun getActionId(): Int = ActionIds.toSignUp
+        override val actionId: Int get() = ActionIds.toSignUp
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("isFromOnboarding", this.isFromOnboarding)
             return result

@@ -1,9 +1,9 @@
 package com.lansanor.android.emsp.sign_up
 
 import android.os.Bundle
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 class SignUpDirections {
   companion object {

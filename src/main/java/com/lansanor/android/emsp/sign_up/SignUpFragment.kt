@@ -13,7 +13,7 @@ import unnamed.AnalyticsDispatcher
 import unnamed.AnalyticsEvents
 import unnamed.BaseChargerFragment
 import unnamed.CheckBoxStyler
-import unnamed.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import unnamed.Logger
 import unnamed.RegistrationField
 import unnamed.RegistrationFormBinding
@@ -26,7 +26,7 @@ import unnamed.isValidEmail
 import unnamed.navigateSafely
 import unnamed.setPrimaryTextColor
 import unnamed.setSecondaryTextColor
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.showError
 import unnamed.viewBinding
 import unnamed.withPersonalInformation

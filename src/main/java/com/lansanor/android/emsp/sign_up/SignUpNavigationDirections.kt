@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.country_selection.SelectionMode
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Builds the NavDirections the sign-up screen navigates with; each one pairs an ActionIds entry
@@ -59,9 +59,9 @@ class SignUpNavigationDirections {
     }
 
     private data class ToCountrySelection(val mode: SelectionMode = SelectionMode.All) : NavDirections {
-        override fun getActionId(): Int = ActionIds.toCountrySelection
+        override val actionId: Int get() = ActionIds.toCountrySelection
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check is made on the declared class, not on the value. Parcelable wins when both
             // apply; if neither does, "mode" is left out and the Bundle is empty.
@@ -88,9 +88,9 @@ class SignUpNavigationDirections {
         val cancelable: Boolean,
         val animationRes: Int,
     ) : NavDirections {
-        override fun getActionId(): Int = ActionIds.toErrorDialog
+        override val actionId: Int get() = ActionIds.toErrorDialog
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Keys must match the argument names the dialog reads. A null secondDescriptionText or
             // secondDescriptionHtml is still stored under its key, with a null value.
@@ -117,9 +117,9 @@ class SignUpNavigationDirections {
     }
 
     private data class ToWebViewer(val link: String = "about:blank") : NavDirections {
-        override fun getActionId(): Int = ActionIds.toWebViewer
+        override val actionId: Int get() = ActionIds.toWebViewer
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("link", this.link)
             return result

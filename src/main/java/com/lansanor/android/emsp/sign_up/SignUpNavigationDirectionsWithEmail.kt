@@ -6,7 +6,7 @@ import com.lansanor.android.emsp.country_selection.SelectionMode
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import unnamed.ActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Uses the same action ids, argument keys and defaults as SignUpNavigationDirections, plus
@@ -60,9 +60,9 @@ class SignUpNavigationDirectionsWithEmail {
 
     private data class ToCountrySelection(val mode: SelectionMode = SelectionMode.All) :
         NavDirections {
-        override fun getActionId(): Int = ActionIds.toCountrySelection
+        override val actionId: Int get() = ActionIds.toCountrySelection
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // This is decided by SelectionMode's class, not by the value passed. Parcelable takes
             // precedence; if the type is neither, "mode" is omitted and the Bundle is empty.
@@ -89,9 +89,9 @@ class SignUpNavigationDirectionsWithEmail {
         val cancelable: Boolean,
         val animationRes: Int,
     ) : NavDirections {
-        override fun getActionId(): Int = ActionIds.toErrorDialog
+        override val actionId: Int get() = ActionIds.toErrorDialog
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("titleText", this.titleText)
             result.putString("descriptionText", this.descriptionText)
@@ -120,9 +120,9 @@ class SignUpNavigationDirectionsWithEmail {
     }
 
     private data class ToVerifyEmail(val isFromOnboarding: Boolean = false) : NavDirections {
-        override fun getActionId(): Int = ActionIds.toVerifyEmail
+        override val actionId: Int get() = ActionIds.toVerifyEmail
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("isFromOnboarding", this.isFromOnboarding)
             return result
@@ -134,9 +134,9 @@ class SignUpNavigationDirectionsWithEmail {
      * directly.
      */
     private data class ToWebViewer(val link: String = "about:blank") : NavDirections {
-        override fun getActionId(): Int = ActionIds.toWebViewer
+        override val actionId: Int get() = ActionIds.toWebViewer
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("link", this.link)
             return result

@@ -1,10 +1,10 @@
 package com.lansanor.android.emsp.startup
 
+import unnamed.buildDeepLink
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.lansanor.android.emsp.R
 import unnamed.CoroutineLauncher
-import unnamed.DeepLinks
 import unnamed.LifecycleScopeHelper
 import unnamed.PoRequestNavArgs
 import unnamed.PoResult
@@ -24,7 +24,7 @@ class StartupFragment :
         PoResult.COMPLETE_PROFILE  -> R.string.deeplink_common_setup_profile
         PoResult.VERIFY_EMAIL -> R.string.deeplink_common_verify_email
       }
-      findNavController().navigate(DeepLinks.buildDeepLink(requireContext(), deepLinkId))
+      findNavController().navigate(requireContext().buildDeepLink(deepLinkId))
     })
   }
 

@@ -1,9 +1,9 @@
 package com.lansanor.android.emsp.stationqrscan
 
 import android.os.Bundle
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 class RemoteChargeDirections {
     companion object {
@@ -37,12 +37,12 @@ class RemoteChargeDirections {
         private val isAccessModeUnknown: Boolean,
         private val newSessionStart: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = ActionIds.toRemoteChargeFragmentFromStationQrScanner
+        override val actionId: Int get() = ActionIds.toRemoteChargeFragmentFromStationQrScanner
         /**
          * These keys must match the argument names the destination reads. A null selectedEVSEId is
          * stored as a null string under its key.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putString("locationId", locationId)
             putString("selectedEVSEId", selectedEVSEId)
             putBoolean("hasAppAccessMode", hasAppAccessMode)

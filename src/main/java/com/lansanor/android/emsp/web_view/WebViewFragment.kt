@@ -12,7 +12,7 @@ import unnamed.BaseChargerFragment
 import unnamed.DrawableResources
 import unnamed.LayoutIds
 import unnamed.WebViewArgs
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 /** Shows the URL passed in the navigation arguments in a WebView. */

@@ -23,7 +23,7 @@ import unnamed.HelpStrings
 import unnamed.LabelAdapter
 import unnamed.openUri
 import unnamed.sendFeedbackEmail
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.startActivityForPackage
 import unnamed.viewBinding
 

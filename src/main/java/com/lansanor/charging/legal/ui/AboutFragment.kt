@@ -18,7 +18,7 @@ import unnamed.FeatureFlags
 import unnamed.ObservableViewModel
 import unnamed.SubscriptionSheetBinding
 import unnamed.collectLatest
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.subscriptionFeature
 import unnamed.viewBinding
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import unnamed.NavActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 class LegalScreens {
 
@@ -57,8 +57,8 @@ class LegalScreens {
          */
         private val screenId = NavActionIds.toWebViewFragment
 
-        override fun getActionId(): Int = screenId
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val actionId: Int get() = screenId
+        override val arguments: Bundle get() = Bundle().apply {
             putString("link", link)
         }
     }
@@ -80,12 +80,12 @@ class LegalScreens {
         NavDirections {
         private val screenId = NavActionIds.toAlertCustomDialog
 
-        override fun getActionId(): Int = screenId
+        override val actionId: Int get() = screenId
         /**
          * Keys must match the argument names the alert dialog destination reads; nullable strings
          * are stored as null, not omitted.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("titleText", titleText)
             putString("descriptionText", descriptionText)
             putString("buttonText", buttonText)

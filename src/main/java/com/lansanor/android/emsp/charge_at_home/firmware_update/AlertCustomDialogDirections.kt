@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
-import unnamed.IdRes
+import androidx.annotation.IdRes
 
 class AlertCustomDialogDirections private constructor() {
     /**

@@ -24,7 +24,7 @@ class FirmwareUpdateErrorDialog : BaseDialogFragment(LayoutIds.dialog_firmware_u
         binding.messageTextView.setHtml(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
         // Tapping any link opens the FAQ deep link and then closes this dialog.
         binding.messageTextView.setOnLinkClickListener {
-            findNavController().navigate(buildDeepLink(requireContext(), StringRes.deep_link_faq))
+            findNavController().navigate(requireContext().buildDeepLink(StringRes.deep_link_faq))
             dismiss()
         }
         binding.dismiss.setOnClickListener { dismiss() }

@@ -61,7 +61,7 @@ class ChargeAtHomeSignInBottomSheetDialog : BottomSheetDialogFragment() {
                                 EntryPoint.Screen.CHARGE_AT_HOME_SCREEN
                             )
                         )
-                        findNavController().navigate(buildDeepLink(requireContext(), R.string.deep_link_login_from_charge_at_home_uri))
+                        findNavController().navigate(requireContext().buildDeepLink(R.string.deep_link_login_from_charge_at_home_uri))
                     }
                     else -> Logger2.error(this@ChargeAtHomeSignInBottomSheetDialog, "Unknown link detected: $tag", Throwable())
                 }
@@ -82,7 +82,7 @@ class ChargeAtHomeSignInBottomSheetDialog : BottomSheetDialogFragment() {
                 ProviderState.Closed -> R.string.deep_link_login_from_charge_at_home_uri
                 ProviderState.Open -> R.string.deep_link_charge_at_home_accept_terms_uri
             }
-            findNavController().navigate(buildDeepLink(requireContext(), navigation))
+            findNavController().navigate(requireContext().buildDeepLink(navigation))
         }
 
         // Disclaimer visibility comes from the build info, not from the layout.

@@ -20,7 +20,7 @@ import unnamed.clearError
 import unnamed.collectFlow
 import unnamed.navigateSafely
 import unnamed.setupLegalMenu
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.showError
 import unnamed.toSpanned
 import unnamed.viewBinding

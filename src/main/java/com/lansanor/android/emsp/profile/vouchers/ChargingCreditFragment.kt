@@ -16,7 +16,7 @@ import unnamed.collectTextInto
 import unnamed.navigateSafely
 import unnamed.safeClickCustomDebounce
 import unnamed.setupToolbarMenu
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.showAlert
 import unnamed.viewBinding
 

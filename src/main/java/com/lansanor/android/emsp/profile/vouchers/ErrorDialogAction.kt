@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.profile.vouchers
 
-import unnamed.ActionDirections
-import unnamed.NavDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.NavDirections
 import unnamed.R
 
 class ErrorDialogAction {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 import unnamed.R
 
 /**

@@ -20,7 +20,7 @@ import unnamed.mapCollect
 import unnamed.navigateFromFragment
 import unnamed.setFragmentResultListener
 import unnamed.setupToolbarMenu
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.showError
 import unnamed.viewBinding
 
@@ -117,7 +117,7 @@ class RedeemVoucherFragment : Fragment(R.layout.fragment_redeem_voucher) {
 
     private fun onLinkClicked(tag: HtmlTextView.Tag) {
         findNavController().W(
-            buildDeepLink(requireContext(), R.string.support_deep_link)
+            requireContext().buildDeepLink(R.string.support_deep_link)
         )
     }
 
@@ -129,7 +129,7 @@ class RedeemVoucherFragment : Fragment(R.layout.fragment_redeem_voucher) {
         when (tag) {
             HtmlTextView.Tag.SUPPORT -> {
                 findNavController().W(
-                    buildDeepLink(requireContext(), R.string.support_deep_link)
+                    requireContext().buildDeepLink(R.string.support_deep_link)
                 )
             }
         }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.math.min
 import unnamed.CameraReticleBinding
-import unnamed.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import unnamed.Dimens
 import unnamed.LoadingViewAttrs
 import unnamed.ReticleColors

@@ -17,7 +17,7 @@ import unnamed.BarcodeAnalyzer
 import unnamed.BoundCamera
 import unnamed.CameraBinder
 import unnamed.CameraChoice
-import unnamed.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import unnamed.Dimens
 import unnamed.DrawableResources
 import unnamed.FutureResult

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Factories for the navigation actions of the active-subscription screens. Each bundle key must
@@ -120,13 +120,13 @@ class ActiveDestinations {
    * directions.
    */
   private data class ToPairNewCard(val pairWithSubscription: Boolean = false) : NavDirections {
-    override fun getActionId(): Int = ActionIds.toPairNewCard
+    override val actionId: Int get() = ActionIds.toPairNewCard
     /**
      * Silences warnings on the casts in the type-checked branches below. Each cast only runs when
      * its branch's isAssignableFrom check holds.
      */
     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putBoolean("pairWithSubscription", pairWithSubscription)
     }
   }
@@ -145,9 +145,9 @@ class ActiveDestinations {
       val cancelable: Boolean,
       val animationRes: Int,
   ) : NavDirections {
-    override fun getActionId(): Int = ActionIds.toHowDoesPlugAndChargeWork
+    override val actionId: Int get() = ActionIds.toHowDoesPlugAndChargeWork
     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("titleText", titleText)
       putString("descriptionText", descriptionText)
       putString("buttonText", buttonText)
@@ -172,22 +172,22 @@ class ActiveDestinations {
   }
 
   private data class ToPairCar(val source: String) : NavDirections {
-    override fun getActionId(): Int = ActionIds.toPairCar
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val actionId: Int get() = ActionIds.toPairCar
+    override val arguments: Bundle get() = Bundle().apply {
       putString("source", source)
     }
   }
 
   private data class ToCarDescription(val source: String) : NavDirections {
-    override fun getActionId(): Int = ActionIds.toCarDescription
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val actionId: Int get() = ActionIds.toCarDescription
+    override val arguments: Bundle get() = Bundle().apply {
       putString("source", source)
     }
   }
 
   private data class ToRfidCardDetail(val rfidCardId: String, val isModal: Boolean) : NavDirections {
-    override fun getActionId(): Int = ActionIds.toRfidCardDetail
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val actionId: Int get() = ActionIds.toRfidCardDetail
+    override val arguments: Bundle get() = Bundle().apply {
       // This key is snake_case while the others here are camelCase. The destination reads it by
       // this exact string, so renaming it breaks the lookup.
       putString("rfid_card_id", rfidCardId)
@@ -199,9 +199,9 @@ class ActiveDestinations {
     val expiredContractTariffId: String? = null,
     val tariffDownloadStrategy: TariffsDownloadStrategy? = null
   ) : NavDirections {
-    override fun getActionId(): Int = ActionIds.toTariffSelection
+    override val actionId: Int get() = ActionIds.toTariffSelection
     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("expiredContractTariffId", expiredContractTariffId)
       // Same type-based choice as for htmlTag. The nullable casts let a null strategy be stored
       // under "tariffDownloadStrategy" as null instead of throwing.
@@ -214,8 +214,8 @@ class ActiveDestinations {
   }
 
   private data class ToSubscriptionDetails(val subscriptionId: String) : NavDirections {
-    override fun getActionId(): Int = ActionIds.toSubscriptionDetails
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val actionId: Int get() = ActionIds.toSubscriptionDetails
+    override val arguments: Bundle get() = Bundle().apply {
       putString("subscriptionId", subscriptionId)
     }
   }
@@ -224,9 +224,9 @@ class ActiveDestinations {
     val expiredContractTariffId: String? = null,
     val tariffDownloadStrategy: TariffsDownloadStrategy? = null
   ) : NavDirections {
-    override fun getActionId(): Int = ActionIds.toTariffsSelection
+    override val actionId: Int get() = ActionIds.toTariffsSelection
     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("expiredContractTariffId", expiredContractTariffId)
       // Must stay in step with ToTariffSelection, which writes the same keys in the same way.
       if (Parcelable::class.java.isAssignableFrom(TariffsDownloadStrategy::class.java)) {
@@ -242,9 +242,9 @@ class ActiveDestinations {
                                                 val buttonText: String,
                                                 val secondDescriptionHtml: String?,
                                                 val htmlTag: HtmlTextView.Tag) : NavDirections {
-    override fun getActionId(): Int = ActionIds.toPlugAndChargeErrorDialog
+    override val actionId: Int get() = ActionIds.toPlugAndChargeErrorDialog
     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("titleText", titleText)
       putString("descriptionText", descriptionText)
       putString("buttonText", buttonText)

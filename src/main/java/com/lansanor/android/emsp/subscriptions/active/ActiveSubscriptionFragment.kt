@@ -18,7 +18,7 @@ import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import unnamed.AnchoredPopupMenu
 import unnamed.BaseChargerFragment
 import unnamed.BaseChargingViewModel
-import unnamed.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import unnamed.ColorStateListHelper
 import unnamed.MarginItemDecoration
 import unnamed.ProductKind
@@ -36,7 +36,7 @@ import unnamed.navigateSafely
 import unnamed.resolveThemeAttribute
 import unnamed.setFragmentResultListener
 import unnamed.setupLegalMenuItem
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.showAlertDialog
 import unnamed.toDeepLinkUri
 import unnamed.viewBinding

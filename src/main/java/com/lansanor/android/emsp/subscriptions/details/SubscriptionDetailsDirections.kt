@@ -1,9 +1,9 @@
 package com.lansanor.android.emsp.subscriptions.details
 
 import android.os.Bundle
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.NavigationDirections
+import androidx.navigation.NavDirections as NavigationDirections
 
 class SubscriptionDetailsDirections {
   companion object {

@@ -33,7 +33,7 @@ import unnamed.openFile
 import unnamed.runWithStoragePermission
 import unnamed.setText
 import unnamed.setupToolbarMenu
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.showMessage
 import unnamed.viewBinding
 

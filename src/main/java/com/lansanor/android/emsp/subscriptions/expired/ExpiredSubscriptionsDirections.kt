@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.subscriptions.expired
 
 import android.os.Bundle
 import unnamed.ActionIds
-import unnamed.NavigationDirections
+import androidx.navigation.NavDirections as NavigationDirections
 
 class ExpiredSubscriptionsDirections {
   companion object {

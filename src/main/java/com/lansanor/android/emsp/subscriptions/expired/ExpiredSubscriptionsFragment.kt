@@ -13,7 +13,7 @@ import unnamed.SubscriptionsViewModel
 import unnamed.bindVisibility
 import unnamed.collectFlow
 import unnamed.navigateFromFragment
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 class ExpiredSubscriptionsFragment : BaseChargerFragment(LayoutIds2.fragmentExpiredSubscriptions) {

@@ -1,8 +1,8 @@
 package com.lansanor.android.emsp.subscriptions.invoices
 
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 class InvoiceDependencies {
     companion object {

@@ -13,7 +13,7 @@ import unnamed.collectFlow
 import unnamed.hideKeyboard
 import unnamed.navigateFromFragment
 import unnamed.runWithStoragePermission
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 class InvoiceListFragment : BaseChargerFragment(LayoutIds2.fragmentInvoiceList) {

@@ -30,7 +30,7 @@ import unnamed.openFile
 import unnamed.parametersOf
 import unnamed.runWithStoragePermission
 import unnamed.setFragmentResultListener
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.setupWithViewPagerAt
 import unnamed.viewBinding
 import unnamed.viewModel

@@ -3,7 +3,7 @@ package com.lansanor.android.emsp.subscriptions.tariffs
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
 import unnamed.NavigationAction
 

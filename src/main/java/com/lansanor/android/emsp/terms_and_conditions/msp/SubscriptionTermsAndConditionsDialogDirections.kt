@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.terms_and_conditions.msp
 
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
 import unnamed.Directions
 

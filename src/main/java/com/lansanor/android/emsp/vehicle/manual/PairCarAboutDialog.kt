@@ -1,5 +1,6 @@
 package com.lansanor.android.emsp.vehicle.manual
 
+import unnamed.buildDeepLink
 import android.os.Bundle
 import android.text.Html
 import android.view.View
@@ -7,7 +8,6 @@ import androidx.navigation.fragment.findNavController
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import unnamed.AboutDialogBinding
 import unnamed.BaseDialogFragment
-import unnamed.DeepLinks
 import unnamed.LayoutRes
 import unnamed.StringRes
 
@@ -33,7 +33,7 @@ class PairCarAboutDialog : BaseDialogFragment(LayoutRes.about_dialog) {
    * right after navigating.
    */
   private fun onLinkClicked(tag: HtmlTextView.Tag) {
-    findNavController().navigate(DeepLinks.buildDeepLink(requireContext(), StringRes.deeplink_settings_legal))
+    findNavController().navigate(requireContext().buildDeepLink(StringRes.deeplink_settings_legal))
     dismiss()
   }
 

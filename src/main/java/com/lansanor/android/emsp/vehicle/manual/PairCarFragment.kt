@@ -1,5 +1,6 @@
 package com.lansanor.android.emsp.vehicle.manual
 
+import unnamed.buildDeepLink
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
@@ -17,7 +18,6 @@ import com.lansanor.android.emsp.view.notification.banner.showBanner
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ChargingSettings
-import unnamed.DeepLinks
 import unnamed.DialogButtons
 import unnamed.DialogContent
 import unnamed.DrawableRes
@@ -115,7 +115,7 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
     // create-car wizard, where it skips ahead to car details.
     when (scenario) {
       WizardStep.ONBOARDING -> tertiaryButton.setupButton(true) {
-        findNavController().navigate(DeepLinks.buildDeepLink(requireContext(), StringRes.deeplink_edp))
+        findNavController().navigate(requireContext().buildDeepLink(StringRes.deeplink_edp))
       }
 
       WizardStep.EN_WIZARD_CREATE_CAR -> tertiaryButton.setupButton(true) {
@@ -157,7 +157,7 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
                     dialog(
                       title = UiText.ResourceLabel(StringRes.app_error_connect_title),
                       content = DialogContent.HtmlTextItem(content = StringRes.acl_status_unpair_result_error, linkClick = {
-                        findNavController().navigate(DeepLinks.buildDeepLink(requireContext(), StringRes.deeplink_settings_legal))
+                        findNavController().navigate(requireContext().buildDeepLink(StringRes.deeplink_settings_legal))
                       }),
                       buttons = DialogButtons.Single(
                         LoadingButtonState(

@@ -1,8 +1,8 @@
 package com.lansanor.android.emsp.vehicle.manual
 
 import android.os.Bundle
-import unnamed.ActionDirections
-import unnamed.NavigationDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.NavDirections as NavigationDirections
 import unnamed.TertiaryIds
 
 class ToManualCarDetailsDirections {
@@ -23,14 +23,14 @@ class ToManualCarDetailsDirections {
     private class ToManualCarDetailsArgs(
         private val source: String
     ) : NavigationDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // This key must match the argument name the destination reads.
             result.putString("source", this.source)
             return result
         }
 
-        override fun getActionId(): Int = TertiaryIds.toManualCarDetails
+        override val actionId: Int get() = TertiaryIds.toManualCarDetails
 
         /**
          * Only source is compared, because the action id is the same for every instance. Two

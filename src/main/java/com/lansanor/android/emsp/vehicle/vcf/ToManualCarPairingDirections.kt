@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.vehicle.vcf
 
 import android.os.Bundle
-import unnamed.NavigationDirections
+import androidx.navigation.NavDirections as NavigationDirections
 import unnamed.TertiaryIds
 
 class ToManualCarPairingDirections {
@@ -17,14 +17,14 @@ class ToManualCarPairingDirections {
     private class ToManualCarPairingArgs(
         private val source: String
     ) : NavigationDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // This key must match the argument name the pairing destination reads.
             result.putString("source", this.source)
             return result
         }
 
-        override fun getActionId(): Int = TertiaryIds.toManualCarPairing
+        override val actionId: Int get() = TertiaryIds.toManualCarPairing
 
         /**
          * Equality looks only at source, since the action id is fixed for this class.

@@ -33,7 +33,7 @@ import unnamed.configure
 import unnamed.launchActivity
 import unnamed.sendFragmentResult
 import unnamed.setupToolbarMenu
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 /**

@@ -10,8 +10,8 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.io.Serializable
 
 import unnamed.ActionOnlyNavDirections
-import unnamed.IdRes
-import unnamed.NavDirections
+import androidx.annotation.IdRes
+import androidx.navigation.NavDirections
 
 /**
  * Directions are built only through the companion factories. Each one pairs an action id with the

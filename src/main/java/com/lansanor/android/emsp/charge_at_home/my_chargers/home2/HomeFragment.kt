@@ -1,5 +1,6 @@
 package com.lansanor.android.emsp.charge_at_home.my_chargers.home2
 
+import unnamed.buildDeepLink
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,6 @@ import unnamed.AppTheme
 import unnamed.BaseChargerFragment
 import unnamed.BottomNavFragment
 import unnamed.DashboardViewModel
-import unnamed.DeepLinks
 import unnamed.HomeViewModel
 import unnamed.PromoEntryPoint
 import unnamed.PromoItem
@@ -138,7 +138,7 @@ class HomeFragment : BaseChargerFragment(), BottomNavFragment {
             } else {
                 StringRes.pairingLink
             }
-        findNavController().navigate(DeepLinks.buildDeepLink(requireContext(), title))
+        findNavController().navigate(requireContext().buildDeepLink(title))
     }
 
     private fun onSettings(chargerId: ChargerId) {
@@ -157,8 +157,7 @@ class HomeFragment : BaseChargerFragment(), BottomNavFragment {
             is PromoItem.HomeDashboardSurvey -> openUriOrDefault(promoTileTag.surveyLink)
             is PromoItem.SolarForecastFeature ->
                 findNavController().navigate(
-                    DeepLinks.buildDeepLink(
-                        requireContext(),
+                    requireContext().buildDeepLink(
                         StringRes.solarForecastLink,
                     ),
                 )

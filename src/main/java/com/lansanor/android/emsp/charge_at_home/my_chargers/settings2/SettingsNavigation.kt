@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.io.Serializable
-import unnamed.ActionDirections
-import unnamed.IdRes
-import unnamed.NavDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.annotation.IdRes
+import androidx.navigation.NavDirections
 
 /**
  * Navigation directions from the charger settings screen.

@@ -19,7 +19,7 @@ import unnamed.FragmentChargeAtHomeStatisticsBinding
 import unnamed.LayoutIds
 import unnamed.TabPagerAdapter
 import unnamed.setupToolbarMenu
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 class ChargeAtHomeStatisticsFragment : BaseChargerFragment(LayoutIds.fragment_charge_at_home_statistics) {

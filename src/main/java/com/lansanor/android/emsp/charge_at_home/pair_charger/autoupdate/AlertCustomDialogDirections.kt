@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
-import unnamed.ActionDirections
-import unnamed.NavigationDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.NavDirections as NavigationDirections
 import unnamed.NavigationIds
 
 class AlertCustomDialogDirections {

@@ -1,8 +1,8 @@
 package com.lansanor.android.emsp.charge_at_home.pair_charger.dialogs
 
-import unnamed.ActionDirections
-import unnamed.IdRes
-import unnamed.NavDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.annotation.IdRes
+import androidx.navigation.NavDirections
 
 class DialogDirections {
     companion object {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.io.Serializable
-import unnamed.ActionDirections
-import unnamed.NavDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.NavDirections
 import unnamed.R
 
 /**

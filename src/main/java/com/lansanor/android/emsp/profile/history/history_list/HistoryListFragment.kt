@@ -19,7 +19,7 @@ import unnamed.addTopSpacing
 import unnamed.collectFlow
 import unnamed.navigateFromFragment
 import unnamed.resolveThemeAttribute
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 class HistoryListFragment : BaseChargerFragment(R.layout.fragment_history_list) {

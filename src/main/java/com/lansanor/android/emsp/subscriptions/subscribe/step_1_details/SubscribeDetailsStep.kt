@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.subscriptions.subscribe.step_1_details
 
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
 import unnamed.Directions
 

@@ -1,5 +1,6 @@
 package com.lansanor.android.emsp.subscriptions.subscribe.step_2_vin
 
+import unnamed.buildDeepLink
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -21,7 +22,6 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.ChargingSettings
-import unnamed.DeepLinks
 import unnamed.FlowDirections
 import unnamed.FragmentSubscriptionFlowStepTwoBinding
 import unnamed.KeyboardHelper
@@ -85,7 +85,7 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
         setFragmentResultListener("html_tag_click") { _, bundle ->
             val tag = bundle.getSerializable("html_tag") ?: return@setFragmentResultListener
             when (tag) {
-                HtmlTextView.Tag.SUPPORT -> findNavController().navigate(DeepLinks.buildDeepLink(requireContext(), R.string.support_deep_link))
+                HtmlTextView.Tag.SUPPORT -> findNavController().navigate(requireContext().buildDeepLink(R.string.support_deep_link))
                 else -> Unit
             }
         }

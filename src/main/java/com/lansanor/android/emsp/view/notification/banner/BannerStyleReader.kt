@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import unnamed.BannerAttrs
 import unnamed.BannerColorRes
 import unnamed.BannerStyleAttr
-import unnamed.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import unnamed.DefaultBannerIcon
 
 class BannerStyleReader {

@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import java.lang.ref.WeakReference
-import unnamed.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import unnamed.DefaultBannerIcon
 import unnamed.ElliBannerBinding
 import unnamed.SlideTimeRes

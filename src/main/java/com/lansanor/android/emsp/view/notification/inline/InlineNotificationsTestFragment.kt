@@ -8,7 +8,7 @@ import unnamed.DrawableResources
 import unnamed.FragmentTestInlineNotificationsBinding
 import unnamed.LayoutIds2
 import unnamed.ViewBindingDelegates
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 
 /**
  * Test screen for inline notifications.

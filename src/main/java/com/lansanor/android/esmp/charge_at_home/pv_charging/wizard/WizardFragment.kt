@@ -1,5 +1,6 @@
 package com.lansanor.android.esmp.charge_at_home.pv_charging.wizard
 
+import unnamed.buildDeepLink
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,6 @@ import androidx.navigation.fragment.navArgs
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import unnamed.ChargerDeepLinks
 import unnamed.DeepLinkIds
-import unnamed.DeepLinks
 import unnamed.Section
 import unnamed.WizardFragmentArgs
 import unnamed.WizardScreen
@@ -50,7 +50,7 @@ class WizardFragment : Fragment() {
                             val navController = this@WizardFragment.findNavController()
                             val infoContext = this@WizardFragment.requireContext()
                             navController.navigate(
-                                DeepLinks.buildDeepLink(infoContext, DeepLinkIds.INFO),
+                                infoContext.buildDeepLink(DeepLinkIds.INFO),
                             )
                         },
                         onToggleDoNotAskAgain = { },

@@ -75,7 +75,7 @@ class ChargeAtHomeDetailHistoryFragment : Fragment() {
     }
 
     private fun navigateToHelp() {
-        val helpDeepLink = buildDeepLink(requireContext(), StringRes.helpDeepLink)
+        val helpDeepLink = requireContext().buildDeepLink(StringRes.helpDeepLink)
         findNavController().navigate(helpDeepLink)
     }
 

@@ -42,7 +42,7 @@ class SolarSurplusSettingsFragment : Fragment() {
                     onNavigateBack = { findNavController().f0() },
                     openHelpScreen = {
                         findNavController().navigate(
-                            buildDeepLink(requireContext(), Strings.deepLinkTarget)
+                            requireContext().buildDeepLink(Strings.deepLinkTarget)
                         )
                     },
                     openLink = { uri ->

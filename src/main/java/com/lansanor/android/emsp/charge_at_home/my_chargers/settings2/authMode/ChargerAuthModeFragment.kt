@@ -23,7 +23,7 @@ import unnamed.collectWhenStarted
 import unnamed.infoArguments
 import unnamed.setTextResource
 import unnamed.setupToolbarMenu
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.showIcon
 import unnamed.viewBinding
 

@@ -17,7 +17,7 @@ import unnamed.ChargerDetailsViewModel
 import unnamed.Navigation
 import unnamed.collectWhenStarted
 import unnamed.setupToolbarMenu
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 internal class ChargerDetailsFragment : BaseChargerFragment(R.layout.fragment_charger_settings_wallbox_details) {

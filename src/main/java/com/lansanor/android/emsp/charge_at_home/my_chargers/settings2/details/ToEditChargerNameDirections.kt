@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.charge_at_home.R
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.io.Serializable
-import unnamed.NavDirections
+import androidx.navigation.NavDirections
 
 class ToEditChargerNameDirections {
     companion object {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseDialogFragment
 import unnamed.ChargerRebootConfirmationBinding
-import unnamed.IdRes
+import androidx.annotation.IdRes
 import unnamed.LayoutIds
 import unnamed.bundleOf
 import unnamed.sendFragmentResult

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseDialogFragment
 import unnamed.ChargerRebootErrorBinding
-import unnamed.IdRes
+import androidx.annotation.IdRes
 import unnamed.LayoutIds
 import unnamed.StringRes
 import unnamed.buildDeepLink
@@ -31,7 +31,7 @@ class ChargerRebootErrorDialog : BaseDialogFragment(LayoutIds.charger_reboot_err
     }
 
     private fun onLinkClicked() {
-        findNavController().navigate(buildDeepLink(requireContext(), StringRes.android_deep_link_firmware_updates_path))
+        findNavController().navigate(requireContext().buildDeepLink(StringRes.android_deep_link_firmware_updates_path))
     }
 
     private fun onPositiveClick() {

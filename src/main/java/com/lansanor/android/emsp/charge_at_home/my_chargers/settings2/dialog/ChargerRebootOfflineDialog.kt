@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseDialogFragment
 import unnamed.ChargerRebootOfflineBinding
-import unnamed.IdRes
+import androidx.annotation.IdRes
 import unnamed.LayoutIds
 import unnamed.StringRes
 import unnamed.buildDeepLink
@@ -26,7 +26,7 @@ class ChargerRebootOfflineDialog : BaseDialogFragment(LayoutIds.charger_reboot_o
 
     private fun onLinkClicked() {
         // Navigates without popping this dialog first, unlike the dismiss button.
-        findNavController().navigate(buildDeepLink(requireContext(), StringRes.android_deep_link_firmware_updates_path))
+        findNavController().navigate(requireContext().buildDeepLink(StringRes.android_deep_link_firmware_updates_path))
     }
 
     private fun onDismissClick() {

@@ -1,8 +1,8 @@
 package com.lansanor.android.emsp.charge_at_home.pair_charger.charger.elvi
 
-import unnamed.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.Ids
-import unnamed.NavigationDirections
+import androidx.navigation.NavDirections as NavigationDirections
 
 /**
  * Navigation directions for PairElviChargerFragment.

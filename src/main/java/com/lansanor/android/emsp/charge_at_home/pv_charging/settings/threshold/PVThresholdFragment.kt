@@ -30,7 +30,7 @@ import unnamed.collectFlow
 import unnamed.infoDialogDirections
 import unnamed.setOnDebouncedClickListener
 import unnamed.setupToolbarMenu
-import unnamed.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 internal class PVThresholdFragment : BaseChargerFragment(LayoutIds.fragmentPvChargingThreshold) {

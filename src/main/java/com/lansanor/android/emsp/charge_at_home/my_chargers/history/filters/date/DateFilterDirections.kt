@@ -3,8 +3,8 @@ package com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.dat
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import unnamed.IdRes
-import unnamed.NavDirections
+import androidx.annotation.IdRes
+import androidx.navigation.NavDirections
 
 /**
  * Navigation actions from the date filter. The constructor is private, so instances come only from

@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+/**
+ * Collects [flow] for as long as the fragment's view exists; call it from onViewCreated.
+ */
+fun <T> Fragment.collectFlow(flow: Flow<T>, block: (T) -> Unit) {
+    viewLifecycleOwner.lifecycleScope.collectFlow(flow, block)
+}
+
+/**
+ * Collects [flow] while the fragment's view is at least started: collection stops when the view
+ * stops and starts again (from the flow's current state) when it is started again.
+ */
+fun <T> Fragment.collectOnLifecycle(
+    flow: Flow<T>,
+    state: Lifecycle.State = Lifecycle.State.STARTED,
+    block: suspend (T) -> Unit
+) {
+    val owner = viewLifecycleOwner
+    owner.lifecycleScope.launch {
+        owner.repeatOnLifecycle(state) {
+            flow.collect { block(it) }
+        }
+    }
+}
