@@ -2,6 +2,8 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScope
+import kotlinx.coroutines.flow.onEach
 
 fun <T> LifecycleScope.collectFlow(
     flow: Flow<T>,

@@ -14,6 +14,8 @@ import unnamed.PrivacyServiceFragmentArgs
 import unnamed.ServiceCategoryViewModel
 import kotlinx.coroutines.flow.collect
 import unnamed.setupWithNavController
+import unnamed.collect
+import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 class PrivacyPreferencesServiceFragment : BaseChargerFragment(LayoutIds2.fragment_privacy_service) {

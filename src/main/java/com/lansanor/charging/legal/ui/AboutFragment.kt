@@ -19,6 +19,8 @@ import unnamed.ObservableViewModel
 import unnamed.SubscriptionSheetBinding
 import kotlinx.coroutines.flow.collectLatest
 import unnamed.setupWithNavController
+import unnamed.collectLatest
+import androidx.navigation.ui.setupWithNavController
 import unnamed.subscriptionFeature
 import unnamed.viewBinding
 
