@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.config.CountryCodeIsoThree
+import unnamed.LocationEntity.AddressEntity
 
 class AddressFormatter2(
     private val countryNameResolver: CountryNameResolver2,

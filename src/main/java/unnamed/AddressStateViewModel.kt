@@ -44,7 +44,7 @@ class AddressStateViewModel(locationUseCase: ChargerAddressRepository, addressCo
             override suspend fun emit(value: LocationEntity?) {
                 // The converter runs only when an address exists; otherwise formattedAddress falls
                 // back to an empty string.
-                val formattedAddress = value?.address?.let { converter(it) } ?: ""
+                val formattedAddress = value?.address?.let { converter.format(it) } ?: ""
 
                 // Branch order matters: a missing country code or missing coordinates yields
                 // Incomplete before the price zone is checked, so PrizeZone implies complete data.

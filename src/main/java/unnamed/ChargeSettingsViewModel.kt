@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.SystemCreator.CreateSystemResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -109,7 +110,7 @@ class ChargeSettingsViewModel(
         // sending the current state.value.
         if (submitStatus.value == WizardStep.Status.SubmissionInProgress) {
             when (val result = submitUseCase.createSystem(state.value)) {
-                is CreateSystemResult.FailureReason -> submitStatus.value =
+                is CreateSystemResult.Failure -> submitStatus.value =
                     WizardStep.Status.SubmissionFailed(result)
 
                 CreateSystemResult.Success -> submitStatus.value =

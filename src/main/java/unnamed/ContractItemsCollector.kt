@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ChargingConditions.ChargingCondition
 import com.lansanor.android.emsp.subscriptions.subscribe.repository.SubscriptionFormState
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -73,7 +73,7 @@ class FirmwareConsentPresenter(
                     // The confirm event is emitted before the updates are stored.
                     confirmEvents().emit(Unit)
                     firmwareConsentStations.map {
-                        FirmwareUpdateEvent(
+                        FirmwareUpdateInformState(
                             chargerId = it.chargerId,
                             firmwareId = it.firmwareId
                         )

@@ -18,7 +18,7 @@ class FirmwareUpdateMapper2(private val timeProvider: TimeProvider) : FirmwareUp
         FirmwareUpdateEvent(
             firmwareUpdateStatus.chargerId,
             firmwareUpdateStatus.firmwareId,
-            FirmwareEventType.Informed
+            InformStateType.Informed
         )
 
     /**
@@ -28,7 +28,7 @@ class FirmwareUpdateMapper2(private val timeProvider: TimeProvider) : FirmwareUp
         FirmwareUpdateEvent(
             firmwareUpdateStatus.chargerId,
             firmwareUpdateStatus.firmwareId,
-            FirmwareEventType.ErrorAlertShown
+            InformStateType.ErrorAlertShown
         )
 
     override fun toConsentUi(firmwareUpdateUI: FirmwareUpdateUI): FirmwareConsentUI {

@@ -36,7 +36,7 @@ class FirmwareUpdateRepository(private val dataStore: DataStore<Preferences>) :
                 FirmwareUpdateInformState(
                     ChargerId(keys[0]),
                     FirmwareId(keys[1]),
-                    FirmwareUpdateInformState.InformStateType.fromValue(entry.value.toString())
+                    InformStateType.fromValue(entry.value.toString())
                 )
             }
     }
@@ -45,7 +45,7 @@ class FirmwareUpdateRepository(private val dataStore: DataStore<Preferences>) :
      * All entries are written in a single edit, so the stored map is updated at once. An existing
      * key is overwritten.
      */
-    override suspend fun storeFirmwareUpdates(firmwareUpdates: Array<FirmwareUpdateInformState>) {
+    override suspend fun storeFirmwareUpdates(vararg firmwareUpdates: FirmwareUpdateInformState) {
         dataStore.edit { shown ->
             firmwareUpdates.forEach {
                 shown[stringPreferencesKey("${it.chargerId}:${it.firmwareId}")] = it.informState.rawValue

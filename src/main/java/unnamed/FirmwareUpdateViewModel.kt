@@ -96,7 +96,7 @@ internal class FirmwareUpdateViewModel(
             // preferences are stored.
             chargerCountEvent.emit(1)
             firmwareUpdatePreferences.storeFirmwareUpdates(
-                FirmwareUpdateEvent(chargerId = it.chargerId, firmwareId = it.firmwareId)
+                FirmwareUpdateInformState(chargerId = it.chargerId, firmwareId = it.firmwareId)
             )
         }
     }

@@ -240,7 +240,7 @@ class FirmwareUpdateViewModel(
         val decision = FirmwareUserConsent.Decision.Accepted
 
         // Stored before the consent request, whatever its result.
-        firmwareUpdatePreferences.storeFirmwareUpdates(FirmwareUpdateEvent(chargerId, firmwareId))
+        firmwareUpdatePreferences.storeFirmwareUpdates(FirmwareUpdateInformState(chargerId, firmwareId))
 
         // The button is hidden before the request so the update cannot be accepted twice;
         // refreshState then rebuilds it from the server.

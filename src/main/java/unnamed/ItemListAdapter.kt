@@ -21,7 +21,7 @@ class ItemListAdapter : ListAdapter<ServiceItem<Unit>, ItemListAdapter.ItemViewH
     class ItemViewHolder(private val binding: ListItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ServiceItem<Unit>) {
             binding.title.text = item.title
-            binding.subtitle.text = item.subtitle
+            binding.subtitle.text = item.description
         }
     }
 }

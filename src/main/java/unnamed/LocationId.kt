@@ -6,4 +6,4 @@ package unnamed
  * @property [value] the String value for the identifier.
  */
 @JvmInline
-internal value class LocationId(val value: String)
+value class LocationId(val value: String)

@@ -11,7 +11,7 @@ val locationModule = module {
 
   single<AddressConverter> { AddressConverterImpl(get()) }
 
-  single<AddressFormatter> { AddressFormatterImpl(get(), get()) }
+  single<AddressFormatter> { AddressFormatter2(get(), get()) }
 
   single<AddressResolver> { ReverseGeocoder(get(), get()) }
 

@@ -29,8 +29,8 @@ class ServiceCategoryAdapter(
             with(binding) {
                 // A description, when present, goes on a second line under the label.
                 title.text = when (item.value.description) {
-                    null -> item.value.label
-                    else -> "${item.value.label}\n${item.value.description}"
+                    null -> item.value.title
+                    else -> "${item.value.title}\n${item.value.description}"
                 }
                 detailsButton.apply {
                     // Listeners are replaced on every bind, so a recycled holder reports its

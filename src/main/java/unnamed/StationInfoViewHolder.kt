@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.ChargingConditions.ChargingCondition
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -130,7 +131,7 @@ sealed class StationInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         override fun bind(item: ChargingCondition) {
             require(item is ChargingCondition.ExpandableSubtitleItem) { "Expected Subtitle item" }
-            binding.subtitleTextView.setText(item.subtitle)
+            binding.subtitleTextView.setText(item.title)
 
             // Holders are recycled, so children from a previous bind are removed first; otherwise
             // rows would pile up.

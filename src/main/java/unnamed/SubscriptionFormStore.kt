@@ -69,51 +69,51 @@ class SubscriptionFormStore(
     }
 
     override suspend fun setInvoiceField0(text: String) {
-        editInvoiceAddress { copy(field0 = text) }
+        editInvoiceAddress { copy(addressLine1 = text) }
     }
 
     override suspend fun setInvoiceField1(text: String) {
-        editInvoiceAddress { copy(field1 = text) }
+        editInvoiceAddress { copy(countryCode = text) }
     }
 
     override suspend fun setInvoiceField2(text: String) {
-        editInvoiceAddress { copy(field2 = text) }
+        editInvoiceAddress { copy(city = text) }
     }
 
     override suspend fun setInvoiceField3(text: String) {
-        editInvoiceAddress { copy(field3 = text) }
+        editInvoiceAddress { copy(zip = text) }
     }
 
     override suspend fun setInvoiceField4(text: String) {
-        editInvoiceAddress { copy(field4 = text) }
+        editInvoiceAddress { copy(addressLine2 = text) }
     }
 
     override suspend fun setInvoiceField5(text: String) {
-        editInvoiceAddress { copy(field5 = text) }
+        editInvoiceAddress { copy(state = text) }
     }
 
     override suspend fun setDeliveryField0(text: String) {
-        editDeliveryAddress { copy(field0 = text) }
+        editDeliveryAddress { copy(addressLine1 = text) }
     }
 
     override suspend fun setDeliveryField1(text: String) {
-        editDeliveryAddress { copy(field1 = text) }
+        editDeliveryAddress { copy(countryCode = text) }
     }
 
     override suspend fun setDeliveryField2(text: String) {
-        editDeliveryAddress { copy(field2 = text) }
+        editDeliveryAddress { copy(city = text) }
     }
 
     override suspend fun setDeliveryField3(text: String) {
-        editDeliveryAddress { copy(field3 = text) }
+        editDeliveryAddress { copy(zip = text) }
     }
 
     override suspend fun setDeliveryField4(text: String) {
-        editDeliveryAddress { copy(field4 = text) }
+        editDeliveryAddress { copy(addressLine2 = text) }
     }
 
     override suspend fun setDeliveryField5(text: String) {
-        editDeliveryAddress { copy(field5 = text) }
+        editDeliveryAddress { copy(state = text) }
     }
 
     override suspend fun setDeliveryField6(text: String) {

@@ -34,7 +34,7 @@ fun VehicleWizard(
 
     // Until the flow emits, the wizard starts on the Loading step, which then picks the real first
     // step from the vehicle connection state.
-    val state by vm.stepFlow.collectAsStateWithLifecycle(VcfWizardState.Loading)
+    val state by vm.stepFlow.collectAsStateWithLifecycle(FlowStep.Loading)
     val vehicleState by vm.vehicleStateFlow.collectAsStateWithLifecycle(VehicleUseCase.ConnectionState2.Loading)
     val carsList by vm.carsStateFlow.collectAsStateWithLifecycle(CarsListUseCase.CarsResult.CarsEmpty)
     val profilesList by vm.profilesStateFlow.collectAsStateWithLifecycle(ProfilesListUseCase.ProfilesResult.ProfilesEmpty)
@@ -83,12 +83,12 @@ fun VehicleWizard(
 
 @Composable
 fun VehicleWizardInternal(
-    state: VcfWizardState,
+    state: FlowStep,
     brand: Brand?,
     vehicle: VehicleUseCase.ConnectionState2,
     cars: CarsListUseCase.CarsResult,
     profiles: ProfilesListUseCase.ProfilesResult,
-    setStep: (VcfWizardState) -> Unit,
+    setStep: (FlowStep) -> Unit,
     onBrandSelected: (Brand) -> Unit,
     onOtherSelected: () -> Unit,
     onUserDetailsReceived: suspend (AuthResultDetails) -> Boolean,
@@ -109,14 +109,14 @@ fun VehicleWizardInternal(
             when (state) {
                 // The Loading step redirects from composition based on the connection state. A
                 // ManualCarConnected state adds nothing and leaves the step on Loading.
-                VcfWizardState.Loading -> when (vehicle) {
+                FlowStep.Loading -> when (vehicle) {
                     is VehicleUseCase.ConnectionState2.Loading -> LargeProgressIndicator(modifier = modifier.align(Alignment.Center))
 
-                    is VehicleUseCase.ConnectionState2.None -> setStep(VcfWizardState.BrandSelection)
+                    is VehicleUseCase.ConnectionState2.None -> setStep(FlowStep.BrandSelection)
 
                     is VehicleUseCase.ConnectionState2.BrandState.BrandLoadingState,
                     is VehicleUseCase.ConnectionState2.BrandState.BrandIssuesState ->
-                        setStep(VcfWizardState.Consent)
+                        setStep(FlowStep.Consent)
 
                     is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandCarSelectedState,
                     is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileSelectedState,
@@ -125,16 +125,16 @@ fun VehicleWizardInternal(
                     is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileEmptyState,
                     is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.Items,
                     is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.Other ->
-                        setStep(VcfWizardState.LandingVcf)
+                        setStep(FlowStep.LandingVcf)
 
                     // A manually connected car stays on the loading step
                     is VehicleUseCase.ConnectionState2.ManualCarConnected -> {}
                 }
 
-                VcfWizardState.LandingVcf -> LandingPageVcf(
+                FlowStep.LandingVcf -> LandingPageVcf(
                     connectionState = vehicle,
-                    onChangeVehicleClick = { setStep(VcfWizardState.VehicleSelection) },
-                    onChangeProfileClick = { setStep(VcfWizardState.ProfileSelection) },
+                    onChangeVehicleClick = { setStep(FlowStep.VehicleSelection) },
+                    onChangeProfileClick = { setStep(FlowStep.ProfileSelection) },
                     onChangeCarFieldClick = { exitWithConfirm(false) },
                     onFixIssuesClick = {
                         coroutineScope.launch {
@@ -144,30 +144,30 @@ fun VehicleWizardInternal(
                             exitWithConfirm(false)
                         }
                     },
-                    onAdjustVehicleSettings = { setStep(VcfWizardState.AdjustVehicleSettings) },
+                    onAdjustVehicleSettings = { setStep(FlowStep.AdjustVehicleSettings) },
                     onExitClick = { exitWithConfirm(true) },
                     onBackClick = { exitWithConfirm(true) },
                 )
 
-                VcfWizardState.BrandSelection -> SelectCarBrandScreen(
+                FlowStep.BrandSelection -> SelectCarBrandScreen(
                     onBackClick = { exitWithConfirm(true) },
-                    onBrandSelected = { onBrandSelected(it).also { setStep(VcfWizardState.ConnectingUser) } },
+                    onBrandSelected = { onBrandSelected(it).also { setStep(FlowStep.ConnectingUser) } },
                     onOtherSelected = onOtherSelected,
                 )
 
-                VcfWizardState.ConnectingUser -> {
+                FlowStep.ConnectingUser -> {
                     if (brand != null) {
                         // onDetailsReceived moves to Consent and returns true only when the
                         // details are accepted. On false the step stays put.
                         ConnectingUserScreen(
                             brand = brand,
-                            onChangeBrand = { setStep(VcfWizardState.BrandSelection) },
+                            onChangeBrand = { setStep(FlowStep.BrandSelection) },
                             onExitClick = { exitWithConfirm(true) },
-                            onBackClick = { setStep(VcfWizardState.LandingVcf) },
+                            onBackClick = { setStep(FlowStep.LandingVcf) },
                             onDetailsReceived = {
                                 onUserDetailsReceived(it)
                                     .takeIf { it }
-                                    ?.run { setStep(VcfWizardState.Consent).let { true } }
+                                    ?.run { setStep(FlowStep.Consent).let { true } }
                                     ?: false
                             },
                         )
@@ -178,12 +178,12 @@ fun VehicleWizardInternal(
 
                 // If the vehicle already has a cars state, consent is skipped and the wizard goes
                 // to the landing page.
-                VcfWizardState.Consent -> when (vehicle) {
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState -> setStep(VcfWizardState.LandingVcf)
+                FlowStep.Consent -> when (vehicle) {
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState -> setStep(FlowStep.LandingVcf)
 
                     else -> ConsentScreen(
                         agreement = (vehicle as? VehicleUseCase.ConnectionState2.BrandState.BrandIssuesState)?.agreement,
-                        onAgree = { it.takeIf { onConsentGiven(it) }?.run { setStep(VcfWizardState.LandingVcf) } },
+                        onAgree = { it.takeIf { onConsentGiven(it) }?.run { setStep(FlowStep.LandingVcf) } },
                         onExitClick = { exitWithConfirm(true) },
                         onUrlClick = onUrlClick,
                         onBackClick = { exitWithConfirm(true) },
@@ -193,31 +193,31 @@ fun VehicleWizardInternal(
 
                 // The selection callback returns to the landing page only on success. On false the
                 // list stays open.
-                VcfWizardState.VehicleSelection -> VehicleSelection(
+                FlowStep.VehicleSelection -> VehicleSelection(
                     carsResult = cars,
-                    onVehicleSelected = { onVehicleSelected(it).takeIf { it }?.run { setStep(VcfWizardState.LandingVcf).let { true } } ?: false },
-                    onExitClick = { setStep(VcfWizardState.LandingVcf) },
-                    onCancelClick = { setStep(VcfWizardState.LandingVcf) },
+                    onVehicleSelected = { onVehicleSelected(it).takeIf { it }?.run { setStep(FlowStep.LandingVcf).let { true } } ?: false },
+                    onExitClick = { setStep(FlowStep.LandingVcf) },
+                    onCancelClick = { setStep(FlowStep.LandingVcf) },
                 )
 
                 // Same rule as vehicle selection: the step changes only when onProfileSelected
                 // returns true.
-                VcfWizardState.ProfileSelection -> ProfileSelection(
+                FlowStep.ProfileSelection -> ProfileSelection(
                     profilesListState = profiles,
-                    onProfileSelected = { onProfileSelected(it).takeIf { it }?.run { setStep(VcfWizardState.LandingVcf).let { true } } ?: false },
-                    onExitClick = { setStep(VcfWizardState.LandingVcf) },
-                    onCancelClick = { setStep(VcfWizardState.LandingVcf) },
+                    onProfileSelected = { onProfileSelected(it).takeIf { it }?.run { setStep(FlowStep.LandingVcf).let { true } } ?: false },
+                    onExitClick = { setStep(FlowStep.LandingVcf) },
+                    onCancelClick = { setStep(FlowStep.LandingVcf) },
                 )
 
                 // The wizard returns to the landing page only when onFixIssues reports success.
-                VcfWizardState.AdjustVehicleSettings -> adjustVehicleSettingsScreen(
+                FlowStep.AdjustVehicleSettings -> adjustVehicleSettingsScreen(
                     onFixVehicleIssues = {
-                        if (onFixIssues()) setStep(VcfWizardState.LandingVcf)
+                        if (onFixIssues()) setStep(FlowStep.LandingVcf)
                     },
-                    onBackClick = { setStep(VcfWizardState.LandingVcf) },
+                    onBackClick = { setStep(FlowStep.LandingVcf) },
                     onUrlClick = {},
-                    onChangeBrand = { setStep(VcfWizardState.LandingVcf) },
-                    onChangeCar = { setStep(VcfWizardState.LandingVcf) },
+                    onChangeBrand = { setStep(FlowStep.LandingVcf) },
+                    onChangeCar = { setStep(FlowStep.LandingVcf) },
                 )
             }
         }

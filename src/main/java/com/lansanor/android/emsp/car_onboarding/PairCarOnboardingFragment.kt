@@ -7,7 +7,7 @@ import unnamed.BaseChargerFragment
 import unnamed.FragmentPairCarOnboardingBinding
 import unnamed.LegalMenuHelper
 import unnamed.OnBackPressedCallback
-import unnamed.OnboardingSource
+import unnamed.CarOrigin
 import unnamed.PairCarOnboardingViewModel
 import unnamed.R
 import unnamed.addCallback
@@ -62,7 +62,7 @@ class PairCarOnboardingFragment : BaseChargerFragment(R.layout.fragment_pair_car
     private fun openOnboarding(view: View) {
         findNavController().navigate(
             PairCarOnboardingDirections.toVehicleSetupWizard(
-                source = OnboardingSource.ONBOARDING.value
+                source = CarOrigin.ONBOARDING.value
             )
         )
     }

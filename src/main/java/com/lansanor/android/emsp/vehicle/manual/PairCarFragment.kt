@@ -31,7 +31,7 @@ import unnamed.Section
 import unnamed.StringRes
 import unnamed.UiText
 import unnamed.ViewBindingDelegates
-import unnamed.WizardStep
+import unnamed.CarOrigin
 import unnamed.addChangeListener
 import unnamed.applySelectableBackground
 import unnamed.clearError
@@ -62,10 +62,10 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
   }
 
   private fun navigateAfterCheck() {
-    val scenario = WizardStep.fromValue(args.scenario)
+    val scenario = CarOrigin.fromValue(args.scenario)
     // Only onboarding and the create-car wizard continue to manual car details; every other
     // scenario takes the f0 path.
-    if (scenario == WizardStep.ONBOARDING || scenario == WizardStep.EN_WIZARD_CREATE_CAR) {
+    if (scenario == CarOrigin.ONBOARDING || scenario == CarOrigin.EN_WIZARD_CREATE_CAR) {
       findNavController().navigate(ToManualCarDetailsDirections.toManualCarDetails(args.scenario))
     } else {
       findNavController().f0()
@@ -109,16 +109,16 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
 
     // setup button
     val tertiaryButton = binding.tertiaryButton
-    val scenario = WizardStep.fromValue(args.scenario)
+    val scenario = CarOrigin.fromValue(args.scenario)
 
     // The tertiary button is only shown in onboarding, where it opens a deep link, and in the
     // create-car wizard, where it skips ahead to car details.
     when (scenario) {
-      WizardStep.ONBOARDING -> tertiaryButton.setupButton(true) {
+      CarOrigin.ONBOARDING -> tertiaryButton.setupButton(true) {
         findNavController().navigate(DeepLinks.buildDeepLink(requireContext(), StringRes.deeplink_edp))
       }
 
-      WizardStep.EN_WIZARD_CREATE_CAR -> tertiaryButton.setupButton(true) {
+      CarOrigin.EN_WIZARD_CREATE_CAR -> tertiaryButton.setupButton(true) {
         findNavController().navigate(ToManualCarDetailsDirections.toManualCarDetails(args.scenario))
       }
 

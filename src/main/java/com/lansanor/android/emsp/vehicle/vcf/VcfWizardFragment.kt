@@ -15,7 +15,7 @@ import unnamed.Section
 import unnamed.UriLauncher
 import unnamed.VcfWizardFragmentArgs
 import unnamed.VehicleWizard
-import unnamed.WizardSource
+import unnamed.CarOrigin
 import unnamed.buildDeepLink
 
 class VcfWizardFragment : Fragment() {
@@ -46,11 +46,11 @@ class VcfWizardFragment : Fragment() {
     }
 
     private fun handleContinue() {
-        // The result depends on how args.source maps through WizardSource.fromValue.
-        val wizardSource = WizardSource.fromValue(args.source)
+        // The result depends on how args.source maps through CarOrigin.fromValue.
+        val wizardSource = CarOrigin.fromValue(args.source)
 
         // Onboarding moves on to the next step; any other entry point just goes back.
-        if (wizardSource == WizardSource.ONBOARDING) {
+        if (wizardSource == CarOrigin.ONBOARDING) {
             findNavController().navigate(requireContext().buildDeepLink(R2.vcfOnboardingDeepLink))
         } else {
             // Any other source returns to the screen that opened the wizard.

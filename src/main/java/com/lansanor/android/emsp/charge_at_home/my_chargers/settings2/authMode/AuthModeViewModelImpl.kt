@@ -78,7 +78,7 @@ class AuthModeViewModelImpl(
      * True only for an active PV forecast on an Elvi or Mgvb charger.
      */
     private val pvEnabled = combine(
-        featurePvForecastUseCase.value.map { it is PvForecastCharging.Active && it.isActive() },
+        featurePvForecastUseCase.value.map { it is PvForecastCharging.Enabled && it.isEnabled },
         elviModel,
     ) { pvCharging, model ->
         pvCharging && model

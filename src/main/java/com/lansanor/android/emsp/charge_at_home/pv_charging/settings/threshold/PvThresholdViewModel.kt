@@ -80,7 +80,7 @@ internal class PvThresholdViewModel(
      */
     private fun Flow<PvForecastCharging>.mapToForecastValue(): Flow<Int> = map {
         when (it) {
-            is PvForecastCharging.Forecast -> it.capacity()
+            is PvForecastCharging.Enabled -> it.threshold
             else -> 0
         }
     }

@@ -176,7 +176,7 @@ internal class DateFilterViewModelImpl(
         DateRangeSelection(
           startDate = startDate,
           endDate = endDate,
-          rangePreset = rangeType,
+          preset = rangeType,
         )
       )
     }

@@ -102,8 +102,8 @@ internal class ExportBottomSheetDateRangeFragment : BottomSheetDialogFragment() 
             // change as it happens, not only when export is pressed.
             filterViewModel.postResult(
                 DateRangeSelection(
-                    end = event.endDate,
-                    start = event.startDate,
+                    endDate = event.endDate,
+                    startDate = event.startDate,
                     preset = SELECT_RANGE
                 )
             )

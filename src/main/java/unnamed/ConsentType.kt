@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * Keys of the privacy consent categories. They are registered in the feature flag map like feature
+ * flags: marketing, personalization, advertising and third-party sharing are off by default,
+ * essential and functional on.
+ */
+object ConsentType {
+    fun marketing(): String = "marketing"
+
+    fun personalization(): String = "personalization"
+
+    fun advertising(): String = "advertising"
+
+    fun thirdPartySharing(): String = "third-party-sharing"
+
+    fun essential(): String = "essential"
+
+    fun functional(): String = "functional"
+}
