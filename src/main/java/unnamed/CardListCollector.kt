@@ -14,10 +14,10 @@ internal class CardListCollector(
      */
     override suspend fun emit(value: RfidCardsState) =
         downstream.emit(value.rfidCards.map { analyticsItem ->
-            PairCardItem(
-                text = analyticsItem.number,
+            DefaultPairCardListItem(
+                label = analyticsItem.number,
                 id = analyticsItem.id,
-                isInactive = RfidCard.State.Inactive == analyticsItem.status,
+                isDisabled = RfidCard.State.Inactive == analyticsItem.status,
                 isSelected = analyticsItem.number == viewModel.observeErrorMessage().value
             )
         }.sortedWith(cardSorter))

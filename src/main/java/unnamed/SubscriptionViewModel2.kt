@@ -11,22 +11,22 @@ class SubscriptionViewModel2(private val disclaimerResolver: DisclaimerResolver)
     /**
      * Emits once per event, false for every other event type.
      */
-    internal fun isSessionEnded(events: Flow<ChargeSessionEvent>): Flow<Boolean> = flow {
-        events.collect { emit(it is ChargeSessionEvent.SessionEnded) }
+    internal fun isSessionEnded(events: Flow<ChargeSessionEvent2>): Flow<Boolean> = flow {
+        events.collect { emit(it is ChargeSessionEvent2.SessionEnded) }
     }
 
-    internal fun isSessionCancelled(events: Flow<ChargeSessionEvent>): Flow<Boolean> = flow {
-        events.collect { emit(it is ChargeSessionEvent.SessionCancelled) }
+    internal fun isSessionCancelled(events: Flow<ChargeSessionEvent2>): Flow<Boolean> = flow {
+        events.collect { emit(it is ChargeSessionEvent2.SessionCancelled) }
     }
 
-    internal fun isSessionFailed(events: Flow<ChargeSessionEvent>): Flow<Boolean> = flow {
-        events.collect { emit(it is ChargeSessionEvent.SessionFailed) }
+    internal fun isSessionFailed(events: Flow<ChargeSessionEvent2>): Flow<Boolean> = flow {
+        events.collect { emit(it is ChargeSessionEvent2.SessionFailed) }
     }
 
     // Formatted end date of every ended session; other events are skipped
-    internal fun getEndDate(events: Flow<ChargeSessionEvent>): Flow<String> = events
-        .filterIsInstance<ChargeSessionEvent.SessionEnded>()
-        .map { DateFormats.format(it.session.endDate) }
+    internal fun getEndDate(events: Flow<ChargeSessionEvent2>): Flow<String> = events
+        .filterIsInstance<ChargeSessionEvent2.SessionEnded>()
+        .map { DateFormats.format(it.subscription.endDate) }
 
     /**
      * The tariff value is ignored; every upstream emission, null included, re-emits the resolver's

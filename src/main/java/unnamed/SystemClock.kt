@@ -12,5 +12,5 @@ internal class SystemClock : TimeProvider {
     /**
      * Reads the default zone on every call, so a changed system zone takes effect immediately.
      */
-    override fun getZone(): ZoneId = ZoneId.systemDefault()
+    override val zone: ZoneId get() = ZoneId.systemDefault()
 }

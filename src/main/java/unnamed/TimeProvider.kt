@@ -8,7 +8,7 @@ import java.time.ZoneId
  */
 interface TimeProvider {
   fun now(): Instant
-  fun zone(): ZoneId
+  val zone: ZoneId
 
   companion object {
     fun create(): TimeProvider = SystemClock()

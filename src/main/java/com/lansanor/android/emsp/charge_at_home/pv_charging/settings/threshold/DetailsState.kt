@@ -22,7 +22,7 @@ class DetailsState(pvInstallationsUseCase: ChargerListSource) : ForecastStateUse
 
     private fun Flow<List<Charger>>.mapToInstallationsCapacity(): Flow<ForecastStateUseCase.Factory> {
         return map { chargers ->
-            val totalCapacity = chargers.sumOf { it.capacity() }
+            val totalCapacity = chargers.sumOf { it.capacity }
             when {
                 // A sum of exactly 1 or less, including an empty charger list (0), counts as
                 // Empty.
