@@ -1,7 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.FeaturePatch
-import com.lansanor.android.emsp.network.api.chargeAtHome.computeFeaturePatchDtoToSend
+import com.lansanor.android.emsp.network.api.chargeAtHome.toPatchDto
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.AuthorizationMode
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.AuthorizationModeBody
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.BoostEnabledBody
@@ -381,7 +381,7 @@ internal class ChargeAtHomeClient(
         service.fetch {
             method = HttpMethod.Patch
             url { encodedPath = "chargeathome/v1/stations/$stationId/features" }
-            setBody(computeFeaturePatchDtoToSend(featurePatch))
+            setBody(featurePatch.toPatchDto())
         }
 
     override suspend fun unclaimStation(chargerId: String): ApiResult<Unit> =

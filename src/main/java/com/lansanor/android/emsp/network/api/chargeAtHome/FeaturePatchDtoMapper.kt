@@ -15,6 +15,6 @@ internal fun FeaturePatch.toPatchDto(): Any =
         is FeaturePatch.FeedInPrice.Enabled ->
             FeedInPricePatchDto(this)
         // Disabled carries no value of its own, so it maps to a null feed_in_price body.
-        FeaturePatch.FeedInPrice.Disabled.DISABLED ->
+        FeaturePatch.FeedInPrice.Disabled ->
             FeedInPricePatchDto(body = null)
     }

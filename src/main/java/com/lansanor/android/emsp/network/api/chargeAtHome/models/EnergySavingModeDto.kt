@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * JSON.
  */
 @Serializable
-internal enum class EnergySavingModeDto {
+enum class EnergySavingModeDto {
     @SerialName("flexible") Flexible,
     @SerialName("save") Save,
     @SerialName("save_plus") SavePlus,
