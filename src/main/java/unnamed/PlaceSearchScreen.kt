@@ -62,7 +62,7 @@ public class PlaceSearchScreen private constructor(
                     SearchResult(
                         primaryText = it.getPrimaryText(null).toString(),
                         secondaryText = it.getSecondaryText(null).toString(),
-                        searchSuggestionType = SearchSuggestionType.AutocompletePrediction,
+                        type = SearchSuggestionType.AutocompletePrediction,
                         placeId = it.placeId,
                     )
                 }

@@ -39,20 +39,20 @@ class RouteSearchAdapter(
         fun bind(searchResult: SearchResult) {
             with(binding) {
                 searchResultFirstLine.apply {
-                    text = searchResult.category
+                    text = searchResult.primaryText
                     // A null or empty category hides the line with GONE, so it takes no layout
                     // space.
-                    visibility = if (searchResult.category.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    visibility = if (searchResult.primaryText.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }
 
                 searchResultSecondLine.apply {
-                    text = searchResult.subcategory
+                    text = searchResult.secondaryText
                     // The subcategory line follows the same rule as the first line.
-                    visibility = if (searchResult.subcategory.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    visibility = if (searchResult.secondaryText.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }
 
                 searchResultIcon
-                    .setImageResource(searchResult.locationIdentifier.getIdentifierResource())
+                    .setImageResource(searchResult.type.labelResId)
 
                 // A tap on the row reports the result to searchResultClickListener.
                 itemView.setThrottledClickListener { searchResultClickListener.invoke(searchResult) }

@@ -253,12 +253,12 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
     private fun showSearchText(result: SearchResult) {
         binding.editTextSearcher.setText(
             StringBuilder().apply {
-                append(result.title)
+                append(result.primaryText)
 
                 append(",")
                 append(" ")
 
-                append(result.subtitle)
+                append(result.secondaryText)
             }
         )
     }

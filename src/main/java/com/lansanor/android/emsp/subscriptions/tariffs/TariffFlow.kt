@@ -81,19 +81,19 @@ sealed class TariffFlow : Parcelable {
         }
     }
 
-    data class Followup(
+    data class FollowupFlow(
         val subscriptionId: String
     ) : TariffFlow() {
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Followup> = object : Parcelable.Creator<Followup> {
-                override fun createFromParcel(parcel: Parcel): Followup {
+            val CREATOR: Parcelable.Creator<FollowupFlow> = object : Parcelable.Creator<FollowupFlow> {
+                override fun createFromParcel(parcel: Parcel): FollowupFlow {
                     // subscriptionId is non-null, so a null string in the parcel throws
                     // NullPointerException here.
-                    return Followup(parcel.readString()!!)
+                    return FollowupFlow(parcel.readString()!!)
                 }
 
-                override fun newArray(size: Int): Array<Followup?> {
+                override fun newArray(size: Int): Array<FollowupFlow?> {
                     return arrayOfNulls(size)
                 }
             }

@@ -32,18 +32,18 @@ sealed class TariffsDownloadStrategy : Parcelable {
         }
     }
 
-    data class Followup(
+    data class FollowupStrategy(
         val subscriptionId: String
     ) : TariffsDownloadStrategy() {
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Followup> = object : Parcelable.Creator<Followup> {
-                override fun createFromParcel(parcel: Parcel): Followup {
+            val CREATOR: Parcelable.Creator<FollowupStrategy> = object : Parcelable.Creator<FollowupStrategy> {
+                override fun createFromParcel(parcel: Parcel): FollowupStrategy {
                     // A null subscriptionId in the parcel throws NullPointerException.
-                    return Followup(parcel.readString()!!)
+                    return FollowupStrategy(parcel.readString()!!)
                 }
 
-                override fun newArray(size: Int): Array<Followup?> {
+                override fun newArray(size: Int): Array<FollowupStrategy?> {
                     return arrayOfNulls(size)
                 }
             }

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * A place suggested by the location search: a recent search or an autocomplete prediction.
+ * [placeId] identifies the place with the places service; the texts are its name and address.
+ */
+data class SearchResult(
+    val placeId: String,
+    val primaryText: String?,
+    val secondaryText: String?,
+    val type: SearchSuggestionType
+)
