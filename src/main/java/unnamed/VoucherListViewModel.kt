@@ -22,8 +22,8 @@ class VoucherListViewModel(
      */
     override val emptyState = combine(vouchersState, loadingState) { vouchers, isLoading -> vouchers.isEmpty() && !isLoading }
     override val nonEmptyState = vouchersState.map { it.isNotEmpty() }
-    override val summaryState = vouchersState.map { voucherResolver.toSummary(it) }
-    override val itemsState = vouchersState.map { vouchers -> vouchers.map { voucherResolver.toUiModel(it) } }
+    override val summaryState = vouchersState.map { voucherResolver.formatTotal(it) }
+    override val itemsState = vouchersState.map { vouchers -> vouchers.map { voucherResolver.formatVoucher(it) } }
     override val chargingCreditState
         get() = thgReferralService.observeState(Screen.ChargingCredit)
 
