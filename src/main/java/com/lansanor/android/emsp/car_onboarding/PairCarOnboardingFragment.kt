@@ -8,6 +8,8 @@ import unnamed.FragmentPairCarOnboardingBinding
 import unnamed.LegalMenuHelper
 import androidx.activity.OnBackPressedCallback
 import unnamed.OnboardingSource
+import unnamed.OnBackPressedCallback
+import unnamed.CarOrigin
 import unnamed.PairCarOnboardingViewModel
 import unnamed.R
 import androidx.activity.addCallback
@@ -62,7 +64,7 @@ class PairCarOnboardingFragment : BaseChargerFragment(R.layout.fragment_pair_car
     private fun openOnboarding(view: View) {
         findNavController().navigate(
             PairCarOnboardingDirections.toVehicleSetupWizard(
-                source = OnboardingSource.ONBOARDING.value
+                source = CarOrigin.ONBOARDING.value
             )
         )
     }
