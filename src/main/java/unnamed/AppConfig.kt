@@ -6,7 +6,7 @@ import com.lansanor.android.emsp.config.CountryCodeIsoTwo
  * Only pollingConfig and cacheConfig have defaults; every other field must be supplied.
  */
 data class AppConfig(
-    val tenant: ChargeSessionEvent,
+    val tenant: String,
     val brinoVia: BrinoViaConfig,
     val baseElliUrl: String,
     val defaultCountry: CountryCodeIsoTwo,
@@ -17,4 +17,15 @@ data class AppConfig(
     val carDetailsApiKey: String,
     val pollingConfig: PollingConfig = PollingConfig(),
     val cacheConfig: DebounceDuration = DebounceDuration()
-)
+) {
+    /** The build and device details the request headers are made from. */
+    val clientInfo: ClientInfo get() = buildInfo
+
+    /** The backend base URL, under the name the download code reads it by. */
+    val baseUrl: String get() = baseElliUrl
+
+    fun clientInfo(): ClientInfo = buildInfo
+    fun appInfo(): ClientInfo = buildInfo
+    fun info(): ClientInfo = buildInfo
+    fun get(): ClientInfo = buildInfo
+}

@@ -23,10 +23,10 @@ private val appModule: KoinModule = module {
             brand = CarBrand.valueOf("Elli"),
             appSlug = appContext().getString(R.string.app_slug),
             launchDarklyConfig = LaunchDarklyConfig(
-                backgroundPollingDelayMs = appInstance().resources.getInteger(
+                pollingDelayMillis = appInstance().resources.getInteger(
                     R.integer.launchdarkly_background_polling_delay_millis
                 ),
-                launchDarklyMobileKey = appContext().getString(R.string.launchdarkly_mobile_key)
+                mobileKey = appContext().getString(R.string.launchdarkly_mobile_key)
             )
         )
     }

@@ -11,7 +11,7 @@ import com.lansanor.android.emsp.network.api.carDetails.models.SetCarDto
 import com.lansanor.android.emsp.network.api.carDetails.models.SetConsentRequestDto
 
 import io.ktor.client.request.header
-import unnamed.HttpMethod
+import io.ktor.http.HttpMethod
 import kotlinx.serialization.builtins.nullable
 
 /**

@@ -48,7 +48,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.UpdateHomeCharg
 import com.lansanor.android.emsp.network.api.common.ChannelName
 
 import io.ktor.client.request.setBody
-import unnamed.HttpMethod
+import io.ktor.http.HttpMethod
 import io.ktor.http.encodedPath
 
 import java.math.BigDecimal

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.config.CountryCodeIsoTwo
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -12,22 +13,22 @@ val configModule =
             // Country codes are upper-cased both here and in platformCountries, so a resource
             // written as "de" still compares equal to "DE".
             AppConfig(
-                appId = get<ClientInfo>().appId,
+                tenant = get<ClientInfo>().appId,
                 brinoVia = BrinoViaConfig(
-                    baseUrl = androidContext().getString(AppStrings.brinoViaBaseUrl),
-                    clientId = androidContext().getString(AppStrings.brinoViaClientId),
-                    siteId = androidContext().getString(AppStrings.brinoViaSiteId),
+                    programCode = androidContext().getString(R.string.brinovia_program_code),
+                    userId = androidContext().getString(R.string.brinovia_client_id),
+                    merchantAccountReference = androidContext().getString(R.string.brinovia_site_id),
                 ),
-                baseUrl = androidContext().getString(AppStrings.baseUrl),
-                defaultCountry = CountryCodeIsoTwo(androidContext().getString(AppStrings.defaultCountry).uppercase()),
-                defaultLanguage = androidContext().getString(AppStrings.defaultLanguage),
+                baseElliUrl = androidContext().getString(R.string.base_url),
+                defaultCountry = CountryCodeIsoTwo(androidContext().getString(R.string.default_country).uppercase()),
+                defaultLanguage = androidContext().getString(R.string.default_language),
                 buildInfo = get(),
-                forcedUpdatePlatform = androidContext().getString(AppStrings.forcedUpdatePlatform),
-                configTenant = androidContext().getString(AppStrings.configTenant),
-                platformCountries =
+                carDetailsApiKey = androidContext().getString(R.string.car_details_api_key),
+                tenantHeaderId = androidContext().getString(R.string.config_tenant),
+                tenantConfiguredCountries =
                 androidContext()
                     .resources
-                    .getStringArray(AppArrays.platformCountries)
+                    .getStringArray(R.array.platform_countries)
                     .map { it.uppercase() },
             )
         }

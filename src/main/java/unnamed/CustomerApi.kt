@@ -17,7 +17,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.SubscriptionsCa
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.SubscriptionsUpgradeBody
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Vouchers
-import unnamed.HttpMethod
+import io.ktor.http.HttpMethod
 import io.ktor.http.encodedPath
 
 /**

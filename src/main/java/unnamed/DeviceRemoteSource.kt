@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.api.pushNotifications.models.DeviceBody
 import com.lansanor.android.emsp.network.api.pushNotifications.models.DeviceResponse
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
-import unnamed.HttpMethod
+import io.ktor.http.HttpMethod
 import io.ktor.http.encodedPath
 
 class DeviceRemoteSource(private val service: ApiRequestFactory) : PushDeviceService {

@@ -6,7 +6,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpStatement
-import unnamed.EmptyContent
+import io.ktor.client.utils.EmptyContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ internal suspend fun CoroutineScope.getCars(
         "${appConfig.appName()}/${appConfig.appVersion()} ktor/${appConfig.ktorVersion()} ${appConfig.platformName()}/${appConfig.platformVersion()}"
 
     // The header value is fetched per request, not cached here.
-    request.header(HttpHeaders.e, requestFactory.headerProvider.value())
+    request.header(HttpHeaders.AcceptLanguage, requestFactory.headerProvider.value())
     request.header(HttpHeaders.AppId, appConfig.appId())
     // split always yields at least one element, so index 0 cannot fail; "en-GB" sends "en".
     request.header(HttpHeaders.AppLanguage, appConfig.locale().split("-")[0])

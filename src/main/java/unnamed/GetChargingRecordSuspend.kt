@@ -7,7 +7,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import unnamed.EmptyContent
+import io.ktor.client.utils.EmptyContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +33,7 @@ internal suspend fun CoroutineScope.getChargingRecord(
 
     // header() appends rather than replaces, so running the same builder twice sends these values
     // twice.
-    request.header(HttpHeaders.e, requestFactory.headerProvider.value())
+    request.header(HttpHeaders.AcceptLanguage, requestFactory.headerProvider.value())
     request.header(HttpHeaders.AppId, appConfig.appId())
     // Only the language part of the locale is sent, as in "it-IT" to "it".
     request.header(HttpHeaders.AppLanguage, appConfig.locale().split("-")[0])

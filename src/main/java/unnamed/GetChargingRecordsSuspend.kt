@@ -7,7 +7,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import unnamed.EmptyContent
+import io.ktor.client.utils.EmptyContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.getChargingRecords(
     val userAgent: String =
             "${appConfig.appName()}/${appConfig.appVersion()} ktor/${appConfig.ktorVersion()} ${appConfig.platformName()}/${appConfig.platformVersion()}"
 
-    request.header(HttpHeaders.e, requestFactory.headerProvider.value())
+    request.header(HttpHeaders.AcceptLanguage, requestFactory.headerProvider.value())
     request.header(HttpHeaders.AppId, appConfig.appId())
     // Sends only the language part of the locale tag: "fr-CA" becomes "fr".
     request.header(HttpHeaders.AppLanguage, appConfig.locale().split("-")[0])

@@ -6,7 +6,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpStatement
-import unnamed.EmptyContent
+import io.ktor.client.utils.EmptyContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.getSubscriptionRetry(
     val userAgent: String =
         "${appConfig.appName()}/${appConfig.appVersion()} ktor/${appConfig.ktorVersion()} ${appConfig.platformName()}/${appConfig.platformVersion()}"
 
-    request.header(HttpHeaders.e, requestFactory.headerProvider.value())
+    request.header(HttpHeaders.AcceptLanguage, requestFactory.headerProvider.value())
     request.header(HttpHeaders.AppId, appConfig.appId())
     request.header(HttpHeaders.AppLanguage, appConfig.locale().split("-")[0])
     request.header(HttpHeaders.UserAgent, userAgent)

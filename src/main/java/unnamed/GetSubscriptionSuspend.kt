@@ -7,7 +7,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import unnamed.EmptyContent
+import io.ktor.client.utils.EmptyContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.getSubscription(
         "${appConfig.appName()}/${appConfig.appVersion()} ktor/${appConfig.ktorVersion()} ${appConfig.platformName()}/${appConfig.platformVersion()}"
 
     // header() appends, so reusing this builder duplicates these headers.
-    request.header(HttpHeaders.e, requestFactory.headerProvider.value())
+    request.header(HttpHeaders.AcceptLanguage, requestFactory.headerProvider.value())
     request.header(HttpHeaders.AppId, appConfig.appId())
     // Keeps the part before the first hyphen: "de-DE" gives "de", and "de" passes through whole.
     request.header(HttpHeaders.AppLanguage, appConfig.locale().split("-")[0])

@@ -13,3 +13,10 @@ val defaultJson = Json {
 	ignoreUnknownKeys = true
 	coerceInputValues = true
 }
+
+/**
+ * The app's JSON settings under the name the HTTP clients and stores read them by.
+ */
+object JsonDefaults {
+	val defaultJson: Json get() = unnamed.defaultJson
+}

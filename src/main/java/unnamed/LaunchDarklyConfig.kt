@@ -3,7 +3,7 @@ package unnamed
 /**
  * Settings for the LaunchDarkly client; pollingDelayMillis is in milliseconds.
  */
-internal data class LaunchDarklyConfig(
+data class LaunchDarklyConfig(
 	val pollingDelayMillis: Int,
 	val mobileKey: String,
 )

@@ -14,7 +14,7 @@ import kotlin.properties.ReadOnlyProperty
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
-import unnamed.Scope
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /**
@@ -60,8 +60,8 @@ private fun createLaunchDarklyService(
     initLaunchDarkly(
         scope.androidApplication(),
         scope.get<ContextFactory>().context,
-        scope.get<AppConfig>().buildInfo.brinoVia.pollingDelayMillis,
-        scope.get<AppConfig>().buildInfo.brinoVia.mobileKey,
+        scope.get<AppConfig>().buildInfo.launchDarklyConfig.pollingDelayMillis,
+        scope.get<AppConfig>().buildInfo.launchDarklyConfig.mobileKey,
         scope.get<AppConfig>().buildInfo.appVersionName
     )
     // The provider lambda looks up the user on each call rather than capturing it here.

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.Locale
 
-internal interface LocaleProvider {
+interface LocaleProvider {
 
     val tag: String
 

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import okhttp3.Interceptor
-import unnamed.Response
+import okhttp3.Response
 
 class NetworkInterceptorProvider(
     private val context: Context,

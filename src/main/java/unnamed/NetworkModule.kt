@@ -30,39 +30,49 @@ import kotlinx.serialization.decodeFromString
 import okhttp3.Cache
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.qualifier.named
-import unnamed.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 internal val networkModule = module {
-    single<HttpClient>(named<ClientQualifier.PrimaryClient>()) {
+    single<HttpClient>(named<Brand.Primary>()) {
         createHttpClient(
-            qualifier = ClientQualifier.PrimaryClient,
+            qualifier = Brand.Primary,
             debugger = get(),
             appConfig = get(),
             authManager = get()
         )
     }
-    single<HttpClient>(named<ClientQualifier.SecondaryClient>()) {
+    single<HttpClient>(named<Brand.Partner>()) {
         createHttpClient(
-            qualifier = ClientQualifier.SecondaryClient,
+            qualifier = Brand.Partner,
             debugger = get(),
             appConfig = get(),
             authManager = get()
         )
+    }
+    single<AccountStore> { AccountStore(androidContext()) }
+    single<CacheStore> { CacheStore() }
+    // The API classes send through these, each over its own client.
+    single<ApiClient>(named<Brand.Primary>()) {
+        ApiClient(get<HttpClient>(named<Brand.Primary>()), get(), get())
+    }
+    single<ApiClient>(named<Brand.Partner>()) {
+        ApiClient(get<HttpClient>(named<Brand.Partner>()), get(), get())
     }
     // The primary client comes first in the list and the secondary client second.
     single<SuspendAction> {
         ApiGateway(
             listOf(
-                get<HttpClient>(named<ClientQualifier.PrimaryClient>()),
-                get<HttpClient>(named<ClientQualifier.SecondaryClient>())
+                get<HttpClient>(named<Brand.Primary>()),
+                get<HttpClient>(named<Brand.Partner>())
             )
         )
     }
 }
 
 private fun Scope.createHttpClient(
-    qualifier: ClientQualifier,
+    qualifier: Brand,
     authManager: AccountStore,
     debugger: NetworkInterceptorProvider,
     appConfig: AppConfig
@@ -75,14 +85,14 @@ private fun Scope.createHttpClient(
                     val information = authManager.getCredentials()
                     // With no stored credentials no bearer tokens are supplied, so the request
                     // carries no Authorization header.
-                    information?.let { BearerTokens(it.a(), it.d()) }
+                    information?.let { BearerTokens(it.accessToken, it.refreshToken) }
                 }
 
                 // This reads the stored credentials again, the same way loadTokens does, rather
                 // than requesting new ones.
                 refreshTokens {
                     val information = authManager.getCredentials()
-                    information?.let { BearerTokens(it.a(), it.d()) }
+                    information?.let { BearerTokens(it.accessToken, it.refreshToken) }
                 }
             }
         }
@@ -101,8 +111,8 @@ private fun Scope.createHttpClient(
         }
         defaultRequest {
             val baseUrl = when (qualifier) {
-                ClientQualifier.SecondaryClient -> appConfig.baseElliUrl
-                ClientQualifier.PrimaryClient -> appConfig.baseElliUrl
+                Brand.Partner -> appConfig.baseElliUrl
+                Brand.Primary -> appConfig.baseElliUrl
             }
             url(baseUrl)
             // Every request asks the server to close the connection after the response, so
@@ -110,7 +120,7 @@ private fun Scope.createHttpClient(
             header(HttpHeaders.Connection, "close")
         }
         when (qualifier) {
-            ClientQualifier.PrimaryClient -> {
+            Brand.Primary -> {
                 HttpResponseValidator {
                     validateResponse { response ->
                         when (response.status.value) {
@@ -147,7 +157,7 @@ private fun Scope.createHttpClient(
                 }
             }
 
-            ClientQualifier.SecondaryClient -> {
+            Brand.Partner -> {
                 HttpResponseValidator {
                     validateResponse { response ->
                         when (response.status.value) {
@@ -191,7 +201,7 @@ private fun Scope.createHttpClient(
 
                     // Only responses with this one status have their body read. Every other
                     // response passes through untouched.
-                    if (response.response.status != HttpStatusCode.j()) {
+                    if (response.response.status != HttpStatusCode.Forbidden) {
                         return@on response
                     }
 
@@ -205,7 +215,7 @@ private fun Scope.createHttpClient(
 
                     // If no refreshed token comes back, the request is still sent a second time
                     // with its existing headers.
-                    authManager.refreshCredentials()?.a()
+                    authManager.refreshCredentials()?.accessToken
                         ?.let { token -> request.headers.append("Authorization", "Bearer $token") }
 
                     // The request is retried at most once, and the second response is returned as

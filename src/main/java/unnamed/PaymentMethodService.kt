@@ -14,7 +14,7 @@ import com.lansanor.android.emsp.network.api.payment.models.StartAddPaymentRespo
 import com.lansanor.android.emsp.network.api.payment.models.StoredPaymentMethodsResponse
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
-import unnamed.ParametersBuilder
+import io.ktor.http.ParametersBuilder
 import io.ktor.http.encodedPath
 
 /**

@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.network.service.common
 
 import com.lansanor.android.emsp.network.service.elli.errors.BrinoviaServiceError
-import unnamed.HttpStatusCode
+import io.ktor.http.HttpStatusCode
 
 /**
  * Class to encapsulate error aspects from Brinovia backend endpoints.

@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.network.service.common
 
 import com.lansanor.android.emsp.network.service.elli.errors.ElliErrorContainer
-import unnamed.HttpStatusCode
+import io.ktor.http.HttpStatusCode
 
 /**
  * Class to encapsulate specific error aspects from the API backend endpoints.

@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.network.service.common
 
-import unnamed.HttpStatusCode
+import io.ktor.http.HttpStatusCode
 
 /**
  * General exception class for errors received from service endpoints.

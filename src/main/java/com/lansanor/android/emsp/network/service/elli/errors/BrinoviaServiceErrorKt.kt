@@ -2,7 +2,7 @@
 
 package com.lansanor.android.emsp.network.service.elli.errors
 
-fun BrinoviaErrorBody.convert(): BrinoviaServiceError {
+internal fun BrinoviaErrorBody.convert(): BrinoviaServiceError {
     // Top-level code and description win. Only if either is null is the first entry of errors used
     // instead.
     return if (responseCode == null || responseDescription == null) {

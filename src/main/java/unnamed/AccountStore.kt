@@ -1,0 +1,74 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import com.auth0.android.result.Credentials
+import java.util.Date
+import kotlinx.coroutines.flow.first
+
+private val Context.accountPreferences: DataStore<Preferences> by preferencesDataStore(name = "account")
+
+/**
+ * Keeps the signed-in user's Auth0 [Credentials]. The login saves them here and the HTTP clients'
+ * bearer plugin reads the access token from here for every request; with nothing stored, requests
+ * carry no Authorization header.
+ */
+class AccountStore(context: Context) {
+
+    private val dataStore = context.accountPreferences
+
+    suspend fun saveCredentials(credentials: Credentials) {
+        dataStore.edit { prefs ->
+            prefs[ID_TOKEN] = credentials.idToken
+            prefs[ACCESS_TOKEN] = credentials.accessToken
+            prefs[TYPE] = credentials.type
+            credentials.refreshToken?.let { prefs[REFRESH_TOKEN] = it } ?: prefs.remove(REFRESH_TOKEN)
+            prefs[EXPIRES_AT] = credentials.expiresAt.time
+            credentials.scope?.let { prefs[SCOPE] = it } ?: prefs.remove(SCOPE)
+        }
+    }
+
+    /** The stored credentials, or null when nobody is signed in. */
+    suspend fun getCredentials(): Credentials? {
+        val prefs = dataStore.data.first()
+        val accessToken = prefs[ACCESS_TOKEN] ?: return null
+        return Credentials(
+            prefs[ID_TOKEN].orEmpty(),
+            accessToken,
+            prefs[TYPE] ?: "Bearer",
+            prefs[REFRESH_TOKEN],
+            Date(prefs[EXPIRES_AT] ?: 0L),
+            prefs[SCOPE],
+        )
+    }
+
+    /**
+     * The credentials to retry a request with. No token service is reachable from the app here,
+     * so these are the stored credentials as they are.
+     */
+    suspend fun refreshCredentials(): Credentials? = getCredentials()
+
+    /**
+     * Asks for a password-reset email. The identity provider's reset page is not part of this
+     * build, so the request is only logged.
+     */
+    suspend fun resetPassword(email: String) {
+        Log.i(TAG, "Password reset requested for $email")
+    }
+
+    private companion object {
+        const val TAG = "AccountStore"
+        val ID_TOKEN = stringPreferencesKey("id_token")
+        val ACCESS_TOKEN = stringPreferencesKey("access_token")
+        val TYPE = stringPreferencesKey("token_type")
+        val REFRESH_TOKEN = stringPreferencesKey("refresh_token")
+        val EXPIRES_AT = longPreferencesKey("expires_at")
+        val SCOPE = stringPreferencesKey("scope")
+    }
+}
