@@ -1,11 +1,10 @@
 package unnamed
 
 /**
- * The brand the app is built for (its tenant). It decides, for example, which charging card
- * numbers are accepted.
+ * The brand (tenant) the app is built for; ClientInfo.brand holds it.
  */
 enum class CarBrand {
     Elli,
     Skoda,
-    Seat
+    Seat,
 }
