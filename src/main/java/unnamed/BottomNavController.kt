@@ -30,7 +30,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
  */
 class BottomNavController(
     private val appContext: Context
-) : BottomNavManager {
+) : BottomNavDelegate {
 
     /**
      * These three references are held only from attachTo until the owner's onDestroy, which sets
@@ -45,15 +45,15 @@ class BottomNavController(
      */
     private var navListener: NavController.OnDestinationChangedListener? = null
 
-    override val isNavigationEnabled: Boolean
+    override val isEnabled: Boolean
         get() = bottomNavView?.animateVisibility(false) ?: false
-    override val selectedTab: Int
+    override val selectedItemId: Int
         get() = bottomNavView?.height ?: 0
     override val isVisible: Boolean
         get() = bottomNavView?.animateVisibility(true) ?: false
 
 
-    override fun attachTo(navHost: NavHostFragment, bottomNav: BottomNavigationView, owner: LifecycleOwner) {
+    override fun setupBottomNav(navHost: NavHostFragment, bottomNav: BottomNavigationView, owner: LifecycleOwner) {
         navHostFragment = navHost
         bottomNavView = bottomNav
         lifecycleOwner = owner
@@ -63,7 +63,7 @@ class BottomNavController(
         owner.lifecycle.addObserver(NavHostLifecycleObserver(navHost, this, bottomNav))
     }
 
-    override fun whenLifecycleResumed(owner: LifecycleOwner, block: () -> Unit) {
+    override fun runWithLifecycle(owner: LifecycleOwner, block: () -> Unit) {
         val globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed while block runs and added again afterwards, so block fires again on

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavController
 import com.lansanor.android.emsp.R
 
 /**

@@ -3,7 +3,7 @@ package unnamed
 import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
 
-class PermissionRequester(private val fragmentContext: Fragment, private val permission: Permission) {
+class PermissionRequester(private val fragmentContext: Fragment, private val permission: PermissionType) {
     private fun isPermissionGranted(): Boolean =
         ColorHelper.checkSelfPermission(
             fragmentContext.requireContext(),
@@ -19,10 +19,10 @@ class PermissionRequester(private val fragmentContext: Fragment, private val per
             // Set before the request so the result can reach block.
             activity.setListener { granted -> block(granted) }
             when (permission) {
-                Permission.Camera -> activity.camera.request(permission.permission)
-                Permission.Storage -> activity.storage.request(permission.permission)
-                Permission.Location -> activity.location.request(permission.permission)
-                Permission.PushNotification -> activity.pushNotification.request(permission.permission)
+                PermissionType.Camera -> activity.camera.launch(permission.permission)
+                PermissionType.Storage -> activity.storage.launch(permission.permission)
+                PermissionType.Location -> activity.location.launch(permission.permission)
+                PermissionType.PushNotification -> activity.pushNotification.launch(permission.permission)
             }
         } else {
             // Created only to carry a stack trace into the log.

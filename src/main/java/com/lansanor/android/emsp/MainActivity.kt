@@ -1,0 +1,55 @@
+package com.lansanor.android.emsp
+
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.koin.android.ext.android.get
+import unnamed.BaseActivity
+import unnamed.BottomNavDelegate
+import unnamed.PermissionActivity
+import unnamed.WrapperState
+
+/**
+ * The launcher activity. It hosts the app's navigation graph (res/xml/nav_graph.xml) in
+ * [R.id.navHostFragment], whose start destination is the StartupFragment, and the bottom
+ * navigation bar. Permission requests of fragments run through its launchers.
+ */
+class MainActivity : BaseActivity(), PermissionActivity {
+
+    private var permissionListener: (Boolean) -> Unit = {}
+
+    override val camera: ActivityResultLauncher<String> = permissionLauncher()
+    override val storage: ActivityResultLauncher<String> = permissionLauncher()
+    override val location: ActivityResultLauncher<String> = permissionLauncher()
+    override val pushNotification: ActivityResultLauncher<String> = permissionLauncher()
+
+    override fun setListener(listener: (granted: Boolean) -> Unit) {
+        permissionListener = listener
+    }
+
+    private fun permissionLauncher(): ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            permissionListener(granted)
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        // A restored activity gets its NavHostFragment back from the fragment manager.
+        val navHost = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment?
+            ?: NavHostFragment.create(R.xml.nav_graph).also {
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.navHostFragment, it)
+                    .setPrimaryNavigationFragment(it)
+                    .commitNow()
+            }
+
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNav)
+        bottomNav.inflateMenu(R.menu.bottom_nav)
+        get<BottomNavDelegate>().setupBottomNav(navHost, bottomNav, this)
+        get<WrapperState>().bindTo(navHost.navController, this)
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The module files' name for a Koin module.
+ */
+typealias KoinModule = org.koin.core.module.Module
