@@ -6,7 +6,7 @@ import org.koin.dsl.module
 /**
  * Each view model gets two dependencies that Koin resolves by type.
  */
-val appModule = module {
+val overviewModule = module {
     viewModel<OverviewViewModel> { OverviewViewModelImpl(get(), get()) }
 
     viewModel<OnboardingViewModel> { OnboardingViewModelImpl(get(), get()) }

@@ -6,7 +6,7 @@ import org.koin.dsl.module
 /**
  * Koin resolves all eight constructor arguments by type, and one instance is shared.
  */
-val modules: List<Module> = module {
+val chargerRepositoryModules: List<Module> = module {
     single {
         ChargerRepository(get(), get(), get(), get(), get(), get(), get(), get())
     }

@@ -3,13 +3,16 @@ package unnamed
 import com.lansanor.android.emsp.wallet.new_card.NewCardViewModel
 import com.lansanor.android.emsp.wallet.new_card.RfidCardScanViewModel
 import kotlin.collections.emptyList
+import org.koin.dsl.module
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Every singleton below is created lazily unless the module reports isCreatedAtStart; factory
  * definitions build a new instance per lookup.
  */
-val module: KoinModule = ModuleFactory.create(false) {
-    registerDefinitions(it)
+val cardModule: KoinModule = module {
+    registerDefinitions(this)
 }
 
 private fun registerDefinitions(module: KoinModule) {
@@ -252,3 +255,10 @@ private fun createWalletViewModel(scope: Scope, params: ParametersHolder): BaseV
 private fun createSettingsViewModel(scope: Scope, params: ParametersHolder): SubscriptionsViewModel = SubscriptionsViewModelImpl(
     scope.get(CardRepository::class, null, null)
 )
+
+/**
+ * The card and subscription module, as ElliApplication loads it.
+ */
+object AppModuleKt2 {
+    fun getAppModule(): KoinModule = cardModule
+}

@@ -3,6 +3,9 @@ package unnamed
 import android.content.Context
 import com.lansanor.android.emsp.privacy.PrivacyPreferencesViewModel
 import com.lansanor.android.emsp.privacy.PrivacyViewModel
+import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 
 /**
  * Koin module for privacy.
@@ -53,4 +56,6 @@ private val appModule =
         }
     }
 
-fun getAppModule(): Module = appModule
+object AppModuleKt3 {
+    fun getAppModule(): Module = appModule
+}

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Build
 import com.lansanor.android.emsp.R
+import org.koin.dsl.module
 
 /**
  * Declared as single, so one ClientInfo is built on first request and then shared.
@@ -35,4 +36,6 @@ private val appModule: KoinModule = module {
 /**
  * Returns the same module instance on every call.
  */
-internal fun getAppModule(): KoinModule = appModule
+internal object AppModuleKt4 {
+    fun getAppModule(): KoinModule = appModule
+}

@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.login.AuthStateProvider
 import com.lansanor.android.emsp.login.LoginInteractor
 import com.lansanor.android.emsp.sign_up.SignUpStepResolver
 import org.koin.core.parameter.ParametersHolder
-import unnamed.Scope
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /**
@@ -21,7 +21,9 @@ private val module = module {
     factory<SignUpViewModel2> { createSignUpPresenter(this, it) }
 }
 
-internal fun getModule() = module
+internal object AppModuleKt6 {
+    fun getModule() = module
+}
 
 private fun createLoginRepository(scope: Scope, params: ParametersHolder): LoginProvider = AuthStateProvider(
     scope.get()

@@ -3,7 +3,7 @@ package unnamed
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-val module: Module = module {
+val chargeAtHomeRepositoryModule: Module = module {
     // Single: Koin builds one repository and reuses it for every injection.
     single<ChargeAtHomeRepository> {
         ChargeAtHomeRepository2(get<ApiListFlowFactory>(), get<ChargeAtHomeApi>())

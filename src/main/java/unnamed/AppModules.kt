@@ -1,5 +1,8 @@
 package unnamed
 
+import org.koin.dsl.module
+import org.koin.core.parameter.ParametersHolder
+
 private val coreModule = module {
     registerCoreModule(it)
 }
@@ -17,7 +20,7 @@ private val thirdModule = module {
  */
 private val allModules = listOf(coreModule, secondModule, thirdModule)
 
-val modules: List<KoinModule> get() = allModules
+val carDetailsCacheModules: List<KoinModule> get() = allModules
 
 private fun provideCacheKeys(scope: DependencyScope, parameters: ParametersHolder): CacheKeys {
     return CarDetailsCacheKeys

@@ -34,7 +34,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 // Koin module binding the app's services, repositories and view models.
-val appModule: Module = module {
+val appModules2: Module = module {
     single<FirebaseAuth> {
         // Bound to the app returned by FirebaseInit.getIamFirebaseApp, not the default Firebase
         // app, so code calling FirebaseAuth.getInstance() with no argument gets a different
@@ -336,7 +336,7 @@ val appModule: Module = module {
     viewModel<EmailEntryViewModel> {
         ForgotPasswordViewModel(get<AuthRepository>())
     }
-    viewModel<CountrySelectionBase> {
+    viewModel<CountrySelectionViewModel> {
         CountrySelectionViewModel(get<Resources>(), get<CountryNameResolver2>(), get<CountrySelectionDelegate>())
     }
     viewModel<ProfileFormViewModel> {
@@ -550,4 +550,11 @@ val appModule: Module = module {
     viewModel<StationQrScanViewModel> {
         StationQrScanViewModel(get<ChargingStationApi>())
     }
+}
+
+/**
+ * The app's screen-level definitions, as ElliApplication loads them.
+ */
+object AppModules2 {
+    fun getModules(): Module = appModules2
 }

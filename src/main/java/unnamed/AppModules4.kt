@@ -1,9 +1,12 @@
 package unnamed
 
+import org.koin.dsl.module
+import org.koin.core.parameter.ParametersHolder
+
 /**
  * The local definitions come first, followed by sharedModules.
  */
-val modules: List<ModuleDefinition> = module { declareModule(this) }.plus(sharedModules)
+val profileModules: List<ModuleDefinition> = module { declareModule(this) }.plus(sharedModules)
 
 private fun declareModule(moduleDefinition: ModuleDefinition) {
     // Each repository is a root-scope singleton bound to its contract type. Its dependencies are

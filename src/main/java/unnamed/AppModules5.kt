@@ -3,7 +3,7 @@ package unnamed
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import unnamed.Scope
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 val getModule: Module
@@ -115,4 +115,11 @@ private fun createCombinedInputHost(single: Scope, params: ParametersHolder): Co
     	single.get<StateSource>(),
     	single.get<DateSource>(),
     )
+}
+
+/**
+ * The chart definitions, as ElliApplication loads them.
+ */
+object AppModuleKt5 {
+    fun getAppModule(): Module = getModule
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import org.koin.dsl.module
+
 /**
  * This file's definitions are joined with the platform and feature modules into one list.
  */
-internal val modules = createModule(::defineModule) + platformModules + featureModules
+internal val favoriteStationModules = createModule(::defineModule) + platformModules + featureModules
 
 private fun defineModule(module: KoinModule) {
     // Registered as a single shared instance, with both dependencies taken from the same graph.
@@ -13,4 +15,11 @@ private fun defineModule(module: KoinModule) {
             repository = this.get(),
         )
     }
+}
+
+/**
+ * The favourite-station definitions with the platform and feature modules, as one module.
+ */
+internal object AppModulesKt2 {
+    fun getAppModule(): KoinModule = module { includes(favoriteStationModules) }
 }

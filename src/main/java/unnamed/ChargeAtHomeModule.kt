@@ -4,6 +4,8 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.HomeChargingStation
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeSessionResponse
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVForecastResponse
+import org.koin.dsl.module
+import org.koin.core.module.Module
 
 /**
  * Each poller is a singleton under a qualifier of its response class, so it must be requested with
@@ -56,3 +58,10 @@ private fun combineChargerIdMappers(vararg eventMapper: PollTrigger): PollTrigge
             eventMapper.map { it(chargerId) }
         )
     }
+
+/**
+ * The charge-at-home pollers together with ChargeAtHomeModule2's definitions.
+ */
+object ChargeAtHomeModule {
+    fun getModule(): Module = module { includes(chargeAtHomeModule, ChargeAtHomeModule2.module) }
+}

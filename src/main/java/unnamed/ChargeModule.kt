@@ -6,3 +6,10 @@ val chargeModule = module {
     // single keeps one shared instance; both constructor arguments are resolved from the graph.
     single<GetUserUseCase> { GetUserUseCaseImpl(get(), get()) }
 }
+
+/**
+ * The charging definitions, as ElliApplication loads them.
+ */
+object ChargingModule {
+    fun getModule() = chargeModule
+}

@@ -18,6 +18,6 @@ private val module = module {
     }
 }
 
-fun getModule(): Module {
+fun baseChargerViewModelModule(): Module {
     return module
 }

@@ -1,8 +1,12 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.koin.dsl.module
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
-val modules: List<KoinModule> = module {
+val chargerInfoModules: List<KoinModule> = module {
     val definition: Scope.(ParametersHolder) -> ChargerInfo = { (chargerId: ChargerId) ->
         ChargerInfoWrapper(get<ChargerService>(ChargerService::class, null) { parametersOf(chargerId) })
     }

@@ -1,11 +1,13 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.koin.dsl.module
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * This module is combined with the view model, car and additional modules into one list to load.
  */
-val modules =
+val chargerModules =
     module {
         // A factory definition, so every lookup builds a new view model.
         val viewModelFactory =

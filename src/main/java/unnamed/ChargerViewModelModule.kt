@@ -5,6 +5,8 @@ import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsVi
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeModel
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeViewModel
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 /**
  * Every view model here takes the charger id as a parameter and builds its dependencies for that

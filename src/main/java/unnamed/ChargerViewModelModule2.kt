@@ -10,7 +10,7 @@ import org.koin.dsl.module
 /**
  * This module comes first in the list, followed by ServiceModule.module.
  */
-val modules: List<Module> = module {
+val chargerViewModelModules: List<Module> = module {
     // A chargerId parameter must be supplied when resolving this view model.
     viewModel { (chargerId: ChargerId) ->
         SurplusSettingsFaqUseCase(

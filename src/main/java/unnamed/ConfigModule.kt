@@ -32,3 +32,7 @@ val configModule =
             )
         }
     }
+
+object ConfigModule {
+    fun getModule() = configModule
+}

@@ -1,3 +1,5 @@
+@file:JvmName("DependencyModuleDefinitions")
+
 package unnamed
 
 import org.koin.core.module.Module
@@ -47,4 +49,11 @@ private fun Module.registerFactories() {
  */
 private fun Module.registerSingles() {
     single<CustomTabsBinding> { CustomTabsBinder() }
+}
+
+/**
+ * The factory and single registrations of this file, as one module.
+ */
+object DependencyModulesKt {
+    fun getModules(): Module = module { includes(factoryModule(), singleModule()) }
 }

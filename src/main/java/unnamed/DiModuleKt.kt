@@ -16,6 +16,8 @@ private val appModule = module {
     single<CurrencyParameters> { CurrencyParametersImpl(get()) }
 }
 
-fun getAppModule(): Module {
-    return appModule
+object DiModuleKt {
+    fun getAppModule(): Module {
+        return appModule
+    }
 }

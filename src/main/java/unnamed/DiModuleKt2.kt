@@ -3,7 +3,7 @@ package unnamed
 /**
  * Every definition here is a singleton and resolves its dependencies by type with no qualifier.
  */
-val module: q46 = r46.b {
+val pubNubModule: q46 = r46.b {
     // singleton [PubNubEventHandler]
     val eventHandlerDefinition: az8.(uc7) -> PubNubEventHandler = {
         val authRepository: PubNubChannelAuthRepository = b(PubNubChannelAuthRepository::class, null, null)

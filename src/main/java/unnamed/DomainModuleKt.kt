@@ -1,5 +1,8 @@
 package unnamed
 
+import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+
 val domainModule: KoinModule = module {
     // Singleton, so one DefaultCardStateSource is shared by every consumer, including the
     // DeepLinkNavigator below.
@@ -29,6 +32,10 @@ val domainModule: KoinModule = module {
         val isEnabled = get<SettingsProvider>().isEnabled
         val navigator = get<Navigator>()
         val authRepository = get<AuthRepository>()
-        PoRequestViewModel(privacyFlow, privacyStore, enabled, isEnabled, authRepository, navigator)
+        StartDestinationResolver(privacyFlow, privacyStore, enabled, isEnabled, authRepository, navigator)
     }
+}
+
+object DomainModuleKt {
+    fun getDomainModule(): KoinModule = domainModule
 }

@@ -2,12 +2,15 @@ package unnamed
 
 import android.app.DownloadManager
 import android.content.Context
+import org.koin.dsl.module
+import org.koin.core.module.Module
+import org.koin.android.ext.koin.androidContext
 
 /**
  * This module's own declarations come first, followed by the network, data, service and remaining
  * modules.
  */
-val DownloadModule: List<Module> = module(moduleDeclaration = ::defineModules) + networkModule + dataModule + ServiceModuleKt2.module + AllModules
+val downloadModules: List<Module> = module(moduleDeclaration = ::defineModules) + networkModule + dataModule + serviceHolderModule + AllModules
 private fun Module.defineModules() {
     single<Downloader> {
         // The cast throws if the service lookup returns null.
@@ -20,4 +23,8 @@ private fun Module.defineModules() {
         FileDownloader(downloadManager, subDownloader, appSettings)
     }
     single { NetworkInterceptorProvider(get<Context>()) }
+}
+
+object DownloadModule {
+    fun getModules(): List<Module> = downloadModules
 }

@@ -1,3 +1,5 @@
+@file:JvmName("FilterPreferencesModule")
+
 package unnamed
 
 import android.content.Context
@@ -58,7 +60,7 @@ private val Context.chargeAtAnywherePreferences by preferencesDataStore(
  * Every DataStore here is a Koin single, so all consumers share the one instance that the delegate
  * already caches per process.
  */
-val appModule = module {
+val filterPreferencesModule = module {
     // This is keyed by the LegacyPreferences type qualifier, not a string. Consumers must ask with
     // named<LegacyPreferences>() to get this instance.
     single<SharedPreferences>(named<LegacyPreferences>()) {
@@ -160,4 +162,8 @@ val appModule = module {
             dataStore = get(named("elliBannerPrefs"))
         ).also { get<LogoutListenerRegistry>().removeListener(it) }
     }
+}
+
+object FilterPreferencesKt {
+    fun getAppModule() = filterPreferencesModule
 }

@@ -17,3 +17,7 @@ val firmwareUpdateModule = module {
         }
     }
 }
+
+object FirmwareUpdateModule {
+    fun getFirmwareUpdateModule() = firmwareUpdateModule
+}

@@ -1,5 +1,8 @@
 package unnamed
 
+import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+
 object HomeModule {
 
     /**
@@ -10,4 +13,6 @@ object HomeModule {
             ContactUsViewModel(get(), get<FaqLinkUseCase>())
         }
     } + ServiceModule.module
+
+    fun getModules() = modules
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import org.koin.core.qualifier.named
-import unnamed.Scope
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /**

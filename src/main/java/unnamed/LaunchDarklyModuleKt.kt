@@ -14,7 +14,7 @@ import kotlin.properties.ReadOnlyProperty
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
-import unnamed.Scope
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /**
@@ -118,3 +118,7 @@ private fun createContextList(
         .getLegacySharedPreferences()
         .stringPreferenceDefault("unique_id")
 )
+
+object LaunchDarklyModuleKt {
+    fun getLaunchDarklyModule() = launchDarklyModule
+}

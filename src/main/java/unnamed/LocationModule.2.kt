@@ -8,6 +8,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.net.PlacesClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 object LocationModule {
@@ -40,4 +41,9 @@ object LocationModule {
             )
         }
     }
+
+    /**
+     * This module together with the address definitions of LocationModule.kt.
+     */
+    fun getModule(): Module = org.koin.dsl.module { includes(module, locationModule) }
 }

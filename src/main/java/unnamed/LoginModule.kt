@@ -1,3 +1,5 @@
+@file:JvmName("LoginModuleDefinitions")
+
 package unnamed
 
 import android.content.Context
@@ -37,3 +39,7 @@ val LoginModule =
         preferencesRepository
       }
   }
+
+object LoginModuleKt {
+    fun getLoginModule() = LoginModule
+}

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.koin.dsl.module
+
 private val moduleDefinition: KoinModule = module {
     single<ConsentApi> {
         // Uses the ApiRequestFactory bound under the Brand.Primary type qualifier, not an
@@ -32,4 +34,4 @@ private val moduleDefinition: KoinModule = module {
     }
 }
 
-val module: KoinModule get() = moduleDefinition
+val consentModule: KoinModule get() = moduleDefinition

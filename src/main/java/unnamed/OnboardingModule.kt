@@ -25,3 +25,7 @@ private val Context.onboardingPreferences by preferencesDataStore(
 val onboardingModule = module {
     single<EnabledFlowProvider> { OnboardingEnabledFlowProvider(androidContext().onboardingPreferences) }
 }
+
+object OnboardingModule {
+    fun getModule() = onboardingModule
+}

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import com.google.firebase.messaging.FirebaseMessaging
 import org.koin.android.ext.koin.androidContext
-import unnamed.Scope
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /**
@@ -65,4 +65,11 @@ private fun getDeviceIdList(context: Context): List<DataMigration<Preferences>> 
             defaultValue = ""
         )
     )
+}
+
+/**
+ * Push messaging, as ElliApplication loads it.
+ */
+internal object NotificationModule {
+    fun getModule() = pushModule
 }

@@ -2,14 +2,14 @@ package unnamed
 
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
-import unnamed.Scope
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 private val moduleDefinition = module(
     moduleDeclaration = ::defineModule
 )
 
-fun getModule(): Module {
+fun consentStateModule(): Module {
     return moduleDefinition
 }
 

@@ -8,7 +8,7 @@ import org.koin.dsl.module
 /**
  * Each definition is a Koin single, so one shared instance per Koin container.
  */
-internal val appModule = module {
+internal val utilModule = module {
     single<TimeProvider> {
         TimeProvider.create()
     }

@@ -1,6 +1,8 @@
 package unnamed
 
-val serviceModule = module {
+import org.koin.dsl.module
+
+val combinerModule = module {
     single<Combiner> {
         val repository = get<PreferenceRepository>()
         val userData = get<ChargerStatusService>()

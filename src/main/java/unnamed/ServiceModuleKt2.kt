@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.dsl.module
 
-val serviceModule = module {
+val serviceHolderModule = module {
     // One instance backs both bindings, so registrar and notifier share state.
     val serviceHolder = ServiceHolder()
 

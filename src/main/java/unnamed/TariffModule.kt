@@ -1,3 +1,5 @@
+@file:JvmName("TariffModuleDefinitions")
+
 package unnamed
 
 import android.content.Context
@@ -273,4 +275,8 @@ val tariffModule = module {
             plugAndChargeVinEligibilityUseCase = get<PlugAndChargeVinEligibilityUseCase>()
         )
     }
+}
+
+object TariffModuleKt {
+    fun getTariffModule() = tariffModule
 }

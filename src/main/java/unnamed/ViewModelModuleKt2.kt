@@ -4,7 +4,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-val viewModelModule: Module = module {
+val viewModelModule2: Module = module {
     // Koin resolves each of the eight constructor arguments by type.
     viewModel {
         VehicleSetupViewModel(

@@ -1,11 +1,15 @@
+@file:JvmName("ViewModelModuleDefinitions")
+
 package unnamed
 
 import com.lansanor.charging.legal.ui.LegalDocumentType
+import org.koin.dsl.module
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Combines the entries declared here with those from getModule() into one list.
  */
-public val modules: List<KoinModule> = ModuleFactory.module { declareModule(it) } + getModule()
+public val consentViewModelModules: List<KoinModule> = module { declareModule(this) } + consentStateModule()
 
 private fun declareModule(module: KoinModule) {
     module.factory<BaseViewModel4>(definition = { createMainViewModel(this, it) })
@@ -35,4 +39,8 @@ private fun createCheckoutViewModel(scope: KoinScope, params: ParametersHolder):
         authRepository = scope.get<AuthRepository>(),
         initialState = scope.get<ConsentState2>()
     )
+}
+
+object ViewModelModulesKt {
+    fun getModules(): List<KoinModule> = consentViewModelModules
 }

@@ -21,7 +21,7 @@ import unnamed.ChargeAtHomeModule
 import unnamed.ChargingModule
 import unnamed.CoreModule
 import unnamed.CookieModule
-import unnamed.CookieSetup
+import unnamed.installCookieManager
 import unnamed.ConfigModule
 import unnamed.ConnectorModule
 import unnamed.CacheModule
@@ -36,7 +36,7 @@ import unnamed.HomeModule
 import unnamed.LaunchDarklyModuleKt
 import unnamed.LocationModule
 import unnamed.LoginModuleKt
-import unnamed.LogLevel
+import org.koin.core.logger.Level as LogLevel
 import unnamed.MapModule
 import unnamed.NotificationModule
 import unnamed.OnboardingModule
@@ -45,7 +45,7 @@ import unnamed.ProfileModule
 import unnamed.ReportModule
 import unnamed.SearchModule
 import unnamed.ServiceModule
-import unnamed.ServiceRegistrationKt
+import unnamed.registerAll
 import unnamed.SessionModule
 import unnamed.StorageModule
 import unnamed.TariffModuleKt
@@ -57,7 +57,8 @@ import unnamed.Logger
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineDispatchers
 import unnamed.AppCoroutineScope
-import unnamed.KoinApplicationScope
+import org.koin.core.KoinApplication as KoinApplicationScope
+import unnamed.withModules
 import unnamed.KoinContextSetup
 import unnamed.DebugSettings
 import unnamed.AnalyticsSetup
@@ -91,13 +92,13 @@ class ElliApplication : Application(), ImageLoaderProvider, OnMapsSdkInitialized
         CoroutineLauncher.launch(scope, CoroutineDispatchers.background()) {
             DebugSettings.setEnabled(false)
             AnalyticsSetup.initialize(this@ElliApplication, BuildFlags.IS_PROD)
-            ServiceRegistrationKt.registerAll()
+            registerAll()
         }
 
         startApp { koin -> configureKoin(this, koin) }
         // This call comes after startApp, which receives configureKoin, where the module from
         // CookieModule.createCookieManager is registered.
-        CookieSetup.installCookieManager(this)
+        installCookieManager()
 
         Logger.d(this@ElliApplication, "Application Startup Complete")
 

@@ -13,7 +13,7 @@ import unnamed.R
 import unnamed.addCallback
 import unnamed.collectFlow
 import unnamed.viewBinding
-import unnamed.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PairCarOnboardingFragment : BaseChargerFragment(R.layout.fragment_pair_car_onboarding) {
 

@@ -8,7 +8,7 @@ import unnamed.DeepLinks
 import unnamed.LifecycleScopeHelper
 import unnamed.PoRequestNavArgs
 import unnamed.PoResult
-import unnamed.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StartupFragment :
     Fragment(R.layout.fragment_startup) {

@@ -16,7 +16,7 @@ import unnamed.bundleOf
 import unnamed.collectWhenStarted
 import unnamed.parametersOf
 import unnamed.sendFragmentResult
-import unnamed.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FirmwareConsentDialog : BaseDialogFragment(R.layout.dialog_firmware_consent) {
 

@@ -40,7 +40,7 @@ import unnamed.setupWithNavController
 import unnamed.showAlertDialog
 import unnamed.toDeepLinkUri
 import unnamed.viewBinding
-import unnamed.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_subscription) {
 

@@ -33,7 +33,7 @@ import unnamed.setFragmentResultListener
 import unnamed.setupWithNavController
 import unnamed.setupWithViewPagerAt
 import unnamed.viewBinding
-import unnamed.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TariffSelectionFragment :
     BaseChargerFragment(LayoutIds2.fragment_tariff_selection) {

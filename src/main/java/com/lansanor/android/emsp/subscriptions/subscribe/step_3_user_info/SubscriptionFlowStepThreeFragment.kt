@@ -32,7 +32,7 @@ import unnamed.setBackgroundTint
 import unnamed.setText
 import unnamed.setTitle
 import unnamed.viewBinding
-import unnamed.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscription_flow_step_three) {
 

@@ -1,0 +1,15 @@
+package unnamed
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The charger (connector) definitions: ChargerModule, ChargerViewModelModule, ChargerInfoModule,
+ * ChargerModuleKt2 and ChargerModules.
+ */
+object ConnectorModule {
+    fun getModule(): Module = module {
+        includes(baseChargerViewModelModule(), chargerViewModelModule, chargerInfoModule)
+        includes(chargerInfoModules + chargerModules)
+    }
+}
