@@ -184,9 +184,9 @@ val appModules2: Module = module {
         SubscriptionStatusViewModel(get<UserPreferences>(), get<ChargeAndPayApi>())
     }
     viewModel<MapFilterViewModel> {
-        // enabledHolder() is called again for each new MapSearchViewModel, not cached by this
+        // enabledState() is called again for each new MapSearchViewModel, not cached by this
         // module.
-        val enabled = get<SettingsProvider>().enabledHolder()
+        val enabled = get<SettingsProvider>().enabledState()
         val searchAutomation = get<SearchAutomation>()
         val logoutListenerRegistry = get<LogoutListenerRegistry>()
         val distanceUnitsSource = get<DistanceUnitsSource>()
@@ -249,7 +249,7 @@ val appModules2: Module = module {
         val userPreferences = get<UserPreferences>()
         val authRepository = get<AuthRepository>()
         val logoutListenerRegistry = get<LogoutListenerRegistry>()
-        val enabled = get<SettingsProvider>().enabledHolder()
+        val enabled = get<SettingsProvider>().enabledState()
         val featureFlags = get<FeatureFlags2>()
         val chargeAndPayApi = get<ChargeAndPayApi>()
         val screenStateSource = get<ScreenStateSource>()
@@ -498,7 +498,7 @@ val appModules2: Module = module {
         ConnectivityStatusFlow(get<ValueProvider2>())
     }
     viewModel<BooleanPrefsSource> {
-        val enabled = get<SettingsProvider>().enabledHolder()
+        val enabled = get<SettingsProvider>().enabledState()
         val pvSettingsStore = get<PvSettingsStore>()
         val favoritePreferences = get<FavoritePreferences>()
         val valueRangeController = get<ValueRangeController>()

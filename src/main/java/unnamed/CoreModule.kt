@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.coroutines.CoroutineContext
@@ -11,10 +11,10 @@ import kotlin.coroutines.CoroutineContext
  * The core definitions that the feature modules ask for: the registry of login-state listeners,
  * the settings that follow the login state, and the coroutine context of the data calls.
  */
-val coreModule: Module = module {
+val coreDefinitions: Module = module {
     // One registry for the container; whoever learns of a login or logout tells it, and it tells
     // every listener.
-    single<LogoutListenerRegistry> { LoginStateListeners() } bind LoginStateHandler::class
+    single { LoginStateListeners() } binds arrayOf(LogoutListenerRegistry::class, LoginStateHandler::class)
     single<SettingsProvider> {
         LoginStateSettings().also { get<LogoutListenerRegistry>().addListener(it) }
     }
@@ -22,7 +22,7 @@ val coreModule: Module = module {
 }
 
 object CoreModule {
-    fun getModule(): Module = coreModule
+    fun getModule(): Module = coreDefinitions
 }
 
 /**

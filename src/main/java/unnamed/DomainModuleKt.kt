@@ -8,7 +8,7 @@ val domainModule: KoinModule = module {
     // DeepLinkNavigator below.
     single<CardStateSource> {
         DefaultCardStateSource(
-            isEnabled = get<SettingsProvider>().isEnabled,
+            isEnabled = get<SettingsProvider>().enabledState(),
             chargeAtHomeApi = get<ChargeAtHomeApi>(),
             firmwareUpdateService = get<FirmwareUpdateService>(),
             firmwareUpdateMapper = get<FirmwareUpdateMapper>(),
@@ -29,7 +29,7 @@ val domainModule: KoinModule = module {
         val privacyFlow = get<PrivacyUseCase>().privacyFlow
         val privacyStore = get<PrivacyStore>()
         val enabled = get<EnabledFlowProvider>().enabled
-        val isEnabled = get<SettingsProvider>().isEnabled
+        val isEnabled = get<SettingsProvider>().enabledState()
         val navigator = get<Navigator>()
         val authRepository = get<AuthRepository>()
         StartDestinationResolver(privacyFlow, privacyStore, enabled, isEnabled, authRepository, navigator)

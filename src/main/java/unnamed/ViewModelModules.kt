@@ -5,14 +5,15 @@ package unnamed
 import com.lansanor.charging.legal.ui.LegalDocumentType
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
- * Combines the entries declared here with those from getModule() into one list.
+ * Combines the entries declared here with those of consentStateModule() into one list.
  */
 public val consentViewModelModules: List<KoinModule> = module { declareModule(this) } + consentStateModule()
 
 private fun declareModule(module: KoinModule) {
-    module.factory<BaseViewModel4>(definition = { createMainViewModel(this, it) })
+    module.factory<ObservableViewModel>(definition = { createMainViewModel(this, it) })
     // The legal-document factory reads its LegalDocumentType from parameter position 0, so callers
     // must pass it first.
     module.factory<BaseViewModel>(definition = { createLegalViewModel(this, it) })
@@ -20,7 +21,7 @@ private fun declareModule(module: KoinModule) {
     module.factory<ScheduledTask>(definition = { createCheckoutViewModel(this, it) })
 }
 
-private fun createMainViewModel(scope: KoinScope, params: ParametersHolder): BaseViewModel4 {
+private fun createMainViewModel(scope: KoinScope, params: ParametersHolder): ObservableViewModel {
     return ConsentViewModel(
         consentApi = scope.get<ConsentApi2>()
     )
