@@ -34,7 +34,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 // Koin module binding the app's services, repositories and view models.
-val appModule: Module = module {
+val appModules2: Module = module {
     single<FirebaseAuth> {
         // Bound to the app returned by FirebaseInit.getIamFirebaseApp, not the default Firebase
         // app, so code calling FirebaseAuth.getInstance() with no argument gets a different
@@ -184,9 +184,9 @@ val appModule: Module = module {
         SubscriptionStatusViewModel(get<UserPreferences>(), get<ChargeAndPayApi>())
     }
     viewModel<MapFilterViewModel> {
-        // enabledHolder() is called again for each new MapSearchViewModel, not cached by this
+        // enabledState() is called again for each new MapSearchViewModel, not cached by this
         // module.
-        val enabled = get<SettingsProvider>().enabledHolder()
+        val enabled = get<SettingsProvider>().enabledState()
         val searchAutomation = get<SearchAutomation>()
         val logoutListenerRegistry = get<LogoutListenerRegistry>()
         val distanceUnitsSource = get<DistanceUnitsSource>()
@@ -249,7 +249,7 @@ val appModule: Module = module {
         val userPreferences = get<UserPreferences>()
         val authRepository = get<AuthRepository>()
         val logoutListenerRegistry = get<LogoutListenerRegistry>()
-        val enabled = get<SettingsProvider>().enabledHolder()
+        val enabled = get<SettingsProvider>().enabledState()
         val featureFlags = get<FeatureFlags2>()
         val chargeAndPayApi = get<ChargeAndPayApi>()
         val screenStateSource = get<ScreenStateSource>()
@@ -336,7 +336,7 @@ val appModule: Module = module {
     viewModel<EmailEntryViewModel> {
         ForgotPasswordViewModel(get<AuthRepository>())
     }
-    viewModel<CountrySelectionBase> {
+    viewModel<CountrySelectionViewModel> {
         CountrySelectionViewModel(get<Resources>(), get<CountryNameResolver2>(), get<CountrySelectionDelegate>())
     }
     viewModel<ProfileFormViewModel> {
@@ -498,7 +498,7 @@ val appModule: Module = module {
         ConnectivityStatusFlow(get<ValueProvider2>())
     }
     viewModel<BooleanPrefsSource> {
-        val enabled = get<SettingsProvider>().enabledHolder()
+        val enabled = get<SettingsProvider>().enabledState()
         val pvSettingsStore = get<PvSettingsStore>()
         val favoritePreferences = get<FavoritePreferences>()
         val valueRangeController = get<ValueRangeController>()
@@ -550,4 +550,11 @@ val appModule: Module = module {
     viewModel<StationQrScanViewModel> {
         StationQrScanViewModel(get<ChargingStationApi>())
     }
+}
+
+/**
+ * The app's screen-level definitions, as ElliApplication loads them.
+ */
+object AppModules2 {
+    fun getModules(): Module = appModules2
 }

@@ -33,3 +33,7 @@ val configModule =
             )
         }
     }
+
+object ConfigModule {
+    fun getModule() = configModule
+}

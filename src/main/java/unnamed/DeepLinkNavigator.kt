@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScope
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavController
 import com.lansanor.android.emsp.R
 
 /**

@@ -1,11 +1,14 @@
 package unnamed
 
+import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+
 val domainModule: KoinModule = module {
     // Singleton, so one DefaultCardStateSource is shared by every consumer, including the
     // DeepLinkNavigator below.
     single<CardStateSource> {
         DefaultCardStateSource(
-            isEnabled = get<SettingsProvider>().isEnabled,
+            isEnabled = get<SettingsProvider>().enabledState(),
             chargeAtHomeApi = get<ChargeAtHomeApi>(),
             firmwareUpdateService = get<FirmwareUpdateService>(),
             firmwareUpdateMapper = get<FirmwareUpdateMapper>(),
@@ -26,9 +29,13 @@ val domainModule: KoinModule = module {
         val privacyFlow = get<PrivacyUseCase>().privacyFlow
         val privacyStore = get<PrivacyStore>()
         val enabled = get<EnabledFlowProvider>().enabled
-        val isEnabled = get<SettingsProvider>().isEnabled
+        val isEnabled = get<SettingsProvider>().enabledState()
         val navigator = get<Navigator>()
         val authRepository = get<AuthRepository>()
-        PoRequestViewModel(privacyFlow, privacyStore, enabled, isEnabled, authRepository, navigator)
+        StartDestinationResolver(privacyFlow, privacyStore, enabled, isEnabled, authRepository, navigator)
     }
+}
+
+object DomainModuleKt {
+    fun getDomainModule(): KoinModule = domainModule
 }

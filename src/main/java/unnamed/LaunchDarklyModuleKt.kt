@@ -118,3 +118,7 @@ private fun createContextList(
         .getLegacySharedPreferences()
         .stringPreferenceDefault("unique_id")
 )
+
+object LaunchDarklyModuleKt {
+    fun getLaunchDarklyModule() = launchDarklyModule
+}
