@@ -3,7 +3,6 @@ package unnamed
 import kotlin.Deprecated
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
-import kotlin.Deprecated
 
 /**
  * Deprecated with an empty message, so callers get no replacement hint.

@@ -2,7 +2,6 @@ package unnamed
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.channels.Channel
 
 /**
  * Cancels this channel after it was consumed; a failure [cause] that is not already a

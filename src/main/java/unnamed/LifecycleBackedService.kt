@@ -7,7 +7,6 @@ import android.os.IBinder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ServiceLifecycleDispatcher
-import kotlin.Deprecated
 
 open class LifecycleBackedService : Service(), LifecycleOwner {
     private val dispatcher = ServiceLifecycleDispatcher(this)

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Build-time switches of the app. This build is not the production build.
- */
-object BuildFlags {
-    const val IS_PROD: Boolean = false
-}
