@@ -12,6 +12,7 @@ fun View.hideKeyboard() {
 }
 
 /** Hides the soft keyboard that is open for [view]'s window. */
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(view: View) = view.hideKeyboard()
 
 object KeyboardHelper {

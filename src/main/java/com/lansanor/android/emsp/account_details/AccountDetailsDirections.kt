@@ -6,7 +6,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAdd
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import unnamed.ActionIds
-import unnamed.ActionOnlyNavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
 /**

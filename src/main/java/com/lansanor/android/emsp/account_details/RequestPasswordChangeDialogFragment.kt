@@ -7,7 +7,7 @@ import com.lansanor.android.emsp.common.databinding.DialogAccountDetailsResetPas
 import unnamed.ActionIds
 import unnamed.BaseDialogFragment
 import unnamed.LayoutIds2
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.setFragmentResult
 import unnamed.viewBinding
 

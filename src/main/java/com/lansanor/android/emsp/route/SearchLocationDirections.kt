@@ -3,6 +3,7 @@ package com.lansanor.android.emsp.route
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import com.lansanor.android.emsp.R
 import java.io.Serializable
 
 class SearchLocationDirections private constructor() {

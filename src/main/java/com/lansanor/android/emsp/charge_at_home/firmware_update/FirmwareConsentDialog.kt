@@ -12,7 +12,7 @@ import unnamed.FirmwareConsentViewModel
 import unnamed.ParametersHolder
 import unnamed.R
 import unnamed.SelectionListener
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.collectWhenStarted
 import unnamed.parametersOf
 import unnamed.sendFragmentResult

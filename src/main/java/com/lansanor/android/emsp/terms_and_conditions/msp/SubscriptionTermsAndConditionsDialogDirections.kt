@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.terms_and_conditions.msp
 
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.Directions
+import androidx.navigation.NavDirections as Directions
 
 /**
  * Wraps the single action id so callers receive a Directions object.

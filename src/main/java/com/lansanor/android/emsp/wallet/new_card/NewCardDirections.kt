@@ -6,7 +6,7 @@ import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.Directions
+import androidx.navigation.NavDirections as Directions
 
 class NewCardDirections {
     companion object {

@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.wallet.overview
 
 import android.os.Bundle
 import unnamed.ActionIds
-import unnamed.Directions
+import androidx.navigation.NavDirections as Directions
 
 class OverviewDirections {
     companion object {

@@ -9,7 +9,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 
 import java.io.Serializable
 
-import unnamed.ActionOnlyNavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.annotation.IdRes
 import androidx.navigation.NavDirections
 

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import unnamed.BaseDialogFragment
 import unnamed.DialogPvChargingDisableSolarConfirmationBinding
 import unnamed.R
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.setFragmentResult
 import unnamed.viewBinding
 

@@ -2,6 +2,7 @@ package com.lansanor.android.emsp.profile.history.history_list
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.lansanor.android.emsp.R
 
 /**
  * The private constructor leaves the companion factory as the only way to build actions.

@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.subscriptions.subscribe.step_1_details
 
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.Directions
+import androidx.navigation.NavDirections as Directions
 
 class SubscribeDetailsStep {
 

@@ -7,7 +7,7 @@ import unnamed.BaseDialogFragment
 import unnamed.ChargerRebootConfirmationBinding
 import androidx.annotation.IdRes
 import unnamed.LayoutIds
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.sendFragmentResult
 
 /**

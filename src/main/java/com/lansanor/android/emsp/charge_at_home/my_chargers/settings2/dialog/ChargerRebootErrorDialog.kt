@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import unnamed.LayoutIds
 import unnamed.StringRes
 import unnamed.buildDeepLink
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.sendFragmentResult
 
 /**

@@ -8,7 +8,7 @@ import unnamed.DeletePVInstallationConfirmDialogArgs
 import unnamed.DialogPvChargingDeleteConfirmationBinding
 import unnamed.NavArgsLazy
 import unnamed.R
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.setFragmentResult
 import unnamed.viewBinding
 
