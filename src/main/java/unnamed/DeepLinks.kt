@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlin.Deprecated
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDeepLinkRequest

@@ -8,6 +8,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
+import kotlin.Deprecated
 
 /**
  * Empty options: its animation values are the library defaults, which resolveAnim compares against

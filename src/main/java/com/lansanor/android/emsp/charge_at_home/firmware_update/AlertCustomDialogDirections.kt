@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
-import androidx.annotation.IdRes
+import unnamed.IdRes
 
 class AlertCustomDialogDirections private constructor() {
     /**

@@ -6,7 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareConsentUI
 import java.io.Serializable
-import androidx.annotation.IdRes
+import unnamed.IdRes
 
 class FirmwareConsentDirections private constructor() {
     private data class ToFirmwareConsent(

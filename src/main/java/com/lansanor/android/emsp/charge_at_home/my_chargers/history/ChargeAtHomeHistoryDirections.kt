@@ -10,7 +10,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.io.Serializable
 
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.annotation.IdRes
+import unnamed.IdRes
 import androidx.navigation.NavDirections
 
 /**

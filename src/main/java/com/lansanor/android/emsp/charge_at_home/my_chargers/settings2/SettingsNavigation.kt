@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.io.Serializable
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
-import androidx.annotation.IdRes
+import unnamed.IdRes
 import androidx.navigation.NavDirections
 
 /**

@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.charge_at_home.pair_charger.dialogs
 
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
-import androidx.annotation.IdRes
+import unnamed.IdRes
 import androidx.navigation.NavDirections
 
 class DialogDirections {

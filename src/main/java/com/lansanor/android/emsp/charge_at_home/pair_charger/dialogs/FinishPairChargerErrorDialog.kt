@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import unnamed.BaseDialogFragment
 import unnamed.ErrorDialogBinding
-import androidx.annotation.IdRes
+import unnamed.IdRes
 import unnamed.LayoutIds
 import unnamed.PairChargerViewModel
 import unnamed.setFragmentResult

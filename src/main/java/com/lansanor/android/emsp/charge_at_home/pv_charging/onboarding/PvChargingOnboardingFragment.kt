@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseChargerFragment
 import unnamed.ChartViewModel
 import unnamed.FragmentPvOnboardingBinding
-import androidx.annotation.IdRes
+import unnamed.IdRes
 import unnamed.LayoutIds
 import unnamed.MenuRes
 import unnamed.OnboardingStateSource.NextScreen.OnboardingState

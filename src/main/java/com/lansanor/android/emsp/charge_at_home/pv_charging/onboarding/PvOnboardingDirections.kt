@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.charge_at_home.pv_charging.onboarding
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import androidx.annotation.IdRes
+import unnamed.IdRes
 
 class PvOnboardingDirections private constructor() {
 	companion object {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseDialogFragment
 import unnamed.ChargerRebootConfirmationBinding
-import androidx.annotation.IdRes
+import unnamed.IdRes
 import unnamed.LayoutIds
 import androidx.core.os.bundleOf
 import unnamed.sendFragmentResult

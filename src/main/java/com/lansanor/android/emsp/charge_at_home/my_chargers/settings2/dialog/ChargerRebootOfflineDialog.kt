@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseDialogFragment
 import unnamed.ChargerRebootOfflineBinding
-import androidx.annotation.IdRes
+import unnamed.IdRes
 import unnamed.LayoutIds
 import unnamed.StringRes
 import unnamed.buildDeepLink

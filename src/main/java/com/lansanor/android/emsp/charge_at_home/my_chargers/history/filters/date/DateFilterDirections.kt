@@ -3,7 +3,7 @@ package com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.dat
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import androidx.annotation.IdRes
+import unnamed.IdRes
 import androidx.navigation.NavDirections
 
 /**
