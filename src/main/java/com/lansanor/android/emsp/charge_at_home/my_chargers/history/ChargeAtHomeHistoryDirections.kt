@@ -9,8 +9,8 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 
 import java.io.Serializable
 
-import unnamed.ActionOnlyNavDirections
-import androidx.annotation.IdRes
+import androidx.navigation.ActionOnlyNavDirections
+import unnamed.IdRes
 import androidx.navigation.NavDirections
 
 /**
