@@ -3,7 +3,7 @@ package unnamed
 /**
  * Credits and expiry are held as display strings, not numbers or dates.
  */
-internal data class VoucherUiModel(
+data class VoucherUiModel(
     val code: String,
     val remainingCredit: String,
     val originalCredit: String,
