@@ -1,7 +1,9 @@
 package unnamed
 
+import io.ktor.http.Parameters
+
 object EmptyParameters : Parameters {
-    override val isStrict: Boolean get() = true
+    override val caseInsensitiveName: Boolean get() = true
 
     override fun getAll(name: String): List<String>? = null
 

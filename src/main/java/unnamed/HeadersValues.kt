@@ -1,6 +1,8 @@
 package unnamed
 
-class HeadersValues(values: Map<String, List<String>>) : StringValuesBase(true, values),
+import io.ktor.util.StringValuesImpl
+
+class HeadersValues(values: Map<String, List<String>>) : StringValuesImpl(true, values),
     ConfigSource {
 
     /**

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.http.Parameters
+import io.ktor.util.StringValuesImpl
+
 /**
  * Implementation of String Values for a set of request parameters
  *
@@ -7,7 +10,7 @@ package unnamed
  */
 internal class StringValuesParameters(
     values: Map<String, List<String>>
-) : StringValuesBase(true, values), Parameters {
+) : StringValuesImpl(true, values), Parameters {
 
     /**
      * Prints "Parameters " followed by the string form of entries().
