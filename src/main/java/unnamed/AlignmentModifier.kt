@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 /**
  * Scope offering a modifier that aligns content by an [Alignment].

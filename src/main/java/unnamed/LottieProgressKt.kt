@@ -18,6 +18,7 @@ import androidx.compose.ui.layout.ScaleFactor
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.lint.kotlinx.metadata.addTo
+import androidx.compose.ui.Alignment
 
 @Composable
 fun LottieProgress(

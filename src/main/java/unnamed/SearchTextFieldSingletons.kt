@@ -30,6 +30,6 @@ object SearchTextFieldSingletons {
     }
 
     var `lambda-3`: @Composable () -> Unit = {
-        SearchTextField(onValueChange = {})
+        SearchTextField(onTextChanged = {})
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 /**
  * @params
@@ -155,6 +156,7 @@ private fun StepIndicator(
  * Shows a back button after the first step and a close button on the first step, treating
  * currentStep as 1-based.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WizardTopBar(
     currentStep: Int,

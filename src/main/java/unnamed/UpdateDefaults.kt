@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Alignment
 
 /**
  * Shared sizes, spacings and title style for update screens.

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.Alignment
 
 internal class VerticalMenuPositioner(
     private val alignment: Alignment.HorizontalAlignment,
