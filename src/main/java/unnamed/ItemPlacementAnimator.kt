@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import kotlin.Deprecated
 import androidx.compose.animation.core.VisibilityThreshold
+import androidx.compose.animation.core.spring
 
 interface ItemPlacementAnimator {
     /**
