@@ -144,3 +144,6 @@ inline fun <reified T> HttpRequestBuilder.setBodyOrEmptyBody(body: T?) {
 typealias ApiRequestFactory = ApiClient
 typealias ElliApiClient = ApiClient
 typealias BackendApiClient = ApiClient
+typealias ApiFactory = ApiClient
+typealias ServiceApiClient = ApiClient
+typealias EmspApiClient = ApiClient

@@ -25,6 +25,8 @@ import kotlinx.coroutines.CoroutineScope
 /** The request builder the backend calls are configured on. */
 typealias ApiRequest2 = HttpRequestBuilder
 
+typealias RequestBuilder = HttpRequestBuilder
+
 /** Sends one configured request through a client. */
 typealias RequestStatement = HttpStatement
 
@@ -34,6 +36,8 @@ typealias HttpRequestExecutor = HttpStatement
 
 /** The type a response body is decoded as. */
 typealias BodyTypeInfo = TypeInfo
+
+typealias ResponseTypeInfo = TypeInfo
 
 /** The scope a request runs in; it names the caller in the error log. */
 typealias CallScope = CoroutineScope
@@ -57,6 +61,7 @@ object JsonContentType {
 
 object ContentTypes {
     object Application {
+        @get:JvmName("getJsonType")
         val Json: JsonContentType get() = JsonContentType
         val json: JsonContentType get() = JsonContentType
         fun json(): String = JsonContentType.value()

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.utils.EmptyContent
+
 import kotlin.reflect.typeOf
 
 /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.utils.EmptyContent
+
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargingScheduleResponse
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
