@@ -116,6 +116,7 @@ object HeaderKeyConstants {
 object HeaderNames {
     val HeaderKeyConstants: unnamed.HeaderKeyConstants get() = unnamed.HeaderKeyConstants
 
+    @get:JvmName("getContentTypeName")
     val ContentType: String get() = HttpHeaders.ContentType
     val contentType: String get() = HttpHeaders.ContentType
     val acceptLanguage: String get() = HttpHeaders.AcceptLanguage
