@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.ElliApplication
+import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
