@@ -63,8 +63,8 @@ import unnamed.KoinContextSetup
 import unnamed.DebugSettings
 import unnamed.AnalyticsSetup
 import unnamed.BuildFlags
-import unnamed.ImageLoaderProvider
-import unnamed.AppImageLoader
+import coil.ImageLoaderFactory as ImageLoaderProvider
+import coil.ImageLoader as AppImageLoader
 import unnamed.newScope
 import unnamed.startApp
 
