@@ -3,6 +3,8 @@ package unnamed
 import android.os.Build
 import com.lansanor.android.emsp.R
 import org.koin.dsl.module
+import org.koin.android.ext.koin.androidApplication as appInstance
+import org.koin.android.ext.koin.androidContext as appContext
 
 /**
  * Declared as single, so one ClientInfo is built on first request and then shared.
