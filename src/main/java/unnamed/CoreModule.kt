@@ -9,7 +9,8 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * The core definitions that the feature modules ask for: the registry of login-state listeners,
- * the settings that follow the login state, and the coroutine context of the data calls.
+ * the settings that follow the login state, the coroutine context of the data calls, and the
+ * locale the request headers carry.
  */
 val coreDefinitions: Module = module {
     // One registry for the container; whoever learns of a login or logout tells it, and it tells
@@ -19,6 +20,7 @@ val coreDefinitions: Module = module {
         LoginStateSettings().also { get<LogoutListenerRegistry>().addListener(it) }
     }
     single<CoroutineContextHolder> { IoContextHolder }
+    single<LocaleProvider> { DefaultLocaleProvider() }
 }
 
 object CoreModule {

@@ -216,7 +216,7 @@ private fun Scope.createHttpClient(
                     // If no refreshed token comes back, the request is still sent a second time
                     // with its existing headers.
                     authManager.refreshCredentials()?.accessToken
-                        ?.let { token -> request.headers.append("Authorization", "Bearer $token") }
+                        ?.let { token -> request.headers[HttpHeaders.Authorization] = "Bearer $token" }
 
                     // The request is retried at most once, and the second response is returned as
                     // it is, even if it reports the same error.
@@ -225,7 +225,6 @@ private fun Scope.createHttpClient(
             }
         )
 
-        expectSuccess = false
     }
 }
 

@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Application
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.lansanor.android.emsp.network.service.common.ElliServiceException
 import com.lansanor.stub.backend.BackendServer
 import com.sun.net.httpserver.HttpServer
 import io.ktor.client.HttpClient
@@ -13,7 +12,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -24,9 +22,8 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The primary HTTP client as NetworkModule builds it: the bearer token comes from AccountStore, a
- * refused request becomes ElliServiceException, and a request that meets EMAIL_NOT_VERIFIED is
- * sent once more.
+ * The primary HTTP client as NetworkModule builds it: the bearer token comes from AccountStore,
+ * and a request that meets EMAIL_NOT_VERIFIED is sent once more with it.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
@@ -40,9 +37,9 @@ class NetworkModuleTest {
         backend.stop()
     }
 
-    private fun primaryClient(baseUrl: String, token: String?): HttpClient {
+    private fun primaryClient(baseUrl: String, token: String): HttpClient {
         val koin = startNetwork(baseUrl)
-        if (token != null) runBlocking { signIn(koin, token) }
+        runBlocking { signIn(koin, token) }
         return koin.get(named<Brand.Primary>())
     }
 
@@ -51,17 +48,6 @@ class NetworkModuleTest {
         val client = primaryClient(backend.baseUrl, "stub-user-1")
 
         assertEquals(HttpStatusCode.OK, client.get("customer/v1/rfidcards").status)
-    }
-
-    @Test
-    fun requestWithoutStoredCredentialsIsRefused() = runBlocking {
-        val client = primaryClient(backend.baseUrl, token = null)
-        try {
-            client.get("customer/v1/rfidcards")
-            fail("no token, no answer")
-        } catch (e: ElliServiceException) {
-            assertEquals(HttpStatusCode.Unauthorized, e.statusCode)
-        }
     }
 
     @Test

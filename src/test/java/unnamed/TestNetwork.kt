@@ -16,6 +16,7 @@ internal fun startNetwork(baseUrl: String): Koin {
     startKoin {
         androidContext(ApplicationProvider.getApplicationContext())
         modules(
+            CoreModule.getModule(),
             AppModuleKt4.getAppModule(),
             ConfigModule.getModule(),
             networkModule,
