@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
-import kotlinx.coroutines.CoroutineScope
 
 val shellModule = module {
     // Resolution throws ClassCastException if the Application isn't an ElliApplication.

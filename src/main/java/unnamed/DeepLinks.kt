@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.fragment.findNavController
 import java.net.URLEncoder
-import kotlin.Deprecated
 
 @Deprecated("Use DeepLinkContainer and navigate method in NavController.")
 public fun Context.buildInfoDeepLink(titleText: String, descriptionText: String, buttonText: String, animationRes: Int = 0): NavDeepLinkRequest =
