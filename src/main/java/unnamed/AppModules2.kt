@@ -77,12 +77,12 @@ val appModules2: Module = module {
     }
     single<LoginStateListener> {
         val holder = BillingRepositoryHolder(get<ChargeAndPayApi>(), get<AccountService>())
-        get<LogoutListenerRegistry>().removeListener(holder)
+        get<LogoutListenerRegistry>().addListener(holder)
         holder
     }
     single<PaymentCardStore> {
         val paymentCards = PaymentCardsViewModel(get<PaymentApi>(), get<AccountService>(), get<ContractService>())
-        get<LogoutListenerRegistry>().removeListener(paymentCards)
+        get<LogoutListenerRegistry>().addListener(paymentCards)
         paymentCards
     }
     single<ChargingSpotMapper> {
@@ -121,7 +121,7 @@ val appModules2: Module = module {
     }
     single<CountrySelectionDelegate> {
         val countryCodeStore = CountryCodeStore()
-        get<LogoutListenerRegistry>().removeListener(countryCodeStore)
+        get<LogoutListenerRegistry>().addListener(countryCodeStore)
         countryCodeStore
     }
     single<StateSourceProvider> {
@@ -210,7 +210,7 @@ val appModules2: Module = module {
             mapTypeController,
             consentState
         )
-        get<LogoutListenerRegistry>().removeListener(mapSearchViewModel)
+        get<LogoutListenerRegistry>().addListener(mapSearchViewModel)
         mapSearchViewModel
     }
     viewModel<RemoteChargingViewModel> {
@@ -241,7 +241,7 @@ val appModules2: Module = module {
             chargingPeriodSplitter,
             clock
         )
-        get<LogoutListenerRegistry>().removeListener(remoteChargeViewModel)
+        get<LogoutListenerRegistry>().addListener(remoteChargeViewModel)
         remoteChargeViewModel
     }
     viewModel<ProfileViewModel2> {
@@ -273,7 +273,7 @@ val appModules2: Module = module {
             appConfig,
             consentState
         )
-        get<LogoutListenerRegistry>().removeListener(profileViewModel)
+        get<LogoutListenerRegistry>().addListener(profileViewModel)
         profileViewModel
     }
     single<SuspendStringProvider> {
@@ -518,7 +518,7 @@ val appModules2: Module = module {
             accessModePreferences,
             outletFilterPreferences
         )
-        get<LogoutListenerRegistry>().removeListener(filterViewModel)
+        get<LogoutListenerRegistry>().addListener(filterViewModel)
         filterViewModel
     }
     viewModel<TermsViewModel> {
