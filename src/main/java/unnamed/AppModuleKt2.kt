@@ -21,155 +21,45 @@ private fun registerDefinitions(module: KoinModule) {
     val singleDefinition1: (Scope, ParametersHolder) -> CardRepository = { scope, params ->
         provideSessionStore(scope, params)
     }
-    val singleFactory1 = SingleInstanceFactory(
-        BeanDefinition(
-            KoinScopeRegistry.rootScopeQualifier,
-            CardRepository::class,
-            null,
-            singleDefinition1,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    module.indexPrimaryType(singleFactory1)
-    // Only singletons get this check. The factory definitions below never queue an eager instance.
-    if (module.isCreatedAtStart) {
-        module.prepareForCreationAtStart(singleFactory1)
-    }
-    DefinitionBinding(module, singleFactory1)
+    // Only singletons get the created-at-start check; the factory definitions below never queue an
+    // eager instance.
+    module.single<CardRepository>(definition = singleDefinition1)
     val singleDefinition2: (Scope, ParametersHolder) -> Navigator = { scope, params ->
         provideNavigator(scope, params)
     }
-    val singleFactory2 = SingleInstanceFactory(
-        BeanDefinition(
-            KoinScopeRegistry.rootScopeQualifier,
-            Navigator::class,
-            null,
-            singleDefinition2,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    module.indexPrimaryType(singleFactory2)
-    if (module.isCreatedAtStart) {
-        module.prepareForCreationAtStart(singleFactory2)
-    }
-    DefinitionBinding(module, singleFactory2)
+    module.single<Navigator>(definition = singleDefinition2)
     // The view model factories below resolve these matchers by their concrete classes, so the
     // registered types must stay DefaultCardMatcher and CardNumberMatcher.
     val singleDefinition3: (Scope, ParametersHolder) -> DefaultCardMatcher = { scope, params ->
         provideNoneOption(scope, params)
     }
-    val singleFactory3 = SingleInstanceFactory(
-        BeanDefinition(
-            KoinScopeRegistry.rootScopeQualifier,
-            DefaultCardMatcher::class,
-            null,
-            singleDefinition3,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    module.indexPrimaryType(singleFactory3)
-    if (module.isCreatedAtStart) {
-        module.prepareForCreationAtStart(singleFactory3)
-    }
-    DefinitionBinding(module, singleFactory3)
+    module.single<DefaultCardMatcher>(definition = singleDefinition3)
     val singleDefinition4: (Scope, ParametersHolder) -> CardNumberMatcher = { scope, params ->
         provideStateHolder(scope, params)
     }
-    val singleFactory4 = SingleInstanceFactory(
-        BeanDefinition(
-            KoinScopeRegistry.rootScopeQualifier,
-            CardNumberMatcher::class,
-            null,
-            singleDefinition4,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    module.indexPrimaryType(singleFactory4)
-    if (module.isCreatedAtStart) {
-        module.prepareForCreationAtStart(singleFactory4)
-    }
-    DefinitionBinding(module, singleFactory4)
+    module.single<CardNumberMatcher>(definition = singleDefinition4)
     // Factory kind: each lookup builds a new view model, so parameters passed at lookup can differ
     // between instances.
     val factoryDefinition1: (Scope, ParametersHolder) -> BaseImeViewModel = { scope, params ->
         createDetailsViewModel(scope, params)
     }
-    val factory1 = BeanFactory(
-        BeanDefinition(
-            KoinScopeRegistry.rootScopeQualifier,
-            BaseImeViewModel::class,
-            null,
-            factoryDefinition1,
-            DefinitionKind.Factory,
-            emptyList()
-        )
-    )
-    module.indexPrimaryType(factory1)
-    DefinitionBinding(module, factory1)
+    module.factory<BaseImeViewModel>(definition = factoryDefinition1)
     val factoryDefinition2: (Scope, ParametersHolder) -> CardInputViewModel = { scope, params ->
         createFilterViewModel(scope, params)
     }
-    val factory2 = BeanFactory(
-        BeanDefinition(
-            KoinScopeRegistry.rootScopeQualifier,
-            CardInputViewModel::class,
-            null,
-            factoryDefinition2,
-            DefinitionKind.Factory,
-            emptyList()
-        )
-    )
-    module.indexPrimaryType(factory2)
-    DefinitionBinding(module, factory2)
+    module.factory<CardInputViewModel>(definition = factoryDefinition2)
     val factoryDefinition3: (Scope, ParametersHolder) -> NewCardViewModel = { scope, params ->
         createNewCardViewModel(scope, params)
     }
-    val factory3 = BeanFactory(
-        BeanDefinition(
-            KoinScopeRegistry.rootScopeQualifier,
-            NewCardViewModel::class,
-            null,
-            factoryDefinition3,
-            DefinitionKind.Factory,
-            emptyList()
-        )
-    )
-    module.indexPrimaryType(factory3)
-    DefinitionBinding(module, factory3)
+    module.factory<NewCardViewModel>(definition = factoryDefinition3)
     val factoryDefinition4: (Scope, ParametersHolder) -> BaseViewModel4 = { scope, params ->
         createWalletViewModel(scope, params)
     }
-    val factory4 = BeanFactory(
-        BeanDefinition(
-            KoinScopeRegistry.rootScopeQualifier,
-            BaseViewModel4::class,
-            null,
-            factoryDefinition4,
-            DefinitionKind.Factory,
-            emptyList()
-        )
-    )
-    module.indexPrimaryType(factory4)
-    DefinitionBinding(module, factory4)
+    module.factory<BaseViewModel4>(definition = factoryDefinition4)
     val factoryDefinition5: (Scope, ParametersHolder) -> SubscriptionsViewModel = { scope, params ->
         createSettingsViewModel(scope, params)
     }
-    val factory5 = BeanFactory(
-        BeanDefinition(
-            KoinScopeRegistry.rootScopeQualifier,
-            SubscriptionsViewModel::class,
-            null,
-            factoryDefinition5,
-            DefinitionKind.Factory,
-            emptyList()
-        )
-    )
-    module.indexPrimaryType(factory5)
-    DefinitionBinding(module, factory5)
+    module.factory<SubscriptionsViewModel>(definition = factoryDefinition5)
 }
 
 private fun provideSessionStore(
@@ -181,7 +71,7 @@ private fun provideSessionStore(
     val viewModel = RfidCardViewModel3(api, navigator)
     // The definition is a singleton, so this registration happens once per root scope, not once
     // per lookup.
-    scope.get<LogoutListenerRegistry>(LogoutListenerRegistry::class, null, null).register(viewModel)
+    scope.get<LogoutListenerRegistry>(LogoutListenerRegistry::class, null, null).addListener(viewModel)
 
     return viewModel
 }
@@ -192,7 +82,7 @@ private fun provideNavigator(
 ): Navigator {
     return NavigatorImpl(
         scope.get(ChargeAndPayApi::class, null, null),
-        scope.get<SettingsProvider>(SettingsProvider::class, null, null).provide()
+        scope.get<SettingsProvider>(SettingsProvider::class, null, null).enabledState()
     )
 }
 

@@ -2,25 +2,27 @@ package unnamed
 
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.TypeQualifier as TypeReference
+import org.koin.core.scope.Scope as DependencyScope
 
 private val coreModule = module {
-    registerCoreModule(it)
+    registerCoreModule(this)
 }
 
 private val secondModule = module {
-    registerSecondModule(it)
+    registerSecondModule(this)
 }
 
 private val thirdModule = module {
-    registerThirdModule(it)
+    registerThirdModule(this)
 }
 
 /**
  * Each module registers only its own bindings. The list just collects them for startup.
  */
-private val allModules = listOf(coreModule, secondModule, thirdModule)
+private val cacheModules = listOf(coreModule, secondModule, thirdModule)
 
-val carDetailsCacheModules: List<KoinModule> get() = allModules
+val carDetailsCacheModules: List<KoinModule> get() = cacheModules
 
 private fun provideCacheKeys(scope: DependencyScope, parameters: ParametersHolder): CacheKeys {
     return CarDetailsCacheKeys
@@ -70,64 +72,22 @@ private fun registerCoreModule(it: KoinModule) {
     val storageCreation: (DependencyScope, ParametersHolder) -> PreferencesStorage = { scope, parameters ->
         providePreferencesStorage(scope, parameters)
     }
-    val storageFactory = SingleInstanceFactory(
-        BeanDefinition(
-            Scopes.rootQualifier(),
-            PreferencesStorage::class,
-            null,
-            storageCreation,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    // Every binding follows the same three steps: add the factory, mark it for eager creation when
-    // the module is created at start, then hand it to ModuleRegistrar.
-    it.addFactory(storageFactory)
-    if (it.isCreatedAtStart()) {
-        it.markForEagerCreation(storageFactory)
-    }
-    ModuleRegistrar(it, storageFactory)
+    // Every binding goes through single, which adds the factory, marks it for eager creation when
+    // the module is created at start, and returns its KoinDefinition.
+    it.single<PreferencesStorage>(definition = storageCreation)
 
     val providerCreation: (DependencyScope, ParametersHolder) -> BaseScreenDataProvider = { scope, parameters ->
         provideDataProvider(scope, parameters)
     }
-    val providerFactory = SingleInstanceFactory(
-        BeanDefinition(
-            Scopes.rootQualifier(),
-            BaseScreenDataProvider::class,
-            null,
-            providerCreation,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    it.addFactory(providerFactory)
-    if (it.isCreatedAtStart()) {
-        it.markForEagerCreation(providerFactory)
-    }
-    ModuleRegistrar(it, providerFactory)
+    it.single<BaseScreenDataProvider>(definition = providerCreation)
 
     val cachedQualifier = TypeReference(SourceQualifier.Cached::class)
     val cachedProviderCreation: (DependencyScope, ParametersHolder) -> BaseScreenDataProvider = { scope, parameters ->
         provideCachedDataProvider(scope, parameters)
     }
-    // Same type as providerFactory, registered under the Cached qualifier so the two bindings stay
+    // Same type as the binding above, registered under the Cached qualifier so the two bindings stay
     // apart.
-    val cachedProviderFactory = SingleInstanceFactory(
-        BeanDefinition(
-            Scopes.rootQualifier(),
-            BaseScreenDataProvider::class,
-            cachedQualifier,
-            cachedProviderCreation,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    it.addFactory(cachedProviderFactory)
-    if (it.isCreatedAtStart()) {
-        it.markForEagerCreation(cachedProviderFactory)
-    }
-    ModuleRegistrar(it, cachedProviderFactory)
+    it.single<BaseScreenDataProvider>(cachedQualifier, definition = cachedProviderCreation)
 }
 
 private fun provideCacheKeySource(scope: DependencyScope, parameters: ParametersHolder): CacheKeySource {
@@ -163,61 +123,19 @@ private fun registerSecondModule(it: KoinModule) {
     val keySourceCreation: (DependencyScope, ParametersHolder) -> CacheKeySource = { scope, parameters ->
         provideCacheKeySource(scope, parameters)
     }
-    val keySourceFactory = SingleInstanceFactory(
-        BeanDefinition(
-            Scopes.rootQualifier(),
-            CacheKeySource::class,
-            null,
-            keySourceCreation,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    it.addFactory(keySourceFactory)
-    if (it.isCreatedAtStart()) {
-        it.markForEagerCreation(keySourceFactory)
-    }
-    ModuleRegistrar(it, keySourceFactory)
+    it.single<CacheKeySource>(definition = keySourceCreation)
 
     val apiCreation: (DependencyScope, ParametersHolder) -> ChargeAtHomeApi = { scope, parameters ->
         provideChargeAtHomeApi(scope, parameters)
     }
-    val apiFactory = SingleInstanceFactory(
-        BeanDefinition(
-            Scopes.rootQualifier(),
-            ChargeAtHomeApi::class,
-            null,
-            apiCreation,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    it.addFactory(apiFactory)
-    if (it.isCreatedAtStart()) {
-        it.markForEagerCreation(apiFactory)
-    }
-    ModuleRegistrar(it, apiFactory)
+    it.single<ChargeAtHomeApi>(definition = apiCreation)
 
     val cachedQualifier = TypeReference(SourceQualifier.Cached::class)
     val cachedApiCreation: (DependencyScope, ParametersHolder) -> ChargeAtHomeApi = { scope, parameters ->
         provideCachedChargeAtHomeApi(scope, parameters)
     }
-    // The qualifier is the only thing separating this from apiFactory, which has the same type.
-    val cachedApiFactory = SingleInstanceFactory(
-        BeanDefinition(
-            Scopes.rootQualifier(),
-            ChargeAtHomeApi::class,
-            cachedQualifier,
-            cachedApiCreation,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    it.addFactory(cachedApiFactory)
-    if (it.isCreatedAtStart()) {
-        it.markForEagerCreation(cachedApiFactory)
-    }
-    ModuleRegistrar(it, cachedApiFactory)
+    // The qualifier alone separates this from the unqualified binding above of the same type.
+    it.single<ChargeAtHomeApi>(cachedQualifier, definition = cachedApiCreation)
 }
 
 private fun provideCarDetailsService(scope: DependencyScope, parameters: ParametersHolder): CarDetailsService {
@@ -273,100 +191,30 @@ private fun registerThirdModule(it: KoinModule) {
     val cacheKeysCreation: (DependencyScope, ParametersHolder) -> CacheKeys = { scope, parameters ->
         provideCacheKeys(scope, parameters)
     }
-    val cacheKeysFactory = SingleInstanceFactory(
-        BeanDefinition(
-            Scopes.rootQualifier(),
-            CacheKeys::class,
-            null,
-            cacheKeysCreation,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    it.addFactory(cacheKeysFactory)
-    if (it.isCreatedAtStart()) {
-        it.markForEagerCreation(cacheKeysFactory)
-    }
-    ModuleRegistrar(it, cacheKeysFactory)
+    it.single<CacheKeys>(definition = cacheKeysCreation)
 
     val apiCreation: (DependencyScope, ParametersHolder) -> CarDetailsApi = { scope, parameters ->
         provideCarDetailsApi(scope, parameters)
     }
-    val apiFactory = SingleInstanceFactory(
-        BeanDefinition(
-            Scopes.rootQualifier(),
-            CarDetailsApi::class,
-            null,
-            apiCreation,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    it.addFactory(apiFactory)
-    if (it.isCreatedAtStart()) {
-        it.markForEagerCreation(apiFactory)
-    }
-    ModuleRegistrar(it, apiFactory)
+    it.single<CarDetailsApi>(definition = apiCreation)
 
     val serviceCreation: (DependencyScope, ParametersHolder) -> CarDetailsService = { scope, parameters ->
         provideCarDetailsService(scope, parameters)
     }
     // The unqualified service delegates to the Cached-qualified service registered next.
-    val serviceFactory = SingleInstanceFactory(
-        BeanDefinition(
-            Scopes.rootQualifier(),
-            CarDetailsService::class,
-            null,
-            serviceCreation,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    it.addFactory(serviceFactory)
-    if (it.isCreatedAtStart()) {
-        it.markForEagerCreation(serviceFactory)
-    }
-    ModuleRegistrar(it, serviceFactory)
+    it.single<CarDetailsService>(definition = serviceCreation)
 
     val cachedServiceQualifier = TypeReference(SourceQualifier.Cached::class)
     val cachedServiceCreation: (DependencyScope, ParametersHolder) -> CarDetailsService = { scope, parameters ->
         provideCachedCarDetailsService(scope, parameters)
     }
-    val cachedServiceFactory = SingleInstanceFactory(
-        BeanDefinition(
-            Scopes.rootQualifier(),
-            CarDetailsService::class,
-            cachedServiceQualifier,
-            cachedServiceCreation,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    it.addFactory(cachedServiceFactory)
-    if (it.isCreatedAtStart()) {
-        it.markForEagerCreation(cachedServiceFactory)
-    }
-    ModuleRegistrar(it, cachedServiceFactory)
+    it.single<CarDetailsService>(cachedServiceQualifier, definition = cachedServiceCreation)
 
     val cachedApiQualifier = TypeReference(SourceQualifier.Cached::class)
     val cachedApiCreation: (DependencyScope, ParametersHolder) -> CarDetailsApi = { scope, parameters ->
         provideCachedCarDetailsApi(scope, parameters)
     }
-    // CarDetailsApi under the Cached qualifier. It is what apiFactory's unqualified lookup
+    // CarDetailsApi under the Cached qualifier. It is what the unqualified binding's lookup
     // resolves to.
-    val cachedApiFactory = SingleInstanceFactory(
-        BeanDefinition(
-            Scopes.rootQualifier(),
-            CarDetailsApi::class,
-            cachedApiQualifier,
-            cachedApiCreation,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    it.addFactory(cachedApiFactory)
-    if (it.isCreatedAtStart()) {
-        it.markForEagerCreation(cachedApiFactory)
-    }
-    ModuleRegistrar(it, cachedApiFactory)
+    it.single<CarDetailsApi>(cachedApiQualifier, definition = cachedApiCreation)
 }

@@ -2,85 +2,43 @@ package unnamed
 
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.module.Module as ModuleDefinition
 
 /**
- * The local definitions come first, followed by sharedModules.
+ * The local definitions come first, followed by commonModules.
  */
-val profileModules: List<ModuleDefinition> = module { declareModule(this) }.plus(sharedModules)
+val profileModules: List<ModuleDefinition> = module { declareModule(this) }.plus(commonModules)
 
 private fun declareModule(moduleDefinition: ModuleDefinition) {
     // Each repository is a root-scope singleton bound to its contract type. Its dependencies are
     // resolved from the scope when the factory runs.
-    val consentFactory = FactoryDefinition(
-        BeanDefinition(
-            Koin.rootScopeQualifier,
-            ConsentRepositoryContract::class,
-            null,
-            { it: KoinScope, _: ParametersHolder ->
-                ConsentRepository(
-                    it.get(ConsentApi::class, null, null), it.get(
-                        ApiCallFlowSource::class, null, null
-                    )
-                ) as ConsentRepositoryContract
-            },
-            Kind.Singleton,
-            emptyList()
-        )
-    )
-    // Indexing under the contract type lets get() with that type find this definition.
-    moduleDefinition.indexPrimaryType(consentFactory)
-    // Eager modules must also queue each singleton for creation at start.
-    if (moduleDefinition.isCreatedAtStart) {
-        moduleDefinition.prepareForCreationAtStart(consentFactory)
+    moduleDefinition.single<ConsentRepositoryContract> {
+        ConsentRepository(
+            get(ConsentApi::class, null, null), get(
+                ApiCallFlowSource::class, null, null
+            )
+        ) as ConsentRepositoryContract
     }
-    // The returned value is not kept. Registration happened in the steps above.
-    KoinDefinition(moduleDefinition, consentFactory)
+    // single indexes it under the contract type, so get() with that type finds this definition,
+    // and queues it for creation at start when the module is eager.
 
     // Same registration steps as above; this repository also needs GetCollection.
-    val carDetailsFactory = FactoryDefinition(
-        BeanDefinition(
-            Koin.rootScopeQualifier,
-            CarDetailsRepositoryContract::class,
-            null,
-            { it: KoinScope, _: ParametersHolder ->
-                CarDetailsRepository(
-                    it.get(ConsentApi::class, null, null),
-                    it.get(ApiCallFlowSource::class, null, null), it.get(
-                        GetCollection::class, null, null
-                    )
-                ) as CarDetailsRepositoryContract
-            },
-            Kind.Singleton,
-            emptyList()
-        )
-    )
-    moduleDefinition.indexPrimaryType(carDetailsFactory)
-    if (moduleDefinition.isCreatedAtStart) {
-        moduleDefinition.prepareForCreationAtStart(carDetailsFactory)
+    moduleDefinition.single<CarDetailsRepositoryContract> {
+        CarDetailsRepository(
+            get(ConsentApi::class, null, null),
+            get(ApiCallFlowSource::class, null, null), get(
+                GetCollection::class, null, null
+            )
+        ) as CarDetailsRepositoryContract
     }
-    KoinDefinition(moduleDefinition, carDetailsFactory)
 
     // Same steps again, with the same three dependencies as the car details repository.
-    val profileFactory = FactoryDefinition(
-        BeanDefinition(
-            Koin.rootScopeQualifier,
-            ProfileRepository2Contract::class,
-            null,
-            { it: KoinScope, _: ParametersHolder ->
-                ProfileRepository2(
-                    it.get(ConsentApi::class, null, null),
-                    it.get(ApiCallFlowSource::class, null, null), it.get(
-                        GetCollection::class, null, null
-                    )
-                ) as ProfileRepository2Contract
-            },
-            Kind.Singleton,
-            emptyList()
-        )
-    )
-    moduleDefinition.indexPrimaryType(profileFactory)
-    if (moduleDefinition.isCreatedAtStart) {
-        moduleDefinition.prepareForCreationAtStart(profileFactory)
+    moduleDefinition.single<ProfileRepository2Contract> {
+        ProfileRepository2(
+            get(ConsentApi::class, null, null),
+            get(ApiCallFlowSource::class, null, null), get(
+                GetCollection::class, null, null
+            )
+        ) as ProfileRepository2Contract
     }
-    KoinDefinition(moduleDefinition, profileFactory)
 }

@@ -5,7 +5,7 @@ import org.koin.dsl.module
 /**
  * This file's definitions are joined with the platform and feature modules into one list.
  */
-internal val favoriteStationModules = createModule(::defineModule) + platformModules + featureModules
+internal val favoriteStationModules = module(moduleDeclaration = ::defineModule) + platformModules + featureModules
 
 private fun defineModule(module: KoinModule) {
     // Registered as a single shared instance, with both dependencies taken from the same graph.

@@ -6,6 +6,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeSes
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVForecastResponse
 import org.koin.dsl.module
 import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier as ClassQualifier
 
 /**
  * Each poller is a singleton under a qualifier of its response class, so it must be requested with

@@ -12,16 +12,5 @@ val chargerInfoModules: List<KoinModule> = module {
     }
     // Registers ChargerInfo as a singleton in the root scope. The chargerId parameter is passed
     // through to ChargerService.
-    val beanDefinition = BeanDefinition(
-        ScopeRegistry.rootScopeQualifier,
-        ChargerInfo::class,
-        null,
-        definition,
-        InstanceScope.Singleton,
-        emptyList()
-    )
-    val factory = SingleInstanceFactory(beanDefinition)
-    indexPrimaryType(factory)
-    if (createdAtStart) prepareForCreationAtStart(factory)
-    KoinDefinition(this, factory)
-}.plus(chargerInfoModules)
+    single<ChargerInfo>(definition = definition)
+}.plus(chargerModules)

@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * This module is combined with the view model, car and additional modules into one list to load.
@@ -10,34 +11,10 @@ import org.koin.core.parameter.ParametersHolder
 val chargerModules =
     module {
         // A factory definition, so every lookup builds a new view model.
-        val viewModelFactory =
-            FactoryInstanceFactory(
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier(),
-                    ChargerViewModel::class,
-                    null,
-                    { parameters: ParametersHolder -> provideViewModel(this, parameters) },
-                    Kind.Factory,
-                    emptyList(),
-                ),
-            )
-        indexPrimaryType(viewModelFactory)
-        ModuleRegistrar(this, viewModelFactory)
+        factory<ChargerViewModel> { parameters: ParametersHolder -> provideViewModel(this, parameters) }
         // A factory definition, so every lookup builds a new interactor tied to the given charger.
-        val interactorFactory =
-            FactoryInstanceFactory(
-                BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier(),
-                    TariffInteractor::class,
-                    null,
-                    { parameters: ParametersHolder -> provideFactory(this, parameters) },
-                    Kind.Factory,
-                    emptyList(),
-                ),
-            )
-        indexPrimaryType(interactorFactory)
-        ModuleRegistrar(this, interactorFactory)
-    } + ViewModelModule + carModule + additionalModules
+        factory<TariffInteractor> { parameters: ParametersHolder -> provideFactory(this, parameters) }
+    } + chargerModule + carModule + additionalModules
 
 private fun provideViewModel(
     scope: KoinScope,

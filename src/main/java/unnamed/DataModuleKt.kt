@@ -2,52 +2,25 @@ package unnamed
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
+import org.koin.dsl.module
 
 /**
  * Singletons here are created lazily unless the module reports isCreatedAtStart.
  */
-val dataModule: KoinModule = ModuleFactory.create(false) {
-    registerDefinitions(it)
+val dataModule: KoinModule = module(false) {
+    registerDefinitions(this)
 }
 
 private fun registerDefinitions(module: KoinModule) {
     val singleDefinition1: (Scope, ParametersHolder) -> ChargerStateSource.Factory = { scope, params ->
         provideAccountRepository(scope, params)
     }
-    val singleFactory1 = SingleInstanceFactory(
-        BeanDefinition(
-            KoinScopeRegistry.rootScopeQualifier,
-            ChargerStateSource.Factory::class,
-            null,
-            singleDefinition1,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    module.indexPrimaryType(singleFactory1)
     // An eager instance is queued only when the module is flagged created at start.
-    if (module.isCreatedAtStart) {
-        module.prepareForCreationAtStart(singleFactory1)
-    }
-    DefinitionBinding(module, singleFactory1)
+    module.single<ChargerStateSource.Factory>(definition = singleDefinition1)
     val singleDefinition2: (Scope, ParametersHolder) -> ChargerIdsSupplier = { scope, params ->
         provideClient(scope, params)
     }
-    val singleFactory2 = SingleInstanceFactory(
-        BeanDefinition(
-            KoinScopeRegistry.rootScopeQualifier,
-            ChargerIdsSupplier::class,
-            null,
-            singleDefinition2,
-            DefinitionKind.Singleton,
-            emptyList()
-        )
-    )
-    module.indexPrimaryType(singleFactory2)
-    if (module.isCreatedAtStart) {
-        module.prepareForCreationAtStart(singleFactory2)
-    }
-    DefinitionBinding(module, singleFactory2)
+    module.single<ChargerIdsSupplier>(definition = singleDefinition2)
 }
 
 /**
@@ -74,3 +47,9 @@ private fun provideClient(
         scope.get(ChargerListSupplier::class, null, null)
     )
 }
+
+/**
+ * The data layer: the charger data sources here and the car-details and Charge@Home caches.
+ */
+val dataModules: List<KoinModule>
+    get() = listOf(dataModule) + carDetailsCacheModules

@@ -10,7 +10,7 @@ import org.koin.android.ext.koin.androidContext
  * This module's own declarations come first, followed by the network, data, service and remaining
  * modules.
  */
-val downloadModules: List<Module> = module(moduleDeclaration = ::defineModules) + networkModule + dataModule + serviceHolderModule + AllModules
+val downloadModules: List<Module> = module(moduleDeclaration = Module::defineModules) + networkModule + dataModule + serviceHolderModule + additionalModules
 private fun Module.defineModules() {
     single<Downloader> {
         // The cast throws if the service lookup returns null.

@@ -5,13 +5,13 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /**
- * Remote-qualified bindings must be fetched with named<ServiceQualifier.Remote>(); the rest
+ * Remote-qualified bindings must be fetched with named<SourceQualifier.Remote>(); the rest
  * resolve by type alone. Each single is built once, on first request.
  */
 private fun appModule() = module {
-    single<ChargeAndPayApi>(named<ServiceQualifier.Remote>()) { provideCacheService() }
+    single<ChargeAndPayApi>(named<SourceQualifier.Remote>()) { provideCacheService() }
 
-    single<ChargeAtHomeApi>(named<ServiceQualifier.Remote>()) { provideTokenStore() }
+    single<ChargeAtHomeApi>(named<SourceQualifier.Remote>()) { provideTokenStore() }
 
     single<ChargingApi> { provideProfileApi() }
 
@@ -21,9 +21,9 @@ private fun appModule() = module {
 
     single<PushDeviceService> { provideAccountStore() }
 
-    single<CarDetailsApi>(named<ServiceQualifier.Remote>()) { provideTariffRepository() }
+    single<CarDetailsApi>(named<SourceQualifier.Remote>()) { provideTariffRepository() }
 
-    single<CarDetailsApi2>(named<ServiceQualifier.Remote>()) { provideChargeRepository() }
+    single<CarDetailsApi2>(named<SourceQualifier.Remote>()) { provideChargeRepository() }
 
     single<PcidRepository> { provideNotificationApi() }
 
@@ -51,7 +51,7 @@ private fun Scope.provideSyncService(): AccountService {
     ).also {
         // Runs once, right after the single is created and before it is returned, passing the new
         // instance to the registry.
-        get<LogoutListenerRegistry>() unregister it
+        get<LogoutListenerRegistry>().removeListener(it)
     }
 }
 
@@ -95,7 +95,7 @@ private fun Scope.provideCacheService(): ChargeAndPayApi =
     ).also {
         // Same step as in provideSyncService: the new instance goes to the registry before it is
         // returned.
-        get<LogoutListenerRegistry>() unregister it
+        get<LogoutListenerRegistry>().removeListener(it)
     }
 
 private fun Scope.provideLocationApi(): ChargingStationApi {
@@ -117,4 +117,4 @@ private fun Scope.provideNotificationApi(): PcidRepository {
  * Builds a new list on every call; appModule's definitions come after getModule's and the extra
  * modules.
  */
-fun allModules() = listOf(getModule()) + ExtraModules.modules() + appModule()
+fun allModules() = listOf(consentStateModule()) + additionalModules + appModule()

@@ -1,6 +1,7 @@
 package unnamed
 
 import org.koin.dsl.module
+import org.koin.core.qualifier.TypeQualifier
 
 private val moduleDefinition: KoinModule = module {
     single<ConsentApi> {

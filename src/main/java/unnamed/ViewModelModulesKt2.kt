@@ -27,4 +27,4 @@ val allModules: List<Module> = ((module {
   featureModules +
   uiModules +
   settingsModules +
-  appModule).toList()
+  appModules2).toList()
