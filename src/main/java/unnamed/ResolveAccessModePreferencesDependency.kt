@@ -1,9 +1,11 @@
 package unnamed
 
+import org.koin.core.parameter.ParametersDefinition
+
 class ResolveAccessModePreferencesDependency(
     private val repositoryProvider: RepositoryProvider,
     private val qualifier: ValueHolder,
-    private val parameters: () -> Any?,
+    private val parameters: ParametersDefinition,
 ) : () -> Any? {
     /**
      * No caching: every call resolves again. ScrollStateProvider uses its own state, others the
@@ -12,7 +14,7 @@ class ResolveAccessModePreferencesDependency(
     override operator fun invoke(): Any? =
         when (repositoryProvider) {
             is ScrollStateProvider -> {
-                repositoryProvider.getState().get(
+                repositoryProvider.state.get(
                     AccessModePreferences::class,
                     qualifier,
                     parameters,

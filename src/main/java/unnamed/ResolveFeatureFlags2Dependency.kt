@@ -1,9 +1,11 @@
 package unnamed
 
+import org.koin.core.parameter.ParametersDefinition
+
 class ResolveFeatureFlags2Dependency(
     private val repositoryProvider: RepositoryProvider,
     private val qualifier: ValueHolder,
-    private val parameters: () -> Any?,
+    private val parameters: ParametersDefinition,
 ) : () -> Any? {
     /**
      * Resolved on each invocation. ScrollStateProvider answers from its own state; other providers
@@ -12,7 +14,7 @@ class ResolveFeatureFlags2Dependency(
     override operator fun invoke(): Any? =
         when (repositoryProvider) {
             is ScrollStateProvider -> {
-                repositoryProvider.getState().get(
+                repositoryProvider.state.get(
                     FeatureFlags2::class,
                     qualifier,
                     parameters,

@@ -1,9 +1,11 @@
 package unnamed
 
+import org.koin.core.parameter.ParametersDefinition
+
 class ResolveOperatorsFilterPreferencesDependency(
     private val repositoryProvider: RepositoryProvider,
     private val qualifier: ValueHolder,
-    private val parameters: () -> Any?,
+    private val parameters: ParametersDefinition,
 ) : () -> Any? {
     /**
      * Each call resolves afresh. ScrollStateProvider answers from its own state, while other
@@ -12,7 +14,7 @@ class ResolveOperatorsFilterPreferencesDependency(
     override operator fun invoke(): Any? =
         when (repositoryProvider) {
             is ScrollStateProvider -> {
-                repositoryProvider.getState().get(
+                repositoryProvider.state.get(
                     OperatorsFilterPreferences::class,
                     qualifier,
                     parameters,

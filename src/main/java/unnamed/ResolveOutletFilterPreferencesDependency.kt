@@ -1,9 +1,11 @@
 package unnamed
 
+import org.koin.core.parameter.ParametersDefinition
+
 class ResolveOutletFilterPreferencesDependency(
     private val repositoryProvider: RepositoryProvider,
     private val qualifier: ValueHolder,
-    private val parameters: () -> Any?,
+    private val parameters: ParametersDefinition,
 ) : () -> Any? {
     /**
      * Resolved per call. A ScrollStateProvider uses its own state; all other providers go through
@@ -12,7 +14,7 @@ class ResolveOutletFilterPreferencesDependency(
     override operator fun invoke(): Any? =
         when (repositoryProvider) {
             is ScrollStateProvider -> {
-                repositoryProvider.getState().get(
+                repositoryProvider.state.get(
                     OutletFilterPreferences::class,
                     qualifier,
                     parameters,

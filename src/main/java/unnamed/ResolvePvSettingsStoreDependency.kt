@@ -1,9 +1,11 @@
 package unnamed
 
+import org.koin.core.parameter.ParametersDefinition
+
 class ResolvePvSettingsStoreDependency(
     private val repositoryProvider: RepositoryProvider,
     private val qualifier: ValueHolder,
-    private val parameters: () -> Any?,
+    private val parameters: ParametersDefinition,
 ) : () -> Any? {
     /**
      * Resolution happens on each call. A ScrollStateProvider supplies its own state; any other
@@ -12,7 +14,7 @@ class ResolvePvSettingsStoreDependency(
     override operator fun invoke(): Any? =
         when (repositoryProvider) {
             is ScrollStateProvider ->
-                repositoryProvider.getState().get(PvSettingsStore::class, qualifier, parameters)
+                repositoryProvider.state.get(PvSettingsStore::class, qualifier, parameters)
             else -> repositoryProvider.getRepository().getRegistry().getScope().get(
                 PvSettingsStore::class,
                 qualifier,

@@ -1,9 +1,11 @@
 package unnamed
 
+import org.koin.core.parameter.ParametersDefinition
+
 class ResolveValueRangeControllerDependency(
     private val repositoryProvider: RepositoryProvider,
     private val qualifier: ValueHolder,
-    private val parameters: () -> Any?,
+    private val parameters: ParametersDefinition,
 ) : () -> Any? {
     /**
      * Resolved again on every invocation. A ScrollStateProvider's state takes precedence; every
@@ -12,7 +14,7 @@ class ResolveValueRangeControllerDependency(
     override operator fun invoke(): Any? =
         when (repositoryProvider) {
             is ScrollStateProvider -> {
-                repositoryProvider.getState().get(
+                repositoryProvider.state.get(
                     ValueRangeController::class,
                     qualifier,
                     parameters,

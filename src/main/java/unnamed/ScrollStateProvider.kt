@@ -1,5 +1,7 @@
 package unnamed
 
+import org.koin.core.scope.Scope as KoinScope
+
 /**
  * Implementers expose a KoinScope as `state`, in addition to the RepositoryProvider members.
  */

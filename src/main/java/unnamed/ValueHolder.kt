@@ -1,9 +1,11 @@
 package unnamed
 
-interface ValueHolder {
+import org.koin.core.qualifier.Qualifier
+
+interface ValueHolder : Qualifier {
 
     /**
      * A single string value that each implementer supplies.
      */
-    val value: String
+    override val value: String
 }
