@@ -5,7 +5,7 @@ import com.lansanor.android.emsp.network.api.consent.models.Version
 import com.lansanor.android.emsp.network.api.identity.models.LoginOrSignupResponse
 import com.lansanor.android.emsp.network.api.identity.models.User
 
-internal interface AccountService {
+interface AccountService {
 
     suspend fun refreshSession(): ApiResult<Unit>
     suspend fun logout(): ApiResult<Unit>

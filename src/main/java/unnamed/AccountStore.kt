@@ -48,6 +48,11 @@ class AccountStore(context: Context) {
         )
     }
 
+    /** Forgets the stored credentials, so requests go out without a token again. */
+    suspend fun clearCredentials() {
+        dataStore.edit { it.clear() }
+    }
+
     /**
      * The credentials to retry a request with. No token service is reachable from the app here,
      * so these are the stored credentials as they are.

@@ -9,7 +9,7 @@ class AddressFormatter2(
 ) : AddressFormatter {
 
     private fun toCountryName(countryCode3: CountryCodeIsoThree): String? {
-        return countryCodeConverter.toIsoTwo(countryCode3)?.let {
+        return countryCodeConverter.convertToIsoTwo(countryCode3)?.let {
             countryNameResolver.resolve(it)
         }
     }

@@ -27,11 +27,12 @@ interface AuthRepository {
     suspend fun isLoggedIn(): Boolean
 
     /**
-     * Unlike the other calls, logout reports only a plain Boolean.
+     * Whether the user's profile has country, first and last name; null when the user can't be
+     * fetched. Callers send the user to complete the profile only on false.
      */
-    suspend fun logout(): Boolean
+    suspend fun isProfileComplete(): Boolean?
 
-    suspend fun isEmailVerified(): Boolean
+    suspend fun isEmailVerified(): Boolean?
 
     suspend fun fetchCurrentUser(): ApiResult<User>
 

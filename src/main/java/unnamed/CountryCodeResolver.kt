@@ -5,7 +5,7 @@ import com.lansanor.android.emsp.config.CountryCodeIsoTwo
 class CountryCodeResolver(
     private val countryCodeProvider: CountryCodeProvider,
     private val userRepository: AuthRepository,
-) : SuspendCountryCodeProvider {
+) : CountryCodeProvider2 {
     /**
      * Always yields a code. A failed user fetch and a user without a country code both fall back
      * to the provider, so user data wins only when it is present.

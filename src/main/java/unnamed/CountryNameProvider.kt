@@ -3,7 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.config.CountryCodeIsoTwo
 import java.util.Locale
 
-class CountryNameProvider : CountryNameResolver {
+class CountryNameProvider : CountryNameResolver2 {
     override fun getCountryName(countryCode: CountryCodeIsoTwo): String {
         return getCountryNameFromCode(countryCode.value)
     }

@@ -1,6 +1,14 @@
 package unnamed
 
+import io.ktor.client.call.body
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.utils.EmptyContent
 import io.ktor.http.HttpMethod
+import io.ktor.http.URLBuilder as UrlBuilder
+import io.ktor.http.path
 import io.ktor.client.statement.HttpStatement
 import android.annotation.SuppressLint
 import com.lansanor.android.emsp.config.CountryCodeIsoTwo

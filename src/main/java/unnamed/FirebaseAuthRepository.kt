@@ -87,7 +87,7 @@ class FirebaseAuthRepository(
         )
     }
 
-    override suspend fun isEmailVerified(): Boolean {
+    override suspend fun isEmailVerified(): Boolean? {
         return when (val response = fetchUser(identityApi)) {
             is ApiResult.Success -> {
                 response.value.emailVerified
@@ -126,7 +126,7 @@ class FirebaseAuthRepository(
     }
 
     // True when the user's country code, first and last name are all filled in; null if the user can't be fetched.
-    override suspend fun logout(): Boolean? {
+    override suspend fun isProfileComplete(): Boolean? {
         return when (val response = identityApi.getUser()) {
             is ApiResult.Success -> {
                 val countryCode = response.value.countryCode
@@ -145,7 +145,7 @@ class FirebaseAuthRepository(
         return try {
             // The reset email follows the device locale. The language code stays set on the shared
             // FirebaseAuth instance afterwards.
-            firebaseAuth.languageCode = deviceLocaleProvider.getLocale().toLanguageTag()
+            firebaseAuth.languageCode = deviceLocaleProvider.locale.toLanguageTag()
             firebaseAuth.sendPasswordResetEmail(email).await()
             ApiResult.Success(Unit)
         } catch (e: Exception) {

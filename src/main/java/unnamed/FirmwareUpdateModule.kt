@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import org.koin.dsl.module
 
 val firmwareUpdateModule = module {
@@ -9,11 +10,11 @@ val firmwareUpdateModule = module {
         val settingsProvider: SettingsProvider = this.get()
         val coroutineContextHolder: CoroutineContextHolder = this.get()
         UserLoginObserver(
-            authClient = authRepository,
-            settingsFlow = settingsProvider.enabledState().value,
-            coroutineContext = coroutineContextHolder
+            userRepository = authRepository,
+            isLoggedIn = settingsProvider.enabledState().value,
+            coroutineScope = CoroutineScope(coroutineContextHolder.coroutineContext)
         ).apply {
-            this@single.get<LogoutListenerRegistry>().removeListener(this)
+            this@single.get<LogoutListenerRegistry>().addListener(this)
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 interface GetUserUseCase {
 
     /**
-     * Returns a Flow, so callers collect User values over time rather than a single result.
+     * A Flow, so callers collect User values over time rather than a single result.
      */
-    fun getData(): Flow<User>
+    val data: Flow<User>
 }

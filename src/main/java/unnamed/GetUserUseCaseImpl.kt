@@ -7,7 +7,7 @@ internal class GetUserUseCaseImpl(
     private val identityApi: AccountService,
     private val getData: GetDataUseCase
 ) : GetUserUseCase {
-    override fun getData(): Flow<User?> {
+    override val data: Flow<User> get() {
         // These named arguments call the injected getData property, not this no-argument override.
         return getData(
             apiCall = { identityApi.getUser() },

@@ -40,13 +40,13 @@ private fun Scope.provideSyncService(): AccountService {
     val myChargerUpdater = get<UserUpdateNotifier>()
     val localeProvider = get<LocaleProvider>()
     return AccountServiceImpl(
-        AccountRepository(
+        ElliAccountRepository(
             service = client,
-            tokenStore = tokenStore,
-            identityService = identityService,
-            userStoreProvider = userStoreProvider,
-            myChargerUpdater = myChargerUpdater,
-            localeProvider = localeProvider
+            elliToken = tokenStore,
+            loginService = identityService,
+            loginNotifier = userStoreProvider,
+            userUpdateNotifier = myChargerUpdater,
+            deviceLocaleProvider = localeProvider
         )
     ).also {
         // Runs once, right after the single is created and before it is returned, passing the new

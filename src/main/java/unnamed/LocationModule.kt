@@ -7,7 +7,7 @@ import org.koin.dsl.module
  */
 val locationModule = module {
 
-  single<CountryNameResolver> { CountryNameProvider() }
+  single<CountryNameResolver2> { CountryNameProvider() }
 
   single<AddressConverter> { AddressConverterImpl(get()) }
 

@@ -17,8 +17,7 @@ private val Context.loginPreferences: DataStore<Preferences> by
     name = "login",
     produceMigrations = { context ->
       listOf(
-        PreferenceReader.booleanPreference(
-          ContextHolder.getLegacySharedPreferences(context),
+        getLegacySharedPreferences(context).booleanPreference(
           "is_logged_in", false),
       )
     },

@@ -4,5 +4,5 @@ package unnamed
  * Callers that hold only this interface get a LoadState3 from it.
  */
 interface ProviderHolder {
-    fun getProvider(): LoadState3
+    val provider: LoadState3
 }

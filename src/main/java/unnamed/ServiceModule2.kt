@@ -29,7 +29,7 @@ internal val utilModule = module {
         )
     }
 
-    single<CountryCodeMapper> {
-        CountryCodeMapperImpl()
+    single<CountryCodeConverter> {
+        CountryCodeMapper()
     }
 }

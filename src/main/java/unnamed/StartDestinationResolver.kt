@@ -46,7 +46,7 @@ class StartDestinationResolver(
 			return PoResult.VERIFY_EMAIL
 		}
 
-		return if (userRepository.logout() == false) {
+		return if (userRepository.isProfileComplete() == false) {
 			PoResult.COMPLETE_PROFILE
 		} else {
 			PoResult.MAP

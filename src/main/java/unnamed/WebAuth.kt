@@ -1,26 +1,27 @@
 package unnamed
 
 import android.content.Context
-import com.auth0.android.provider.p
+import com.auth0.android.Auth0
+import com.auth0.android.provider.WebAuthProvider
 import com.auth0.android.result.Credentials
 
-fun createWebAuthProvider(config: AuthConfig): BrowserLoginProvider {
+fun createWebAuthProvider(config: Auth0Config): BrowserLoginProvider {
     return object : BrowserLoginProvider {
         override suspend fun loginWithBrowser(
             context: Context,
-            options: p.a.() -> p.a
+            options: WebAuthProvider.Builder.() -> WebAuthProvider.Builder
         ): Credentials {
             // The caller's options run after these defaults, so they can override them before
-            // a(context) starts the login. offline_access is the OpenID scope for a refresh token.
-            return p
-                .d(AuthParams(config.clientId, config.domain))
-                .i(buildScopes("offline_access", "openid", "profile"))
-                .f(buildScopes("openid", "profile"))
-                .e(config.scheme)
-                .d(config.audience)
-                .h(config.connection)
+            // await(context) starts the login. offline_access is the OpenID scope for a refresh token.
+            return WebAuthProvider
+                .login(Auth0(config.clientId, config.domain))
+                .withScope(buildScopes("offline_access", "openid", "profile"))
+                .withConnectionScope(buildScopes("openid", "profile"))
+                .withScheme(config.scheme)
+                .withAudience(config.audience)
+                .withConnection(config.connection)
                 .options()
-                .a(context)
+                .await(context)
         }
 
         /**
@@ -39,7 +40,7 @@ suspend fun BrowserLoginProvider.loginWithLocale(context: Context, locale: Strin
     return loginWithBrowser(context) {
         // Per OpenID Connect, prompt=login asks the server to re-authenticate even with an
         // existing session.
-        g(
+        withParameters(
             mapOf(
                 "prompt" to "login",
                 "ui_locals" to locale
@@ -53,7 +54,7 @@ suspend fun BrowserLoginProvider.loginWithLocale(context: Context, locale: Strin
  */
 suspend fun BrowserLoginProvider.signupWithLocale(context: Context, locale: String): Credentials {
     return loginWithBrowser(context) {
-        g(
+        withParameters(
             mapOf(
                 "prompt" to "login",
                 "screen_hint" to "signup",

@@ -11,7 +11,7 @@ class AuthStateProvider(private val userRepository: AuthRepository) : LoginProvi
             return LoginNavEvent.Done
         }
 
-        return if (userRepository.logout() == false) {
+        return if (userRepository.isProfileComplete() == false) {
             LoginNavEvent.Back
         } else {
             LoginNavEvent.Retry

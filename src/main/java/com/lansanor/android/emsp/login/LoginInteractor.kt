@@ -20,7 +20,7 @@ class LoginInteractor(
      * The locale and the provider lambda are read on every call, not once at construction.
      */
     fun createAuthLogin(): AuthState = AuthState.AuthLogin(
-        locale = deviceLocaleProvider.getLocale(),
+        locale = deviceLocaleProvider.tag,
         provider = authProvider.invoke(),
     )
 

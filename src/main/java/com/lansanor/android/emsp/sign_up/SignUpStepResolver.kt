@@ -5,7 +5,7 @@ import unnamed.SignUpSource
 
 class SignUpStepResolver(private val userRepository: AuthRepository) : SignUpSource {
     override suspend fun loadSignUp(isFromOnboarding: Boolean): SignUpStep {
-        val logout = userRepository.logout()
+        val logout = userRepository.isProfileComplete()
         // Only a result of exactly false finishes; any other result falls through to the
         // onboarding check.
         return when {

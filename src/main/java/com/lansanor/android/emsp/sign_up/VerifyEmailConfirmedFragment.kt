@@ -33,7 +33,7 @@ class VerifyEmailConfirmedFragment : BaseChargerFragment(LayoutIds2.fragment_ver
     private suspend fun checkConfirmationState() {
         // The step returned for the onboarding flag picks the next screen. Every SignUpStep must
         // be handled.
-        when (confirmationViewModel.signUpFromOnboarding(emailViewModel.isFromOnboarding)) {
+        when (confirmationViewModel.loadSignUpStep(emailViewModel.isFromOnboarding)) {
             SignUpStep.Start -> {
                 findNavController().navigate(SignUpDirections.toSignUpStart())
             }

@@ -1,0 +1,27 @@
+package unnamed
+
+import com.lansanor.stub.auth.BrowserLoginStandIn
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+/**
+ * The sign-in: the browser login (its browser step is the sign-in stand-in of stubs/, set up
+ * with the app's Auth0 settings) and the repository of the signed-in user, whose logout also
+ * forgets the stored Auth0 credentials.
+ */
+val authDefinitions = module {
+    single<BrowserLoginProvider> { BrowserLoginStandIn(Auth0Config.fromResources(androidContext())) }
+    single<AuthRepository> {
+        val accountStore = get<AccountStore>()
+        FirebaseAuthRepository(
+            loginService = get(),
+            identityApi = get(),
+            firebaseAuth = get(),
+            deviceLocaleProvider = get(),
+            onLogout = {
+                accountStore.clearCredentials()
+                true
+            },
+        )
+    }
+}
