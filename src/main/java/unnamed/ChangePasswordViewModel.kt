@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 class ChangePasswordViewModel(
     private val userRepository: AuthRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
-) : BaseChangePasswordViewModel(), CoroutineLauncher {
+) : ChangePasswordSource(), CoroutineLauncher {
     override val successEventFlow = EventChannels.create<Unit>()
 
     override val genericErrorEventFlow = EventChannels.create<Int>()
@@ -14,7 +14,7 @@ class ChangePasswordViewModel(
 
     override fun changePassword(oldPassword: String, newPassword: String) {
         // Launched from viewModelScope, so the work is tied to this ViewModel's lifetime.
-        viewModelScope.launchInScope {
+        launchInScope(viewModelScope) {
             when (userRepository.changePassword(oldPassword, newPassword)) {
                 ChangePasswordResult.Success -> {
                     successEventFlow.emit(Unit)

@@ -1,10 +1,11 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
 data class VerifyEmailConfirmedFragmentArgs(
     val isFromOnboarding: Boolean = false
-) : yk6 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -77,7 +77,7 @@ class LoginFragment : BaseChargerFragment(AppLayouts.fragment_login) {
             // A canceled LogoutException leaves through f0 and is neither shown as an error nor
             // logged.
             if (e is LogoutException && e.isCanceled) {
-                navControllerDelegate.f0()
+                navControllerDelegate.navigateUp()
                 return
             }
             // Any other failure, from the browser step or from loginWithCredentials, is shown as
@@ -99,7 +99,7 @@ class LoginFragment : BaseChargerFragment(AppLayouts.fragment_login) {
         val title = context.getString(AppStrings.error_dialog_title)
         val message = description.resolve(context)
         val actionLabel = getString(AppStrings.error_dialog_action)
-        val error = LoginDialogs.showError(actionLabel, message, title)
+        val error = LoginDialogs.showError(title, message, actionLabel)
         navControllerDelegate.navigate(error)
     }
 }

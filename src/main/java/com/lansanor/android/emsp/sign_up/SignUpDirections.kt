@@ -2,6 +2,7 @@ package com.lansanor.android.emsp.sign_up
 
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import com.lansanor.android.emsp.R
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
 
@@ -11,13 +12,28 @@ class SignUpDirections {
      * The primary sign-up step goes through the shared start-destination action, not a
      * sign-up-specific one.
      */
-    fun toSignUpPrimary(): NavDirections = ActionDirections(ActionIds.to_start_destination)
+    fun toSignUpStart(): NavDirections = ActionDirections(ActionIds.to_start_destination)
 
-    fun toSignUpSecondary(): NavDirections = ActionDirections(ActionIds.to_sign_up_secondary)
+    fun toCredentials(): NavDirections = ActionDirections(ActionIds.to_sign_up_secondary)
 
-    fun toSignUpTertiary(): NavDirections = ActionDirections(ActionIds.to_sign_up_tertiary)
+    fun toSignUpFinish(): NavDirections = ActionDirections(ActionIds.to_sign_up_tertiary)
 
     fun toCarDescription(source: String): NavDirections = ToCarDescription(source)
+
+    /**
+     * Back to the screen the sign-up started from; [signUpSuccessfulArg] tells it the outcome.
+     */
+    fun backToOrigin(signUpSuccessfulArg: String): NavDirections = BackToOrigin(signUpSuccessfulArg)
+  }
+
+  private data class BackToOrigin(
+    val signUpSuccessful: String
+  ) : NavDirections {
+    override val actionId: Int
+      get() = R.id.back_to_origin
+
+    override val arguments: Bundle
+      get() = Bundle().apply { putString("signUpSuccessful", signUpSuccessful) }
   }
 
   private data class ToCarDescription(
