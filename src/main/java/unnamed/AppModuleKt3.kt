@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import com.lansanor.android.emsp.privacy.PrivacyPreferencesViewModel
 import com.lansanor.android.emsp.privacy.PrivacyViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -20,9 +21,9 @@ private val appModule =
         }
 
         single<PrivacyUseCase> {
-            createPrivacyUseCase(
-                holder = getScopeHolder(),
-                store = get<PrivacyStore>(),
+            createForContext(
+                context = androidContext(),
+                privacyVersionProvider = get<PrivacyStore>(),
             )
         }
 
@@ -30,10 +31,10 @@ private val appModule =
         // ConsentApi must already be resolvable from the graph.
         viewModel<PrivacyViewModel> {
             PrivacyPreferencesViewModel(
-                canChooseDistanceUnits = PreferencesFactory().create(
+                serviceList = PreferencesFactory().create(
                     context = (get<Context>())
                 ),
-                consent = get<ConsentApi>()
+                consentApi = get<ConsentApi>()
             )
         }
 

@@ -1,21 +1,20 @@
 package unnamed
 
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentActivity
 import com.lansanor.android.emsp.view.notification.banner.ElliBannerView
-import com.lansanor.android.emsp.view.notification.banner.showBanner
 
-fun createBanner(activity: i) =
+fun createBanner(activity: FragmentActivity) =
     attachBanner(activity)
 
 /**
  * Shows the generic connection-failure banner on the activity, then returns the same content
  * instance.
  */
-private fun attachBanner(activity: i): ElliBannerView.Content {
+private fun attachBanner(activity: FragmentActivity): ElliBannerView.Content {
     val bannerView = ElliBannerView.Content.create(
-        Res.string.title_err_generic_message_300s_connection_failed,
+        R.string.title_err_generic_message_300s_connection_failed,
         args = arrayOf(),
     )
-    activity.showBanner(bannerView)
+    (activity as BannerActivity).showBanner(bannerView)
     return bannerView
 }

@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import com.lansanor.charging.dialog.AlertCustomDialog
+import unnamed.R.drawable
+import unnamed.R.string
 
 /**
  * A known package name always wins. An https link without one targets the browser package.
@@ -22,19 +24,18 @@ internal fun createConfig(uriString: String, packageName: String?): BrokenLinkCo
  * descriptionText is empty; this dialog's body text comes only from the HTML field.
  */
 private fun chromeDialogModel(context: Context) = AlertCustomDialogArgs(
-    title = context.getString(string.chrome_dialog_title),
+    titleText = context.getString(string.chrome_dialog_title),
     descriptionText = String(),
     secondDescriptionHtml = context.getString(string.chrome_dialog_html),
-    primaryButtonText = context.getString(string.chrome_dialog_button),
-    showCloseIcon = true,
-    primaryButtonColor = color.chrome_dialog_button,
+    buttonText = context.getString(string.chrome_dialog_button),
+    shouldShowCloseButton = true,
 )
 
 private fun brokenLinkDialogModel(context: Context) = AlertCustomDialogArgs(
-    title = context.getString(string.broken_link_title),
+    titleText = context.getString(string.broken_link_title),
     descriptionText = context.getString(string.broken_link_message),
     secondDescriptionHtml = context.getString(string.broken_link_html),
-    primaryButtonText = context.getString(string.broken_link_button),
+    buttonText = context.getString(string.broken_link_button),
     icon = drawable.ic_broken_link,
 )
 
@@ -76,18 +77,18 @@ internal fun Fragment.showBrokenLinkDialog(config: BrokenLinkConfig) {
 
     // Only app links wire the primary button, which opens the store page for the config's package.
     if (config is BrokenLinkConfig.AppLink) {
-        onFragmentResult("positive_click_event") { _, _ ->
+        setFragmentResultListener("positive_click_event") { _, _ ->
             openPlayStore(config.packageName)
         }
     }
 
     // Only a click on the support tag navigates, to the support deep link. Other tags are ignored.
-    onFragmentResult("html_tag_click") { _, bundle ->
+    setFragmentResultListener("html_tag_click") { _, bundle ->
         val htmlTag = BundleUtils.serializable<HtmlTextView.Tag>(bundle, "html_tag")
         if (htmlTag == HtmlTextView.Tag.SUPPORT) {
             val navController = findNavController()
             navController.navigate(
-                deepLink(requireContext(), string.support_deep_link)
+                requireContext().buildDeepLink(string.support_deep_link)
             )
         }
     }

@@ -103,20 +103,24 @@ class ConsentRepository(
         version: Version,
         documentType: String,
         countryCode: CountryCodeIsoTwo?,
-    ): ApiResult<Unit> = service.postResult<Unit> {
+    ): ApiResult<Unit> {
+        val country = countryCode ?: documentLocaleProvider.resolve().country
+        val language = resolveCountry(country).language
+        return service.postResult<Unit> {
         // The version is sent as "major.minor"; for example, major 2 and minor 1 give "2.1".
         // Country and language both resolve from the same country, either the one passed in or the
         // locale's.
         setBody(
             ElliConsentRequestBody(
                 type = documentType,
-                country = (countryCode ?: documentLocaleProvider.getLocale().country).value.uppercase(Locale.getDefault()),
-                language = resolveCountry(countryCode ?: documentLocaleProvider.getLocale().country).language,
+                country = country.value.uppercase(Locale.getDefault()),
+                language = language,
                 version = "${version.major}.${version.minor}",
             ),
         )
         url {
             path("agreement/v1/consent")
+        }
         }
     }
 
@@ -127,8 +131,8 @@ class ConsentRepository(
         // The country is sent in upper case whichever source it came from, so "de" and "DE" both
         // go out as "DE".
         val country = countryCode?.value?.lowercase(Locale.getDefault())
-            ?: documentLocaleProvider.getLocale().country.value.lowercase(Locale.getDefault())
-        val language = resolveCountry(countryCode ?: documentLocaleProvider.getLocale().country).language
+            ?: documentLocaleProvider.resolve().country.value.lowercase(Locale.getDefault())
+        val language = resolveCountry(countryCode ?: documentLocaleProvider.resolve().country).language
         // tenantId is a suspend lookup that runs on every request, so a changed tenant applies to
         // the next call.
         val tenant = tenantId()
@@ -156,8 +160,8 @@ class ConsentRepository(
      * the same type. The first failure is returned and any later call is skipped.
      */
     private suspend fun checkConsent(documentType: String): ApiResult<Boolean> {
-        val countryCode = documentLocaleProvider.getLocale().country
-        val language = resolveCountry(documentLocaleProvider.getLocale().country).language
+        val countryCode = documentLocaleProvider.resolve().country
+        val language = resolveCountry(documentLocaleProvider.resolve().country).language
         val tenant = tenantId()
         val consentsResult = service.getResult<List<ConsentState>> {
             url {
@@ -192,5 +196,5 @@ class ConsentRepository(
     private suspend fun resolveCountry(country: CountryCodeIsoTwo?): LocaleValue =
         country
             ?.let { code -> documentLanguageResolver.countryName(code)?.let { LocaleValue(code, it) } }
-            ?: documentLocaleProvider.getLocale()
+            ?: documentLocaleProvider.resolve()
 }

@@ -2,9 +2,10 @@ package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 
 class ConsentStateProvider(
-    private val authStateUseCase: FlowSupplier<AuthState>,
+    private val authStateUseCase: FlowSupplier,
     private val consentApi: ConsentApi
 ) : ConsentState2 {
 
@@ -15,13 +16,13 @@ class ConsentStateProvider(
     private val refreshCount = MutableComparableState(0)
 
     override fun observeConsentRequired(): Flow<Boolean> =
-        authStateUseCase.observe().combine(refreshCount) { authState, _ ->
+        authStateUseCase().combine(refreshCount) { authState, _ ->
             if (authState == AuthState.UnAuthorized) {
                 // Logged-out users skip the fetch. A failed fetch also counts as consent required.
                 return@combine true
             }
-            when (val result = consentApi.fetchConsentState()) {
-                is ApiResult.Success -> result.value
+            when (val result = consentApi.hasAcceptedDefault()) {
+                is ApiResult.Success -> !result.value
                 is ApiResult.Failure -> true
             }
         }

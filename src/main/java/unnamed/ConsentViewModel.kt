@@ -1,20 +1,22 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import com.lansanor.android.emsp.network.api.consent.models.ConsentVersion
+import kotlinx.coroutines.flow.MutableSharedFlow
 
-class ConsentViewModel(
+internal class ConsentViewModel(
     val consentApi: ConsentApi,
     private val dispatcherProvider: DualProvider = DefaultDispatcherProvider()
 ) : ObservableViewModel(),
     CoroutineLauncher2 {
 
-    override val titleFlow: jj6<String> = createEventFlow<String>()
+    override val titleFlow: MutableSharedFlow<String> = createEventFlow<String>()
 
-    override val subtitleFlow: jj6<String> = createEventFlow<String>()
+    override val subtitleFlow: MutableSharedFlow<String> = createEventFlow<String>()
 
-    override val loadingFlow: jj6<Boolean> = createEventFlow<Boolean>()
+    override val loadingFlow: MutableSharedFlow<Boolean> = createEventFlow<Boolean>()
 
-    override val closeFlow: jj6<Unit> = createEventFlow<Unit>()
+    override val closeFlow: MutableSharedFlow<Unit> = createEventFlow<Unit>()
 
     /**
      * Shared by refresh, retry and dismiss: a success emits the version link on titleFlow, a
@@ -23,7 +25,7 @@ class ConsentViewModel(
     private fun runConsentAction(
         action: suspend (ConsentApi) -> ApiResult<ConsentVersion>
     ) {
-        launchConsentJob(ViewModelScopes.scopeOf(this)) {
+        launchInScope(viewModelScope) {
             loadingFlow.tryEmit(true)
             try {
                 when (val result = action(consentApi)) {
@@ -39,25 +41,25 @@ class ConsentViewModel(
     }
 
     override fun onRefresh() {
-        runConsentAction { consentApi -> consentApi.fetchRefreshVersion() }
+        runConsentAction { consentApi -> consentApi.fetchLatestVersion() }
     }
 
     override fun onRetry() {
-        runConsentAction { consentApi -> consentApi.fetchRetryVersion() }
+        runConsentAction { consentApi -> consentApi.fetchLatestVersion() }
     }
 
     override fun onDismiss() {
-        runConsentAction { consentApi -> consentApi.fetchDismissVersion() }
+        runConsentAction { consentApi -> consentApi.fetchLatestVersion() }
     }
 
     /**
      * Unlike the other actions, a successful start sends the link to subtitleFlow, not titleFlow.
      */
     override fun onStart() {
-        launchConsentJob(ViewModelScopes.scopeOf(this)) {
+        launchInScope(viewModelScope) {
             loadingFlow.tryEmit(true)
             try {
-                when (val result = consentApi.fetchStartVersion()) {
+                when (val result = consentApi.fetchDefaultVersion()) {
                     is ApiResult.Success -> subtitleFlow.emit(result.value.link)
                     is ApiResult.Failure -> closeFlow.emit(Unit)
                 }

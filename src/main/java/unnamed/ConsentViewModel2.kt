@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class ConsentViewModel2(
     private val consentApi: ConsentApi,
@@ -14,21 +15,20 @@ class ConsentViewModel2(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : ScheduledTask(), ProgressFlagTask {
 
-    private val successEvents = eventFlow<Unit>()
-    private val failureEvents = eventFlow<Unit>()
+    private val successEvents = createEventFlow<Unit>()
+    private val failureEvents = createEventFlow<Unit>()
 
     private val versionState = MutableStateFlow<ConsentVersion?>(null)
     /**
      * Emits nothing until a fetched version with a link is stored.
      */
     private val linkFlow = ConsentLinkFlow(versionState)
-    override val watchMessages: Flow<String>
-        get() = linkFlow
+    override fun watchMessages(): Flow<String> = linkFlow
 
     /**
      * Outcome goes to the same success and failure events that reset uses.
      */
-    override suspend fun initialize(context: Context?) {
+    override suspend fun initialize(context: Context) {
         when (userRepository.logoutAndClear(context)) {
             is ApiResult.Success -> successEvents.emit(Unit)
             is ApiResult.Failure -> failureEvents.emit(Unit)
@@ -36,10 +36,10 @@ class ConsentViewModel2(
     }
 
     override fun reset() {
-        viewModelScope.launchCoroutine {
+        viewModelScope.launch {
             // Needs release to have stored a version first; otherwise !! throws
             // NullPointerException inside the coroutine.
-            when (consentApi.consent(versionState.value!!.version)) {
+            when (consentApi.submitConsent(versionState.value!!.version)) {
                 is ApiResult.Success -> {
                     // Terms check is refreshed before success is signalled.
                     accountTermsCheckUseCase.refresh()
@@ -54,12 +54,12 @@ class ConsentViewModel2(
      * Shared by initialize, reset and release, so observers cannot tell which operation an event
      * came from.
      */
-    override val watchRefresh = successEvents
-    override val watchErrors = failureEvents
+    override fun watchRefresh() = successEvents
+    override fun watchErrors() = failureEvents
 
     override fun release() {
-        viewModelScope.launchCoroutine {
-            when (val result = consentApi.fetchLinks()) {
+        viewModelScope.launch {
+            when (val result = consentApi.fetchLatestVersion()) {
                 is ApiResult.Success -> {
                     // This version feeds linkFlow and supplies the version that reset sends.
                     versionState.value = result.data

@@ -1,9 +1,9 @@
 package unnamed
 
 class ContactUsViewModel(
-    private val contactUsDetails: ContactUsDetails,
+    private val contactUsDetails: HotlineSource,
     private val faqLinkUseCase: FaqLinkUseCase,
-) : BaseViewModel<HelpAndSupportViewState>() {
+) : ContactUsViewModelBase() {
 
     /**
      * Copies the receiver and returns the copy with the email entry appended; the receiver list is
@@ -16,7 +16,7 @@ class ContactUsViewModel(
                     ContactRes.email,
                     UiText.ResourceLabel(ContactLabels.email),
                     ContactType.Email,
-                    contactUsDetails.getContactValue()
+                    contactUsDetails.getAreaCode()
                 )
             )
         }
@@ -24,31 +24,31 @@ class ContactUsViewModel(
     // The phone entry is only added when a phone label is available.
     private suspend fun List<ContactUsItem>.addPhoneContact(): List<ContactUsItem> =
         toMutableList().apply {
-            if (contactUsDetails.getPhoneLabel() == UiText.empty())
+            if (contactUsDetails.getHotlinePhone() == UiText.empty())
                 return@apply
 
             add(
                 ContactUsItem(
                     ContactRes.phone,
-                    contactUsDetails.getPhoneLabel(),
+                    contactUsDetails.getHotlinePhone(),
                     ContactType.Phone,
-                    contactUsDetails.getContactValue()
+                    contactUsDetails.getAreaCode()
                 )
             )
         }
 
     override suspend fun createState(): HelpAndSupportViewState {
-        val backupPhone = contactUsDetails.getBackupPhone()
+        val backupPhone = contactUsDetails.getGermanHotline()
         // Email always comes first; the phone entry, when present, follows it, so list order is
         // fixed by this call chain.
         val items = emptyList<ContactUsItem>()
             .addEmailContact()
             .addPhoneContact()
         return HelpAndSupportViewState(
-            contacts = items,
+            contactUsItems = items,
             backupPhone = backupPhone,
             backupPhoneVisible = backupPhone != UiText.empty(),
-            faqUri = faqLinkUseCase.getFaqUri(),
+            faqUri = faqLinkUseCase.getSubLinkUrl(null, null),
         )
     }
 }

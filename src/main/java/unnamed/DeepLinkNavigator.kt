@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScope
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import com.lansanor.android.emsp.R
 
@@ -29,7 +30,7 @@ class DeepLinkNavigator(
                 // Must be set before handleNavigation, which starts no collection while
                 // navController is null.
                 this@DeepLinkNavigator.navController = navController
-                handleNavigation(scopeOf(lifecycleOwner))
+                handleNavigation(lifecycleOwner.lifecycleScope)
                 // Collection is already set up before the checks are started.
                 runStartupChecks()
             }
@@ -72,6 +73,6 @@ class DeepLinkNavigator(
     private fun runStartupChecks() {
         // Runs refresh before trigger, on every onCreate.
         startupChecks.refresh()
-        startupChecks.trigger()
+        startupChecks.cancel()
     }
 }

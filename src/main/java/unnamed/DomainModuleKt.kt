@@ -1,20 +1,21 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 
 val domainModule: KoinModule = module {
-    // Singleton, so one DefaultCardStateSource is shared by every consumer, including the
+    // Singleton, so one FirmwareUpdateService2 is shared by every consumer, including the
     // DeepLinkNavigator below.
     single<CardStateSource> {
-        DefaultCardStateSource(
-            isEnabled = get<SettingsProvider>().enabledState(),
+        FirmwareUpdateService2(
+            isLoggedIn = get<SettingsProvider>().enabledState(),
             chargeAtHomeApi = get<ChargeAtHomeApi>(),
-            firmwareUpdateService = get<FirmwareUpdateService>(),
-            firmwareUpdateMapper = get<FirmwareUpdateMapper>(),
-            clock = get<Clock4>(),
+            firmwareUpdatePreferences = get<FirmwareUpdateService>(),
+            firmwareUpdateUIDataProvider = get<FirmwareUpdateMapper>(),
+            externalScope = get<CoroutineScope>(),
+            subscriptionTermsAndConditionsGuard = get<SubscriptionTermsGuard>(),
             chargeAndPayApi = get<ChargeAndPayApi>(),
-            coroutineContextHolder = get<CoroutineContextHolder>()
         )
     }
     single<WrapperState> {
@@ -26,9 +27,9 @@ val domainModule: KoinModule = module {
     // Each viewModel scope gets its own instance, built from flows taken from their providers when
     // the definition runs.
     viewModel<PoRequestNavArgs> {
-        val privacyFlow = get<PrivacyUseCase>().privacyFlow
+        val privacyFlow = get<PrivacyUseCase>().userState()
         val privacyStore = get<PrivacyStore>()
-        val enabled = get<EnabledFlowProvider>().enabled
+        val enabled = get<EnabledFlowProvider>().enabledFlow
         val isEnabled = get<SettingsProvider>().enabledState()
         val navigator = get<Navigator>()
         val authRepository = get<AuthRepository>()

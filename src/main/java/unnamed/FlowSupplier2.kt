@@ -5,4 +5,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Invoking a supplier returns a flow of loaded section items.
  */
-interface FlowSupplier : () -> Flow<ContentState.Loaded.Section.Item>
+interface FlowSupplier2 : () -> Flow<ContentState.Loaded.Section.Item>

@@ -30,7 +30,7 @@ class HelpUrlBuilder(
         // Built before the type check, so it is unused when subLink is null.
         val subLinkUrl = "${getBaseUrl()}/${subLink?.value}/?language=${getLanguageCode()}"
         when (subLink) {
-            is ChargingProvider.Primary -> if (buildInfo.slug == resources.getString(StringResources.PRIMARY_SLUG)) {
+            is ChargingProvider.Standard -> if (buildInfo.slug == resources.getString(StringResources.PRIMARY_SLUG)) {
                 url = subLinkUrl
             }
             is ChargingProvider.SmartCharging -> if (buildInfo.slug == resources.getString(StringResources.SMART_CHARGING_SLUG)) {

@@ -14,7 +14,7 @@ class HotlineProvider(
      */
     override suspend fun getAreaCode(): UiText =
         if (localeProvider.getLocale().language in languageCodes) {
-            "(".toUiText().appendResource(StringResources.areaCode).appendText(")")
+            "(".ref() + StringResources.areaCode + ")"
         } else {
             UiText.empty()
         }
@@ -51,7 +51,7 @@ class HotlineProvider(
                     countryCode != "NO"
                 }
                 is ApiResult.Failure -> {
-                    result.value
+                    result.exception
                     true
                 }
             }

@@ -8,11 +8,11 @@ class LegalDocumentLoader(
     val type: LegalDocumentType,
     private val consentApi: ConsentApi2,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
-) : BaseViewModel(), CoroutineLauncher2 {
+) : LegalDocumentViewModel(), CoroutineLauncher2 {
 
-    override val linkFlow = LegalMenuHelper.createEventFlow<String>()
-    override val loadingFlow = LegalMenuHelper.createEventFlow<Boolean>()
-    override val errorFlow = LegalMenuHelper.createEventFlow<Boolean>()
+    override val linkFlow = createEventFlow<String>()
+    override val loadingFlow = createEventFlow<Boolean>()
+    override val errorFlow = createEventFlow<Boolean>()
 
     init {
         // Loading starts as soon as the loader is created, with no separate call needed.
@@ -20,13 +20,13 @@ class LegalDocumentLoader(
     }
 
     override fun loadConsent() {
-        launchCoroutine(viewModelScope) {
+        launchInScope(viewModelScope) {
             loadingFlow.tryEmit(true)
             try {
                 val result = when (type) {
-                    LegalDocumentType.TermsAccount -> consentApi.fetchTermsAccount()
-                    LegalDocumentType.TermsSubscription -> consentApi.fetchTermsSubscription()
-                    LegalDocumentType.Privacy -> consentApi.fetchPrivacy()
+                    LegalDocumentType.TermsAccount -> consentApi.fetchLatestVersion()
+                    LegalDocumentType.TermsSubscription -> consentApi.fetchLatestVersion()
+                    LegalDocumentType.Privacy -> consentApi.fetchDefaultVersion()
                 }
                 (result as? ApiResult.Success<ConsentVersion>)?.let { consent ->
                     linkFlow.emit(consent.data.link)

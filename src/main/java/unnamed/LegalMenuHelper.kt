@@ -120,10 +120,9 @@ private fun View.showPopupMenu() {
  */
 fun View.openLegalDocument(legalDocumentType: LegalDocumentType) {
     findNavController().navigate(
-        buildDeepLink(
-            context,
+        context.buildDeepLink(
             Legal.DOCUMENT,
-            "type" to legalDocumentType.name
+            NamedParam("type", legalDocumentType.name)
         )
     )
 }

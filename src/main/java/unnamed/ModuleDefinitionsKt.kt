@@ -1,5 +1,6 @@
 package unnamed
 
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
 
 private val moduleDefinition: KoinModule = module {
@@ -7,27 +8,37 @@ private val moduleDefinition: KoinModule = module {
         // Uses the ApiRequestFactory bound under the Brand.Primary type qualifier, not an
         // unqualified one.
         ConsentRepository(
-            api = get<ApiRequestFactory>(TypeQualifier(Brand.Primary::class)),
-            locale = get<LocaleProvider>(),
-            countryNameProvider = get<CountryNameProvider>(),
-            documentFormatter = ::DocumentConsentCheck,
-            suspendSettings = get<SuspendActionProvider>().suspendAction,
-            legalDocument = get<LegalDocumentId>(),
+            service = get<ApiRequestFactory>(TypeQualifier(Brand.Primary::class)),
+            documentLocaleProvider = get<LocaleProvider2>(),
+            documentLanguageResolver = get<CountryNameProvider2>(),
+            consentCheckFactory = ::checkerFor,
+            tenantId = get<SuspendActionProvider>().suspendAction,
+            legalDocId = get<LegalDocumentId>(),
+        )
+    }
+
+    // The document types the consent service knows the app's legal documents by.
+    single {
+        LegalDocumentId(
+            latestDocumentType = "termsOfUseSignup",
+            consentDocumentType = "termsOfUseSignup",
+            countryDocumentType = "termsOfUse",
+            defaultDocumentType = "privacyPolicy",
         )
     }
 
     // Declared as single, so this resolver and the consent repository share one
     // CountryNameProvider instance.
-    single<LocaleProvider> {
+    single<LocaleProvider2> {
         RegionResolver(
-            countryNames = get<CountryNameProvider>(),
-            identity = get<AccountService>(),
-            localeProvider = get<SystemLocaleSource>(),
+            documentLanguageResolver = get<CountryNameProvider2>(),
+            identityApi = get<AccountService>(),
+            deviceLocale = get<LocaleProvider>(),
             appConfig = get<AppConfig>(),
         )
     }
 
-    single<CountryNameProvider> {
+    single<CountryNameProvider2> {
         DefaultCountryNames(
             appConfig = get<AppConfig>(),
         )

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Paint
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +36,7 @@ class ServiceCategoryAdapter(
                 detailsButton.apply {
                     // Listeners are replaced on every bind, so a recycled holder reports its
                     // current item.
-                    onClick(onClick = { onDetailsClick(item.toServiceCategory()) })
+                    setOnClickListener { onDetailsClick(item.category) }
                     // This assignment leaves underline as the only paint flag.
                     paintFlags = Paint.UNDERLINE_TEXT_FLAG
                     text = "Open service details"
@@ -43,9 +44,9 @@ class ServiceCategoryAdapter(
 
                 activated.apply {
                     setOnCheckedChangeListener { _, isChecked ->
-                        onSetActivated(item.toServiceCategory(), isChecked)
+                        onSetActivated(item.category, isChecked)
                     }
-                    isChecked = item.isSelected
+                    isChecked = item.isActive
                 }
             }
         }
@@ -62,7 +63,7 @@ class ServiceCategoryAdapter(
     ): ServiceCategoryViewHolder {
         // attachToParent is false because RecyclerView adds the item view itself.
         val binding = ListItemBinding.inflate(
-            /* inflater = */ parent.getLayoutInflater(),
+            /* inflater = */ LayoutInflater.from(parent.context),
             /* parent = */ parent,
             /* attachToParent = */ false
         )

@@ -19,9 +19,9 @@ private fun defineModule(koinModule: Module) {
     koinModule.single { createService(this, it) }
 }
 
-private fun createService(scope: Scope, parameters: ParametersHolder): ConsentState {
+private fun createService(scope: Scope, parameters: ParametersHolder): ConsentState2 {
     return ConsentStateProvider(
-        flowSupplier = scope.get(),
+        authStateUseCase = scope.get(),
         consentApi = scope.get()
     )
 }

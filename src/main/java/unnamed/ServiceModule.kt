@@ -9,7 +9,7 @@ val hotlineModule: Module = module {
         // Passed as a lambda so the hotline setting is read each time it is invoked, not once when
         // the singleton is created.
         HotlineProvider(get<AccountService>(), {
-            get<SettingsProvider>().isHotlineNumberEnabled.value
+            get<SettingsProvider>().enabledState().value
         }, get<LocaleProvider>(), get<ClockSource>())
     }
 

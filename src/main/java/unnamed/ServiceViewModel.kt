@@ -1,13 +1,14 @@
 package unnamed
 
 import com.lansanor.android.emsp.privacy.ServiceCategory
+import kotlinx.coroutines.flow.StateFlow
 
 abstract class ServiceViewModel : BaseViewModel() {
 
     /**
      * Subclasses toggle categories one at a time or all together.
      */
-    abstract fun observeServiceCategories(): pp3<Savable<List<Loadable<ServiceItem<ServiceCategory>>>>>
+    abstract fun observeServiceCategories(): StateFlow<Savable<List<Loadable<ServiceItem<ServiceCategory>>>>>
     abstract fun setServiceActive(item: ServiceCategory, isActive: Boolean)
     abstract fun setAllActive(isActive: Boolean)
 }

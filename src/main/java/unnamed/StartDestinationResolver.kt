@@ -1,9 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+
 class StartDestinationResolver(
-	private val hasSetPreferenceForVersion: ValueStream<UserState2>,
+	private val hasSetPreferenceForVersion: Flow<UserState>,
 	private val privacyVersionProvider: PrivacyStore,
-	private val hasCompletedOnboarding: ValueHolder2<Boolean>,
+	private val hasCompletedOnboarding: LoggedInFlowHolder<Boolean>,
 	private val isLoggedIn: MutableValueHolder<Boolean>,
 	private val userRepository: AuthRepository,
 	private val subscriberCreation: Navigator
@@ -24,15 +27,15 @@ class StartDestinationResolver(
 			subscriberCreation.create()
 		}
 
-		val hasSetPreference = hasSetPreferenceForVersion.firstValue()
-		val currentPrivacyVersion = privacyVersionProvider.currentVersion()
+		val hasSetPreference = hasSetPreferenceForVersion.first()
+		val currentPrivacyVersion = privacyVersionProvider.version()
 		// Any difference from the current version leads to privacy preferences, not only an older
 		// version.
 		if (hasSetPreference != currentPrivacyVersion) {
 			return PoResult.PRIVACY_PREFERENCES
 		}
 
-		val onboarded = hasCompletedOnboarding.value.firstValue()
+		val onboarded = hasCompletedOnboarding.value.first()
 		if (!onboarded) {
 			AnalyticsDispatcher.dispatchEvent(AnalyticsEvents2.welcomeScreenShown)
 			return PoResult.ONBOARDING

@@ -29,7 +29,7 @@ private fun createMainViewModel(scope: KoinScope, params: ParametersHolder): Obs
 
 private fun createLegalViewModel(scope: KoinScope, params: ParametersHolder): BaseViewModel {
     return LegalDocumentLoader(
-        type = params.get<LegalDocumentType>(position = 0),
+        type = params.get<LegalDocumentType>(0),
         consentApi = scope.get<ConsentApi2>()
     )
 }
@@ -37,8 +37,8 @@ private fun createLegalViewModel(scope: KoinScope, params: ParametersHolder): Ba
 private fun createCheckoutViewModel(scope: KoinScope, params: ParametersHolder): ScheduledTask {
     return ConsentViewModel2(
         consentApi = scope.get<ConsentApi2>(),
-        authRepository = scope.get<AuthRepository>(),
-        initialState = scope.get<ConsentState2>()
+        userRepository = scope.get<AuthRepository>(),
+        accountTermsCheckUseCase = scope.get<ConsentState2>()
     )
 }
 

@@ -12,7 +12,7 @@ import unnamed.AlertDestinationIds
 import unnamed.BaseDialogFragment
 import unnamed.DialogLayouts
 import androidx.core.text.HtmlCompat
-import unnamed.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 import unnamed.decodeUrl
 import unnamed.hideSoftKeyboard
 import unnamed.setFragmentResult

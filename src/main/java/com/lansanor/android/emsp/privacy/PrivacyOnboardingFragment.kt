@@ -3,6 +3,7 @@ package com.lansanor.android.emsp.privacy
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import com.lansanor.android.emsp.common.databinding.FragmentPrivacyOnboardingBinding
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import kotlinx.coroutines.launch
@@ -12,14 +13,14 @@ import unnamed.BaseChargerFragment
 import unnamed.BrokenLinkConfig
 import unnamed.LayoutIds2
 import unnamed.createBanner
-import kotlinx.coroutines.flow.debounce
+import unnamed.debounce
 import unnamed.navigateSafely
 import unnamed.showBrokenLinkDialog
 import unnamed.viewBinding
 
 class PrivacyOnboardingFragment : BaseChargerFragment(LayoutIds2.fragmentPrivacyOnboarding) {
 
-    private val navController by lazy(LazyThreadSafetyMode.NONE) { androidx.navigation.fragment.a.a(this) }
+    private val navController by lazy(LazyThreadSafetyMode.NONE) { findNavController() }
     private val viewModel: AsyncActions by viewModel()
     private val viewBinding by viewBinding(FragmentPrivacyOnboardingBinding::bind)
 
@@ -51,9 +52,9 @@ class PrivacyOnboardingFragment : BaseChargerFragment(LayoutIds2.fragmentPrivacy
 
             // A null or blank result shows the broken-link dialog instead of navigating.
             if (!url.isNullOrBlank()) {
-                navController.navigateSafely(WebViewerDirections.privacyPolicy(url), true)
+                navController.navigateSafely(WebViewerDirections.webViewerAction(url), true)
             } else {
-                showBrokenLinkDialog(this@PrivacyOnboardingFragment, BrokenLinkConfig.Default)
+                showBrokenLinkDialog(BrokenLinkConfig.Missing)
             }
         }
     }
@@ -62,8 +63,8 @@ class PrivacyOnboardingFragment : BaseChargerFragment(LayoutIds2.fragmentPrivacy
         lifecycleScope.launch {
             // sync runs before the banner and navigation within this same coroutine.
             viewModel.sync()
-            createBanner()
-            navController.f0()
+            createBanner(requireActivity())
+            navController.popBackStack()
         }
     }
 
@@ -71,13 +72,13 @@ class PrivacyOnboardingFragment : BaseChargerFragment(LayoutIds2.fragmentPrivacy
         lifecycleScope.launch {
             // reset runs before the banner and navigation within this same coroutine.
             viewModel.reset()
-            createBanner()
-            navController.f0()
+            createBanner(requireActivity())
+            navController.popBackStack()
         }
     }
 
     private fun onManageClick() {
-        navController.a0(WebViewerDirections.privacyPreferences())
+        navController.navigate(WebViewerDirections.defaultAction())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ class PrivacyPreferencesViewModel(
 
   override suspend fun awaitEvent(): PrivacyEvent {
     // On success this opens the latest consent version's link. Any failure just closes the screen.
-    return when (val result = consentApi.latestVersion()) {
+    return when (val result = consentApi.fetchDefaultVersion()) {
       is ApiResult.Success -> PrivacyEvent.OpenLink(result.value.link)
       is ApiResult.Failure -> PrivacyEvent.Close
     }

@@ -4,7 +4,7 @@ import unnamed.BaseViewModel
 import unnamed.Loadable
 import unnamed.Savable
 import unnamed.ServiceItem
-import unnamed.sp9
+import kotlinx.coroutines.flow.StateFlow
 
 abstract class PrivacyViewModel : BaseViewModel() {
 
@@ -14,7 +14,7 @@ abstract class PrivacyViewModel : BaseViewModel() {
      * Every category entry has its own Loadable wrapper, so entries are not tied to one shared
      * state.
      */
-    abstract val serviceCategoriesState: sp9<Savable<List<Loadable<ServiceItem<ServiceCategory>>>>>
+    abstract val serviceCategoriesState: StateFlow<Savable<List<Loadable<ServiceItem<ServiceCategory>>>>>
     abstract fun setCategoryActive(item: ServiceCategory, isActive: Boolean)
 
     /**

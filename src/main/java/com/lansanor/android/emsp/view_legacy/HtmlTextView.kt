@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import java.util.EnumSet
 import unnamed.ClickDebouncer
-import unnamed.HtmlConverter
+import androidx.core.text.HtmlCompat as HtmlConverter
 
 /**
  * Extended text view that can handle clicks inside a link tagged text.

@@ -16,7 +16,7 @@ import unnamed.AppConfig
 import unnamed.BaseChargerFragment
 import unnamed.ContactType
 import unnamed.ContactUsItem
-import unnamed.HelpAndSupportViewModel
+import unnamed.ContactUsViewModelBase
 import unnamed.HelpDrawables
 import unnamed.HelpLayouts
 import unnamed.HelpStrings
@@ -32,7 +32,7 @@ class HelpAndSupportFragment :
 
     private val binding by viewBinding(FragmentHelpAndSupportBinding::bind)
 
-    private val helpViewModel: HelpAndSupportViewModel by viewModel()
+    private val helpViewModel: ContactUsViewModelBase by viewModel()
     private val contactInfo: AppConfig by inject()
     /**
      * Created once per fragment; a contact tap routes to onContactClicked.
@@ -54,7 +54,7 @@ class HelpAndSupportFragment :
     private fun bindBackupPhone(binding: FragmentHelpAndSupportBinding) {
         lifecycleScope.launch {
             // The contact list and backup phone row are filled only after the view state loads.
-            val viewState = helpViewModel.loadViewState()
+            val viewState = helpViewModel.createState()
             adapter.setItems(viewState.contactUsItems)
             with(viewState) {
                 binding.backupPhoneNumberTextView.isVisible = backupPhoneVisible

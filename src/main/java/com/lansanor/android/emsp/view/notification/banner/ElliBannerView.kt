@@ -127,7 +127,7 @@ class ElliBannerView @JvmOverloads constructor(
             styleResId = content.severity.icon
         )
         with(binding) {
-            message.text = content.message.invoke(context)
+            message.text = content.message.asString(context)
             icon.setImageDrawable(ColorHelper.getDrawable(context, content.icon))
             action.text = content.action?.text
             action.isVisible = !content.action?.text.isNullOrBlank()
