@@ -37,3 +37,7 @@ object BannerAttrs {
     val ElliBannerView_elli_emsp_content_color = R.styleable.ElliBannerView_elli_emsp_content_color
     val ElliBannerView_elli_emsp_icon = R.styleable.ElliBannerView_elli_emsp_icon
 }
+
+object BannerTestLayout {
+    val fragment_banner_test = R.layout.fragment_banner_test
+}

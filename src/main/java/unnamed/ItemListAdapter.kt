@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ItemListAdapter : ListAdapter<ServiceItem<Unit>, ItemListAdapter.ItemViewHolder>(ListItemDiffCallback) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         // attachToParent is false because RecyclerView adds the view to its parent itself.
-        val binding = ListItemBinding.inflate(parent.layoutInflater, parent, false)
+        val binding = ListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ItemViewHolder(binding)
     }
 

@@ -33,9 +33,9 @@ class LabelAdapter(
 
         fun bind(item: ContactUsItem) = with(binding) {
             icon.setImageResource(item.icon)
-            labelTextView.setDisplayText(item.label)
+            labelTextView.text(item.label)
             subLabelTextView.run {
-                setDisplayText(item.subLabel)
+                text(item.subLabel)
                 // A blank sub-label hides the view (GONE), so it takes no space.
                 isVisible = text.isNotBlank()
             }

@@ -10,11 +10,9 @@ import unnamed.BaseChargerFragment
 import unnamed.DrawableResources
 import unnamed.ItemListAdapter
 import unnamed.LayoutIds2
-import unnamed.PrivacyServiceFragmentArgs
+import unnamed.PrivacyPreferencesServiceFragmentArgs
 import unnamed.ServiceCategoryViewModel
-import kotlinx.coroutines.flow.collect
-import unnamed.setupWithNavController
-import unnamed.collect
+import unnamed.collectFlow
 import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
@@ -26,7 +24,7 @@ class PrivacyPreferencesServiceFragment : BaseChargerFragment(LayoutIds2.fragmen
    * Holds the navigation arguments for this screen, despite its name; only serviceCategory is read
    * from it.
    */
-  private val serviceViewModel: PrivacyServiceFragmentArgs by navArgs()
+  private val serviceViewModel: PrivacyPreferencesServiceFragmentArgs by navArgs()
 
   private val preferencesViewModel: ServiceCategoryViewModel by viewModel()
 
@@ -45,12 +43,12 @@ class PrivacyPreferencesServiceFragment : BaseChargerFragment(LayoutIds2.fragmen
     val adapter = ItemListAdapter()
     binding.recycler.adapter = adapter
     // Each emission replaces the adapter's whole list, and the adapter computes the differences.
-    collect(viewModel.observeCategories()) {
+    collectFlow(viewModel.observeCategories()) {
       adapter.submitList(it)
     }
 
     // The category comes from the serviceCategory argument that ServiceDirections.categoryAction
     // puts in the bundle.
-    viewModel.category = serviceViewModel.serviceCategory
+    viewModel.setCategory(serviceViewModel.serviceCategory)
   }
 }

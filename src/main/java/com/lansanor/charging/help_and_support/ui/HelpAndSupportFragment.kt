@@ -55,7 +55,7 @@ class HelpAndSupportFragment :
         lifecycleScope.launch {
             // The contact list and backup phone row are filled only after the view state loads.
             val viewState = helpViewModel.createState()
-            adapter.setItems(viewState.contactUsItems)
+            adapter.items = viewState.contactUsItems
             with(viewState) {
                 binding.backupPhoneNumberTextView.isVisible = backupPhoneVisible
                 // The divider is shown only together with the backup phone number.
@@ -77,8 +77,7 @@ class HelpAndSupportFragment :
             // The resolved label text is used as the number to dial.
             ContactType.Phone -> dialPhone(item.label.resolve(requireContext()))
             ContactType.Email -> sendFeedbackEmail(
-                this@HelpAndSupportFragment,
-                contactInfo.buildInfo.supportEmail
+                contactInfo.buildInfo.versionName
             )
         }
     }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The activity that shows the bottom navigation's warnings; another name of [WarningHandler].
+ */
+typealias BottomNavWarningActivity = WarningHandler
