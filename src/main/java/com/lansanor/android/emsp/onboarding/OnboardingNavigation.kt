@@ -2,8 +2,8 @@ package com.lansanor.android.emsp.onboarding
 
 import android.os.Bundle
 import unnamed.ActionIds
-import unnamed.e4
-import unnamed.vl6
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Holds navigation destinations for the onboarding process.
@@ -15,22 +15,21 @@ internal class OnboardingNavigation {
      */
     private data class ToLogin(
         val showSignUp: Boolean = false
-    ) : vl6 {
-        private val actionId: Int = ActionIds.toLogin
+    ) : NavDirections {
+        override val actionId: Int = ActionIds.toLogin
 
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // The flag is always written, so false is passed explicitly too.
             bundle.putBoolean("showSignUp", showSignUp)
             return bundle
         }
 
-        override fun b(): Int = actionId
     }
 
     companion object {
-        fun toLogin(showSignUp: Boolean = false): vl6 = ToLogin(showSignUp)
-        fun toStartScreen(): vl6 = e4(ActionIds.toStartScreen)
-        fun toSignUpFlow(): vl6 = e4(ActionIds.toSignUpFlow)
+        fun toLogin(showSignUp: Boolean = false): NavDirections = ToLogin(showSignUp)
+        fun toStartScreen(): NavDirections = ActionOnlyNavDirections(ActionIds.toStartScreen)
+        fun toSignUpFlow(): NavDirections = ActionOnlyNavDirections(ActionIds.toSignUpFlow)
     }
 }

@@ -11,14 +11,14 @@ import com.lansanor.android.emsp.common.databinding.FragmentWebViewBinding
 import unnamed.BaseChargerFragment
 import unnamed.DrawableResources
 import unnamed.LayoutIds
-import unnamed.WebViewArgs
+import unnamed.WebViewFragmentArgs
 import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
 /** Shows the URL passed in the navigation arguments in a WebView. */
 class WebViewFragment : BaseChargerFragment(LayoutIds.WEB_VIEW) {
 
-  private val viewModel by navArgs<WebViewArgs>()
+  private val viewModel by navArgs<WebViewFragmentArgs>()
 
   private val binding by viewBinding(FragmentWebViewBinding::bind)
 
@@ -42,7 +42,7 @@ class WebViewFragment : BaseChargerFragment(LayoutIds.WEB_VIEW) {
           }
 
       settings.javaScriptEnabled = true
-      loadUrl(viewModel.url)
+      loadUrl(viewModel.link)
     }
   }
 }
