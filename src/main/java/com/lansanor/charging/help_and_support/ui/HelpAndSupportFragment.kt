@@ -16,7 +16,7 @@ import unnamed.AppConfig
 import unnamed.BaseChargerFragment
 import unnamed.ContactType
 import unnamed.ContactUsItem
-import unnamed.HelpAndSupportViewModel
+import unnamed.ContactUsViewModelBase
 import unnamed.HelpDrawables
 import unnamed.HelpLayouts
 import unnamed.HelpStrings
@@ -32,7 +32,7 @@ class HelpAndSupportFragment :
 
     private val binding by viewBinding(FragmentHelpAndSupportBinding::bind)
 
-    private val helpViewModel: HelpAndSupportViewModel by viewModel()
+    private val helpViewModel: ContactUsViewModelBase by viewModel()
     private val contactInfo: AppConfig by inject()
     /**
      * Created once per fragment; a contact tap routes to onContactClicked.
@@ -54,8 +54,8 @@ class HelpAndSupportFragment :
     private fun bindBackupPhone(binding: FragmentHelpAndSupportBinding) {
         lifecycleScope.launch {
             // The contact list and backup phone row are filled only after the view state loads.
-            val viewState = helpViewModel.loadViewState()
-            adapter.setItems(viewState.contactUsItems)
+            val viewState = helpViewModel.createState()
+            adapter.items = viewState.contactUsItems
             with(viewState) {
                 binding.backupPhoneNumberTextView.isVisible = backupPhoneVisible
                 // The divider is shown only together with the backup phone number.
@@ -77,8 +77,7 @@ class HelpAndSupportFragment :
             // The resolved label text is used as the number to dial.
             ContactType.Phone -> dialPhone(item.label.resolve(requireContext()))
             ContactType.Email -> sendFeedbackEmail(
-                this@HelpAndSupportFragment,
-                contactInfo.buildInfo.supportEmail
+                contactInfo.buildInfo.versionName
             )
         }
     }
