@@ -11,9 +11,12 @@ private fun defineModule(module: KoinModule) {
     // Registered as a single shared instance, with both dependencies taken from the same graph.
     module.single<FavoriteStationFactory.Factory>(qualifier = null) {
         StationFavoriteFactory(
-            dataStore = this.get(),
-            repository = this.get(),
+            userIdUseCase = this.get(),
+            setFavoriteStation = this.get(),
         )
+    }
+    module.single<FavoriteLocationRepository>(qualifier = null) {
+        FavoriteStationRepository(searchAndFindApi = this.get())
     }
 }
 

@@ -13,8 +13,8 @@ class ChargingSpeedPreferences(
     private val preferences: DataStore<Preferences>
 ) : ValueRangeController {
 
-    override val refreshSignal: MutableSharedFlow<Unit> =
-        createRefreshSignal()
+    override val events: MutableSharedFlow<Unit> =
+        createSharedFlow()
 
     override val data: Flow<Preferences> = preferences.data
 
@@ -28,9 +28,9 @@ class ChargingSpeedPreferences(
     private val minSpeedKey = intPreferencesKey("charging_speed_min")
     private val maxSpeedKey = intPreferencesKey("charging_speed_max")
 
-    override fun getMaxBound(): Preferences.Key<Int> = maxSpeedKey
+    override val maxBound: Preferences.Key<Int> = maxSpeedKey
 
-    override fun getMinBound(): Preferences.Key<Int> = minSpeedKey
+    override val minBound: Preferences.Key<Int> = minSpeedKey
 
     override suspend fun awaitReady() {
         // Clears all stored preferences.
@@ -39,25 +39,25 @@ class ChargingSpeedPreferences(
 
     override suspend fun currentPosition(): Int {
         // Without a stored minimum, falls back to the first speed selector entry.
-        return data.first()[getMinBound()] ?: ChargeLimits.getSpeedSelector()[0]
+        return data.first()[minBound] ?: speedLimits.first().toInt()
     }
 
     override suspend fun currentCount(): Int {
         // Without a stored maximum, falls back to the last speed selector entry.
-        return data.first()[getMaxBound()]
-            ?: ChargeLimits.getSpeedSelector()[ChargeLimits.getSpeedSelector().size - 1]
+        return data.first()[maxBound]
+            ?: speedLimits.last().toInt()
     }
 
     override suspend fun setMin(value: Int) {
-        preferences.edit { preferences -> preferences[getMinBound()] = value }
+        preferences.edit { preferences -> preferences[minBound] = value }
         // Signals only after the edit has finished, so listeners that re-read data see the new
         // value.
-        refreshSignal.emit(Unit)
+        events.emit(Unit)
     }
 
     override suspend fun setMax(value: Int) {
-        preferences.edit { preferences -> preferences[getMaxBound()] = value }
-        refreshSignal.emit(Unit)
+        preferences.edit { preferences -> preferences[maxBound] = value }
+        events.emit(Unit)
     }
 
 }

@@ -8,5 +8,5 @@ class ContextChecker(
     /**
      * Supported exactly when location permission is granted.
      */
-    fun isSupported(): Boolean = isLocationPermissionGranted(context)
+    fun isSupported(): Boolean = context.isLocationPermissionGranted()
 }

@@ -18,7 +18,7 @@ internal class FeatureSettingsStore(
     override val appEnabled = booleanPreferencesKey(FeatureName.App.keyName())
     override val plugAndChargeEnabled = booleanPreferencesKey(FeatureName.PlugAndCharge.keyName())
 
-    override val changes = createSharedFlow()
+    override val changes = createSharedFlow<Unit>()
 
     /**
      * Emits true each time the stored preferences hold no keys at all, and is re-evaluated on

@@ -114,7 +114,7 @@ val filterPreferencesModule = module {
             androidContext().chargeAtAnywherePreferences,
         ).also { get<LogoutListenerRegistry>().removeListener(it) }
     }
-    single<AvailableNowFilterPreferences> {
+    single<PvSettingsStore> {
         DataStoreAvailability(
             dataStore = get(named("availableNowFilterPrefs"))
         )
@@ -128,28 +128,28 @@ val filterPreferencesModule = module {
     // interface, not ChargingSpeedPreferences.
     single<ValueRangeController> {
         ChargingSpeedPreferences(
-            dataStore = get(named("chargingSpeedFilterPrefs"))
+            preferences = get(named("chargingSpeedFilterPrefs"))
         )
     }
     single<OperatorsFilterPreferences> {
         NetworkFilterStore(
-            dataStore = get(named("operatorsFilterPrefs"))
+            prefs = get(named("operatorsFilterPrefs"))
         )
     }
     single<AccessModePreferences> {
-        FeatureSettingsStore(dataStore = get(named("accessModesFilterPrefs")))
+        FeatureSettingsStore(prefs = get(named("accessModesFilterPrefs")))
     }
     // This takes two separate stores: the current outlet selection and its defaults. Swapping the
     // qualifiers would read defaults as the user's choice.
     single<OutletFilterPreferences> {
         OutletTypePreferences(
-            dataStore = get(named("outletFilterPrefs")),
-            defaultsDataStore = get(named("defaultOutletFilterPrefs")),
+            prefs = get(named("outletFilterPrefs")),
+            defaultPrefs = get(named("defaultOutletFilterPrefs")),
             chargeAndPayApi = get()
         ).also { get<LogoutListenerRegistry>().removeListener(it) }
     }
     single<LocationProvider> {
-        LocationRepository(dataStore = get(named("locationPrefs")))
+        LocationRepository(store = get(named("locationPrefs")))
     }
     single<MapTypeStore> {
         MapTypeStoreImpl(dataStore = get(named("mapPrefs")))

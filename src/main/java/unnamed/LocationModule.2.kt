@@ -27,7 +27,7 @@ object LocationModule {
 
         // The request asks for high accuracy every 5 seconds, but accepts updates as often as
         // every 500 ms. The cast throws if LocationManager is unavailable.
-        single<LocationProvider> {
+        single<LocationDefaults> {
             LocationUpdater(
                 ContextCompat.getSystemService(androidContext(), LocationManager::class.java) as LocationManager,
                 get<ContextChecker>(),
@@ -37,7 +37,7 @@ object LocationModule {
                     .setInterval(5_000)
                     .setFastestInterval(500),
                 get(),
-                coroutineContextHolder = get()
+                externalScope = get()
             )
         }
     }

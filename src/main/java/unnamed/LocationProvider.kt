@@ -9,7 +9,7 @@ interface LocationProvider {
      */
     suspend fun getLastLocation(): LatLng?
 
-    fun getLocationFlow(): Flow<LatLng>
+    val locationFlow: Flow<LatLng>
 
     suspend fun updateLocation(location: LatLng)
 }

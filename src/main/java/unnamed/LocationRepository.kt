@@ -1,11 +1,15 @@
 package unnamed
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 internal class LocationRepository(
-    private val store: DataStore<PreferencesData>
+    private val store: DataStore<Preferences>
 ) : LocationProvider {
 
     private val locationKey = stringPreferencesKey("user_last_known_location")

@@ -9,7 +9,9 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.model.LatLng
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 class LocationUpdater(
 	private val locationManager: LocationManager,
@@ -37,7 +39,7 @@ class LocationUpdater(
 			
 			// updateLocation suspends, while this callback runs on looper, so the save is launched
 			// in the external scope.
-			externalScope.launch {
+			CoroutineScope(externalScope.coroutineContext).launch {
 				locationStorage.updateLocation(location)
 			}
 		}
@@ -64,12 +66,12 @@ class LocationUpdater(
 		}
 		
 		// Returns what storage holds, not the local value.
-		return locationStorage.lastLocation()
+		return locationStorage.getLastLocation() ?: fallbackLatLng
 	}
 	
 	@SuppressLint("MissingPermission")
 	override fun startUpdates() {
-		if (!permissionChecker.isSupported) return
+		if (!permissionChecker.isSupported()) return
 		
 		// compareAndSet registers the callback once, however often this is called.
 		if (requesting.compareAndSet(false, true))

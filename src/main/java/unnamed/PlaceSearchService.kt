@@ -10,11 +10,11 @@ interface PlaceSearchService {
     /**
      * biasLocation may be null, and then no bias location is passed.
      */
-    suspend fun search(
+    suspend fun findPredictions(
         query: String,
         biasLocation: LatLng? = null
     ): List<AutocompletePrediction>
 
     // Get the location of a place
-    suspend fun getPlaceLocation(placeId: String): LatLng
+    suspend fun getPlaceLocation(placeId: String): LatLng?
 }

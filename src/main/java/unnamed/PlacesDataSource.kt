@@ -30,8 +30,8 @@ class PlacesDataSource(private val placesClient: PlacesClient) : PlaceSearchServ
             // These are the southwest and northeast corners that RectangularBounds takes.
             requestBuilder.setLocationBias(
                 RectangularBounds.newInstance(
-                    LatLngUtils.offset(biasLocation, 20.0, 225.0),
-                    LatLngUtils.offset(biasLocation, 20.0, 45.0),
+                    LatLngUtils.computeOffset(biasLocation, 20.0, 225.0),
+                    LatLngUtils.computeOffset(biasLocation, 20.0, 45.0),
                 )
             )
         } else {

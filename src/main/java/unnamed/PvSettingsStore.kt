@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PvSettingsStore {
 
-    val data: Flow<nr7>
+    val data: Flow<Preferences>
 
     fun getEnabledFlow(): Flow<Boolean>
     fun isEnabledFlow(): Flow<Boolean>

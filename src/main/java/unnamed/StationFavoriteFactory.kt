@@ -1,8 +1,8 @@
 package unnamed
 
 internal class StationFavoriteFactory(
-    private val userIdUseCase: UserIdRepository,
-    private val setFavoriteStation: SetFavoriteStationUseCase
+    private val userIdUseCase: StringFlowProvider,
+    private val setFavoriteStation: FavoriteLocationRepository
 ) : FavoriteStationFactory.Factory {
 
     /**

@@ -31,7 +31,7 @@ data class ChargingSpot(
      * Derived from the raw string on every read rather than stored, so the Parcelable and
      * serialized form keep only the raw value.
      */
-    val status: OutletStatus
+    val status: OutletStatus?
         get() = OutletStatus.getOutletStatus(_status)
 
     @Serializable

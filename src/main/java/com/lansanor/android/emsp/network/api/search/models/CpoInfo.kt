@@ -2,6 +2,7 @@ package com.lansanor.android.emsp.network.api.search.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -34,7 +35,7 @@ data class CpoInfo(
         val CREATOR: Parcelable.Creator<CpoInfo> = object : Parcelable.Creator<CpoInfo> {
             override fun createFromParcel(parcel: Parcel) = CpoInfo(
                 parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else OperatorLogoUrl.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<OperatorLogoUrl>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString()
             )

@@ -3,6 +3,7 @@ package com.lansanor.android.emsp.network.api.search.models
 import android.os.Parcel
 import android.os.Parcelable
 import kotlin.jvm.JvmField
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -69,7 +70,7 @@ data class NearbyChargingLocation(
                 geoLocation = Location.CREATOR.createFromParcel(parcel),
                 locationId = parcel.readString()!!,
                 operatorName = parcel.readString(),
-                chargingSpots = List(parcel.readInt()) {ChargingSpot.CREATOR.createFromParcel(parcel)},
+                chargingSpots = List(parcel.readInt()) {parcelableCreator<ChargingSpot>().createFromParcel(parcel)},
                 distanceInMeters = parcel.readDouble(),
                 cpoInfo = CpoInfo.CREATOR.createFromParcel(parcel),
                 isSelectedPartnerStation = parcel.readInt() != 0,

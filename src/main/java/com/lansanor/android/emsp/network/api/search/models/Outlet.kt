@@ -20,6 +20,6 @@ data class Outlet(
      * Resolved from the numeric connector_type_id on each read, not from the connector_type
      * string.
      */
-    val outletType: OutletType
+    val outletType: OutletType?
         get() = OutletType.getOutletType(outletTypeId)
 }
