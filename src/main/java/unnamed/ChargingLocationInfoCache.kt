@@ -52,9 +52,9 @@ class ChargingLocationInfoCache(
         return LocationDetails(
             locationId = locationId,
             updatedAt = timeProvider.now().atZone(timeProvider.zone).toLocalDateTime(),
-            chargingSpots = chargingSpots.map(ChargingMapper::mapChargingSpot),
+            spots = chargingSpots.map { it.mapChargingSpot() },
             supportTelephoneNumber = supportTelephoneNumber,
-            address = LocationDetails.Address2(
+            address = LocationDetails.Address(
                 latitude = geoLocation.lat,
                 longitude = geoLocation.long,
                 street = address.street.orEmpty(),
@@ -63,12 +63,12 @@ class ChargingLocationInfoCache(
             ),
             operatorLogoUrl = cpoInfo.operatorLogoUrl?.lightLogo,
             operatorName = operator?.name,
-            regularOpeningHours = openingHours?.regularHours?.map(ChargingMapper::mapRegularHours),
+            openingHours = openingHours?.regularHours?.map(::mapRegularHours),
             openTwentyFourSeven = openingHours?.openTwentyFourSeven ?: false,
             isFavorite = isFavorite,
-            isSelectedPartnerStation = isSelectedPartnerStations,
-            parkingRestriction = parkingRestriction?.let(ChargingMapper::mapParkingRestriction),
-            parkingType = parkingType?.let(ChargingMapper::mapParkingType),
+            isSelectedPartner = isSelectedPartnerStations,
+            parkingRestriction = parkingRestriction?.let(::mapParkingRestriction),
+            parkingType = parkingType?.let(::mapParkingType),
             loyaltyProgram = cpoInfo.loyaltyProgram
         )
     }

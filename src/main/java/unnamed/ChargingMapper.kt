@@ -5,13 +5,13 @@ import com.lansanor.android.emsp.network.api.search.models.ChargingLocation
 import com.lansanor.android.emsp.network.api.search.models.ChargingSpot
 import com.lansanor.android.emsp.network.api.search.models.Outlet
 import com.lansanor.android.emsp.network.api.search.models.OutletStatus
-import unnamed.ChargingLocationDetails.ChargingSpot2
-import unnamed.ChargingLocationDetails.ParkingRestriction
-import unnamed.ChargingLocationDetails.ParkingType
-import unnamed.ChargingLocationDetails.RegularHours
-import unnamed.ChargingLocationDetails.RegularHours.RegularHoursClosed
-import unnamed.ChargingLocationDetails.RegularHours.RegularHoursOpen
-import unnamed.ChargingLocationDetails.TimeSpan
+import unnamed.LocationDetails.ChargingSpot as ChargingSpot2
+import unnamed.LocationDetails.ParkingRestriction
+import unnamed.LocationDetails.ParkingType
+import unnamed.LocationDetails.RegularHours
+import unnamed.LocationDetails.RegularHours.RegularHoursClosed
+import unnamed.LocationDetails.RegularHours.RegularHoursOpen
+import unnamed.LocationDetails.TimeSpan
 
 /**
  * These public wrappers expose the private extension mappers below.
@@ -26,10 +26,10 @@ fun mapRegularHours(hours: ChargingLocation.RegularHours) = hours.toRegularHours
 /**
  * An outlet with no outletType keeps connectorType null, while id and power are copied unchanged.
  */
-private fun Outlet.mapOutlet(): ChargingSpot2.Outlet2 = ChargingSpot2.Outlet2(
-    connectorType = outletType?.mapOutletType(),
-    connectorId = id,
-    maxPower = power,
+private fun Outlet.mapOutlet(): ChargingSpot2.Outlet = ChargingSpot2.Outlet(
+    outletType = outletType?.mapOutletType(),
+    id = id,
+    power = power,
 )
 
 /**
@@ -71,14 +71,14 @@ fun ChargingSpot.mapChargingSpot(): ChargingSpot2 {
     // false. Duplicate modes change nothing, since only contains is used.
     return ChargingSpot2(
         evseId = EvseId(evseId),
-        connectorId = ConnectorTextItem(firstOutlet.id),
+        connectorId = ConnectorId(firstOutlet.id),
         status = status?.mapOutletStatus() ?: ChargingSpot2.ChargingSpotStatus.Unknown,
-        connectorType = firstOutlet.outletType?.mapOutletType() ?: ChargingSpot2.ConnectorType.Type1,
+        type = firstOutlet.outletType?.mapOutletType() ?: ChargingSpot2.ConnectorType.Type1,
         outlets = outlets.map { it.mapOutlet() },
-        authorizationModeApp = authorizationMode.contains(ChargingSpot.AuthorizationMode.App),
-        authorizationModeFree = authorizationMode.isEmpty(),
-        authorizationModePlugAndCharge = authorizationMode.contains(ChargingSpot.AuthorizationMode.PlugAndCharge),
-        authorizationModeRFID = authorizationMode.contains(ChargingSpot.AuthorizationMode.RFIDCard),
+        hasAppAuthorizationMode = authorizationMode.contains(ChargingSpot.AuthorizationMode.App),
+        isAuthorizationModeUnknown = authorizationMode.isEmpty(),
+        hasPlugAndCharge = authorizationMode.contains(ChargingSpot.AuthorizationMode.PlugAndCharge),
+        hasRfidCardSupport = authorizationMode.contains(ChargingSpot.AuthorizationMode.RFIDCard),
     )
 }
 

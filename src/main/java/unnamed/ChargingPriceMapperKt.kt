@@ -15,20 +15,20 @@ fun com.lansanor.android.emsp.network.api.search.models.ChargingPrice.ChargingPr
     // pricePerStep is charged for each step of unitsPerStep units, counted from rangeStartAsUnits.
     return ChargingPriceEntity.PriceElement(
         unit = unit.toPriceUnit(),
-        price = pricePerStep,
+        pricePerStep = pricePerStep,
         rangeStartAsUnits = rangeStartAsUnits,
-        units = unitsPerStep
+        unitsPerStep = unitsPerStep
     )
 }
 
 fun com.lansanor.android.emsp.network.api.search.models.ChargingPrice.toTariff(): ChargingPriceEntity {
     return ChargingPriceEntity(
-        transactionId = connectorId.toText(),
+        connectorId = ConnectorId(connectorId),
         chargingBaseFee = chargingBaseFee,
-        priceElements = chargingPriceElements.map { it.toPriceStep() },
+        chargingPriceElements = chargingPriceElements.map { it.toPriceStep() },
         currency = currency,
         tariffName = tariffName,
         validUntil = validUntil,
-        tariffType = mutableTariff
+        mutableTariff = mutableTariff
     )
 }

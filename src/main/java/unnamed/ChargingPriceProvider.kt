@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.flow
 internal class ChargingPriceProvider(
     private val searchAndFindApi: ChargingStationApi,
     private val cache: CacheStore,
-) : GetChargingPrices {
+) : ChargingPriceProvider2 {
     override fun invoke(locationId: String): Flow<List<ChargingPrice>> {
         val key = "location/prices/$locationId"
         val policy = CachePolicy(
             time = CachePolicy.Expiry.MaxAge(Duration.ofDays(11)),
-            errorFilter = CachePolicy.ErrorFilter.NotifyOnErrors(::isServiceError),
+            errorFilter = CachePolicy.ErrorFilter.NotifyOnErrors(ApiResult.Failure::isServiceError),
         )
 
         val flow = flow {
@@ -27,7 +27,7 @@ internal class ChargingPriceProvider(
                 dataFetched = true
             }
 
-            when (val response = searchAndFindApi.getChargingPrices(locationId = locationId)) {
+            when (val response = searchAndFindApi.getChargingPrices(id = locationId)) {
                 is ApiResult.Success -> {
                     // A successful response replaces the cache entry, which is kept for up to 11
                     // days.

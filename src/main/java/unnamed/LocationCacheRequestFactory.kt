@@ -4,7 +4,7 @@ internal class LocationCacheRequestFactory(
     private val timeProvider: TimeProvider,
     private val getLocation: LocationFetcher,
     private val refresh: LocationRefresher,
-    private val cacheConfig: CacheConfig,
+    private val cacheConfig: DebounceDuration,
 ) : ChargingLocationInfoProvider.Factory {
 
     /**
@@ -13,8 +13,8 @@ internal class LocationCacheRequestFactory(
     override fun create(locationId: String): ChargingLocationInfoProvider {
         return ChargingLocationInfoCache(
             locationId = locationId,
-            locationSource = getLocation,
-            refresher = refresh,
+            getLocation = getLocation,
+            refresh = refresh,
             timeProvider = timeProvider,
             cacheConfig = cacheConfig,
         )

@@ -11,6 +11,9 @@ abstract class LocationDefaults {
     /** The last known location; updated while updates are running. */
     abstract val locationFlow: Flow<LatLng>
 
+    /** The last stored location, or [DEFAULT_LOCATION] when none is stored. */
+    abstract suspend fun getLastLocation(): LatLng
+
     /** Reads the current location once, stores it and returns it. */
     abstract suspend fun fetchLocation(): LatLng
 

@@ -13,6 +13,7 @@ import org.koin.dsl.module
 
 object LocationModule {
 
+    @JvmField
     val module = module {
 
         // Geocoder and PlacesClient are built from the Context Koin resolves.

@@ -45,6 +45,8 @@ class LocationUpdater(
 		}
 	}
 	
+	override suspend fun getLastLocation(): LatLng = locationStorage.getLastLocation() ?: fallbackLatLng
+
 	@SuppressLint("MissingPermission")
 	override suspend fun fetchLocation(): LatLng {
 		// Any failure of the fused client falls back to LocationManager.
@@ -66,7 +68,7 @@ class LocationUpdater(
 		}
 		
 		// Returns what storage holds, not the local value.
-		return locationStorage.getLastLocation() ?: fallbackLatLng
+		return getLastLocation()
 	}
 	
 	@SuppressLint("MissingPermission")

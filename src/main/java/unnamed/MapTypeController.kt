@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 interface MapTypeController {
 
-    val mapType: pp3<MapType>
+    val mapType: Flow<MapType>
 
     /**
      * Suspends the caller, so it must be called from a coroutine.

@@ -23,6 +23,6 @@ class MapTypeStoreImpl(
     }
 
     companion object {
-        const val DEFAULT_MAP_TYPE = "normal"
+        val DEFAULT_MAP_TYPE = MapType.NORMAL.name
     }
 }

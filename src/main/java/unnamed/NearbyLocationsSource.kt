@@ -1,7 +1,9 @@
 package unnamed
 
-internal fun interface NearbyLocationsSource {
-    fun getNearbyLocations(): pp3<List<ChargingPriceEntity>>
+import kotlinx.coroutines.flow.Flow
+
+fun interface NearbyLocationsSource {
+    fun getNearbyLocations(): Flow<List<ChargingPriceEntity>>
 
     fun interface Factory {
         // Each source is bound to a single locationId when it is created.

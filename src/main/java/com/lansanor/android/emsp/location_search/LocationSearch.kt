@@ -15,5 +15,5 @@ abstract class LocationSearch : BaseViewModel5() {
         searchLocationType: SearchLocationType
     ): List<LocationItem>
 
-    abstract suspend fun findLocation(placeId: String): LatLng
+    abstract suspend fun findLocation(placeId: String): LatLng?
 }

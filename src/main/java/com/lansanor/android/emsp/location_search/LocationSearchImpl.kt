@@ -40,7 +40,7 @@ class LocationSearchImpl(
         val bold = StyleSpan(Typeface.BOLD)
         // Read once and used both for the prediction query and for the fallback entry below.
         val lastLocation = myLocationProvider.getLastLocation()
-        val predictions = placeSearch.findPredictions(text, location = lastLocation)
+        val predictions = placeSearch.findPredictions(text, biasLocation = lastLocation)
         val searchResults = predictions
             .map {
                 LocationItem.PlaceResult(
