@@ -19,5 +19,6 @@ val chargeAtHomeBaseModule = module {
         )
     }
     single<ChargingPriceProvider2> { ChargingPriceProvider(searchAndFindApi = get(), cache = get()) }
+    single<EvseSelector.Factory> { ConnectorDetailsFlow.Factory(locationDetailsFactory = get()) }
     single<NearbyLocationsSource.Factory> { LocationChargePricesFactory(getLocationPrices = get()) }
 }

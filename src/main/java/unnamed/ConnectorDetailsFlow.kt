@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import unnamed.LocationDetails.ChargingSpot
 
 class ConnectorDetailsFlow private constructor(
     locationDetailsUseCase: ChargingLocationInfoProvider,
@@ -13,11 +14,20 @@ class ConnectorDetailsFlow private constructor(
      * valuesEqual rather than ==.
      */
     private val flow: Flow<ChargingSpot?> = locationDetailsUseCase.info.map { location ->
-        location.spots.find { it.evseId.valuesEqual(connectorEvseId) }
+        location.spots.find { it.evseId == EvseId(connectorEvseId) }
     }
 
-    override fun stateFlow(): Flow<ChargingSpot?> {
-        return flow
+    override val stateFlow: Flow<ChargingSpot?>
+        get() = flow
+
+    /**
+     * Makes the selector of one EVSE from the details of its location.
+     */
+    class Factory(
+        private val locationDetailsFactory: ChargingLocationInfoProvider.Factory,
+    ) : EvseSelector.Factory {
+        override fun create(locationId: String, evseId: String): EvseSelector =
+            ConnectorDetailsFlow(locationDetailsFactory.create(locationId), evseId)
     }
 
 }

@@ -13,5 +13,6 @@ interface EvseSelector {
         ): EvseSelector
     }
 
-    val stateFlow: Flow<ChargingSpotInfo>
+    /** The spot of the EVSE; null while the location has no such spot. */
+    val stateFlow: Flow<LocationDetails.ChargingSpot?>
 }
