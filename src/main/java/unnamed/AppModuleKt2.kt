@@ -226,13 +226,13 @@ private fun createDetailsViewModel(scope: Scope, params: ParametersHolder): Base
 private fun createFilterViewModel(scope: Scope, params: ParametersHolder): CardInputViewModel {
     // Callers must pass a Boolean as the first parameter.
     val flag: Boolean = params.elementAt(0, Boolean::class)
-    // The default matcher goes before the card-number matcher. Both are typed as CardMatcher, so
+    // The default matcher goes before the card-number matcher. Both are typed as CardLookup, so
     // swapping them would still compile.
     return RfidCardViewModel2(
         flag,
         scope.get(CardRepository::class, null, null),
-        scope.get<CardMatcher>(DefaultCardMatcher::class, null, null),
-        scope.get<CardMatcher>(CardNumberMatcher::class, null, null),
+        scope.get<CardLookup>(DefaultCardMatcher::class, null, null),
+        scope.get<CardLookup>(CardNumberMatcher::class, null, null),
         scope.get(TrackingService::class, null, null)
     )
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class CardNumberMatcher(private val appConfig: AppConfig) : RfidCardValidator {
+class CardNumberMatcher(private val appConfig: AppConfig) : CardLookup {
 
     /**
      * Card brands accepted for the brand the app is configured with.
@@ -11,7 +11,7 @@ class CardNumberMatcher(private val appConfig: AppConfig) : RfidCardValidator {
         CarBrand.Seat -> setOf(CarBrand2.SEAT)
     }
 
-    override fun validate(cardNumber: String): CardNumberValidation {
+    override fun lookupCard(cardNumber: String): CardNumberValidation {
         val relevantBrands = brandsFor(appConfig.getBrand())
         // A match on an accepted brand gives Idle, a match only on some other brand reports that
         // brand, and no match at all gives Success.

@@ -4,7 +4,7 @@ package unnamed
  * Visibility flags are private vals fixed at construction, so a different screen layout needs a
  * new instance.
  */
-internal class CardSelectionUiState(
+class CardSelectionUiState(
     val headerText: UiText,
 
     private val isPairedCardListVisible: Boolean,

@@ -6,7 +6,7 @@ import java.time.LocalDate
 
 class PaymentExpiryValidator(
     private val timeProvider: Dated,
-) : ExpiryValidator {
+) : PaymentOptionValidator {
 
     override fun validate(paymentOption: PaymentOptionsItem): ExpiryStatus {
         // PayPal options are never checked against an expiry month and always count as valid.
@@ -14,7 +14,7 @@ class PaymentExpiryValidator(
             return ExpiryStatus.Valid
         }
 
-        val now = timeProvider.getDate()
+        val now = timeProvider.date
         // The card stays valid through the whole expiry month, so compare against its last day;
         // month 2 of a non-leap year gives day 28. Months outside 1..12 make this throw.
         val expiryDate = LocalDate.of(

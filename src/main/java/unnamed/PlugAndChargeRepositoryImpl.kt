@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.service.common.ServiceException
+import io.ktor.http.HttpStatusCode
 
 class PlugAndChargeRepositoryImpl(
     private val plugAndChargeApi: PcidRepository
@@ -15,7 +16,7 @@ class PlugAndChargeRepositoryImpl(
             is ApiResult.Failure -> {
                 val exception = result.exception as? ServiceException
                 val errorStatusCode = exception?.statusCode
-                errorStatusCode != tj4.c.y()
+                errorStatusCode != HttpStatusCode.NotFound
             }
         }
     }

@@ -25,7 +25,7 @@ internal class RenewalReminder(
             .toInstant().atZone(ZoneId.systemDefault())
             .toLocalDate().minusWeeks(4)
             .isBefore(Date.from(timeProvider.now()).toLocalDate()) && upcomingSubscription == null
-            && !activeSubscription.isExpired()
+            && !activeSubscription.isExpired
     }
 
     override fun getRenewalMessage(subscription: Subscription): String =

@@ -3,7 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 
-internal data class RfidCardsState(
+data class RfidCardsState(
     val rfidCards: List<RfidCard> = emptyList(),
     val subscriptions: List<Subscription> = emptyList(),
     val errorRetry: Boolean = false,

@@ -10,7 +10,7 @@ fun <T> createSharedFlow(): MutableSharedFlow<T> {
 }
 
 @Deprecated("Use emit() instead")
-fun <T> MutableSharedFlow<T>.emitValue(
+infix fun <T> MutableSharedFlow<T>.emitValue(
     data: T
 ) {
     // The Boolean result is discarded; for flows from createSharedFlow it is always true.

@@ -27,8 +27,8 @@ val tariffModule = module {
     // does not matter. Every dependency only needs to be registered in some loaded module.
     single<FollowupSubscriptionResolver> {
         RenewalReminder(
-            reminderMessageFormatter = get<ZonedClock>(),
-            clock = get<Resources>(),
+            timeProvider = get<ZonedClock>(),
+            resources = get<Resources>(),
         )
     }
     single<VinTariffResolver> {
@@ -181,9 +181,9 @@ val tariffModule = module {
         )
     }
 
-    single<ExpiryValidatorContract> {
+    single<PaymentOptionValidator> {
         PaymentExpiryValidator(
-            expiryDates = get<Dated>()
+            timeProvider = get<Dated>()
         )
     }
 
@@ -216,7 +216,7 @@ val tariffModule = module {
             drawableProvider = get<DrawableProvider2>(),
             repository = get<ChargeAndPayRepository>(),
             paymentCardStore = get<PaymentCardStore>(),
-            paymentExpiryValidator = get<ExpiryValidatorContract>()
+            paymentExpiryValidator = get<PaymentOptionValidator>()
         )
     }
     // The address is taken from the caller's parameters instead of the repository. Each created

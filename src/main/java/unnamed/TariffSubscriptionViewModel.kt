@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-internal class TariffSubscriptionViewModel(
+class TariffSubscriptionViewModel(
     private val tariffFlow: TariffFlow,
     private val resources: Resources,
     private val drawableProvider: DrawableProvider,

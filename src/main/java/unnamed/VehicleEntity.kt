@@ -3,7 +3,7 @@ package unnamed
 /**
  * Because this is a data class, equality and hashing cover both vin and name.
  */
-internal data class VehicleEntity(
+data class VehicleEntity(
     val vin: String,
     val name: String
 )

@@ -30,7 +30,7 @@ class VehicleSetupViewModel(
 
     private val setupDeletion = setupDeletionUseCase
 
-    val vehicleStateFlow: Flow<ConnectionStateHolder.ConnectionState> = vehicleUseCase.state
+    val vehicleStateFlow: Flow<ConnectionStateHolder.ConnectionState2> = vehicleUseCase.state
 
     /**
      * Stays Loading until setStep moves it on.
@@ -53,9 +53,9 @@ class VehicleSetupViewModel(
     suspend fun selectCarByVin(vin: String) = selectedCarUseCase.selectCar(vin)
 
     /**
-     * Only id, name and email are copied into the holder's own UserDetails type.
+     * The login result is copied into a new UserDetails of the holder's type.
      */
-    suspend fun updateSelectedBrand(user: UserDetails) = selectedBrandUseCase.selectBrand(
-        ConnectionStateHolder.UserDetails(user.id, user.name, user.email)
+    suspend fun updateSelectedBrand(user: ConnectionStateHolder.UserDetails) = selectedBrandUseCase.selectBrand(
+        ConnectionStateHolder.UserDetails(user.authCode, user.codeVerifier, user.brand)
     )
 }

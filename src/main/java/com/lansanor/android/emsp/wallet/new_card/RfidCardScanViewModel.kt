@@ -1,12 +1,12 @@
 package com.lansanor.android.emsp.wallet.new_card
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import unnamed.RfidCardFormatValidator
+import unnamed.CardLookup
 import unnamed.createSharedFlow
 import unnamed.emitValue
 import unnamed.isValidCardNumber
 
-class RfidCardScanViewModel(private val rfidCardFormatValidator: RfidCardFormatValidator) : NewCardViewModel() {
+class RfidCardScanViewModel(private val rfidCardFormatValidator: CardLookup) : NewCardViewModel() {
     private val errorFlow = createSharedFlow<Unit>()
     private val cardIdFlow = createSharedFlow<String>()
     /**

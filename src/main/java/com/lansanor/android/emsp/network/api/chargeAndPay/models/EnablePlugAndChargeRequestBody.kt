@@ -3,6 +3,6 @@ package com.lansanor.android.emsp.network.api.chargeAndPay.models
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class EnablePlugAndChargeRequestBody(
+data class EnablePlugAndChargeRequestBody(
     val pcid: String,
 )
