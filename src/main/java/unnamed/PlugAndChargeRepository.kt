@@ -12,7 +12,7 @@ interface PlugAndChargeRepository {
      *
      * @param tariffFlow the tariff flow at which the state should be retrieved from
      */
-    suspend fun fetchPlugAndChargeState(tariffFlow: TariffFlow): PlugAndChargeState
+    suspend fun fetchPlugAndChargeState(tariffFlow: TariffFlow): PlugAndChargeState?
 
     /**
      * Validates if the [PlugAndChargeState] is valid.

@@ -26,7 +26,7 @@ class SubscriptionFormStore(
             // before either saves would make the later save drop the earlier change. The lock only
             // orders edits made through this store.
             val createdState = block(state.first())
-            storage.save(createdState)
+            storage.saveState(createdState)
         }
     }
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-class SubscriptionFormStore(
+class FormStateStorageImpl(
     private val store: TextPropertyValue<String>,
     private val json: Json = JsonDefaults.defaultJson
 ) : FormStateStorage {
@@ -36,7 +36,7 @@ class SubscriptionFormStore(
                                         // a default state, so the flow keeps emitting instead of
                                         // failing.
                                         Logger.e(
-                                            origin = this@SubscriptionFormStore,
+                                            origin = this@FormStateStorageImpl,
                                             message = "Error deserializing stored results",
                                             throwable = e
                                         )

@@ -11,7 +11,7 @@ import com.lansanor.android.emsp.subscriptions.tariffs.TariffFlow
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffModelConverter
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffsRepository
 import com.lansanor.android.emsp.subscriptions.tariffs.UpgradeTariffsProvider
-import com.lansanor.android.emsp.subscriptions.tariffs.VinTariffResolverImpl
+import com.lansanor.android.emsp.subscriptions.tariffs.TariffsRepositoryImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -31,8 +31,8 @@ val tariffModule = module {
             resources = get<Resources>(),
         )
     }
-    single<VinTariffResolver> {
-        VinTariffResolverImpl(vinProvider = get<VinProvider>())
+    single<TariffsDataSource> {
+        TariffsRepositoryImpl(vinProvider = get<VinProvider>())
     }
     single<FormStateStorage> {
         FormStateStorageImpl(get<StorageProvider>().storage())
@@ -40,7 +40,7 @@ val tariffModule = module {
     single<ChargeAndPayRepository> {
         // The logout listener is registered once, on first resolution, because the definition is a
         // single. Nothing registers it if no code ever resolves ChargeAndPayRepository.
-        SubscriptionFormStore(persistStore = get<FormStateStorage>()).also {
+        SubscriptionFormStore(storage = get<FormStateStorage>()).also {
             get<LogoutListenerRegistry>().addListener(it)
         }
     }
@@ -85,20 +85,20 @@ val tariffModule = module {
 
     // The three providers are built inline and not registered, so only this repository holds them.
     // Each one resolves its own TariffModelConverter reference.
-    single<TariffsDataSource> {
+    single<TariffsRepository> {
         TariffsRepository(
-            upgradeTariffProvider = UpgradeTariffsProvider(
+            upgradeTariffsProvider = UpgradeTariffsProvider(
                 chargeAndPayApi = get<ChargeAndPayApi>(),
-                tariffModelMapper = get<TariffModelConverter>()
+                tariffModelConverter = get<TariffModelConverter>()
             ),
             newTariffsProvider = NewTariffsProvider(
                 chargeAndPayApi = get<ChargeAndPayApi>(),
-                vinTariffResolver = get<VinTariffResolver>(),
-                tariffModelMapper = get<TariffModelConverter>()
+                specialTariffResolver = get<TariffsDataSource>(),
+                tariffModelConverter = get<TariffModelConverter>()
             ),
             followupTariffsProvider = FollowupTariffsProvider(
                 chargeAndPayApi = get<ChargeAndPayApi>(),
-                tariffModelMapper = get<TariffModelConverter>()
+                tariffModelConverter = get<TariffModelConverter>()
             )
         )
     }

@@ -3,11 +3,11 @@ package com.lansanor.android.emsp.subscriptions.tariffs
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
 import unnamed.ApiResult
 import unnamed.ChargeAndPayApi
-import unnamed.SpecialTariffResolver
+import unnamed.TariffsDataSource
 
 class NewTariffsProvider(
     private val chargeAndPayApi: ChargeAndPayApi,
-    private val specialTariffResolver: SpecialTariffResolver,
+    private val specialTariffResolver: TariffsDataSource,
     private val tariffModelConverter: TariffModelConverter
 ) {
 
@@ -24,7 +24,7 @@ class NewTariffsProvider(
 
         // Special tariffs come first in the list, ahead of the API tariffs, and are resolved only
         // after getTariffs succeeds.
-        tariffsUIModels.addAll(specialTariffResolver.resolve())
+        tariffsUIModels.addAll(specialTariffResolver.getTariffs())
         tariffsUIModels.addAll(tariffs.map { tariff ->
             tariffModelConverter.convertTariff(tariff)
         })
