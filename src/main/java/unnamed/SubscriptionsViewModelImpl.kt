@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * The subscriptions held in the card repository's state. Both values are null until the first
+ * state arrives; [refresh] reloads cards and subscriptions from the backend.
+ */
+class SubscriptionsViewModelImpl(
+    private val cardRepository: CardRepository,
+) : SubscriptionsViewModel() {
+
+    override val subscriptions: ValueStream<List<Subscription>?> = cardRepository.state
+        .map<RfidCardsState, List<Subscription>?> { it.subscriptions }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    override val hasSubscriptions: ValueStream<Boolean?> = subscriptions
+        .map { it?.isNotEmpty() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    override fun refresh() {
+        viewModelScope.launch { cardRepository.clearCards() }
+    }
+}
