@@ -5,7 +5,7 @@ import org.koin.dsl.module
 
 val chargeAtHomeRepositoryModule: Module = module {
     // Single: Koin builds one repository and reuses it for every injection.
-    single<ChargeAtHomeRepository> {
+    single<ChargeAtHomeLocationRepository> {
         ChargeAtHomeRepository2(get<ApiListFlowFactory>(), get<ChargeAtHomeApi>())
     }
 }

@@ -38,7 +38,7 @@ import java.time.LocalDate
  * Every call suspends and returns an ApiResult. Calls that have no response body use
  * ApiResult<Unit>.
  */
-internal interface ChargeAtHomeApi {
+interface ChargeAtHomeApi {
 
     suspend fun submitFirmwareConsent(
         decision: FirmwareUserConsent.Decision,
@@ -216,6 +216,10 @@ internal interface ChargeAtHomeApi {
     suspend fun createTariff(
         data: TariffCreateBody
     ): ApiResult<Tariff>
+
+    suspend fun deleteEnergyContract(contractId: String): ApiResult<Unit>
+
+    suspend fun deletePvInstallation(id: String): ApiResult<Unit>
 
     suspend fun createChargerLocation(
         data: CreateChargerLocationBody

@@ -8,7 +8,7 @@ interface ChargeAtHomeAuthorizer {
 
     val isAuthorizing: Flow<Boolean>
 
-    fun getAuthorizationMode(): Flow<AuthorizationMode>
+    val authorizationMode: Flow<AuthorizationMode?>
 
     suspend fun refresh(): PairResult
 
@@ -24,7 +24,7 @@ interface ChargeAtHomeAuthorizer {
     /**
      * The flow may emit null.
      */
-    fun getChargerId(): Flow<ChargerId?>
+    val chargerId: Flow<ChargerId?>
 
-    fun isConnected(): Flow<Boolean>
+    val isConnected: Flow<Boolean>
 }

@@ -78,7 +78,7 @@ internal class ChargeAtHomeClient(
      */
     private val zoneId: ZoneId = ZoneId.of(timeZone.id)
 
-    override suspend fun getUserLocations(): ApiResult<GetUserChargeAtHomeLocationsResponse> =
+    override suspend fun getUserChargeAtHomeLocations(): ApiResult<GetUserChargeAtHomeLocationsResponse> =
         service.fetch {
             method = HttpMethod.Get
             url { encodedPath = "chargeathome/v1/locations" }
@@ -102,13 +102,13 @@ internal class ChargeAtHomeClient(
             url { encodedPath = "chargeathome/v1/energy-contracts" }
         }
 
-    override suspend fun getPvInstallations(): ApiResult<GetPVInstallationsResponse> =
+    override suspend fun getPVInstallations(): ApiResult<GetPVInstallationsResponse> =
         service.fetch {
             method = HttpMethod.Get
             url { encodedPath = "chargeathome/v1/pv-installations" }
         }
 
-    override suspend fun setNightMode(
+    override suspend fun setStationEnabled(
         chargerId: String,
         nightModeEnabled: Boolean
     ): ApiResult<Unit> =
@@ -125,14 +125,14 @@ internal class ChargeAtHomeClient(
             url { encodedPath = "chargeathome/v1/stations/$id/device-configuration/pv-threshold" }
         }
 
-    override suspend fun setBoostMode(id: String, enabled: Boolean): ApiResult<Unit> =
+    override suspend fun setSmartChargingEnabled(id: String, enabled: Boolean): ApiResult<Unit> =
         service.fetch {
             method = HttpMethod.Put
             setBody(BoostEnabledBody(enabled))
             url { encodedPath = "chargeathome/v1/stations/$id/device-configuration/boost-mode" }
         }
 
-    override suspend fun setFirmwareAutoUpdate(chargerId: String, enabled: Boolean): ApiResult<Unit> =
+    override suspend fun setAutoUpdateEnabled(chargerId: String, enabled: Boolean): ApiResult<Unit> =
         service.fetch {
             method = HttpMethod.Put
             url { encodedPath = "chargeathome/v1/stations/$chargerId/device-configuration/auto-update" }
@@ -152,7 +152,7 @@ internal class ChargeAtHomeClient(
             setBody(SetPvSurplusModeBody(mode))
         }
 
-    override suspend fun rebootCharger(chargerId: String): ApiResult<Unit> =
+    override suspend fun resetHomeStation(chargerId: String): ApiResult<Unit> =
         service.fetch {
             method = HttpMethod.Post
             url {
@@ -172,7 +172,7 @@ internal class ChargeAtHomeClient(
             setBody(PubNubAuthRequestBody(channels.map { MessageChannel(it) }))
         }
 
-    override suspend fun getChargingHistory(
+    override suspend fun getHistory(
         chargerId: String,
         from: LocalDate,
         to: LocalDate,
@@ -262,7 +262,7 @@ internal class ChargeAtHomeClient(
         }
     }
 
-    override suspend fun getDailyChargingSchedule(chargerId: String, date: LocalDate): ApiResult<ChargingScheduleResponse> =
+    override suspend fun getChargingSchedule(chargerId: String, date: LocalDate): ApiResult<ChargingScheduleResponse> =
         service.fetch {
             method = HttpMethod.Get
             url {
@@ -326,7 +326,7 @@ internal class ChargeAtHomeClient(
             url { encodedPath = "chargeathome/v1/chargingsessions/start" }
         }
 
-    override suspend fun stopChargingSession(sessionId: String): ApiResult<Unit> =
+    override suspend fun cancelChargingSession(sessionId: String): ApiResult<Unit> =
         service.fetch {
             method = HttpMethod.Post
             url {
@@ -335,13 +335,25 @@ internal class ChargeAtHomeClient(
             }
         }
 
-    override suspend fun getFirmwareUpdates(): ApiResult<FirmwareUpdateResponse> =
+    /**
+     * Stops the charger's current session: the session is looked up first, then stopped by its id.
+     * A charger without a session is left as it is.
+     */
+    override suspend fun stopChargingSession(chargerId: String): ApiResult<Unit> =
+        when (val result = getChargingSession(chargerId)) {
+            is ApiResult.Success -> result.value.sessions.firstNotNullOfOrNull { it.sessionId }
+                ?.let { cancelChargingSession(it.value) }
+                ?: ApiResult.Success(Unit)
+            is ApiResult.Failure -> result
+        }
+
+    override suspend fun getFirmwareUpdate(): ApiResult<FirmwareUpdateResponse> =
         service.fetch {
             method = HttpMethod.Get
             url { encodedPath = "chargeathome/v1/firmware/updates" }
         }
 
-    override suspend fun respondFirmwareConsent(
+    override suspend fun submitFirmwareConsent(
         decision: FirmwareUserConsent.Decision,
         chargerId: String,
         firmwareId: String,
@@ -360,7 +372,7 @@ internal class ChargeAtHomeClient(
             }
         }
 
-    override suspend fun claimStation(
+    override suspend fun claimHomeStation(
         registrationCode: String,
         dryRun: Boolean,
     ): ApiResult<ClaimHomeStationResponse> =
@@ -374,7 +386,7 @@ internal class ChargeAtHomeClient(
             }
         }
 
-    override suspend fun patchStationFeatures(
+    override suspend fun patchFeatures(
         stationId: String,
         featurePatch: FeaturePatch
     ): ApiResult<Unit> =
@@ -384,7 +396,7 @@ internal class ChargeAtHomeClient(
             setBody(featurePatch.toPatchDto())
         }
 
-    override suspend fun unclaimStation(chargerId: String): ApiResult<Unit> =
+    override suspend fun unlinkHomeStation(chargerId: String): ApiResult<Unit> =
         service.fetch {
             method = HttpMethod.Post
             url {
@@ -439,13 +451,19 @@ internal class ChargeAtHomeClient(
         }
     }
 
+    override suspend fun deleteChargerLocation(id: String): ApiResult<Unit> =
+        service.fetch {
+            method = HttpMethod.Delete
+            url { encodedPath = "chargeathome/v1/locations/$id" }
+        }
+
     override suspend fun deleteEnergyContract(contractId: String): ApiResult<Unit> =
         service.fetch {
             method = HttpMethod.Delete
             url { encodedPath = "chargeathome/v1/energy-contracts/$contractId" }
         }
 
-    override suspend fun createPvInstallation(data: PVInstallationCreateBody): ApiResult<PVInstallation> =
+    override suspend fun createPVInstallation(data: PVInstallationCreateBody): ApiResult<PVInstallation> =
         service.fetch {
             method = HttpMethod.Post
             setBody(data)
@@ -465,7 +483,7 @@ internal class ChargeAtHomeClient(
             url { encodedPath = "chargeathome/v1/energy-contracts" }
         }
 
-    override suspend fun updateHomeStation(chargerId: String, name: String): ApiResult<PatchHomeStationResponse> =
+    override suspend fun renameHomeStation(chargerId: String, name: String): ApiResult<PatchHomeStationResponse> =
         service.fetch {
             method = HttpMethod.Patch
             setBody(UpdateHomeChargingStationBody(name))

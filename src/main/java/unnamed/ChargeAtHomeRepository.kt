@@ -42,11 +42,11 @@ class ChargeAtHomeRepository(
         val authorizing = isAuthorizing
         authorizing.value = true
         try {
-            return when (val claimResult = chargeAtHomeApi.claimHomeStation(code, allowTransfer = false)) {
+            return when (val claimResult = chargeAtHomeApi.claimHomeStation(code, dryrun = false)) {
                 is ApiResult.Success -> {
                     // The id is kept even if the station lookup below fails.
                     state.updateState { copy(chargerId = claimResult.data.chargerId) }
-                    when (val stationResult = chargeAtHomeApi.getHomeStation(claimResult.data.chargerId)) {
+                    when (val stationResult = chargeAtHomeApi.getHomeStation(claimResult.data.chargerId.value)) {
                         is ApiResult.Success -> {
                             state.updateState {
                                 copy(
@@ -55,7 +55,7 @@ class ChargeAtHomeRepository(
                                 )
                             }
                             // The refresh result is ignored; success is returned whatever it is.
-                            chargeAtHomeApi.refreshStation(claimResult.data.chargerId, allowTransfer = false)
+                            chargeAtHomeApi.getHomeStation(claimResult.data.chargerId.value)
                             ApiResult.Success(Unit)
                         }
                         is ApiResult.Failure -> stationResult
@@ -74,7 +74,7 @@ class ChargeAtHomeRepository(
         try {
             // requireChargerId throws IllegalStateException if no station was claimed; finally
             // still clears the flag.
-            val success = chargeAtHomeApi.setChargerName(requireChargerId(), name) is ApiResult.Success
+            val success = chargeAtHomeApi.renameHomeStation(requireChargerId().value, name) is ApiResult.Success
             if (success) {
                 state.updateState { copy(chargerName = name) }
             }
@@ -92,7 +92,7 @@ class ChargeAtHomeRepository(
             // charger id, this throws.
             return state.value.mode?.let { mode ->
                 val chargerId = requireChargerId()
-                if (chargeAtHomeApi.putAuthorization(chargerId, mode) is ApiResult.Success) {
+                if (chargeAtHomeApi.setAuthorizationMode(chargerId.value, mode) is ApiResult.Success) {
                     PairResult.Success
                 } else {
                     PairResult.Error

@@ -4,19 +4,22 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeLoc
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.CreateChargerLocationBody
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.EditChargerLocationBody
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.GetUserChargeAtHomeLocationsResponse
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class ChargeAtHomeRepository2(
     getCollection: ApiListFlowFactory,
     private val api: ChargeAtHomeApi,
-) : ChargeAtHomeRepository {
+) : ChargeAtHomeLocationRepository {
     /**
      * With the oldest value dropped on overflow, a new refresh signal replaces a pending one
      * instead of waiting.
      */
-    private val refreshSignal: jj6<Unit> = xd9.a(1, 1, r80.DROP_OLDEST)
-    private val locations: pp3<List<ChargeAtHomeLocation>> = getCollection.toListFlow(
+    private val refreshSignal = MutableSharedFlow<Unit>(1, 1, BufferOverflow.DROP_OLDEST)
+    private val locations: Flow<List<ChargeAtHomeLocation>> = getCollection.invoke(
         { api.getUserChargeAtHomeLocations() },
-        { extractLocations() },
+        { it.extractLocations() },
         refreshSignal,
     )
 
@@ -36,6 +39,6 @@ class ChargeAtHomeRepository2(
         return result
     }
 
-    override val data: pp3<List<ChargeAtHomeLocation>>
+    override val data: Flow<List<ChargeAtHomeLocation>>
         get() = locations
 }

@@ -3,6 +3,7 @@ package unnamed
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import kotlin.reflect.typeOf
+import io.ktor.util.reflect.TypeInfo
 
 /**
  * Sends [request] with the common client headers and decodes the response body as [Unit].

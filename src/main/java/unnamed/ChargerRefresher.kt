@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 
-public object ChargerRefresher : PositionDetector2.ChargerSelectionListener, PollTrigger {
+public object ChargerRefresher : ChargerSelectionListener, PollTrigger {
     /**
      * replay = 1 gives a new collector the last selected charger at once, so it may refresh twice
      * at start. DROP_OLDEST means emits never suspend.

@@ -1,6 +1,6 @@
 package unnamed
 
-internal data class DashboardState(
+data class DashboardState(
     val powerChart: LoadState,
     val marketPriceChart: LoadState,
     val promotions: List<PromoState>,

@@ -3,6 +3,7 @@ package unnamed
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVForecastResponse
+import io.ktor.util.reflect.typeInfo
 
 public suspend inline fun CoroutineContextHolder.fetchPVForecast(
     request: ApiRequest2, 

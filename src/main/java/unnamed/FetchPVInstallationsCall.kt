@@ -3,6 +3,7 @@ package unnamed
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.GetPVInstallationsResponse
+import io.ktor.util.reflect.typeInfo
 
 public suspend inline fun CoroutineContextHolder.fetchPVInstallations(
     request: ApiRequest2, 

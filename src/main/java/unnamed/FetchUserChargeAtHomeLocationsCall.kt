@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.GetUserChargeAtHomeLocationsResponse
+import io.ktor.util.reflect.typeInfo
 
 public suspend inline fun CoroutineContextHolder.fetchUserChargeAtHomeLocations(
     request: ApiRequest2, 

@@ -3,6 +3,7 @@ package unnamed
 import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareAutoUpdateBody
 import kotlin.reflect.typeOf
+import io.ktor.util.reflect.TypeInfo
 
 /**
  * Sends [request] with the common client headers and decodes the response body as [FirmwareAutoUpdateBody].

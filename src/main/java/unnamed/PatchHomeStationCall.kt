@@ -4,6 +4,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PatchHomeStationResponse
 import kotlin.reflect.typeOf
+import io.ktor.util.reflect.TypeInfo
 
 /**
  * Sends [request] with the common client headers and decodes the response body as [PatchHomeStationResponse].

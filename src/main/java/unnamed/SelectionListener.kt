@@ -3,7 +3,7 @@ package unnamed
 /**
  * No Selection changed listener
  */
-internal fun interface SelectionListener {
+fun interface SelectionListener {
     /**
      * As a fun interface it can be implemented by a lambda taking the Boolean.
      */

@@ -7,6 +7,6 @@ class TariffSelectionInteractor(
      * Suspends until the use case finishes, so it must be called from a coroutine.
      */
     suspend fun selectTariff() {
-        tariffSelectionUseCase.execute()
+        tariffSelectionUseCase.isTariffValid()
     }
 }

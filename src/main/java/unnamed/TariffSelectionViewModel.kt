@@ -12,14 +12,14 @@ class TariffSelectionViewModel(
     suspend fun selectTariff(customerNumber: String, contractNumber: String): Boolean {
         // Clearing the previous error here stops a retry from showing a stale error while loading.
         state.update { it.copy(isLoading = true, errorKind = null) }
-        val result = tariffSelectionUseCase.select(customerNumber, contractNumber)
+        val result = tariffSelectionUseCase.fetchContractStatus(customerNumber, contractNumber)
         val error = when (result) {
-            TariffSelectionUseCase.Result.Ok -> null
-            TariffSelectionUseCase.Result.NotFoundError -> ContractDetailsState.ErrorKind.NotFound
-            TariffSelectionUseCase.Result.Error -> ContractDetailsState.ErrorKind.Generic
+            TariffSelectionUseCase.ContractStatus.Ok -> null
+            TariffSelectionUseCase.ContractStatus.NotFoundError -> ContractDetailsState.ErrorKind.NotFound
+            TariffSelectionUseCase.ContractStatus.Error -> ContractDetailsState.ErrorKind.Generic
         }
         state.update { it.copy(isLoading = false, errorKind = error) }
         // Only Ok returns true; NotFound and Error both return false and differ only in errorKind.
-        return result == TariffSelectionUseCase.Result.Ok
+        return result == TariffSelectionUseCase.ContractStatus.Ok
     }
 }

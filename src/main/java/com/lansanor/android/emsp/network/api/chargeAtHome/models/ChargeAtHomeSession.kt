@@ -18,7 +18,7 @@ import kotlinx.serialization.Serializable
  * @param startDateTime Date and time when session started.
  */
 @Serializable
-internal data class ChargeAtHomeSession(
+data class ChargeAtHomeSession(
 
     @SerialName("id")
     val sessionId: ChargeAtHomeSessionId? = null,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * encodeDefaults is enabled.
  */
 @Serializable
-internal data class EditChargerLocationBody(
+data class EditChargerLocationBody(
     val address: CreateChargerAddress,
     @SerialName("geo_location") val geoLocation: GeoLocation,
     val description: String = "",

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * No default, so the flag is always encoded as "auto_update".
  */
 @Serializable
-internal data class FirmwareAutoUpdateBody(
+data class FirmwareAutoUpdateBody(
     @SerialName("auto_update") val autoUpdateEnabled: Boolean,
 )

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A refresh trigger keyed by charger id; [TariffConfig] (session updates) is one.
+ */
+typealias ChargerIdHandler = PollTrigger
