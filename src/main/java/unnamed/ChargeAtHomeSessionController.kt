@@ -13,13 +13,13 @@ class ChargeAtHomeSessionController(
 
         val sessionId = chargingSession?.sessionId ?: return ChargeAtHomeError.GenericError
 
-        return when (val result = chargeAtHomeApi.stopChargingSession(sessionId)) {
+        return when (val result = chargeAtHomeApi.cancelChargingSession(sessionId.value)) {
             is ApiResult.Success -> null
             is ApiResult.Failure -> toChargeAtHomeError(result)
         }
     }
 
-    override suspend fun startCharging(): ChargeAtHomeError? =
+    override suspend fun startSession(): ChargeAtHomeError? =
         when (val result = chargeAtHomeApi.startChargingSession(chargerId = chargerId)) {
             is ApiResult.Success -> null
             else -> toChargeAtHomeError(result as ApiResult.Failure)

@@ -29,15 +29,15 @@ class ChargeAtHomeViewModel constructor(
      */
     private val activeRfidCards: Flow<List<RfidCard>> =
         walletRepository.state.map { it.rfidCards.filter { card -> card.status == RfidCard.State.Active } }
-    private val authorizationMode = pairChargerRepository.authorizationMode2
-    private val connected: Flow<Boolean> = pairChargerRepository.isConnected()
-    private val notConnected = pairChargerRepository.isConnected().map { !it }
+    private val authorizationMode = pairChargerRepository.authorizationMode
+    private val connected: Flow<Boolean> = pairChargerRepository.isConnected
+    private val notConnected = pairChargerRepository.isConnected.map { !it }
     /**
      * True while either repository reports work in progress; showPinInput is its inverse.
      */
     override val hasCards: Flow<Boolean> =
         combine(
-            pairChargerRepository.isAuthorizing(), walletRepository.isProcessing()
+            pairChargerRepository.isAuthorizing, walletRepository.isProcessing()
         ) { args -> args.any { it } }
 
     override fun load() {
@@ -53,7 +53,7 @@ class ChargeAtHomeViewModel constructor(
             notConnected.take(1).collectLatest {
                 // The id is read before branching, so a missing charger id throws whether or not a
                 // refresh would happen.
-                val id = pairChargerRepository.getChargerId().first()?.value
+                val id = pairChargerRepository.chargerId.first()?.value
                     ?: throw IllegalStateException("Charger Id can't be null")
                 // Without a connection the refresh is skipped
                 if (it) {

@@ -8,7 +8,7 @@ import unnamed.ChargerRebootConfirmationBinding
 import unnamed.IdRes
 import unnamed.LayoutIds
 import androidx.core.os.bundleOf
-import unnamed.sendFragmentResult
+import androidx.fragment.app.setFragmentResult
 
 /**
  * Asks the user to confirm a charger reboot. Both buttons close the dialog and report back under
@@ -34,13 +34,13 @@ class ChargerRebootConfirmationDialog : BaseDialogFragment(LayoutIds.charger_reb
 
     // An empty result bundle means the reboot was not confirmed
     private fun sendRebootRequest() {
-        sendFragmentResult("7556151f-cbbe-4b44-820c-402e819ab517", bundleOf())
+        setFragmentResult("7556151f-cbbe-4b44-820c-402e819ab517", bundleOf())
     }
 
     private fun sendRebootRequestConfirmed() {
         // Only this result carries the flag set to true. The listener treats it as the
         // confirmation.
-        sendFragmentResult(
+        setFragmentResult(
             "7556151f-cbbe-4b44-820c-402e819ab517",
             bundleOf("c44560f1-cf73-4ccd-b62a-c2904c3f4124" to true)
         )

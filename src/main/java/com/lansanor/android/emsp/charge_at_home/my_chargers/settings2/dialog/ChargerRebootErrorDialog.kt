@@ -10,7 +10,7 @@ import unnamed.LayoutIds
 import unnamed.StringRes
 import unnamed.buildDeepLink
 import androidx.core.os.bundleOf
-import unnamed.sendFragmentResult
+import androidx.fragment.app.setFragmentResult
 
 /**
  * Shown after a reboot attempt fails. Either button closes it and reports under a result key
@@ -46,12 +46,12 @@ class ChargerRebootErrorDialog : BaseDialogFragment(LayoutIds.charger_reboot_err
 
     // An empty result bundle means the retry was not confirmed
     private fun sendRebootRequest() {
-        sendFragmentResult("6c8b4478-dc2e-4727-ab19-c904a5166c0f", bundleOf())
+        setFragmentResult("6c8b4478-dc2e-4727-ab19-c904a5166c0f", bundleOf())
     }
 
     private fun sendRebootRequestConfirmed() {
         // Only this result carries the flag set to true, which marks the retry as confirmed.
-        sendFragmentResult(
+        setFragmentResult(
             "6c8b4478-dc2e-4727-ab19-c904a5166c0f",
             bundleOf("ffc8b574-616e-4939-8f00-70e587a5562a" to true)
         )
