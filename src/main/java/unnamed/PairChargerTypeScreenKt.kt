@@ -49,8 +49,8 @@ fun PairChargerTypeScreen(
     Scaffold(
         topBar = {
             WizardTopBar(
-                step = 1,
-                total = 4,
+                currentStep = 1,
+                stepCount = 4,
                 onBack = onBack,
                 onClose = onClose,
                 actions = actions

@@ -31,10 +31,10 @@ class PairChargerTypeFragment : Fragment() {
                 // Finish and back both route to closeWizard, so either exit logs the
                 // pairing-closed event at the PAIRING step.
                 PairChargerTypeScreen(
-                    navigateToWalleboxPairing = { view.findNavController().navigate(PairChargerNavItems.actionToWallboxPairing()) },
-                    navigateToDifferentChargerPairing = { view.findNavController().navigate(PairChargerNavItems.actionToDifferentChargerPairing()) },
-                    finish = ::closeWizard,
-                    navigateBack = ::closeWizard,
+                    onElliCharger = { view.findNavController().navigate(PairChargerNavItems.actionToWallboxPairing()) },
+                    onEvliCharger = { view.findNavController().navigate(PairChargerNavItems.actionToDifferentChargerPairing()) },
+                    onClose = ::closeWizard,
+                    onBack = ::closeWizard,
                 ) {
                     LegalMenu(navigateToMenuItem = this@PairChargerTypeFragment::navigateToMenuItem)
                 }
