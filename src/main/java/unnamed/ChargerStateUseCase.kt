@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onStart
 class ChargerStateUseCase(
     private val chargerSpecificUseCaseFactory: ChargerSpecificUseCaseFactory,
     private val getChargerStateFactory: ChargerStateSource.Factory
-) : ChargerRefreshTrigger {
+) : UpdateTriggers {
 
     override operator fun invoke(chargerId: ChargerId): Flow<Unit> {
         return chargeFlow(chargerId.value)

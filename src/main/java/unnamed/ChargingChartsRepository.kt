@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.update
  * Each charger subscription restarts its whole chain on a flag change, an update trigger or a new
  * date, and drops the previous inner flow.
  */
-class ChargingChartsRepository(
+internal class ChargingChartsRepository(
     private val chargerSpecificUseCaseFactory: ChargerSpecificUseCaseFactory,
     private val getChargingSpeed: ChargeCostFunction,
     private val updateTriggers: UpdateTriggers,
-    featureFlagManager: FeatureFlags,
+    featureFlagManager: FeatureFlags2,
     private val getChartsDate: DateFlowProvider,
-    private val chartEntityConverter: ChartEntityConverter,
+    private val chartEntityConverter: ChartEntityConverter2,
 ) : ChargingChartsSource {
 
     private val featureFlagEnabled = featureFlagManager.observeFeature(FeatureKeys.homeCharts)
@@ -39,15 +39,15 @@ class ChargingChartsRepository(
                     // Every trigger re-runs the date, speed and charges lookups for this charger.
                     updateTriggers(ChargerId(chargerId)).transformLatest {
                         emitAll(
-                            getChartsDate.observe().transformLatest { date ->
+                            getChartsDate().transformLatest { date ->
                                 emitAll(
                                     getChargingSpeed.invoke(ChargerId(chargerId), date)
                                         .transformLatest { speed ->
-                                            val doubleValue = speed.toDouble()
+                                            val doubleValue = speed ?: 0.0
                                             emitAll(
                                                 chargerSpecificUseCaseFactory.forCharger(chargerId)
                                                     .chargesByDate().invoke(date)
-                                                    .map { chartEntityConverter.convert(it, doubleValue) }
+                                                    .map { with(chartEntityConverter) { it.toChartState(doubleValue) } }
                                             )
                                         }
                                         .onStart {

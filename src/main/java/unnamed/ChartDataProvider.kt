@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import java.util.Locale
 
 class ChartDataProvider(
@@ -26,20 +27,20 @@ class ChartDataProvider(
     override fun buildKwAxisLabels(kW: Double) =
         listOf(UiText.PlainText(String.format(Locale.ROOT, "%.1f", kW / 1000)), UiText.ResourceLabel(ChartColor.kilowattUnit))
 
-    override fun buildLineSeries(intervals: List<SessionResult.SuccessResult.Interval>): List<GraphData.LegendComponent> {
+    override fun buildLineSeries(intervals: List<TimelineInterval>): List<GraphData.LegendComponent> {
         // A LinkedHashSet keeps one of each equal legend entry in first-seen order.
         return linkedSetOf<GraphData.LegendComponent>().apply {
             for (i in intervals.indices) {
-                if (intervals[i].chargingPower.value > 0) {
+                if (intervals[i].chargingPower.kW > 0) {
                     val icon = EnergyFlowStyle.getIcon(intervals[i])
                     if (icon != UiText.empty()) {
                         add(
                             GraphData.LegendComponent(
                                 icon,
-                                EnergyFlowStyle.getColor(
+                                Color(EnergyFlowStyle.getColor(
                                     intervals[i].reason
-                                ),
-                                GraphData.LegendComponent.Style.Line
+                                )),
+                                GraphData.LegendComponent.LegendShape.Line
                             )
                         )
                     }

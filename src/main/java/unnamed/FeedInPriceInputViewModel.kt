@@ -5,11 +5,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 
 class FeedInPriceInputViewModel constructor(
     private val converter: FeedInPriceConverter,
     private val validator: FeedInPriceValidator,
-    private val featureFeedInPriceUseCase: FeedInPriceUseCase<FeedInPrice>,
+    private val featureFeedInPriceUseCase: ValueStore<FeedInPrice>,
 ) : PriceInputViewModel() {
 
     private val userInputFlow = MutableStateFlow<InputState>(InputState.Initial)
@@ -34,19 +36,19 @@ class FeedInPriceInputViewModel constructor(
                     ValidationResult.Invalid.Negative,
                     ->
                         PriceInputState.Invalid(
-                            input = input.value,
-                            prompt = UiText.ResourceLabel(
-                                stringResInt = StringIds.invalidValueMessage,
-                                arg = UiText.ResourceLabel(StringIds.valueLabel),
+                            price = input.value,
+                            errorMessage = UiText.ResourceLabel(
+                                StringIds.invalidValueMessage,
+                                UiText.ResourceLabel(StringIds.valueLabel),
                             )
                         )
 
                     ValidationResult.Invalid.TooHigh ->
                         PriceInputState.Invalid(
-                            input = input.value,
-                            prompt = UiText.ResourceLabel(
-                                stringResInt = StringIds.limitExceededMessage,
-                                arg = UiText.PlainText("4"),
+                            price = input.value,
+                            errorMessage = UiText.ResourceLabel(
+                                StringIds.limitExceededMessage,
+                                UiText.PlainText("4"),
                             )
                         )
 
@@ -57,7 +59,7 @@ class FeedInPriceInputViewModel constructor(
                 // Before any input, shows the saved price formatted, or Initial when none is
                 // saved.
                 InputState.Initial ->
-                    feature?.let { PriceInputState.Valid(converter.format(it), isDraft = false) }
+                    feature?.let { PriceInputState.Valid(converter.format(it), dirty = false) }
                         ?: PriceInputState.Initial
             }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, PriceInputState.Initial)
@@ -68,7 +70,7 @@ class FeedInPriceInputViewModel constructor(
     override suspend fun validate(): Boolean = when (val currentState = state.value) {
         PriceInputState.Initial, is PriceInputState.Invalid -> false
         is PriceInputState.Valid ->
-            featureFeedInPriceUseCase.save(converter.parse(currentState.price))
+            featureFeedInPriceUseCase.update(converter.parse(currentState.price))
     }
 
     /**

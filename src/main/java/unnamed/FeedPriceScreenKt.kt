@@ -9,6 +9,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import unnamed.PriceInputViewModel.PriceInputState
 
@@ -34,14 +35,14 @@ internal fun FeedPriceScreenInternal(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = StringResources.resolve(Res.string.planned_charge_feed_header)
+            text = stringResource(R.string.planned_charge_feed_header)
         )
 
         Divider(
             modifier = Modifier.padding(vertical = 16.dp)
         )
 
-        val placeholder = StringResources.resolve(Res.string.feed_price_label)
+        val placeholder = stringResource(R.string.feed_price_label)
         // Initial shows an empty field, while Invalid keeps the typed text so the user can correct
         // it.
         val price = when (state) {
@@ -49,7 +50,7 @@ internal fun FeedPriceScreenInternal(
             is PriceInputState.Invalid -> state.price
             is PriceInputState.Valid -> state.price
         }
-        val hint = StringResources.resolve(Res.string.common_hint)
+        val hint = stringResource(R.string.common_hint)
 
         // Only Invalid carries an error; every other state falls back to an empty StringRef, so
         // NumberInput always gets a non-null message.
@@ -57,16 +58,16 @@ internal fun FeedPriceScreenInternal(
             is PriceInputState.Invalid -> state.errorMessage
             else -> null
         } ?: UiText.empty()
-        val cta = StringResources.resolve(Res.string.continue_cta)
+        val units = stringResource(R.string.feed_price_units)
 
         NumberInput(
             label = placeholder,
             value = price,
-            hint = hint,
+            suffix = hint,
             errorMessage = error,
-            cta = cta,
+            units = units,
             onValueChange = onChange,
-            onCtaClick = onDone
+            onDone = onDone
         )
     }
 }

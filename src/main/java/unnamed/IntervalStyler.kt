@@ -1,17 +1,14 @@
 package unnamed
 
+import unnamed.GraphData.LineStyle
+
 class IntervalStyler : IntervalMetrics {
 
     private fun durationFor(source: IntervalSource) : Long {
-        return when (source) {
-            IntervalSource.Solar -> SourceDurations.solar()
-            IntervalSource.Boost -> SourceDurations.boost()
-            IntervalSource.GridPrice -> SourceDurations.gridPrice()
-            else -> SourceDurations.other()
-        }
+        return EnergyFlowStyle.getColor(source)
     }
 
-    override fun getColor(interval: TimelineInterval) = Defaults.defaultColor()
+    override fun getStart(interval: TimelineInterval) = EnergyFlowStyle.defaultColor
 
     override fun getShape(interval: TimelineInterval): LineStyle {
         return when (interval.chargingPower.type) {

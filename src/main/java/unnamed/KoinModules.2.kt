@@ -45,7 +45,7 @@ val koinModule = module {
     viewModel<PriceInputViewModel> {
         FeedInPriceInputViewModel(
             FeedInPriceConverter.create(),
-            FeedInPriceSettings.create(),
+            FeedInPriceValidator.create(),
             // Fixed price source that accepts every update
             object : ValueStore<FeedInPrice> {
                 // Every update is reported as accepted, and the emitted value never changes.
@@ -63,12 +63,11 @@ val koinModule = module {
 private fun ErrorDialog(onDismiss: () -> Unit) {
     Dialog(
         title = ResourceRef(R.string.title_error),
-        text = ResourceRef(R.string.message_error),
-        positiveButton = ResourceRef(R.string.button_ok),
-        negativeButton = UiText.empty(),
-        onPositiveAction = onDismiss,
-        onDismissAction = onDismiss,
-        icon = R.drawable.ic_error
+        body = ResourceRef(R.string.message_error),
+        confirmButtonText = ResourceRef(R.string.button_ok),
+        dismissButtonText = UiText.empty(),
+        onConfirm = onDismiss,
+        onDismiss = onDismiss
     )
 }
 
@@ -98,7 +97,7 @@ fun FeedPriceScaffold(
         mutableStateOf(
             when (val current = state.value) {
                 PriceInputState.Initial, is PriceInputState.Invalid -> false
-                is PriceInputState.Ready -> current.canSubmit
+                is PriceInputState.Valid -> current.dirty
             }
         )
     }
@@ -153,7 +152,7 @@ fun FeedPriceScaffold(
                         vertical = AppTheme.dimensions.contentPadding.vertical
                     ),
                 text = stringResource(R.string.feed_in_price_submit),
-                isLoading = isSubmitting.value,
+                loading = isSubmitting.value,
                 enabled = hasError.value
             )
             if (showError.value) {
@@ -171,8 +170,8 @@ fun FeedPriceScaffold(
         ) {
             FeedPriceScreenInternal(
                 state = state.value,
-                onValueChange = { viewModel.setUserInput(it) },
-                onSubmit = submitFeedIn
+                onChange = { viewModel.setUserInput(it) },
+                onDone = submitFeedIn
             )
         }
     }

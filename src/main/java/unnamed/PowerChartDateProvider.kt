@@ -3,6 +3,7 @@ package unnamed
 import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 
 class PowerChartDateProvider(
@@ -19,11 +20,11 @@ class PowerChartDateProvider(
     override fun getState(): Flow<ChartDatePoint> {
         // onStart emits today first, so collectors get a point before the date flow emits
         // anything.
-        return wp3.t(getPowerChartDate.dateFlow().onStart {
+        return getPowerChartDate().onStart {
             emit(date)
         }.let {
             ChartDateFlowMapper(it, this)
-        })
+        }.distinctUntilChanged()
     }
 
     private class ChartDateFlowMapper(
@@ -42,7 +43,7 @@ class PowerChartDateProvider(
 
             override suspend fun emit(value: LocalDate) {
                 collector.emit(ChartDatePoint(
-                    dateItem(value),
+                    formatDateItem(value),
                     availableActions(powerChartDateProvider.date, value)
                 ))
             }

@@ -47,10 +47,10 @@ fun ChargingScheduleResponse.toPowerChart(): SessionResult {
 
     return SessionResult.SuccessResult(
         date = this.date,
-        totalEnergyInKwh = this.energyTotalInKwh,
-        maxChargingPowerInKw = this.maxSupportedChargingPowerInKw,
-        maxPrice = this.maxEnergyPrice?.takeIf { it.amount != 0 }?.let {
-            EnergyPrice(
+        energyTotalInKwh = this.energyTotalInKwh,
+        maxSupportedChargingPowerInKw = this.maxSupportedChargingPowerInKw,
+        maxEnergyPrice = this.maxEnergyPrice?.takeIf { it.amount != 0 }?.let {
+            PriceEntity(
                 amount = it.amount,
                 precision = it.precision,
                 currency = it.currency,
@@ -71,14 +71,14 @@ fun ChargingScheduleResponse.toPowerChart(): SessionResult {
                     ChargingScheduleResponse.Interval.Reason.Night -> IntervalSource.Night
                 },
                 chargingPower = SessionResult.SuccessResult.TimelineInterval.ChargingPower(
-                    kw = interval.chargingPower.kW,
+                    kW = interval.chargingPower.kW,
                     type = when (interval.chargingPower.type) {
                         ChargingScheduleResponse.Interval.ChargingPower.Type.Measurement -> IntervalKind.Measurement
                         ChargingScheduleResponse.Interval.ChargingPower.Type.Plan -> IntervalKind.Plan
                     }
                 ),
-                price = interval.energyPrice?.let {
-                    EnergyPrice(
+                energyPrice = interval.energyPrice?.let {
+                    PriceEntity(
                         amount = it.amount,
                         precision = it.precision,
                         currency = it.currency,

@@ -6,5 +6,5 @@ private fun buildPriceItem(price: Float): UiText.ResourceLabel =
         UiText.PlainText(RoundingUtils.round(price.div(1000), 2).toString()),
     )
 
-internal fun formatPriceItem(price: Float) =
-    buildPriceItem(price)
+internal fun Float.formatPriceItem() =
+    buildPriceItem(this)

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.StateFlow
 
 abstract class PriceInputViewModel : BaseViewModel5() {
-    abstract val stateFlow: StateFlow<PriceInputState>
+    abstract val state: StateFlow<PriceInputState>
     abstract fun setUserInput(userInput: String)
     abstract suspend fun validate(): Boolean
 

@@ -16,7 +16,7 @@ val pvChargingSettingsModule = module {
         val chargerState = get<ChargerSpecificUseCaseFactory>().create(chargerId)
 
         PvChargingSettingsViewModel(
-            chargerListSource = get<ChargerListSourceFactory>().create(chargerId),
+            chargerListSource = get<ChargerListSource.Factory>().create(chargerId.value),
             chargerInfo = chargerState.status,
             chargerFetchableInfo = chargerState.mode,
             chargerAuthInfo = chargerState.availability,

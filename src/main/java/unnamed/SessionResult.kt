@@ -4,34 +4,35 @@ import java.util.Date
 
 sealed class SessionResult {
 
-    data class Success(
+    data class SuccessResult(
         val date: Date,
         val energyTotalInKwh: Float,
         val maxSupportedChargingPowerInKw: Float,
         val maxEnergyPrice: PriceEntity?,
-        val intervals: List<Interval>
+        val intervals: List<TimelineInterval>
     ) : SessionResult() {
+        typealias Interval = TimelineInterval
 
         /**
          * reason and kW are vars inside data classes, so changing them changes equals and hashCode
          * for copies held in hash sets.
          */
-        data class Interval(
+        data class TimelineInterval(
             val start: Date,
             val end: Date,
-            var reason: IntervalReason,
+            var reason: IntervalSource,
             val chargingPower: ChargingPower,
             val energyPrice: PriceEntity?
         ) {
 
             data class ChargingPower(
                 var kW: Float,
-                val type: PowerType
+                val type: IntervalKind
             ) {
-                enum class PowerType { Measurement, Plan }
+                enum class IntervalKind { Measurement, Plan }
             }
 
-            enum class IntervalReason { Unknown, Solar, Boost, Night, Idle, GridPrice }
+            enum class IntervalSource { Unknown, Solar, Boost, Night, Idle, GridPrice }
 
         }
     }
@@ -39,5 +40,9 @@ sealed class SessionResult {
     /**
      * Error carries no detail.
      */
-    data object Error : SessionResult()
+    data object ErrorResult : SessionResult()
 }
+
+typealias TimelineInterval = SessionResult.SuccessResult.TimelineInterval
+typealias IntervalSource = SessionResult.SuccessResult.TimelineInterval.IntervalSource
+typealias IntervalKind = SessionResult.SuccessResult.TimelineInterval.ChargingPower.IntervalKind

@@ -32,7 +32,7 @@ internal val solarPanelsModule = module {
         PVInstallationsViewModel(
             addressResolver = get(),
             addressFormatter = get(),
-            chargerListSource = get<ChargerListSourceFactory>().create(chargerId),
+            chargerListSource = get<ChargerListSource.Factory>().create(chargerId.value),
             chargeAtHomeApi = get()
         )
     }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.Flow
  * Supplies picker state as a Flow that collectors observe for updates.
  */
 interface StateSource {
-    fun getState(): Flow<PickerState>
+    fun getState(): Flow<ChartDatePoint>
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import java.time.OffsetDateTime
 import java.util.Date
 
@@ -47,11 +48,11 @@ class TooltipLinesFormatter(
     override fun createSegments(
         intervals: List<SessionResult.SuccessResult.Interval>,
         maxX: Float
-    ): List<GraphData.DataLine5> {
+    ): List<GraphData.DataLine> {
         val list = mergeAdjacentIntervals(intervals)
-        val segmentResult = mutableListOf<GraphData.DataLine5>()
+        val segmentResult = mutableListOf<GraphData.DataLine>()
         for (it in list.indices) {
-            val nextList = mutableListOf<GraphData.DataLine5.Point4>()
+            val nextList = mutableListOf<GraphData.DataLine.Point>()
             val interval = list[it]
             // Skipped intervals still serve as neighbours below, so their weight can shape
             // adjacent segments.
@@ -71,25 +72,25 @@ class TooltipLinesFormatter(
             // weight.
             if (it > 0) {
                 val startWeight = linesFormatter.getWeight(list[it - 1])
-                nextList.add(GraphData.DataLine5.Point4(start, startWeight))
+                nextList.add(GraphData.DataLine.Point(start, startWeight))
             }
 
-            nextList.add(GraphData.DataLine5.Point4(start, endWeight))
-            nextList.add(GraphData.DataLine5.Point4(end, endWeight))
+            nextList.add(GraphData.DataLine.Point(start, endWeight))
+            nextList.add(GraphData.DataLine.Point(end, endWeight))
 
             if (it < list.size - 1) {
                 val nextStartWeight = linesFormatter.getWeight(list[it + 1])
                 // The line drops to zero at the end only when the next interval has zero weight.
                 if (nextStartWeight == 0f)
-                    nextList.add(GraphData.DataLine5.Point4(end, 0f))
+                    nextList.add(GraphData.DataLine.Point(end, 0f))
             }
             segmentResult.add(
-                GraphData.DataLine5(
+                GraphData.DataLine(
                     points = nextList.toList(),
                     shape = linesFormatter.getShape(list[it]),
-                    start = linesFormatter.getEnd(list[it]),
-                    end = linesFormatter.getStart(list[it]),
-                    tooltipInformation = tooltipFormatter(list[it])
+                    color = Color(linesFormatter.getEnd(list[it])),
+                    underLineColor = Color(linesFormatter.getStart(list[it])),
+                    tooltip = tooltipFormatter(list[it])
                 )
             )
         }

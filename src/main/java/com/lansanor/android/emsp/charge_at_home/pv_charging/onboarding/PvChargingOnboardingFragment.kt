@@ -13,14 +13,14 @@ import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseChargerFragment
-import unnamed.ChartViewModel
+import unnamed.BaseChartViewModel
 import unnamed.FragmentPvOnboardingBinding
 import unnamed.IdRes
 import unnamed.LayoutIds
 import unnamed.MenuRes
-import unnamed.OnboardingStateSource.NextScreen.OnboardingState
-import unnamed.OnboardingStateSource.NextScreen.SettingsState
-import unnamed.OnboardingStateSource.NextScreen.WizardStepState
+import unnamed.OnboardingStateSource.WizardState.Onboarding as OnboardingState
+import unnamed.OnboardingStateSource.WizardState.Settings as SettingsState
+import unnamed.OnboardingStateSource.WizardState.Wizard as WizardStepState
 import unnamed.ScreenPagerAdapter
 import unnamed.StringRes
 import unnamed.createDeepLink
@@ -33,7 +33,7 @@ class PvChargingOnboardingFragment : BaseChargerFragment(
 ) {
 
   private val binding by viewBinding(FragmentPvOnboardingBinding::bind)
-  private val viewModel by viewModel<ChartViewModel>()
+  private val viewModel by viewModel<BaseChartViewModel>()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

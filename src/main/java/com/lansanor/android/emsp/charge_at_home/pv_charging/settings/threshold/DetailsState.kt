@@ -10,7 +10,7 @@ import unnamed.ChargerListSource
  */
 class DetailsState(pvInstallationsUseCase: ChargerListSource) : ForecastStateUseCase {
 
-    private val totalCapacity: Flow<ForecastStateUseCase.Factory> = pvInstallationsUseCase.chargers()
+    private val totalCapacity: Flow<ForecastStateUseCase.Factory> = pvInstallationsUseCase()
         .mapToInstallationsCapacity()
 
     /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import unnamed.ChargingLimitController
 import unnamed.PvForecastCharging
-import unnamed.formatSliderValue
+import unnamed.formatPriceItem
 
 /**
  * Implementation of [ThresholdViewModel] for PV installations.
@@ -55,9 +55,9 @@ internal class PvThresholdViewModel(
         // Until the user changes the slider, the forecast value is shown
         val triggerValue = if (mode == ThresholdMode.Default) forecastValue.toFloat() else threshold
         val triggerValues = maxCapacity?.let {
-            ThresholdValues(
-                SliderData(triggerValue, it),
-                SliderLabels(formatSliderValue(triggerValue), formatSliderValue(it))
+            SliderData(
+                RowTriggerValues(triggerValue, it),
+                FormattedTriggerValues(triggerValue.formatPriceItem(), it.formatPriceItem())
             )
         }
         when {

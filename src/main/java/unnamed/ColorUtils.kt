@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Colour values as ARGB longs.
+ */
+object ColorUtils {
+    /**
+     * The opaque colour of the given red, green and blue (0-255 each).
+     */
+    fun fromRgb(red: Int, green: Int, blue: Int): Long =
+        0xFF000000L or (red.toLong() shl 16) or (green.toLong() shl 8) or blue.toLong()
+}

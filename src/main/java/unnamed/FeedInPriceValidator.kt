@@ -1,0 +1,40 @@
+package unnamed
+
+import java.math.BigDecimal
+
+/**
+ * Checks the typed feed-in price: a positive decimal number (dot or comma as decimal mark) of at
+ * most [maxPrice] per kWh.
+ */
+class FeedInPriceValidator(private val maxPrice: BigDecimal) : (String) -> FeedInPriceValidator.ValidationResult {
+
+    sealed class ValidationResult {
+        sealed class Invalid : ValidationResult() {
+            /** Nothing, or no number, was typed. */
+            data object Empty : Invalid()
+            data object Zero : Invalid()
+            data object Negative : Invalid()
+            data object TooHigh : Invalid()
+        }
+
+        data object Valid : ValidationResult()
+    }
+
+    override fun invoke(input: String): ValidationResult {
+        val value = input.trim().replace(',', '.').toBigDecimalOrNull()
+            ?: return ValidationResult.Invalid.Empty
+        return when {
+            value.signum() == 0 -> ValidationResult.Invalid.Zero
+            value.signum() < 0 -> ValidationResult.Invalid.Negative
+            value > maxPrice -> ValidationResult.Invalid.TooHigh
+            else -> ValidationResult.Valid
+        }
+    }
+
+    companion object {
+        /**
+         * The limit the "too high" message names (4).
+         */
+        fun create(): FeedInPriceValidator = FeedInPriceValidator(maxPrice = BigDecimal(4))
+    }
+}
