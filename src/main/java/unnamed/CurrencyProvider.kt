@@ -1,9 +1,9 @@
 package unnamed
 
 interface CurrencyProvider : ChartIntervalsConverter {
-    fun getCurrencies(): List<UiText>
+    val currencies: List<UiText>
 
-    fun getSteps(): List<GraphData.LegendComponent>
+    val steps: List<GraphData.LegendComponent>
 
     /**
      * maxNumberOfSteps caps how many steps the axis gets.

@@ -36,4 +36,4 @@ internal val solarPanelsModule = module {
             chargeAtHomeApi = get()
         )
     }
-} + pvChargingSettingsModule + ThresholdViewModelModule.module + viewModelModule
+} + pvChargingSettingsModule + thresholdViewModelModule + viewModelModule

@@ -3,7 +3,7 @@ package com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.dat
 import androidx.annotation.Keep
 
 @Keep
-internal enum class DatePickerType {
+enum class DatePickerType {
     START,
     END,
 }
