@@ -32,8 +32,8 @@ internal val solarPanelsModule = module {
         PVInstallationsViewModel(
             addressResolver = get(),
             addressFormatter = get(),
-            chargerListSource = get<ChargerListSourceFactory>().create(chargerId),
+            chargerListSource = get<ChargerListSource.Factory>().create(chargerId.value),
             chargeAtHomeApi = get()
         )
     }
-} + pvChargingSettingsModule + ThresholdViewModelModule.module + viewModelModule
+} + pvChargingSettingsModule + thresholdViewModelModule + viewModelModule
