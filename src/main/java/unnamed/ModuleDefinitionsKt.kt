@@ -2,7 +2,6 @@ package unnamed
 
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
-import org.koin.core.qualifier.TypeQualifier
 
 private val moduleDefinition: KoinModule = module {
     single<ConsentApi> {
