@@ -13,18 +13,18 @@ class AdjustAnalyticsProvider : TransitionSpec(TrackerType.Initial) {
         config.apply {
             // Throws ClassCastException unless applicationContext is an Application, which
             // lifecycle registration needs.
-            val baseApp = applicationContext as Application
-            val environment = when (environment) {
-                Environment.SANDBOX -> AdjustConfig.ENVIRONMENT_SANDBOX
-                Environment.PRODUCTION -> AdjustConfig.ENVIRONMENT_PRODUCTION
+            val baseApp = getApplicationContext() as Application
+            val environment = when (getEnvironment()) {
+                Environment2.SANDBOX -> AdjustConfig.ENVIRONMENT_SANDBOX
+                Environment2.PRODUCTION -> AdjustConfig.ENVIRONMENT_PRODUCTION
             }
-            Adjust.setEnabled(isEnabled)
+            setEnabled(isEnabled())
             val adjustConfig = AdjustConfig(
                 /* context = */ baseApp,
-                /* appToken = */ apiKey,
+                /* appToken = */ getApiKey(),
                 /* environment = */ environment
             )
-            Adjust.onCreate(adjustConfig)
+            Adjust.initSdk(adjustConfig)
             // Each initialize call registers another set of callbacks, so repeated calls register
             // them more than once.
             baseApp.registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
@@ -32,12 +32,12 @@ class AdjustAnalyticsProvider : TransitionSpec(TrackerType.Initial) {
     }
 
     override fun setEnabled(enabled: Boolean) {
-        Adjust.setEnabled(enabled)
+        if (enabled) Adjust.enable() else Adjust.disable()
     }
 
     override fun trackEvent(event: TrackingEvent) {
         // Events without a token are dropped without any report.
-        event.tokenFor()?.let { token ->
+        event.adjustEventToken()?.let { token ->
             Adjust.trackEvent(AdjustEvent(token))
         }
     }

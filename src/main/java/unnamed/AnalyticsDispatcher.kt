@@ -1,11 +1,13 @@
 package unnamed
 
+import com.lansanor.android.emsp.network.api.identity.models.User
+
 object AnalyticsDispatcher {
     /**
      * Returns null for unknown ids, which makes the two setters silent no-ops.
      */
     private fun findTracker(trackerId: String): TransitionSpec? {
-        return TransitionSpecRegistry.trackers[TransitionSpecKey.from(trackerId)]
+        return TransitionSpecRegistry.transitionSpecs[TransitionSpecKey.from(trackerId)]
     }
 
     fun setTrackerEnabled(trackerId: String, isEnabled: Boolean) {
@@ -16,7 +18,7 @@ object AnalyticsDispatcher {
      * Every registered tracker is identified, whatever its category.
      */
     fun applyUser(user: User) {
-        TransitionSpecRegistry.trackers.values.forEach { tracker ->
+        TransitionSpecRegistry.transitionSpecs.values.forEach { tracker ->
             tracker.identify(user)
         }
     }
@@ -29,11 +31,11 @@ object AnalyticsDispatcher {
      * Sent only if the event name is registered and all property keys are allowed for it; a null
      * category reaches every tracker.
      */
-    fun dispatchEvent(event: FormState, category: TrackerCategory? = null) {
-        TransitionSpecRegistry.trackers.values
+    fun dispatchEvent(event: TrackingEvent, category: TrackerCategory? = null) {
+        TransitionSpecRegistry.transitionSpecs.values
             .filter { tracker ->
-                AnalyticsEvents.eventCategories.containsKey(EventKey.from(event.name)) &&
-                        AnalyticsEvents.eventCategories[EventKey.from(event.name)]?.containsAll(event.propertyMap.keys)
+                AnalyticsEvents.eventCategories.containsKey(event.name) &&
+                        AnalyticsEvents.eventCategories[event.name]?.containsAll(event.properties.keys)
                             ?: false &&
                         (category == null || tracker.category == category)
             }

@@ -1,11 +1,12 @@
 package unnamed
 
 import android.content.Context
+import com.lansanor.android.emsp.R
 
 /**
- * Start-up settings of the analytics trackers. Which trackers send anything is decided later by
- * the privacy choices (see AnalyticsModules); here the app only records whether this is the
- * production build, so that non-production builds can be told apart.
+ * Start-up of the analytics trackers. Every tracker starts switched off: which trackers send
+ * anything is decided later by the privacy choices (see AnalyticsModules). Adjust is set up only
+ * when the build has an Adjust app token (string resource adjust_app_token).
  */
 object AnalyticsSetup {
     @Volatile
@@ -14,5 +15,19 @@ object AnalyticsSetup {
 
     fun initialize(context: Context, isProduction: Boolean) {
         this.isProduction = isProduction
+        val environment = if (isProduction) Environment2.PRODUCTION else Environment2.SANDBOX
+        val appContext = context.applicationContext
+
+        AnalyticsDispatcher.configureTracker(
+            TransitionType.Default.id,
+            TrackerConfiguration(environment, appContext, isEnabled = false, apiKey = ""),
+        )
+        val adjustToken = appContext.getString(R.string.adjust_app_token)
+        if (adjustToken.isNotBlank()) {
+            AnalyticsDispatcher.configureTracker(
+                AnalyticsEvents.adjust(),
+                TrackerConfiguration(environment, appContext, isEnabled = false, apiKey = adjustToken),
+            )
+        }
     }
 }

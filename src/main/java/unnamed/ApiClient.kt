@@ -140,6 +140,11 @@ inline fun <reified T> HttpRequestBuilder.setBodyOrEmptyBody(body: T?) {
     if (body == null) setBody(EmptyContent) else setBody(body)
 }
 
+/** Sets [body] as JSON content, its type taken from [T]. */
+inline fun <reified T> HttpRequestBuilder.setBodyWithTypeInfo(body: T) {
+    setBody(body)
+}
+
 /** The names the API classes know the request helper by. */
 typealias ApiRequestFactory = ApiClient
 typealias ElliApiClient = ApiClient

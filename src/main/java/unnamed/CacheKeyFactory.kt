@@ -4,12 +4,12 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.time.LocalDate
 
 object CacheKeyFactory : CacheKeys2 {
-    override fun keyFor(chargerId: String, type: CacheKeys2.CacheKeyType): String {
+    override fun key(chargerId: String, type: CacheKeys.CacheKeyType): String {
         // The key is the charger id and the type's name joined by a dot.
         return "$chargerId.${type.name}"
     }
 
-    override fun locationsKey(): String {
+    override fun userLocationsKey(): String {
         return "locations"
     }
 
@@ -17,12 +17,12 @@ object CacheKeyFactory : CacheKeys2 {
         return "pvInstallations"
     }
 
-    override fun scheduleKey(chargerId: ChargerId, date: LocalDate): String {
+    override fun chargingScheduleKey(chargerId: ChargerId, date: LocalDate): String {
         // LocalDate prints in ISO yyyy-MM-dd form, so each charger gets one key per day.
         return "schedule.$date.$chargerId"
     }
 
-    override fun allChargersKey(): String {
+    override fun homeStationsKey(): String {
         return "allChargers"
     }
 
@@ -38,7 +38,7 @@ object CacheKeyFactory : CacheKeys2 {
      * Channels ["a", "b"] give "pubnub..a.b", and an empty list gives "pubnub.". Channel order
      * changes the key.
      */
-    override fun pubnubKey(channels: List<String>): String {
+    override fun pubNubAuthKey(channels: List<String>): String {
         var key = "pubnub."
         for (channel in channels) {
             key += ".$channel"

@@ -30,7 +30,7 @@ class CachingCarRepository(
      */
     private val pollingOptions = CachePolicy.Expiry.MaxAge(Duration.ofMillis(pollingConfig.longPollMs))
 
-    override suspend fun confirmCode(code: String) = realChargeAndPayApi.confirmCode(code)
+    override suspend fun redeemCode(code: String) = realChargeAndPayApi.redeemCode(code)
 
     override suspend fun getChargingRecords(offset: Int, limit: Int) = realChargeAndPayApi.getChargingRecords(offset, limit)
 
@@ -72,7 +72,7 @@ class CachingCarRepository(
 
     override suspend fun pairCard(subscriptionId: String, cardNumber: String): ApiResult<PairCardResponse> = realChargeAndPayApi.pairCard(subscriptionId, cardNumber)
 
-    override suspend fun removeCard(cardId: String): ApiResult<Unit> = realChargeAndPayApi.removeCard(cardId)
+    override suspend fun deleteRfidCard(cardId: String): ApiResult<Unit> = realChargeAndPayApi.deleteRfidCard(cardId)
 
     override suspend fun updateBillingInfo(request: BillingInfoBody): ApiResult<Unit> = realChargeAndPayApi.updateBillingInfo(request)
 
@@ -87,7 +87,7 @@ class CachingCarRepository(
 
     override suspend fun getChargingRecord(chargeRecordId: String) = realChargeAndPayApi.getChargingRecord(chargeRecordId)
 
-    override suspend fun blockCard(cardId: String) = realChargeAndPayApi.blockCard(cardId)
+    override suspend fun blockRfidCard(cardId: String) = realChargeAndPayApi.blockRfidCard(cardId)
 
     override suspend fun getSubscription(subscriptionId: String) = realChargeAndPayApi.getSubscription(subscriptionId)
 
@@ -99,31 +99,34 @@ class CachingCarRepository(
 
     override suspend fun getTariffOptions(): ApiResult<List<Tariff>> = realChargeAndPayApi.getTariffOptions()
 
-    override suspend fun changeSubscription(subscriptionId: String, pcid:String): ApiResult<Subscription> = realChargeAndPayApi.changeSubscription(subscriptionId, pcid)
+    override suspend fun linkPcid(subscriptionId: String, pcid:String): ApiResult<Subscription> = realChargeAndPayApi.linkPcid(subscriptionId, pcid)
 
     override suspend fun getSubscriptions(): ApiResult<List<Subscription>> = realChargeAndPayApi.getSubscriptions()
 
-    override suspend fun renewSubscription(subscriptionId: String): ApiResult<Subscription> = realChargeAndPayApi.renewSubscription(subscriptionId)
+    override suspend fun cancelSubscription(subscriptionId: String): ApiResult<Subscription> = realChargeAndPayApi.cancelSubscription(subscriptionId)
     /**
      * Same rule as addCar: a successful update drops the cached car list, so the next getCars call
      * fetches fresh data.
      */
     override suspend fun updateCar(carId: String, car: Car) = realChargeAndPayApi.updateCar(carId, car).onSuccess { cache.invalidate(cacheKeys.carsKey()) }
-    override suspend fun getSubscriberProfile(): ApiResult<Subscriber> = realChargeAndPayApi.getSubscriberProfile()
+    override suspend fun getSubscriberInfo(): ApiResult<Subscriber> = realChargeAndPayApi.getSubscriberInfo()
 
     override suspend fun getInvoices(): ApiResult<List<Invoice>>  = realChargeAndPayApi.getInvoices()
 
     override suspend fun getTariff(tariffId: String): ApiResult<Tariff> = realChargeAndPayApi.getTariff(tariffId)
 
-    override suspend fun activateSubscription(
+    override suspend fun changeTariff(
         subscriptionId: String,
         tariffId: String,
         vin: String
-    ): ApiResult<Subscription> = realChargeAndPayApi.activateSubscription(subscriptionId, tariffId, vin)
+    ): ApiResult<Subscription> = realChargeAndPayApi.changeTariff(subscriptionId, tariffId, vin)
 
-    override suspend fun assignTariff(
+    override suspend fun reserveTariff(
         subscriptionId: String,
         tariffId: String,
         vin: String
-    ): ApiResult<Subscription> = realChargeAndPayApi.assignTariff(subscriptionId, tariffId, vin)
+    ): ApiResult<Subscription> = realChargeAndPayApi.reserveTariff(subscriptionId, tariffId, vin)
+
+    override suspend fun disablePlugAndCharge(subscriptionId: String): ApiResult<Subscription> =
+        realChargeAndPayApi.disablePlugAndCharge(subscriptionId)
 }

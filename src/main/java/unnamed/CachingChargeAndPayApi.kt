@@ -26,8 +26,8 @@ class CachingChargeAndPayApi(
      */
     private var cachedSubscriber: ApiResult.Success<Subscriber>? = null
 
-    override suspend fun verifyCode(code: String): ApiResult<Unit> {
-        return chargeAndPayApi.verifyCode(code)
+    override suspend fun redeemCode(code: String): ApiResult<Unit> {
+        return chargeAndPayApi.redeemCode(code)
     }
 
     override suspend fun getChargingRecords(offset: Int, limit: Int): ApiResult<List<ChargingRecord>> {
@@ -102,8 +102,8 @@ class CachingChargeAndPayApi(
         return chargeAndPayApi.getTariffOptions()
     }
 
-    override suspend fun setBillingInfo(request: BillingInfoBody): ApiResult<Unit> {
-        return chargeAndPayApi.setBillingInfo(request)
+    override suspend fun saveBillingInfo(request: BillingInfoBody): ApiResult<Unit> {
+        return chargeAndPayApi.saveBillingInfo(request)
     }
 
     override suspend fun getChargingRecord(chargeRecordId: String): ApiResult<ChargingRecord> {
@@ -122,8 +122,8 @@ class CachingChargeAndPayApi(
         return chargeAndPayApi.getRfidCard(cardNumber)
     }
 
-    override suspend fun activateSubscription(subscriptionId: String): ApiResult<Subscription> {
-        return chargeAndPayApi.activateSubscription(subscriptionId)
+    override suspend fun getSubscriptionDetails(subscriptionId: String): ApiResult<Subscription> {
+        return chargeAndPayApi.getSubscriptionDetails(subscriptionId)
     }
 
     override suspend fun signContract(signContractRequest: ContractSignRequestBody): ApiResult<Subscription> {
@@ -134,8 +134,8 @@ class CachingChargeAndPayApi(
         return chargeAndPayApi.getAvailableTariffs()
     }
 
-    override suspend fun linkSubscription(subscriptionId: String, pcid: String): ApiResult<Subscription> {
-        return chargeAndPayApi.linkSubscription(subscriptionId, pcid)
+    override suspend fun linkPcid(subscriptionId: String, pcid: String): ApiResult<Subscription> {
+        return chargeAndPayApi.linkPcid(subscriptionId, pcid)
     }
 
     override suspend fun getSubscriptions(): ApiResult<List<Subscription>> {
@@ -154,8 +154,8 @@ class CachingChargeAndPayApi(
      * Always calls chargeAndPayApi and bypasses the cache, but stores a success so later
      * getSubscriber() calls see it. A failure keeps any previously cached value.
      */
-    override suspend fun fetchSubscriber(): ApiResult<Subscriber> {
-        return chargeAndPayApi.fetchSubscriber().also { result ->
+    override suspend fun getSubscriberInfo(): ApiResult<Subscriber> {
+        return chargeAndPayApi.getSubscriberInfo().also { result ->
             if (result is ApiResult.Success) {
                 cachedSubscriber = result
             }
@@ -178,11 +178,15 @@ class CachingChargeAndPayApi(
         return chargeAndPayApi.changeTariff(subscriptionId, tariffId, vin)
     }
 
-    override suspend fun assignTariff(
+    override suspend fun reserveTariff(
         subscriptionId: String,
         tariffId: String,
         vin: String
     ): ApiResult<Subscription> {
-        return chargeAndPayApi.assignTariff(subscriptionId, tariffId, vin)
+        return chargeAndPayApi.reserveTariff(subscriptionId, tariffId, vin)
+    }
+
+    override suspend fun disablePlugAndCharge(subscriptionId: String): ApiResult<Subscription> {
+        return chargeAndPayApi.disablePlugAndCharge(subscriptionId)
     }
 }

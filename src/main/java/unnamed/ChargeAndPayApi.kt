@@ -107,6 +107,11 @@ interface ChargeAndPayApi {
     suspend fun getSubscriptionDetails(subscriptionId: String): ApiResult<Subscription>
 
     /**
+     * Turns Plug&Charge off for the subscription.
+     */
+    suspend fun disablePlugAndCharge(subscriptionId: String): ApiResult<Subscription>
+
+    /**
      * Signs a contract
      */
     suspend fun signContract(signContractRequest: ContractSignRequestBody): ApiResult<Subscription>

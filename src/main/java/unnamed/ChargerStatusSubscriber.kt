@@ -15,7 +15,7 @@ class ChargerStatusSubscriber(
     register: CacheKeys2
   ) {
     // Puts this charger's INFO cache key into the store the lambda receives.
-    channelName.put(register.key(chargerId, CacheKeys2.CacheKeyType.INFO))
+    channelName.put(register.key(chargerId, CacheKeys.CacheKeyType.INFO))
   }
 
   fun subscribeToChargerStatus(chargerId: String): Flow<Unit> {

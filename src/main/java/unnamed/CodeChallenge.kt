@@ -3,6 +3,9 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -12,7 +15,6 @@ import kotlin.Deprecated
  * As an inline value class, this is serialized as a bare string and parcelled as one string, not
  * as an object wrapping a field.
  */
-@Serializable2
 @JvmInline
 value class CodeChallenge(val value: String) : Parcelable {
 
@@ -25,20 +27,18 @@ value class CodeChallenge(val value: String) : Parcelable {
     }
 
     @Deprecated("")
-    object CodeChallengeSerializer : GeneratedSerializer<CodeChallenge> {
+    object CodeChallengeSerializer : KSerializer<CodeChallenge> {
         /**
          * Keep this serial name stable. The descriptor's identity depends on it, even though the
          * encoded form stays a plain string.
          */
-        override val descriptor: SerialDescriptor = InlineClassDescriptor(
+        override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(
             "com.lansanor.android.esmp.brand_authentication.api.CodeChallenge",
-            this
-        ).also { descriptor ->
-            descriptor.addElement("value", false)
-        }
+            PrimitiveKind.STRING
+        )
 
-        override fun childSerializers(): Array<KSerializer<*>> {
-            return arrayOf(StringSerializer)
+        fun childSerializers(): Array<KSerializer<*>> {
+            return arrayOf(String.serializer())
         }
 
         override fun deserialize(decoder: Decoder): CodeChallenge {

@@ -6,7 +6,7 @@ interface ContextFactory {
     /**
      * Builds an LDContext from the given id, email and country.
      */
-    fun buildContext(id: String, email: String, country: String): LDContext
+    fun buildContext(userId: String, email: String, countryCode: String?): LDContext
 
     fun getContext(): LDContext
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Activity
 import android.content.ComponentName
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsSession
 
 class CustomTabsBinder : CustomTabsBinding {
     var client: CustomTabsClient? = null
@@ -13,8 +15,8 @@ class CustomTabsBinder : CustomTabsBinding {
         // Returns early once a client is held, and also when no Custom Tabs provider package is
         // found.
         if (client != null) return
-        val packageName = CustomTabsClient.findPackageName(activity, null) ?: return
-        CustomTabsClient.bindService(activity, packageName, connection)
+        val packageName = CustomTabsClient.getPackageName(activity, null) ?: return
+        CustomTabsClient.bindCustomTabsService(activity, packageName, connection)
     }
 
     override fun unbind(activity: Activity) {
@@ -28,7 +30,7 @@ class CustomTabsBinder : CustomTabsBinding {
         }
     }
 
-    val connection: ServiceConnectionCallback = object : ServiceConnectionCallback {
+    val connection: ServiceConnectionCallback = object : ServiceConnectionCallback() {
         override fun onServiceConnected(name: ComponentName, client: CustomTabsClient) {
             this@CustomTabsBinder.client = client
             this@CustomTabsBinder.client?.warmup(0)

@@ -36,7 +36,7 @@ internal class CustomerApi constructor(
      *
      * @return Subscription
      */
-    override suspend fun createSubscription(signContractRequest: ContractSignRequestBody?): ApiResult<Subscription> {
+    override suspend fun signContract(signContractRequest: ContractSignRequestBody): ApiResult<Subscription> {
         // signContractRequest is nullable and goes through setBodyOrEmptyBody. The other calls
         // with non-null bodies use setBodyWithTypeInfo instead.
         val __body__ = signContractRequest
@@ -55,7 +55,7 @@ internal class CustomerApi constructor(
      *
      * @param request The address used for billing.
      */
-    override suspend fun createBillingInfo(request: BillingInfoBody?): ApiResult<Unit> {
+    override suspend fun saveBillingInfo(request: BillingInfoBody): ApiResult<Unit> {
         // This has the same path as updateBillingInfo. Post here creates the billing info, while
         // Put there updates it, so the method alone selects the operation.
         val __body__ = request
@@ -73,7 +73,7 @@ internal class CustomerApi constructor(
      *
      * @param car Car object to be added to the subscriber.
      */
-    override suspend fun addCar(car: Car?): ApiResult<Unit> {
+    override suspend fun addCar(car: Car): ApiResult<Unit> {
         // This has the same path as getCars. Post adds a car, and Get lists them.
         val __body__ = car
         return service.launchSuspendable {
@@ -91,7 +91,7 @@ internal class CustomerApi constructor(
      * @param carId The id of the car
      * @param car Car object to be modified in the subscriber details.
      */
-    override suspend fun updateCar(carId: String, car: Car?): ApiResult<Unit> {
+    override suspend fun updateCar(carId: String, car: Car): ApiResult<Unit> {
         // carId is placed in the path and the nullable car goes in the body. The body alone does
         // not select which car is updated.
         val __body__ = car
@@ -185,7 +185,7 @@ internal class CustomerApi constructor(
      *
      * @return Subscriber
      */
-    override suspend fun deleteSubscriber(): ApiResult<Subscriber> {
+    override suspend fun getSubscriberInfo(): ApiResult<Subscriber> {
         return service.launchSuspendable {
             method = HttpMethod.Post
             url {
@@ -300,7 +300,7 @@ internal class CustomerApi constructor(
      *
      * @return Subscription
      */
-    override suspend fun enablePlugAndCharge(subscriptionId: String, pcid: String?): ApiResult<Subscription> {
+    override suspend fun linkPcid(subscriptionId: String, pcid: String): ApiResult<Subscription> {
         // pcid may be null. The wrapper object is still built and always sent as the body, so a
         // null pcid reaches the server inside EnablePlugAndChargeRequestBody rather than as a
         // missing body.
@@ -343,7 +343,7 @@ internal class CustomerApi constructor(
      *
      * @return Subscription
      */
-    override suspend fun cancelAndUpgradeSubscription(subscriptionId: String, tariffId: String, vin: String): ApiResult<Subscription> {
+    override suspend fun changeTariff(subscriptionId: String, tariffId: String, vin: String): ApiResult<Subscription> {
         // This uses the same body type as scheduleSubscriptionUpgrade. The two calls differ only
         // in the path suffix: "upgrade" here, "upcoming" there.
         val __body__ = SubscriptionsUpgradeBody(tariffId, vin)
@@ -366,7 +366,7 @@ internal class CustomerApi constructor(
      *
      * @return Subscription
      */
-    override suspend fun scheduleSubscriptionUpgrade(subscriptionId: String, tariffId: String, vin: String): ApiResult<Subscription> {
+    override suspend fun reserveTariff(subscriptionId: String, tariffId: String, vin: String): ApiResult<Subscription> {
         // This shares SubscriptionsUpgradeBody with cancelAndUpgradeSubscription. Only the
         // "upcoming" suffix selects a scheduled change rather than an immediate one.
         val __body__ = SubscriptionsUpgradeBody(tariffId, vin)
@@ -385,7 +385,7 @@ internal class CustomerApi constructor(
      *
      * @return List<Tariff>
      */
-    override suspend fun getUpgradeTariffs(): ApiResult<List<Tariff>> {
+    override suspend fun getAvailableTariffs(): ApiResult<List<Tariff>> {
         // This path is under tariffs/ like getTariff. It is a fixed segment, so a tariffId equal
         // to "upgradeoptions" would hit this endpoint instead.
         return service.launchSuspendable {
@@ -402,7 +402,7 @@ internal class CustomerApi constructor(
      *
      * @return List<Tariff>
      */
-    override suspend fun getFollowupTariffs(): ApiResult<List<Tariff>> {
+    override suspend fun getTariffOptions(): ApiResult<List<Tariff>> {
         // This is a fixed sibling of getTariff's tariffs/{tariffId}. A tariffId of
         // "followupoptions" would reach this endpoint.
         return service.launchSuspendable {
@@ -436,7 +436,7 @@ internal class CustomerApi constructor(
      *
      * @param code The voucher code
      */
-    override suspend fun saveVoucher(code: String): ApiResult<Unit> {
+    override suspend fun redeemCode(code: String): ApiResult<Unit> {
         // This has the same path as getVouchers. Post saves the code wrapped in SaveVoucher, and
         // Get returns the stored vouchers.
         val __body__ = SaveVoucher(code)
@@ -456,7 +456,7 @@ internal class CustomerApi constructor(
      *
      * @return RfidCard
      */
-    override suspend fun addRfidCard(
+    override suspend fun getRfidCard(
         cardNumber: String,
     ): ApiResult<RfidCard> 
  {
@@ -478,7 +478,7 @@ internal class CustomerApi constructor(
      *
      * @param cardId card rfid number
      */
-    override suspend fun deactivateRfidCard(cardId: String): ApiResult<Unit> {
+    override suspend fun blockRfidCard(cardId: String): ApiResult<Unit> {
         return service.launchSuspendable {
             method = HttpMethod.Post
             // A body is set explicitly (Unit) even though nothing is passed. This differs from
@@ -496,7 +496,7 @@ internal class CustomerApi constructor(
      *
      * @param cardId card rfid number
      */
-    override suspend fun activateRfidCard(cardId: String): ApiResult<Unit> {
+    suspend fun activateRfidCard(cardId: String): ApiResult<Unit> {
         // This mirrors deactivateRfidCard. Only the final path segment differs.
         return service.launchSuspendable {
             method = HttpMethod.Post
@@ -515,7 +515,7 @@ internal class CustomerApi constructor(
      *
      * @return PairCardResponse
      */
-    override suspend fun pairRfidCard(subscriptionId: String, cardNumber: String): ApiResult<PairCardResponse> {
+    override suspend fun pairCard(subscriptionId: String, cardNumber: String): ApiResult<PairCardResponse> {
         // The card number travels in the body, while the subscription it is paired with comes from
         // the path.
         val __body__ = PairCardBody(cardNumber)
@@ -555,7 +555,7 @@ internal class CustomerApi constructor(
      *
      * @param request		The address used for billing.
      */
-    override suspend fun updateBillingInfo(request: BillingInfoBody?): ApiResult<Unit> {
+    override suspend fun updateBillingInfo(request: BillingInfoBody): ApiResult<Unit> {
         // This has the same path as createBillingInfo, and request may be null, as it can be
         // there.
         val __body__ = request
@@ -567,4 +567,15 @@ internal class CustomerApi constructor(
             }
         }.call()
     }
+
+    /**
+     * The details of one subscription: the subscription itself.
+     */
+    override suspend fun getSubscriptionDetails(subscriptionId: String): ApiResult<Subscription> =
+        getSubscription(subscriptionId)
+
+    /**
+     * Blocking is what the wallet offers for a card, so this deactivates it like [blockRfidCard].
+     */
+    override suspend fun deleteRfidCard(cardId: String): ApiResult<Unit> = blockRfidCard(cardId)
 }

@@ -1,11 +1,12 @@
 package unnamed
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 val mainServiceModule = module {
     // Koin builds each single lazily once, then reuses that instance.
     single<MainService> { MainServiceImpl() }
-    single<ClickCallbacks> { GenericErrorHandler(s46.b(this)) }
+    single<ClickCallbacks> { GenericErrorHandler(androidContext()) }
 }
 
 object DependencyModuleKt {

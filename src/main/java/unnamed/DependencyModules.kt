@@ -35,7 +35,7 @@ private fun Module.registerFactories() {
         try {
             // generatePair() runs at resolution so a throwing generator is caught here; any
             // Exception yields FallbackCodeChallengeSource instead.
-            PkceGeneratorImpl().also { it.generatePair() }
+            PkceGenerator().also { it.generatePair() }
         } catch (error: Exception) {
             FallbackCodeChallengeSource()
         }

@@ -1,17 +1,22 @@
 package unnamed
 
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+
 /**
  * Every definition here is a singleton and resolves its dependencies by type with no qualifier.
  */
-val pubNubModule: q46 = r46.b {
+val pubNubModule: Module = module {
     // singleton [PubNubEventHandler]
-    val eventHandlerDefinition: az8.(uc7) -> PubNubEventHandler = {
-        val authRepository: PubNubChannelAuthRepository = b(PubNubChannelAuthRepository::class, null, null)
+    val eventHandlerDefinition: Scope.(ParametersHolder) -> PubNubEventHandler = {
+        val authRepository: PubNubChannelAuthRepository = get(PubNubChannelAuthRepository::class, null, null)
         val permissionValidator: PermissionValidator<List<Permission>, Boolean> =
-            b(PermissionValidator::class, null, null)
-        val cacheMap: CacheMap<String, PubNubPayload?> = b(CacheMap::class, null, null)
-        val lastValueHolder: LastValueHolder<ChargingUpdatesModel?> = b(LastValueHolder::class, null, null)
-        val coroutineContextHolder: CoroutineContextHolder = b(CoroutineContextHolder::class, null, null)
+            get(PermissionValidator::class, null, null)
+        val cacheMap: CacheMap<String, PubNubPayload?> = get(CacheMap::class, null, null)
+        val lastValueHolder: LastValueHolder<ChargingUpdatesModel?> = get(LastValueHolder::class, null, null)
+        val coroutineContextHolder: CoroutineContextHolder = get(CoroutineContextHolder::class, null, null)
         RealtimeChannelSource(
             authRepository,
             permissionValidator,
@@ -22,66 +27,36 @@ val pubNubModule: q46 = r46.b {
     }
     // PubNubEventHandler is bound to a RealtimeChannelSource. The mapper, tariff config and state
     // holder below all resolve this type, so they share one handler instance.
-    val eventHandlerFactory = yg9(
-        f20(ez8.a(), PubNubEventHandler::class, null, eventHandlerDefinition, u35.Singleton, emptyList())
-    )
-    // Each factory goes through the same steps: g, then j only when e() is true, then b45. Keep
-    // this order when adding a definition.
-    g(eventHandlerFactory)
-    if (e()) {
-        j(eventHandlerFactory)
-    }
-    b45(this, eventHandlerFactory)
+    single<PubNubEventHandler>(definition = eventHandlerDefinition)
 
     // singleton [ChargerEventMapper]
-    val chargerEventMapperDefinition: az8.(uc7) -> ChargerEventMapper = {
-        ChargerStatusSubscriber(b(PubNubEventHandler::class, null, null))
+    val chargerEventMapperDefinition: Scope.(ParametersHolder) -> ChargerEventMapper = {
+        ChargerStatusSubscriber(get(PubNubEventHandler::class, null, null))
     }
     // Depends on the PubNubEventHandler singleton registered above.
-    val chargerEventMapperFactory = yg9(
-        f20(ez8.a(), ChargerEventMapper::class, null, chargerEventMapperDefinition, u35.Singleton, emptyList())
-    )
-    g(chargerEventMapperFactory)
-    if (e()) {
-        j(chargerEventMapperFactory)
-    }
-    b45(this, chargerEventMapperFactory)
+    single<ChargerEventMapper>(definition = chargerEventMapperDefinition)
 
     // singleton [TariffConfig]
-    val tariffConfigDefinition: az8.(uc7) -> TariffConfig = {
-        PubNubTariffConfig(b(PubNubEventHandler::class, null, null))
+    val tariffConfigDefinition: Scope.(ParametersHolder) -> TariffConfig = {
+        PubNubTariffConfig(get(PubNubEventHandler::class, null, null))
     }
-    val tariffConfigFactory = yg9(
-        f20(ez8.a(), TariffConfig::class, null, tariffConfigDefinition, u35.Singleton, emptyList())
-    )
-    g(tariffConfigFactory)
-    if (e()) {
-        j(tariffConfigFactory)
-    }
-    b45(this, tariffConfigFactory)
+    single<TariffConfig>(definition = tariffConfigDefinition)
 
     // singleton [StateHolder2]
-    val stateHolderDefinition: az8.(uc7) -> StateHolder2 = {
-        ChargingScheduleUpdatesSubscriber(b(PubNubEventHandler::class, null, null))
+    val stateHolderDefinition: Scope.(ParametersHolder) -> StateHolder2 = {
+        ChargingScheduleUpdatesSubscriber(get(PubNubEventHandler::class, null, null))
     }
-    val stateHolderFactory = yg9(
-        f20(ez8.a(), StateHolder2::class, null, stateHolderDefinition, u35.Singleton, emptyList())
-    )
-    g(stateHolderFactory)
-    if (e()) {
-        j(stateHolderFactory)
-    }
-    b45(this, stateHolderFactory)
+    single<StateHolder2>(definition = stateHolderDefinition)
 
     // singleton [PubNubChannelAuthRepository], handed to the [LogoutListenerRegistry] once created
-    val authRepositoryDefinition: az8.(uc7) -> PubNubChannelAuthRepository = {
-        val api: ChargeAtHomeApi = b(ChargeAtHomeApi::class, null, null)
-        val authProvider: PubNubClientProvider = b(PubNubClientProvider::class, null, null)
-        val sessionManager: ClientSessionManager = b(ClientSessionManager::class, null, null)
-        val subscriber: ChannelSubscriber = b(ChannelSubscriber::class, null, null)
-        val settingsProvider: SettingsProvider = b(SettingsProvider::class, null, null)
+    val authRepositoryDefinition: Scope.(ParametersHolder) -> PubNubChannelAuthRepository = {
+        val api: ChargeAtHomeApi = get(ChargeAtHomeApi::class, null, null)
+        val authProvider: PubNubClientProvider = get(PubNubClientProvider::class, null, null)
+        val sessionManager: ClientSessionManager = get(ClientSessionManager::class, null, null)
+        val subscriber: ChannelSubscriber = get(ChannelSubscriber::class, null, null)
+        val settingsProvider: SettingsProvider = get(SettingsProvider::class, null, null)
         val refreshEvent = settingsProvider.refreshEvent
-        val coroutineContextHolder: CoroutineContextHolder = b(CoroutineContextHolder::class, null, null)
+        val coroutineContextHolder: CoroutineContextHolder = get(CoroutineContextHolder::class, null, null)
         val authRepository = PubNubChannelAuthRepository(
             api,
             authProvider,
@@ -90,18 +65,11 @@ val pubNubModule: q46 = r46.b {
             refreshEvent,
             coroutineContextHolder
         )
-        val logoutListenerRegistry: LogoutListenerRegistry = b(LogoutListenerRegistry::class, null, null)
-        logoutListenerRegistry.removeListener(authRepository)
+        val logoutListenerRegistry: LogoutListenerRegistry = get(LogoutListenerRegistry::class, null, null)
+        logoutListenerRegistry.addListener(authRepository)
         authRepository
     }
     // The event handler takes this repository as a dependency, while this repository takes no
     // event handler. The dependency runs one way only.
-    val authRepositoryFactory = yg9(
-        f20(ez8.a(), PubNubChannelAuthRepository::class, null, authRepositoryDefinition, u35.Singleton, emptyList())
-    )
-    g(authRepositoryFactory)
-    if (e()) {
-        j(authRepositoryFactory)
-    }
-    b45(this, authRepositoryFactory)
+    single<PubNubChannelAuthRepository>(definition = authRepositoryDefinition)
 }

@@ -43,6 +43,6 @@ class DownloadRepository(
             ).build()
         )
         val id = manager.enqueue(request)
-        downloads.add(DownloadId.fromValue(id))
+        downloads.add(DownloadId(id))
     }
 }

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Turns any non-null Throwable into a MappedError for callers to handle.
+ * Turns a Throwable into the text shown for it, or null when this mapper does not know the error.
  */
 interface ErrorMapper {
 
-    fun map(error: Throwable): MappedError
+    fun toErrorState(error: Throwable): UiText?
 }

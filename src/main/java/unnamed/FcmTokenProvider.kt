@@ -5,7 +5,7 @@ import kotlinx.coroutines.tasks.await
 
 class FcmTokenProvider(
    private val firebaseMessaging: FirebaseMessaging,
-) : TokenRepository {
+) : Refreshable {
 
    /**
     * After deletion, the next getToken call issues a new token.

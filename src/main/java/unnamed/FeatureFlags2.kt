@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 
-internal interface FeatureFlags2 {
+interface FeatureFlags2 {
     fun isFeatureEnabled(featureName: String): Boolean
     fun setFeatureEnabled(featureName: String, enabled: Boolean)
     /**

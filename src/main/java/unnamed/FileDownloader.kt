@@ -55,7 +55,7 @@ class FileDownloader(
         activeIds.add(DownloadId(it))
       }
 
-  override fun getDownloads(): Flow<StatusMap> = downloadsFlow
+  override val downloads: Flow<StatusMap> get() = downloadsFlow
 
   /**
    * Only stops reporting this id; the shown code does not cancel the download itself.

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.content.Context
+import androidx.navigation.NavController
 import com.lansanor.android.emsp.R
+import com.lansanor.android.emsp.restore_password.AlertDialogArgs
 
 internal class GenericErrorHandler(context: Context) : ClickCallbacks, NavControllerAware {
 
@@ -9,7 +11,11 @@ internal class GenericErrorHandler(context: Context) : ClickCallbacks, NavContro
      * Must be assigned before primaryCallback runs, or the first access throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var navController: NavController
+    private lateinit var navController: NavController
+
+    override fun onNavController(navController: NavController) {
+        this.navController = navController
+    }
     /**
      * The context is captured here and kept for as long as this handler lives.
      */
@@ -20,7 +26,7 @@ internal class GenericErrorHandler(context: Context) : ClickCallbacks, NavContro
         val title = context.getString(R.string.generic_error_title)
         val description = context.getString(R.string.generic_error_retry_message)
         val okButtonText = context.getString(R.string.common_button_ok)
-        val alert = Alert.build(title, description, okButtonText, cancelable = false)
+        val alert = AlertDialogArgs.create(title, description, okButtonText, cancelable = false)
         navController.navigate(alert)
     }
 }

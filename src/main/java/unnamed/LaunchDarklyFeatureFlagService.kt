@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.network.api.identity.models.User
 import com.lansanor.android.emsp.network.service.common.ServiceException
 import com.launchdarkly.sdk.android.LDClient
+import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -21,11 +22,11 @@ internal class LaunchDarklyFeatureFlagService(
     private val getUserInfo: suspend () -> ApiResult<User>,
     loginState: MutableValue<Boolean>,
     private val featureFlagUserFactory: ContextFactory,
-    private val register: FeatureFlags,
+    private val register: FeatureFlags4,
     private val coroutineScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
     private val debugFeatureFlagProvider: SettingsStore,
-) : FeatureFlagManager, ChannelSubscriber, DragAndDropListener {
+) : FeatureFlagManager, LoginStateHandler, DragAndDropListener {
 
     /**
      * Identifies the user once at construction, using the login state at that moment.
@@ -51,7 +52,7 @@ internal class LaunchDarklyFeatureFlagService(
         return runBlocking {
             // Throws IllegalStateException for a flag missing from the register, before any
             // lookup.
-            val defaultValue = checkNotNull(register.getFlags()[FeatureKey(feature)]) {
+            val defaultValue = checkNotNull(register.flags[FeatureKey(feature)]) {
                 "Feature is not registered"
             }
             when (val debugFeatureFlag = debugFeatureFlagProvider.getFeatureFlag(feature)) {
@@ -80,12 +81,12 @@ internal class LaunchDarklyFeatureFlagService(
     }
 
     override fun observeFeature(feature: String): Flow<Boolean> {
-        register.getFlags().forEach { flag ->
+        register.flags.forEach { flag ->
             if (flag.key == FeatureKey(feature)) {
                 // Both sources only trigger re-reads; each value is recomputed through
                 // isFeatureEnabled so override precedence still holds.
                 return merge(
-                    launchDarklyClient.featureFlow(flag = feature),
+                    launchDarklyClient.featureFlow(featureFlag = feature),
                     debugFeatureFlagProvider.observeFeatureFlag(feature),
                 )
                     .map { isFeatureEnabled(feature) }

@@ -15,7 +15,9 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Built once at top level so every Context shares one DataStore for the "launchDarkly" file. Its
@@ -32,15 +34,17 @@ private val Context.launchDarklyPreferences: DataStore<Preferences>
 
 val launchDarklyModule = module {
     // Each single is built once per Koin container, on first request.
-    single<TextProvider> { createPreferencesStore(scope = this, parametersHolder = it) }
+    single<UniqueIdSource> { createPreferencesStore(scope = this, parametersHolder = it) }
     single<ContextFactory> { createSettings(scope = this, parametersHolder = it) }
-    single<FeatureFlags2>({ createLaunchDarklyService(scope = this, parametersHolder = it) })
+    single<FeatureFlags> { createLaunchDarklyService(scope = this, parametersHolder = it) } bind FeatureFlags2::class
+    // The local overrides of the debug options, which win over the flag service.
+    single<SettingsStore> { DebugFeatureFlagStore(androidContext().debugFeatureFlagPreferences) }
 }
 
 private fun createPreferencesStore(
     scope: Scope,
     parametersHolder: ParametersHolder
-): TextProvider = LaunchDarklyUniqueIdSource(
+): UniqueIdSource = LaunchDarklyUniqueIdSource(
     UniqueIdStore(
         scope.androidContext().launchDarklyPreferences
     )
@@ -54,29 +58,29 @@ private fun createSettings(
 private fun createLaunchDarklyService(
     scope: Scope,
     parametersHolder: ParametersHolder
-): FeatureFlags2 {
+): FeatureFlags {
     // LDClient.get() below needs the client already initialized, so this call must stay ahead of
     // it.
     initLaunchDarkly(
         scope.androidApplication(),
-        scope.get<ContextFactory>().context,
+        scope.get<ContextFactory>().getContext(),
         scope.get<AppConfig>().buildInfo.launchDarklyConfig.pollingDelayMillis,
         scope.get<AppConfig>().buildInfo.launchDarklyConfig.mobileKey,
         scope.get<AppConfig>().buildInfo.appVersionName
     )
     // The provider lambda looks up the user on each call rather than capturing it here.
     return LaunchDarklyFeatureFlagService(
-        client = LDClient.get(),
-        provider = { scope.get<AccountService>().getUser() },
-        enabled = scope.get<SettingsProvider>().enabledValue(),
-        mapper = scope.get<ContextFactory>(),
-        accountLD = scope.get<FeatureFlags4>(),
-        threadContext = scope.get<CoroutineContextHolder>(),
-        featureFlags = DualProvider.primary(),
-        store = scope.get<SettingsStore>()
+        launchDarklyClient = LDClient.get(),
+        getUserInfo = { scope.get<AccountService>().getUser() },
+        loginState = scope.get<SettingsProvider>().enabledState(),
+        featureFlagUserFactory = scope.get<ContextFactory>(),
+        register = scope.get<FeatureFlags4>(),
+        coroutineScope = CoroutineScope(scope.get<CoroutineContextHolder>().coroutineContext),
+        dispatcherProvider = DispatcherProvider.default(),
+        debugFeatureFlagProvider = scope.get<SettingsStore>()
     ).also {
-        scope.get<LogoutListenerRegistry>().removeListener(it)
-        scope.get<DragListenerRegistrar>().addListener(it)
+        scope.get<LogoutListenerRegistry>().addListener(it)
+        scope.get<DragListenerRegistrar>().registerListener(it)
     }
 }
 

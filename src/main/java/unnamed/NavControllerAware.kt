@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.navigation.NavController
+
 /**
  * Implementers override onNavController; setNavController forwards to it by default.
  */

@@ -3,10 +3,11 @@ package unnamed
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.RemoteMessage
 
 fun NotificationChannelType.createChannel(context: Context) {
-    NotificationManagerProxy.from(context).registerChannel(
+    NotificationManagerCompat.from(context).createNotificationChannel(
         NotificationChannel(channelId, context.getString(nameResId), NotificationManager.IMPORTANCE_DEFAULT)
     )
 }

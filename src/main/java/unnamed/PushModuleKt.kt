@@ -58,11 +58,10 @@ private fun Scope.providePushDeviceRepository(): PushDeviceRepository = PushDevi
  * default.
  */
 private fun getDeviceIdList(context: Context): List<DataMigration<Preferences>> {
-    val preferences = context.getLegacySharedPreferences
+    val preferences = context.getLegacySharedPreferences()
     return listOf(
-        preferences.stringPreference(
+        preferences.stringPreferenceDefault(
             key = "push_notification_device_id",
-            defaultValue = ""
         )
     )
 }

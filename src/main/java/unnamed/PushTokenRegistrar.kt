@@ -19,16 +19,16 @@ class PushTokenRegistrar(
             // update registration at the backend
             else {
                 pushNotificationApi.registerDevice(
-                    platform = buildInfo.platform,
+                    appSlug = buildInfo.appSlug,
                     fcmToken = tokenProvider.fetchLabel(),
-                    preferredLang = locale,
-                    registrationId = deviceId,
-                    version = buildInfo.version,
+                    locale = locale,
+                    deviceId = deviceId,
+                    appVersion = buildInfo.version,
                 )
             }
         } catch (e: Exception) {
             // Any failure, including fetching the token, is logged and not rethrown.
-            logError(this, e)
+            logError(e)
         }
     }
 
@@ -53,14 +53,14 @@ class PushTokenRegistrar(
     private suspend fun registerDevice(locale: String) {
         when (
             val result = pushNotificationApi.updateDevice(
-                platform = buildInfo.platform,
+                appSlug = buildInfo.appSlug,
                 fcmToken = tokenProvider.fetchLabel(),
-                preferredLang = locale,
-                version = buildInfo.version,
+                locale = locale,
+                appVersion = buildInfo.version,
             )
         ) {
             is ApiResult.Success -> preferences.deviceId.value = result.value.id
-            is ApiResult.Failure -> logError(this, result.error)
+            is ApiResult.Failure -> logError(result.error)
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.network.service.common.BrinoviaServiceException
 import com.lansanor.android.emsp.network.service.common.ElliServiceException
 
@@ -11,7 +12,7 @@ object ServiceErrorMapper : ErrorMapper {
   override fun toErrorState(error: Throwable): UiText? = when (error) {
     is ElliServiceException ->
       error.errorContainer.errors.firstOrNull()?.message?.let { UiText.PlainText(it) }
-        ?: UiText.ResourceLabel(ResourceIds.genericErrorMessage)
+        ?: UiText.ResourceLabel(R.string.common_generic_error)
     // brinovia
     is BrinoviaServiceException ->
       buildString {

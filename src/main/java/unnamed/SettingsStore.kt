@@ -7,7 +7,7 @@ interface SettingsStore {
     /**
      * Set the boolean value for a given preference key.
      */
-    suspend fun setBoolean(
+    suspend fun setFeatureFlag(
         key: String,
         value: Boolean,
     )
@@ -15,8 +15,8 @@ interface SettingsStore {
     /**
      * Return the current value for a key.
      */
-    suspend fun getValue(key: String): SettingValue?
+    suspend fun getFeatureFlag(key: String): DebugFeatureFlag
 
     /** Stream the value for [key]. */
-    fun observe(key: String): kotlinx.coroutines.flow.Flow<SettingValue?>
+    fun observeFeatureFlag(key: String): kotlinx.coroutines.flow.Flow<DebugFeatureFlag>
 }

@@ -9,15 +9,15 @@ import com.google.firebase.messaging.RemoteMessage
 import kotlin.LazyThreadSafetyMode
 import androidx.core.content.ContextCompat as ColorHelper
 import unnamed.Lifecycle2
-import unnamed.NotificationCompat
+import androidx.core.app.NotificationCompat
 import unnamed.NotificationIcons
-import unnamed.NotificationManagerCompat
+import androidx.core.app.NotificationManagerCompat
 import unnamed.PushChannel
 import unnamed.createChannel
-import unnamed.get
-import unnamed.getChannelFor
-import unnamed.getMessageBody
-import unnamed.getMessageTitle
+import org.koin.android.ext.android.get
+import unnamed.body
+import unnamed.channel
+import unnamed.title
 import kotlinx.coroutines.runBlocking
 
 @Suppress("unused")
@@ -41,7 +41,7 @@ class ElliFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
 
-        val channel = message.getChannelFor()
+        val channel = message.channel
         val launchIntent = packageManager
             .getLaunchIntentForPackage(applicationContext.packageName)
 
@@ -55,8 +55,8 @@ class ElliFirebaseMessagingService : FirebaseMessagingService() {
 
         NotificationCompat.Builder(this, channel.channelId)
             .setSmallIcon(NotificationIcons.smallIcon)
-            .setContentTitle(message.getMessageTitle())
-            .setContentText(message.getMessageBody())
+            .setContentTitle(message.title)
+            .setContentText(message.body)
             .setPriority(0)
             .setContentIntent(intent)
             .setAutoCancel(true)

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ContractSignRequestBody(
+data class ContractSignRequestBody(
     @SerialName("order_rfid_card")
     val orderRfidCard: Boolean,
     @SerialName("shipping_address")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Read from key "token"; ttl is 0 when the payload omits it.
  */
 @Serializable
-internal data class PubNubAuth(
+data class PubNubAuth(
     @SerialName("token")
     val authToken: String,
     val ttl: Int = 0,

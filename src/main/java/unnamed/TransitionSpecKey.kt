@@ -1,0 +1,27 @@
+package unnamed
+
+/**
+ * The trackers the app has, each with the id the dispatcher finds it by.
+ */
+enum class TransitionType(val id: String) {
+    Adjust("adjust"),
+    Default("default"),
+}
+
+/**
+ * Key of a tracker in [TransitionSpecRegistry]; ids that name no tracker find none.
+ */
+data class TransitionSpecKey(val id: String) {
+
+    constructor(type: TransitionType) : this(type.id)
+
+    companion object {
+        fun from(trackerId: String): TransitionSpecKey = TransitionSpecKey(trackerId)
+    }
+}
+
+/** Tracker id of Adjust. */
+fun AnalyticsEvents.adjust(): String = TransitionType.Adjust.id
+
+/** Tracker id of Amplitude; this build registers no Amplitude tracker, so it finds none. */
+fun AnalyticsEvents.amplitude(): String = "amplitude"
