@@ -64,7 +64,7 @@ class CachingCarRepository(
      * The cached car list is dropped only after a successful refresh. On failure, callers keep the
      * previous list until it expires.
      */
-    override suspend fun refreshCarDetails() = realCarDetailsApi.refreshCarDetails().onSuccess {
+    override suspend fun fetchCarDetails() = realCarDetailsApi.fetchCarDetails().onSuccess {
         cache.invalidate(cacheKeys.carsKey())
     }
 

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.content.res.Resources
+import com.lansanor.android.emsp.R
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 class DownloadRepository(
     private val manager: DownloadManagerRepository,
@@ -28,13 +32,13 @@ class DownloadRepository(
         return@mapNotNull null
     }.map { it.file }
 
-    override val tariffFlow: DataStream<DownloadedFile>
+    override val tariffFlow: Flow<DownloadedFile>
         get() = statusFlow
 
-    override fun onTariffSelected(tariffId: String, tariffTitle: String) {
+    override fun onTariffSelected(tariffId: String?, tariffTitle: String?) {
         // Spaces in the prefix become underscores, and the title is inserted unchanged. For
         // example, "Tariff list" and "Basic" give "Tariff_list_Basic.pdf".
-        val tariffPortfolioName = resources.getString(ResourceIds.tariffFilePrefix).replace(' ', '_')
+        val tariffPortfolioName = resources.getString(R.string.tariff_file_prefix).replace(' ', '_')
         val filename = "${tariffPortfolioName}_$tariffTitle.pdf"
         val request = FileDownloadRequest(
             filename,

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The tracking events under the name the onboarding and pairing screens use. */
+typealias AnalyticsEvents2 = AnalyticsEvents
