@@ -25,9 +25,6 @@ sealed class DownloadProgress {
     data object Failed : DownloadProgress()
 }
 
-/** The download states under the name the tariff download uses. */
-typealias DownloadStatus = DownloadProgress
-
 /** The state of each tracked download. */
 typealias StatusMap = Map<DownloadId, DownloadProgress>
 

@@ -23,11 +23,11 @@ class DownloadRepository(
     private val statusFlow = manager.downloads.mapNotNull {
         val firstOrNull = it.entries
             .filter { (id, _) -> downloads.contains(id) }
-            .firstOrNull { (_, status) -> status is DownloadStatus.Successful }
+            .firstOrNull { (_, status) -> status is DownloadProgress.Successful }
 
         firstOrNull?.let { (id, file) ->
             downloads.remove(id)
-            return@mapNotNull file as DownloadStatus.Successful
+            return@mapNotNull file as DownloadProgress.Successful
         }
         return@mapNotNull null
     }.map { it.file }
