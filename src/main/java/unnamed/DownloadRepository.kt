@@ -1,6 +1,10 @@
 package unnamed
 
 import android.content.res.Resources
+import com.lansanor.android.emsp.R
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 
 class DownloadRepository(
     private val manager: DownloadManagerRepository,
@@ -19,22 +23,22 @@ class DownloadRepository(
     private val statusFlow = manager.downloads.mapNotNull {
         val firstOrNull = it.entries
             .filter { (id, _) -> downloads.contains(id) }
-            .firstOrNull { (_, status) -> status is DownloadStatus.Successful }
+            .firstOrNull { (_, status) -> status is DownloadProgress.Successful }
 
         firstOrNull?.let { (id, file) ->
             downloads.remove(id)
-            return@mapNotNull file as DownloadStatus.Successful
+            return@mapNotNull file as DownloadProgress.Successful
         }
         return@mapNotNull null
     }.map { it.file }
 
-    override val tariffFlow: DataStream<DownloadedFile>
+    override val tariffFlow: Flow<DownloadedFile>
         get() = statusFlow
 
-    override fun onTariffSelected(tariffId: String, tariffTitle: String) {
+    override fun onTariffSelected(tariffId: String?, tariffTitle: String?) {
         // Spaces in the prefix become underscores, and the title is inserted unchanged. For
         // example, "Tariff list" and "Basic" give "Tariff_list_Basic.pdf".
-        val tariffPortfolioName = resources.getString(ResourceIds.tariffFilePrefix).replace(' ', '_')
+        val tariffPortfolioName = resources.getString(R.string.tariff_file_prefix).replace(' ', '_')
         val filename = "${tariffPortfolioName}_$tariffTitle.pdf"
         val request = FileDownloadRequest(
             filename,
@@ -43,6 +47,6 @@ class DownloadRepository(
             ).build()
         )
         val id = manager.enqueue(request)
-        downloads.add(DownloadId.fromValue(id))
+        downloads.add(DownloadId(id))
     }
 }
