@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.io.Serializable
-import androidx.navigation.NavArgs
 
 data class NightModeFragmentArgs(
     val chargerId: ChargerId

@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.navigation.NavArgs
 import android.os.Bundle
-import androidx.navigation.NavArgs
 
 data class PVChargingSettingsFragmentArgs(
     val chargerId: String

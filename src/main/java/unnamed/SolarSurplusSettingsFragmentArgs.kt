@@ -3,7 +3,6 @@ package unnamed
 import androidx.navigation.NavArgs
 import android.os.Bundle
 import kotlin.jvm.JvmStatic
-import androidx.navigation.NavArgs
 
 data class SolarSurplusSettingsFragmentArgs(
     val chargerId: String
