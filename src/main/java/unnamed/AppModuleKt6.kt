@@ -56,6 +56,7 @@ private fun createLoginViewModel(scope: Scope, params: ParametersHolder): LoginI
         scope.get(),
         { scope.getBrowserLoginProvider() },
         scope.get(),
+        scope.get(),
         scope.get()
     )
 }

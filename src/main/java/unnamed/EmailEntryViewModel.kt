@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.Flow
 abstract class EmailEntryViewModel : BaseViewModel5() {
     abstract fun clearEmail()
 
-    abstract fun dismissEvents(): Flow<Unit>
+    abstract val dismissEvents: Flow<Unit>
 
-    abstract fun emailFlow(): Flow<String>
+    abstract val emailFlow: Flow<String>
 
-    abstract fun isSubmittingFlow(): Flow<Boolean>
+    abstract val isSubmittingFlow: Flow<Boolean>
 
-    abstract fun setEmail(email: String?)
+    abstract fun setEmail(email: String)
 
-    abstract fun submitEvents(): Flow<Unit>
+    abstract val submitEvents: Flow<Unit>
 }

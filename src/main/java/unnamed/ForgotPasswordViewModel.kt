@@ -24,13 +24,13 @@ class ForgotPasswordViewModel(
             // it, even on exception or cancellation.
             isSubmittingFlow.emitValue(true)
             try {
-                // Success emits submitEvents. Failure logs and emits dismissEvents instead, so
+                // Success emits dismissEvents. Failure logs and emits submitEvents instead, so
                 // exactly one of the two fires for each completed request.
                 when (val result = userRepository.requestPasswordReset(email)) {
-                    is ApiResult.Success -> submitEvents.emit(Unit)
+                    is ApiResult.Success -> dismissEvents.emit(Unit)
                     is ApiResult.Failure -> {
                         Logger.e(this, "Failed to restore password", result.error)
-                        dismissEvents.emit(Unit)
+                        submitEvents.emit(Unit)
                     }
                 }
             } finally {

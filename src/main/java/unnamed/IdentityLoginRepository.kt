@@ -2,13 +2,17 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.identity.models.LoginOrSignupRequestBody
 import com.lansanor.android.emsp.network.api.identity.models.LoginOrSignupResponse
-import kotlin.reflect.typeOf
+import io.ktor.client.call.body
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.http.HttpMethod
+import kotlinx.coroutines.withContext
 
 internal class IdentityLoginRepository(
-    private val client: ApiConfig,
+    private val client: ApiClient,
     private val elliToken: MutableValueHolder<String?>,
     private val loginNotifier: AnalyticsTracker,
-    private val dispatcherProvider: CoroutineDispatcherProvider = DefaultCoroutineDispatcherProvider()
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : IdentityService {
 
     /**
@@ -16,29 +20,19 @@ internal class IdentityLoginRepository(
      * ApiResult.Failure.
      */
     override suspend fun loginOrSignup(username: String): ApiResult<LoginOrSignupResponse> =
-        withDispatcher(dispatcherProvider.io) {
+        withContext(dispatcherProvider.io) {
             try {
                 val request = ApiRequest2().apply {
-                    header(HeaderNames.ContentType, MediaTypes.Application.Json)
-                    method = RequestMethod.Post
-                    body = LoginOrSignupRequestBody(username)
-                    bodyType = TypeDescriptor(
-                        LoginOrSignupRequestBody::class,
-                        runCatching { typeOf<LoginOrSignupRequestBody>() }.getOrNull()
-                    )
+                    method = HttpMethod.Post
+                    setBody(LoginOrSignupRequestBody(username))
                     url(LoginUrlConfigurator)
                 }
 
-                val rawResponse = RequestStatement(request, client).execute()
+                val rawResponse = client.send(request)
 
                 // If receive yields another type, the cast throws and becomes a Failure through
                 // the catch.
-                val response = rawResponse.responseReceiver().receive(
-                    TypeDescriptor(
-                        LoginOrSignupResponse::class,
-                        runCatching { typeOf<LoginOrSignupResponse>() }.getOrNull()
-                    )
-                ) as LoginOrSignupResponse
+                val response = rawResponse.body<LoginOrSignupResponse>()
                 ApiResult.Success(response)
             } catch (error: Throwable) {
                 Logger2.error(this, "Error calling Login Service", error)

@@ -8,7 +8,7 @@ fun TrackingEvent.withPrimaryValue(value: PropertyValue.Entry): TrackingEvent =
     copy(
         properties = properties.toMutableMap()
             .apply {
-                putIfAbsent(SignInSourceKey.key, value)
+                putIfAbsent(SignInSourceKey.sourceKey, value)
             },
     )
 
@@ -16,6 +16,6 @@ fun TrackingEvent.withSecondaryValue(value: PropertyValue.Entry): TrackingEvent 
     copy(
         properties = properties.toMutableMap()
             .apply {
-                putIfAbsent(RegistrationSourceKey.key, value)
+                putIfAbsent(RegistrationSourceKey.sourceKey, value)
             },
     )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class SignUpViewModel(
-        private val countryNameResolver: CountryNameResolver,
+        private val countryNameResolver: CountryNameResolver2,
         private val consentApi: ConsentApi,
         private val signUpNativeUseCase: SignUpNativeUseCase,
         countrySelectionDelegate: CountrySelectionDelegate,

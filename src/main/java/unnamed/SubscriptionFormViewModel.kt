@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 class SubscriptionFormViewModel(
     private val repository: SubscriptionFormRepository,
-    private val countryNameResolver: CountryNameResolver,
+    private val countryNameResolver: CountryNameResolver2,
     private val validationActive: Flow<Boolean>,
     private val chargeAndPayApi: ChargeAndPayApi,
     private val identityApi: IdentityApi

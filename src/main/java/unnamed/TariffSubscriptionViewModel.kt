@@ -30,7 +30,7 @@ class TariffSubscriptionViewModel(
     private val identityApi: AccountService,
     private val chargeAndPayApi: ChargeAndPayApi,
     private val subscriptionFormRepository: ChargeAndPayRepository,
-    private val countryNameResolver: CountryNameResolver,
+    private val countryNameResolver: CountryNameResolver2,
     private val creditCardFormatter: CreditCardFormatter,
     private val subscriptionItemFactory: SubscriptionItemFactory,
     private val successResultFactoryProvider: SuccessResultFactory,

@@ -26,7 +26,7 @@ import unnamed.AppConfig
 import unnamed.CarBrand
 import unnamed.ConsentType
 import unnamed.CoroutineLauncher2
-import unnamed.CountryNameResolver
+import unnamed.CountryNameResolver2
 import unnamed.CreditCardFormatter
 import unnamed.DefaultDispatcherProvider
 import unnamed.DetailsState
@@ -53,7 +53,7 @@ class AccountDetailsViewModel2(
     private val paymentMethodRepository: PaymentCardStore,
     private val creditCardFormatter: CreditCardFormatter,
     private val paymentOptionValidator: PaymentOptionValidator,
-    private val countryNameResolver: CountryNameResolver,
+    private val countryNameResolver: CountryNameResolver2,
     featureFlags: FeatureFlags,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),
     private val authManager: AccountStore,

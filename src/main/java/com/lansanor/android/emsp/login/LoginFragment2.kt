@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import com.lansanor.android.emsp.common.R
 import com.lansanor.android.emsp.common.databinding.FragmentLoginBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ChargeAndPayViewModel
@@ -17,7 +18,7 @@ import unnamed.hideKeyboard
 import unnamed.isValidEmail
 import unnamed.navigateFromFragment
 import androidx.navigation.ui.setupWithNavController
-import unnamed.showFieldError
+import unnamed.showError
 import unnamed.toHtml
 import unnamed.viewBinding
 
@@ -72,10 +73,10 @@ class LoginFragment2 : Fragment(R.layout.fragment_login) {
         when {
             // The required-field message reuses the field's hint, lowercased, e.g. "Email" becomes
             // "email".
-            emailStr.isEmpty() -> binding.emailTextInputLayout.showFieldError(
+            emailStr.isEmpty() -> binding.emailTextInputLayout.showError(
                 resources.getString(R.string.field_required_format, binding.emailTextInputLayout.hint.toString().toLowerCase()),
             )
-            !emailStr.isValidEmail() -> binding.emailTextInputLayout.showFieldError(resources.getString(R.string.invalid_email))
+            !emailStr.isValidEmail() -> binding.emailTextInputLayout.showError(resources.getString(R.string.invalid_email))
             else -> isValid = true
         }
         return isValid
@@ -86,14 +87,14 @@ class LoginFragment2 : Fragment(R.layout.fragment_login) {
         val passwordStr = binding.passwordEditText.text.toString()
         var isValid = false
         when {
-            passwordStr.isEmpty() -> binding.passwordTextInputLayout.showFieldError(
+            passwordStr.isEmpty() -> binding.passwordTextInputLayout.showError(
                 resources.getString(
                     R.string.field_required_format,
                     binding.passwordTextInputLayout.hint.toString().lowercase(requireContext().getCurrentLocale()),
                 ),
             )
             // Six characters is the minimum: "abcde" is rejected, "abcdef" passes.
-            passwordStr.length < 6 -> binding.passwordTextInputLayout.showFieldError(resources.getString(R.string.password_too_short))
+            passwordStr.length < 6 -> binding.passwordTextInputLayout.showError(resources.getString(R.string.password_too_short))
             else -> isValid = true
         }
 
@@ -106,9 +107,9 @@ class LoginFragment2 : Fragment(R.layout.fragment_login) {
         binding.progress.isGone = true
         navigateFromFragment(
             LoginDialogs.showError(
-                dialogTitle = getString(R.string.error_title),
-                dialogMessage = errorMessage.asString(requireContext()),
-                cancelText = requireContext().getString(R.string.dialog_cancel),
+                titleText = getString(R.string.error_title),
+                descriptionText = errorMessage.asString(requireContext()),
+                buttonText = requireContext().getString(R.string.dialog_cancel),
             ),
         )
     }

@@ -6,6 +6,7 @@ import unnamed.BaseViewModel
 import unnamed.BrowserLoginProvider
 import unnamed.FeatureFlags
 import unnamed.LocaleProvider
+import unnamed.LoginStateHandler
 import unnamed.LoginProvider
 
 class LoginInteractor(
@@ -14,6 +15,7 @@ class LoginInteractor(
     private val authProvider: () -> BrowserLoginProvider,
     private val authManager: AccountStore,
     private val loginNavUseCase: LoginProvider,
+    private val loginStateHandler: LoginStateHandler,
 ) : BaseViewModel() {
 
     /**
@@ -30,6 +32,7 @@ class LoginInteractor(
     suspend fun loginWithCredentials(credentials: Credentials): LoginNavEvent {
         // Persist the credentials before resolving where to navigate next
         authManager.saveCredentials(credentials)
+        loginStateHandler.updateLoginState(true)
         return loginNavUseCase.fetchLogin()
     }
 

@@ -9,7 +9,7 @@ import com.lansanor.android.emsp.common.R
 import com.lansanor.android.emsp.common.databinding.FragmentRestorePasswordBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseChargerFragment
-import unnamed.PasswordRestoreViewModel
+import unnamed.EmailEntryViewModel
 import unnamed.clearError
 import unnamed.collectOnLifecycle
 import unnamed.getCurrentLocale
@@ -22,26 +22,26 @@ internal class RestorePasswordFragment : BaseChargerFragment(R.layout.fragment_r
 
     private val binding by viewBinding(FragmentRestorePasswordBinding::bind)
 
-    private val viewModel: PasswordRestoreViewModel by viewModel()
+    private val viewModel: EmailEntryViewModel by viewModel()
 
-    private fun observeViewModel(viewModel: PasswordRestoreViewModel) {
+    private fun observeViewModel(viewModel: EmailEntryViewModel) {
         // The progress indicator is visible only while the view model reports a submission in
         // flight.
-        collectOnLifecycle(viewModel.isSubmittingFlow()) { isSubmitting ->
+        collectOnLifecycle(viewModel.isSubmittingFlow) { isSubmitting ->
             binding.progress.isVisible = isSubmitting
         }
 
-        collectOnLifecycle(viewModel.emailFlow()) { email ->
+        collectOnLifecycle(viewModel.emailFlow) { email ->
             binding.emailEditText.setText(email)
         }
 
-        collectOnLifecycle(viewModel.dismissEvents()) {
+        collectOnLifecycle(viewModel.dismissEvents) {
             showSuccessDialog()
         }
 
         // Despite its name, submitEvents leads to the error dialog. Success arrives through
         // dismissEvents.
-        collectOnLifecycle(viewModel.submitEvents()) {
+        collectOnLifecycle(viewModel.submitEvents) {
             navigateFromFragment(
                 AlertDialogArgs.create(
                     titleText = resources.getString(R.string.reset_password_title_action),

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import com.lansanor.android.emsp.common.R
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import org.koin.android.ext.android.inject
 import unnamed.AnalyticsEvents
@@ -17,7 +18,6 @@ import unnamed.LayoutIds2
 import unnamed.LoadState3
 import unnamed.Logger2
 import unnamed.ProviderHolder
-import unnamed.ResourceIds
 import unnamed.SignUpOrLoginDialogArgs
 import unnamed.navigateSafely
 import unnamed.withPrimaryValue
@@ -32,7 +32,7 @@ class SignUpOrLoginDialog : BaseDialogFragment(LayoutIds2.dialog_sign_up_or_logi
     private val stateHolder by inject<ProviderHolder>()
 
     private fun setupDisclaimer(binding: DialogSignUpOrLoginBinding) {
-        binding.linkTextView.setHtml(ResourceIds.sign_in_link_text)
+        binding.linkTextView.setHtml(R.string.sign_in_link_text)
         binding.linkTextView.setOnLinkClickListener { tag ->
             when (tag) {
                 HtmlTextView.Tag.SIGN_IN -> {
@@ -46,13 +46,13 @@ class SignUpOrLoginDialog : BaseDialogFragment(LayoutIds2.dialog_sign_up_or_logi
     }
 
     private fun setupSignInButton(binding: DialogSignUpOrLoginBinding) {
-        binding.buttons.positiveButton.text = getString(ResourceIds.sign_up_button_text)
+        binding.buttons.positiveButton.text = getString(R.string.sign_up_button_text)
         binding.buttons.positiveButton.setOnClickListener {
             AnalyticsTracker.dispatchEvent(AnalyticsEvents.registrationStarted.withSecondaryValue(AnalyticsSource.Screen.PUBLIC_CHARGING_SIGN_IN_DIALOG))
             // The when is used as a value, so it must cover every LoadState3 value: Closed goes
             // through authentication with true, and Open goes straight to sign-up.
             val direction = when (stateHolder.provider) {
-                LoadState3.Closed -> LoginNavigationDirections.toAuthentication(true)
+                LoadState3.Closed -> LoginNavigationDirections.toLogin(showSignUp = true)
                 LoadState3.Open -> LoginNavigationDirections.toSignUp()
             }
             navigateSafely(findNavController(), direction, shouldPopStack = true)

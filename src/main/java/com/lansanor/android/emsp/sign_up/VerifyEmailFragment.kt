@@ -62,8 +62,8 @@ class VerifyEmailFragment : BaseChargerFragment(R.layout.fragment_verify_email) 
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.sendEmail(requireContext())
                 this@VerifyEmailFragment.findNavController().navigateSafely(
-                    directions = VerifyEmailDirections.toSignUpStart(),
-                    useFadeDestinationTransition = true,
+                    directions = VerifyEmailDirections.toStartDestination(),
+                    ignoreFailures = true,
                 )
             }
         }
@@ -99,19 +99,19 @@ class VerifyEmailFragment : BaseChargerFragment(R.layout.fragment_verify_email) 
             AnalyticsTracker.dispatchEvent(AnalyticsEvents.emailConfirmed)
             // The source argument is passed through unchanged to the home destination.
             this@VerifyEmailFragment.findNavController().navigateSafely(
-                directions = VerifyEmailDirections.toHome(
-                    source = args.source
+                directions = VerifyEmailDirections.toVerifyEmailConfirmed(
+                    isFromOnboarding = args.source
                 ),
-                useFadeDestinationTransition = true,
+                ignoreFailures = true,
             )
         }
         viewModel.navigationFlow.collectWithLifecycle(this@VerifyEmailFragment) {
             showBanner(
-                banner = ElliBannerView.Content(
+                content = ElliBannerView.Content(
                     severity = ElliBannerView.Severity.Error,
                     message = UiText.ResourceLabel(R.string.verifyEmail_errorBanner),
                     duration = BannerDuration.MediumDuration,
-                    leadingImage = R.drawable.ic_error,
+                    icon = R.drawable.ic_error,
                 ),
             )
         }

@@ -12,14 +12,14 @@ import unnamed.ActionIds
 import unnamed.BaseChargerFragment
 import unnamed.DrawableResources
 import unnamed.LayoutIds2
-import unnamed.ProfileViewModel
-import unnamed.ResourceIds
+import unnamed.ChangePasswordSource
+import com.lansanor.android.emsp.common.R
 import unnamed.UiText
 import unnamed.addChangeListener
 import unnamed.clearError
 import unnamed.collectFlow
-import unnamed.navigateSafely
-import unnamed.setupLegalMenu
+import unnamed.navigateIfNotCurrent
+import unnamed.setupToolbarMenu
 import androidx.navigation.ui.setupWithNavController
 import unnamed.showError
 import unnamed.toSpanned
@@ -28,14 +28,14 @@ import unnamed.viewBinding
 class ChangePasswordFragment : BaseChargerFragment(LayoutIds2.fragmentChangePassword) {
 
     private val binding by viewBinding(FragmentChangePasswordBinding::bind)
-    private val viewModel: ProfileViewModel by viewModel()
+    private val viewModel: ChangePasswordSource by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = binding.toolbar
         toolbar.setupWithNavController(findNavController())
         toolbar.setNavigationIcon(DrawableResources.navigationIcon)
-        toolbar.setupLegalMenu()
+        toolbar.setupToolbarMenu()
 
         // Sends the raw text of both fields, old password first; the button's enabled state means
         // both are non-empty here.
@@ -52,9 +52,9 @@ class ChangePasswordFragment : BaseChargerFragment(LayoutIds2.fragmentChangePass
 
         // The resource string is turned into styled text; a tap anywhere on the view opens the web
         // view.
-        binding.linkText.text = getString(ResourceIds.changePasswordLink).toSpanned()
+        binding.linkText.text = getString(R.string.change_password_link).toSpanned()
         binding.linkText.setOnClickListener {
-            navigateSafely(ActionIds.actionGlobalWebViewFragment)
+            navigateIfNotCurrent(ActionIds.actionGlobalWebViewFragment)
         }
 
         observeEvents(viewModel)
@@ -68,12 +68,12 @@ class ChangePasswordFragment : BaseChargerFragment(LayoutIds2.fragmentChangePass
             !binding.newPasswordEditText.text.isNullOrEmpty() && !binding.oldPasswordEditText.text.isNullOrEmpty()
     }
 
-    private fun observeEvents(viewModel: ProfileViewModel) {
+    private fun observeEvents(viewModel: ChangePasswordSource) {
         // Emits string resource ids, resolved here with getString.
-        collectFlow(viewModel.oldPasswordErrors) {
+        collectFlow(viewModel.incorrectPasswordEventFlow) {
             binding.oldPasswordInputLayout.showError(getString(it))
         }
-        collectFlow(viewModel.bannerErrorResId) { messageRes ->
+        collectFlow(viewModel.genericErrorEventFlow) { messageRes ->
             showBanner(
                 ElliBannerView.Content(
                     ElliBannerView.Severity.Error,
@@ -84,9 +84,9 @@ class ChangePasswordFragment : BaseChargerFragment(LayoutIds2.fragmentChangePass
             )
         }
         // Shows the success banner before leaving, then pops this screen off the back stack.
-        collectFlow(viewModel.passwordChangedEvents) {
+        collectFlow(viewModel.successEventFlow) {
             showBanner(
-                ElliBannerView.Content.create(ResourceIds.changePasswordSuccess)
+                ElliBannerView.Content.create(R.string.change_password_success)
             )
 
             findNavController().popBackStack()
