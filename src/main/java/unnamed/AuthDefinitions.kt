@@ -2,14 +2,23 @@ package unnamed
 
 import com.lansanor.stub.auth.BrowserLoginStandIn
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
  * The sign-in: the browser login (its browser step is the sign-in stand-in of stubs/, set up
  * with the app's Auth0 settings) and the repository of the signed-in user, whose logout also
- * forgets the stored Auth0 credentials.
+ * forgets the stored Auth0 credentials. The identity service exchanges a sign-in token for the
+ * Elli token of the legacy login, which it keeps in memory.
  */
 val authDefinitions = module {
+    single<IdentityService> {
+        val elliToken = object : MutableValueHolder<String?> {
+            @Volatile
+            override var value: String? = null
+        }
+        IdentityLoginRepository(get(named<Brand.Primary>()), elliToken, AnalyticsTracker)
+    }
     single<BrowserLoginProvider> { BrowserLoginStandIn(Auth0Config.fromResources(androidContext())) }
     single<AuthRepository> {
         val accountStore = get<AccountStore>()

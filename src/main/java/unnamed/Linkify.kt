@@ -11,11 +11,11 @@ import androidx.core.content.ContextCompat
 
 /**
  * Marks every occurrence of [value] in this text in bold and in the color [color], e.g. the
- * email address inside a sentence. Text without [value] comes back unchanged.
+ * email address inside a sentence. Text without [value], or a null [value], comes back unchanged.
  */
-fun CharSequence.linkify(context: Context, value: String, @ColorRes color: Int): Spanned {
+fun CharSequence.linkify(context: Context, value: String?, @ColorRes color: Int): Spanned {
     val result = SpannableString(this)
-    if (value.isEmpty()) return result
+    if (value.isNullOrEmpty()) return result
     val colorInt = ContextCompat.getColor(context, color)
     var start = indexOf(value)
     while (start >= 0) {

@@ -74,9 +74,9 @@ class LoginFragment2 : Fragment(R.layout.fragment_login) {
             // The required-field message reuses the field's hint, lowercased, e.g. "Email" becomes
             // "email".
             emailStr.isEmpty() -> binding.emailTextInputLayout.showError(
-                resources.getString(R.string.field_required_format, binding.emailTextInputLayout.hint.toString().toLowerCase()),
+                resources.getString(R.string.field_required_format, binding.emailTextInputLayout.hint.toString().lowercase(java.util.Locale.getDefault())),
             )
-            !emailStr.isValidEmail() -> binding.emailTextInputLayout.showError(resources.getString(R.string.invalid_email))
+            !isValidEmail(emailStr) -> binding.emailTextInputLayout.showError(resources.getString(R.string.invalid_email))
             else -> isValid = true
         }
         return isValid

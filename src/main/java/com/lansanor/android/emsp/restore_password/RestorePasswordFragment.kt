@@ -83,7 +83,7 @@ internal class RestorePasswordFragment : BaseChargerFragment(R.layout.fragment_r
             binding.emailTextInputLayout.showError(
                 getString(
                     R.string.enter_this_fields_value,
-                    binding.emailTextInputLayout.hint.toString().toLowerCase(requireContext().getCurrentLocale())
+                    binding.emailTextInputLayout.hint.toString().lowercase(requireContext().getCurrentLocale())
                 )
             )
         } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {

@@ -40,7 +40,7 @@ class VerifyEmailFragment : BaseChargerFragment(R.layout.fragment_verify_email) 
     private val appConfig: AppConfig by inject()
 
     private fun openSupport() {
-        this@VerifyEmailFragment.sendFeedbackEmail(appConfig.buildInfo.supportEmail)
+        this@VerifyEmailFragment.sendFeedbackEmail(appConfig.buildInfo.versionName)
     }
 
     /**
