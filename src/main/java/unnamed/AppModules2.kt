@@ -39,7 +39,7 @@ val appModules2: Module = module {
         // Bound to the app returned by FirebaseInit.getIamFirebaseApp, not the default Firebase
         // app, so code calling FirebaseAuth.getInstance() with no argument gets a different
         // instance from this one.
-        FirebaseAuth.getInstance(FirebaseInit.getIamFirebaseApp(androidContext()))
+        FirebaseAuth.getInstance(getIamFirebaseApp(androidContext()))
     }
     single<CookieManager> {
         // CookieManager is already process-wide; the single only caches the same instance for
@@ -76,7 +76,7 @@ val appModules2: Module = module {
         PendingActionHolderImpl()
     }
     single<LoginStateListener> {
-        val holder = BillingRepositoryHolder(get<ChargeAndPayApi>(), get<AccountService>())
+        val holder = BillingRepository(get<ChargeAndPayApi>(), get<AccountService>())
         get<LogoutListenerRegistry>().addListener(holder)
         holder
     }
@@ -88,7 +88,7 @@ val appModules2: Module = module {
     single<ChargingSpotMapper> {
         ChargingSpotConverter()
     }
-    single<RootCheckerContract> {
+    single<RootDetector> {
         RootChecker()
     }
     single<ValueProvider2> {
@@ -125,13 +125,13 @@ val appModules2: Module = module {
         countryCodeStore
     }
     single<StateSourceProvider> {
-        StateSourceProviderImpl()
+        StateHolder4()
     }
     single<DrawableProvider2> {
         DrawableProviderImpl(get<Context>())
     }
     single<CodeValidator> {
-        CodeValidatorImpl()
+        PrintableCodeValidator()
     }
     single<VoucherMapper> {
         VoucherFormatter(get<Resources>(), get<CurrencyFormatter>(), get<DateFormatter>())
@@ -149,7 +149,7 @@ val appModules2: Module = module {
         // ChargeStatisticsFormatter is defined further down. This works because Koin resolves
         // definitions lazily at first get, so the order of definitions in the module does not
         // matter; only cycles fail.
-        ChargingPeriodSplitterImpl(get<Context>(), get<ExpiryCheck>(), get<ChargeStatisticsFormatter>())
+        SessionItemsProvider(get<Context>(), get<ExpiryCheck>(), get<ChargeStatisticsFormatter>())
     }
     single<ChargeStatisticsFormatter> {
         ChargeStatisticsFormatterImpl(get<Resources>(), get<LocaleProvider>())
@@ -161,19 +161,19 @@ val appModules2: Module = module {
     // PaymentCardStore single. Validity checks therefore read the same card store that the account
     // and payment view models use.
     single<PaymentValidityStatusUseCase> {
-        PaymentValidityStatusUseCaseImpl(get<PaymentCardStatusSource>(), get<PaymentSettings>())
+        PaymentOptionsProvider(get<PaymentDetailsUseCase>(), get<PaymentOptionValidator>())
     }
-    single<PaymentCardStatusSource> {
-        PaymentCardStatusSourceImpl(get<PaymentCardStore>())
+    single<PaymentDetailsUseCase> {
+        PaymentCardDetailsUseCase(get<PaymentCardStore>())
     }
     // The chain is BannerStateRepository, then PaymentValidityStatusUseCase, then
     // PaymentCardStatusSource, then PaymentCardStore, all singles. Banner state and
     // PaymentOptionsViewModel2 therefore observe one shared card store.
     single<ToggleState> {
-        BannerStateRepository(get<BannerStorage>(), get<PaymentValidityStatusUseCase>())
+        ElliBannerStateRepository(get<ElliBannerPreferences>(), get<PaymentValidityStatusUseCase>())
     }
-    single<BannerPreferences> {
-        BannerPreferencesImpl(get<BannerStorage>())
+    single<PaymentWarningBannerUpdater> {
+        BannerPreferencesImpl(get<ElliBannerPreferences>())
     }
     // The lambda builds nothing new, so every owner asking for BaseRouteState receives the same
     // BaseRouteStateImpl.
@@ -295,7 +295,7 @@ val appModules2: Module = module {
     }
     // The caller must supply the id with parametersOf(id). Resolving without it fails, since the
     // destructured parameter has no default.
-    viewModel<HistoryRecordSource> { (id: String) ->
+    viewModel<BaseHistoryRecordViewModel> { (id: String) ->
         HistoryRecordViewModel(id, get<ChargeAndPayApi>(), get<ChargingHistoryMapper>())
     }
     // This also needs the id through parametersOf. A new view model is made for each owner, so a
@@ -313,7 +313,7 @@ val appModules2: Module = module {
             get<LoginStateListener>(),
             get<PaymentCardStore>(),
             get<CreditCardFormatter>(),
-            get<PaymentSettings>(),
+            get<PaymentOptionValidator>(),
             get<CountryNameResolver2>(),
             get<FeatureFlags2>(),
             accountStore = get<AccountStore>()
@@ -325,9 +325,9 @@ val appModules2: Module = module {
             get<DrawableProvider2>(),
             get<PaymentCardStore>(),
             get<ChargeAndPayApi>(),
-            get<PaymentSettings>(),
+            get<PaymentOptionValidator>(),
             get<ToggleState>(),
-            get<BannerPreferences>()
+            get<PaymentWarningBannerUpdater>()
         )
     }
     viewModel<ChangePasswordSource> {

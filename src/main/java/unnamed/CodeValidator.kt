@@ -4,5 +4,5 @@ interface CodeValidator {
     /**
      * True means the code passes; each implementation sets its own rules.
      */
-    fun isValid(code: String): Boolean
+    fun isValid(code: String?): Boolean
 }

@@ -9,4 +9,9 @@ interface ElliBannerPreferences : LoginStateHandler {
      * An unset flag reads as false.
      */
     suspend fun getFlag(name: String): Boolean
+
+    /**
+     * Sets a flag, e.g. when the user dismisses that banner.
+     */
+    suspend fun setFlag(name: String, value: Boolean)
 }

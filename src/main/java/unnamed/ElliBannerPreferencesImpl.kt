@@ -17,6 +17,10 @@ class ElliBannerPreferencesImpl(
     override suspend fun getFlag(name: String): Boolean =
         dataStore.data.first()[booleanPreferencesKey(name)] ?: false
 
+    override suspend fun setFlag(name: String, value: Boolean) {
+        dataStore.edit { it[booleanPreferencesKey(name)] = value }
+    }
+
     override suspend fun updateLoginState(isLoggedIn: Boolean) {
         if (!isLoggedIn) {
             dataStore.edit { it.clear() }

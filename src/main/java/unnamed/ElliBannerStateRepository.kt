@@ -18,29 +18,29 @@ class ElliBannerStateRepository(
      * Flag two and three shows almost expired status
      */
     private val almostExpiredFlow: Flow<Boolean> =
-        getPaymentValidityStatusUseCase.statusFlow().almostExpiredState()
+        getPaymentValidityStatusUseCase.getPaymentOptions().almostExpiredState()
 
     /**
      * Flag one shows almost expired status unless the "cc_expiring" preference is set
      */
     private val creditCardExpiringFlow: Flow<Boolean> =
-        getPaymentValidityStatusUseCase.statusFlow().creditCardExpiring()
+        getPaymentValidityStatusUseCase.getPaymentOptions().creditCardExpiring()
 
     /**
      * Flags are not cleared here; they change only when the status flow emits again.
      */
     override suspend fun reset() {
-        getPaymentValidityStatusUseCase.refresh()
+        getPaymentValidityStatusUseCase.load()
     }
 
-    override fun getFlagOne(): Flow<Boolean> = creditCardExpiringFlow
+    override val flagOne: Flow<Boolean> get() = creditCardExpiringFlow
 
-    override fun getFlagTwo(): Flow<Boolean> = almostExpiredFlow
+    override val flagTwo: Flow<Boolean> get() = almostExpiredFlow
 
     /**
      * Flags two and three share one flow instance, so they always carry the same value.
      */
-    override fun getFlagThree(): Flow<Boolean> = almostExpiredFlow
+    override val flagThree: Flow<Boolean> get() = almostExpiredFlow
 
     /**
      * Each collection collects the status flow once for its collector; nothing is cached or shared

@@ -15,13 +15,13 @@ class HistoryRecordMapper(
      * List form: the start shows the date only, and endDate is not set.
      */
     private fun ChargingRecord.toHistoryState(): HistoryRecordState = HistoryRecordState(
-        id = id,
+        recordId = id,
         title = locationName,
         subtitle = locationAddress,
         startDate = chargeAndPayDateFormatter.formatDate(sessionStart, timeZone),
         duration = sessionDuration.formatDuration(context),
         volume = consumption.toVolume(context),
-        locationPosition = toLocation(),
+        chargingStationCoordinates = toLocation(),
         price = toPrice(currencyFormatter),
         locationEvseId = locationEvseId,
         timeZone = timeZone,
@@ -32,14 +32,14 @@ class HistoryRecordMapper(
      * sessionEnd.
      */
     private fun ChargingRecord.toHistoryStateFull(): HistoryRecordState = HistoryRecordState(
-        id = id,
+        recordId = id,
         title = locationName,
         subtitle = locationAddress,
         startDate = chargeAndPayDateFormatter.formatDateTime(sessionStart, timeZone),
         endDate = sessionEnd?.let { chargeAndPayDateFormatter.formatDateTime(it, timeZone) },
         duration = sessionDuration.formatDuration(context),
         volume = consumption.toVolume(context),
-        locationPosition = toLocation(),
+        chargingStationCoordinates = toLocation(),
         price = toPrice(currencyFormatter),
         locationEvseId = locationEvseId,
         timeZone = timeZone,

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Tells whether the device is rooted.
+ */
+interface RootDetector {
+    suspend fun checkRoot(): RootStatus
+}

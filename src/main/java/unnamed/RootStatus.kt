@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Result of [RootDetector.checkRoot].
+ */
+enum class RootStatus {
+    Rooted,
+    NotRooted
+}
