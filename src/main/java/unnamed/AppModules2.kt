@@ -51,11 +51,11 @@ val appModules2: Module = module {
         // dimensions with the application's configuration.
         androidApplication().resources
     }
-    single<AuthTokenProvider> {
+    single<PubNubProvider> {
         AuthTokenAndUserIdProvider(get<Resources>(), get<ChargingApi>(), get<AccountService>())
     }
     single<RemoteChargingRepository> {
-        RemoteChargingRepositoryImpl(get<AuthTokenProvider>(), get<CoroutineContextHolder>())
+        RemoteChargingRepositoryImpl(get<PubNubProvider>(), get<CoroutineContextHolder>())
     }
     single<SuspendStringSource> {
         UserGreetingProvider(get<Resources>(), get<AuthRepository>())

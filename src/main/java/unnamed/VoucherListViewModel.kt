@@ -28,7 +28,7 @@ class VoucherListViewModel(
         get() = thgReferralService.observeState(Screen.ChargingCredit)
 
     override fun loadVouchers() {
-        viewModelScope.launchWithLoading {
+        launchInScope(viewModelScope) {
             loadingState.value = true
             try {
                 // A failed request emits an empty list, so failure shows as the empty state rather
