@@ -5,7 +5,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lansanor.android.emsp.view.notification.banner.ElliBannerView
 import org.koin.android.ext.android.get
+import unnamed.BannerActivity
 import unnamed.BaseActivity
 import unnamed.BottomNavDelegate
 import unnamed.PermissionActivity
@@ -14,9 +16,10 @@ import unnamed.WrapperState
 /**
  * The launcher activity. It hosts the app's navigation graph (res/xml/nav_graph.xml) in
  * [R.id.navHostFragment], whose start destination is the StartupFragment, and the bottom
- * navigation bar. Permission requests of fragments run through its launchers.
+ * navigation bar. Permission requests of fragments run through its launchers, and their banners show
+ * in its [ElliBannerView].
  */
-class MainActivity : BaseActivity(), PermissionActivity {
+class MainActivity : BaseActivity(), PermissionActivity, BannerActivity {
 
     private var permissionListener: (Boolean) -> Unit = {}
 
@@ -33,6 +36,16 @@ class MainActivity : BaseActivity(), PermissionActivity {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             permissionListener(granted)
         }
+
+    override fun showBanner(content: ElliBannerView.Content) {
+        findViewById<ElliBannerView>(R.id.banner).show(content)
+    }
+
+    /** Hides the banner only while it shows the content with this tag. */
+    override fun hideBanner(bannerTag: String) {
+        val banner = findViewById<ElliBannerView>(R.id.banner)
+        if (banner.bannerTag == bannerTag) banner.hide()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
