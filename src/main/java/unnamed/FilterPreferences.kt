@@ -112,7 +112,7 @@ val filterPreferencesModule = module {
     single<UserPreferences> {
         UserPreferencesImpl(
             androidContext().chargeAtAnywherePreferences,
-        ).also { get<LogoutListenerRegistry>().removeListener(it) }
+        ).also { get<LogoutListenerRegistry>().addListener(it) }
     }
     single<PvSettingsStore> {
         DataStoreAvailability(
@@ -146,7 +146,7 @@ val filterPreferencesModule = module {
             prefs = get(named("outletFilterPrefs")),
             defaultPrefs = get(named("defaultOutletFilterPrefs")),
             chargeAndPayApi = get()
-        ).also { get<LogoutListenerRegistry>().removeListener(it) }
+        ).also { get<LogoutListenerRegistry>().addListener(it) }
     }
     single<LocationProvider> {
         LocationRepository(store = get(named("locationPrefs")))
@@ -160,7 +160,7 @@ val filterPreferencesModule = module {
     single<ElliBannerPreferences> {
         ElliBannerPreferencesImpl(
             dataStore = get(named("elliBannerPrefs"))
-        ).also { get<LogoutListenerRegistry>().removeListener(it) }
+        ).also { get<LogoutListenerRegistry>().addListener(it) }
     }
 }
 

@@ -51,7 +51,7 @@ private fun Scope.provideSyncService(): AccountService {
     ).also {
         // Runs once, right after the single is created and before it is returned, passing the new
         // instance to the registry.
-        get<LogoutListenerRegistry>().removeListener(it)
+        get<LogoutListenerRegistry>().addListener(it)
     }
 }
 
@@ -95,7 +95,7 @@ private fun Scope.provideCacheService(): ChargeAndPayApi =
     ).also {
         // Same step as in provideSyncService: the new instance goes to the registry before it is
         // returned.
-        get<LogoutListenerRegistry>().removeListener(it)
+        get<LogoutListenerRegistry>().addListener(it)
     }
 
 private fun Scope.provideLocationApi(): ChargingStationApi {
