@@ -669,6 +669,13 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             }))
             null
         }
+        route("DELETE", "$cah/locations/{id}") {
+            val loc = find("home_locations", p.getValue("id"), what = "location")
+            table("home_locations").remove(loc)
+            table("home_stations").filter { it.str("location_id") == loc.str("id") }
+                .forEach { save("home_stations", JsonObject(it - "location_id")) }
+            null
+        }
         route("GET", "$cah/stations") {
             val list = table("home_stations")
             obj("total_count" to list.size, "offset" to 0, "limit" to 25, "stations" to JsonArray(list))
