@@ -27,7 +27,7 @@ class BillingInfoUpdater(
         billingInfoBody: BillingInfoBody
     ): ApiResult<Unit> {
         val writeResult = if (subscriber.billingInfoCompleted) {
-            api.createBillingInfo(billingInfoBody)
+            api.saveBillingInfo(billingInfoBody)
         } else {
             api.updateBillingInfo(billingInfoBody)
         }

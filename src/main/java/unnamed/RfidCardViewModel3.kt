@@ -95,7 +95,7 @@ class RfidCardViewModel3(
 
         return try {
             if (subscriber.createSubscriber()) {
-                chargeAndPayApi.pairRfidCard(activeSubscriptionId, cardNumber).also {
+                chargeAndPayApi.pairCard(activeSubscriptionId, cardNumber).also {
                     if (it is ApiResult.Success) {
                         clearCards()
                     }
