@@ -66,7 +66,7 @@ val appModules2: Module = module {
     single<CountryNameResolver2> {
         CountryNameProvider()
     }
-    single<ClockService> {
+    single<ElapsedDurationUtil> {
         // systemDefaultZone fixes the zone when the clock is created. Because this is a single, a
         // later change of the device zone is not seen until the process restarts.
         val clock = Clock.systemDefaultZone()
@@ -81,7 +81,7 @@ val appModules2: Module = module {
         holder
     }
     single<PaymentCardStore> {
-        val paymentCards = PaymentCardsViewModel(get<PaymentApi>(), get<AccountService>(), get<ContractService>())
+        val paymentCards = PaymentCardsViewModel(get<PaymentApi>(), get<AccountService>(), get<BrinoviaInitializer>())
         get<LogoutListenerRegistry>().addListener(paymentCards)
         paymentCards
     }
@@ -102,7 +102,7 @@ val appModules2: Module = module {
         val featureFlags = get<FeatureFlags2>()
         ActivityCallbacksImpl(tracker, featureFlags)
     }
-    single<NearbyChargingProvider> {
+    single<SearchAutomation> {
         NearbyChargingRepository(
             get<ChargingStationApi>(),
             get<PvSettingsStore>(),
@@ -187,24 +187,24 @@ val appModules2: Module = module {
         // enabledState() is called again for each new MapSearchViewModel, not cached by this
         // module.
         val enabled = get<SettingsProvider>().enabledState()
+        val searchedLocationRepository = get<SearchedLocationRepository>()
         val searchAutomation = get<SearchAutomation>()
         val logoutListenerRegistry = get<LogoutListenerRegistry>()
         val distanceUnitsSource = get<DistanceUnitsSource>()
         val screenStateSource = get<ScreenStateSource>()
         val locationDefaults = get<LocationDefaults>()
-        val nearbyChargingProvider = get<NearbyChargingProvider>()
         val placesClient = get<PlacesClient>()
         val mapTypeController = get<MapTypeController>()
         val consentState = get<ConsentState2>()
         // Arguments are positional. Their order follows MapSearchViewModel's parameters, not the
         // order of the locals above.
         val mapSearchViewModel = MapSearchViewModel(
-            searchAutomation,
+            searchedLocationRepository,
             logoutListenerRegistry,
             distanceUnitsSource,
             screenStateSource,
             enabled,
-            nearbyChargingProvider,
+            searchAutomation,
             locationDefaults,
             placesClient,
             mapTypeController,
@@ -220,7 +220,7 @@ val appModules2: Module = module {
         val featureFlags = get<FeatureFlags2>()
         val settingsProvider = get<SettingsProvider>()
         val chargeAndPayApi = get<ChargeAndPayApi>()
-        val pubNubManager = get<PubNubManager>()
+        val pubNubManager = get<PubNubProvider>()
         val chargeInfoProvider = get<ChargeInfoProvider>()
         val chargingPeriodSplitter = get<ChargingPeriodSplitter>()
         val expiryCheck = get<ExpiryCheck>()
@@ -349,8 +349,8 @@ val appModules2: Module = module {
         EmailLoginViewModel(get<AuthRepository>(), get<Navigator>())
     }
     viewModel<OnboardingViewModel2> {
-        // getEnabledFlow() runs each time a new view model is created.
-        OnboardingProgressViewModel(get<EnabledFlowProvider>().getEnabledFlow())
+        // enabledFlow is read each time a new view model is created.
+        OnboardingProgressViewModel(get<EnabledFlowProvider>().enabledFlow)
     }
     viewModel<BaseChargingViewModel> {
         val appConfig = get<AppConfig>()
@@ -432,7 +432,7 @@ val appModules2: Module = module {
         val chargingLocationInfoFactory = get<ChargingLocationInfoProvider.Factory>()
         val storageService = get<StorageService>()
         val pendingActionHolder = get<PendingActionHolder>()
-        val clockService = get<ClockService>()
+        val clockService = get<ElapsedDurationUtil>()
         val durationFormatter = get<DurationFormatter2>()
         val chargingSpotMapper = get<ChargingSpotMapper>()
         val featureFlags = get<FeatureFlags2>()
@@ -538,7 +538,7 @@ val appModules2: Module = module {
     viewModel<PrivacyConsentViewModelBase> {
         PrivacyConsentViewModel(
             get<PrivacyUseCase>(),
-            get<PrivacyConsentStore>(),
+            get<DataDeletionUseCase>(),
             get<CardRepository>(),
             get<ZonedClock>(),
             get<AuthRepository>()

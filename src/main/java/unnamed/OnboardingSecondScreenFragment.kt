@@ -85,7 +85,7 @@ class OnboardingSecondScreenFragment : Fragment(LayoutIds2.fragment_onboarding_s
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // setScrollProgress must run before updateProgress, which receives the updated field.
-        FlowCollectHelper.collectIn(this, viewModel.scrollFlow) {
+        FlowCollectHelper.collectIn(this, viewModel.progress) {
             scrollRightView(it)
             scrollLeftView(it)
             setScrollProgress(it)

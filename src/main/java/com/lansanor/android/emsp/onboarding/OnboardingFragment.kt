@@ -78,7 +78,7 @@ internal class OnboardingFragment : BaseChargerFragment(LayoutIds2.ONBOARDING) {
 
     private fun navigateToLogin() {
         // Every exit from this screen marks onboarding finished before navigating.
-        viewModel.finishOnboarding()
+        viewModel.markOnboardingDone()
         AnalyticsDispatcher.dispatchEvent(AnalyticsEvents2.signInStarted withPrimaryValue EventSource.WELCOME_SCREEN)
         findNavController().navigateSafely(OnboardingNavigation.toLogin(), true)
     }
@@ -94,13 +94,13 @@ internal class OnboardingFragment : BaseChargerFragment(LayoutIds2.ONBOARDING) {
 
     private fun onLoginClick(view: View) {
         AnalyticsDispatcher.dispatchEvent(AnalyticsEvents2.welcomeScreenSkipped)
-        viewModel.finishOnboarding()
+        viewModel.markOnboardingDone()
         findNavController().navigateSafely(OnboardingNavigation.toStartScreen(), true)
     }
 
     private fun onSignUpClick(view: View) {
         AnalyticsDispatcher.dispatchEvent(AnalyticsEvents2.registrationStarted withSecondaryValue EventSource.WELCOME_SCREEN)
-        viewModel.finishOnboarding()
+        viewModel.markOnboardingDone()
         // A Closed state routes to login with the sign-up option shown. Open goes straight to the
         // sign-up flow.
         when (authState.current) {
@@ -133,7 +133,7 @@ internal class OnboardingFragment : BaseChargerFragment(LayoutIds2.ONBOARDING) {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     // Overall scroll progress across all pages, from 0 to 1
-                    viewModel.state.value = ((position + positionOffset) / (binding.viewPager.adapter!!.itemCount - 1)).toDouble()
+                    viewModel.progress.value = ((position + positionOffset) / (binding.viewPager.adapter!!.itemCount - 1)).toDouble()
                 }
             })
         }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The one [BaseRouteState]. It holds nothing of its own, so every owner shares this instance.
+ */
+object BaseRouteStateImpl : BaseRouteState()

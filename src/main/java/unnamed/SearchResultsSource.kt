@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Contract of the station search results: the ids of the matching locations.
+ */
+abstract class SearchResultsSource : BaseViewModel() {
+    /** The ids of the last successful search. */
+    abstract val results: StateFlow<List<String>>
+
+    /** Searches again; true when the search succeeded (even with no match). */
+    abstract suspend fun hasMatchingResults(): Boolean
+}

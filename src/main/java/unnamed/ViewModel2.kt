@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Contract of the map filter's charging-speed range: the stored range as a (min, max) pair and
+ * how it is changed.
+ */
+abstract class ViewModel2 : BaseViewModel5() {
+    /** Emits when the stored range was reset. */
+    abstract val resetSignal: Flow<Unit>
+
+    /** The stored range as (min, max). */
+    abstract val pairFlow: Flow<Pair<Int, Int>>
+
+    /** Stores a new range. */
+    abstract fun savePair(min: Int, max: Int)
+}
