@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CoroutineScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -35,10 +36,14 @@ object AnalyticsModules {
             }
         } bind Pair::class
 
-        single {
+        // Created when Koin starts: from then on, for the life of the app scope, each provider's
+        // observer follows the user's privacy choices.
+        single(createdAtStart = true) {
             RemoteConfigFactory.create(
                 privacyUseCase = get()
-            )
+            ).also { switch ->
+                switch.bind(get<List<Pair<AnalyticsProvider, EnabledObserver>>>(), get<CoroutineScope>())
+            }
         }
 
         single {

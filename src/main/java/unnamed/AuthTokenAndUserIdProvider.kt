@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.res.Resources
+import com.lansanor.android.emsp.R
 import com.pubnub.api.PubNub
 import com.pubnub.api.UserId
 import com.pubnub.api.v2.PNConfiguration
@@ -41,15 +42,15 @@ class AuthTokenAndUserIdProvider(
             return null
         }
         val pnConfig = PNConfiguration
-            .builder(UserId(userId), resources.getString(ResourceIds.pubnubSubscribeKey))
+            .builder(UserId(userId), resources.getString(R.string.pubnubSubscribeKey))
             .apply {
-                setAuthToken(token)
+                authToken = token
             }
             .build()
 
         // Set only on success, so both labels show the user id the client connects as.
-        subtitle.value = resources.getString(ResourceIds.subtitleFormat, userId)
-        title.value = resources.getString(ResourceIds.titleFormat, userId)
+        subtitle.value = resources.getString(R.string.subtitleFormat, userId)
+        title.value = resources.getString(R.string.titleFormat, userId)
 
         return PubNub.create(pnConfig)
     }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.map
 class ConnectivityStatusFlow(private val networkStatusTracker: ValueProvider2) : BaseViewModel2() {
 
   /**
-   * The flow and the current value both map through asConnected.
+   * The flow and the current value both map through isOffline.
    */
-  override val isLoadingFlow: Flow<Boolean> = networkStatusTracker.flow.map { it.asConnected() }
+  override val isLoadingFlow: Flow<Boolean> = networkStatusTracker.getFlow().map { it.isOffline() }
 
   override val isLoading: Boolean
-    get() = networkStatusTracker.current.asConnected()
+    get() = networkStatusTracker.getCurrent().isOffline()
 
 }

@@ -8,7 +8,7 @@ import com.lansanor.android.emsp.network.api.carDetails.models.ConsentResponseDt
  * @property consentApi API service for fetching consent data.
  * @param getData Use case for performing the flow of fetching data.
  */
-internal class ConsentRepository(
+internal class CarConsentRepository(
     private val consentApi: ConsentApi,
     getData: GetDataUseCase
 ) : ConsentRepositoryContract {

@@ -6,6 +6,7 @@ import com.lansanor.android.emsp.country_selection.SelectionMode
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 
 internal class CountrySelectionViewModel(
     resources: Resources,
@@ -14,7 +15,7 @@ internal class CountrySelectionViewModel(
     private val dispatcherProvider: DualProvider = DefaultDispatcherProvider()
 ) : CountrySelectionViewModelBase(), CoroutineLauncher2 {
     private val selectionModeState: MutableComparableState<SelectionMode> =
-        createMutableState(SelectionMode.All)
+        MutableComparableState(SelectionMode.All)
 
     private var hasSearched: Boolean = false
 
@@ -45,7 +46,7 @@ internal class CountrySelectionViewModel(
         } .sortedWith(CountryNameComparator())
         return allCountries
     }
-    private val queryState: MutableComparableState<String> = createMutableState<String>("")
+    private val queryState: MutableComparableState<String> = MutableComparableState<String>("")
     /**
      * A blank query keeps everything. Otherwise the code must start with the query or the name
      * must contain it, ignoring case, so "de" matches DE and any name containing "de".
@@ -58,11 +59,11 @@ internal class CountrySelectionViewModel(
     }
 
     public override fun onQueryChanged(query: String) {
-        this.queryState.setValue(query)
+        this.queryState.value = query
         // The analytics event fires once per instance, on the first change, even if that query is
         // empty.
         if (!this.hasSearched) {
-            AnalyticsDispatcher.dispatchEvent(AnalyticsEvents2.getCountrySearchUsed())
+            AnalyticsDispatcher.dispatchEvent(AnalyticsEvents2.countrySearchUsed)
         }
 
         this.hasSearched = true
@@ -73,6 +74,6 @@ internal class CountrySelectionViewModel(
     }
 
     public override fun onSelectionModeChanged(mode: SelectionMode) {
-        this.selectionModeState.setValue(mode)
+        this.selectionModeState.value = mode
     }
 }

@@ -7,11 +7,10 @@ import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.Preferences
 
 /**
- * The shared preferences the app kept its settings in before the DataStore stores: the
- * package's default preferences file. The stores migrate single keys out of it.
+ * The shared preferences the app kept its settings in before the DataStore stores
+ * ([legacySharedPreferences]). The stores migrate single keys out of it.
  */
-fun Context.getLegacySharedPreferences(): SharedPreferences =
-    getSharedPreferences("${packageName}_preferences", Context.MODE_PRIVATE)
+fun Context.getLegacySharedPreferences(): SharedPreferences = legacySharedPreferences
 
 @JvmName("legacySharedPreferencesOf")
 fun getLegacySharedPreferences(context: Context): SharedPreferences = context.getLegacySharedPreferences()

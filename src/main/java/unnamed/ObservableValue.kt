@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
 /**
- * Declares no members; it joins nj6<T> and kq1 into one type.
+ * Declares no members; it joins MutableState<T> and CoroutineScope into one type.
  */
-interface ObservableValue<T> : nj6<T>, kq1
+interface ObservableValue<T> : MutableState<T>, CoroutineScope

@@ -13,8 +13,7 @@ private val Context.onboardingPreferences by preferencesDataStore(
     "onboarding",
     produceMigrations = { context ->
         listOf(
-            booleanPreference(
-                getLegacySharedPreferences(context),
+            getLegacySharedPreferences(context).booleanPreference(
                 "onboarding_state",
                 false,
             ),

@@ -1,13 +1,16 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Subclasses provide the page index and swipe-enabled streams and the scroll reset.
  */
-abstract class OnboardingViewModel : z6b() {
+abstract class OnboardingViewModel : ViewModel() {
 
-    abstract fun getPageIndexFlow(): pp3<Int>
+    abstract val pageIndexFlow: Flow<Int>
 
-    abstract fun getSwipeEnabledFlow(): pp3<Boolean>
+    abstract val swipeEnabledFlow: Flow<Boolean>
 
     abstract fun resetScroll()
 }

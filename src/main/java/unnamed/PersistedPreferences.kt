@@ -8,7 +8,7 @@ val Context.legacySharedPreferences: SharedPreferences
   get() = getSharedPreferences("SHARED_PREFERENCES", Context.MODE_PRIVATE)
 
 @Deprecated(HashedPreferencesNotice)
-fun SharedPreferences.stringPreference(
+fun SharedPreferences.legacyStringPreference(
   key: String,
   default: String
 ): MutableValue<String> {
@@ -34,7 +34,7 @@ fun SharedPreferences.nullableStringPreference(
 }
 
 @Deprecated(HashedPreferencesNotice)
-fun SharedPreferences.booleanPreference(
+fun SharedPreferences.legacyBooleanPreference(
   key: String,
   defaultValue: Boolean?
 ): MutableValue<Boolean> {
@@ -57,7 +57,7 @@ fun SharedPreferences.booleanPreference(
 }
 
 @Deprecated(HashedPreferencesNotice)
-fun SharedPreferences.longPreference(
+fun SharedPreferences.legacyLongPreference(
   key: String,
   defaultValue: Long?
 ): MutableValue<Long> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PreferenceRepository {
 
-    fun observePreference(preference: Preferences.FeatureDiscovery): Flow<Boolean>
+    fun observePreference(preference: FeatureFlags3.FeatureDiscovery): Flow<Boolean>
 
-    suspend fun setPreference(preference: Preferences.FeatureDiscovery)
+    suspend fun setPreference(preference: FeatureFlags3.FeatureDiscovery)
 }

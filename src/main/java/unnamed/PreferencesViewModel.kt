@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class PreferencesViewModel(
-    private val prefs: PreferencesStore,
+    private val prefs: ValueRangeController,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : ViewModel2(), CoroutineLauncher2 {
 
@@ -40,7 +40,7 @@ class PreferencesViewModel(
             // Falls back to the first default when intOrNull returns null; throws if defaults() is
             // empty.
             upstream.collect { data ->
-                val choice = data.intOrNull(prefs.favoriteIntBounds) ?: DefaultValues.defaults()[0]
+                val choice = data[prefs.minBound] ?: speedLimits.first().toInt()
                 collector.emit(choice)
             }
         }
@@ -52,15 +52,15 @@ class PreferencesViewModel(
         override suspend fun collect(collector: FlowCollector<Int>) {
             // Falls back to the last default, e.g. index 2 when there are three defaults.
             upstream.collect { data ->
-                val count = data.intOrNull(prefs.favoriteStringCount)
-                    ?: DefaultValues.defaults()[DefaultValues.defaults().size - 1]
+                val count = data[prefs.maxBound]
+                    ?: speedLimits.last().toInt()
                 collector.emit(count)
             }
         }
     }
 
     override fun savePair(min: Int, max: Int) {
-        viewModelScope.launchWork {
+        launchInScope(viewModelScope) {
             // Min is written before max, one after the other in the same coroutine.
             prefs.setMin(min)
             prefs.setMax(max)

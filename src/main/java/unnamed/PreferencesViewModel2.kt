@@ -1,12 +1,15 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow as DataFlow
+
 class PreferencesViewModel2(
     private val prefs: FavoritePreferences,
     private val dispatcherProvider: DualProvider = DefaultDispatcherProvider()
 ) : BooleanToggleViewModel(), CoroutineLauncher2 {
 
-    private val enabledState: DataFlow<Boolean> = prefs.observeEnabled()
-    private val updateState = prefs.observeUpdates()
+    private val enabledState: DataFlow<Boolean> = prefs.observeFavorite()
+    private val updateState = prefs.updates
 
     override fun observeToggle(): DataFlow<Boolean> = enabledState
 
@@ -14,11 +17,11 @@ class PreferencesViewModel2(
 
     /**
      * Does not change enabledState itself; the new value only reaches observers through
-     * prefs.observeEnabled().
+     * prefs.observeFavorite().
      */
     override fun setToggle(enabled: Boolean) {
-        launch(ViewModelScopes.scope(this)) {
-            prefs.setEnabled(enabled)
+        launchInScope(viewModelScope) {
+            prefs.setFavorite(enabled)
         }
     }
 }

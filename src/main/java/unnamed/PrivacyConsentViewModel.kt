@@ -14,7 +14,7 @@ class PrivacyConsentViewModel(
     private val walletRepository: WalletRepository,
     private val timeProvider: TimeProvider,
     private val userRepository: AuthRepository
-) : BaseViewModel() {
+) : PrivacyConsentViewModelBase() {
 
     override val consentState: MutableStateFlow<SettingsViewState> = MutableStateFlow(
         SettingsViewState()
@@ -40,9 +40,9 @@ class PrivacyConsentViewModel(
 
     override suspend fun applyConsent() {
         val currentState = consentState.value
-        privacyRegistrar.setConsent(AnalyticsProvider.ADJUST, currentState.isAdjustEnabled)
-        privacyRegistrar.setConsent(AnalyticsProvider.AMPLITUDE, currentState.isAmplitudeEnabled)
-        privacyRegistrar.setConsent(AnalyticsProvider.FIREBASE, currentState.isFirebaseEnabled)
+        privacyRegistrar.setPrivacy(AnalyticsProvider.ADJUST, currentState.isAdjustEnabled)
+        privacyRegistrar.setPrivacy(AnalyticsProvider.AMPLITUDE, currentState.isAmplitudeEnabled)
+        privacyRegistrar.setPrivacy(AnalyticsProvider.FIREBASE, currentState.isFirebaseEnabled)
     }
 
     /**
@@ -50,9 +50,9 @@ class PrivacyConsentViewModel(
      * yet passed to applyConsent.
      */
     override suspend fun refreshConsentState() {
-        val isAdjust = privacyRegistrar.privacyFlow(AnalyticsProvider.ADJUST).first()
-        val isAmplitude = privacyRegistrar.privacyFlow(AnalyticsProvider.AMPLITUDE).first()
-        val isFirebase = privacyRegistrar.privacyFlow(AnalyticsProvider.FIREBASE).first()
+        val isAdjust = privacyRegistrar.isProviderEnabled(AnalyticsProvider.ADJUST).first()
+        val isAmplitude = privacyRegistrar.isProviderEnabled(AnalyticsProvider.AMPLITUDE).first()
+        val isFirebase = privacyRegistrar.isProviderEnabled(AnalyticsProvider.FIREBASE).first()
         val isAccountDeletionEnabled = activeSubscription.first()
 
         consentState.value = SettingsViewState(
@@ -86,7 +86,7 @@ class PrivacyConsentViewModel(
     }
 
     private class ActiveSubscriptionFlow(
-        private val flow: Flow<ChargingCardState>, private val viewModel: PrivacyConsentViewModel
+        private val flow: Flow<RfidCardsState>, private val viewModel: PrivacyConsentViewModel
     ) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             flow.collect(ActiveSubscriptionCollector(collector, viewModel))
@@ -95,8 +95,8 @@ class PrivacyConsentViewModel(
         class ActiveSubscriptionCollector(
             private val collector: FlowCollector<Boolean>,
             private val viewModel: PrivacyConsentViewModel
-        ) : FlowCollector<ChargingCardState> {
-            override suspend fun emit(value: ChargingCardState) {
+        ) : FlowCollector<RfidCardsState> {
+            override suspend fun emit(value: RfidCardsState) {
                 // True for an empty list, so deletion is enabled when there are no subscriptions.
                 // Otherwise every subscription must be expired and have ended before the cutoff,
                 // which is recomputed for each item.

@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 
 class ProfileConsentViewModel(
-    private val countryNameResolver: LanguageProvider,
-    private val identityApi: SessionManager,
-    private val consentApi: ConsentRepository,
-    private val countrySelectionDelegate: UserCountryRepository,
+    private val countryNameResolver: CountryNameResolver2,
+    private val identityApi: AccountService,
+    private val consentApi: ConsentApi,
+    private val countrySelectionDelegate: CountrySelectionDelegate,
     private val dispatcherProvider: DualProvider = DefaultDispatcherProvider(),
 ) : ProfileFormViewModel(), CoroutineLauncher {
     // Turns true on the first submit attempt; the error flags are only raised from then on.
@@ -28,11 +28,11 @@ class ProfileConsentViewModel(
     /**
      * Emits whatever country the delegate holds, including one selected from the loaded profile.
      */
-    val countryCode: Flow<CountryCodeIsoTwo> = countrySelectionDelegate.observeCountry()
+    val countryCode: Flow<CountryCodeIsoTwo> = countrySelectionDelegate.selection
 
-    override val navigateNext = createFlow<Unit>()
-    override val showSnackbar = createFlow<Unit>()
-    override val emailError = createFlow<String>()
+    override val navigateNext = createSharedFlow<Unit>()
+    override val showSnackbar = createSharedFlow<Unit>()
+    override val emailError = createSharedFlow<String>()
 
     private val _firstName = MutableStateFlow<String?>(null)
     private val _firstNameNotBlank = _firstName.map { !it.isNullOrBlank() }
@@ -66,8 +66,8 @@ class ProfileConsentViewModel(
     // True while the loaded profile already has a country; no country is sent on update then.
     private val _hasUserCountry = MutableStateFlow(true)
 
-    override val generalError: Flow<String> = countryCode
-        .map(countryNameResolver::countryNameFor)
+    override val errorMessage: Flow<String> = countryCode
+        .map(countryNameResolver::getCountryName)
 
     private val _isCountrySet = countryCode.map { it.value.isNotEmpty() }
     /**
@@ -106,7 +106,7 @@ class ProfileConsentViewModel(
      * True before any submit attempt. After one, true only while every check in `_lastNameValid`
      * passes.
      */
-    override val isLastNameInvalid = combine(
+    override val isSubmitEnabled = combine(
         _isSubmitting,
         _lastNameValid
     ) { isSubmitting, lnValidAndFnValid -> !isSubmitting || isSubmitting && lnValidAndFnValid }
@@ -114,11 +114,11 @@ class ProfileConsentViewModel(
 
 
     override fun submitForm() {
-        launchConsentRequest { repo -> repo.requestConsent(_countryCodeDefault.value) }
+        launchConsentRequest { repo -> repo.fetchVersionForCountry(_countryCodeDefault.value) }
     }
 
     override fun resetForm() {
-        launchConsentRequest { repo -> repo.checkConsentStatus(_countryCodeDefault.value) }
+        launchConsentRequest { repo -> repo.fetchConsentVersionForCountry(_countryCodeDefault.value) }
     }
 
     override fun clearErrors() {
@@ -145,7 +145,7 @@ class ProfileConsentViewModel(
     }
 
     private fun launchConsentRequest(
-        requestConsent: suspend (ConsentRepository) -> ApiResult<ConsentVersion>
+        requestConsent: suspend (ConsentApi) -> ApiResult<ConsentVersion>
     ) {
         launchInScope(viewModelScope) {
             // On success the link is passed on through `emailError`. On failure only a snackbar is
@@ -181,7 +181,7 @@ class ProfileConsentViewModel(
      * Fetches the current consent version and then submits it. Returns false if either call fails.
      */
     private suspend fun checkConsentStatus(): Boolean {
-        when (val result = consentApi.checkConsentStatus(_countryCodeDefault.value)) {
+        when (val result = consentApi.fetchConsentVersionForCountry(_countryCodeDefault.value)) {
             is ApiResult.Success -> return submitConsentVersion(result.data.version)
             is ApiResult.Failure -> showSnackbar.emit(Unit)
         }
@@ -189,7 +189,7 @@ class ProfileConsentViewModel(
     }
 
     private suspend fun submitConsentVersion(version: Version): Boolean {
-        when (consentApi.submitConsent(version, _countryCodeDefault.value)) {
+        when (consentApi.submitConsentForCountry(version, _countryCodeDefault.value)) {
             is ApiResult.Success -> return true
             is ApiResult.Failure -> showSnackbar.emit(Unit)
         }

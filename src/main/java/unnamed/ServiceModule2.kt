@@ -14,7 +14,7 @@ internal val utilModule = module {
     }
 
     single<AppSettings> {
-        AppSettings.create()
+        AppSettings()
     }
 
     single<Dated> {
@@ -31,5 +31,9 @@ internal val utilModule = module {
 
     single<CountryCodeConverter> {
         CountryCodeMapper()
+    }
+
+    single<DataDeletionUseCase> {
+        AccountDataDeletionUseCase(get<AccountService>())
     }
 }

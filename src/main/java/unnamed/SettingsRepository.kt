@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 internal class SettingsRepository(
     private val prefs: AccessModePreferences,
-    featureFlagManager: FeatureFlagManager,
+    featureFlagManager: FeatureFlags2,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : SettingsViewModel(), CoroutineLauncher {
 
@@ -15,7 +15,7 @@ internal class SettingsRepository(
      * Every preferences snapshot becomes three items in a fixed order: RFID card, app, then
      * Plug&Charge.
      */
-    override val items: Flow<List<Item>> = SettingsFlow(prefs.data)
+    override val items: Flow<List<AccessModeItem>> = SettingsFlow(prefs.data)
     override val events: Flow<Unit> = prefs.changes
 
     /**
@@ -24,7 +24,7 @@ internal class SettingsRepository(
      */
     override fun setFilterEnabled(enabled: Boolean) {
         viewModelScope.launch {
-            prefs.setRfidEnabled(enabled)
+            prefs.setRfidCardEnabled(enabled)
         }
     }
 
@@ -48,22 +48,22 @@ internal class SettingsRepository(
 
     private inner class SettingsFlow(
         private val source: Flow<PreferencesData>
-    ) : Flow<List<Item>> {
+    ) : Flow<List<AccessModeItem>> {
         /**
          * Each collector of items starts its own collection of the preferences source.
          */
-        override suspend fun collect(collector: FlowCollector<List<Item>>) =
+        override suspend fun collect(collector: FlowCollector<List<AccessModeItem>>) =
             source.collect(SettingsFlowCollector(collector))
 
         private inner class SettingsFlowCollector(
-            private val collector: FlowCollector<List<Item>>
+            private val collector: FlowCollector<List<AccessModeItem>>
         ) : FlowCollector<PreferencesData> {
             // A key with no stored value counts as disabled (false).
             override suspend fun emit(value: PreferencesData): Unit = collector.emit(
                 listOf(
-                    Item(AccessMode.RfidCard, value[prefs.rfidKey] ?: false),
-                    Item(AccessMode.App, value[prefs.appKey] ?: false),
-                    Item(AccessMode.PlugAndCharge, value[prefs.plugAndChargeKey] ?: false)
+                    AccessModeItem(AccessMode.RfidCard, value[prefs.rfidCardEnabled] ?: false),
+                    AccessModeItem(AccessMode.App, value[prefs.appEnabled] ?: false),
+                    AccessModeItem(AccessMode.PlugAndCharge, value[prefs.plugAndChargeEnabled] ?: false)
                 )
             )
         }

@@ -1,22 +1,24 @@
 package unnamed
 
 import android.content.SharedPreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Pairs the typed key with its legacy accessor. Each helper below uses the same string key for
  * both.
  */
-private fun <T> SharedPreferences.createPreference(
-    preferencesKey: PreferencesKey<T>,
+private fun <T : Any> SharedPreferences.createPreference(
+    preferencesKey: Preferences.Key<T>,
     legacy: MutableValue<T>,
 ) = object : SharedPreferencesMigration<T>(this) {
-    override fun getTypeConverter(): MutableValue<T> {
-        return legacy
-    }
+    override val typeConverter: MutableValue<T>
+        get() = legacy
 
-    override fun getPreferenceKey(): PreferencesKey<T> {
-        return preferencesKey
-    }
+    override val preferenceKey: Preferences.Key<T>
+        get() = preferencesKey
 }
 
 fun SharedPreferences.booleanPreference(
@@ -26,8 +28,8 @@ fun SharedPreferences.booleanPreference(
     // The three-argument booleanPreference call resolves to a separate function, not back into
     // this extension. The long and string helpers work the same way.
     return createPreference(
-        preferencesKey = PreferencesKeys.booleanKey(key),
-        legacy = booleanPreference(this, key, defaultValue),
+        preferencesKey = booleanPreferencesKey(key),
+        legacy = legacyBooleanPreference(key, defaultValue),
     )
 }
 
@@ -36,8 +38,8 @@ fun SharedPreferences.longPreference(
     defaultValue: Long = 0,
 ): SharedPreferencesMigration<Long> {
     return createPreference(
-        preferencesKey = PreferencesKeys.longKey(key),
-        legacy = longPreference(this, key, defaultValue),
+        preferencesKey = longPreferencesKey(key),
+        legacy = legacyLongPreference(key, defaultValue),
     )
 }
 
@@ -46,7 +48,7 @@ fun SharedPreferences.stringPreference(
     `default`: String = "",
 ): SharedPreferencesMigration<String> {
     return createPreference(
-        preferencesKey = PreferencesKeys.stringKey(key),
-        legacy = stringPreference(this, key, `default`),
+        preferencesKey = stringPreferencesKey(key),
+        legacy = legacyStringPreference(key, `default`),
     )
 }

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
+
 /**
  * Current and pending are separate observable values, both starting at initialState; the
  * transition and reset hooks do nothing.
  */
-internal class StateHolder<S : Any>(initialState: S) : BaseTransitionState<S>() {
+internal class TransitionStateHolder<S : Any>(initialState: S) : BaseTransitionState<S>() {
 
     private val currentState = mutableStateOf(initialState)
 

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 /**
- * Combines nj6 with snapshotFlow, whose element type matches T.
+ * Combines MutableState with snapshotFlow, the mutation policy of the same element type T.
  */
-interface StateHolder<T> : nj6<T> {
-    val snapshotFlow: ek9<T>
+interface StateHolder<T> : MutableState<T> {
+    val snapshotFlow: MutationPolicy<T>
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 /**
  * Interface for providers that supply two states.
  */
@@ -7,10 +9,10 @@ interface StateSourceProvider {
     /**
      * The primary state source.
      */
-    val primary: oj6<InsetsState>
+    val primary: MutableStateFlow<InsetsState>
 
     /**
      * The secondary state source.
      */
-    val secondary: oj6<InsetsState>
+    val secondary: MutableStateFlow<InsetsState>
 }

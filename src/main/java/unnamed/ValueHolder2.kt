@@ -4,7 +4,7 @@ package unnamed
  * Writes go through the suspending update, and readers observe value as a stream.
  */
 interface ValueHolder2<T> {
-    suspend fun update(newValue: T)
+    suspend fun setValue(newValue: T)
 
     val value: ValueStream<T>
 }
