@@ -25,7 +25,7 @@ private val cacheModules = listOf(coreModule, secondModule, thirdModule)
 val carDetailsCacheModules: List<KoinModule> get() = cacheModules
 
 private fun provideCacheKeys(scope: DependencyScope, parameters: ParametersHolder): CacheKeys {
-    return CarDetailsCacheKeys
+    return CacheKeyFactory
 }
 
 private fun provideCarDetailsApi(scope: DependencyScope, parameters: ParametersHolder): CarDetailsApi {
@@ -36,7 +36,7 @@ private fun provideCarDetailsApi(scope: DependencyScope, parameters: ParametersH
 }
 
 private fun providePreferencesStorage(scope: DependencyScope, parameters: ParametersHolder): PreferencesStorage {
-    return SessionKeys
+    return CacheKeyFactory
 }
 
 /**
@@ -63,7 +63,7 @@ private fun provideCachedDataProvider(scope: DependencyScope, parameters: Parame
         provider,
         scope.get(CacheStore::class, null, null),
         scope.get(PreferencesStorage::class, null, null),
-        scope.get<AppConfig>(AppConfig::class, null, null).config()
+        scope.get<AppConfig>(AppConfig::class, null, null).pollingConfig
     )
 }
 
@@ -115,7 +115,7 @@ private fun provideCachedChargeAtHomeApi(scope: DependencyScope, parameters: Par
         api,
         scope.get(CacheStore::class, null, null),
         scope.get(CacheKeySource::class, null, null),
-        scope.get<AppConfig>(AppConfig::class, null, null).config()
+        scope.get<AppConfig>(AppConfig::class, null, null).pollingConfig
     )
 }
 
@@ -160,10 +160,10 @@ private fun provideCachedCarDetailsService(scope: DependencyScope, parameters: P
     )
     val cacheStore: CacheStore = scope.get(CacheStore::class, null, null)
     val cacheKeys: CacheKeys = scope.get(CacheKeys::class, null, null)
-    val config = scope.get<AppConfig>(AppConfig::class, null, null).config()
+    val config = scope.get<AppConfig>(AppConfig::class, null, null).pollingConfig
     // Built by its own singleton factory, so this repository is a separate instance from the one
     // provideCachedCarDetailsApi returns.
-    return CarDetailsRepository(api, service, cacheKeys, cacheStore, config)
+    return CachingCarRepository(service, api, cacheKeys, cacheStore, config)
 }
 
 private fun provideCachedCarDetailsApi(scope: DependencyScope, parameters: ParametersHolder): CarDetailsApi {
@@ -181,10 +181,10 @@ private fun provideCachedCarDetailsApi(scope: DependencyScope, parameters: Param
     )
     val cacheStore: CacheStore = scope.get(CacheStore::class, null, null)
     val cacheKeys: CacheKeys = scope.get(CacheKeys::class, null, null)
-    val config = scope.get<AppConfig>(AppConfig::class, null, null).config()
+    val config = scope.get<AppConfig>(AppConfig::class, null, null).pollingConfig
     // Same construction as provideCachedCarDetailsService. This result backs the Cached
     // CarDetailsApi binding, the other backs the Cached CarDetailsService binding.
-    return CarDetailsRepository(api, service, cacheKeys, cacheStore, config)
+    return CachingCarRepository(service, api, cacheKeys, cacheStore, config)
 }
 
 private fun registerThirdModule(it: KoinModule) {

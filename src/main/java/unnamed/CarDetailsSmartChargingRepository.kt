@@ -29,6 +29,9 @@ class CarDetailsSmartChargingRepository(
      */
     private val secondaryPolling = CachePolicy.Expiry.MaxAge(Duration.ofMillis(pollingConfig.longPollMs))
 
+    /** The mutexes of the cache keys, shared with the other caching APIs. */
+    private val cacheMutexes = MutexRegistry.mutexes()
+
     /**
      * Any login change, in or out, wipes every cached entry, so data from one session is never
      * served to the next.
@@ -51,13 +54,13 @@ class CarDetailsSmartChargingRepository(
         }
     }
 
-    override suspend fun getCar(): ApiResult<CarDto> {
+    override suspend fun getSelectedCar(): ApiResult<CarDto> {
         val key = cacheKeys.carKey()
         // The cache is checked inside the lock. A caller that waited behind a fetch finds the
         // stored value instead of fetching again.
         return cacheMutexes.getOrPut(key) { Mutex() }.withLock {
             (cache.get(key) as CarDto?)?.let { ApiResult.Success(it) }
-                ?: remoteApi.getCar().also {
+                ?: remoteApi.getSelectedCar().also {
                     if (it is ApiResult.Success) {
                         cache.put(key, it.value, secondaryPolling)
                     }
@@ -68,24 +71,24 @@ class CarDetailsSmartChargingRepository(
     /**
      * Only the single-car key is dropped. The cars list stays cached until its max age runs out.
      */
-    override suspend fun removeCar(vin: String): ApiResult<Unit> {
-        return remoteApi.removeCar(vin = vin)
+    override suspend fun setSelectedCar(vin: String?): ApiResult<Unit> {
+        return remoteApi.setSelectedCar(vin = vin)
             .also { if (it is ApiResult.Success) cache.remove(cacheKeys.carKey()) }
     }
 
     /**
      * The user entry is dropped so that the next getUser fetches the newly created account.
      */
-    override suspend fun createUser(data: CreateUserDto): ApiResult<Unit> {
+    override suspend fun createUser(data: CreateUserDto?): ApiResult<Unit> {
         return remoteApi.createUser(data = data)
             .also { if (it is ApiResult.Success) cache.remove(cacheKeys.userKey()) }
     }
 
-    override suspend fun getProfile(): ApiResult<ProfileDto> {
+    override suspend fun getActiveProfile(): ApiResult<ProfileDto> {
         val key = cacheKeys.profileKey()
         return cacheMutexes.getOrPut(key) { Mutex() }.withLock {
             (cache.get(key) as ProfileDto?)?.let { ApiResult.Success(it) }
-                ?: remoteApi.getProfile().also {
+                ?: remoteApi.getActiveProfile().also {
                     if (it is ApiResult.Success) {
                         cache.put(key, it.value, secondaryPolling)
                     }
@@ -110,11 +113,11 @@ class CarDetailsSmartChargingRepository(
         }
     }
 
-    override suspend fun getConsent(): ApiResult<ConsentResponseDto> {
+    override suspend fun getConsentDocument(): ApiResult<ConsentResponseDto> {
         val key = cacheKeys.consentKey()
         return cacheMutexes.getOrPut(key) { Mutex() }.withLock {
             (cache.get(key) as ConsentResponseDto?)?.let { ApiResult.Success(it) }
-                ?: remoteApi.getConsent().also {
+                ?: remoteApi.getConsentDocument().also {
                     if (it is ApiResult.Success) {
                         cache.put(key, it.value, secondaryPolling)
                     }
@@ -122,24 +125,24 @@ class CarDetailsSmartChargingRepository(
         }
     }
 
-    override suspend fun acceptConsent(versionId: String): ApiResult<Unit> {
-        return remoteApi.acceptConsent(versionId = versionId)
+    override suspend fun setConsent(versionId: String): ApiResult<Unit> {
+        return remoteApi.setConsent(versionId = versionId)
             .also { if (it is ApiResult.Success) cache.remove(cacheKeys.consentKey()) }
     }
 
     /**
      * Only the profile key is dropped. The profiles list is left to expire on its own.
      */
-    override suspend fun updateProfile(data: ProfileDto): ApiResult<Unit> {
-        return remoteApi.updateProfile(data = data)
+    override suspend fun setActiveProfile(data: ProfileDto?): ApiResult<Unit> {
+        return remoteApi.setActiveProfile(data = data)
             .also { if (it is ApiResult.Success) cache.remove(cacheKeys.profileKey()) }
     }
 
-    override suspend fun getProfiles(): ApiResult<GetProfilesResponseDto> {
+    override suspend fun getChargingProfiles(): ApiResult<GetProfilesResponseDto> {
         val key = cacheKeys.profilesKey()
         return cacheMutexes.getOrPut(key) { Mutex() }.withLock {
             (cache.get(key) as GetProfilesResponseDto?)?.let { ApiResult.Success(it) }
-                ?: remoteApi.getProfiles().also {
+                ?: remoteApi.getChargingProfiles().also {
                     if (it is ApiResult.Success) {
                         cache.put(key, it.value, secondaryPolling)
                     }
@@ -159,8 +162,8 @@ class CarDetailsSmartChargingRepository(
         }
     }
 
-    override suspend fun clearRequiredActions(): ApiResult<Unit> {
-        return remoteApi.clearRequiredActions()
+    override suspend fun deleteConfigurationById(): ApiResult<Unit> {
+        return remoteApi.deleteConfigurationById()
             .also { if (it is ApiResult.Success) cache.remove(cacheKeys.requiredActionsKey()) }
     }
 }

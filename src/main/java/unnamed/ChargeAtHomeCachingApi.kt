@@ -8,6 +8,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeLoc
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeMonthlyChargingStatisticsResponse
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeSessionResponse
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeYearlyChargingStatisticsResponse
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargingScheduleResponse
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ClaimHomeStationResponse
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.CreateChargerLocationBody
@@ -67,12 +68,12 @@ class ChargeAtHomeCachingApi(
     override suspend fun patchFeatures(id: String, patch: FeaturePatch): ApiResult<Unit> =
         realChargeAtHomeApi.patchFeatures(id, patch)
 
-    override suspend fun setFirmwareUserConsent(
+    override suspend fun submitFirmwareConsent(
         decision: FirmwareUserConsent.Decision,
         chargerId: String,
         firmwareId: String
     ): ApiResult<FirmwareUserConsentResponse> =
-        realChargeAtHomeApi.setFirmwareUserConsent(decision, chargerId, firmwareId)
+        realChargeAtHomeApi.submitFirmwareConsent(decision, chargerId, firmwareId)
 
     override suspend fun getFirmwareUpdate(): ApiResult<FirmwareUpdateResponse> =
         realChargeAtHomeApi.getFirmwareUpdate()
@@ -99,11 +100,11 @@ class ChargeAtHomeCachingApi(
     ): ApiResult<FirmwareAutoUpdateBody> =
         realChargeAtHomeApi.getFirmwareAutoUpdate(id)
 
-    override suspend fun getChargingHistory(
+    override suspend fun getHistory(
         cardId: String, from: LocalDate, to: LocalDate,
         sessionIds: List<String>, page: Int, pageSize: Int
     ): ApiResult<ChargeAtHomeHistoryResponse> =
-        realChargeAtHomeApi.getChargingHistory(cardId, from, to, sessionIds, page, pageSize)
+        realChargeAtHomeApi.getHistory(cardId, from, to, sessionIds, page, pageSize)
 
     override suspend fun getMonthlyStatistics(
         chargerId: String, year: Int, month: Int, rfidCardIds: List<String>
@@ -125,8 +126,11 @@ class ChargeAtHomeCachingApi(
     override suspend fun startChargingSession(chargerId: String): ApiResult<StartChargingSessionResponse> =
         realChargeAtHomeApi.startChargingSession(chargerId)
 
-    override suspend fun finishSession(sessionId: String): ApiResult<Unit> =
-        realChargeAtHomeApi.finishSession(sessionId)
+    override suspend fun cancelChargingSession(sessionId: String): ApiResult<Unit> =
+        realChargeAtHomeApi.cancelChargingSession(sessionId)
+
+    override suspend fun resetHomeStation(id: String): ApiResult<Unit> =
+        realChargeAtHomeApi.resetHomeStation(id)
 
     // --- Cached Methods ---
 
@@ -159,9 +163,9 @@ class ChargeAtHomeCachingApi(
             realChargeAtHomeApi.getPvForecast(id)
         }
 
-    override suspend fun getHomeChargingStation(chargerId: String): ApiResult<HomeChargingStation> =
+    override suspend fun getHomeStation(chargerId: String): ApiResult<HomeChargingStation> =
         getOrFetch(key = cacheKeys.key(chargerId, CacheKeys.CacheKeyType.INFO), ttl = shortTtl) {
-            realChargeAtHomeApi.getHomeChargingStation(chargerId)
+            realChargeAtHomeApi.getHomeStation(chargerId)
         }
 
     override suspend fun getChargingSession(chargerId: String): ApiResult<ChargeAtHomeSessionResponse> =
@@ -169,13 +173,13 @@ class ChargeAtHomeCachingApi(
             realChargeAtHomeApi.getChargingSession(chargerId)
         }
 
-    override suspend fun getAccumulatedSession(chargerId: String): ApiResult<ChargeAtHomeAccSessionResponse> =
+    override suspend fun getAccSession(chargerId: String): ApiResult<ChargeAtHomeAccSessionResponse> =
         getOrFetch(key = cacheKeys.key(chargerId, CacheKeys.CacheKeyType.ACCUMULATED_SESSION), ttl = shortTtl) {
-            realChargeAtHomeApi.getAccumulatedSession(chargerId)
+            realChargeAtHomeApi.getAccSession(chargerId)
         }
 
     override suspend fun getSavings(cardId: String, from: LocalDate, to: LocalDate): ApiResult<SavingsBody> =
-        getOrFetch(key = cacheKeys.savingsKey(cardId, from, to), ttl = longTtl) {
+        getOrFetch(key = cacheKeys.savingsKey(ChargerId(cardId), from, to), ttl = longTtl) {
             realChargeAtHomeApi.getSavings(cardId, from, to)
         }
 
@@ -183,52 +187,52 @@ class ChargeAtHomeCachingApi(
         cardId: String,
         date: LocalDate
     ): ApiResult<ChargingScheduleResponse> =
-        getOrFetch(key = cacheKeys.chargingScheduleKey(cardId, date), ttl = CachePolicy.Expiry.MaxAge(Duration.ZERO)) {
+        getOrFetch(key = cacheKeys.chargingScheduleKey(ChargerId(cardId), date), ttl = CachePolicy.Expiry.MaxAge(Duration.ZERO)) {
             realChargeAtHomeApi.getChargingSchedule(cardId, date)
         }
 
-    override suspend fun getPvInstallations(): ApiResult<GetPVInstallationsResponse> =
+    override suspend fun getPVInstallations(): ApiResult<GetPVInstallationsResponse> =
         getOrFetch(
             key = cacheKeys.pvInstallationsKey(),
             ttl = CachePolicy.Expiry.MaxAge(Duration.ofMinutes(20L))
         ) {
-            realChargeAtHomeApi.getPvInstallations()
+            realChargeAtHomeApi.getPVInstallations()
         }
 
     // --- Cache Invalidation Methods ---
 
-    override suspend fun setBoostEnabled(id: String, enabled: Boolean): ApiResult<Unit> =
-        realChargeAtHomeApi.setBoostEnabled(id, enabled)
+    override suspend fun setSmartChargingEnabled(id: String, enabled: Boolean): ApiResult<Unit> =
+        realChargeAtHomeApi.setSmartChargingEnabled(id, enabled)
             .also { invalidateAfterWrite(id, CacheKeys.CacheKeyType.INFO) }
 
-    override suspend fun setStationLock(id: String, enabled: Boolean): ApiResult<Unit> =
-        realChargeAtHomeApi.setStationLock(id, enabled)
+    override suspend fun setStationEnabled(id: String, enabled: Boolean): ApiResult<Unit> =
+        realChargeAtHomeApi.setStationEnabled(id, enabled)
             .also { invalidateAfterWrite(id, CacheKeys.CacheKeyType.INFO) }
 
-    override suspend fun setChargeThreshold(
+    override suspend fun setPvThreshold(
         id: String,
         threshold: Int
     ): ApiResult<Unit> =
-        realChargeAtHomeApi.setChargeThreshold(id, threshold)
+        realChargeAtHomeApi.setPvThreshold(id, threshold)
             .also { invalidateAfterWrite(id, CacheKeys.CacheKeyType.INFO) }
 
-    override suspend fun setRemoteEnabled(id: String, enabled: Boolean): ApiResult<Unit> =
-        realChargeAtHomeApi.setRemoteEnabled(id, enabled)
+    override suspend fun setAutoUpdateEnabled(id: String, enabled: Boolean): ApiResult<Unit> =
+        realChargeAtHomeApi.setAutoUpdateEnabled(id, enabled)
             .also { invalidateAfterWrite(id, CacheKeys.CacheKeyType.INFO) }
 
-    override suspend fun setChargingEnabled(id: String, enabled: Boolean): ApiResult<Unit> =
-        realChargeAtHomeApi.setChargingEnabled(id, enabled)
+    override suspend fun setPvEnabled(id: String, enabled: Boolean): ApiResult<Unit> =
+        realChargeAtHomeApi.setPvEnabled(id, enabled)
             .also { invalidateAfterWrite(id, CacheKeys.CacheKeyType.INFO) }
 
     override suspend fun stopChargingSession(chargerId: String): ApiResult<Unit> =
         realChargeAtHomeApi.stopChargingSession(chargerId)
 
-    override suspend fun removeCharger(chargerId: String): ApiResult<Unit> =
-        realChargeAtHomeApi.removeCharger(chargerId)
+    override suspend fun unlinkHomeStation(chargerId: String): ApiResult<Unit> =
+        realChargeAtHomeApi.unlinkHomeStation(chargerId)
             .also { if (it is ApiResult.Success) invalidateHomeStationsCache() }
 
-    override suspend fun renameStation(chargerId: String, name: String): ApiResult<PatchHomeStationResponse> =
-        realChargeAtHomeApi.renameStation(chargerId, name)
+    override suspend fun renameHomeStation(chargerId: String, name: String): ApiResult<PatchHomeStationResponse> =
+        realChargeAtHomeApi.renameHomeStation(chargerId, name)
             .also { invalidateAfterWrite(chargerId, CacheKeys.CacheKeyType.INFO) }
 
     override suspend fun claimHomeStation(code: String, dryrun: Boolean): ApiResult<ClaimHomeStationResponse> =
@@ -249,22 +253,26 @@ class ChargeAtHomeCachingApi(
         realChargeAtHomeApi.editChargerLocation(id, data)
             .also { if (it is ApiResult.Success) cache.remove(cacheKeys.userLocationsKey()) }
 
+    override suspend fun deleteChargerLocation(id: String): ApiResult<Unit> =
+        realChargeAtHomeApi.deleteChargerLocation(id)
+            .also { if (it is ApiResult.Success) cache.remove(cacheKeys.userLocationsKey()) }
+
     override suspend fun setPvSurplusMode(
         id: String,
         mode: StationFeatures.PvSurplus.Mode
     ): ApiResult<Unit> =
         realChargeAtHomeApi.setPvSurplusMode(id, mode)
 
-    override suspend fun getChargerSettings(id: String): ApiResult<Unit> =
-        realChargeAtHomeApi.getChargerSettings(id)
+    override suspend fun deleteEnergyContract(id: String): ApiResult<Unit> =
+        realChargeAtHomeApi.deleteEnergyContract(id)
             .also { cache.remove(cacheKeys.tariffsKey()) }
 
-    override suspend fun createPvInstallation(data: PVInstallationCreateBody): ApiResult<PVInstallation> =
-        realChargeAtHomeApi.createPvInstallation(data)
+    override suspend fun createPVInstallation(data: PVInstallationCreateBody): ApiResult<PVInstallation> =
+        realChargeAtHomeApi.createPVInstallation(data)
             .also { if (it is ApiResult.Success) cache.remove(cacheKeys.pvInstallationsKey()) }
 
-    override suspend fun removeHomeStation(id: String): ApiResult<Unit> =
-        realChargeAtHomeApi.removeHomeStation(id)
+    override suspend fun deletePvInstallation(id: String): ApiResult<Unit> =
+        realChargeAtHomeApi.deletePvInstallation(id)
             .also { if (it is ApiResult.Success) cache.remove(cacheKeys.pvInstallationsKey()) }
 
     // --- Helper Functions for Caching ---

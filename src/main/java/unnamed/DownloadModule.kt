@@ -2,9 +2,11 @@ package unnamed
 
 import android.app.DownloadManager
 import android.content.Context
+import androidx.core.content.ContextCompat
 import org.koin.dsl.module
 import org.koin.core.module.Module
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 
 /**
  * This module's own declarations come first, followed by the network, data, service and remaining
@@ -18,7 +20,7 @@ private fun Module.defineModules() {
             androidContext(),
             DownloadManager::class.java
         ) as DownloadManager
-        val subDownloader = get<PreferenceStore>().pathPreference()
+        val subDownloader = get<MutableValueHolder<String?>>(named(ELLI_TOKEN))
         val appSettings = get<AppSettings>()
         FileDownloader(downloadManager, subDownloader, appSettings)
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.isActive
  */
 class FileDownloader(
   private val downloadManager: DownloadManager,
-  private val elliToken: MutableValueHolder<String>,
+  private val elliToken: MutableValueHolder<String?>,
   private val localeProvider: LocaleProvider,
 ) : DownloadManagerRepository {
 

@@ -8,7 +8,7 @@ object HomeModule {
     /**
      * The view model gets two injected dependencies, and ServiceModule is appended.
      */
-    val modules = module {
+    private val modules = module {
         viewModel<ContactUsViewModelBase> {
             ContactUsViewModel(get(), get<FaqLinkUseCase>())
         }
