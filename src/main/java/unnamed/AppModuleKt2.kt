@@ -109,7 +109,7 @@ private fun createDetailsViewModel(scope: Scope, params: ParametersHolder): Base
     return RfidCardViewModel(
         id,
         scope.get(CardRepository::class, null, null),
-        scope.get(ErrorHandler::class, null, null)
+        scope.get(FeatureFlags::class, null, null)
     )
 }
 
@@ -123,7 +123,7 @@ private fun createFilterViewModel(scope: Scope, params: ParametersHolder): CardI
         scope.get(CardRepository::class, null, null),
         scope.get<CardLookup>(DefaultCardMatcher::class, null, null),
         scope.get<CardLookup>(CardNumberMatcher::class, null, null),
-        scope.get(TrackingService::class, null, null)
+        scope.get(Clock4::class, null, null)
     )
 }
 
@@ -138,7 +138,7 @@ private fun createNewCardViewModel(scope: Scope, params: ParametersHolder): NewC
 @Suppress("UNUSED_PARAMETER")
 private fun createWalletViewModel(scope: Scope, params: ParametersHolder): BaseViewModel4 = RfidCardsViewModel(
     scope.get(CardRepository::class, null, null),
-    scope.get(ErrorHandler::class, null, null)
+    scope.get(FeatureFlags::class, null, null)
 )
 
 @Suppress("UNUSED_PARAMETER")

@@ -89,6 +89,8 @@ class CachingCarRepository(
 
     override suspend fun blockRfidCard(cardId: String) = realChargeAndPayApi.blockRfidCard(cardId)
 
+    override suspend fun activateRfidCard(cardId: String) = realChargeAndPayApi.activateRfidCard(cardId)
+
     override suspend fun getSubscription(subscriptionId: String) = realChargeAndPayApi.getSubscription(subscriptionId)
 
     override suspend fun getRfidCard(cardNumber: String) = realChargeAndPayApi.getRfidCard(cardNumber)

@@ -114,6 +114,10 @@ class CachingChargeAndPayApi(
         return chargeAndPayApi.blockRfidCard(cardId)
     }
 
+    override suspend fun activateRfidCard(cardId: String): ApiResult<Unit> {
+        return chargeAndPayApi.activateRfidCard(cardId)
+    }
+
     override suspend fun getSubscription(subscriptionId: String): ApiResult<Subscription> {
         return chargeAndPayApi.getSubscription(subscriptionId)
     }

@@ -92,6 +92,11 @@ interface ChargeAndPayApi {
     suspend fun blockRfidCard(cardId: String): ApiResult<Unit>
 
     /**
+     * Unblocks an RFID card
+     */
+    suspend fun activateRfidCard(cardId: String): ApiResult<Unit>
+
+    /**
      * Retrieves a subscription
      */
     suspend fun getSubscription(subscriptionId: String): ApiResult<Subscription>

@@ -496,7 +496,7 @@ internal class CustomerApi constructor(
      *
      * @param cardId card rfid number
      */
-    suspend fun activateRfidCard(cardId: String): ApiResult<Unit> {
+    override suspend fun activateRfidCard(cardId: String): ApiResult<Unit> {
         // This mirrors deactivateRfidCard. Only the final path segment differs.
         return service.launchSuspendable {
             method = HttpMethod.Post

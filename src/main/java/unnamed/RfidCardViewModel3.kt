@@ -55,7 +55,7 @@ class RfidCardViewModel3(
         loading.value = true
         return try {
             if (subscriber.createSubscriber()) {
-                chargeAndPayApi.unblockRfidCard(cardId).also {
+                chargeAndPayApi.activateRfidCard(cardId).also {
                     if (it is ApiResult.Success) {
                         clearCards()
                     }

@@ -14,7 +14,7 @@ class RfidCardsViewModel(
     private val walletRepository: WalletRepository,
     private val featureFlagManager: FeatureFlagManager,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
-) : BaseViewModel(), CoroutineLauncher {
+) : BaseViewModel4(), CoroutineLauncher {
 
     companion object {
         /**
