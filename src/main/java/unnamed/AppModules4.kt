@@ -24,7 +24,7 @@ private fun declareModule(moduleDefinition: ModuleDefinition) {
 
     // Same registration steps as above; this repository also needs GetCollection.
     moduleDefinition.single<CarDetailsRepositoryContract> {
-        CarDetailsRepository(
+        CarDetailsDataRepository(
             get(ConsentApi::class, null, null),
             get(ApiCallFlowSource::class, null, null), get(
                 GetCollection::class, null, null

@@ -7,7 +7,7 @@ import com.lansanor.android.emsp.network.api.carDetails.models.GetUserDto
 import com.lansanor.android.emsp.network.api.carDetails.models.RequiredActionDto
 import com.lansanor.android.emsp.network.api.carDetails.models.RequiredActionsDto
 
-internal class CarDetailsRepository(
+internal class CarDetailsDataRepository(
     private val carDetailsSmartChargingApi: CarDetailsApi,
     getData: GetDataUseCase,
     getCollectionGeneric: ApiListFlowFactory,
