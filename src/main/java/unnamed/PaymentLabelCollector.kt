@@ -9,6 +9,6 @@ internal class PaymentLabelCollector(
 ) : FlowCollector<PaymentOptionsItem> {
     override suspend fun emit(value: PaymentOptionsItem) {
         // The label text comes entirely from the formatter, one label per payment option.
-        downstream.emit(viewModel.creditCardFormatter.format(value))
+        downstream.emit(viewModel.creditCardFormatter.maskCarrierNumber(value))
     }
 }

@@ -12,7 +12,9 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
 import com.lansanor.android.emsp.network.api.identity.models.User
 import com.lansanor.android.emsp.network.api.payment.models.PaymentOptionsItem
 import com.lansanor.android.emsp.subscriptions.subscribe.repository.SubscriptionFormState
+import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -21,17 +23,19 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import unnamed.ChargingConditions.ChargingCondition
+import unnamed.ChargingConditions.ChargingCondition.KeyValueItem
 
-class TariffSubscriptionViewModel(
+internal class TariffSubscriptionViewModel(
     private val tariffFlow: TariffFlow,
-    private val resources: Resources,
-    private val drawableProvider: DrawableProvider,
+    internal val resources: Resources,
+    internal val drawableProvider: DrawableProvider2,
     private val consentApi: ConsentApi,
     private val identityApi: AccountService,
     private val chargeAndPayApi: ChargeAndPayApi,
     private val subscriptionFormRepository: ChargeAndPayRepository,
     private val countryNameResolver: CountryNameResolver2,
-    private val creditCardFormatter: CreditCardFormatter,
+    internal val creditCardFormatter: CreditCardFormatter,
     private val subscriptionItemFactory: SubscriptionItemFactory,
     private val successResultFactoryProvider: SuccessResultFactory,
     private val paymentMethodRepository: PaymentCardStore,
@@ -42,29 +46,30 @@ class TariffSubscriptionViewModel(
     walletRepository: CardRepository,
     private val dispatcherProvider: DualProvider = DefaultDispatcherProvider(),
 ) : ListingViewModel(), CoroutineLauncher {
-    override val isVisible = mutableEventFlow<Boolean>()
+    override val isVisible = eventFlow<Boolean>()
 
     /**
      * Always the negation of isVisible, so the two never emit the same value.
      */
     override val isLoading = isVisible.map { !it }
 
-    override val selectedItem = mutableEventFlow<UiText>()
+    override val selectedItem = eventFlow<UiText>()
 
-    override val items = mutableEventFlow<FormattedResult>()
+    override val items = eventFlow<FormattedResult>()
 
     /**
      * Keeps the latest result for state2; it stays null until switchSubscription emits one.
      */
     private val stateHolder = items.stateIn(
         viewModelScope,
-        xe9.a_6.c(),
+        SharingStarted.Eagerly,
         null,
     )
 
-    private val rfidCards: Flow<List<RfidCard>> = walletRepository.state.map { it.cards }
+    private val rfidCards: Flow<List<RfidCard>> = walletRepository.state.map { it.rfidCards }
 
-    private val currentSubscription: Flow<Subscription?> = walletRepository.state.map { it.activeSubscription }
+    private val currentSubscription: Flow<Subscription?> = walletRepository.state
+        .map { state -> state.subscriptions.find { it.status == Subscription.Status.Active } }
 
     /**
      * True when the user has at least one RFID card or an active subscription.
@@ -74,7 +79,9 @@ class TariffSubscriptionViewModel(
             cards.isNotEmpty() || subscription != null
         }
 
-    private val tariff: Flow<Tariff?> = subscriptionFormRepository.state.map { it.tariff }
+    private val tariff: Flow<Tariff?> = subscriptionFormRepository.state.map { form ->
+        form.tariffId?.let { chargeAndPayApi.getTariff(it).valueIfSuccessfulOrNull() }
+    }
 
     override val selections = currentSubscription
         .combine(tariff) { activeSubscription, tariff ->
@@ -90,39 +97,36 @@ class TariffSubscriptionViewModel(
             }
         }
 
-    override val label = subscriptionFormRepository.state
+    override val options = subscriptionFormRepository.state
         .map { buildSummaryRows(it) }
 
     /**
      * An empty options list is skipped, so description and icon don't emit until at least one
      * payment option exists.
      */
-    private val paymentOption: Flow<PaymentOptionsItem> = paymentMethodRepository.paymentOptions
+    private val paymentOption: Flow<PaymentOptionsItem> = paymentMethodRepository.observeCards()
         .mapNotNull { it.firstOrNull() }
 
-    override val description: Flow<Drawable> = paymentOption
-        .map { it.type }
-        .map { drawableProvider.getIcon(it) }
+    override val icon: Flow<Drawable?> = PaymentIconFlow(paymentOption.map { it.iconUrl }, this)
 
-    override val icon = paymentOption
-        .map { creditCardFormatter.format(it) }
+    override val subtitle: Flow<String?> = PaymentLabelFlow(paymentOption, this)
 
     override val title: Flow<String> = tariff
-        .map { tariff -> tariff?.description.orEmpty() }
+        .map { disclaimerResolver.getTitle() }
 
-    override val subtitle = tariff
-        .map { tariff -> tariff?.name.orEmpty() }
+    override val description: Flow<String?> = tariff
+        .map { tariff -> disclaimerResolver.getLabelForConditions(tariff?.chargingConditions.orEmpty()) }
 
-    override val options =
-        tariff.map { disclaimerResolver.resolve(it, resources) }
+    override val label: Flow<String?> =
+        tariff.map { disclaimerResolver.getLabel() }
 
-    override val isSelected = tariff
+    override val isEnabled = tariff
         .map { it != null }
 
     /**
      * True only in the followup flow and only once a tariff is set.
      */
-    override val isVisible2: Flow<Boolean> = tariff
+    override val isSelected: Flow<Boolean> = tariff
         .map { tariffFlow is TariffFlow.FollowupFlow && it != null }
 
     override val state2: FormattedResult?
@@ -142,14 +146,14 @@ class TariffSubscriptionViewModel(
         // Each step runs only if the one before it succeeded; a failed step has already emitted
         // its error to selectedItem, so returning is enough. The finally block resets isVisible
         // even on an early return or an exception.
-        viewModelScope.launchJob {
+        viewModelScope.launchOnScope {
             isVisible.emitValue(true)
             try {
                 val filledForm = subscriptionFormRepository.state.first()
-                val user = fetchUser() ?: return@launchJob
-                if (!isConsentAccepted()) return@launchJob
-                if (!addBillingInfo(filledForm, user)) return@launchJob
-                val createdSubscription = createContract(filledForm) ?: return@launchJob
+                val user = fetchUser() ?: return@launchOnScope
+                if (!isConsentAccepted()) return@launchOnScope
+                if (!addBillingInfo(filledForm, user)) return@launchOnScope
+                val createdSubscription = createContract(filledForm) ?: return@launchOnScope
                 saveCustomerName(filledForm, user)
                 switchSubscription(filledForm, createdSubscription)
             } finally {
@@ -159,19 +163,19 @@ class TariffSubscriptionViewModel(
     }
 
     override fun hideDialog() {
-        viewModelScope.launchJob {
+        viewModelScope.launchOnScope {
             isVisible.emitValue(true)
             try {
                 val filledForm = subscriptionFormRepository.state.first()
-                val user = fetchUser() ?: return@launchJob
-                if (!isConsentAccepted()) return@launchJob
-                if (!addBillingInfo(filledForm, user)) return@launchJob
+                val user = fetchUser() ?: return@launchOnScope
+                if (!isConsentAccepted()) return@launchOnScope
+                if (!addBillingInfo(filledForm, user)) return@launchOnScope
                 val tariffId = filledForm.tariffId
-                    ?: return@launchJob selectedItem.emitError(Throwable("Missing tariff id"))
+                    ?: return@launchOnScope selectedItem.emitError(Throwable("Missing tariff id"))
                 // The suspending stateIn waits for the first subscription value, so value here is
                 // the current one, not an initial placeholder.
                 val activeSubscription = currentSubscription.stateIn(viewModelScope).value
-                    ?: return@launchJob selectedItem.emitError(Throwable("Missing active subscription"))
+                    ?: return@launchOnScope selectedItem.emitError(Throwable("Missing active subscription"))
                 val vin = vehicleIdentificationNumberProvider
                     .getVehicleIdentificationNumber()
                 val updatedSubscription = chargeAndPayApi
@@ -180,7 +184,7 @@ class TariffSubscriptionViewModel(
                         ifSuccess = { it },
                         ifFailure = { error ->
                             selectedItem.emitError(error)
-                            return@launchJob
+                            return@launchOnScope
                         },
                     )
                 // The existing subscription goes in as the active one and the changed one as the
@@ -193,29 +197,29 @@ class TariffSubscriptionViewModel(
     }
 
     override fun clearSelection() {
-        viewModelScope.launchJob {
+        viewModelScope.launchOnScope {
             isVisible.emitValue(true)
             try {
                 val filledForm = subscriptionFormRepository.state.first()
-                val user = fetchUser() ?: return@launchJob
-                if (!isConsentAccepted()) return@launchJob
-                if (!addBillingInfo(filledForm, user)) return@launchJob
+                val user = fetchUser() ?: return@launchOnScope
+                if (!isConsentAccepted()) return@launchOnScope
+                if (!addBillingInfo(filledForm, user)) return@launchOnScope
                 val tariffId = filledForm.tariffId
-                    ?: return@launchJob selectedItem.emitError(Throwable("Missing tariff id"))
+                    ?: return@launchOnScope selectedItem.emitError(Throwable("Missing tariff id"))
                 val subscriptionId = currentSubscription
                     .stateIn(viewModelScope)
                     .value
                     ?.id
-                    ?: return@launchJob selectedItem.emitError(Throwable("Missing subscription id"))
+                    ?: return@launchOnScope selectedItem.emitError(Throwable("Missing subscription id"))
                 val vin = vehicleIdentificationNumberProvider
                     .getVehicleIdentificationNumber()
                 val updatedSubscription = chargeAndPayApi
-                    .changeTariffForSubscription(subscriptionId, tariffId, vin)
+                    .reserveTariff(subscriptionId, tariffId, vin)
                     .fold(
                         ifSuccess = { it },
                         ifFailure = { error ->
                             selectedItem.emitError(error)
-                            return@launchJob
+                            return@launchOnScope
                         },
                     )
                 switchSubscription(filledForm, updatedSubscription)
@@ -226,7 +230,7 @@ class TariffSubscriptionViewModel(
     }
 
     override fun onClose() {
-        viewModelScope.launchJob {
+        viewModelScope.launchOnScope {
             // Reloads payment options, which refreshes paymentOption and so description and icon.
             paymentMethodRepository.reload()
         }
@@ -258,39 +262,39 @@ class TariffSubscriptionViewModel(
      * Row order is customer name, company name, invoice address, then shipping address. The
      * shipping row is left out when no card is ordered.
      */
-    private fun buildSummaryRows(form: SubscriptionFormState): List<TariffSubscriptionItem> {
-        val address = if (form.usesInvoiceAddress) {
+    private fun buildSummaryRows(form: SubscriptionFormState): List<ChargingCondition> {
+        val address = if (form.invoiceAddressSameAsDeliveryAddress) {
             form.invoiceAddress
         } else {
-            form.shippingAddress
+            form.deliveryAddress
         }
 
         val shippingRow =
-            if (form.orderCard) {
+            if (form.orderAnRfidCard) {
                 // Throws IllegalStateException when a card is ordered but the chosen address is
                 // null.
                 checkNotNull(address) { "Must have a shipping address to order a card" }
-                TariffSubscriptionItem.Row(
-                    title = UiText.ResourceLabel(ResourceIds.shippingAddressTitle),
-                    content = address.format(),
+                KeyValueItem(
+                    name = UiText.ResourceLabel(R.string.shippingAddressTitle),
+                    value = address.format(),
                 )
             } else {
                 null
             }
 
-        val customerNameRow = TariffSubscriptionItem.Row(
-            title = UiText.ResourceLabel(ResourceIds.customerNameTitle),
-            content = UiText.PlainText("${form.firstName} ${form.lastName}"),
+        val customerNameRow = KeyValueItem(
+            name = UiText.ResourceLabel(R.string.customerNameTitle),
+            value = UiText.PlainText("${form.firstName} ${form.lastName}"),
         )
 
-        val companyNameRow = TariffSubscriptionItem.Row(
-            title = UiText.ResourceLabel(ResourceIds.companyNameTitle),
-            content = UiText.PlainText(form.companyName.orEmpty()),
+        val companyNameRow = KeyValueItem(
+            name = UiText.ResourceLabel(R.string.companyNameTitle),
+            value = UiText.PlainText(form.fiscalCode.orEmpty()),
         )
 
-        val invoiceRow = TariffSubscriptionItem.Row(
-            title = UiText.ResourceLabel(ResourceIds.invoiceAddressTitle),
-            content = (form.invoiceAddress ?: error(
+        val invoiceRow = KeyValueItem(
+            name = UiText.ResourceLabel(R.string.invoiceAddressTitle),
+            value = (form.invoiceAddress ?: error(
                 "Invoice Address should be set before reviewing contract",
             )).format(),
         )
@@ -299,7 +303,7 @@ class TariffSubscriptionViewModel(
     }
 
     private suspend fun isConsentAccepted(): Boolean {
-        val versionResult = consentApi.getConsentVersion()
+        val versionResult = consentApi.fetchLatestVersion()
         // The non-local return exits isConsentAccepted with false, so acceptConsent is never
         // called if the version can't be read.
         val version = versionResult.fold(
@@ -312,7 +316,7 @@ class TariffSubscriptionViewModel(
 
         // Accepts exactly the version just fetched, so the user never accepts a version other than
         // the latest one the API reports.
-        val updateResult = consentApi.acceptConsent(version = version)
+        val updateResult = consentApi.submitConsent(version = version)
         return updateResult.fold(
             ifSuccess = { true },
             ifFailure = { error ->
@@ -329,7 +333,7 @@ class TariffSubscriptionViewModel(
         .fold(
             ifSuccess = { it },
             ifFailure = { error ->
-                Log.error(this, "Error getting user")
+                Logger.error(this, "Error getting user")
                 selectedItem.emitError(error)
                 null
             },
@@ -352,12 +356,12 @@ class TariffSubscriptionViewModel(
             "Can't add billing info without a valid Invoice Address"
         }
         val body = BillingInfoBody(
-            customerName = state.customerName,
-            userId = user.id,
-            invoiceAddress = invoiceAddress,
+            taxNumber = state.fiscalCode,
+            paymentAccountNumber = user.id,
+            address = invoiceAddress,
         )
         return setBillingInfoUseCase
-            .execute(body)
+            .updateBillingInfo(body)
             .fold(
                 ifSuccess = {
                     true
@@ -372,15 +376,15 @@ class TariffSubscriptionViewModel(
     private suspend fun createContract(state: SubscriptionFormState): Subscription? {
         // Picks the address the same way as buildSummaryRows. A missing address or tariff id
         // throws here instead of emitting to selectedItem.
-        val address = (if (state.usesInvoiceAddress) state.invoiceAddress else state.shippingAddress) ?: throw IllegalArgumentException("Shipping address must be provided")
+        val address = (if (state.invoiceAddressSameAsDeliveryAddress) state.invoiceAddress else state.deliveryAddress) ?: throw IllegalArgumentException("Shipping address must be provided")
         val body = ContractSignRequestBody(
-            withCar = state.orderCard,
+            orderRfidCard = state.orderAnRfidCard,
             shippingAddress = address,
             tariffId = state.tariffId ?: throw IllegalArgumentException("Tariff Id is missing"),
-            vin = vehicleIdentificationNumberProvider.getVehicleIdentificationNumber(),
+            vehicleIdentificationNumber = vehicleIdentificationNumberProvider.getVehicleIdentificationNumber(),
         )
 
-        return chargeAndPayApi.signContract(body = body)
+        return chargeAndPayApi.signContract(body)
             .fold(
                 ifSuccess = { subscription ->
                     subscription

@@ -12,12 +12,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewAnimationUtils
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import kotlin.math.hypot
 
 internal fun View.applySelectableBackground() {
     val typedValue = TypedValue()
     context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
-    foreground = DrawableHelper.load(context, typedValue.resourceId)
+    foreground = AppCompatResources.getDrawable(context, typedValue.resourceId)
 }
 
 internal fun View.animateCircularReveal(

@@ -1,6 +1,7 @@
 package com.lansanor.android.emsp.subscriptions.invoices
 
 import android.content.res.Resources
+import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.InvoiceId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -11,7 +12,6 @@ import unnamed.DownloadProgress
 import unnamed.FileDownloadRequest
 import unnamed.HttpRequest
 import unnamed.HttpRequests
-import unnamed.ResourceIds
 
 class DefaultInvoiceDownloadManager(
     private val downloadManager: DownloadManagerRepository,
@@ -36,10 +36,10 @@ class DefaultInvoiceDownloadManager(
 
     override fun startDownload(item: InvoiceListAdapter.InvoiceItem): Long {
         val request = createPdfRequest(invoiceId = item.invoiceId.value)
-        val targetFileName = "${resources.getString(ResourceIds.invoice_filename_scheme_w, item.text)}.pdf"
+        val targetFileName = "${resources.getString(R.string.invoice_filename_scheme_w, item.text)}.pdf"
         val downloadRequest = FileDownloadRequest(
-            title = targetFileName,
-            httpRequest = request,
+            filename = targetFileName,
+            url = request,
         )
 
         val systemDownloadId = downloadManager.enqueue(downloadRequest)

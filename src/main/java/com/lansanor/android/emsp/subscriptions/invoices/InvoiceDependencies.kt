@@ -1,6 +1,7 @@
 package com.lansanor.android.emsp.subscriptions.invoices
 
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import com.lansanor.android.emsp.R
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
 
@@ -12,5 +13,10 @@ class InvoiceDependencies {
         fun createInvoiceStore(): NavDirections {
             return ActionDirections(ActionIds.invoicesAction)
         }
+
+        /**
+         * Opens the dialog that says an invoice could not be downloaded.
+         */
+        fun toDownloadFailure(): NavDirections = ActionDirections(R.id.actionToInvoiceDownloadFailure)
     }
 }

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import unnamed.BaseDialogFragment
 import unnamed.DialogInvoiceDownloadFailureBinding
 import unnamed.LayoutIds2
-import unnamed.ResourceIds
 import unnamed.buildDeepLink
 
 class InvoiceDownloadFailureDialog : BaseDialogFragment(LayoutIds2.dialogInvoiceDownloadFailure) {
@@ -23,7 +23,7 @@ class InvoiceDownloadFailureDialog : BaseDialogFragment(LayoutIds2.dialogInvoice
 
   private fun bindContent(binding: DialogInvoiceDownloadFailureBinding) {
     // Parsed as HTML so that markup in the string resource is shown styled.
-    binding.message.setHtml(Html.fromHtml(getString(ResourceIds.downloadFailureMessage), Html.FROM_HTML_MODE_LEGACY))
+    binding.message.setHtml(Html.fromHtml(getString(R.string.downloadFailureMessage), Html.FROM_HTML_MODE_LEGACY))
     binding.message.setOnLinkClickListener(::onLinkClicked)
     binding.closeButton.setOnClickListener(::onCloseClicked)
   }
@@ -33,10 +33,7 @@ class InvoiceDownloadFailureDialog : BaseDialogFragment(LayoutIds2.dialogInvoice
    */
   private fun onLinkClicked(tag: HtmlTextView.Tag) {
     findNavController().navigate(
-      buildDeepLink(
-        requireContext(),
-        ResourceIds.downloadFailureDeepLink
-      )
+      requireContext().buildDeepLink(R.string.deeplink_support)
     )
     // Dismissed after navigating, so the dialog does not stay over the new destination.
     dismiss()

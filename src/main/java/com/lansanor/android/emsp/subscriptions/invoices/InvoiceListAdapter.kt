@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.InvoiceId
+import com.lansanor.android.emsp.subscriptions.invoices.InvoiceListAdapter.InvoiceItem
 import unnamed.InvoiceItemBinding
 import unnamed.ProgressValue
 

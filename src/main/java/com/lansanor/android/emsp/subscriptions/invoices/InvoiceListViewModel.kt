@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import unnamed.ApiResult
@@ -14,7 +15,6 @@ import unnamed.ChargeAndPayApi
 import unnamed.DateFormatter
 import unnamed.DownloadProgress
 import unnamed.ProgressValue
-import unnamed.wp3
 
 class InvoiceListViewModel(
     private val chargeAndPayApi: ChargeAndPayApi,
@@ -34,7 +34,7 @@ class InvoiceListViewModel(
     /**
      * flatMapLatest drops the previous fetch and its combine whenever the trigger changes.
      */
-    override val invoiceItems: Flow<List<InvoiceItem>> = wp3.t(refreshTrigger.flatMapLatest {
+    override val invoiceItems: Flow<List<InvoiceItem>> = refreshTrigger.flatMapLatest {
         combine(
             invoicesFlow(),
             downloadManager.downloads,
@@ -56,7 +56,7 @@ class InvoiceListViewModel(
                     invoice.createInvoiceItem(status?.extractProgress())
                 }
         }
-    })
+    }.distinctUntilChanged()
 
     override fun loadInvoices() {
         refreshTrigger.value += 1

@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.subscriptions.tariffs
 
-import unnamed.ResourceIds
+import com.lansanor.android.emsp.R
 
 /**
  * Available and Loading map to noErrorText. With no else branch, adding a state forces a new case
@@ -8,19 +8,19 @@ import unnamed.ResourceIds
  */
 fun TariffsState.errorDetails(): Int {
     return when (this) {
-        TariffsState.ErrorState -> ResourceIds.errorStateDetails
-        TariffsState.UnavailableState -> ResourceIds.unavailableStateDetails
-        is TariffsState.Available -> ResourceIds.noErrorText
-        TariffsState.LoadingState -> ResourceIds.noErrorText
+        TariffsState.ErrorState -> R.string.errorStateDetails
+        TariffsState.UnavailableState -> R.string.unavailableStateDetails
+        is TariffsState.AvailableState -> R.string.noErrorText
+        TariffsState.LoadingState -> R.string.noErrorText
     }
 }
 
 fun TariffsState.errorTitle(): Int {
     return when (this) {
-        TariffsState.ErrorState -> ResourceIds.errorStateTitle
-        TariffsState.UnavailableState -> ResourceIds.unavailableStateTitle
-        is TariffsState.Available -> ResourceIds.noErrorText
-        TariffsState.LoadingState -> ResourceIds.noErrorText
+        TariffsState.ErrorState -> R.string.errorStateTitle
+        TariffsState.UnavailableState -> R.string.unavailableStateTitle
+        is TariffsState.AvailableState -> R.string.noErrorText
+        TariffsState.LoadingState -> R.string.noErrorText
     }
 }
 
@@ -32,7 +32,7 @@ fun TariffsState.errorStateVisible(): Boolean =
         TariffsState.ErrorState,
         TariffsState.UnavailableState -> true
 
-        is TariffsState.Available,
+        is TariffsState.AvailableState,
         TariffsState.LoadingState -> false
     }
 

@@ -9,8 +9,7 @@ import com.lansanor.android.emsp.subscriptions.tariffs.TariffUIModel.TariffCommo
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffUIModel.TariffCommonUIModel.TariffCondition.TariffConditionType
 import unnamed.CurrencyFormatter
 import unnamed.Money
-import unnamed.MoneyFormatter
-import unnamed.ResourceIds
+import com.lansanor.android.emsp.R
 
 /**
  * Appended to every formatted condition price.
@@ -42,18 +41,18 @@ class TariffModelConverterImpl(
         val conditions = buildConditions().take(5)
         return TariffCommonUIModel(
             id = this.id,
-            name = this.name,
-            type = this.description ?: "",
-            monthlyFee = monthlyFee,
-            sign = ResourceIds.e_kfz_pluszeichen,
-            signUpFee = signUpFee,
-            condition1 = bullets?.getOrNull(0),
-            condition2 = bullets?.getOrNull(1),
-            condition3 = bullets?.getOrNull(2),
-            ionityPremium = this.ionityPremium,
-            isVehicleTariff = this.vehicleBasedTariff,
-            chargingConditions = conditions,
-            pricingLabel = pricingLabel(),
+            tariffName = this.name,
+            tariffDescription = this.description ?: "",
+            priceText = monthlyFee,
+            priceRightTextRes = R.string.e_kfz_pluszeichen,
+            signUpFeePrice = signUpFee,
+            marketingText1 = bullets?.getOrNull(0),
+            marketingText2 = bullets?.getOrNull(1),
+            marketingText3 = bullets?.getOrNull(2),
+            ionity = this.ionityPremium,
+            vehicleBased = this.vehicleBasedTariff,
+            conditions = conditions,
+            varyingPricesText = pricingLabel(),
             plugAndChargeCapable = this.plugAndChargeCapable,
             mutable = this.mutable
         )
@@ -67,10 +66,10 @@ class TariffModelConverterImpl(
             val cond = findIonityCondition()
             // The !! in the selector relies on this null check of dcPrice.
             val c = if (cond?.dcPrice != null && cond.unit != null) TariffCondition(
-                price = formatPriceText(cond) { it.dcPrice!! },
-                unit = cond.unitText(),
+                priceText = formatPriceText(cond) { it.dcPrice!! },
+                unitText = cond.unitText(),
                 type = TariffConditionType.Ionity,
-                iconResId = ResourceIds.tariff_condition_ionity
+                labelResId = R.string.tariff_condition_ionity
             ) else null
             listOfNotNull(c) // Empty if there is no Ionity condition
         }
@@ -89,10 +88,10 @@ class TariffModelConverterImpl(
                 selectedPartner?.dcPrice != ionityCond.dcPrice
             ) {
                 TariffCondition(
-                    price = formatPriceText(ionityCond) { it.dcPrice!! },
-                    unit = ionityCond.unitText(),
+                    priceText = formatPriceText(ionityCond) { it.dcPrice!! },
+                    unitText = ionityCond.unitText(),
                     type = TariffConditionType.Ionity,
-                    iconResId = ResourceIds.tariff_condition_ionity
+                    labelResId = R.string.tariff_condition_ionity
                 )
             } else {
                 null
@@ -105,10 +104,10 @@ class TariffModelConverterImpl(
                 selectedPartnersCond.unit != null
             ) {
                 TariffCondition(
-                    price = formatPriceText(selectedPartnersCond) { it.dcPrice!! },
-                    unit = selectedPartnersCond.unitText(),
+                    priceText = formatPriceText(selectedPartnersCond) { it.dcPrice!! },
+                    unitText = selectedPartnersCond.unitText(),
                     type = TariffConditionType.SelectedPartners,
-                    iconResId = ResourceIds.tariff_condition_selected_partners
+                    labelResId = R.string.tariff_condition_selected_partners
                 )
             } else {
                 null
@@ -118,20 +117,20 @@ class TariffModelConverterImpl(
             // AC price of the first condition without a CPO code
             val cheapestAc = chargingConditions.firstOrNull { it.cpoCode == null }
             val acCondition = if (cheapestAc?.acPrice != null && cheapestAc.unit != null) TariffCondition(
-                price = formatPriceText(cheapestAc) { it.acPrice!! },
-                unit = cheapestAc.unitText(),
+                priceText = formatPriceText(cheapestAc) { it.acPrice!! },
+                unitText = cheapestAc.unitText(),
                 type = TariffConditionType.AC,
-                iconResId = ResourceIds.tariff_condition_ac
+                labelResId = R.string.tariff_condition_ac
             ) else null
             add(acCondition)
 
             // DC price of the first condition without a CPO code
             val cheapestDc = chargingConditions.firstOrNull { it.cpoCode == null }
             val dcCondition = if (cheapestDc?.dcPrice != null && cheapestDc.unit != null) TariffCondition(
-                price = formatPriceText(cheapestDc) { it.dcPrice!! },
-                unit = cheapestDc.unitText(),
+                priceText = formatPriceText(cheapestDc) { it.dcPrice!! },
+                unitText = cheapestDc.unitText(),
                 type = TariffConditionType.DC,
-                iconResId = ResourceIds.tariff_condition_dc
+                labelResId = R.string.tariff_condition_dc
             ) else null
             add(dcCondition)
 
@@ -149,8 +148,8 @@ class TariffModelConverterImpl(
                         TariffCondition(
                             operatorName = (condition.operatorName?.takeIf { it.isNotBlank() }
                                 ?: condition.cpoCode?.substringBefore("*", condition.cpoCode ?: "")) ?: "",
-                            price = formatPriceText(condition) { it.dcPrice!! },
-                            unit = condition.unitText(),
+                            priceText = formatPriceText(condition) { it.dcPrice!! },
+                            unitText = condition.unitText(),
                             type = TariffConditionType.CPOExclusion
                         )
                     } else {
@@ -178,7 +177,7 @@ class TariffModelConverterImpl(
         .firstOrNull { it.cpoCode?.startsWith(SELECTED_PARTNER) == true }
 
     private fun Money.format(): String {
-        return MoneyFormatter.format(this, currencyFormatter)
+        return currencyFormatter.format(this)
     }
 
     private fun Tariff.pricingLabel(): String? {
@@ -186,7 +185,7 @@ class TariffModelConverterImpl(
         // non-markup pricing, gives no label.
         val aggregateCpoCode = chargingConditions.firstOrNull { it.cpoCode == null } ?: return null
         return if (aggregateCpoCode.pricingModel.isMarkupPricing()) {
-            context.getString(ResourceIds.muc_tariffs_pricing_label)
+            context.getString(R.string.muc_tariffs_pricing_label)
         } else {
             null
         }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import unnamed.ApiResult
 import unnamed.ChargeAndPayApi
@@ -39,7 +40,7 @@ class TariffSelectionViewModel(
     /**
      * Stays IdleFlow until a load succeeds, and a failed load keeps the previous value.
      */
-    private val tariffFlow: MutableStateFlow<TariffFlow> = MutableStateFlow(IdleFlow)
+    private val currentTariffFlow: MutableStateFlow<TariffFlow> = MutableStateFlow(IdleFlow)
 
     /**
      * distinctUntilChanged means that a new state with the same derived value emits nothing to
@@ -71,7 +72,7 @@ class TariffSelectionViewModel(
         .filterIsInstance<AvailableState>()
         .map { it.availableTariffs }
 
-    override val upgradeTariffsState: Flow<DownloadedFile> = tariffPricingDownloadManager.tariffFlow
+    override val upgradeTariffsState: Flow<DownloadedFile> = tariffPricingDownloadManager.tariffFlow.filterNotNull()
 
     override val tariffsCount: Flow<Int>
         get() = tariffCount
@@ -99,9 +100,8 @@ class TariffSelectionViewModel(
     /**
      * Returns the current snapshot; later changes are not pushed through this call.
      */
-    override fun getTariffFlow(): TariffFlow {
-        return tariffFlow.value
-    }
+    override val tariffFlow: TariffFlow
+        get() = currentTariffFlow.value
 
     override fun selectTariff(tariffId: String, tariffTitle: String) {
         tariffPricingDownloadManager.onTariffSelected(tariffId, tariffTitle)
@@ -124,7 +124,7 @@ class TariffSelectionViewModel(
             is ApiResult.Success -> {
                 // Set before uiState, so a collector reacting to the new state reads the matching
                 // getTariffFlow() value.
-                tariffFlow.value = result.value.second
+                currentTariffFlow.value = result.value.second
                 uiState.value = buildUiState(availableTariffs = result.value.first)
             }
             is ApiResult.Failure -> {
@@ -142,6 +142,6 @@ class TariffSelectionViewModel(
     }
 
     private suspend fun fetchCharges() {
-        chargeAndPayApi.getCharges()
+        chargeAndPayApi.getSubscriberInfo()
     }
 }

@@ -46,7 +46,7 @@ sealed class TariffUIModel : Parcelable {
         val marketingText3: String?,
         val ionity: Boolean,
         val vehicleBased: Boolean,
-        val conditions: List<Condition>,
+        val conditions: List<TariffCondition>,
         val varyingPricesText: String?,
         val plugAndChargeCapable: Boolean,
         val mutable: Boolean
@@ -70,7 +70,7 @@ sealed class TariffUIModel : Parcelable {
                         marketingText3 = parcel.readString(),
                         ionity = parcel.readInt() != 0,
                         vehicleBased = parcel.readInt() != 0,
-                        conditions = buildList { repeat(parcel.readInt()) { add(Condition.CREATOR.createFromParcel(parcel)) } },
+                        conditions = buildList { repeat(parcel.readInt()) { add(TariffCondition.CREATOR.createFromParcel(parcel)) } },
                         varyingPricesText = parcel.readString(),
                         plugAndChargeCapable = parcel.readInt() != 0,
                         mutable = parcel.readInt() != 0
@@ -100,11 +100,11 @@ sealed class TariffUIModel : Parcelable {
             // Written as 1 or 0. The reader treats any nonzero int as true.
             dest.writeInt(if (ionity) 1 else 0)
             dest.writeInt(if (vehicleBased) 1 else 0)
-            // The count goes first so the reader knows how many Condition entries follow. An empty
+            // The count goes first so the reader knows how many TariffCondition entries follow. An empty
             // list writes 0 and reads back empty.
             dest.writeInt(conditions.size)
             // Entries are written inline with no per-item type marker. The reader rebuilds each
-            // one through Condition.CREATOR in the same order.
+            // one through TariffCondition.CREATOR in the same order.
             conditions.forEach { condition -> condition.writeToParcel(dest, flags) }
             dest.writeString(varyingPricesText)
             dest.writeInt(if (plugAndChargeCapable) 1 else 0)
@@ -115,7 +115,7 @@ sealed class TariffUIModel : Parcelable {
          * labelResId defaults to 0 and operatorName to "", and both are always written. The reader
          * applies !! to operatorName, so it must stay non-null.
          */
-        data class Condition(
+        data class TariffCondition(
             val priceText: String,
             val unitText: String,
             val type: TariffConditionType,
@@ -124,9 +124,9 @@ sealed class TariffUIModel : Parcelable {
         ) : Parcelable {
             companion object {
                 @JvmField
-                val CREATOR: Parcelable.Creator<Condition> = object : Parcelable.Creator<Condition> {
-                    override fun createFromParcel(parcel: Parcel): Condition {
-                        return Condition(
+                val CREATOR: Parcelable.Creator<TariffCondition> = object : Parcelable.Creator<TariffCondition> {
+                    override fun createFromParcel(parcel: Parcel): TariffCondition {
+                        return TariffCondition(
                             priceText = parcel.readString()!!,
                             unitText = parcel.readString()!!,
                             type = TariffConditionType.valueOf(parcel.readString()!!),
@@ -135,7 +135,7 @@ sealed class TariffUIModel : Parcelable {
                         )
                     }
 
-                    override fun newArray(size: Int): Array<Condition?> {
+                    override fun newArray(size: Int): Array<TariffCondition?> {
                         return arrayOfNulls(size)
                     }
                 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import unnamed.NavigationAction
+import androidx.navigation.NavDirections as NavigationAction
 
 class TariffsFragmentDirections {
     companion object {
@@ -26,7 +26,7 @@ class TariffsFragmentDirections {
     ) : NavigationAction {
         override val actionId: Int = ActionIds.action_tariffsFragment_to_pair_car_graph
 
-        override fun toBundle(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
 
             // Bundle keys must match the argument names the destination reads; renaming only one
@@ -58,7 +58,7 @@ class TariffsFragmentDirections {
     ) : NavigationAction {
         override val actionId: Int = ActionIds.action_tariffsFragment_to_subscription_flow_graph
 
-        override fun toBundle(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
 
             // Tests the declared class, not the runtime object, so the branch is the same for

@@ -6,6 +6,6 @@ package com.lansanor.android.emsp.subscriptions.tariffs
 sealed class TariffsState {
     object ErrorState : TariffsState()
     object UnavailableState : TariffsState()
-    data class Available(val availableTariffs: List<TariffUIModel>) : TariffsState()
+    data class AvailableState(val availableTariffs: List<TariffUIModel>) : TariffsState()
     object LoadingState : TariffsState()
 }

@@ -13,7 +13,7 @@ class UpgradeTariffsProvider(
     }
 
     private suspend fun fetchUpgradeTariffs(): List<TariffUIModel.TariffCommonUIModel> {
-        return when (val response = chargeAndPayApi.getUpgradeTariffs()) {
+        return when (val response = chargeAndPayApi.getAvailableTariffs()) {
             is ApiResult.Failure -> {
                 // The failure is dropped on purpose: an empty list makes the repository fall back
                 // to new tariffs instead of reporting an error.
