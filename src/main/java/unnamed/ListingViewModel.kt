@@ -9,7 +9,7 @@ internal abstract class ListingViewModel : BaseViewModel5() {
     /**
      * The one plain value rather than a Flow, read directly instead of collected.
      */
-    abstract val state2: FormattedResult
+    abstract val state2: FormattedResult?
     abstract val isLoading: Flow<Boolean>
     abstract val icon: Flow<Drawable?>
     abstract val label: Flow<String?>
@@ -22,8 +22,8 @@ internal abstract class ListingViewModel : BaseViewModel5() {
     /**
      * Options and selections share one item type.
      */
-    abstract val options: Flow<List<CheckoutSummary.CheckoutSummaryItem>>
-    abstract val selections: Flow<List<CheckoutSummary.CheckoutSummaryItem>>
+    abstract val options: Flow<List<ChargingConditions.ChargingCondition>>
+    abstract val selections: Flow<List<ChargingConditions.ChargingCondition>>
 
     abstract fun refresh()
 

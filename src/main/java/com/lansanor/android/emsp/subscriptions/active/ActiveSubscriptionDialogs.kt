@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.view_legacy.HtmlTextView.Tag
 import java.io.Serializable
 import unnamed.ActionIds
-import unnamed.vl6
+import androidx.navigation.NavDirections
 
 /**
  * Navigation targets reachable from the active subscription screen
@@ -29,7 +29,7 @@ class ActiveSubscriptionDialogs {
         private val htmlTag: Tag,
         private val cancelable: Boolean,
         private val animationRes: Int
-    ) : vl6 {
+    ) : NavDirections {
 
         /**
          * Fixed per class, so every instance returns the same action id from b.
@@ -40,7 +40,7 @@ class ActiveSubscriptionDialogs {
          * Each key is the field's name, and every field is written. Null optional strings are
          * still stored under their keys, with a null value.
          */
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("titleText", titleText)
             result.putString("descriptionText", descriptionText)
@@ -64,7 +64,7 @@ class ActiveSubscriptionDialogs {
             return result
         }
 
-        override fun b(): Int = navId
+        override val actionId: Int get() = navId
 
         /**
          * All twelve fields take part in equality, so two params that differ only in icon or
@@ -119,17 +119,17 @@ class ActiveSubscriptionDialogs {
      */
     private class PairCarParams(
         private val source: String,
-    ) : vl6 {
+    ) : NavDirections {
 
         private val navId = ActionIds.toPairCar
 
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("source", source)
             return result
         }
 
-        override fun b(): Int = navId
+        override val actionId: Int get() = navId
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -167,7 +167,7 @@ class ActiveSubscriptionDialogs {
             htmlTag: Tag = Tag.DEFAULT,
             cancelable: Boolean = true,
             animationRes: Int = 0,
-        ): vl6 {
+        ): NavDirections {
             return DialogParams(
                 titleText,
                 descriptionText,
@@ -187,7 +187,7 @@ class ActiveSubscriptionDialogs {
         /**
          * Wraps source as given, with no checks, so an empty string is passed on unchanged.
          */
-        fun fromSource(source: String): vl6 {
+        fun fromSource(source: String): NavDirections {
             return PairCarParams(source)
         }
     }

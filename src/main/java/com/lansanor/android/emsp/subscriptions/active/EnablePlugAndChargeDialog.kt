@@ -2,10 +2,10 @@ package com.lansanor.android.emsp.subscriptions.active
 
 import android.os.Bundle
 import android.view.View
+import com.lansanor.android.emsp.R
 import unnamed.BaseDialogFragment
 import unnamed.EnablePlugBinding
 import unnamed.LayoutIds2
-import unnamed.ResourceIds
 import unnamed.setFragmentResult
 
 internal class EnablePlugAndChargeDialog : BaseDialogFragment(LayoutIds2.enablePlugAndChargeDialog) {
@@ -18,8 +18,8 @@ internal class EnablePlugAndChargeDialog : BaseDialogFragment(LayoutIds2.enableP
     }
 
     private fun EnablePlugBinding.setupViews() {
-        message.setText(ResourceIds.enablePlugAndChargeText)
-        buttons.positiveButton.setText(ResourceIds.enableButtonLabel)
+        message.setText(R.string.enablePlugAndChargeText)
+        buttons.positiveButton.setText(R.string.enableButtonLabel)
         buttons.positiveButton.setOnClickListener(::onPositiveClick)
         buttons.negativeButton.setOnClickListener(::onNegativeClick)
         buttons.negativeButton.visibility = View.VISIBLE

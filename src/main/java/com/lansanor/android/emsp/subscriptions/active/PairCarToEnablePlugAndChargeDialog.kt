@@ -2,12 +2,12 @@ package com.lansanor.android.emsp.subscriptions.active
 
 import android.os.Bundle
 import android.view.View
+import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import unnamed.BaseDialogFragment
-import unnamed.ChargingMethod
+import unnamed.CarOrigin
 import unnamed.LayoutIds2
 import unnamed.PairCarBinding
-import unnamed.ResourceIds
 import unnamed.navigateFromFragment
 
 internal class PairCarToEnablePlugAndChargeDialog : BaseDialogFragment(LayoutIds2.pairCarToEnablePlugAndChargeDialog) {
@@ -19,9 +19,9 @@ internal class PairCarToEnablePlugAndChargeDialog : BaseDialogFragment(LayoutIds
 
     private fun PairCarBinding.setupViews() {
         // Rendered as HTML so that tagged links in the text reach onLinkClick.
-        message.setHtml(ResourceIds.pairCarToEnablePlugAndChargeText)
+        message.setHtml(R.string.pairCarToEnablePlugAndChargeText)
         message.setOnLinkClickListener(::onLinkClick)
-        buttons.positiveButton.text = getString(ResourceIds.pairCarButtonLabel)
+        buttons.positiveButton.text = getString(R.string.pairCarButtonLabel)
         buttons.positiveButton.setOnClickListener(::onPrimaryClick)
         buttons.negativeButton.setOnClickListener(::onNegativeClick)
         buttons.negativeButton.visibility = View.VISIBLE
@@ -34,13 +34,11 @@ internal class PairCarToEnablePlugAndChargeDialog : BaseDialogFragment(LayoutIds
                 // The info dialog adds the enable text after the explanation, separated by a blank
                 // line. It has an empty subtitle and only a primary button.
                 val model = ActiveSubscriptionDialogs.create(
-                    title = getString(ResourceIds.howDoesPlugAndChargeWorkTitle),
-                    subtitle = "",
-                    message = getString(ResourceIds.howDoesPlugAndChargeWorkText) +
+                    titleText = getString(R.string.howDoesPlugAndChargeWorkTitle),
+                    descriptionText = getString(R.string.howDoesPlugAndChargeWorkText) +
                             "\n\n" +
-                            getString(ResourceIds.enablePlugAndChargeText),
-                    primaryButtonLabel = getString(ResourceIds.dialogButtonLabel),
-                    showNegativeButton = false
+                            getString(R.string.enablePlugAndChargeText),
+                    buttonText = getString(R.string.dialogButtonLabel)
                 )
                 navigateFromFragment(model)
             }
@@ -51,7 +49,7 @@ internal class PairCarToEnablePlugAndChargeDialog : BaseDialogFragment(LayoutIds
     private fun onPrimaryClick(view: View) {
         // Moves on to the Plug & Charge source dialog. Unlike the negative button, this path does
         // not dismiss this dialog itself.
-        val model = ActiveSubscriptionDialogs.fromSource(ChargingMethod.PLUG_AND_CHARGE.source())
+        val model = ActiveSubscriptionDialogs.fromSource(CarOrigin.PLUG_AND_CHARGE.value)
         navigateFromFragment(model)
     }
 
