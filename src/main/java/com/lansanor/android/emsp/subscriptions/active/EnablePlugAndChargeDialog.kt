@@ -10,8 +10,6 @@ import unnamed.setFragmentResult
 
 internal class EnablePlugAndChargeDialog : BaseDialogFragment(LayoutIds2.enablePlugAndChargeDialog) {
 
-    companion object
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EnablePlugBinding.bind(view).apply { setupViews() }
@@ -39,4 +37,6 @@ internal class EnablePlugAndChargeDialog : BaseDialogFragment(LayoutIds2.enableP
     private fun onNegativeClick(view: View) {
         dismiss()
     }
+
+    companion object
 }
