@@ -29,6 +29,15 @@ class ApiClient(
 ) {
     val httpClient: HttpClient get() = client
 
+    /** The signed-in flag store of this client's Koin container, handed over by the login module. */
+    var preferencesRepository: PreferencesRepository? = null
+        private set
+
+    @JvmName("updatePreferencesRepository")
+    fun setPreferencesRepository(repository: PreferencesRepository) {
+        preferencesRepository = repository
+    }
+
     @JvmName("clientOf")
     fun getClient(): HttpClient = client
 

@@ -9,15 +9,18 @@ import org.koin.dsl.module
  * The sign-in: the browser login (its browser step is the sign-in stand-in of stubs/, set up
  * with the app's Auth0 settings) and the repository of the signed-in user, whose logout also
  * forgets the stored Auth0 credentials. The identity service exchanges a sign-in token for the
- * Elli token of the legacy login, which it keeps in memory.
+ * Elli token of the legacy login, which it keeps in memory in the [ELLI_TOKEN] holder; the
+ * account service clears the same holder on logout.
  */
 val authDefinitions = module {
-    single<IdentityService> {
-        val elliToken = object : MutableValueHolder<String?> {
+    single<MutableValueHolder<String?>>(named(ELLI_TOKEN)) {
+        object : MutableValueHolder<String?> {
             @Volatile
             override var value: String? = null
         }
-        IdentityLoginRepository(get(named<Brand.Primary>()), elliToken, AnalyticsTracker)
+    }
+    single<IdentityService> {
+        IdentityLoginRepository(get(named<Brand.Primary>()), get(named(ELLI_TOKEN)), AnalyticsTracker)
     }
     single<BrowserLoginProvider> { BrowserLoginStandIn(Auth0Config.fromResources(androidContext())) }
     single<AuthRepository> {
@@ -34,3 +37,6 @@ val authDefinitions = module {
         )
     }
 }
+
+/** Koin name of the in-memory Elli token holder. */
+const val ELLI_TOKEN = "elliToken"

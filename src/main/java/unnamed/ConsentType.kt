@@ -17,4 +17,7 @@ object ConsentType {
     fun essential(): String = "essential"
 
     fun functional(): String = "functional"
+
+    /** Flag key of the account screen's payment card notice. */
+    fun accountFeature(): String = "account-details"
 }

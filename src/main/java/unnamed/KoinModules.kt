@@ -34,7 +34,7 @@ private fun Scope.provideSyncService(): AccountService {
     // Every provider here asks for the Brand.Primary-qualified client, never an unqualified one.
     val client = get<BackendApiClient>(named<Brand.Primary>())
     // The holder is read once, when the single is built, and then kept by the repository.
-    val tokenStore = get<ValueProvider>().valueHolder()
+    val tokenStore = get<MutableValueHolder<String?>>(named(ELLI_TOKEN))
     val identityService = get<IdentityService>()
     val userStoreProvider = get<AnalyticsTracker>()
     val myChargerUpdater = get<UserUpdateNotifier>()
@@ -76,8 +76,8 @@ private fun Scope.provideChargeRepository(): CarDetailsApi2 {
     val localeProvider = get<LocaleProvider2>()
     return CarDetailsRepository2(
         appConfig = appConfig,
-        client = client,
-        localeProvider = localeProvider
+        service = client,
+        locale = localeProvider
     )
 }
 
@@ -100,7 +100,7 @@ private fun Scope.provideCacheService(): ChargeAndPayApi =
 
 private fun Scope.provideLocationApi(): ChargingStationApi {
     val client = get<BackendApiClient>(named<Brand.Primary>())
-    return ChargingStationService(client)
+    return ElliLocationService(client)
 }
 
 private fun Scope.provideProfileApi(): ChargingApi {

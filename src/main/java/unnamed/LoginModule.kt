@@ -7,6 +7,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -33,7 +34,7 @@ val LoginModule =
 
         // ApiClient must already be defined in the container or get throws; it is wired here
         // before anyone receives the repository.
-        get<ApiClient>().setPreferencesRepository(preferencesRepository)
+        get<ApiClient>(named<Brand.Primary>()).setPreferencesRepository(preferencesRepository)
 
         preferencesRepository
       }

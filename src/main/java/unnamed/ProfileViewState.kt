@@ -3,7 +3,7 @@ package unnamed
 /**
  * Neither flag has a default, so every state sets both explicitly.
  */
-internal data class ProfileViewState(
+data class ProfileViewState(
     val showDisclaimer: Boolean,
     val showSignIn: Boolean
 )

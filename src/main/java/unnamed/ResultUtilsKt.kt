@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.Result
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.Continuation
 
 // Turns a stored state back into a Result; uCont is not used.
@@ -12,5 +13,5 @@ internal fun <T> Result<T>.toFailureResult(): Any? =
     fold({ it }, { FailureResult(it) })
 
 // Same as toFailureResult; caller is not used.
-internal fun <T> Result<T>.toFailureResultWithCaller(caller: CallerContext<*>): Any? =
+internal fun <T> Result<T>.toFailureResultWithCaller(caller: CancellableContinuation<*>): Any? =
     fold({ it }, { FailureResult(it) })

@@ -3,7 +3,7 @@ package com.lansanor.android.emsp.account_details
 import android.graphics.drawable.Drawable
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAddress
 import unnamed.BaseViewModel5
-import unnamed.DialogState
+import unnamed.DetailsState
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -23,12 +23,12 @@ abstract class AccountDetailsViewModel : BaseViewModel5() {
     abstract val isCancelable: Flow<Boolean>
     abstract val errorMessage: Flow<String?>
     abstract val title: Flow<String>
-    abstract val icon: Flow<Drawable>
+    abstract val icon: Flow<Drawable?>
     abstract val statusMessage: Flow<Pair<String, Int>>
     abstract val buttonText: Flow<String>
     abstract val secondDescription: Flow<String>
     abstract val email: Flow<String>
-    abstract val dialogState: Flow<DialogState>
+    abstract val dialogState: Flow<DetailsState>
     abstract val isPasswordChangeAllowed: Flow<Boolean>
     abstract val saveCompleted: Flow<Unit>
     abstract val isProcessing: Flow<Boolean>

@@ -2,6 +2,7 @@ package com.lansanor.android.emsp.account_details
 
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.viewModelScope
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAddress
 import com.lansanor.android.emsp.network.api.identity.models.User
@@ -32,10 +33,10 @@ import unnamed.DefaultDispatcherProvider
 import unnamed.DetailsState
 import unnamed.DimenRes
 import unnamed.DispatcherProvider
-import unnamed.DrawableProvider
+import unnamed.DrawableProvider2
 import unnamed.DrawableResources
 import unnamed.EventChannels
-import unnamed.FeatureFlags
+import unnamed.FeatureFlags2
 import unnamed.LoginStateListener
 import unnamed.PaymentCardStore
 import unnamed.PaymentOptionValidator
@@ -47,16 +48,16 @@ import unnamed.R
  */
 class AccountDetailsViewModel2(
     private val resources: Resources,
-    private val drawableProvider: DrawableProvider,
+    private val drawableProvider: DrawableProvider2,
     appConfig: AppConfig,
     private val accountRepository: LoginStateListener,
     private val paymentMethodRepository: PaymentCardStore,
     private val creditCardFormatter: CreditCardFormatter,
     private val paymentOptionValidator: PaymentOptionValidator,
     private val countryNameResolver: CountryNameResolver2,
-    featureFlags: FeatureFlags,
+    featureFlags: FeatureFlags2,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),
-    private val authManager: AccountStore,
+    private val accountStore: AccountStore,
 ) : AccountDetailsViewModel(), CoroutineLauncher2 {
 
     private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -77,36 +78,36 @@ class AccountDetailsViewModel2(
     /**
      * getUser() is called once per mapped field, so each wrapper collects its own source.
      */
-    private val email: Flow<String> = AccountDetailsViewModel2.EmailFlow(accountRepository.getUser())
-    private val firstName: Flow<String> = AccountDetailsViewModel2.FirstNameFlow(accountRepository.getUser())
-    private val lastName: Flow<String> = AccountDetailsViewModel2.LastNameFlow(accountRepository.getUser())
+    override val email: Flow<String> = AccountDetailsViewModel2.EmailFlow(accountRepository.user)
+    override val firstName: Flow<String> = AccountDetailsViewModel2.FirstNameFlow(accountRepository.user)
+    override val lastName: Flow<String> = AccountDetailsViewModel2.LastNameFlow(accountRepository.user)
     /**
      * Starts as null and stays null until the first address arrives. Until then clearErrors takes
      * the save-completed branch even if an address exists remotely.
      */
-    private val addressState: StateFlow<ChargeAndPayAddress?> = accountRepository.observeAddress().stateIn(viewModelScope, SharingStarted.Eagerly, null)
-    private val hasAddress: Flow<Boolean> = AccountDetailsViewModel2.HasAddressFlow(accountRepository.observeAddress())
-    private val addressLine1: Flow<String> = AccountDetailsViewModel2.AddressLine1Flow(accountRepository.observeAddress())
-    private val addressLine2: Flow<String> = AccountDetailsViewModel2.AddressLine2Flow(accountRepository.observeAddress())
-    private val zip: Flow<String> = AccountDetailsViewModel2.ZipFlow(accountRepository.observeAddress())
-    private val city: Flow<String> = AccountDetailsViewModel2.CityFlow(accountRepository.observeAddress())
-    private val countryName: Flow<String> = AccountDetailsViewModel2.CountryNameFlow(accountRepository.observeAddress(), this)
+    private val addressState: StateFlow<ChargeAndPayAddress?> = accountRepository.address.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    private val hasAddress: Flow<Boolean> = AccountDetailsViewModel2.HasAddressFlow(accountRepository.address)
+    private val addressLine1: Flow<String> = AccountDetailsViewModel2.AddressLine1Flow(accountRepository.address)
+    private val addressLine2: Flow<String> = AccountDetailsViewModel2.AddressLine2Flow(accountRepository.address)
+    private val zip: Flow<String> = AccountDetailsViewModel2.ZipFlow(accountRepository.address)
+    private val city: Flow<String> = AccountDetailsViewModel2.CityFlow(accountRepository.address)
+    private val countryName: Flow<String> = AccountDetailsViewModel2.CountryNameFlow(accountRepository.address, this)
     /**
      * The brand is read once at construction, and later config changes are not observed.
      */
-    private val isElli: Flow<Boolean> = flowOf(appConfig.getBrand() == CarBrand.Elli)
+    private val isElli: Flow<Boolean> = flowOf(appConfig.buildInfo.brand == CarBrand.Elli)
     /**
      * The save button shows only when an address exists and nothing is loading. isFormValid and
      * needsPaymentOption both build on this.
      */
-    private val showSaveButton: Flow<Boolean> = accountRepository.observeAddress().combine(loadingState) { address, loading ->
+    private val showSaveButton: Flow<Boolean> = accountRepository.address.combine(loadingState) { address, loading ->
         address != null && !loading
     }
     /**
      * True only when the form could be saved but there is no payment option, for example an
      * address is present, nothing is loading and the card list is empty.
      */
-    private val needsPaymentOption: Flow<Boolean> = isFormValid().combine(defaultPaymentOption) { enabled, option ->
+    private val needsPaymentOption: Flow<Boolean> = isFormValid.combine(defaultPaymentOption) { enabled, option ->
         enabled && option == null
     }
     private val paymentOptionLabel: Flow<Pair<String, Int>> = AccountDetailsViewModel2.PaymentLabelFlow(defaultPaymentOption, this)
@@ -115,20 +116,16 @@ class AccountDetailsViewModel2(
     private val addressEvents: MutableSharedFlow<ChargeAndPayAddress> = EventChannels.createSharedFlow()
     private val featureEnabled: Flow<Boolean> = featureFlags.observeFeature(ConsentType.accountFeature())
 
-    override fun getFirstName(): Flow<String> = firstName
-
-    override fun getLastName(): Flow<String> = lastName
-
-    override fun getSaveCompleted(): MutableSharedFlow<Unit> = events
+    override val saveCompleted: MutableSharedFlow<Unit> get() = events
 
     fun getAddressState(): StateFlow<ChargeAndPayAddress?> {
         return addressState
     }
 
-    override fun getLoadingState(): MutableStateFlow<Boolean> = loadingState
+    override val isSaving: MutableStateFlow<Boolean> get() = loadingState
 
     override fun clearErrors() {
-        launchWithScope(viewModelScope) {
+        launchInScope(viewModelScope) {
             // The cached value is read instead of suspending on observeAddress.
             val maybeAddressState = addressState.value
             if (maybeAddressState == null) {
@@ -136,42 +133,40 @@ class AccountDetailsViewModel2(
                 EventChannels.emitValue(events, Unit)
             } else {
                 // Otherwise the current address is re-sent on the invoice address stream.
-                EventChannels.emitValue(getInvoiceAddress(), maybeAddressState)
+                EventChannels.emitValue(invoiceAddress, maybeAddressState)
             }
         }
     }
 
-    override fun isFormValid(): Flow<Boolean> = showSaveButton
+    override val isFormValid: Flow<Boolean> get() = showSaveButton
 
-    override fun isCancelable(): Flow<Boolean> = hasAddress
+    override val isCancelable: Flow<Boolean> get() = hasAddress
 
-    override fun getErrorMessage(): Flow<String> = addressLine1
+    override val errorMessage: Flow<String> get() = addressLine1
 
-    override fun getTitle(): Flow<String> = addressLine2
+    override val title: Flow<String> get() = addressLine2
 
-    override fun getIcon(): Flow<Drawable?> = paymentIcon
+    override val icon: Flow<Drawable?> get() = paymentIcon
 
-    override fun getPaymentOptionLabel(): Flow<Pair<String, Int>> = paymentOptionLabel
+    override val statusMessage: Flow<Pair<String, Int>> get() = paymentOptionLabel
 
-    override fun getButtonText(): Flow<String> = zip
+    override val buttonText: Flow<String> get() = zip
 
-    override fun getSecondDescription(): Flow<String> = countryName
+    override val secondDescription: Flow<String> get() = countryName
 
-    override fun getEmail(): Flow<String> = email
+    override val dialogState: Flow<DetailsState> get() = paymentOptionDetails
 
-    override fun getDialogState(): Flow<DetailsState> = paymentOptionDetails
+    override val isPasswordChangeAllowed: Flow<Boolean> get() = isElli
 
-    override fun isPasswordChangeAllowed(): Flow<Boolean> = isElli
+    override val isProcessing: Flow<Boolean> get() = canPay
 
-    override fun isProcessing(): Flow<Boolean> = canPay
+    override val isEmailValid: Flow<Boolean> get() = featureEnabled
 
-    override fun isEmailValid(): Flow<Boolean> = featureEnabled
+    override val phoneNumber: Flow<String> get() = city
 
-    override fun getPhoneNumber(): Flow<String> = city
+    override val isAddressValid: Flow<Boolean> get() = needsPaymentOption
 
-    override fun isAddressValid(): Flow<Boolean> = needsPaymentOption
-
-    override fun isNameValid(): Flow<Boolean> = notLoadingState
+    override val isNameValid: Flow<Boolean> get() = notLoadingState
 
     override suspend fun hasPendingChanges(): Boolean {
         // The scope lets both async loads run as children, so neither outlives this call. If one
@@ -184,10 +179,10 @@ class AccountDetailsViewModel2(
                 // Both loads run in parallel; the result is true only if every one succeeded
                 awaitAll(
                     async {
-                        accountRepository.refreshUser()
+                        accountRepository.refresh()
                     },
                     async {
-                        paymentMethodRepository.refreshPaymentOptions()
+                        paymentMethodRepository.reload()
                         true
                     }
                 ).all { it }
@@ -201,11 +196,11 @@ class AccountDetailsViewModel2(
         viewModelScope.launch {
             // first() suspends until getUser emits. With no user, the email passed is an empty
             // string.
-            authManager.resetPassword(email.first())
+            accountStore.resetPassword(email.first())
         }
     }
 
-    override fun getInvoiceAddress(): MutableSharedFlow<ChargeAndPayAddress> = addressEvents
+    override val invoiceAddress: MutableSharedFlow<ChargeAndPayAddress> get() = addressEvents
 
     override suspend fun updateAddress(
         firstName: String, lastName: String, addressUpdate: AddressUpdate,
@@ -216,9 +211,9 @@ class AccountDetailsViewModel2(
         try {
             // Only the current value is read. The country code, state and name are not editable
             // here and are copied from it.
-            val oldAddress: ChargeAndPayAddress? = accountRepository.observeAddress().first()
+            val oldAddress: ChargeAndPayAddress? = accountRepository.address.first()
             val address: ChargeAndPayAddress? = when (addressUpdate) {
-                is AddressUpdate.Address2 -> ChargeAndPayAddress(
+                is AddressUpdate.Data -> ChargeAndPayAddress(
                   addressUpdate.addressLine1,
                   oldAddress?.countryCode ?: "",
                   addressUpdate.city,
@@ -231,7 +226,7 @@ class AccountDetailsViewModel2(
                 // A null address is passed so updateAccount receives only the name change.
                 AddressUpdate.NoAddressUpdate -> null
             }
-            return accountRepository.updateAccount(
+            return accountRepository.submitBilling(
               firstName,
               lastName,
               address
@@ -383,7 +378,7 @@ class AccountDetailsViewModel2(
         override suspend fun emit(value: ChargeAndPayAddress?) {
             val countryCode = value?.countryCode
             // Both a missing country code and an unresolved code end up as an empty string.
-            val name = if (countryCode != null) viewModel.countryNameResolver.getCountryName(countryCode) else null
+            val name = if (countryCode != null) viewModel.countryNameResolver.getCountryNameFromCode(countryCode) else null
             target.emit(name ?: "")
         }
     }
@@ -398,13 +393,13 @@ class AccountDetailsViewModel2(
         override suspend fun emit(value: PaymentOptionsItem?) {
             val paymentOption = value
             // PayPal always gets the bundled drawable, even when it carries an iconUrl.
-            val result = if (paymentOption != null && isPayPal(paymentOption)) {
-                viewModel.drawableProvider.getDrawable(DrawableResources.paypal)
+            val result = if (paymentOption != null && paymentOption.isPayPal()) {
+                ResourcesCompat.getDrawable(viewModel.resources, DrawableResources.paypal, null)
             } else if (paymentOption?.iconUrl != null) {
                 val maxWidth = viewModel.resources.getDimensionPixelSize(DimenRes.paymentIconWidth)
                 // The height is unbounded, so only paymentIconWidth limits the loaded icon's size.
                 val maxHeight = Int.MAX_VALUE
-                viewModel.drawableProvider.loadDrawable(paymentOption.iconUrl, maxWidth, maxHeight)
+                viewModel.drawableProvider.load(paymentOption.iconUrl, maxWidth, maxHeight)
             } else null
             target.emit(result)
         }
@@ -420,10 +415,10 @@ class AccountDetailsViewModel2(
         override suspend fun emit(value: PaymentOptionsItem?) {
             val paymentOption = value
             val pair = if (paymentOption != null) {
-                val (first, second) = if (isPayPal(paymentOption)) {
+                val (first, second) = if (paymentOption.isPayPal()) {
                     Pair(paymentOption.carrierNumber, R.string.paypal)
                 } else {
-                    Pair(viewModel.creditCardFormatter.formatCardNumber(paymentOption), R.string.card)
+                    Pair(viewModel.creditCardFormatter.maskCarrierNumber(paymentOption), R.string.card)
                 }
                 Pair(first, second)
             } else null
@@ -444,7 +439,7 @@ class AccountDetailsViewModel2(
             val paymentOption = value
             val details = if (paymentOption != null) {
                 // PayPal has no expiry date, so an empty string is shown in its place.
-                val validUntil = if (isPayPal(paymentOption)) "" else viewModel.creditCardFormatter.formatValidUntil(paymentOption.validUntilDate)
+                val validUntil = if (paymentOption.isPayPal()) "" else viewModel.creditCardFormatter.formatExpiry(paymentOption.validUntilDate)
                 val status = viewModel.paymentOptionValidator.validate(paymentOption)
                 DetailsState(validUntil, status)
             } else null

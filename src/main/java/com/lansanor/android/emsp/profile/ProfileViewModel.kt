@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
-import unnamed.AccountTermsCheckUseCase
 import unnamed.AnalyticsDispatcher
 import unnamed.AnalyticsEvents
 import unnamed.ApiResult
@@ -23,19 +22,20 @@ import unnamed.AppConfig
 import unnamed.AuthRepository
 import unnamed.CardRepository
 import unnamed.ChargeAndPayApi
+import unnamed.Clock4
+import unnamed.ConsentState2
 import unnamed.Feature
-import unnamed.FeatureFlagManager
-import unnamed.GetPaymentValidityWarningsStateUseCase
+import unnamed.FeatureFlags2
 import unnamed.LoginNotificationRegister
 import unnamed.LoginStateHandler
 import unnamed.Logger
+import unnamed.MutableValueHolder
 import unnamed.ProfileTexts
 import unnamed.ProfileViewState
-import unnamed.ResourceIds
 import unnamed.Screen
 import unnamed.ScreenState
-import unnamed.SubscriptionTermsAndConditionsGuard
 import unnamed.ThgReferralService
+import unnamed.ToggleState
 import unnamed.UserPreferences
 import unnamed.createSharedFlow
 import unnamed.emitValue
@@ -45,17 +45,17 @@ class ProfileViewModel(
   private val userPreferences: UserPreferences,
   private val chargeAndPayApi: ChargeAndPayApi,
   private val userRepository: AuthRepository,
-  private val isLoggedIn: StateFlow<Boolean>,
+  private val isLoggedIn: MutableValueHolder<Boolean>,
   private val loginNotificationRegister: LoginNotificationRegister,
-  private val subscriptionTermsAndConditionsGuard: SubscriptionTermsAndConditionsGuard,
+  private val subscriptionTermsAndConditionsGuard: Clock4,
   private val thgReferralService: ThgReferralService,
-  private val getPaymentValidityWarningsUseCase: GetPaymentValidityWarningsStateUseCase,
-  private val featureFlagManager: FeatureFlagManager,
+  private val getPaymentValidityWarningsUseCase: ToggleState,
+  private val featureFlagManager: FeatureFlags2,
   private val appConfig: AppConfig,
-  private val accountTermsCheckUseCase: AccountTermsCheckUseCase
-) : AbstractProfileViewModel(), LoginStateHandler {
+  private val accountTermsCheckUseCase: ConsentState2
+) : ProfileViewModel2(), LoginStateHandler {
 
-  override val state: MutableStateFlow<ProfileViewState> = MutableStateFlow(
+  override val navigationEvents: MutableStateFlow<ProfileViewState> = MutableStateFlow(
     ProfileViewState(appConfig.buildInfo.isDebugBuild(), true)
   )
 
@@ -64,21 +64,24 @@ class ProfileViewModel(
   /**
    * mapNotNull drops the initial null, so displayName emits nothing until a user has loaded.
    */
-  override val displayName: Flow<String> = userState.mapNotNull { user ->
+  override val title: Flow<String> = userState.mapNotNull { user ->
     user?.displayName()
   }
 
-  override val subscriptionChannel: MutableSharedFlow<Subscription?> = createSharedFlow()
-  override val loadingChannel: MutableSharedFlow<Boolean> = createSharedFlow()
-  override val errorChannel: MutableSharedFlow<String> = createSharedFlow()
+  private val subscriptionChannel: MutableSharedFlow<Subscription?> = createSharedFlow()
+  override val subscription: Flow<Subscription?> get() = subscriptionChannel
+  private val loadingChannel: MutableSharedFlow<Boolean> = createSharedFlow()
+  override val isLoading: Flow<Boolean> get() = loadingChannel
+  override val errorMessage: MutableSharedFlow<String> = createSharedFlow()
 
-  override val logoutChannel: MutableSharedFlow<Unit> = createSharedFlow()
+  override val successEvents: MutableSharedFlow<Unit> = createSharedFlow()
 
   /**
    * Starts from a snapshot of isLoggedIn and does not follow it on its own. loadCurrentUser and
    * updateLoginState keep it current.
    */
-  override val loggedInState: MutableStateFlow<Boolean> = MutableStateFlow(isLoggedIn.value)
+  private val loggedInState: MutableStateFlow<Boolean> = MutableStateFlow(isLoggedIn.value)
+  override val isPremium: Flow<Boolean> get() = loggedInState
 
   override val isDisabled: Flow<Boolean> = combine(
     featureFlagManager.observeFeature(Feature.BookingsPayment),
@@ -116,9 +119,9 @@ class ProfileViewModel(
 
   override val badgeCount: Flow<Int> = featureFlagManager.observeFeature(Feature.BookingsPayment).map { isEnabled ->
     if (isEnabled) {
-      ResourceIds.bookingsPaymentOn
+      ProfileTexts.bookingsPaymentOn
     } else {
-      ResourceIds.bookingsPaymentOff
+      ProfileTexts.bookingsPaymentOff
     }
   }
 
@@ -152,13 +155,12 @@ class ProfileViewModel(
     enforceSubscriptionTerms && isRefreshing
   }
 
-  override val isDeleted: Flow<Boolean> = getPaymentValidityWarningsUseCase.hasNoWallet
+  override val isDeleted: Flow<Boolean> = getPaymentValidityWarningsUseCase.flagTwo
 
   /**
    * Repeated values of the terms flag are not re-emitted.
    */
-  override val isChecked: Flow<Boolean> = accountTermsCheckUseCase.hasAcceptedTermsValue
-    .map { !it }
+  override val isChecked: Flow<Boolean> = accountTermsCheckUseCase.observeConsentRequired()
     .distinctUntilChanged()
 
   override val uiState: Flow<ScreenState>
@@ -184,7 +186,7 @@ class ProfileViewModel(
         // triggers one.
         val canContinue = subscriptionTermsAndConditionsGuard.acceptsTerms()
         if (!canContinue) {
-          logoutChannel.emit(Unit)
+          successEvents.emit(Unit)
         }
       }
       is ApiResult.Failure -> Logger.error(
@@ -259,7 +261,7 @@ class ProfileViewModel(
   }
 
   override val paymentOptions: ProfileAuthChoice
-    get() = ProfileAuthChoice.AuthSignUpChoice
+    get() = ProfileAuthChoice.AuthSignUp
 
   override fun onCleared() {
     // Unregisters this handler so the register no longer calls a cleared view model.
