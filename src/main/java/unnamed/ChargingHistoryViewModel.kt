@@ -11,7 +11,7 @@ class ChargingHistoryViewModel(
 ) : HistoryViewModel(), CoroutineLauncher2 {
     private var canLoadMore: Boolean = true
     private var offset: Int = 0
-    private val events = createSharedFlow<Unit>()
+    override val events = createSharedFlow<Unit>()
     private val historyRecords = MutableComparableState<List<HistoryRecordState>>(emptyList())
     private val loadingState = MutableComparableState(false)
     private val emptyState = MutableComparableState(false)
@@ -21,11 +21,11 @@ class ChargingHistoryViewModel(
     }
 
     private fun loadRecords(offset: Int) {
-        launch(viewModelScope) {
+        launchInScope(viewModelScope) {
             loadingState.value = true
             try {
                 // Records are fetched in pages of 25 starting at the given offset
-                when (val result = chargeAndPayApi.getChargingHistory(offset, 25)) {
+                when (val result = chargeAndPayApi.getChargingRecords(offset, 25)) {
                     is ApiResult.Failure -> events.emit(Unit)
                     is ApiResult.Success -> {
                         // Only the first page decides the empty state.
@@ -65,12 +65,10 @@ class ChargingHistoryViewModel(
         loadRecords(0)
     }
 
-    override fun getEvents() = events
+    override val history get() = historyRecords
 
-    override fun getHistory() = historyRecords
+    override val isLoading get() = loadingState
 
-    override fun isLoading() = loadingState
-
-    override fun isEmpty() = emptyState
+    override val isEmpty get() = emptyState
 
 }

@@ -42,7 +42,7 @@ class DetailsAdapter : ListAdapter<DetailRow, DetailsAdapter.ItemViewHolder>(ite
    * Must map to the same ordinals that onCreateViewHolder matches on.
    */
   override fun getItemViewType(position: Int): Int {
-    return getItem(position).type.ordinal
+    return getItem(position).style.ordinal
   }
 
   /**
@@ -61,8 +61,8 @@ class DetailsAdapter : ListAdapter<DetailRow, DetailsAdapter.ItemViewHolder>(ite
     override fun bind(item: DetailRow) {
       val context = binding.root.context
       // A null primary or secondary sets null text, clearing what a recycled row showed.
-      binding.name.text = item.primary?.resolve(context)
-      binding.value.text = item.secondary?.resolve(context)
+      binding.name.text = item.key?.resolve(context)
+      binding.value.text = item.value?.resolve(context)
     }
 
   }
@@ -72,7 +72,7 @@ class DetailsAdapter : ListAdapter<DetailRow, DetailsAdapter.ItemViewHolder>(ite
   ) : ItemViewHolder(binding.root) {
 
     override fun bind(item: DetailRow) {
-      binding.text.text = item.primary?.resolve(binding.root.context)
+      binding.text.text = item.key?.resolve(binding.root.context)
     }
 
   }
@@ -82,7 +82,7 @@ class DetailsAdapter : ListAdapter<DetailRow, DetailsAdapter.ItemViewHolder>(ite
   ) : ItemViewHolder(binding.root) {
 
     override fun bind(item: DetailRow) {
-      binding.text.text = item.primary?.resolve(binding.root.context)
+      binding.text.text = item.key?.resolve(binding.root.context)
     }
 
   }
@@ -92,7 +92,7 @@ class DetailsAdapter : ListAdapter<DetailRow, DetailsAdapter.ItemViewHolder>(ite
   ) : ItemViewHolder(binding.root) {
 
     override fun bind(item: DetailRow) {
-      binding.text.text = item.primary?.resolve(binding.root.context)
+      binding.text.text = item.key?.resolve(binding.root.context)
     }
 
   }
@@ -102,7 +102,7 @@ class DetailsAdapter : ListAdapter<DetailRow, DetailsAdapter.ItemViewHolder>(ite
   ) : ItemViewHolder(binding.root) {
 
     override fun bind(item: DetailRow) {
-      binding.text.text = item.primary?.resolve(binding.root.context)
+      binding.text.text = item.key?.resolve(binding.root.context)
     }
 
   }
@@ -112,7 +112,7 @@ class DetailsAdapter : ListAdapter<DetailRow, DetailsAdapter.ItemViewHolder>(ite
   ) : ItemViewHolder(binding.root) {
 
     override fun bind(item: DetailRow) {
-      binding.text.text = item.primary?.resolve(binding.root.context)
+      binding.text.text = item.key?.resolve(binding.root.context)
     }
 
   }

@@ -37,7 +37,7 @@ class EmailLoginViewModel(
 			when (val userResult = userRepository.fetchCurrentUser()) {
 				is ApiResult.Success -> {
 					val wasLoggedIn = userRepository.isLoggedIn()
-					AnalyticsDispatcher.dispatchEvent(AnalyticsEvents.confirmationEmailResent.withBoolean(wasLoggedIn))
+					AnalyticsDispatcher.dispatchEvent(AnalyticsEvents.confirmationEmailResent.withSucceeded(wasLoggedIn))
 					if (wasLoggedIn) {
 						codeFlow.emit(userResult.value.email)
 					} else {

@@ -19,7 +19,7 @@ class HistoryRecordMapper(
         title = locationName,
         subtitle = locationAddress,
         startDate = chargeAndPayDateFormatter.formatDate(sessionStart, timeZone),
-        duration = sessionDuration.formatDuration(context),
+        duration = sessionDuration.toLong().formatDuration(context),
         volume = consumption.toVolume(context),
         chargingStationCoordinates = toLocation(),
         price = toPrice(currencyFormatter),
@@ -37,7 +37,7 @@ class HistoryRecordMapper(
         subtitle = locationAddress,
         startDate = chargeAndPayDateFormatter.formatDateTime(sessionStart, timeZone),
         endDate = sessionEnd?.let { chargeAndPayDateFormatter.formatDateTime(it, timeZone) },
-        duration = sessionDuration.formatDuration(context),
+        duration = sessionDuration.toLong().formatDuration(context),
         volume = consumption.toVolume(context),
         chargingStationCoordinates = toLocation(),
         price = toPrice(currencyFormatter),
@@ -50,8 +50,8 @@ class HistoryRecordMapper(
      */
     private fun ChargingRecord.toLocation(): GeoLocation? {
         return GeoLocation(
-            latitude = locationCoordinatesLatitude ?: return null,
-            longitude = locationCoordinatesLongitude ?: return null
+            lat = locationCoordinatesLatitude ?: return null,
+            long = locationCoordinatesLongitude ?: return null
         )
     }
 
@@ -62,7 +62,7 @@ class HistoryRecordMapper(
     private fun ChargingRecord.toPrice(currencyFormatter: CurrencyFormatter): String? {
         val amount = totalPrice ?: return null
         val currency = currency ?: return null
-        return Money(amount, currency).format(currencyFormatter)
+        return currencyFormatter.format(Money(amount, currency))
     }
     
     override fun toRecordState(chargingRecord: ChargingRecord): HistoryRecordState =
@@ -79,37 +79,37 @@ class HistoryRecordMapper(
 
             add(
                 DetailRow(
-                    key = TextValue.LocalizedText(HistoryStrings.historySessionTitle),
+                    key = UiText.ResourceLabel(HistoryStrings.historySessionTitle),
                     value = null,
                     style = DetailRowStyle.SectionTitle,
                 )
             )
             add(
                 DetailRow(
-                    key = TextValue.LocalizedText(HistoryStrings.historyStartLabel),
-                    value = TextValue.PlainText(recordState.startDate.orEmpty()),
+                    key = UiText.ResourceLabel(HistoryStrings.historyStartLabel),
+                    value = UiText.PlainText(recordState.startDate.orEmpty()),
                     style = DetailRowStyle.NameValue,
                 )
             )
             // A null endDate shows as an empty value rather than removing the row.
             add(
                 DetailRow(
-                    key = TextValue.LocalizedText(HistoryStrings.historyEndLabel),
-                    value = TextValue.PlainText(recordState.endDate.orEmpty()),
+                    key = UiText.ResourceLabel(HistoryStrings.historyEndLabel),
+                    value = UiText.PlainText(recordState.endDate.orEmpty()),
                     style = DetailRowStyle.NameValue,
                 )
             )
             add(
                 DetailRow(
-                    key = TextValue.LocalizedText(HistoryStrings.historyDurationLabel),
-                    value = TextValue.PlainText(recordState.duration),
+                    key = UiText.ResourceLabel(HistoryStrings.historyDurationLabel),
+                    value = UiText.PlainText(recordState.duration),
                     style = DetailRowStyle.NameValue,
                 )
             )
             add(
                 DetailRow(
-                    key = TextValue.LocalizedText(HistoryStrings.historyConsumptionLabel),
-                    value = TextValue.PlainText(recordState.volume),
+                    key = UiText.ResourceLabel(HistoryStrings.historyConsumptionLabel),
+                    value = UiText.PlainText(recordState.volume),
                     style = DetailRowStyle.NameValue,
                 )
             )
@@ -118,7 +118,7 @@ class HistoryRecordMapper(
 
             add(
                 DetailRow(
-                    key = TextValue.LocalizedText(HistoryStrings.historyPriceTitle),
+                    key = UiText.ResourceLabel(HistoryStrings.historyPriceTitle),
                     value = null,
                     style = DetailRowStyle.SectionTitle,
                 )
@@ -126,15 +126,15 @@ class HistoryRecordMapper(
             // Falls back to localized unavailable text when no price could be formatted.
             add(
                 DetailRow(
-                    key = TextValue.LocalizedText(HistoryStrings.historyPriceLabel),
-                    value = recordState.price?.let { TextValue.PlainText(it) }
-                        ?: TextValue.LocalizedText(HistoryStrings.historyPriceUnavailable),
+                    key = UiText.ResourceLabel(HistoryStrings.historyPriceLabel),
+                    value = recordState.price?.let { UiText.PlainText(it) }
+                        ?: UiText.ResourceLabel(HistoryStrings.historyPriceUnavailable),
                     style = DetailRowStyle.NameValue,
                 )
             )
             add(
                 DetailRow(
-                    key = TextValue.LocalizedText(HistoryStrings.historyPriceCaption),
+                    key = UiText.ResourceLabel(HistoryStrings.historyPriceCaption),
                     value = null,
                     style = DetailRowStyle.Caption,
                 )
@@ -144,22 +144,22 @@ class HistoryRecordMapper(
 
             add(
                 DetailRow(
-                    key = TextValue.LocalizedText(HistoryStrings.historyLocationTitle),
+                    key = UiText.ResourceLabel(HistoryStrings.historyLocationTitle),
                     value = null,
                     style = DetailRowStyle.SectionTitle,
                 )
             )
             add(
                 DetailRow(
-                    key = TextValue.LocalizedText(HistoryStrings.historyLocationLabel),
-                    value = TextValue.PlainText(location),
+                    key = UiText.ResourceLabel(HistoryStrings.historyLocationLabel),
+                    value = UiText.PlainText(location),
                     style = DetailRowStyle.NameValue,
                 )
             )
             add(
                 DetailRow(
-                    key = TextValue.LocalizedText(HistoryStrings.historyEvseIdLabel),
-                    value = TextValue.PlainText(recordState.locationEvseId),
+                    key = UiText.ResourceLabel(HistoryStrings.historyEvseIdLabel),
+                    value = UiText.PlainText(recordState.locationEvseId),
                     style = DetailRowStyle.NameValue,
                 )
             )

@@ -30,8 +30,8 @@ class HistoryRecordViewModel(
     override val historyRecords: Flow<List<DetailRow>> = HistoryRecordFlow(historyState, this)
 
     override fun loadHistoryRecord() {
-        launchCollect(viewModelScope) {
-            emitValue(isChargingFlow, true)
+        launchInScope(viewModelScope) {
+            isChargingFlow.emitValue(true)
             try {
                 // A null id skips the request, and the null response falls through to the else
                 // branch.
@@ -49,7 +49,7 @@ class HistoryRecordViewModel(
             } finally {
                 // Runs on success, failure or cancellation, so the true emitted above is always
                 // followed by false.
-                emitValue(isChargingFlow, false)
+                isChargingFlow.emitValue(false)
             }
         }
     }
@@ -74,11 +74,7 @@ class HistoryRecordViewModel(
         ) : FlowCollector<HistoryRecordState> {
 
             override suspend fun emit(value: HistoryRecordState) {
-                // toHistoryItems is an extension defined on the converter, so it needs the
-                // converter as receiver.
-                val items = with(viewModel.converter) {
-                    value.toHistoryItems()
-                }
+                val items = viewModel.converter.toHistoryItems(value)
                 downstream.emit(items)
             }
         }

@@ -26,5 +26,5 @@ abstract class RegistrationViewModel : BaseViewModel5() {
      */
     abstract fun register(email: String, password: String, firstName: String, lastName: String)
 
-    abstract val eventFlow: Flow<RegistrationEvent>
+    abstract val eventFlow: Flow<UiText>
 }

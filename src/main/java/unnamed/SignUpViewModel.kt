@@ -45,7 +45,7 @@ class SignUpViewModel(
         val hasCode = it.value.isNotEmpty()
         // Only the first emission may trigger the analytics event
         if (hasCode && !analyticsSent) {
-            AnalyticsDispatcher.dispatch(AnalyticsEvents.checkboxTermsOfServiceShown)
+            AnalyticsDispatcher.dispatchEvent(AnalyticsEvents.checkboxTermsOfServiceShown)
         }
         analyticsSent = true
         hasCode
@@ -57,36 +57,36 @@ class SignUpViewModel(
 
     private val consentLinks = eventFlow<String>()
 
-    override fun getErrorMessageFlow() = countryNames
+    override val errorMessageFlow get() = countryNames
 
-    override fun getLoadingFlow() = hasCountry
+    override val loadingFlow get() = hasCountry
 
-    override fun getEmailFlow() = consentLinks
+    override val emailFlow get() = consentLinks
 
-    override fun getEnabledFlow() = loadingState
+    override val submitEnabledFlow get() = loadingState
 
-    override fun getUiState() = errors
+    override val eventFlow get() = errors
 
-    override fun getSuccessEvent() = navigationEvents
+    override val successEvent get() = navigationEvents
 
     override fun clearError() {
-        runConsent { it.getAdditionalConsentVersion(selectedCountry.value) }
+        runConsent { it.fetchVersionForCountry(selectedCountry.value) }
     }
 
     override fun navigateBack() {
-        runConsent { it.getConsentVersion(selectedCountry.value) }
+        runConsent { it.fetchConsentVersionForCountry(selectedCountry.value) }
     }
 
     override fun register(email: String, password: String, firstName: String, lastName: String) {
-        viewModelScope.launchInScope {
-            val loading = getEnabledFlow()
-            loading.emitNow(true)
+        launchInScope(viewModelScope) {
+            val loading = submitEnabledFlow
+            loading.emitValue(true)
             try {
                 // The success event is emitted only when both the consent lookup and the sign-up
                 // call succeed.
-                if (signUpRemote(email, password, firstName, lastName)) getSuccessEvent().emit(Unit)
+                if (signUpRemote(email, password, firstName, lastName)) successEvent.emit(Unit)
             } finally {
-                loading.emitNow(false)
+                loading.emitValue(false)
             }
         }
     }
@@ -96,10 +96,10 @@ class SignUpViewModel(
      * exception goes to getUiState on failure.
      */
     private fun runConsent(block: suspend (ConsentApi) -> ApiResult<ConsentVersion>) {
-        viewModelScope.launchInScope {
+        launchInScope(viewModelScope) {
             when (val consentResult = block(consentApi)) {
-                is ApiResult.Success -> getEmailFlow().emit(consentResult.value.link)
-                is ApiResult.Failure -> getUiState().sendFailure(consentResult.exception)
+                is ApiResult.Success -> emailFlow.emit(consentResult.value.link)
+                is ApiResult.Failure -> eventFlow.sendFailure(consentResult.exception)
             }
         }
     }
@@ -107,10 +107,10 @@ class SignUpViewModel(
     private suspend fun signUpRemote(email: String, password: String, firstName: String, lastName: String): Boolean {
         // The consent version for the selected country is fetched first because sign-up must send
         // it. If this lookup fails, sign-up is never attempted.
-        val version = when (val consentResult = consentApi.getConsentVersion(selectedCountry.value)) {
+        val version = when (val consentResult = consentApi.fetchConsentVersionForCountry(selectedCountry.value)) {
             is ApiResult.Success -> consentResult.value.version
             is ApiResult.Failure -> {
-                getUiState().sendFailure(consentResult.exception)
+                eventFlow.sendFailure(consentResult.exception)
                 return false
             }
         }
@@ -123,12 +123,12 @@ class SignUpViewModel(
                         // Only this error code is turned into a string resource here; other
                         // service errors in this branch emit nothing.
                         if (exception.contains(ElliError.AUTH_USER_ALREADY_EXISTS)) {
-                            getUiState().emit(UiText.StringUiTextResource(R.string.error_user_already_exists))
+                            eventFlow.emit(UiText.StringUiTextResource(R.string.error_user_already_exists))
                         }
                     }
                     else -> {
-                        Logger.LogSink.error(this, "Error signing up", exception)
-                        getUiState().sendFailure(exception)
+                        Logger.error(this, "Error signing up", exception)
+                        eventFlow.sendFailure(exception)
                     }
                 }
                 false

@@ -42,9 +42,9 @@ class VoucherFormatter(
         // A null voucher code becomes an empty string.
         return VoucherUiModel(
             code = coupon.code ?: "",
-            actualCost = actualCost,
-            changeAmount = changeAmountString,
-            expiration = couponExpirationDate
+            remainingCredit = actualCost,
+            originalCredit = changeAmountString,
+            expiresAt = couponExpirationDate
         )
     }
 }
