@@ -1,15 +1,21 @@
 package unnamed
 
 /**
- * Keys of the feature flags the profile tab observes (FeatureFlags2.observeFeature).
+ * A feature of the app that is available or not (UnavailableFeature is never available), with the
+ * keys of the feature flags the profile tab observes (FeatureFlags2.observeFeature).
  */
-object Feature {
-    /** Subscriptions and their payment can be booked in the app. */
-    const val BookingsPayment = "bookings-payment"
+open class Feature {
+    /** Whether the feature can be used; true unless a subclass says otherwise. */
+    open val isAvailable: Boolean = true
 
-    /** The profile refreshes the user's subscription state. */
-    const val Refresh = "refresh"
+    companion object {
+        /** Subscriptions and their payment can be booked in the app. */
+        const val BookingsPayment = "bookings-payment"
 
-    /** A subscription's terms must be accepted before the user can go on. */
-    const val EnforceSubscriptionTerms = "enforce-subscription-terms"
+        /** The profile refreshes the user's subscription state. */
+        const val Refresh = "refresh"
+
+        /** A subscription's terms must be accepted before the user can go on. */
+        const val EnforceSubscriptionTerms = "enforce-subscription-terms"
+    }
 }

@@ -43,7 +43,7 @@ fun RecyclerView.addTopSpacing(size: Int) {
             // A horizontal list gives no top space to the view for which e0 returns 0. Every other
             // view gets size.
             outRect.top = if (manager.orientation == LinearLayoutManager.HORIZONTAL &&
-                parent.e0(view) == 0
+                parent.getChildAdapterPosition(view) == 0
             ) 0 else size
             // Bottom spacing applies in both orientations.
             outRect.bottom = size

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
 import java.io.Serializable
 import unnamed.ActionIds
-import unnamed.e4
-import unnamed.vl6
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Destinations reached from the profile. The ones that take arguments use the private types below,
@@ -15,98 +15,90 @@ import unnamed.vl6
 class ProfileDestinations {
 
     companion object {
-        fun overview(): vl6 = e4(ActionIds.actionToOverview)
+        fun overview(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToOverview)
 
-        fun details(): vl6 = e4(ActionIds.actionToDetails)
+        fun details(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToDetails)
 
-        fun activeSubscription(isModal: Boolean = false): vl6 =
+        fun activeSubscription(isModal: Boolean = false): NavDirections =
             ToActiveSubscription(isModal = isModal)
 
-        fun carDescription(source: String): vl6 = ToCarDescription(source = source)
+        fun carDescription(source: String): NavDirections = ToCarDescription(source = source)
 
-        fun contract(): vl6 = e4(ActionIds.actionToContract)
+        fun contract(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToContract)
 
-        fun payment(): vl6 = e4(ActionIds.actionToPayment)
+        fun payment(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToPayment)
 
-        fun login(showSignUp: Boolean = false): vl6 = ToLogin(showSignUp = showSignUp)
+        fun login(showSignUp: Boolean = false): NavDirections = ToLogin(showSignUp = showSignUp)
 
-        fun logout(): vl6 = e4(ActionIds.actionToLogout)
+        fun logout(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToLogout)
 
         /**
          * Unlike login, this defaults to true. Callers from outside onboarding must pass false.
          */
-        fun signUp(isFromOnboarding: Boolean = true): vl6 =
+        fun signUp(isFromOnboarding: Boolean = true): NavDirections =
             ToSignUp(isFromOnboarding = isFromOnboarding)
 
-        fun help(): vl6 = e4(ActionIds.actionToHelp)
+        fun help(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToHelp)
 
-        fun settings(): vl6 = e4(ActionIds.actionToSettings)
+        fun settings(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToSettings)
 
         fun tariffSelection(
             expiredContractTariffId: String? = null,
             tariffDownloadStrategy: TariffsDownloadStrategy? = null
-        ): vl6 = ToTariffSelection(expiredContractTariffId, tariffDownloadStrategy)
+        ): NavDirections = ToTariffSelection(expiredContractTariffId, tariffDownloadStrategy)
 
-        fun profile(): vl6 = e4(ActionIds.actionToProfile)
+        fun profile(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToProfile)
 
-        fun webViewer(link: String): vl6 =
+        fun webViewer(link: String): NavDirections =
             ToWebViewer(link)
     }
 
     private data class ToActiveSubscription(
         private val isModal: Boolean = false,
-    ) : vl6 {
-        private val actionId: Int = ActionIds.actionToActiveSubscription
+    ) : NavDirections {
+        override val actionId: Int = ActionIds.actionToActiveSubscription
 
-        override fun a() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("isModal", isModal)
         }
-
-        override fun b(): Int = actionId
     }
 
     private data class ToCarDescription(
         private val source: String,
-    ) : vl6 {
-        private val actionId: Int = ActionIds.actionToCarDescription
+    ) : NavDirections {
+        override val actionId: Int = ActionIds.actionToCarDescription
 
-        override fun a() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("source", source)
         }
-
-        override fun b(): Int = actionId
     }
 
     private data class ToSignUp(
         private val isFromOnboarding: Boolean = true,
-    ) : vl6 {
-        private val actionId: Int = ActionIds.actionToSignUp
+    ) : NavDirections {
+        override val actionId: Int = ActionIds.actionToSignUp
 
-        override fun a() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("isFromOnboarding", isFromOnboarding)
         }
-
-        override fun b(): Int = actionId
     }
 
     private data class ToLogin(
         private val showSignUp: Boolean = false,
-    ) : vl6 {
-        private val actionId: Int = ActionIds.actionToLogin
+    ) : NavDirections {
+        override val actionId: Int = ActionIds.actionToLogin
 
-        override fun a() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("showSignUp", showSignUp)
         }
-
-        override fun b(): Int = actionId
     }
 
     private data class ToTariffSelection(
         private val expiredContractTariffId: String? = null,
         private val tariffDownloadStrategy: TariffsDownloadStrategy? = null
-    ) : vl6 {
-        private val actionId: Int = ActionIds.actionToTariffSelection
-        override fun a() = Bundle().apply {
+    ) : NavDirections {
+        override val actionId: Int = ActionIds.actionToTariffSelection
+        override val arguments: Bundle get() = Bundle().apply {
             // A null id is still stored, so the key is always present.
             putString("expiredContractTariffId", expiredContractTariffId)
             // The nullable casts let a null strategy be stored under the key as null. If
@@ -118,8 +110,6 @@ class ProfileDestinations {
                 putSerializable("tariffDownloadStrategy", tariffDownloadStrategy as Serializable?)
             }
         }
-
-        override fun b(): Int = actionId
     }
 
     /**
@@ -127,14 +117,12 @@ class ProfileDestinations {
      */
     private data class ToWebViewer(
         private val link: String = "about:blank",
-    ) : vl6 {
+    ) : NavDirections {
 
-        private val actionId: Int = ActionIds.actionToWebViewer
+        override val actionId: Int = ActionIds.actionToWebViewer
 
-        override fun a() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("link", link)
         }
-
-        override fun b(): Int = actionId
     }
 }

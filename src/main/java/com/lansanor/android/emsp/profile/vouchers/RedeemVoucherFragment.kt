@@ -15,8 +15,8 @@ import unnamed.R
 import unnamed.addChangeListener
 import unnamed.buildDeepLink
 import unnamed.clearError
-import unnamed.collectWhenStartedAndLaunchedInLifecycleScope
-import unnamed.mapCollect
+import unnamed.bindLoading
+import unnamed.collectOnLifecycle
 import unnamed.navigateFromFragment
 import unnamed.setFragmentResultListener
 import unnamed.setupToolbarMenu
@@ -34,27 +34,27 @@ class RedeemVoucherFragment : Fragment(R.layout.fragment_redeem_voucher) {
     private val binding by viewBinding(FragmentRedeemVoucherBinding::bind)
 
     private fun observeViewModel(viewModel: OtpViewModel) {
-        mapCollect(viewModel.observeLoading(), binding.loadingView)
-        collectWhenStartedAndLaunchedInLifecycleScope(viewModel.observeCanSubmit()) { enabled ->
+        bindLoading(viewModel.observeLoading(), binding.loadingView)
+        collectOnLifecycle(viewModel.observeCanSubmit()) { enabled ->
             binding.submitButton.isEnabled = enabled
         }
         // These two flows drive the inline error. This one shows the field error and the support
         // link together, and observeNavigateBack hides both.
-        collectWhenStartedAndLaunchedInLifecycleScope(viewModel.observeNavigateNext()) {
+        collectOnLifecycle(viewModel.observeNavigateNext()) {
             showCodeError()
         }
-        collectWhenStartedAndLaunchedInLifecycleScope(viewModel.observeNavigateBack()) {
+        collectOnLifecycle(viewModel.observeNavigateBack()) {
             hideCodeError()
         }
         // The banner is shown before navigating away, while this fragment's context is still
         // available.
-        collectWhenStartedAndLaunchedInLifecycleScope(viewModel.observeShowError()) {
+        collectOnLifecycle(viewModel.observeShowError()) {
             showBanner(
                 content = ElliBannerView.Content.create(R.string.redeem_voucher_success)
             )
-            findNavController().f0()
+            findNavController().navigateUp()
         }
-        collectWhenStartedAndLaunchedInLifecycleScope(viewModel.observeClose()) {
+        collectOnLifecycle(viewModel.observeClose()) {
             val title = getString(R.string.error_dialog_title)
             val description = ""
             val button = getString(R.string.error_dialog_button)
@@ -63,7 +63,7 @@ class RedeemVoucherFragment : Fragment(R.layout.fragment_redeem_voucher) {
 
             // The support text is tagged SUPPORT, the only tag that onHtmlTagClick acts on.
             navigateFromFragment(
-                direction = ErrorDialogArgs.create(
+                directions = ErrorDialogArgs.create(
                     titleText = title,
                     descriptionText = description,
                     buttonText = button,
@@ -116,7 +116,7 @@ class RedeemVoucherFragment : Fragment(R.layout.fragment_redeem_voucher) {
     }
 
     private fun onLinkClicked(tag: HtmlTextView.Tag) {
-        findNavController().W(
+        findNavController().navigate(
             requireContext().buildDeepLink(R.string.support_deep_link)
         )
     }
@@ -128,7 +128,7 @@ class RedeemVoucherFragment : Fragment(R.layout.fragment_redeem_voucher) {
         // Only the support tag leads anywhere from this screen
         when (tag) {
             HtmlTextView.Tag.SUPPORT -> {
-                findNavController().W(
+                findNavController().navigate(
                     requireContext().buildDeepLink(R.string.support_deep_link)
                 )
             }

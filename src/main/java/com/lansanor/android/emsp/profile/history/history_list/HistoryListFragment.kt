@@ -6,19 +6,21 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.lansanor.android.emsp.common.R
 import com.lansanor.android.emsp.common.databinding.FragmentHistoryListBinding
 import com.lansanor.charging.dialog.AlertCustomDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AlertCustomDialogArgs
 import unnamed.BaseChargerFragment
+import unnamed.DimenRes
 import unnamed.EndlessRecyclerViewScrollListener
 import unnamed.HistoryAdapter
 import unnamed.HistoryViewModel
-import unnamed.LegalMenuHelper
 import unnamed.addTopSpacing
 import unnamed.collectFlow
 import unnamed.navigateFromFragment
 import unnamed.resolveThemeAttribute
+import unnamed.setupToolbarMenu
 import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 
@@ -56,7 +58,7 @@ class HistoryListFragment : BaseChargerFragment(R.layout.fragment_history_list) 
                 // fragment's adapter needs the qualified receiver.
                 adapter = this@HistoryListFragment.adapter
                 layoutManager = linearLayoutManager
-                addTopSpacing()
+                addTopSpacing(resources.getDimensionPixelSize(DimenRes.item_spacing))
                 // The cast is needed because scrollListener is a nullable var, which cannot be
                 // smart-cast to non-null.
                 addOnScrollListener(scrollListener as EndlessRecyclerViewScrollListener)
@@ -82,7 +84,7 @@ class HistoryListFragment : BaseChargerFragment(R.layout.fragment_history_list) 
         binding.toolbar.setupWithNavController(findNavController())
         with(binding.toolbar) {
             setNavigationIcon(R.drawable.ic_back_arrow)
-            LegalMenuHelper.setupToolbarMenu(this)
+            setupToolbarMenu()
         }
     }
 
@@ -109,7 +111,7 @@ class HistoryListFragment : BaseChargerFragment(R.layout.fragment_history_list) 
     }
 
     fun HistoryViewModel.observeViewModel() {
-        collectFlow(isRefreshing) { refreshing ->
+        collectFlow(isLoading) { refreshing ->
             binding.swipeRefresh.isRefreshing = refreshing
         }
         collectFlow(history, adapter::submitList)
@@ -118,7 +120,7 @@ class HistoryListFragment : BaseChargerFragment(R.layout.fragment_history_list) 
             showSettingsDialog()
         }
         // The info state is shown in place of the list
-        collectFlow(isLoading) { isLoading ->
+        collectFlow(isEmpty) { isLoading ->
             binding.infoStateLayout.isVisible = isLoading
             binding.historyRecyclerView.isVisible = !isLoading
         }
