@@ -24,5 +24,10 @@ class DefaultFeatureFlags : FeatureFlags4 {
             FeatureKey.of(FeatureFlags.priceOptimizedCharging) to false,
             FeatureKey.of(FeatureFlags.promoCardVehicleConnection) to false,
             FeatureKey.of(FeatureFlags.homeCharts) to false,
+            // flags of the profile and account screens
+            FeatureKey.of(ConsentType.accountFeature()) to false,
+            FeatureKey.of(Feature.BookingsPayment) to false,
+            FeatureKey.of(Feature.Refresh) to false,
+            FeatureKey.of(Feature.EnforceSubscriptionTerms) to false,
         )
 }
