@@ -4,8 +4,8 @@ package unnamed
  * Defines a categorized set of charging connectors
  */
 data class CategorizedChargingConnector(
-    val outletType: ChargingSpotInfo.ConnectorType,
+    val outletType: LocationDetails.ChargingSpot.ConnectorType,
     val powerInKWh: Int,
     val associatedConnectorIds: List<String>,
-    val associatedSpots: List<ChargingSpot>
+    val associatedSpots: List<EvseSpot>
 )

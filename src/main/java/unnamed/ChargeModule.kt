@@ -5,6 +5,7 @@ import org.koin.dsl.module
 val chargeModule = module {
     // single keeps one shared instance; both constructor arguments are resolved from the graph.
     single<GetUserUseCase> { GetUserUseCaseImpl(get(), get()) }
+    single { GetDataUseCase() }
 }
 
 /**

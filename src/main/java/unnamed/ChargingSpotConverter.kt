@@ -3,12 +3,12 @@ package unnamed
 import java.util.Collections
 
 class ChargingSpotConverter : ChargingSpotMapper {
-    private fun createChargePoint(station: LocationDetails.ChargingSpot2.Outlet2, siblingChargePoint: EvseSpot): CategorizedChargingConnector {
+    private fun createChargePoint(station: LocationDetails.ChargingSpot.Outlet, siblingChargePoint: EvseSpot): CategorizedChargingConnector {
         // The divided power, together with outletType, is the key that groups outlets in
         // mapChargingSpots.
         val power = station.power / 1000
         return CategorizedChargingConnector(
-            station.outletType ?: LocationDetails.ChargingSpot2.ConnectorType.Type1,
+            station.outletType ?: LocationDetails.ChargingSpot.ConnectorType.Type1,
             power,
             listOf(station.id),
             listOf(siblingChargePoint)
@@ -29,7 +29,7 @@ class ChargingSpotConverter : ChargingSpotMapper {
         )
     }
 
-    override fun mapChargingSpots(chargingSpots: List<LocationDetails.ChargingSpot2>): List<CategorizedChargingConnector> {
+    override fun mapChargingSpots(chargingSpots: List<LocationDetails.ChargingSpot>): List<CategorizedChargingConnector> {
         val mappedSpots = mutableListOf<CategorizedChargingConnector>()
 
         for (spot in chargingSpots) {

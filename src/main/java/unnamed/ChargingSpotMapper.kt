@@ -4,5 +4,5 @@ interface ChargingSpotMapper {
     /**
      * Maps a location's charging spots into categorized connectors.
      */
-    fun mapChargingSpots(chargingSpots: List<LocationDetails.ChargingSpot2>): List<CategorizedChargingConnector>
+    fun mapChargingSpots(chargingSpots: List<LocationDetails.ChargingSpot>): List<CategorizedChargingConnector>
 }

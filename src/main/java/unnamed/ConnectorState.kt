@@ -21,7 +21,7 @@ sealed class ConnectorState {
                 val id: ConnectorId,
                 val visualId: String,
                 val typeIcon: Int,
-                val statusColor: StatusColor,
+                val statusColor: PageSizeSpec,
                 val price: PriceState,
             ) {
 

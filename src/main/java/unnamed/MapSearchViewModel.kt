@@ -37,12 +37,12 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
 class MapSearchViewModel(
-    private val searchedLocationRepository: SearchedLocationRepository,
+    private val searchedLocationRepository: RecentSearchRepository,
     private val loginNotificationRegister: LogoutListenerRegistry,
     private val distanceUnitsResolution: DistanceUnitsSource,
     private val thgReferralService: ScreenStateSource,
     private val isLoggedIn: MutableValueHolder<Boolean>,
-    private val searchAutomation: SearchAutomation,
+    private val searchAutomation: NearbyLocationsProvider,
     private val locationProvider: LocationDefaults,
     private val placesClient: PlacesClient,
     private val mapTypeController: MapTypeController,
@@ -61,7 +61,7 @@ class MapSearchViewModel(
      * Drops the placeholder default location so only real fixes reach observers, and repeated
      * identical fixes are emitted once.
      */
-    private val userLocation: Flow<LatLng> = locationProvider.observeLocation()
+    private val userLocation: Flow<LatLng> = locationProvider.locationFlow
         .filter { it != LocationDefaults.defaultLocation }
         .distinctUntilChanged()
     /**
@@ -88,7 +88,7 @@ class MapSearchViewModel(
     )
     private val searchingFlow = createEventFlow<Boolean>()
     private val searchActiveFlow = createEventFlow<Boolean>()
-    private val mapEventState = MutableStateFlow(MapType.EMPTY)
+    private val mapEventState = MutableStateFlow(MapEvent.EMPTY)
     private val idleFlow = createEventFlow<Boolean>()
     /**
      * Only true values pass, so primaryTextFlow sees idle signals only.
@@ -102,12 +102,12 @@ class MapSearchViewModel(
         }
     private val noResultsFlow = createEventFlow<Boolean>()
     private lateinit var searchJob: Job
-    private val mapTypeState = mapTypeController.getMapType()
+    private val mapTypeState = mapTypeController.mapType
     private lateinit var cameraIdleJob: Job
     /**
      * Emits true while the terms are not accepted, once per change.
      */
-    private val negatedFlow = accountTermsCheckUseCase.areTermsAccepted().map { !it }.distinctUntilChanged()
+    private val negatedFlow = accountTermsCheckUseCase.observeConsentRequired().distinctUntilChanged()
 
     override fun getRouteResponseFlow(): MutableStateFlow<RouteResponse?> = routeResponseFlow
 
@@ -119,7 +119,7 @@ class MapSearchViewModel(
 
     override fun getLocationUpdatesFlow(): MutableSharedFlow<Location> = locationUpdatesFlow
 
-    override fun getMapTypeState(): Flow<MapStyle> = mapTypeState
+    override fun getMapTypeState(): Flow<MapType> = mapTypeState
 
     override fun getSelectedLocationFlow(): MutableSharedFlow<LatLng> = selectedLocationFlow
 
@@ -163,7 +163,7 @@ class MapSearchViewModel(
     override fun isUserLoggedIn(): Boolean = isLoggedIn.value
 
     override fun cancelAutomation() {
-        searchAutomation.cancel()
+        searchAutomation.clearCache()
     }
 
     override fun showSearching() {
@@ -182,20 +182,20 @@ class MapSearchViewModel(
         // Only clears the selection if the given id is the currently selected marker. Other ids
         // are ignored.
         selectedMarkerState.value?.let {
-            if (it.chargingLocation.id == locationId) {
+            if (it.chargingLocation.locationId == locationId) {
                 markerInfoFlow.sendEvent(it)
                 selectedMarkerFlow.sendEvent(null)
             }
         }
     }
 
-    override fun onMapEvent(event: MapType) {
+    override fun onMapEvent(event: MapEvent) {
         // Any new map event cancels a pending idle signal, so the signal fires only after the
         // camera has stayed idle for the full delay.
         if (::cameraIdleJob.isInitialized && cameraIdleJob.isActive) {
             cameraIdleJob.cancel()
         }
-        if (mapEventState.value == MapType.USER_GESTURE && event == MapType.IDLE) {
+        if (mapEventState.value == MapEvent.USER_GESTURE && event == MapEvent.IDLE) {
             cameraIdleJob = viewModelScope.launchSafely {
                 delay(600)
                 idleFlow.sendEvent(true)
@@ -210,7 +210,7 @@ class MapSearchViewModel(
         // Only one station search runs at a time. The previous one is cancelled so two searches
         // never emit into the shared flows together.
         cancelSearch()
-        searchJob = searchAutomation.searchStations(visibleRegion, location, calculateDistanceTo)
+        searchJob = searchAutomation.nearbyLocations(visibleRegion, location, calculateDistanceTo)
             .flowOn(Dispatchers.IO)
             // stops collecting once the search job is no longer active
             .takeWhile { ::searchJob.isInitialized && searchJob.isActive }
@@ -247,7 +247,7 @@ class MapSearchViewModel(
             selectedLocationFlow.sendEvent(latLng)
             // The result goes into search history only after its coordinates have resolved.
             viewModelScope.launch {
-                searchedLocationRepository.saveSearchedLocation(searchResult)
+                searchedLocationRepository.addRecentResult(searchResult)
             }
         }.addOnFailureListener { error ->
             AppLogger.error(this, "Place not found", error)
@@ -258,7 +258,7 @@ class MapSearchViewModel(
         // When a different marker (or null) replaces the current one, the previous marker is sent
         // to markerInfoFlow. Reselecting the same id sends nothing extra.
         selectedMarkerState.value?.run {
-            if (chargingLocation.id != markerInfo?.chargingLocation?.id) {
+            if (chargingLocation.locationId != markerInfo?.chargingLocation?.locationId) {
                 markerInfoFlow.sendEvent(this)
             }
         }
@@ -278,11 +278,11 @@ class MapSearchViewModel(
     }
 
     override fun startLocationUpdates() {
-        locationProvider.startLocationUpdates()
+        locationProvider.startUpdates()
     }
 
     override fun stopLocationUpdates() {
-        locationProvider.stopLocationUpdates()
+        locationProvider.stopUpdates()
     }
 
     override fun cancelSearch() {
@@ -307,7 +307,7 @@ class MapSearchViewModel(
 
     override fun searchPlaces(query: String) {
         viewModelScope.launch {
-            val recentSearches = searchedLocationRepository.searchedLocations.first().let {
+            val recentSearches = searchedLocationRepository.recentResults.first().let {
                 // Case-insensitive substring match. Entries with a null primaryText never match.
                 // An empty query matches every entry that has text.
                 it.filter { location ->
@@ -407,7 +407,7 @@ class MapSearchViewModel(
     override fun onCleared() {
         // Unregisters from the logout registry before the scope is cleared, so no login callback
         // reaches a cleared view model.
-        loginNotificationRegister.unregister(this)
+        loginNotificationRegister.removeListener(this)
         super.onCleared()
     }
 

@@ -93,6 +93,26 @@ public final class ResourceIds {
     public static final int resL3 = 2132018924;
     public static final int resL4 = 2132019111;
     public static final int resL5 = 2132019229;
+    /**
+     * Station details and map marker texts, by the names the code uses (strings_public.xml).
+     */
+    public static final int openTwentyFourSevenLabel = com.lansanor.android.emsp.R.string.station_open_24_7;
+    public static final int closedLabel = com.lansanor.android.emsp.R.string.station_closed;
+    public static final int openUntilLabel = com.lansanor.android.emsp.R.string.station_open_until;
+    public static final int opensAtLabel = com.lansanor.android.emsp.R.string.station_opens_at;
+    public static final int outOfOrderLabel = com.lansanor.android.emsp.R.string.station_out_of_order;
+    public static final int availableSpotsCountLabel = com.lansanor.android.emsp.R.string.station_available_spots_count;
+    public static final int customersOnlyLabel = com.lansanor.android.emsp.R.string.station_customers_only;
+    public static final int partiallyRestrictedLabel = com.lansanor.android.emsp.R.string.station_partially_restricted;
+    public static final int onStreetLabel = com.lansanor.android.emsp.R.string.station_parking_on_street;
+    public static final int onDrivewayLabel = com.lansanor.android.emsp.R.string.station_parking_on_driveway;
+    public static final int parkingLotLabel = com.lansanor.android.emsp.R.string.station_parking_lot;
+    public static final int parkingGarageLabel = com.lansanor.android.emsp.R.string.station_parking_garage;
+    public static final int undergroundGarageLabel = com.lansanor.android.emsp.R.string.station_underground_garage;
+    public static final int alongMotorwayLabel = com.lansanor.android.emsp.R.string.station_along_motorway;
+    public static final int maxPowerKw = com.lansanor.android.emsp.R.string.station_max_power_kw;
+    public static final int allSpotsOutOfOrder = com.lansanor.android.emsp.R.string.station_all_spots_out_of_order;
+    public static final int availableOfTotal = com.lansanor.android.emsp.R.string.station_available_of_total;
     public static final int resM = 2132017339;
     public static final int resM0 = 2132018058;
     public static final int resM1 = 2132018246;

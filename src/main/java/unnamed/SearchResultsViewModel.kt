@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
 import kotlinx.coroutines.flow.MutableStateFlow
 
-public class SearchResultsViewModel(private val searchAndFindApi: ChargingStationApi) : BaseViewModel() {
+public class SearchResultsViewModel(private val searchAndFindApi: ChargingStationApi) : SearchResultsSource() {
 
     private val resultsState: MutableComparableState<List<String>> =
         MutableStateFlow(emptyList())

@@ -60,8 +60,8 @@ private fun LocationDetails.ParkingType.getParkingTypeNameRes() = when (this) {
 }
 
 
-private fun List<LocationDetails.ChargingSpot2>.getMaxPowerKw(): Int {
-    val outlets = mutableListOf<LocationDetails.ChargingSpot2.Outlet2>()
+private fun List<LocationDetails.ChargingSpot>.getMaxPowerKw(): Int {
+    val outlets = mutableListOf<LocationDetails.ChargingSpot.Outlet>()
 
     forEach { spots ->
         outlets += spots.outlets
@@ -74,7 +74,7 @@ private fun List<LocationDetails.ChargingSpot2>.getMaxPowerKw(): Int {
     return maxPower.div(1000)
 }
 
-private fun List<LocationDetails.ChargingSpot2>.getAvailabilityLabel(): UiText {
+private fun List<LocationDetails.ChargingSpot>.getAvailabilityLabel(): UiText {
     val freeSpots = filter(SpotStatusFilter.AVAILABLE.predicate)
     val outOfOrder = filter(SpotStatusFilter.OUT_OF_ORDER.predicate)
 
@@ -92,7 +92,7 @@ private fun List<LocationDetails.ChargingSpot2>.getAvailabilityLabel(): UiText {
     }
 }
 
-private fun List<LocationDetails.ChargingSpot2>.getAvailabilityStatus(): Int {
+private fun List<LocationDetails.ChargingSpot>.getAvailabilityStatus(): Int {
     val freeSpots = filter(SpotStatusFilter.AVAILABLE.predicate)
     val outOfOrder = filter(SpotStatusFilter.OUT_OF_ORDER.predicate)
 
@@ -130,8 +130,8 @@ private fun List<LocationDetails.RegularHours>.getWeekOpeningHours(date: LocalDa
         val day = DayOfWeek.of(index + 1).getDisplayName(TextStyle.FULL, Locale.getDefault())
 
         OpeningHoursListItem(
-            day = UiText.PlainText(day),
-            hours = dayHours
+            dayOfWeek = UiText.PlainText(day),
+            timeSpans = dayHours
         )
     }
 
@@ -188,24 +188,24 @@ private fun LocationDetails.ParkingType.getParkingTypeLabel(): UiText {
  */
 fun LocationDetails.toStationDetails(currentDate: LocalDate, currentTime: LocalTime) =
     StationDetailsModel(
-        stationId = locationId,
-        streetAddress = address.street,
-        postalCodeAndCity = "${address.postalCode.toSafeString()} ${address.city}",
-        location = Location(address.latitude, address.longitude),
-        lastUpdated = updatedAt,
-        operatorName = operatorName,
-        spots = spots,
-        availabilityStatusIcon = spots.getAvailabilityStatus(),
-        availabilityStatusLabel = spots.getAvailabilityLabel(),
-        maxChargePower = spots.getMaxPowerKw(),
-        isPLUGN = isSelectedPartner,
+        locationId = locationId,
+        addressStreet = address.street,
+        addressCity = "${address.zip.toSafeString()} ${address.city}",
+        geoLocation = Location(address.latitude, address.longitude),
+        updatedAt = updatedAt,
+        operator = operatorName,
+        chargingSpots = spots,
+        spotStateColor = spots.getAvailabilityStatus(),
+        totalAvailable = spots.getAvailabilityLabel(),
+        maxPowerInKw = spots.getMaxPowerKw(),
+        isSelectedPartnerStation = isSelectedPartner,
         operatorLogoUrl = operatorLogoUrl,
-        accessRestriction = parkingRestriction?.getAccessRestrictionLabel() ?: UiText.empty(),
-        parkingTypeLabel = parkingType?.getParkingTypeLabel() ?: UiText.empty(),
-        parkingIconRes = parkingType?.getParkingTypeNameRes(),
+        parkingRestriction = parkingRestriction?.getAccessRestrictionLabel() ?: UiText.empty(),
+        parkingType = parkingType?.getParkingTypeLabel() ?: UiText.empty(),
+        parkingTypeImage = parkingType?.getParkingTypeNameRes(),
         openingHours = openingHours?.getWeekOpeningHours(currentDate),
-        openingStatus = getOpeningStatus(currentDate, currentTime),
+        openNow = getOpeningStatus(currentDate, currentTime),
         isFavorite = isFavorite,
         supportTelephoneNumber = supportTelephoneNumber,
-        isBp = loyaltyProgram == "bp_loyalty"
+        isLoyaltyProgramVisible = loyaltyProgram == "bp_loyalty"
     )

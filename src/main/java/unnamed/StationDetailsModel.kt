@@ -14,7 +14,7 @@ data class StationDetailsModel(
     val geoLocation: Location,
     val updatedAt: LocalDateTime,
     val operator: String?,
-    val chargingSpots: List<ChargingSpotInfo>,
+    val chargingSpots: List<LocationDetails.ChargingSpot>,
     val spotStateColor: Int,
     val totalAvailable: UiText,
     val maxPowerInKw: Int,
@@ -27,5 +27,35 @@ data class StationDetailsModel(
     val openNow: UiText,
     val isFavorite: Boolean,
     val supportTelephoneNumber: String?,
-    val isLoyaltyProgramVisible: Boolean
-)
+    val isLoyaltyProgramVisible: Boolean,
+    // Texts and switches of the details sheet that the location data does not carry;
+    // toStationDetails leaves these defaults.
+    val priceInfo: UiText = UiText.empty(),
+    val tariffInfo: UiText = UiText.empty(),
+    val distanceInfo: UiText = UiText.empty(),
+    val supportText: String = "",
+    val isRoutingEnabled: Boolean = true,
+    val isDirectionsEnabled: Boolean = true,
+    val isNavigationEnabled: Boolean = true,
+    val isShareEnabled: Boolean = true,
+    val isReportEnabled: Boolean = true,
+    val isFavoriteVisible: Boolean = true,
+    val isPreviewVisible: Boolean = false,
+    val isInfoExpanded: Boolean = false
+) {
+    /** Outlets over all spots; a spot with two plugs counts twice. */
+    val connectorCount: Int
+        get() = chargingSpots.sumOf { it.outlets.size }
+
+    /** Spots reported as Available. */
+    val availableCount: Int
+        get() = chargingSpots.count(SpotStatusFilter.AVAILABLE.predicate)
+
+    /** Remote charging from the app is possible at one spot at least. */
+    val isChargingEnabled: Boolean
+        get() = chargingSpots.any { it.hasAppAuthorizationMode }
+
+    /** Payment by app, RFID card or Plug & Charge is possible at one spot at least. */
+    val isPaymentEnabled: Boolean
+        get() = chargingSpots.any { it.hasAppAuthorizationMode || it.hasRfidCardSupport || it.hasPlugAndCharge }
+}

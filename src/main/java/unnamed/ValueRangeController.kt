@@ -20,8 +20,8 @@ interface ValueRangeController {
     suspend fun setMin(min: Int)
     suspend fun setMax(max: Int)
 
-    suspend fun currentCount(): Int?
-    suspend fun currentPosition(): Int?
+    suspend fun currentCount(): Int
+    suspend fun currentPosition(): Int
 
     suspend fun awaitReady()
 

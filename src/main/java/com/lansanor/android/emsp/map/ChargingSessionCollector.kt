@@ -21,7 +21,7 @@ private class ChargingSessionCollector(
                 value.locationInfo?.evseId != mapLocation -> {
                 remoteCharging.resetState()
             }
-            !remoteCharging.isCharging -> remoteCharging.hideDetails()
+            !remoteCharging.isCharging() -> remoteCharging.hideDetails()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.map
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
-import unnamed.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Hands the ready map to the waiting coroutine.

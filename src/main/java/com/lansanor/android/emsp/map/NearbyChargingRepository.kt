@@ -85,15 +85,15 @@ internal class NearbyChargingRepository(
 
         val searchFilter = SearchFilter(
             availableNow = availableNowFilterPrefs.isEnabled(),
-            showOnlyFavorites = favoriteFilterPrefs.isEnabled(),
-            minPower = speedFilterPreferences.currentPosition(),
-            speed = speedFilterPreferences.currentCount(),
-            outlets = outletFilterPreferences.selectedOutlets(),
-            accessModes = accessModesPreferences.selectedAccessModes(),
+            favorites = favoriteFilterPrefs.isFavorite(),
+            minChargingSpeed = speedFilterPreferences.currentPosition(),
+            maxChargingSpeed = speedFilterPreferences.currentCount(),
+            outletTypes = outletFilterPreferences.getSelectedOutletCodes(),
+            accessModes = accessModesPreferences.getEnabledNames(),
             operators = listOfNotNull(
-                if (operatorsFilterPreferences.isBpAralPulseSelected()) "BP_ARAL_PULSE" else null,
-                if (operatorsFilterPreferences.isIonitySelected()) "IONITY" else null,
-                if (operatorsFilterPreferences.isSelectedPartnerNetworkSelected()) "SELECTED_PARTNER_NETWORK" else null
+                if (operatorsFilterPreferences.isBpEnabled()) "BP_ARAL_PULSE" else null,
+                if (operatorsFilterPreferences.isIonityEnabled()) "IONITY" else null,
+                if (operatorsFilterPreferences.isSpnEnabled()) "SELECTED_PARTNER_NETWORK" else null
             ))
 
         // Idle is emitted before any network call, so collectors can reset their loading state.
@@ -131,7 +131,7 @@ internal class NearbyChargingRepository(
             val newValues = result.associateBy { entry -> entry.locationId }.filterKeys { !locationCache.containsKey(it) }
             val updatedValues = result.associateBy { entry -> entry.locationId }
                     .filterKeys { locationCache.containsKey(it) }
-                    .filterValues { entry -> statusChanged(entry.chargingSpots, locationCache[entry.locationId]?.chargingSpots) }
+                    .filterValues { entry -> entry.chargingSpots.statusChanged(locationCache[entry.locationId]?.chargingSpots) }
 
             locationCache.putAll(newValues)
             locationCache.putAll(updatedValues)
@@ -184,12 +184,12 @@ internal class NearbyChargingRepository(
             limit: Int
     ): List<NearbyChargingLocation> {
         val request = SearchRequest(
-                center = Location(
+                coordinate = Location(
                         centerCoordinate.latitude,
                         centerCoordinate.longitude),
-                radiusInMeters = radius.toInt(),
-                page = page * limit,
-                pageSize = limit,
+                radius = radius.toInt(),
+                offset = page * limit,
+                limit = limit,
                 searchFilter = searchFilter)
         Logger2.debug(this, "Searching $request")
         val result =

@@ -61,9 +61,8 @@ data class ChargingLocationUIModel(
                 hasAvailableOutlets = stationAvailabilities.any { it.hasAvailableOutlets },
                 minutesAway = null,
                 evseId = collectEvseIds(chargingLocation.chargingSpots),
-                maxPower = getMaxPower(chargingLocation.chargingSpots, resources),
-                totalAvailableOutletsIndicator = getTotalAvailableString(
-                    chargingLocation.chargingSpots,
+                maxPower = chargingLocation.chargingSpots.getMaxPower(resources),
+                totalAvailableOutletsIndicator = chargingLocation.chargingSpots.getTotalAvailableString(
                     resources
                 ),
                 outletStateMarker = getStatusText(
@@ -91,9 +90,9 @@ data class ChargingLocationUIModel(
             return allOutlets.groupBy { (outlet, _) -> outlet.outletType }
                 .map { (outletType, outlets) ->
                     OutletAvailabilityState(
-                        type = outletType,
+                        outletType = outletType,
                         availableOutletsIndicator = outlets.availableOutletsText(resources),
-                        maxPower = outlets.formatMaxPower(),
+                        power = outlets.formatMaxPower(),
                         hasAvailableOutlets = outlets.hasAvailableOutlets()
                     )
                 }
@@ -157,18 +156,18 @@ data class ChargingLocationUIModel(
          * Counts outlets, not spots, in the group. For example, two available out of three gives
          * the template filled with "2" and "3".
          */
-        private fun List<Pair<Outlet, OutletStatus>>.availableOutletsText(resources: Resources): String {
-            val available = this.filter { OutletStatusFilter.AVAILABLE.predicate(it.second) }
+        private fun List<Pair<Outlet, OutletStatus?>>.availableOutletsText(resources: Resources): String {
+            val available = this.filter { OutletStatusFilter.AVAILABLE.getPredicate()(it.second) }
             return formatAvailableOutlets(
                 resources, available.size.toString(), this.size.toString()
             )
         }
 
-        private fun List<Pair<Outlet, OutletStatus>>.hasAvailableOutlets(): Boolean {
-            return this.any { OutletStatusFilter.AVAILABLE.predicate(it.second) }
+        private fun List<Pair<Outlet, OutletStatus?>>.hasAvailableOutlets(): Boolean {
+            return this.any { OutletStatusFilter.AVAILABLE.getPredicate()(it.second) }
         }
 
-        private fun List<Pair<Outlet, OutletStatus>>.formatMaxPower(): String {
+        private fun List<Pair<Outlet, OutletStatus?>>.formatMaxPower(): String {
             // Only the first outlet of the group sets the shown power. A group from groupBy is
             // never empty, so the 0 fallback covers only a missing power value.
             val power = this.firstOrNull()?.first?.power ?: 0

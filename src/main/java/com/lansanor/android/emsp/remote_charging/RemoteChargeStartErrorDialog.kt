@@ -34,7 +34,7 @@ internal class RemoteChargeStartErrorDialog : BaseDialogFragment(R.layout.promo)
         requireDialog().dismiss()
     }
 
-    private fun onStartErrorLinkClick(@Suppress("UNUSED_PARAMETER") tag: HtmlTextView.Tag<*>) {
+    private fun onStartErrorLinkClick(@Suppress("UNUSED_PARAMETER") tag: HtmlTextView.Tag) {
         // Navigates to the help deep link first, then dismisses, so the dialog is not left over
         // the help screen.
         findNavController().navigate(requireContext().buildDeepLink(R.string.deeplink_help))

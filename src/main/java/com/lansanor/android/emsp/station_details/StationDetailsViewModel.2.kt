@@ -2,6 +2,7 @@ package com.lansanor.android.emsp.station_details
 
 import androidx.lifecycle.viewModelScope
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.StationId
+import com.lansanor.android.emsp.station_details.OperatorPhoneNumberView.OperatorPhoneNumberState
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -18,36 +19,36 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import unnamed.ChargingSpotItem
 import unnamed.ChargingSpotMapper
-import unnamed.DurationFormatter
+import unnamed.DurationFormatter2
 import unnamed.ElapsedDurationUtil
-import unnamed.FavoriteStationUseCase
-import unnamed.FeatureFlags
-import unnamed.GetLocationDetailsUseCase
-import unnamed.GetUserIdUseCase
-import unnamed.LocationId
+import unnamed.FavoriteStationFactory
+import unnamed.FeatureFlags2
+import unnamed.ChargingLocationInfoProvider
+import unnamed.StringFlowProvider
 import unnamed.OpeningHoursListItem
 import unnamed.SheetState
 import unnamed.StationDetailsForActionButtons
 import unnamed.StationDetailsModel
 import unnamed.StationDetailsPreferences
-import unnamed.Ticker
+import unnamed.PendingActionHolder
 import unnamed.TimeProvider
 import unnamed.UiText
 import unnamed.communityFeatureFlag
+import unnamed.observeFeature
 import unnamed.toStationDetails
 
 internal class StationDetailsViewModel(
     private val timeProvider: TimeProvider,
-    ticker: Ticker,
+    ticker: PendingActionHolder,
     private val elapsedDurationUtil: ElapsedDurationUtil,
     private val chargingSpotMapper: ChargingSpotMapper,
-    private val elapsedDurationFormatter: DurationFormatter,
+    private val elapsedDurationFormatter: DurationFormatter2,
     private val stationDetailsPreferences: StationDetailsPreferences,
-    private val featureFlags: FeatureFlags,
-    userIdUseCase: GetUserIdUseCase,
-    private val locationDetailsUseCaseFactory: GetLocationDetailsUseCase.Factory,
-    private val favoriteStationUseCaseFactory: FavoriteStationUseCase.Factory
-) : StationDetailsViewModelBase() {
+    private val featureFlags: FeatureFlags2,
+    userIdUseCase: StringFlowProvider,
+    private val locationDetailsUseCaseFactory: ChargingLocationInfoProvider.Factory,
+    private val favoriteStationUseCaseFactory: FavoriteStationFactory.Factory
+) : StationDetailsViewModel2() {
 
     /**
      * Assigned only in setStationDetailsForActionButtons, inside a launched coroutine once userId
@@ -56,7 +57,7 @@ internal class StationDetailsViewModel(
      */
     private lateinit var currentStationDetailsForActionButtons: StationDetailsForActionButtons
 
-    override val favoriteStations = MutableSharedFlow<FavoriteStationUseCase.State>()
+    override val favoriteStations = MutableSharedFlow<FavoriteStationFactory.Station>()
 
     /**
      * A null user id becomes "". isCommunityEnabled treats that as no user.
@@ -65,21 +66,21 @@ internal class StationDetailsViewModel(
         .map { it.orEmpty() }
 
     /**
-     * Starts as Loading. Only loadLocationDetails moves it to Loaded.
+     * Starts as Idle (loading). Only loadLocationDetails moves it to Success.
      */
-    private val detailsState = MutableStateFlow<DetailsState>(DetailsState.Loading)
+    private val detailsState = MutableStateFlow<DetailsState>(DetailsState.Idle)
 
     /**
-     * Drops the Loading state, so every flow built on this stays silent until details load. Equal
+     * Drops the Idle state, so every flow built on this stays silent until details load. Equal
      * models are not re-emitted.
      */
     val stationDetailsState: Flow<StationDetailsModel> = detailsState
-        .transform { state -> if (state is DetailsState.Loaded) emit(state) }
-        .map { it.details }
+        .transform { state -> if (state is DetailsState.Success) emit(state) }
+        .map { it.stationDetailsModel }
         .distinctUntilChanged()
 
     override val isLoading: Flow<Boolean> = detailsState
-        .map { it is DetailsState.Loading }
+        .map { it is DetailsState.Idle }
         .distinctUntilChanged()
 
     override val sheetState: MutableStateFlow<SheetState> = MutableStateFlow(SheetState.COLLAPSED)
@@ -99,7 +100,7 @@ internal class StationDetailsViewModel(
     // Each connector group becomes a header followed by its charging spots.
     override val chargingSpots: Flow<List<ChargingSpotItem>> = stationDetailsState
         .map { details ->
-            chargingSpotMapper.mapToUi(
+            chargingSpotMapper.mapChargingSpots(
                 details.chargingSpots
             ).flatMap { connector ->
                 listOf(
@@ -114,10 +115,9 @@ internal class StationDetailsViewModel(
                         ChargingSpotItem.Connector(
                             stationId = StationId(details.locationId),
                             isAvailable = it.isAvailable,
-                            chargingSpot = it.chargingSpot,
-                            outletType = it.outletType,
-                            powerInKWh = it.powerInKWh,
-                            note = it.note
+                            chargingSpot = it,
+                            outletType = connector.outletType,
+                            powerInKWh = connector.powerInKWh
                         )
                     }
             }
@@ -129,17 +129,17 @@ internal class StationDetailsViewModel(
      */
     override val stationStatusText: Flow<String> = combine(
         stationDetailsState,
-        ticker.ticks
+        ticker.action
     ) { details, _ ->
-        val elapsed = elapsedDurationUtil.elapsedSince(details.lastUpdated).toInt()
-        elapsedDurationFormatter.format(elapsed)
+        val elapsed = elapsedDurationUtil.elapsedSince(details.updatedAt).toInt()
+        elapsedDurationFormatter.formatDuration(elapsed)
     }
 
     override val stationName: Flow<String> = stationDetailsState
-        .map { it.name }
+        .map { it.addressStreet }
 
     override val stationTitle: Flow<String> = stationDetailsState
-        .map { it.address }
+        .map { it.addressCity }
 
     override val priceInfo: Flow<UiText> = stationDetailsState
         .map { it.priceInfo }
@@ -193,10 +193,10 @@ internal class StationDetailsViewModel(
         .map { it.isFavoriteVisible }
 
     override val priceList: Flow<List<OpeningHoursListItem>> = stationDetailsState
-        .map { it.priceList }
+        .map { it.openingHours.orEmpty() }
 
     override val openingInfo: Flow<UiText> = stationDetailsState
-        .map { it.openingInfo }
+        .map { it.openNow }
 
     override val isPreviewVisible: Flow<Boolean> = stationDetailsState
         .map { it.isPreviewVisible }
@@ -205,19 +205,19 @@ internal class StationDetailsViewModel(
         .map { it.isInfoExpanded }
 
     override val operatorName: Flow<String> = stationDetailsState
-        .map { it.operatorName }
+        .map { it.operator.orEmpty() }
 
     override val supportText: Flow<String> = stationDetailsState
         .map { it.supportText }
 
-    override val operatorPhoneNumber: Flow<OperatorPhoneNumberView.State> = stationDetailsState
-        .map { it.operatorPhoneNumber }
+    override val operatorPhoneNumber: Flow<OperatorPhoneNumberState> = stationDetailsState
+        .map { it.supportTelephoneNumber?.let(OperatorPhoneNumberState::Available) ?: OperatorPhoneNumberState.Unavailable }
 
     /**
      * flatMapLatest stops watching userId while the flag is off and emits false instead.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    override val isCommunityEnabled: Flow<Boolean> = featureFlags.isEnabled(communityFeatureFlag())
+    override val isCommunityEnabled: Flow<Boolean> = featureFlags.observeFeature(communityFeatureFlag())
         .flatMapLatest { enabled ->
             if (enabled) userId.map { it.isNotEmpty() } else flowOf(false)
         }
@@ -242,19 +242,19 @@ internal class StationDetailsViewModel(
      * so later updates from that flow are ignored.
      */
     override suspend fun loadLocationDetails(locationId: String) {
-        val locationDetailsUseCase = locationDetailsUseCaseFactory.create(LocationId(locationId))
-        val today = LocalDate.ofInstant(timeProvider.now(), timeProvider.zoneId())
-        val now = LocalTime.ofInstant(timeProvider.now(), timeProvider.zoneId())
-        val locationDetails = locationDetailsUseCase.getInfo().first()
+        val locationDetailsUseCase = locationDetailsUseCaseFactory.create(locationId)
+        val today = LocalDate.ofInstant(timeProvider.now(), timeProvider.zone)
+        val now = LocalTime.ofInstant(timeProvider.now(), timeProvider.zone)
+        val locationDetails = locationDetailsUseCase.info.first()
 
-        detailsState.value = DetailsState.Loaded(
+        detailsState.value = DetailsState.Success(
             locationDetails.toStationDetails(today, now)
         )
     }
 
     override suspend fun removeFromFavorites() {
         val useCase = favoriteStationUseCaseFactory.create(
-            LocationId(currentStationDetailsForActionButtons.locationId)
+            currentStationDetailsForActionButtons.locationId
         )
         useCase.setFavorite(false)
         // The state is read after the change and forwarded. favoriteStations has no replay, so
@@ -264,7 +264,7 @@ internal class StationDetailsViewModel(
 
     override suspend fun addToFavorites() {
         val useCase = favoriteStationUseCaseFactory.create(
-            LocationId(currentStationDetailsForActionButtons.locationId)
+            currentStationDetailsForActionButtons.locationId
         )
         useCase.setFavorite(true)
         // Same as removal: collectors present at emit time receive the state after

@@ -2,18 +2,18 @@ package com.lansanor.android.emsp.station_details
 
 import com.lansanor.android.emsp.station_details.OperatorPhoneNumberView.OperatorPhoneNumberState
 import unnamed.BaseViewModel5
-import unnamed.ChargingSpot
+import unnamed.ChargingSpotItem
 import unnamed.FavoriteStationFactory
 import kotlinx.coroutines.flow.Flow
 import unnamed.OpeningHoursListItem
 import unnamed.SheetState
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import unnamed.StationDetailsForActionButtons
 import unnamed.UiText
 
 /**
  * The views observe most of these values as Flows. stationDetailsForActionButtons and
- * stationAddressLine are plain properties, so their current value is read once and not observed.
+ * stationAddress are plain properties, so their current value is read once and not observed.
  */
 abstract class StationDetailsViewModel2 : BaseViewModel5() {
     abstract val isSheetExpanded: Flow<Boolean>
@@ -24,11 +24,11 @@ abstract class StationDetailsViewModel2 : BaseViewModel5() {
      * Suspends, so it must be called from a coroutine.
      */
     abstract suspend fun loadLocationDetails(locationId: String)
-    abstract suspend fun collectFavoriteStations()
-    abstract fun updateStationDetails(stationDetailsForActionButtons: StationDetailsForActionButtons)
-    abstract fun setSheetState(state: SheetState)
-    abstract suspend fun addFavorite()
-    abstract fun refreshStationPreferences()
+    abstract suspend fun removeFromFavorites()
+    abstract fun setStationDetailsForActionButtons(stationDetailsForActionButtons: StationDetailsForActionButtons)
+    abstract fun onSheetStateChanged(state: SheetState)
+    abstract suspend fun addToFavorites()
+    abstract fun onHintDismissed()
     abstract val isChargingEnabled: Flow<Boolean>
     abstract val stationTitle: Flow<String>
     abstract val stationName: Flow<String>
@@ -38,11 +38,11 @@ abstract class StationDetailsViewModel2 : BaseViewModel5() {
     abstract val priceInfo: Flow<UiText>
     abstract val stationDetailsForActionButtons: StationDetailsForActionButtons
     /**
-     * As a StateFlow it always holds a current value, which new collectors receive immediately.
+     * Emits the outcome of each favourite change to the collectors present at that moment.
      */
-    abstract val favoriteStations: StateFlow<FavoriteStationFactory.Station>
+    abstract val favoriteStations: SharedFlow<FavoriteStationFactory.Station>
     abstract val isPaymentEnabled: Flow<Boolean>
-    abstract val chargingSpots: Flow<List<ChargingSpot>>
+    abstract val chargingSpots: Flow<List<ChargingSpotItem>>
     abstract val isCommunityEnabled: Flow<Boolean>
     abstract val connectorCount: Flow<Int>
     abstract val openingInfo: Flow<UiText>
@@ -61,7 +61,7 @@ abstract class StationDetailsViewModel2 : BaseViewModel5() {
     /**
      * May be null, so callers must handle a missing address.
      */
-    abstract val stationAddressLine: String?
+    abstract val stationAddress: String?
     abstract val sheetState: Flow<SheetState>
     /**
      * May emit null, unlike the other text flows here.

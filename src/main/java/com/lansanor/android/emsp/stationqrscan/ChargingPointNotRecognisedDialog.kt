@@ -39,12 +39,12 @@ class ChargingPointNotRecognisedDialog : BaseDialogFragment(LayoutIds.charging_p
     }
 
     private fun onRetryClick(button: View) {
-        findNavController().f0()
+        findNavController().popBackStack()
         sendRetryResult()
     }
 
     private fun onCancelClick(button: View) {
-        findNavController().f0()
+        findNavController().popBackStack()
         sendCancelResult()
     }
 

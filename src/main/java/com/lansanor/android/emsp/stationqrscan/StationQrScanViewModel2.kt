@@ -1,21 +1,21 @@
 package com.lansanor.android.emsp.stationqrscan
 
 import unnamed.BaseViewModel5
-import unnamed.ScanFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
-abstract class StationQrScanViewModel : BaseViewModel5() {
-    abstract val scanResults: ScanFlow<ScanResult>
+abstract class StationQrScanViewModel2 : BaseViewModel5() {
+    abstract val scanResults: SharedFlow<ScanResult>
 
     /**
      * Cancelled is one shared object. Only Scanned carries data.
      */
     sealed class ScanResult {
-        class Scanned(val data: QrScanResponseData) : ScanResult()
+        class Scanned(val data: QrScanData) : ScanResult()
         object Cancelled : ScanResult()
     }
 
-    data class QrScanResponseData(
+    data class QrScanData(
         val locationId: String,
         val preSelectedEvseId: String,
         val latitude: Double,

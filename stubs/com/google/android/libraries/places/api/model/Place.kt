@@ -8,5 +8,5 @@ package com.google.android.libraries.places.api.model
 import com.google.android.gms.maps.model.LatLng
 
 class Place(val id: String?, val latLng: LatLng?) {
-    enum class Field { ID, LAT_LNG }
+    enum class Field { ID, LAT_LNG, NAME }
 }

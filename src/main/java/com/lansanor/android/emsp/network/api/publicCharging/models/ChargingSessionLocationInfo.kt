@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * address field keeps the JSON key "address".
  */
 @Serializable
-internal data class ChargingSessionLocationInfo(
+data class ChargingSessionLocationInfo(
     // The station id
     @SerialName("location_id")
     val id: String? = null,

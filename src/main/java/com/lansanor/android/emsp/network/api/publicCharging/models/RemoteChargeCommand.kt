@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON carries the SerialName strings, so renaming the constants leaves the wire format unchanged.
  */
 @Serializable
-internal enum class RemoteChargeCommand() {
+enum class RemoteChargeCommand() {
     @SerialName("REMOTE_START")
     Start,
 

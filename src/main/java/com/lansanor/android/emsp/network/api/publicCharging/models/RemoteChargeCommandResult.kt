@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * With default Json settings, a result string outside these four fails decoding.
  */
 @Serializable
-internal enum class RemoteChargeCommandResult() {
+enum class RemoteChargeCommandResult() {
     @SerialName("ACCEPTED")
     Accepted,
 
