@@ -6,5 +6,5 @@ interface ChargingPeriodSplitter {
 	/**
 	 * Implementations turn one charging session and a time value into a list of stats items.
 	 */
-	fun createPeriods(chargingSession: ChargingSession, time: Long): List<RemoteChargeStatsItem>
+	fun createPeriods(chargingSession: ChargingSession?, time: Long): List<RemoteChargeStatsItem>
 }

@@ -24,11 +24,11 @@ internal class FilterCountViewModel(
   // True unless every filter preference flow reports true
   private val combinedFilterState: Flow<Boolean> = combine(
     availableNowFilterPreferences.isEnabledFlow(),
-    favoritesFilterPreferences.enabledFlow(),
-    speedFilterPreferences.loadingFlow(),
-    operatorsFilterPreferences.enabledFlow(),
-    accessModesPreferences.enabledFlow(),
-    outletFilterPreferences.enabledFlow(),
+    favoritesFilterPreferences.isEmpty,
+    speedFilterPreferences.loadingFlow,
+    operatorsFilterPreferences.isEmpty,
+    accessModesPreferences.emptyFlow,
+    outletFilterPreferences.outletSelectionFlow,
   ) { enabledFlags ->
     !((enabledFlags[0] as Boolean) && (enabledFlags[1] as Boolean) && (enabledFlags[2] as Boolean) &&
       (enabledFlags[3] as Boolean) && (enabledFlags[4] as Boolean) && (enabledFlags[5] as Boolean))

@@ -9,26 +9,26 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class FilterViewModel2(
-    private val loginNotificationRegister: ApiClient,
+    private val loginNotificationRegister: LogoutListenerRegistry,
     private val isLoggedIn: MutableValue<Boolean>,
     private val availableNowFilterPreferences: PvSettingsStore,
     private val favoritesFilterPreferences: FavoritePreferences,
-    private val speedFilterPreferences: PreferencesStore,
+    private val speedFilterPreferences: ValueRangeController,
     private val operatorsFilterPreferences: OperatorsFilterPreferences,
     private val accessModesPreferences: AccessModePreferences,
     private val outletFilterPreferences: OutletFilterPreferences,
     val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),
-) : BooleanPrefsSource(), CoroutineLauncher2, ChannelSubscriber {
+) : BooleanPrefsSource(), CoroutineLauncher2, LoginStateHandler {
 
     // True unless every filter preference is in its enabled state
     private val combinedFilters: Flow<Boolean> =
         combine(
             availableNowFilterPreferences.isEnabledFlow(),
-            favoritesFilterPreferences.isEnabledFlow(),
-            speedFilterPreferences.isEnabledFlow(),
-            operatorsFilterPreferences.isEnabledFlow(),
-            accessModesPreferences.isEnabledFlow(),
-            outletFilterPreferences.isEnabledFlow()
+            favoritesFilterPreferences.isEmpty,
+            speedFilterPreferences.loadingFlow,
+            operatorsFilterPreferences.isEmpty,
+            accessModesPreferences.emptyFlow,
+            outletFilterPreferences.outletSelectionFlow
         ) { preferenceStates ->
             !preferenceStates.all { it }
         }.distinctUntilChanged()
@@ -66,30 +66,30 @@ internal class FilterViewModel2(
         coroutineScope {
             awaitAll(
                 async(dispatcherProvider.io) {
-                    // This store is cleared; the others reload their preferences.
+                    // Each store goes back to its defaults: cleared, or the default outlets.
                     availableNowFilterPreferences.clear()
                 },
                 async(dispatcherProvider.io) {
-                    favoritesFilterPreferences.loadPreferences()
+                    favoritesFilterPreferences.clearFavorites()
                 },
                 async(dispatcherProvider.io) {
-                    speedFilterPreferences.loadPreferences()
+                    speedFilterPreferences.awaitReady()
                 },
                 async(dispatcherProvider.io) {
-                    operatorsFilterPreferences.loadPreferences()
+                    operatorsFilterPreferences.clearAll()
                 },
                 async(dispatcherProvider.io) {
-                    accessModesPreferences.loadPreferences()
+                    accessModesPreferences.clear()
                 },
                 async(dispatcherProvider.io) {
-                    outletFilterPreferences.loadPreferences()
+                    outletFilterPreferences.applyDefaultPrefs()
                 }
             )
         }
     }
 
     override fun onCleared() {
-        loginNotificationRegister.addListener(this)
+        loginNotificationRegister.removeListener(this)
         super.onCleared()
     }
 

@@ -113,6 +113,8 @@ public final class ResourceIds {
     public static final int maxPowerKw = com.lansanor.android.emsp.R.string.station_max_power_kw;
     public static final int allSpotsOutOfOrder = com.lansanor.android.emsp.R.string.station_all_spots_out_of_order;
     public static final int availableOfTotal = com.lansanor.android.emsp.R.string.station_available_of_total;
+    public static final int chargingDurationLabel = com.lansanor.android.emsp.R.string.remote_charge_duration_label;
+    public static final int energyConsumptionLabel = com.lansanor.android.emsp.R.string.remote_charge_energy_label;
     public static final int resM = 2132017339;
     public static final int resM0 = 2132018058;
     public static final int resM1 = 2132018246;

@@ -32,10 +32,10 @@ class SessionItemsProvider(
             // A null from formatDuration also leaves the item out.
             chargeStatisticsFormatter.formatDuration(time)?.let { formattedTime ->
                 RemoteChargeStatsItem(
-                    label = UiText.PlainText(context.getString(ResourceIds.chargingDurationLabel) + "*"),
-                    tooltipAvailable = true,
-                    primaryIcon = DrawableResources.durationPrimaryIcon,
-                    secondaryIcon = DrawableResources.durationSecondaryIcon,
+                    type = UiText.PlainText(context.getString(ResourceIds.chargingDurationLabel) + "*"),
+                    isEnabled = true,
+                    iconDrawableRes = DrawableResources.durationPrimaryIcon,
+                    iconDrawableResDisabled = DrawableResources.durationSecondaryIcon,
                     value = UiText.PlainText(formattedTime)
                 )
             }
@@ -56,10 +56,10 @@ class SessionItemsProvider(
 
         return formattedEnergy?.let { energy ->
             RemoteChargeStatsItem(
-                label = UiText.ResourceLabel(ResourceIds.energyConsumptionLabel),
-                tooltipAvailable = true,
-                primaryIcon = DrawableResources.energyPrimaryIcon,
-                secondaryIcon = DrawableResources.energySecondaryIcon,
+                type = UiText.ResourceLabel(ResourceIds.energyConsumptionLabel),
+                isEnabled = true,
+                iconDrawableRes = DrawableResources.energyPrimaryIcon,
+                iconDrawableResDisabled = DrawableResources.energySecondaryIcon,
                 value = UiText.PlainText(energy)
             )
         }

@@ -30,14 +30,14 @@ internal class RemoteChargePricesExpiredErrorDialog() : BaseDialogFragment(R.lay
         cancelButton.setOnClickListener(::onCancelClick)
     }
 
-    private fun onHelpLinkClick(@Suppress("UNUSED_PARAMETER") tag: HtmlTextView.Tag<*>) {
+    private fun onHelpLinkClick(@Suppress("UNUSED_PARAMETER") tag: HtmlTextView.Tag) {
         // The dialog is popped before the result is posted, so the caller reacts with this dialog
         // already gone.
         findNavController().navigateUp()
 
         setFragmentResult(
             requestKey = REQUEST_KEY_HELP_AND_SUPPORT,
-            result = bundleOf()
+            bundle = bundleOf()
         )
     }
 
@@ -46,7 +46,7 @@ internal class RemoteChargePricesExpiredErrorDialog() : BaseDialogFragment(R.lay
 
         setFragmentResult(
             requestKey = REQUEST_KEY_REFRESH,
-            result = bundleOf()
+            bundle = bundleOf()
         )
     }
 
@@ -55,7 +55,7 @@ internal class RemoteChargePricesExpiredErrorDialog() : BaseDialogFragment(R.lay
 
         setFragmentResult(
             requestKey = REQUEST_KEY_CANCEL,
-            result = bundleOf()
+            bundle = bundleOf()
         )
     }
 

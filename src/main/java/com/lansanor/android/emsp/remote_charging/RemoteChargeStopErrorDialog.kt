@@ -44,7 +44,7 @@ internal class RemoteChargeStopErrorDialog() : BaseDialogFragment(R.layout.stop_
         negativeButton.setOnClickListener(::onStopNegativeClick)
     }
 
-    private fun onStopErrorLinkClick(@Suppress("UNUSED_PARAMETER") tag: HtmlTextView.Tag<*>) {
+    private fun onStopErrorLinkClick(@Suppress("UNUSED_PARAMETER") tag: HtmlTextView.Tag) {
         findNavController().navigate(requireContext().buildDeepLink(R.string.deeplink_help))
 
         dismiss()
@@ -57,7 +57,7 @@ internal class RemoteChargeStopErrorDialog() : BaseDialogFragment(R.layout.stop_
 
         setFragmentResult(
             requestKey = REQUEST_KEY_POSITIVE,
-            result = bundleOf(KEY_EVSE_ID to viewModel.evseId)
+            bundle = bundleOf(KEY_EVSE_ID to viewModel.evseId)
         )
     }
 
@@ -66,7 +66,7 @@ internal class RemoteChargeStopErrorDialog() : BaseDialogFragment(R.layout.stop_
 
         setFragmentResult(
             requestKey = REQUEST_KEY_NEGATIVE,
-            result = bundleOf(KEY_EVSE_ID to viewModel.evseId)
+            bundle = bundleOf(KEY_EVSE_ID to viewModel.evseId)
         )
     }
 

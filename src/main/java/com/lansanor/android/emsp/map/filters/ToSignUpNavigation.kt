@@ -1,8 +1,8 @@
 package com.lansanor.android.emsp.map.filters
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import unnamed.ActionIds
-import unnamed.vl6
 
 class ToSignUpNavigation {
 
@@ -11,22 +11,20 @@ class ToSignUpNavigation {
          * The only place ToSignUp is built, so the description default is never used through this
          * path.
          */
-        fun create(descriptionText: String): vl6 = ToSignUp(descriptionText)
+        fun create(descriptionText: String): NavDirections = ToSignUp(descriptionText)
     }
 
-    private class ToSignUp(private val description: String = "\"\"") : vl6 {
+    private class ToSignUp(private val description: String = "\"\"") : NavDirections {
 
-        private val actionId = ActionIds.actionToSignUp
+        override val actionId = ActionIds.actionToSignUp
 
         /**
          * The text goes under the "descriptionText" key, and the string must match what the
          * destination reads.
          */
-        override fun a(): Bundle = Bundle().also {
+        override val arguments: Bundle get() = Bundle().also {
             it.putString("descriptionText", description)
         }
-
-        override fun b(): Int = actionId
 
         /**
          * Equality ignores actionId because every instance holds the same constant.
