@@ -11,3 +11,6 @@ interface RecentSearchRepository {
     /** Remembers [searchResult] as the most recent search. */
     suspend fun addRecentResult(searchResult: SearchResult)
 }
+
+/** The name MapSearchViewModel's module asks for the recent searches by. */
+typealias SearchedLocationRepository = RecentSearchRepository
