@@ -5,6 +5,7 @@ import com.lansanor.android.emsp.subscriptions.subscribe.repository.Subscription
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Exposes each address field as a flow derived from repository.state. Setters write straight to
@@ -57,34 +58,34 @@ internal class AddressFormViewModel(
     ).allValid()
 
     override suspend fun setName(text: String) {
-        repository.setName(text)
+        repository.setDeliveryName(text)
     }
 
     override suspend fun setAddressLine1(text: String) {
-        repository.setAddressLine1(text)
+        repository.setDeliveryAddressLine1(text)
     }
 
     override suspend fun setAddressLine2(text: String) {
-        repository.setAddressLine2(text)
+        repository.setDeliveryAddressLine2(text)
     }
 
     /**
      * A null selection is ignored, and the repository keeps whatever country it already had.
      */
     override suspend fun setCountry(countryCode: CountryCodeIsoTwo?) {
-        if (countryCode != null) repository.setCountry(countryCode.value)
+        if (countryCode != null) repository.setDeliveryCountryCode(countryCode.value)
     }
 
     override suspend fun setZip(text: String) {
-        repository.setZip(text)
+        repository.setDeliveryZip(text)
     }
 
     override suspend fun setCity(text: String) {
-        repository.setCity(text)
+        repository.setDeliveryCity(text)
     }
 
     override suspend fun setState(text: String) {
-        repository.setState(text)
+        repository.setDeliveryState(text)
     }
 
     private class MappedStringFlow(
@@ -109,7 +110,7 @@ internal class AddressFormViewModel(
     private fun mapToFlow(property: (SubscriptionFormState) -> String?): Flow<String> = MappedStringFlow(
         state = repository.state,
         property = property
-    ).wrap()
+    ).distinctUntilChanged()
 
     private class ValidityFilterFlow(
         private val state: Flow<SubscriptionFormState>,
@@ -126,7 +127,7 @@ internal class AddressFormViewModel(
             override suspend fun emit(value: SubscriptionFormState) {
                 // When no delivery address is required, every field reports valid and the
                 // condition is never evaluated.
-                collector.emit(value.isDeliveryAddressRequired.not() || (value.isDeliveryAddressRequired && condition(value)))
+                collector.emit(value.deliveryAddressRequired.not() || (value.deliveryAddressRequired && condition(value)))
             }
         }
     }
@@ -139,7 +140,9 @@ internal class AddressFormViewModel(
         )
     ) { (enabled, isValid) ->
         enabled.not() || (enabled && isValid)
-    }.wrap()
+    }.distinctUntilChanged()
+
+    private val SubscriptionFormState.address get() = deliveryAddress
 
     private fun List<Flow<Boolean>>.allValid(): Flow<Boolean> = combine(*this.toTypedArray()) { values ->
         values.all { it }

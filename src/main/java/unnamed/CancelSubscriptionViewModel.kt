@@ -85,7 +85,7 @@ class CancelSubscriptionViewModel(
      * result counts as enabled.
      */
     override suspend fun fetchEnabled(): Boolean {
-        return chargeAndPayApi.checkSubscription(subscriptionId) is ApiResult.Success
+        return chargeAndPayApi.getSubscription(subscriptionId) is ApiResult.Success
     }
 
     override fun observeName() = endDateFlow

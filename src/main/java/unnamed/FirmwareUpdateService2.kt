@@ -41,7 +41,7 @@ class FirmwareUpdateService2(
             }
         }
         firmwareUpdatePreferences.storeFirmwareUpdates(
-            statuses = *installedFirmware
+            firmwareUpdates = *installedFirmware
                 .map { firmwareUpdateUIDataProvider.toStatusState(it) }
                 .toTypedArray()
         )
@@ -84,7 +84,7 @@ class FirmwareUpdateService2(
     ) {
         firmwareUpdatePreferences.getFirmwareUpdates()
             .filter { it.informState == InformStateType.Informed }
-            .forEach { firmwareUpdatePreferences.confirmFirmwareUpdate(it.chargerId, it.firmwareId) }
+            .forEach { firmwareUpdatePreferences.confirmFirmwareUpdate(it.chargerId.value, it.firmwareId.value) }
 
         firmwareUpdatePreferences.getFirmwareUpdates()
             .filterNot { saved ->
@@ -92,7 +92,7 @@ class FirmwareUpdateService2(
                     status.chargerId == saved.chargerId && status.firmwareId == saved.firmwareId
                 }
             }
-            .forEach { firmwareUpdatePreferences.confirmFirmwareUpdate(it.chargerId, it.firmwareId) }
+            .forEach { firmwareUpdatePreferences.confirmFirmwareUpdate(it.chargerId.value, it.firmwareId.value) }
 
     }
 
@@ -125,7 +125,7 @@ class FirmwareUpdateService2(
             )
         }
         firmwareUpdatePreferences.storeFirmwareUpdates(
-            statuses = *failedFirmware
+            firmwareUpdates = *failedFirmware
                 .map { firmwareUpdateUIDataProvider.toStatusLabel(it) }
                 .toTypedArray()
         )
@@ -133,7 +133,7 @@ class FirmwareUpdateService2(
 
     override fun refresh() {
         externalScope.launch(coroutineDispatcher.primary) {
-            val firmwareResponse = chargeAtHomeApi.getFirmwareResponse()
+            val firmwareResponse = chargeAtHomeApi.getFirmwareUpdate()
             when (firmwareResponse) {
                 is ApiResult.Success -> {
                     // Waits 1.5 s after a successful fetch before any preference or event work; a
@@ -208,13 +208,11 @@ class FirmwareUpdateService2(
         }
     }
 
-    override fun getStringState(): EventChannel<String> {
-        return chargerName
-    }
+    override val stringState: EventChannel<String>
+        get() = chargerName
 
-    override fun getUnitState(): EventChannel<Unit> {
-        return updateTrigger
-    }
+    override val unitState: EventChannel<Unit>
+        get() = updateTrigger
 
     override val eventState: EventChannel<FirmwareUpdateEvent>
         get() = updateEvents

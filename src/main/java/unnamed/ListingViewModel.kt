@@ -22,8 +22,8 @@ internal abstract class ListingViewModel : BaseViewModel5() {
     /**
      * Options and selections share one item type.
      */
-    abstract val options: Flow<List<CheckoutSummary.CheckoutSummaryItem>>
-    abstract val selections: Flow<List<CheckoutSummary.CheckoutSummaryItem>>
+    abstract val options: Flow<List<ChargingConditions.ChargingCondition>>
+    abstract val selections: Flow<List<ChargingConditions.ChargingCondition>>
 
     abstract fun refresh()
 

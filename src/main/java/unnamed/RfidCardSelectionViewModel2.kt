@@ -161,7 +161,7 @@ internal class RfidCardSelectionViewModel2(
         }
 
     private fun isFormComplete(state: SubscriptionFormState): Boolean {
-        return state.isDeliveryAddressRequired()
+        return state.deliveryAddressRequired
     }
 
     private fun isFormSubmittable(state: SubscriptionFormState): Boolean {

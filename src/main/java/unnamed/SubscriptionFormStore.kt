@@ -64,87 +64,87 @@ class SubscriptionFormStore(
         editState { copy(vin = vin) }
     }
 
-    override suspend fun setCardNumber(cardNumber: String) {
-        editState { copy(cardNumber = cardNumber) }
+    override suspend fun setSelectedCardNumber(cardNumber: String?) {
+        editState { copy(cardToPair = cardNumber) }
     }
 
-    override suspend fun setInvoiceField0(text: String) {
+    override suspend fun setAddressLine1(text: String) {
         editInvoiceAddress { copy(addressLine1 = text) }
     }
 
-    override suspend fun setInvoiceField1(text: String) {
-        editInvoiceAddress { copy(countryCode = text) }
+    override suspend fun setCountryCode(text: String?) {
+        editInvoiceAddress { copy(countryCode = text.orEmpty()) }
     }
 
-    override suspend fun setInvoiceField2(text: String) {
-        editInvoiceAddress { copy(city = text) }
+    override suspend fun setCity(text: String?) {
+        editInvoiceAddress { copy(city = text.orEmpty()) }
     }
 
-    override suspend fun setInvoiceField3(text: String) {
-        editInvoiceAddress { copy(zip = text) }
+    override suspend fun setZip(text: String?) {
+        editInvoiceAddress { copy(zip = text.orEmpty()) }
     }
 
-    override suspend fun setInvoiceField4(text: String) {
+    override suspend fun setAddressLine2(text: String) {
         editInvoiceAddress { copy(addressLine2 = text) }
     }
 
-    override suspend fun setInvoiceField5(text: String) {
+    override suspend fun setState(text: String) {
         editInvoiceAddress { copy(state = text) }
     }
 
-    override suspend fun setDeliveryField0(text: String) {
+    override suspend fun setDeliveryAddressLine1(text: String) {
         editDeliveryAddress { copy(addressLine1 = text) }
     }
 
-    override suspend fun setDeliveryField1(text: String) {
+    override suspend fun setDeliveryCountryCode(text: String) {
         editDeliveryAddress { copy(countryCode = text) }
     }
 
-    override suspend fun setDeliveryField2(text: String) {
+    override suspend fun setDeliveryCity(text: String) {
         editDeliveryAddress { copy(city = text) }
     }
 
-    override suspend fun setDeliveryField3(text: String) {
+    override suspend fun setDeliveryZip(text: String) {
         editDeliveryAddress { copy(zip = text) }
     }
 
-    override suspend fun setDeliveryField4(text: String) {
+    override suspend fun setDeliveryAddressLine2(text: String) {
         editDeliveryAddress { copy(addressLine2 = text) }
     }
 
-    override suspend fun setDeliveryField5(text: String) {
+    override suspend fun setDeliveryState(text: String) {
         editDeliveryAddress { copy(state = text) }
     }
 
-    override suspend fun setDeliveryField6(text: String) {
-        editDeliveryAddress { copy(field6 = text) }
+    override suspend fun setDeliveryName(text: String) {
+        editDeliveryAddress { copy(name = text) }
     }
 
-    override suspend fun setStateField1(text: String) {
-        editState { copy(stateField1 = text) }
+    override suspend fun setFiscalCode(text: String) {
+        editState { copy(fiscalCode = text) }
     }
 
-    override suspend fun setStateField2(text: String) {
-        editState { copy(stateField2 = text) }
+    override suspend fun setFirstName(text: String) {
+        editState { copy(firstName = text) }
     }
 
-    override suspend fun setStateField3(text: String) {
-        editState { copy(stateField3 = text) }
+    override suspend fun setLastName(text: String) {
+        editState { copy(lastName = text) }
     }
 
-    override suspend fun setStateField4(text: String) {
-        editState { copy(stateField4 = text) }
+    override suspend fun setEmail(text: String) {
+        editState { copy(email = text) }
     }
 
-    override suspend fun setStateFlag7(value: Boolean) {
-        editState { copy(stateFlag7 = value) }
+    override suspend fun setOrderAnRfidCard(value: Boolean) {
+        editState { copy(orderAnRfidCard = value) }
     }
 
-    override suspend fun setStateFlag8(value: Boolean) {
-        editState { copy(stateFlag8 = value) }
+    override suspend fun setInvoiceAddressSameAsDeliveryAddress(value: Boolean) {
+        editState { copy(invoiceAddressSameAsDeliveryAddress = value) }
     }
 
-    override suspend fun setStateFlag12(enable: Boolean) {
-        editState { copy(stateFlag12 = enable) }
+    override suspend fun setEnablePlugAndCharge(enable: Boolean) {
+        editState { copy(enablePlugAndCharge = enable) }
     }
 }

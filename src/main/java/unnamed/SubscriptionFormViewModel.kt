@@ -15,7 +15,7 @@ class SubscriptionFormViewModel(
     private val validationActive: Flow<Boolean>,
     private val chargeAndPayApi: ChargeAndPayApi,
     private val identityApi: IdentityApi
-) : SubscriptionForm {
+) : InvoiceAddressContract {
 
     /**
      * isStateValid reads this on each state emission; assigning it does not by itself make
@@ -70,6 +70,8 @@ class SubscriptionFormViewModel(
         return combine(validationActive, mapped) { active, valid -> !active || valid }
             .distinctUntilChanged()
     }
+
+    private val SubscriptionFormState.address get() = invoiceAddress
 
     private val SubscriptionFormState.addressLine1: String?
         get() = address?.addressLine1

@@ -37,7 +37,7 @@ class SubscriptionStatusViewModel(
     private fun findCurrentSubscription(subscriptions: List<Subscription>): Subscription? {
         // List order decides, e.g. [expired A, expired B] gives A, while [expired A, active B]
         // gives null.
-        val lastSubscription = subscriptions.firstOrNull { it.isExpired() }
+        val lastSubscription = subscriptions.firstOrNull { it.isExpired }
         return if (subscriptions.any { it.status == Subscription.Status.Active }) {
             null
         } else {

@@ -22,7 +22,7 @@ internal class SubscriptionTariffItems(
     private val timeProvider: ZonedClock
 ) : SubscriptionItemFactory {
 
-    override suspend fun subscriptionTariffItems(
+    override suspend fun toChargingConditions(
         subscription: Subscription
     ): List<ChargingConditions.ChargingCondition> {
         // On success, the subscription rows, a divider and the charging rows are shown in that
@@ -50,7 +50,7 @@ internal class SubscriptionTariffItems(
         }
     }
 
-    override fun tariffItems(tariff: Tariff): List<ChargingConditions.ChargingCondition> {
+    override fun createItems(tariff: Tariff): List<ChargingConditions.ChargingCondition> {
         val items = mutableListOf<ChargingConditions.ChargingCondition>()
         items += defaultItems(tariff)
         items += ChargingConditions.ChargingCondition.DividerItem
@@ -59,7 +59,7 @@ internal class SubscriptionTariffItems(
         return items
     }
 
-    override fun activeSubscriptionItems(
+    override fun createFollowupItems(
         tariff: Tariff,
         activeSubscription: Subscription
     ): List<ChargingConditions.ChargingCondition> {

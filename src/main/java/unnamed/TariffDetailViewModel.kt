@@ -28,7 +28,7 @@ class TariffDetailViewModel(
     init {
         // Runs in viewModelScope, so the load is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            repository.loadTariff(tariffId)
+            repository.setTariffId(tariffId)
         }
     }
 

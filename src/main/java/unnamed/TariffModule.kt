@@ -137,7 +137,7 @@ val tariffModule = module {
     // Declared as single, not viewModel, so one instance lives as long as the Koin container and
     // keeps its state between screens. The same instance is injected into every
     // CustomerDetailsFormImpl.
-    single<SubscriptionFormContract> {
+    single<InvoiceAddressContract> {
         SubscriptionFormViewModel(
             repository = get<ChargeAndPayRepository>(),
             countryNameResolver = get<CountryNameResolver2>(),
@@ -202,7 +202,7 @@ val tariffModule = module {
     viewModel<CustomerDetailsForm> { (tariffFlow: TariffFlow) ->
         CustomerDetailsFormImpl(
             tariffFlow = tariffFlow,
-            subscriptionFormContract = get<SubscriptionFormContract>(),
+            subscriptionFormContract = get<InvoiceAddressContract>(),
             addressFormContract = get<AddressFormContract>(),
             formValidatorContract = get<FormState>(),
             rfidCardSelectionContract = get<RfidCardSelectionContract>(),

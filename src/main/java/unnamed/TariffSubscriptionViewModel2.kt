@@ -89,11 +89,11 @@ class TariffSubscriptionViewModel2(
 
     override suspend fun setVin(newVin: String) {
         vinInput.value = newVin
-        subscriptionFormRepository.updateVin(vin = newVin)
+        subscriptionFormRepository.setVin(vin = newVin)
     }
 
     override suspend fun setClimate(newClimate: Boolean) {
-        subscriptionFormRepository.updateChargingEnabled(newClimate)
+        subscriptionFormRepository.setEnablePlugAndCharge(newClimate)
     }
 
     override val status: Flow<PlugAndChargeUiState> = plugAndChargeState.map {

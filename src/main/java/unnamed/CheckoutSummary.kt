@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The list of tariff rows ([ChargingConditions.ChargingCondition]) under the name the summary
+ * step of the subscription flow takes it by.
+ */
+typealias CheckoutSummary = ChargingConditions
