@@ -20,5 +20,5 @@ interface PlugAndChargeRepository {
      * @param state the state to be validated.
      * @return `true` if valid, `false` otherwise.
      */
-    suspend fun isPlugAndChargeValid(state: PlugAndChargeState): Boolean
+    suspend fun isPlugAndChargeValid(state: PlugAndChargeState?): Boolean
 }

@@ -19,7 +19,7 @@ class PlugAndChargeStateRepository(
   }
 
   override suspend fun isPlugAndChargeValid(
-    plugAndChargeState: PlugAndChargeState
+    plugAndChargeState: PlugAndChargeState?
   ): Boolean {
     // A pending enable counts as valid, the same as enabled.
     return listOf(

@@ -49,10 +49,10 @@ val tariffModule = module {
             context = get(),
             currencyFormatter = get(),
             chargeAndPayApi = get<ChargeAndPayApi>(),
-            featureFlags = get<FeatureFlags>(),
-            systemClockInfoProvider = get<SystemClockInfoProvider>(),
-            zonedClock = get<ZonedClock>(),
-            reminderDateResolver = get<DisclaimerResolver>()
+            featureFlagManager = get<FeatureFlags>(),
+            systemClockInformationProvider = get<SystemClockInfoProvider>(),
+            timeProvider = get<ZonedClock>(),
+            disclaimerResolver = get<DisclaimerResolver>()
         )
     }
     single<SystemClockInfoProvider> {
@@ -70,6 +70,9 @@ val tariffModule = module {
             chargeAndPayApi = get<ChargeAndPayApi>()
         )
     }
+    single<VinFormatValidator> {
+        Iso3779VinFormatValidator()
+    }
 
     single<TariffSelectionHandler> {
         val localTariffSource = get<DownloadManagerRepository>()
@@ -77,9 +80,9 @@ val tariffModule = module {
         // androidContext() throws if Koin was started without an Android context.
         val resources = androidContext().resources
         DownloadRepository(
-            downloadManager = localTariffSource,
+            manager = localTariffSource,
             appConfig = appConfig,
-            manufacturerResourcesProvider = resources
+            resources = resources
         )
     }
 
@@ -105,7 +108,7 @@ val tariffModule = module {
 
     single<PlugAndChargeVinEligibilityUseCase> {
         PlugAndChargeRepositoryImpl(
-            pcidRepository = get<PcidRepository>()
+            plugAndChargeApi = get<PcidRepository>()
         )
     }
     single<CardStateResolver> {
@@ -116,22 +119,22 @@ val tariffModule = module {
     }
     single<DisclaimerResolver> {
         ChargingConditionFormatter(
-            appContext = get<Context>()
+            context = get<Context>()
         )
     }
     // Runs on every creation of a detail view model, before it is built, so a busy flag left set
     // by an earlier form flow never carries into a new one. All form view models below see this
     // reset because they hold this same flow instance.
-    viewModel<TariffDetailContract> { (tariff: String) ->
+    viewModel<FormViewModel> { (tariff: String) ->
         sharedInteractionInProgress.value = false
         TariffDetailViewModel(
-            selectedTariff = tariff,
+            tariffId = tariff,
             chargeAndPayApi = get<ChargeAndPayApi>(),
-            subscriptionService = get<ChargeAndPayRepository>(),
-            subscriptionItems = get<SubscriptionItemFactory>(),
-            downloadRepository = get<TariffSelectionHandler>(),
-            featureFlags = get<FeatureFlags>(),
-            disclaimerDateResolver = get<DisclaimerResolver>()
+            repository = get<ChargeAndPayRepository>(),
+            subscriptionItemFactory = get<SubscriptionItemFactory>(),
+            tariffPricingDownloadManager = get<TariffSelectionHandler>(),
+            featureFlagManager = get<FeatureFlags>(),
+            disclaimerResolver = get<DisclaimerResolver>()
         )
     }
     // Declared as single, not viewModel, so one instance lives as long as the Koin container and
@@ -141,37 +144,37 @@ val tariffModule = module {
         SubscriptionFormViewModel(
             repository = get<ChargeAndPayRepository>(),
             countryNameResolver = get<CountryNameResolver2>(),
-            isSubmitting = sharedInteractionInProgress,
+            validationActive = sharedInteractionInProgress,
             chargeAndPayApi = get<ChargeAndPayApi>(),
-            accountService = get<AccountService>()
+            identityApi = get<IdentityApi>()
         )
     }
     single<AddressFormContract> {
         AddressFormViewModel(
             repository = get<ChargeAndPayRepository>(),
             countryNameResolver = get<CountryNameResolver2>(),
-            isSubmitting = sharedInteractionInProgress
+            validationActive = sharedInteractionInProgress
         )
     }
     single<FormState> {
         SubscriptionFormViewModel2(
             repository = get<ChargeAndPayRepository>(),
-            accountService = get<AccountService>(),
-            isInProgress = sharedInteractionInProgress
+            identityApi = get<AccountService>(),
+            validationActive = sharedInteractionInProgress
         )
     }
     single<RfidCardSelectionContract> {
         RfidCardSelectionViewModel2(
-            cardStateResolver = get<CardStateResolver>(),
-            rfidCardMapper = get<RfidCardMapper>(),
-            subscriptionService = get<ChargeAndPayRepository>(),
-            cardRepository = get<CardRepository>()
+            cardSelectionStateResolver = get<CardStateResolver>(),
+            cardSelectionUiResolver = get<RfidCardMapper>(),
+            repository = get<ChargeAndPayRepository>(),
+            walletRepository = get<CardRepository>()
         )
     }
-    single<SubscriptionValidatorContract> {
+    single<FormValidator> {
         SubscriptionFormValidator(
-            subscriptionstorage = get<ChargeAndPayRepository>(),
-            isValidationInProgress = sharedInteractionInProgress,
+            repository = get<ChargeAndPayRepository>(),
+            validationActive = sharedInteractionInProgress,
             vinFormatValidator = get<VinFormatValidator>()
         )
     }
@@ -214,9 +217,9 @@ val tariffModule = module {
         PaymentMethodsViewModel(
             resources = get<Resources>(),
             drawableProvider = get<DrawableProvider2>(),
-            repository = get<ChargeAndPayRepository>(),
-            paymentCardStore = get<PaymentCardStore>(),
-            paymentExpiryValidator = get<PaymentOptionValidator>()
+            subscriptionFormRepository = get<ChargeAndPayRepository>(),
+            paymentMethodRepository = get<PaymentCardStore>(),
+            paymentOptionValidator = get<PaymentOptionValidator>()
         )
     }
     // The address is taken from the caller's parameters instead of the repository. Each created
@@ -236,40 +239,40 @@ val tariffModule = module {
     // singletons.
     viewModel<ListingViewModel> { (flow: TariffFlow) ->
         TariffSubscriptionViewModel(
-            subscriptionflow = flow,
-            stringProvider = get<Resources>(),
+            tariffFlow = flow,
+            resources = get<Resources>(),
             drawableProvider = get<DrawableProvider2>(),
             consentApi = get<ConsentApi>(),
-            authenticationService = get<AccountService>(),
+            identityApi = get<AccountService>(),
             chargeAndPayApi = get<ChargeAndPayApi>(),
-            subscriptionService = get<ChargeAndPayRepository>(),
-            addedPaymentMethodHolder = get<PaymentCardStore>(),
-            creditCardText = get<CreditCardFormatter>(),
+            subscriptionFormRepository = get<ChargeAndPayRepository>(),
+            paymentMethodRepository = get<PaymentCardStore>(),
+            creditCardFormatter = get<CreditCardFormatter>(),
             countryNameResolver = get<CountryNameResolver2>(),
-            tariffItemMapper = get<SubscriptionItemFactory>(),
-            messageConverter = get<SuccessResultFactory>(),
-            vinProvider = get<VinProvider>(),
-            rfidCardSyncUseCase = get<CardRepository>(),
-            billingInfoProvider = get<SetBillingInfoUseCase>(),
-            disclaimerDateResolver = get<DisclaimerResolver>(),
-            downloadRepository = get<TariffSelectionHandler>()
+            subscriptionItemFactory = get<SubscriptionItemFactory>(),
+            successResultFactoryProvider = get<SuccessResultFactory>(),
+            vehicleIdentificationNumberProvider = get<VinProvider>(),
+            walletRepository = get<CardRepository>(),
+            setBillingInfoUseCase = get<SetBillingInfoUseCase>(),
+            disclaimerResolver = get<DisclaimerResolver>(),
+            tariffPricingDownloadManager = get<TariffSelectionHandler>()
         )
     }
     viewModel<TariffViewModel> {
         TariffSelectionViewModel2()
     }
     // Parameters are destructured by position, so callers must pass parametersOf(flow,
-    // vehicleBased, isPlugAndChargeEnabled, isMobilityPlusEnabled) in this order. Swapping two of
+    // isIonity, vehicleBased, isPlugAndChargeEnabled) in this order. Swapping two of
     // the Booleans still compiles but mixes up the flags.
-    viewModel<VehicleControlRepository> { (flow: TariffFlow, vehicleBased: Boolean, isPlugAndChargeEnabled: Boolean, isMobilityPlusEnabled: Boolean) ->
+    viewModel<VehicleControlRepository> { (flow: TariffFlow, isIonity: Boolean, vehicleBased: Boolean, isPlugAndChargeEnabled: Boolean) ->
         TariffSubscriptionViewModel2(
-            flow = flow,
-            vehicleBased = vehicleBased,
-            isPlugAndChargeEnabled = isPlugAndChargeEnabled,
-            isMobilityPlusEnabled = isMobilityPlusEnabled,
+            tariffFlow = flow,
+            isVehicleBased = vehicleBased,
+            isPlugAndChargeCapable = isPlugAndChargeEnabled,
+            isIonity = isIonity,
             vinFormatValidator = get<VinFormatValidator>(),
-            pcidRepository = get<PlugAndChargeRepository>(),
-            chargeAndPayRepository = get<ChargeAndPayRepository>(),
+            carDetailsResolver = get<PlugAndChargeRepository>(),
+            subscriptionFormRepository = get<ChargeAndPayRepository>(),
             chargeAndPayApi = get<ChargeAndPayApi>(),
             resources = androidContext().resources,
             plugAndChargeVinEligibilityUseCase = get<PlugAndChargeVinEligibilityUseCase>()

@@ -21,22 +21,22 @@ class TariffSelectionViewModel2 : TariffViewModel() {
      * Stays null until selectTariff is called; getSelectedTariff throws IllegalStateException
      * before then.
      */
-    private val selectedTariff: MutableStateFlow<TariffUIModel.TariffCommonUIModel?> = MutableStateFlow(null)
+    private val selectedTariffState: MutableStateFlow<TariffUIModel.TariffCommonUIModel?> = MutableStateFlow(null)
     /**
      * Holds IdleFlow until setTariffFlow replaces it.
      */
-    private val tariffFlow: MutableStateFlow<TariffFlow> = MutableStateFlow(TariffFlow.IdleFlow)
+    private val tariffFlowState: MutableStateFlow<TariffFlow> = MutableStateFlow(TariffFlow.IdleFlow)
 
     override fun init() {
         backClicks.emitValue(Unit)
     }
 
-    override fun getSelectedTariff(): TariffUIModel.TariffCommonUIModel {
-        return selectedTariff.value
+    override val selectedTariff: TariffUIModel.TariffCommonUIModel get() {
+        return selectedTariffState.value
             ?: throw IllegalStateException("When accessing the selected Tariff this can't be null, or rip")
     }
 
-    override fun getTariffFlow(): TariffFlow = tariffFlow.value
+    override val tariffFlow: TariffFlow get() = tariffFlowState.value
 
     override fun onBackPressed() {
         nextClicks.emitValue(Unit)
@@ -60,11 +60,11 @@ class TariffSelectionViewModel2 : TariffViewModel() {
 
     override fun selectTariff(tariff: TariffUIModel.TariffCommonUIModel) {
         // Overwrites any earlier selection; only the latest tariff is kept.
-        selectedTariff.value = tariff
+        selectedTariffState.value = tariff
     }
 
     override fun setTariffFlow(tariffFlow: TariffFlow) {
-        this.tariffFlow.value = tariffFlow
+        this.tariffFlowState.value = tariffFlow
     }
 
     /**

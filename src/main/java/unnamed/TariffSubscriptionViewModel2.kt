@@ -21,35 +21,35 @@ class TariffSubscriptionViewModel2(
     private val isVehicleBased: Boolean,
     private val isPlugAndChargeCapable: Boolean,
     private val vinFormatValidator: VinFormatValidator,
-    private val carDetailsResolver: CarDetailsResolver,
+    private val carDetailsResolver: PlugAndChargeRepository,
     private val subscriptionFormRepository: SubscriptionFormRepository,
     private val chargeAndPayApi: ChargeAndPayApi,
     private val resources: Resources,
-    private val plugAndChargeVinEligibilityUseCase: PlugAndChargeService,
-) : BaseViewModel() {
+    private val plugAndChargeVinEligibilityUseCase: PlugAndChargeVinEligibilityUseCase,
+) : VehicleControlRepository() {
 
     private val vinInput = MutableStateFlow("")
     private val isCheckingVin = MutableStateFlow(false)
 
-    override val refresh = createSharedFlow<Unit>()
-    override val reset = createSharedFlow<Unit>()
-    override val alerts = createSharedFlow<Unit>()
-    override val sync = createSharedFlow<Unit>()
-    override val wake = createSharedFlow<Unit>()
+    override val observeRefresh = createSharedFlow<Unit>()
+    private val reset = createSharedFlow<Unit>()
+    override val requestSync = createSharedFlow<Unit>()
+    override val requestRefresh = createSharedFlow<Unit>()
+    private val wake = createSharedFlow<Unit>()
 
     /**
      * Shares the same instance as the checking flag, so it is true only while an eligibility check
      * runs.
      */
-    override val ready: MutableStateFlow<Boolean> = isCheckingVin
+    override val observeReady: MutableStateFlow<Boolean> = isCheckingVin
 
-    override val charging: Flow<Boolean> = flow {
+    override val observeCharging: Flow<Boolean> = flow {
         vinInput.collect {
             emit(vinFormatValidator.isValid(it))
         }
     }
 
-    override val vin: Flow<String> =
+    override val observeVin: Flow<String> =
         MutableStateFlow(isVehicleBased)
             .map { isVehicleBased ->
                 val vehicleBasedText = if (isVehicleBased) {
@@ -68,21 +68,21 @@ class TariffSubscriptionViewModel2(
         }
     }
 
-    override val tariffSupported: Flow<Boolean> = flow {
+    override val observeAlerts: Flow<Boolean> = flow {
         plugAndChargeState.collect {
             emit(carDetailsResolver.isPlugAndChargeValid(it))
         }
     }
 
-    override val climate: Flow<Boolean> = flow {
+    override val observeClimate: Flow<Boolean> = flow {
         subscriptionFormRepository.state.collect {
             // Only an explicit false disables it; a null completion state counts as true.
-            emit(it.isCompleted != false)
+            emit(it.enablePlugAndCharge != false)
         }
     }
 
-    override val locked: Flow<Boolean> = flow {
-        tariffSupported.collect {
+    override val observeLocked: Flow<Boolean> = flow {
+        observeAlerts.collect {
             emit(!it)
         }
     }
@@ -92,16 +92,16 @@ class TariffSubscriptionViewModel2(
         subscriptionFormRepository.setVin(vin = newVin)
     }
 
-    override suspend fun setClimate(newClimate: Boolean) {
+    override suspend fun setChargingEnabled(newClimate: Boolean) {
         subscriptionFormRepository.setEnablePlugAndCharge(newClimate)
     }
 
-    override val status: Flow<PlugAndChargeUiState> = plugAndChargeState.map {
+    override val observeStatus: Flow<PlugAndChargeStatus> = plugAndChargeState.map {
         val message = it?.toStateTitleResId()?.let { res -> UiText.ResourceRef(res) }
             ?: UiText.empty()
 
-        val color = it?.toStateColor() ?: ColorRes.state_default
-        PlugAndChargeUiState(message = message, color = color)
+        val color = it?.toStateColor() ?: R.color.state_default
+        PlugAndChargeStatus(text = message, colorRes = color)
     }
 
     /**
@@ -111,7 +111,7 @@ class TariffSubscriptionViewModel2(
     private val canContinue = combine(
         flowOf(isPlugAndChargeCapable),
         flow {
-            charging.collect {
+            observeCharging.collect {
                 if (!it) {
                     emit(false)
                 } else {
@@ -119,7 +119,7 @@ class TariffSubscriptionViewModel2(
                     val isEligible = try {
                         // Reads the current input, which may already be newer than the value whose
                         // format was just checked.
-                        plugAndChargeVinEligibilityUseCase.isEligible(vin = vinInput.value)
+                        plugAndChargeVinEligibilityUseCase.isVinRegistered(vin = vinInput.value)
                     } finally {
                         // Resets in finally so the checking flag clears even when the eligibility
                         // call throws or is cancelled.
@@ -132,9 +132,9 @@ class TariffSubscriptionViewModel2(
         Boolean::and,
     )
 
-    override val online: Flow<Boolean> = canContinue
+    override val observeOnline: Flow<Boolean> = canContinue
 
-    override fun onNext() {
+    override fun connect() {
         val isVinValid = isVinValid()
         // A blank VIN is allowed for non-vehicle-based tariffs and skips format validation
         // entirely.
@@ -142,26 +142,30 @@ class TariffSubscriptionViewModel2(
             if (isPlugAndChargeCapable) {
                 reset.tryEmit(Unit)
             } else {
-                refresh.tryEmit(Unit)
+                observeRefresh.tryEmit(Unit)
             }
             return
         }
         if (isVinValid) {
-            refresh.tryEmit(Unit)
+            observeRefresh.tryEmit(Unit)
         } else {
             wake.tryEmit(Unit)
         }
     }
 
+    override fun observeReset(): Flow<Unit> = reset
+
+    override fun requestWake(): Flow<Unit> = wake
+
     fun isVinValid() = vinFormatValidator.isValid(vinInput.value)
 
-    override fun onAutoNext() {
+    override fun disconnect() {
         // Launched because the tariff lookup suspends on network calls.
         viewModelScope.launch {
             if (hasVehicleBasedTariff()) {
-                sync.emit(Unit)
+                requestRefresh.emit(Unit)
             } else {
-                alerts.emit(Unit)
+                requestSync.emit(Unit)
             }
         }
     }
@@ -171,7 +175,7 @@ class TariffSubscriptionViewModel2(
         if (isVehicleBased || !isIonity) return false
 
         val result = when (tariffFlow) {
-            is TariffFlow.CancelledFlow -> chargeAndPayApi.getCancelledTariffs()
+            is TariffFlow.CancelledFlow -> chargeAndPayApi.getAvailableTariffs()
             is TariffFlow.FollowupFlow -> chargeAndPayApi.getTariffOptions()
             else -> chargeAndPayApi.getTariffs()
         }

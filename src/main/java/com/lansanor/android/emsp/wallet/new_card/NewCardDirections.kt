@@ -55,12 +55,12 @@ class NewCardDirections {
         val isModal: Boolean = false
     ) : Directions {
 
-        override val destinationId: Int = ActionIds.toActiveSubscriptionFragment
+        override val actionId: Int = ActionIds.toActiveSubscriptionFragment
 
         /**
          * The key "isModal" must match the argument name the destination reads.
          */
-        override fun toBundle(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("isModal", this.isModal)
             return result
@@ -82,13 +82,13 @@ class NewCardDirections {
         val animationRes: Int
     ) : Directions {
 
-        override val destinationId: Int = ActionIds.toAlertCustomDialog
+        override val actionId: Int = ActionIds.toAlertCustomDialog
 
         /**
          * Each key is the argument name the dialog reads, so renaming a property here means
          * renaming its key too.
          */
-        override fun toBundle(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("titleText", this.titleText)
             result.putString("descriptionText", this.descriptionText)

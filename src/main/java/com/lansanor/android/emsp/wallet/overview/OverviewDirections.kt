@@ -29,9 +29,9 @@ class OverviewDirections {
         val pairWithSubscription: Boolean = false
     ) : Directions {
 
-        override val destinationId: Int = ActionIds.toNewCard
+        override val actionId: Int = ActionIds.toNewCard
 
-        override fun toBundle(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("pairWithSubscription", this.pairWithSubscription)
             return result
@@ -43,9 +43,9 @@ class OverviewDirections {
         val withNotification: Boolean = false
     ) : Directions {
 
-        override val destinationId: Int = ActionIds.toPairCardToSubscription
+        override val actionId: Int = ActionIds.toPairCardToSubscription
 
-        override fun toBundle(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // A null card number is still written, so the "cardNumber" key is always present.
             result.putString("cardNumber", this.cardNumber)
@@ -59,9 +59,9 @@ class OverviewDirections {
         val isModal: Boolean
     ) : Directions {
 
-        override val destinationId: Int = ActionIds.toRfidCardDetails
+        override val actionId: Int = ActionIds.toRfidCardDetails
 
-        override fun toBundle(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Unlike the other camelCase keys, this key is snake_case, and the receiving side must
             // read exactly "rfid_card_id".
