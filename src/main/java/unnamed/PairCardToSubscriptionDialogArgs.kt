@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavArgs as NavigationArgs
 import kotlin.jvm.JvmStatic
 
 data class PairCardToSubscriptionDialogArgs(

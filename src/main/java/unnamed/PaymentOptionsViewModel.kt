@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.mapNotNull
 
 internal class PaymentOptionsViewModel(
     private val resources: Resources,
-    private val drawableProvider: DrawableProvider,
+    private val drawableProvider: DrawableProvider2,
     private val address: ChargeAndPayAddress,
-    private val subscriberCreation: SubscriberCreation,
+    private val subscriberCreation: Navigator,
     private val paymentApi: PaymentApi,
     private val brinoviaInitializer: BrinoviaInitializer,
     private val featureFlagsManager: FeatureFlagsManager,

@@ -170,6 +170,35 @@ public final class ResourceIds {
     public static final int resW3 = 2132018955;
     public static final int resW4 = 2132019160;
     public static final int resW5 = 2132019252;
+    /**
+     * Tariff and subscription row texts, by the names the code uses (strings_subs_a.xml).
+     */
+    public static final int acChargingLabel = R.string.subs_ac_charging_label;
+    public static final int acDcChargingLabel = R.string.subs_ac_dc_charging_label;
+    public static final int automaticRenewalLabel = R.string.subs_automatic_renewal_label;
+    public static final int blockingFeeSectionTitle = R.string.subs_blocking_fee_section_title;
+    public static final int cancellationDeadlineLabel = R.string.subs_cancellation_deadline_label;
+    public static final int chargingPointOperatorLabel = R.string.subs_charging_point_operator_label;
+    public static final int contractDurationLabel = R.string.subs_contract_duration_label;
+    public static final int dcChargingLabel = R.string.subs_dc_charging_label;
+    public static final int defaultChargingNote = R.string.subs_default_charging_note;
+    public static final int defaultOperatorLabel = R.string.subs_default_operator_label;
+    public static final int endDateLabel = R.string.subs_end_date_label;
+    public static final int freeOfChargeLabel = R.string.subs_free_of_charge_label;
+    public static final int ionityOperatorLabel = R.string.subs_ionity_operator_label;
+    public static final int markupPricingNote = R.string.subs_markup_pricing_note;
+    public static final int minuteUnit = R.string.subs_minute_unit;
+    public static final int monthUnit = R.string.subs_month_unit;
+    public static final int monthlyFeeLabel = R.string.subs_monthly_fee_label;
+    public static final int noDurationLabel = R.string.subs_no_duration_label;
+    public static final int noLabel = R.string.subs_no_label;
+    public static final int partnerNetworkLabel = R.string.subs_partner_network_label;
+    public static final int plugAndChargeLabel = R.string.subs_plug_and_charge_label;
+    public static final int rfidCardLabel = R.string.subs_rfid_card_label;
+    public static final int signUpFeeLabel = R.string.subs_sign_up_fee_label;
+    public static final int startDateLabel = R.string.subs_start_date_label;
+    public static final int tariffNameLabel = R.string.subs_tariff_name_label;
+    public static final int yesLabel = R.string.subs_yes_label;
     public static final int resX = 2132017380;
     public static final int resX0 = 2132018092;
     public static final int resX1 = 2132018293;

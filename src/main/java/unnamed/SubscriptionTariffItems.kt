@@ -37,7 +37,7 @@ internal class SubscriptionTariffItems(
             }
 
             is ApiResult.Failure -> {
-                LogSink.error(
+                AppLogger.error(
                     this,
                     "Error loading tariff (${subscription.tariffId}) for subscription (${subscription.id})",
                     tariffResult.error
@@ -207,14 +207,14 @@ internal class SubscriptionTariffItems(
         // The deadline is the end date minus the notice days. For example, an end on the 31st with
         // 14 days' notice gives the 17th.
         val cancellationDate = subscriptionEnd
-            .minusDays(tariff.cancellationNoticePeriodDays)
+            .minusDays(tariff.cancellationNoticePeriodDays.toLong())
         val cancellationDeadlineText = DateFormats.formatLocalDate(
             cancellationDate,
             FormatStyle.SHORT
         )
         return ChargingConditions.ChargingCondition.KeyValueItem(
             UiText.ResourceLabel(ResourceIds.cancellationDeadlineLabel),
-            UiText.PlainText(cancellationDeadlineText + disclaimerResolver.noticeSuffix())
+            UiText.PlainText(cancellationDeadlineText + disclaimerResolver.getSuperscriptOne())
         )
     }
 
@@ -255,11 +255,11 @@ internal class SubscriptionTariffItems(
      */
     private fun cancellationNoticeItem(subscription: Subscription): ChargingConditions.ChargingCondition {
         val cancellationDate = DateFormats.parseDate(subscription.endDate)
-            .minusDays(subscription.cancellationNoticePeriodDays)
+            .minusDays(subscription.cancellationNoticePeriodDays.toLong())
         val cancellationDateText = DateFormats.formatLocalDate(cancellationDate, FormatStyle.SHORT)
         return ChargingConditions.ChargingCondition.KeyValueItem(
             UiText.ResourceLabel(ResourceIds.cancellationDeadlineLabel),
-            UiText.PlainText(cancellationDateText + disclaimerResolver.noticeSuffix())
+            UiText.PlainText(cancellationDateText + disclaimerResolver.getSuperscriptOne())
         )
     }
 
@@ -279,18 +279,18 @@ internal class SubscriptionTariffItems(
                 for (ionityChargingCondition in ionityChargingConditions) {
                     chargingItems += conditionItems(
                         chargingCondition = ionityChargingCondition,
-                        annotation = disclaimerResolver.annotation(tariff.chargingConditions)
+                        annotation = disclaimerResolver.getSuperscriptForConditions(tariff.chargingConditions)
                     )
                 }
             }
             chargingItems += defaultChargingItems()
         } else {
             // Display ordering is applied before the redundant ION entry is removed.
-            val conditions = dropRedundantIonCondition(tariff.chargingConditions.arrangedForDisplay())
+            val conditions = dropRedundantIonCondition(tariff.chargingConditions.sortByPartnerNetworkAndIon())
             for (chargingCondition in conditions) {
                 chargingItems += conditionItems(
                     chargingCondition = chargingCondition,
-                    annotation = disclaimerResolver.annotation(tariff.chargingConditions)
+                    annotation = disclaimerResolver.getSuperscriptForConditions(tariff.chargingConditions)
                 )
             }
         }
@@ -433,7 +433,7 @@ internal class SubscriptionTariffItems(
     ): ChargingConditions.ChargingCondition.KeyValueItem {
         // "/%s" is filled with the minute unit. The annotation follows it, for example "0.10
         // €/min" plus the annotation.
-        val blockingFeeText = MonetaryAmount(blockingFee.feePerMinute, currency).formatted(currencyFormatter) +
+        val blockingFeeText = MonetaryAmount(blockingFee.feePerMinute, currency.orEmpty()).formatted(currencyFormatter) +
                 "/%s" +
                 annotation
         // The free-minute count selects the plural form and is also the number shown in it.
@@ -498,7 +498,7 @@ internal class SubscriptionTariffItems(
         } catch (parseException: ParseException) {
             // Input that is not in HH:mm:ss form is logged and the row is left out rather than
             // failing the whole list.
-            LogSink.error(
+            AppLogger.error(
                 blockingFee,
                 "Failed to parse charging condition free time span " +
                         "${blockingFee.paidStartTime} - ${blockingFee.paidEndTime}",
@@ -531,7 +531,7 @@ internal class SubscriptionTariffItems(
                     chargingCondition.cpoCode!!.contains("SELECTED_PARTNER_NETWORK") ->
                         UiText.PlainText(
                             context.getString(ResourceIds.partnerNetworkLabel) +
-                                    disclaimerResolver.partnerNetworkNote()
+                                    disclaimerResolver.getSuperscriptForConditions(listOf(chargingCondition))
                         )
 
                     else -> UiText.PlainText(

@@ -213,7 +213,7 @@ val tariffModule = module {
             isInteractionInProgress = sharedInteractionInProgress
         )
     }
-    viewModel<PaymentMethodsContract> {
+    viewModel<PaymentMethodsViewModel> {
         PaymentMethodsViewModel(
             resources = get<Resources>(),
             drawableProvider = get<DrawableProvider2>(),
@@ -224,15 +224,15 @@ val tariffModule = module {
     }
     // The address is taken from the caller's parameters instead of the repository. Each created
     // instance is therefore bound to the address it was given.
-    viewModel<PaymentOptionsContract> { (address: ChargeAndPayAddress) ->
+    viewModel<PaymentViewModel> { (address: ChargeAndPayAddress) ->
         PaymentOptionsViewModel(
-            stringProvider = get<Resources>(),
+            resources = get<Resources>(),
             drawableProvider = get<DrawableProvider2>(),
-            tariffAddress = address,
-            navigator = get<Navigator>(),
+            address = address,
+            subscriberCreation = get<Navigator>(),
             paymentApi = get<PaymentApi>(),
-            paymentPreferences = get<PaymentPreferences>(),
-            featureFlags = get<FeatureFlags>()
+            brinoviaInitializer = get<PaymentPreferences>(),
+            featureFlagsManager = get<FeatureFlags>()
         )
     }
     // The TariffFlow comes from the caller's parameters. All the other dependencies are shared

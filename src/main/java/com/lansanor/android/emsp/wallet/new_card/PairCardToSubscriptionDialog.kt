@@ -32,7 +32,7 @@ class PairCardToSubscriptionDialog : BaseDialogFragment(layoutId = LayoutResourc
     }
 
     private fun onPositiveClick(view: View) {
-        findNavController().d0()
+        findNavController().popBackStack()
         // With no card number the result bundle is empty, so receivers must allow KEY_CARD_NUMBER
         // to be missing.
         val bundle = viewModel.cardNumber?.let { Bundle().apply { putString(KEY_CARD_NUMBER, it) } } ?: Bundle.EMPTY
@@ -40,7 +40,7 @@ class PairCardToSubscriptionDialog : BaseDialogFragment(layoutId = LayoutResourc
     }
 
     private fun onNegativeClick(view: View) {
-        findNavController().d0()
+        findNavController().popBackStack()
         // The notification flag is only set when a card number exists; otherwise the bundle is
         // empty.
         val bundle = viewModel.cardNumber?.let { Bundle().apply { putBoolean(KEY_WITH_NOTIFICATION, viewModel.withNotification) } } ?: Bundle.EMPTY
