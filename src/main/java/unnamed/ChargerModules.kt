@@ -31,17 +31,13 @@ private fun provideFactory(
 ): TariffInteractor {
     // Callers must pass a ChargerId as the first parameter, otherwise this lookup fails.
     val chargerId = parameters.elementAt<ChargerId>(0, ChargerId::class)
-    // The timer and session timer providers come from the repository's charger-specific view.
-    val providers = scope.get<ChargerRepository>(ChargerRepository::class, null, null).forCharger(chargerId)
-    val timerProvider = providers.timerProvider()
-    val sessionTimerProvider = providers.sessionTimerProvider()
-    val billingRepository = scope.get<BillingRepository>(BillingRepository::class, null, null)
+    // The tariff of the charger follows its contract pairings and, for other providers, its address.
     val addressFormatter = scope.get<AddressFormatter>(AddressFormatter::class, null, null)
     return ChargerTariffInteractor(
         chargerId,
-        timerProvider,
-        sessionTimerProvider,
+        scope.get<DevicePairingRepository>(DevicePairingRepository::class, null, null),
+        scope.get<LocationUseCase>(LocationUseCase::class, null, null),
+        scope.get<AddressResolver>(AddressResolver::class, null, null),
         addressFormatter,
-        billingRepository,
     )
 }

@@ -27,6 +27,7 @@ class ChargerStateUseCase(
         // Deduplicating before filtering emits once per false-to-true change, including an initial
         // true, not once per repeated true.
         return chargerSpecificUseCaseFactory.invoke(chargerId).chargingState.value
+            .map { it == ChargingState.PluggedIn }
             .distinctUntilChanged()
             .filter { it }
             .map { }
@@ -87,6 +88,9 @@ class ChargerStateUseCase(
                     is ChargerState.Resolved.Online.Managed.Session.Plug.Ready,
                     is ChargerState.Resolved.Online.Managed.Session.Charge.Ready,
                     is ChargerState.Resolved.Online.Standalone.Ready -> true
+
+                    // Reported (not resolved) states are never ready.
+                    else -> false
                 }
             }
             .distinctUntilChanged()

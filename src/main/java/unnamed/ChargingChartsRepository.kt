@@ -26,7 +26,7 @@ internal class ChargingChartsRepository(
     private val chartEntityConverter: ChartEntityConverter2,
 ) : ChargingChartsSource {
 
-    private val featureFlagEnabled = featureFlagManager.observeFeature(FeatureKeys.homeCharts)
+    private val featureFlagEnabled = featureFlagManager.observeFeature(FeatureFlags.homeCharts.value)
 
     // Last date whose charts finished loading; Loading is only emitted when the date changes.
     private val dateState = MutableStateFlow(LocalDate.MIN)

@@ -50,7 +50,7 @@ import kotlin.ranges.coerceAtLeast
 @Composable
 private fun ConnectorCard(
     selectedId: ConnectorId?,
-    item: ChargerState.ChargerDetails.ConnectorList.ConnectorItem,
+    item: ConnectorState.Loaded.Connectors.Item,
     onSelectItem: (id: ConnectorId) -> Unit,
     onLogInLink: (HtmlTextView.Tag) -> Unit,
     modifier: Modifier = Modifier,
@@ -152,7 +152,7 @@ private fun ConnectorCard(
             // size changes.
             if (item.id == selectedId) {
                 Prices(
-                    price = item.price,
+                    prices = item.price,
                     onLogInLink = onLogInLink,
                     modifier = Modifier.animateContentSize(),
                 )
@@ -177,7 +177,7 @@ private fun applyElevation(elevation: State<Dp>, scope: GraphicsLayerScope) {
 @Composable
 fun ConnectorDetailsList(
     selectedId: ConnectorId?,
-    items: List<ChargerState.ChargerDetails.ConnectorList.ConnectorItem>,
+    items: List<ConnectorState.Loaded.Connectors.Item>,
     onSelectItem: (id: ConnectorId) -> Unit,
     onLogInLink: (HtmlTextView.Tag) -> Unit,
     modifier: Modifier = Modifier,
@@ -250,18 +250,18 @@ fun ConnectorDetailsList(
 }
 
 private val priceInfo =
-    ChargerState.ChargerDetails.ConnectorList.ConnectorItem.ConnectorPrice.ConnectorPriceData(
-        items = listOf(
-            ChargerState.ChargerDetails.ConnectorList.ConnectorItem.ConnectorPrice.ConnectorPriceData.PriceItem(
-                name = PlainText("Per kWh"),
+    ConnectorState.Loaded.Connectors.Item.PriceState.Loaded(
+        priceData = listOf(
+            ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData(
+                lineItem = UiText.PlainText("Per kWh"),
                 price = "60 EUR",
             ),
-            ChargerState.ChargerDetails.ConnectorList.ConnectorItem.ConnectorPrice.ConnectorPriceData.PriceItem(
-                name = PlainText("Blocking fee/min after 120 min"),
+            ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData(
+                lineItem = UiText.PlainText("Blocking fee/min after 120 min"),
                 price = "0.10 EUR",
             ),
-            ChargerState.ChargerDetails.ConnectorList.ConnectorItem.ConnectorPrice.ConnectorPriceData.PriceItem(
-                name = PlainText("Session fee"),
+            ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData(
+                lineItem = UiText.PlainText("Session fee"),
                 price = "0.59 EUR",
             )
         ),

@@ -16,6 +16,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState as ConnectorPrice
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Error as PricesErrorState
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded as ConnectorPriceData
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData as PriceItem
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loading as ConnectorPriceEmpty
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Unavailable as ConnectorPriceUnknown
 
 /**
  * Picks one of four views by price state; a sealed-type change needs a new branch here.

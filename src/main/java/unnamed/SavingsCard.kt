@@ -44,6 +44,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
+import unnamed.PriceDisplayType as Type
 
 @Composable
 private fun SavingsTypeDropDown(onTypeSelected: (Type) -> Unit, modifier: Modifier = Modifier) {
@@ -248,7 +249,7 @@ fun SavingsCard(chargerId: String, modifier: Modifier = Modifier) {
         is PriceVisibilityViewModel.State.Visible -> {
             SavingsCardContent(
                 price = stateCopy.price,
-                onTypeSelected = vm::setType,
+                onTypeSelected = vm::setPriceType,
                 modifier = modifier,
             )
         }

@@ -45,16 +45,24 @@ class ChargerSettingsViewModel private constructor(
 
     private val statusFlow: Flow<Result> = StatusFlow(source = chargerStatusUseCase.updates)
 
-    override val actionsFlow: Flow<List<ChargerActionAdapter.ActionItem>>
-    override val itemsFlow: Flow<List<SettingsItemAdapter.SettingsItem>>
-    override val resultFlow: Flow<Result>
+    private val actionsFlow: Flow<List<ChargerActionAdapter.ActionItem>>
+    private val itemsFlow: Flow<List<SettingsItemAdapter.SettingsItem>>
+    private val resultFlow: Flow<Result>
         get() = statusFlow
-    override val busyFlow: Flow<Boolean>
+    private val busyFlow: Flow<Boolean>
         get() = connected
-    override val offlineFlow: Flow<Boolean>
+    private val offlineFlow: Flow<Boolean>
         get() = rebootingFlow
-    override val failureFlow: MutableSharedFlow<FailureType>
-    override val outcomeFlow: MutableSharedFlow<Outcome>
+    private val failureFlow: MutableSharedFlow<FailureType>
+    private val outcomeFlow: MutableSharedFlow<Outcome>
+
+    override fun actionsFlow() = actionsFlow
+    override fun itemsFlow() = itemsFlow
+    override fun resultFlow() = resultFlow
+    override fun busyFlow() = busyFlow
+    override fun offlineFlow() = offlineFlow
+    override fun failureFlow() = failureFlow
+    override fun outcomeFlow() = outcomeFlow
 
     override fun reboot() {
         viewModelScope.launch {
@@ -84,7 +92,7 @@ class ChargerSettingsViewModel private constructor(
 
     override fun refresh() {
         viewModelScope.launch {
-            val result = chargeAtHomeApi.getCharger(
+            val result = chargeAtHomeApi.getHomeStation(
                 chargerId
             ) is ApiResult.Success
             // Any non-Success result counts as Failure; the returned charger is not kept.
@@ -132,7 +140,7 @@ class ChargerSettingsViewModel private constructor(
     ): Flow<List<SettingsItemAdapter.SettingsItem>> {
         override suspend fun collect(collector: FlowCollector<List<SettingsItemAdapter.SettingsItem>>) =
             source.collect {
-                collector.emit(it.statusItems())
+                collector.emit(statusItems(it))
             }
     }
 
@@ -145,7 +153,7 @@ class ChargerSettingsViewModel private constructor(
             combine(
                 connected,
                 chargerRebootUseCase.rebootFlow(),
-                ::ChargerSettingsActionItems
+                ::actions
             )
         )
         actionsFlow = actionItems

@@ -1,10 +1,10 @@
 package com.lansanor.android.emsp.charge_at_home.my_chargers.settings2
 
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsActions.ActionAvailability
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsActions.ActionItem
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsActions.ActionItem.ActionType
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsItems.SettingsItem
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsItems.SettingsItem.SettingsTarget
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerActionAdapter.Availability as ActionAvailability
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerActionAdapter.ActionItem
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerActionAdapter.ActionItem.ActionType
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsItemAdapter.SettingsItem
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsItemAdapter.SettingsItem.SettingsTarget
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsViewModel.FailureType
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsViewModel.Result as UiResult
 import kotlin.time.Duration
@@ -55,19 +55,19 @@ private fun createActions(
     when (it) {
         // Unpair is always Available, whether or not the charger is offline or rebooting.
         ActionType.Unpair -> ActionItem(
-            title = UiText.ResourceLabel(StringRes.unpairTitle),
-            description = UiText.ResourceLabel(StringRes.unpairDescription),
-            iconStyleId = ChipStyleIds.unpair,
+            headline = UiText.ResourceLabel(StringRes.unpairTitle),
+            subtext = UiText.ResourceLabel(StringRes.unpairDescription),
+            icon = ChipStyleIds.unpair,
             availability = ActionAvailability.Available,
-            iconColorSource = ColorSource.Resource(ColorIds.unpairIcon),
+            tint = ColorSource.ColorResource(ColorIds.unpairIcon),
             type = it
         )
         ActionType.Reboot -> ActionItem(
-            title = if (isRebooting) UiText.ResourceLabel(StringRes.rebootInProgressTitle)
+            headline = if (isRebooting) UiText.ResourceLabel(StringRes.rebootInProgressTitle)
             else UiText.ResourceLabel(StringRes.rebootTitle),
-            description = if (isRebooting) UiText.ResourceLabel(StringRes.rebootInProgressDescription)
+            subtext = if (isRebooting) UiText.ResourceLabel(StringRes.rebootInProgressDescription)
             else UiText.ResourceLabel(StringRes.rebootDescription),
-            iconStyleId = ChipStyleIds.reboot,
+            icon = ChipStyleIds.reboot,
             availability = when {
                 // isRebooting is tested before isOffline, so a reboot in progress shows InProgress
                 // even while the charger is offline.
@@ -75,7 +75,7 @@ private fun createActions(
                 isOffline -> ActionAvailability.Unavailable
                 else -> ActionAvailability.Available
             },
-            iconColorSource = ColorSource.Resource(ColorIds.rebootIcon),
+            tint = ColorSource.ColorResource(ColorIds.rebootIcon),
             type = it
         )
     }
@@ -85,21 +85,21 @@ private fun createStatusItems(status: Status): List<SettingsItem> =
     SettingsItem.SettingsTarget.values().map { target ->
         when (target) {
             SettingsTarget.AuthMode -> SettingsItem(
-                title = UiText.ResourceLabel(StringRes.authModeTitle),
-                iconStyleId = ChipStyleIds.authMode,
-                target = target,
+                text = UiText.ResourceLabel(StringRes.authModeTitle),
+                icon = ChipStyleIds.authMode,
+                type = target,
                 indicatorIcon = null,
             )
             SettingsTarget.Cards -> SettingsItem(
-                title = UiText.ResourceLabel(StringRes.cardsTitle),
-                iconStyleId = ChipStyleIds.cards,
-                target = target,
+                text = UiText.ResourceLabel(StringRes.cardsTitle),
+                icon = ChipStyleIds.cards,
+                type = target,
                 indicatorIcon = null,
             )
             SettingsTarget.FirmwareSettings -> SettingsItem(
-                title = UiText.ResourceLabel(StringRes.firmwareSettingsTitle),
-                iconStyleId = ChipStyleIds.firmware,
-                target = target,
+                text = UiText.ResourceLabel(StringRes.firmwareSettingsTitle),
+                icon = ChipStyleIds.firmware,
+                type = target,
                 indicatorIcon = when (status) {
                     Status.None -> null
                     Status.Attention -> SettingsItem.IndicatorIcon(ChipStyleIds.attention, ColorIds.attention)
@@ -107,9 +107,9 @@ private fun createStatusItems(status: Status): List<SettingsItem> =
                 }
             )
             SettingsTarget.ChargerDetails -> SettingsItem(
-                title = UiText.ResourceLabel(StringRes.chargerDetailsTitle),
-                iconStyleId = ChipStyleIds.chargerDetails,
-                target = target,
+                text = UiText.ResourceLabel(StringRes.chargerDetailsTitle),
+                icon = ChipStyleIds.chargerDetails,
+                type = target,
                 indicatorIcon = null,
             )
         }

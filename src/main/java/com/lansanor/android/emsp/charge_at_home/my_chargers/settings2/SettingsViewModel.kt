@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.charge_at_home.my_chargers.settings2
 
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsActions.ActionItem
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsItems.SettingsItem
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerActionAdapter.ActionItem
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsItemAdapter.SettingsItem
 import unnamed.BaseViewModel5
 import kotlinx.coroutines.flow.Flow
 

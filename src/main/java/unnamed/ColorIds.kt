@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Colour resources the code names by id; each one is an R.color entry.
+ */
+object ColorIds {
+    const val unpairIcon = R.color.charger_settings_unpair_icon
+    const val rebootIcon = R.color.charger_settings_reboot_icon
+    const val attention = R.color.charger_settings_attention
+    const val error = R.color.charger_settings_error
+}
