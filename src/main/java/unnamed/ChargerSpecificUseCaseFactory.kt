@@ -26,6 +26,9 @@ interface ChargerSpecificUseCaseFactory {
  */
 interface ChargerSpecificUseCase {
 
+    /** Whether the charger is online. */
+    val online: ReadOnlyChargerState<Boolean>
+
     /** Whether a car is plugged in, as the charger details report it. */
     val chargingState: ReadOnlyChargerState<ChargingState>
 

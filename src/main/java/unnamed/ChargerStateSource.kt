@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * The state of one charger over time. [getState] is the one to implement; the other members are
  * the names the callers read the same flow by.
  */
-interface ChargerStateSource {
+fun interface ChargerStateSource {
 
     fun getState(): Flow<ChargerState>
 

@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode
 
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeAdapter.AuthModeItem
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeAdapter.AuthModeItem.AccessType
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeAdapter.Item as AuthModeItem
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeAdapter.Item.AccessType
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeViewModel.AuthOutcome
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeViewModel.AvailabilityHint
 import unnamed.AuthMode
@@ -25,23 +25,23 @@ private fun buildModeItems(
 
     when (type) {
         AccessType.Open -> AuthModeItem(
-            title = UiText.ResourceLabel(StringRes.access_mode_for_everyone),
-            description = UiText.ResourceLabel(StringRes.all_users_can_charge),
-            isEnabled = enabled,
-            isSelected = current == type,
+            headline = UiText.ResourceLabel(StringRes.access_mode_for_everyone),
+            subtext = UiText.ResourceLabel(StringRes.all_users_can_charge),
+            enabled = enabled,
+            selected = current == type,
             requiresConfirmation = requiresConfirmation,
-            accessType = type
+            type = type
         )
 
         // Private never asks for confirmation. The requiresConfirmation argument reaches only the
         // Open item.
         AccessType.Private -> AuthModeItem(
-            title = UiText.ResourceLabel(StringRes.access_mode_personal),
-            description = UiText.ResourceLabel(StringRes.only_you_can_charge),
-            isEnabled = enabled,
-            isSelected = current == type,
+            headline = UiText.ResourceLabel(StringRes.access_mode_personal),
+            subtext = UiText.ResourceLabel(StringRes.only_you_can_charge),
+            enabled = enabled,
+            selected = current == type,
             requiresConfirmation = false,
-            accessType = type
+            type = type
         )
     }
 }

@@ -7,7 +7,7 @@ import unnamed.UiText
 
 abstract class AuthModeViewModel : BaseViewModel() {
     abstract val state: Flow<UiState>
-    abstract fun onItemTypeSelected(itemType: AuthModeAdapter.AuthModeItem.AccessType)
+    abstract fun onItemTypeSelected(itemType: AuthModeAdapter.Item.AccessType)
     abstract fun observeResults(): Flow<AuthOutcome>
 
     enum class AuthOutcome { Success, OfflineFailure, GenericFailure }
@@ -19,7 +19,7 @@ abstract class AuthModeViewModel : BaseViewModel() {
     data class UiState(
         val isLoading: Boolean = true,
         val availabilityHint: AvailabilityHint = AvailabilityHint(UiText.empty(), null, 1, false),
-        val items: List<AuthModeAdapter.AuthModeItem> = emptyList(),
+        val items: List<AuthModeAdapter.Item> = emptyList(),
     )
 
     data class AvailabilityHint(

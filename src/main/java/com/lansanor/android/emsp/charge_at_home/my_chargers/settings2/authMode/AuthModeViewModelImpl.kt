@@ -43,7 +43,7 @@ class AuthModeViewModelImpl(
 
     private val authMode = authModeUseCase.value
 
-    private val selectedType = MutableStateFlow<AuthModeList.Item.Type?>(null)
+    private val selectedType = MutableStateFlow<AuthModeAdapter.Item.AccessType?>(null)
 
     private val pluggedInAvailability = pluggedInUseCase.value.map { state ->
         when (state) {
@@ -96,14 +96,14 @@ class AuthModeViewModelImpl(
         pvEnabled,
     ) { itemType, mode, outcome, isLoading, pvCharging ->
         UiState(
-            actionButtonsWaiting = isLoading,
+            isLoading = isLoading,
             availabilityHint = toAvailabilityHint(outcome),
             items = createModeItems(itemType, mode, outcome, isLoading, pvCharging),
         )
     }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), UiState())
 
-    override fun onItemTypeSelected(itemType: AuthModeList.Item.Type) {
+    override fun onItemTypeSelected(itemType: AuthModeAdapter.Item.AccessType) {
         viewModelScope.launch {
             // Set before the request so the buttons show waiting; finally clears it even on
             // failure or cancellation.
@@ -112,8 +112,8 @@ class AuthModeViewModelImpl(
                 // Set before execute so the chosen item shows while the request runs.
                 selectedType.value = itemType
                 authModeUseCase
-                        .execute(itemType.toAccessMode())
-                        .toOutcome()
+                        .execute(toAccessMode(itemType))
+                        .let(::toOutcome)
                         .also { outcome ->
                             outcomes.emit(outcome)
                         }

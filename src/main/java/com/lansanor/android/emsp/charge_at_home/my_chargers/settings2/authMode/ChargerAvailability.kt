@@ -1,9 +1,9 @@
 package com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode
 
 /**
- * Being file-private, these states cannot be used outside this file.
+ * The states the access-mode mapper and view model of this package share.
  */
-private enum class ChargerAvailability {
+enum class ChargerAvailability {
     Available,
     Offline,
     NotAvailable,
