@@ -51,8 +51,8 @@ class AuthModeViewModel2(
      */
     override suspend fun validate(): Boolean {
         loadingFlag.value = true
-        val result = authModeUseCase.check(AuthMode.Private)
+        val result = authModeUseCase.execute(AuthMode.Private)
         loadingFlag.value = false
-        return result == ChargerAvailability.Result.Success
+        return result == AuthModeChange.Result.Success
     }
 }

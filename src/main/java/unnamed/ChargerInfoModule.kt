@@ -5,9 +5,9 @@ import org.koin.dsl.module
 
 val chargerInfoModule = module {
     // Single instance: the chargerId given on first resolution fixes it for every later get.
-    single<ChargerInfo> { (chargerId: ChargerId) ->
-        val repository = get<ChargerRepository2>()
-        val chargerState = repository.findState(chargerId)
-        AuthModeViewModel2(chargerState.charger, chargerState.model)
+    single<AuthModeValidation> { (chargerId: ChargerId) ->
+        val repository = get<ChargerSpecificUseCaseFactory>()
+        val chargerState = repository.create(chargerId)
+        AuthModeViewModel2(chargerState.availability, chargerState.model)
     }
 }

@@ -26,6 +26,12 @@ interface ChargerSpecificUseCaseFactory {
  */
 interface ChargerSpecificUseCase {
 
+    /** The access mode of the charger. */
+    val availability: ChargerAvailability
+
+    /** The model of the charger. */
+    val model: ReadOnlyChargerState<ChargerModel>
+
     /** Whether the charger is online. */
     val online: ReadOnlyChargerState<Boolean>
 

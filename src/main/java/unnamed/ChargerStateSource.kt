@@ -15,9 +15,6 @@ fun interface ChargerStateSource {
 
     fun chargerState(): Flow<ChargerState> = getState()
 
-    val state: Flow<ChargerState>
-        get() = getState()
-
     val chargerState: Flow<ChargerState>
         get() = getState()
 

@@ -39,7 +39,7 @@ class ChargerSettingsViewModel private constructor(
         arrayOf(chargerRebootUseCase.isRebootingFlow(), rebooting)
     )
 
-    private val connectedFlow = ConnectedFlow(chargerState.state)
+    private val connectedFlow = ConnectedFlow(chargerState.getState())
 
     private val connected: Flow<Boolean> = connectedFlow
 
