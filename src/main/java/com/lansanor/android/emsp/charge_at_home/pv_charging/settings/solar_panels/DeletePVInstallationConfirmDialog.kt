@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import unnamed.BaseDialogFragment
 import unnamed.DeletePVInstallationConfirmDialogArgs
 import unnamed.DialogPvChargingDeleteConfirmationBinding
-import unnamed.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 import unnamed.R
 import androidx.core.os.bundleOf
 import unnamed.setFragmentResult
