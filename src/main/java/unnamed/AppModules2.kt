@@ -23,6 +23,7 @@ import com.lansanor.android.emsp.subscriptions.tariffs.TariffModelConverter
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffModelConverterImpl
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffSelectionViewModel
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
+import com.lansanor.android.emsp.subscriptions.tariffs.TariffsRepository
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffsViewModel
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.firebase.auth.FirebaseAuth

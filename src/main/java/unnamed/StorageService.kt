@@ -16,7 +16,7 @@ private val Context.stationDetailsPreferences by preferencesDataStore("station_d
  * What the station details sheet keeps on the device: whether the user dismissed its hint. The
  * station details view model takes it as its preferences.
  */
-class StorageService(context: Context) {
+class StorageService(context: Context) : StationDetailsPreferences {
 
     private val dataStore = context.stationDetailsPreferences
 
@@ -25,9 +25,9 @@ class StorageService(context: Context) {
     /**
      * False until [dismissHint] was called once; stays true afterwards.
      */
-    val hintDismissed: Flow<Boolean> = dataStore.data.map { it[hintDismissedKey] ?: false }
+    override val hintDismissed: Flow<Boolean> = dataStore.data.map { it[hintDismissedKey] ?: false }
 
-    suspend fun dismissHint() {
+    override suspend fun dismissHint() {
         dataStore.edit { it[hintDismissedKey] = true }
     }
 }
