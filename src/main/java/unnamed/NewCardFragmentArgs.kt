@@ -1,11 +1,12 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
 data class NewCardFragmentArgs(
 
     val pairWithSubscription: Boolean = false
-) : yk6 {
+) : NavArgs {
 
     companion object {
 

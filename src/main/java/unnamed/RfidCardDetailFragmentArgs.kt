@@ -1,13 +1,14 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
 data class RfidCardDetailFragmentArgs(
 
     val rfidCardId: String,
 
     val isModal: Boolean
-) : yk6 {
+) : NavArgs {
 
 
     companion object {
