@@ -27,9 +27,9 @@ class BillingInfoUpdater(
         billingInfoBody: BillingInfoBody
     ): ApiResult<Unit> {
         val writeResult = if (subscriber.billingInfoCompleted) {
-            api.saveBillingInfo(billingInfoBody)
-        } else {
             api.updateBillingInfo(billingInfoBody)
+        } else {
+            api.saveBillingInfo(billingInfoBody)
         }
 
         // make sure we don't keep using stale subscriber data in the cache
