@@ -17,7 +17,7 @@ class ConnectivityValueProvider(
 ) : ValueProvider2 {
 
     override fun getCurrent(): ChargeState =
-        if (isConnected()) ChargeState.Connected else ChargeState.Disconnected
+        if (isConnected()) ChargeState.ONLINE else ChargeState.OFFLINE
 
     /**
      * Emits the current status at once, then every change of the default network.
