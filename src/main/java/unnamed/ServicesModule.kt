@@ -1,5 +1,6 @@
 package unnamed
 
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val servicesModule = module {
@@ -7,4 +8,5 @@ val servicesModule = module {
     // container.
     single<PrimaryService> { DefaultPrimaryService(get<IdentityApi>()) }
     single<AlternativeService> { DefaultAlternativeService(get<IdentityApi>()) }
+    viewModel { DistanceUnitsUpdateViewModel(get<TextFlowProvider>().getTextFlow()) }
 }

@@ -16,9 +16,11 @@ private fun declareModule(module: KoinModule) {
     module.factory<ObservableViewModel>(definition = { createMainViewModel(this, it) })
     // The legal-document factory reads its LegalDocumentType from parameter position 0, so callers
     // must pass it first.
-    module.factory<BaseViewModel>(definition = { createLegalViewModel(this, it) })
+    module.factory<LegalDocumentViewModel>(definition = { createLegalViewModel(this, it) })
     // Registered as ScheduledTask, so lookups must ask for that type, not ConsentViewModel2.
     module.factory<ScheduledTask>(definition = { createCheckoutViewModel(this, it) })
+    // The about screen clears the response cache through this.
+    module.single<CacheController> { CacheController(get<CacheStore>()) }
 }
 
 private fun createMainViewModel(scope: KoinScope, params: ParametersHolder): ObservableViewModel {
@@ -27,7 +29,7 @@ private fun createMainViewModel(scope: KoinScope, params: ParametersHolder): Obs
     )
 }
 
-private fun createLegalViewModel(scope: KoinScope, params: ParametersHolder): BaseViewModel {
+private fun createLegalViewModel(scope: KoinScope, params: ParametersHolder): LegalDocumentViewModel {
     return LegalDocumentLoader(
         type = params.get<LegalDocumentType>(0),
         consentApi = scope.get<ConsentApi2>()

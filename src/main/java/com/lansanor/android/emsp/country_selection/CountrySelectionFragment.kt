@@ -48,8 +48,8 @@ class CountrySelectionFragment :
     private fun bindViewModel(viewModel: CountrySelectionViewModel) {
         // Runs on every view creation with the mode from navigation arguments, before the
         // countries flow is collected.
-        viewModel.init(args.selectionMode)
-        collectFlow(viewModel.countries, adapter::submitList)
+        viewModel.onSelectionModeChanged(args.selectionMode)
+        collectFlow(viewModel.getCountries(), adapter::submitList)
     }
 
     private fun setupViews(binding: FragmentCountrySelectionBinding) {
@@ -61,7 +61,7 @@ class CountrySelectionFragment :
                 override fun onQueryTextChange(newText: String?): Boolean {
                     // A null query is passed on as an empty string; returning false leaves the
                     // SearchView's default handling in place.
-                    viewModel.setSearchString(newText.orEmpty())
+                    viewModel.onQueryChanged(newText.orEmpty())
                     return false
                 }
             })
@@ -72,7 +72,7 @@ class CountrySelectionFragment :
 
     private fun onCountrySelected(country: CountryItem) {
         // Record the choice before leaving, since this screen is popped right after.
-        viewModel.selectCountry(country.isoAlpha3)
+        viewModel.onCountrySelected(country.country)
         navigateUp()
     }
 

@@ -2,10 +2,10 @@ package com.lansanor.android.emsp.privacy
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import unnamed.ActionIds
-import unnamed.vl6
 
 /**
  * Builds the navigation destinations for the privacy screens. Each carries its action id and puts
@@ -16,9 +16,9 @@ class PrivacyDestinations {
 
     companion object {
 
-        fun webViewFragment(link: String): vl6 = ToWebViewFragment(link = link)
+        fun webViewFragment(link: String): NavDirections = ToWebViewFragment(link = link)
 
-        fun privacyPreferencesDetails(serviceCategory: ServiceCategory): vl6 =
+        fun privacyPreferencesDetails(serviceCategory: ServiceCategory): NavDirections =
             ToPrivacyPreferencesDetails(serviceCategory)
 
         /**
@@ -39,7 +39,7 @@ class PrivacyDestinations {
             htmlTag: HtmlTextView.Tag = HtmlTextView.Tag.DEFAULT,
             cancelable: Boolean = true,
             animationRes: Int = 0,
-        ): vl6 = ToAlertCustomDialog(
+        ): NavDirections = ToAlertCustomDialog(
             titleText = titleText,
             descriptionText = descriptionText,
             buttonText = buttonText,
@@ -57,11 +57,11 @@ class PrivacyDestinations {
 
     private data class ToPrivacyPreferencesDetails(
         private val serviceCategory: ServiceCategory,
-    ) : vl6 {
+    ) : NavDirections {
 
-        private val actionId: Int = ActionIds.actionToPrivacyPreferencesDetails
+        override val actionId: Int = ActionIds.actionToPrivacyPreferencesDetails
 
-        override fun a() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // The check is on the declared class, not on the instance, so every call takes the
             // same branch.
             if (Parcelable::class.java.isAssignableFrom(ServiceCategory::class.java)) {
@@ -77,21 +77,17 @@ class PrivacyDestinations {
                 )
             }
         }
-
-        override fun b(): Int = actionId
     }
 
     private data class ToWebViewFragment(
         private val link: String = "about:blank",
-    ) : vl6 {
+    ) : NavDirections {
 
-        private val actionId: Int = ActionIds.actionToWebViewFragment
+        override val actionId: Int = ActionIds.actionToWebViewFragment
 
-        override fun a() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("link", link)
         }
-
-        override fun b(): Int = actionId
     }
 
     private data class ToAlertCustomDialog(
@@ -107,11 +103,11 @@ class PrivacyDestinations {
         private val htmlTag: HtmlTextView.Tag,
         private val cancelable: Boolean,
         private val animationRes: Int
-    ) : vl6 {
+    ) : NavDirections {
 
-        private val actionId: Int = ActionIds.actionToAlertCustomDialog
+        override val actionId: Int = ActionIds.actionToAlertCustomDialog
 
-        override fun a(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("titleText", titleText)
             putString("descriptionText", descriptionText)
             putString("buttonText", buttonText)
@@ -132,7 +128,5 @@ class PrivacyDestinations {
             putBoolean("cancelable", cancelable)
             putInt("animationRes", animationRes)
         }
-
-        override fun b(): Int = actionId
     }
 }

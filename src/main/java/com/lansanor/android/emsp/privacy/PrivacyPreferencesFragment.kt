@@ -6,23 +6,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
+import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import unnamed.BaseChargerFragment
 import unnamed.DimenRes
 import unnamed.DrawableResources
 import unnamed.FragmentPrivacyPreferencesBinding
-import unnamed.KoinViewModelFactory
 import unnamed.LayoutIds2
 import unnamed.Loadable
-import unnamed.ResourceIds
 import unnamed.Savable
 import unnamed.ServiceCategoryAdapter
 import unnamed.ServiceItem
 import unnamed.ViewBindingDelegates
 import unnamed.addDividerDecoration
 import unnamed.collectFlow
-import unnamed.viewModelOwnerScope
 
 class PrivacyPreferencesFragment : BaseChargerFragment(
   layoutId = LayoutIds2.fragmentPrivacyPreferences
@@ -47,12 +48,13 @@ class PrivacyPreferencesFragment : BaseChargerFragment(
    * The view model is resolved lazily, on first access, because viewModelStore and the creation
    * extras need an attached fragment.
    */
+  @OptIn(KoinInternalApi::class)
   private val viewModelDelegate = lazy(mode = LazyThreadSafetyMode.NONE) {
-    KoinViewModelFactory.resolve(
-      clazz = PrivacyViewModel::class,
-      store = viewModelStore,
-      defaultExtras = defaultViewModelCreationExtras,
-      scope = viewModelOwnerScope()
+    resolveViewModel(
+      vmClass = PrivacyViewModel::class,
+      viewModelStore = viewModelStore,
+      extras = defaultViewModelCreationExtras,
+      scope = getKoinScope()
     )
   }
 
@@ -68,7 +70,7 @@ class PrivacyPreferencesFragment : BaseChargerFragment(
 
     descriptionText.apply {
       setHtml(
-        resResId = ResourceIds.privacyPreferencesHtml
+        html = R.string.privacy_preferences_html
       )
       setOnLinkClickListener { tag ->
         onLinkClick(tag = tag)
@@ -78,13 +80,13 @@ class PrivacyPreferencesFragment : BaseChargerFragment(
     // Switch toggles only report to the view model. Navigation happens through the manage
     // callback.
     val adapter = ServiceCategoryAdapter(
-      switchListener = { category: ServiceCategory, checked: Boolean ->
-        viewModel.onSetServiceCategoryActive(
-          serviceCategory = category,
+      onSetActivated = { category: ServiceCategory, checked: Boolean ->
+        viewModel.setCategoryActive(
+          item = category,
           isActive = checked
         )
       },
-      manageListener = { category: ServiceCategory ->
+      onDetailsClick = { category: ServiceCategory ->
         onManageServiceCategoryClick(item = category)
       }
     )
@@ -113,7 +115,7 @@ class PrivacyPreferencesFragment : BaseChargerFragment(
     lifecycleScope.launch {
       when (tag) {
         HtmlTextView.Tag.PRIVACY -> {
-          val viewEvent = viewModel().awaitEvent()
+          val viewEvent = viewModel().awaitEvent() ?: return@launch
           handleEvent(
             viewEvent = viewEvent
           )
@@ -135,26 +137,26 @@ class PrivacyPreferencesFragment : BaseChargerFragment(
       is PrivacyEvent.OpenDetails -> {
         navController.navigate(
           directions = PrivacyDestinations.privacyPreferencesDetails(
-            category = viewEvent.item
+            serviceCategory = viewEvent.item
           )
         )
       }
       is PrivacyEvent.OpenLink -> {
         navController.navigate(
           directions = PrivacyDestinations.webViewFragment(
-            uri = viewEvent.value
+            link = viewEvent.value
           )
         )
       }
       // The dialog text is resolved here so the destination receives plain strings.
       PrivacyEvent.Close -> {
-        val title = resources.getString(ResourceIds.closeDialogTitle)
-        val message = getString(ResourceIds.closeDialogMessage)
-        val button = resources.getString(ResourceIds.closeDialogButton)
+        val title = resources.getString(R.string.privacy_close_dialog_title)
+        val message = getString(R.string.privacy_close_dialog_message)
+        val button = resources.getString(R.string.privacy_close_dialog_button)
         navController.navigate(
           directions = PrivacyDestinations.alertCustomDialog(
-            title = title,
-            message = message,
+            titleText = title,
+            descriptionText = message,
             buttonText = button
           )
         )

@@ -31,7 +31,7 @@ class DistanceUnitsDialogFragment : BaseDialogFragment(R.layout.fragment_distanc
     private fun setupView(binding: FragmentDistanceUnitsBinding) {
         val distanceUnits = DistanceUnits.values().toList()
         val initialPosition =
-            distanceUnits.indexOf(stateViewModel.distanceUnits)
+            distanceUnits.indexOf(stateViewModel.currentDistanceUnitArgs)
         val distanceUnitsAdapter = DistanceUnitsAdapter(initialPosition)
         distanceUnitsAdapter.submitList(distanceUnits)
         binding.distanceUnitsList.adapter = distanceUnitsAdapter

@@ -18,7 +18,6 @@ import unnamed.FeatureFlags
 import unnamed.ObservableViewModel
 import unnamed.SubscriptionSheetBinding
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.setupWithNavController
 import unnamed.collectLatest
 import androidx.navigation.ui.setupWithNavController
 import unnamed.subscriptionFeature
@@ -60,7 +59,7 @@ class AboutFragment : BaseChargerFragment(R.layout.fragment_about) {
      * click falls back to a refresh.
      */
     private fun onSubscriptionClick(it: View?) =
-        if (subscriptionManager.isSubscriptionEnabled(subscriptionFeature()) &&
+        if (subscriptionManager.isFeatureEnabled(subscriptionFeature()) &&
             resources.getBoolean(R.bool.subscription_enabled)
         ) {
             showSubscriptionSheet()
@@ -83,10 +82,10 @@ class AboutFragment : BaseChargerFragment(R.layout.fragment_about) {
         }
         collectLatest(state.subtitleFlow) { webUrl -> binding.webView.loadUrl(webUrl) }
         collectLatest(state.titleFlow) { screen ->
-            findNavController().navigate(LegalScreens.webView(screen))
+            findNavController().navigate(LegalScreens.createWebView(screen))
         }
         collectLatest(state.closeFlow) {
-            findNavController().navigate(LegalScreens.alertDialog(
+            findNavController().navigate(LegalScreens.createAlertDialog(
                 resources.getString(R.string.about_alert_title),
                 getString(R.string.about_alert_message),
                 resources.getString(R.string.about_alert_ok)))
@@ -121,7 +120,7 @@ class AboutFragment : BaseChargerFragment(R.layout.fragment_about) {
 
         sheet.subscribeButton.setOnClickListener { viewModel.onRefresh(); bottom.dismiss() }
 
-        collectLatest(subscriptionManager.observeSubscription(subscriptionFeature())) { isSubscribed ->
+        collectLatest(subscriptionManager.observeFeature(subscriptionFeature())) { isSubscribed ->
             sheet.subscriptionTextView.visibility =
                 if (isSubscribed && resources.getBoolean(R.bool.subscription_enabled))
                     View.VISIBLE else View.GONE

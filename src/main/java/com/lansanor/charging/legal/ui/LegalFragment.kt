@@ -6,11 +6,12 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
+import com.lansanor.charging.legal.R
 import com.lansanor.charging.legal.ui.databinding.FragmentLegalWebViewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.BaseChargerFragment
-import unnamed.BaseViewModel
+import unnamed.LegalDocumentViewModel
 import unnamed.LegalFragmentArgs
 import unnamed.collectFlow
 import unnamed.viewBinding
@@ -20,7 +21,7 @@ internal class LegalFragment : BaseChargerFragment(R.layout.fragment_legal_web_v
     private val navArgs: LegalFragmentArgs by navArgs()
 
     // The view model is created for the document passed in the navigation arguments.
-    private val viewModel: BaseViewModel by viewModel {
+    private val viewModel: LegalDocumentViewModel by viewModel {
         // Read lazily on first view model access in onViewCreated, when the navigation arguments
         // are already available.
         parametersOf(navArgs.type)
@@ -33,7 +34,7 @@ internal class LegalFragment : BaseChargerFragment(R.layout.fragment_legal_web_v
         observeState(viewModel)
     }
 
-    private fun observeState(viewModel: BaseViewModel) {
+    private fun observeState(viewModel: LegalDocumentViewModel) {
         collectFlow(viewModel.watchLoading()) {
             binding.loadingProgressBar.isVisible = it
         }
@@ -44,6 +45,10 @@ internal class LegalFragment : BaseChargerFragment(R.layout.fragment_legal_web_v
 
         collectFlow(viewModel.watchError()) {
             binding.errorView.isVisible = it
+        }
+
+        collectFlow(viewModel.watchBack()) {
+            findNavController().navigateUp()
         }
     }
 
