@@ -1,5 +1,6 @@
 package unnamed
 
+import java.time.LocalDate
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -7,7 +8,7 @@ import org.koin.dsl.module
  * Each view model gets two dependencies that Koin resolves by type.
  */
 val overviewModule = module {
-    viewModel<OverviewViewModel> { OverviewViewModelImpl(get(), get()) }
+    viewModel<MonthlyOverviewViewModel> { (startDate: LocalDate?, endDate: LocalDate?) -> MonthlyOverviewViewModelImpl(startDate, endDate) }
 
     viewModel<OnboardingViewModel> { OnboardingViewModelImpl(get(), get()) }
 }

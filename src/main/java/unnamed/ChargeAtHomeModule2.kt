@@ -9,16 +9,16 @@ object ChargeAtHomeModule2 {
     includes(chargeAtHomeBaseModule)
     // Parameters arrive in order: owner id, then an optional EVSE id; null stays null and is never
     // wrapped.
-    viewModel<BaseEvseConnectorPriceViewModel> { (rawOwnerId: String, rawEvseId: String?) ->
+    viewModel<ConnectorViewModel> { (rawOwnerId: String, rawEvseId: String?) ->
       val ownerId = OwnerId(rawOwnerId)
       val evseId: EvseId? = rawEvseId?.let { EvseId(it) }
       EvseConnectorPriceViewModel(
-        locationProvider = get<ChargingLocationInfoProvider.Factory>().create(ownerId),
-        locationSource = get<NearbyLocationsSource.Factory>().create(ownerId),
-        priceMapper = get(),
+        locationDetailsUseCase = get<ChargingLocationInfoProvider.Factory>().create(ownerId.value),
+        locationPricesUseCase = get<NearbyLocationsSource.Factory>().create(ownerId.value),
+        priceItemConverter = get(),
         featureFlags = get(),
-        currencyFormatter = currencyFormatterOf(get<SettingsProvider>().current()),
-        evseId = evseId
+        isLoggedIn = get<SettingsProvider>().enabledState(),
+        preselectedEvseId = evseId
       )
     }
     // single: one converter instance shared by every consumer.

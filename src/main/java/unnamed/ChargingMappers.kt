@@ -3,8 +3,8 @@ package unnamed
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.LocationDetailsUiState.Loaded.ConnectorSection.ConnectorItem
-import unnamed.LocationDetailsUiState.Loaded.ConnectorSection.ConnectorItem.PriceState
+import unnamed.ConnectorState.Loaded.Connectors.Item as ConnectorItem
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState
 
 internal fun LocationDetails.ChargingSpot.toStationInfo(priceState: PriceState) = buildStationInfo(priceState)
 
@@ -13,28 +13,28 @@ internal fun ChargingPriceEntity.toDateItems(): List<UiText> = buildDateItems()
 /**
  * The `when` is exhaustive, so a new status needs its own color here.
  */
-private fun LocationDetails.ChargingSpot.ChargingSpotStatus.backgroundColor() = when (this) {
-    LocationDetails.ChargingSpot.ChargingSpotStatus.Available -> colorOf(ColorTokens.primary)
-    LocationDetails.ChargingSpot.ChargingSpotStatus.Blocked -> colorOf(ColorTokens.negativeSurfaceSolid)
-    LocationDetails.ChargingSpot.ChargingSpotStatus.Charging -> colorOf(ColorTokens.backgroundColor)
-    LocationDetails.ChargingSpot.ChargingSpotStatus.Inoperative -> colorOf(ColorTokens.backgroundColor)
-    LocationDetails.ChargingSpot.ChargingSpotStatus.OutOfOrder -> colorOf(ColorTokens.negativeSurfaceSolid)
-    LocationDetails.ChargingSpot.ChargingSpotStatus.Reserved -> colorOf(ColorTokens.backgroundColor)
-    LocationDetails.ChargingSpot.ChargingSpotStatus.Unknown -> colorOf(ColorTokens.backgroundColor)
+private fun LocationDetails.ChargingSpot.ChargingSpotStatus.backgroundColor(): PageSizeSpec = when (this) {
+    LocationDetails.ChargingSpot.ChargingSpotStatus.Available -> ColorTokens.primary
+    LocationDetails.ChargingSpot.ChargingSpotStatus.Blocked -> ColorTokens.negativeSurfaceSolid
+    LocationDetails.ChargingSpot.ChargingSpotStatus.Charging -> ColorTokens.backgroundColor
+    LocationDetails.ChargingSpot.ChargingSpotStatus.Inoperative -> ColorTokens.backgroundColor
+    LocationDetails.ChargingSpot.ChargingSpotStatus.OutOfOrder -> ColorTokens.negativeSurfaceSolid
+    LocationDetails.ChargingSpot.ChargingSpotStatus.Reserved -> ColorTokens.backgroundColor
+    LocationDetails.ChargingSpot.ChargingSpotStatus.Unknown -> ColorTokens.backgroundColor
 }
 
 private fun LocationDetails.ChargingSpot.buildStationInfo(priceState: PriceState) = ConnectorItem(
-    connectorId = connectorId,
-    evseId = evseId,
-    typeResource = typeIconOf(type),
-    backgroundColor = status.backgroundColor(),
-    priceState = priceState
+    id = connectorId,
+    visualId = evseId.value,
+    typeIcon = typeIconOf(type),
+    statusColor = status.backgroundColor(),
+    price = priceState
 )
 
 private fun ChargingPriceEntity.buildDateItems(): List<UiText> {
     // Mutable tariffs get two lines, validity time then tariff name; fixed tariffs get only the
     // name line.
-    return if (isMutableTariff) {
+    return if (mutableTariff) {
         listOf(
             concatRef(
                 plainText("\u00B9 "),

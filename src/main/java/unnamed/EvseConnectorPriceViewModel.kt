@@ -5,18 +5,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 
 class EvseConnectorPriceViewModel(
     private val locationDetailsUseCase: ChargingLocationInfoProvider,
-    private val locationPricesUseCase: LocationPricesUseCase,
+    private val locationPricesUseCase: NearbyLocationsSource,
     private val priceItemConverter: PriceItemConverter,
-    private val isLoggedIn: LoggedInFlowHolder<Boolean>,
+    private val isLoggedIn: MutableValueHolder<Boolean>,
     private val preselectedEvseId: EvseId?,
     featureFlags: FeatureFlagManager
-) : BaseViewModel5() {
+) : ConnectorViewModel() {
 
     private val selectedConnector: MutableStateFlow<ConnectorId?> = MutableStateFlow(null)
 
@@ -32,37 +33,37 @@ class EvseConnectorPriceViewModel(
      */
     private val priceReloadTrigger: MutableStateFlow<Int> = MutableStateFlow(0)
 
-    override val state: Flow<ChargerState> = refreshTrigger.flatMapLatest {
+    override val state: Flow<ConnectorState> = refreshTrigger.flatMapLatest {
         locationDetailsUseCase.info.distinctUntilChanged().flatMapLatest { locationInformation ->
             // Select the connector of the preselected EVSE once, if nothing is selected yet
             if (selectedConnector.value == null && preselectedEvseId != null) {
                 // If no spot matches, the selection stays null and this lookup runs again on the
                 // next location update.
                 val connectorId = locationInformation.spots.firstOrNull { it.evseId == preselectedEvseId }?.connectorId
-                selectedConnector.value = connectorId?.let { ConnectorId(it) }
+                selectedConnector.value = connectorId
             }
 
             // Spots sharing a connector id collapse into one entry.
-            val connectorIds = locationInformation.spots.map { ConnectorId(it.connectorId) }.toSet()
+            val connectorIds = locationInformation.spots.map { it.connectorId }.toSet()
             // A newer price map cancels the view built from the previous one.
             buildConnectorPrices(connectorIds).transformLatest { connectorPriceMap ->
                 emitAll(
                     selectedConnector.flatMapLatest { selectedConnector ->
-                        isLoggedIn.value.map { loggedStatus ->
-                            ChargerState.ChargerDetails(
-                                connectorList = ChargerState.ChargerDetails.ConnectorList(
-                                    connectors = locationInformation
+                        flowOf(isLoggedIn.value).map { loggedStatus ->
+                            ConnectorState.Loaded(
+                                connectors = ConnectorState.Loaded.Connectors(
+                                    connectorItems = locationInformation
                                         .spots
                                         .map { spot ->
                                             spot.toStationInfo(
-                                                connectorPrice = connectorPriceMap[ConnectorId(spot.connectorId)]
-                                                    ?: ChargerState
-                                                        .ChargerDetails
-                                                        .ConnectorList
-                                                        .ConnectorItem
-                                                        .ConnectorPrice
-                                                        .ConnectorPriceUnknown(
-                                                            messageResId = if (loggedStatus) {
+                                                priceState = connectorPriceMap[spot.connectorId]
+                                                    ?: ConnectorState
+                                                        .Loaded
+                                                        .Connectors
+                                                        .Item
+                                                        .PriceState
+                                                        .Unavailable(
+                                                            message = if (loggedStatus) {
                                                                 // Connectors missing from the price map get an
                                                                 // unknown price, with a message chosen by login
                                                                 // state.
@@ -73,13 +74,13 @@ class EvseConnectorPriceViewModel(
                                                         )
                                             )
                                         },
-                                    selectedItem = selectedConnector
+                                    selectedConnectorId = selectedConnector
                                 ),
-                                chargerHeader = ChargerState.ChargerDetails.ChargerHeader(
+                                address = ConnectorState.Loaded.Address(
                                     locationInformation.address.street,
-                                    addressLineTwo = "${locationInformation.address.postalCode} ${locationInformation.address.city}"
+                                    city = "${locationInformation.address.zip} ${locationInformation.address.city}"
                                 ),
-                                supportPhoneNumber = locationInformation.supportTelephoneNumber
+                                operatorPhoneNumber = locationInformation.supportTelephoneNumber
                             )
                         }
                     }
@@ -90,25 +91,25 @@ class EvseConnectorPriceViewModel(
 
     private fun buildConnectorPrices(
         connectors: Set<ConnectorId>
-    ): Flow<Map<ConnectorId, ChargerState.ChargerDetails.ConnectorList.ConnectorItem.ConnectorPrice>> {
+    ): Flow<Map<ConnectorId, ConnectorState.Loaded.Connectors.Item.PriceState>> {
         return priceReloadTrigger.flatMapLatest {
-            locationPricesUseCase.nearbyLocations.map { locationPriceList ->
+            locationPricesUseCase.getNearbyLocations().map { locationPriceList ->
                 locationPriceList.associate {
-                    ConnectorId(it.connectorId) to ChargerState.ChargerDetails.ConnectorList.ConnectorItem.ConnectorPrice.ConnectorPriceData(
-                        priceList = priceItemConverter.invoke(it),
-                        dateList = it.toDateItems()
+                    it.connectorId to ConnectorState.Loaded.Connectors.Item.PriceState.Loaded(
+                        priceData = priceItemConverter.invoke(it),
+                        disclaimers = it.toDateItems()
                     )
                 }
-            }.distinctUntilChanged().onStart {
+            }.distinctUntilChanged<Map<ConnectorId, ConnectorState.Loaded.Connectors.Item.PriceState>>().onStart {
                 // This runs on every price reload, so every connector shows an empty price until
                 // the first list arrives.
                 this.emit(
                     connectors.associateWith {
-                        ChargerState
-                            .ChargerDetails
-                            .ConnectorList
-                            .ConnectorItem
-                            .ConnectorPrice.ConnectorPriceEmpty
+                        ConnectorState
+                            .Loaded
+                            .Connectors
+                            .Item
+                            .PriceState.Loading
                     }
                 )
             }

@@ -44,6 +44,14 @@ public final class ResourceIds {
     public static final int resE3 = 2132018893;
     public static final int resE4 = 2132019084;
     public static final int resE5 = 2132019218;
+    /**
+     * Connector price texts, by the names the code uses (strings_price.xml).
+     */
+    public static final int priceUnknownLoggedIn = com.lansanor.android.emsp.R.string.price_unknown_logged_in;
+    public static final int priceUnknownLoggedOut = com.lansanor.android.emsp.R.string.price_unknown_logged_out;
+    public static final int priceValidUntil = com.lansanor.android.emsp.R.string.price_valid_until;
+    public static final int mutableTariffName = com.lansanor.android.emsp.R.string.price_mutable_tariff_name;
+    public static final int fixedTariffName = com.lansanor.android.emsp.R.string.price_fixed_tariff_name;
     public static final int resF = 2132017301;
     public static final int resF0 = 2132018026;
     public static final int resF1 = 2132018213;
