@@ -3,10 +3,14 @@ package unnamed
 import com.lansanor.android.emsp.R
 
 /**
- * Colour resources of a nearby location's spot state on the map, by the names the code uses.
+ * Colour resources the code names by id; each one is an R.color entry.
  */
 object ColorIds {
     const val spotStateAvailable: Int = R.color.station_status_available
     const val spotStateUnavailable: Int = R.color.station_status_occupied
     const val spotStateOutOfOrder: Int = R.color.station_status_out_of_order
+    const val unpairIcon = R.color.charger_settings_unpair_icon
+    const val rebootIcon = R.color.charger_settings_reboot_icon
+    const val attention = R.color.charger_settings_attention
+    const val error = R.color.charger_settings_error
 }
