@@ -13,9 +13,9 @@ private fun declareModule(moduleDefinition: ModuleDefinition) {
     // Each repository is a root-scope singleton bound to its contract type. Its dependencies are
     // resolved from the scope when the factory runs.
     moduleDefinition.single<ConsentRepositoryContract> {
-        ConsentRepository(
-            get(ConsentApi::class, null, null), get(
-                ApiCallFlowSource::class, null, null
+        CarConsentRepository(
+            get(CarDetailsApi2::class, null, null), get(
+                GetDataUseCase::class, null, null
             )
         ) as ConsentRepositoryContract
     }
@@ -23,22 +23,22 @@ private fun declareModule(moduleDefinition: ModuleDefinition) {
     // and queues it for creation at start when the module is eager.
 
     // Same registration steps as above; this repository also needs GetCollection.
-    moduleDefinition.single<CarDetailsRepositoryContract> {
+    moduleDefinition.single<CarDetailsDataSource> {
         CarDetailsDataRepository(
-            get(ConsentApi::class, null, null),
-            get(ApiCallFlowSource::class, null, null), get(
-                GetCollection::class, null, null
+            get(CarDetailsApi2::class, null, null),
+            get(GetDataUseCase::class, null, null), get(
+                ApiListFlowFactory::class, null, null
             )
-        ) as CarDetailsRepositoryContract
+        ) as CarDetailsDataSource
     }
 
     // Same steps again, with the same three dependencies as the car details repository.
-    moduleDefinition.single<ProfileRepository2Contract> {
-        ProfileRepository2(
-            get(ConsentApi::class, null, null),
-            get(ApiCallFlowSource::class, null, null), get(
-                GetCollection::class, null, null
+    moduleDefinition.single<ProfileRepository2> {
+        ProfileDataRepository(
+            get(CarDetailsApi2::class, null, null),
+            get(GetDataUseCase::class, null, null), get(
+                ApiListFlowFactory::class, null, null
             )
-        ) as ProfileRepository2Contract
+        ) as ProfileRepository2
     }
 }

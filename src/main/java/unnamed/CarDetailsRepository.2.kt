@@ -8,7 +8,7 @@ import com.lansanor.android.emsp.network.api.carDetails.models.RequiredActionDto
 import com.lansanor.android.emsp.network.api.carDetails.models.RequiredActionsDto
 
 internal class CarDetailsDataRepository(
-    private val carDetailsSmartChargingApi: CarDetailsApi,
+    private val carDetailsSmartChargingApi: CarDetailsApi2,
     getData: GetDataUseCase,
     getCollectionGeneric: ApiListFlowFactory,
 ) : CarDetailsDataSource {
@@ -23,14 +23,14 @@ internal class CarDetailsDataRepository(
     )
 
     // The third parameter keeps its default, so the flag is passed by name.
-    override val cars = getCollectionGeneric<List<CarDto>, CarDto>(
+    override val cars = getCollectionGeneric.invoke<CarDto, List<CarDto>>(
         { carDetailsSmartChargingApi.getCars() },
-        { value },
-        cache = true,
+        { it.value },
+        emitEmptyListOnError = true,
     )
 
     override val car = getData<CarDto, CarDto>(
-        { carDetailsSmartChargingApi.getCar() },
+        { carDetailsSmartChargingApi.getSelectedCar() },
         { value },
         true,
     )
@@ -40,10 +40,10 @@ internal class CarDetailsDataRepository(
      * response itself.
      */
     override val requiredActions =
-        getCollectionGeneric<RequiredActionsDto, RequiredActionDto>(
+        getCollectionGeneric.invoke<RequiredActionDto, RequiredActionsDto>(
             { carDetailsSmartChargingApi.getRequiredActions() },
-            { value.requiredActions },
-            cache = true,
+            { it.value.requiredActions },
+            emitEmptyListOnError = true,
         )
 
     /**
@@ -51,11 +51,11 @@ internal class CarDetailsDataRepository(
      * rejected VIN from a failed request.
      */
     override suspend fun checkVin(vin: String): Boolean {
-        return carDetailsSmartChargingApi.checkVin(vin) is ApiResult.Success
+        return carDetailsSmartChargingApi.setSelectedCar(vin) is ApiResult.Success
     }
 
     override suspend fun checkUser(): Boolean {
-        return carDetailsSmartChargingApi.checkUser() is ApiResult.Success
+        return carDetailsSmartChargingApi.getUser() is ApiResult.Success
     }
 
     /**
@@ -67,6 +67,6 @@ internal class CarDetailsDataRepository(
     }
 
     override suspend fun checkUserStatus(): Boolean {
-        return carDetailsSmartChargingApi.checkUserStatus() is ApiResult.Success
+        return carDetailsSmartChargingApi.getUser() is ApiResult.Success
     }
 }

@@ -6,6 +6,7 @@ val chargeModule = module {
     // single keeps one shared instance; both constructor arguments are resolved from the graph.
     single<GetUserUseCase> { GetUserUseCaseImpl(get(), get()) }
     single { GetDataUseCase() }
+    single<ApiListFlowFactory> { PollingFlowProvider(get<AppConfig>().pollingConfig) }
 }
 
 /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.carDetails.models.ConsentResponseDto
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Implementation of [ConsentRepositoryContract] that fetches consent data from the API and sends consent acceptance.
@@ -9,18 +10,18 @@ import com.lansanor.android.emsp.network.api.carDetails.models.ConsentResponseDt
  * @param getData Use case for performing the flow of fetching data.
  */
 internal class CarConsentRepository(
-    private val consentApi: ConsentApi,
+    private val consentApi: CarDetailsApi2,
     getData: GetDataUseCase
 ) : ConsentRepositoryContract {
     /**
      * The flow is built once, in the constructor, so every collector shares one fetch pipeline
      * from getData.
      */
-    override val consents: pp3<ConsentResponseDto> =
-        getData.execute(
-            fetch = consentApi::fetchConsent,
-            extractData = ::extractConsent,
-            addLoading = true
+    override val consents: Flow<ConsentResponseDto> =
+        getData(
+            apiCall = consentApi::getConsentDocument,
+            mapper = ::extractConsent,
+            shouldTimeout = true
         )
 
     /**
@@ -36,7 +37,7 @@ internal class CarConsentRepository(
      */
     override suspend fun isVersionAccepted(versionId: String): Boolean {
         // Any result other than ApiResult.Success maps to false, and the response body is ignored.
-        return when (consentApi.postConsent(versionId)) {
+        return when (consentApi.setConsent(versionId)) {
             is ApiResult.Success<*> -> true
             else -> false
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.isActive
 
 class PollingFlowProvider(private val pollingConfig: PollingConfig) : ApiListFlowFactory {
 
-    override fun <T, R> toListFlow(
+    override fun <T, R> invoke(
         apiCallBlock: suspend () -> ApiResult<R>,
         successfulExtractionBlock: (ApiResult.Success<R>) -> List<T>,
         refreshTrigger: Flow<Unit>,
