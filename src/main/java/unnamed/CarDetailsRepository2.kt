@@ -11,6 +11,7 @@ import com.lansanor.android.emsp.network.api.carDetails.models.SetCarDto
 import com.lansanor.android.emsp.network.api.carDetails.models.SetConsentRequestDto
 
 import io.ktor.client.request.header
+import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
 import kotlinx.serialization.builtins.nullable
 
@@ -117,9 +118,9 @@ class CarDetailsRepository2(
             // The bare null takes the explicitly passed nullable ProfileDto serializer instead of
             // the data(data) overload, so a null profile still goes out as a body on the PUT.
             if (data == null) {
-                data(null, ProfileDto.serializer().nullable)
+                setBody<ProfileDto?>(null)
             } else {
-                data(data)
+                setBody(data)
             }
 
             method = HttpMethod.Put
@@ -157,7 +158,7 @@ class CarDetailsRepository2(
 
             header("X-apikey", appConfig.carDetailsApiKey)
 
-            data(SetCarDto(vin))
+            setBody(SetCarDto(vin))
 
             method = HttpMethod.Put
         }
@@ -195,9 +196,9 @@ class CarDetailsRepository2(
             // Same pattern as setActiveProfile: a null CreateUserDto is sent with the nullable
             // serializer rather than skipping the body.
             if (data == null) {
-                data(null, CreateUserDto.serializer().nullable)
+                setBody<CreateUserDto?>(null)
             } else {
-                data(data)
+                setBody(data)
             }
 
             method = HttpMethod.Put
@@ -247,7 +248,7 @@ class CarDetailsRepository2(
             header("X-apikey", appConfig.carDetailsApiKey)
 
             // Unlike getConsentDocument, the locale goes in the body here, not the query.
-            data(SetConsentRequestDto(locale = locale.code, version = versionId))
+            setBody(SetConsentRequestDto(locale = locale.code, version = versionId))
 
             method = HttpMethod.Post
         }
