@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.wallet.new_card.NewCardViewModel
 import com.lansanor.android.emsp.wallet.new_card.RfidCardScanViewModel
 import kotlin.collections.emptyList
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -52,10 +53,11 @@ private fun registerDefinitions(module: KoinModule) {
         createNewCardViewModel(scope, params)
     }
     module.factory<NewCardViewModel>(definition = factoryDefinition3)
-    val factoryDefinition4: (Scope, ParametersHolder) -> BaseViewModel4 = { scope, params ->
+    val factoryDefinition4: (Scope, ParametersHolder) -> RfidCardsViewModel = { scope, params ->
         createWalletViewModel(scope, params)
     }
-    module.factory<BaseViewModel4>(definition = factoryDefinition4)
+    // Registered by its own class too: ChargeAtHomeHistoryFragment asks for RfidCardsViewModel.
+    module.factory<RfidCardsViewModel>(definition = factoryDefinition4) bind BaseViewModel4::class
     val factoryDefinition5: (Scope, ParametersHolder) -> SubscriptionsViewModel = { scope, params ->
         createSettingsViewModel(scope, params)
     }
@@ -136,7 +138,7 @@ private fun createNewCardViewModel(scope: Scope, params: ParametersHolder): NewC
 )
 
 @Suppress("UNUSED_PARAMETER")
-private fun createWalletViewModel(scope: Scope, params: ParametersHolder): BaseViewModel4 = RfidCardsViewModel(
+private fun createWalletViewModel(scope: Scope, params: ParametersHolder): RfidCardsViewModel = RfidCardsViewModel(
     scope.get(CardRepository::class, null, null),
     scope.get(FeatureFlags::class, null, null)
 )

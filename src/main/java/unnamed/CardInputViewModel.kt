@@ -3,21 +3,21 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 
 abstract class CardInputViewModel : BaseViewModel5() {
-    abstract val title: Flow<String>
-    abstract val message: Flow<String>
-    abstract val statusFlow: Flow<UiText?>
-    abstract val isLoading: Flow<Boolean>
+    abstract fun getTitle(): Flow<String>
+    abstract fun getMessage(): Flow<String>
+    abstract fun getStatusFlow(): Flow<UiText?>
+    abstract fun isLoading(): Flow<Boolean>
     /**
      * errorCode and isEnabled are nullable, so collectors must handle null.
      */
-    abstract val errorCode: Flow<Int?>
-    abstract val isEnabled: Flow<Boolean?>
-    abstract val isVisible: Flow<Boolean>
+    abstract fun getErrorCode(): Flow<Int?>
+    abstract fun isEnabled(): Flow<Boolean?>
+    abstract fun isVisible(): Flow<Boolean>
     /**
      * These streams carry Unit; only the emission itself signals the event.
      */
-    abstract val closeEvents: Flow<Unit>
-    abstract val backEvents: Flow<Unit>
+    abstract fun getCloseEvents(): Flow<Unit>
+    abstract fun getBackEvents(): Flow<Unit>
 
     abstract fun setInput(value: String)
     abstract fun clear()

@@ -12,7 +12,7 @@ class CardNumberMatcher(private val appConfig: AppConfig) : CardLookup {
     }
 
     override fun lookupCard(cardNumber: String): CardNumberValidation {
-        val relevantBrands = brandsFor(appConfig.getBrand())
+        val relevantBrands = brandsFor(appConfig.buildInfo.brand)
         // A match on an accepted brand gives Idle, a match only on some other brand reports that
         // brand, and no match at all gives Success.
         val supportedBrands = CarBrand2.allBrands() + relevantBrands

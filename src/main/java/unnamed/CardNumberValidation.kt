@@ -11,6 +11,6 @@ sealed class CardNumberValidation {
     sealed class Failure : CardNumberValidation() {
         object Unknown : Failure()
 
-        data class BrandMismatch(val rfidCardBrand: CarBrand) : Failure()
+        data class BrandMismatch(val brand: CarBrand2) : Failure()
     }
 }

@@ -20,4 +20,7 @@ object ConsentType {
 
     /** Flag key of the account screen's payment card notice. */
     fun accountFeature(): String = "account-details"
+
+    /** Flag key of the wallet's card frequency notice. */
+    fun rfidCardsFeature(): String = "rfid-cards"
 }

@@ -162,6 +162,20 @@ public final class ResourceIds {
     public static final int resS3 = 2132018950;
     public static final int resS4 = 2132019144;
     public static final int resS5 = 2132019247;
+    /**
+     * Wallet card states and card number errors, by the names the code uses (strings_wallet.xml).
+     */
+    public static final int activeStateText = com.lansanor.android.emsp.R.string.wallet_card_state_active;
+    public static final int inactiveStateText = com.lansanor.android.emsp.R.string.wallet_card_state_inactive;
+    public static final int errorCardNotFound = com.lansanor.android.emsp.R.string.wallet_error_card_not_found;
+    public static final int errorCardInvalidState = com.lansanor.android.emsp.R.string.wallet_error_card_invalid_state;
+    public static final int errorGeneric = com.lansanor.android.emsp.R.string.wallet_error_generic;
+    public static final int errorInvalidCardNumber = com.lansanor.android.emsp.R.string.wallet_error_invalid_card_number;
+    public static final int errorBrandVw = com.lansanor.android.emsp.R.string.wallet_error_brand_vw;
+    public static final int errorBrandSkodaOrPass = com.lansanor.android.emsp.R.string.wallet_error_brand_skoda_or_pass;
+    public static final int errorBrandSeat = com.lansanor.android.emsp.R.string.wallet_error_brand_seat;
+    public static final int errorBrandAudi = com.lansanor.android.emsp.R.string.wallet_error_brand_audi;
+    public static final int errorBrandElli = com.lansanor.android.emsp.R.string.wallet_error_brand_elli;
     public static final int resT = 2132017354;
     public static final int resT0 = 2132018072;
     public static final int resT1 = 2132018269;

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /**
  * Screen state for the card with cardId; every card-derived flow requires that card to be present
@@ -21,12 +22,12 @@ class RfidCardViewModel(
     private val repository: CardRepository,
     private val featureFlags: FeatureFlags2,
     private val dispatcherProvider: DualProvider = DefaultDispatcherProvider(),
-) : BaseImeViewModel(), AppCoroutineLauncher {
+) : BaseImeViewModel(), CoroutineLauncher {
 
     private val onCloseEvent: MutableSharedFlow<Unit> = eventFlow()
 
     // Tells the screen to close
-    private fun navigateBack() { emitEvent(dismissFlow(), Unit) }
+    private fun navigateBack() { EventChannels.emitValue(dismissFlow(), Unit) }
 
     /**
      * first throws NoSuchElementException when no card matches cardId, which fails this flow and
@@ -42,7 +43,7 @@ class RfidCardViewModel(
      * Clickable only when the HOME_CHARGING_TIME_HINT flag is on and the card state is
      * payment-ready.
      */
-    override val isClickable = combine(
+    val isClickable = combine(
         featureFlags.observeFeature(FeatureFlag.HOME_CHARGING_TIME_HINT),
         repository.state,
     ) { isTimeToCharge, cardState -> isTimeToCharge && CardStateChecks.isCardPaymentReady(cardState) }
@@ -53,30 +54,30 @@ class RfidCardViewModel(
         // empty string.
         cardState.subscriptions.firstOrNull { it.id == card.subscriptionId }
     }
-    override val title = subscription.map { it?.tariffName.orEmpty() }
+    val title = subscription.map { it?.tariffName.orEmpty() }
 
-    override val isExpandable = card.map { it.publicCharging }
+    val isExpandable = card.map { it.publicCharging }
     /**
      * Always the opposite of isExpandable, since both come from publicCharging.
      */
-    override val isHeaderVisible = card.map { !it.publicCharging }
+    val isHeaderVisible = card.map { !it.publicCharging }
 
-    override val isLoopVisible = card.map { it.publicCharging }
+    val isLoopVisible = card.map { it.publicCharging }
 
-    override val isCountVisible = repository.state.map(CardStateChecks::isCardNotPaymentReady)
-    override val isLeftVisible = card.map { it.status != RfidCard.State.Active }
+    val isCountVisible = repository.state.map(CardStateChecks::isCardNotPaymentReady)
+    val isLeftVisible = card.map { it.status != RfidCard.State.Active }
 
-    override val isOffline = repository.isProcessing
+    val isOffline = repository.isProcessing()
 
     /**
      * Kept as state because startPolling reads message.value directly; until the card first emits,
      * it holds the initial value.
      */
-    override val message = card.map { it.number }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+    val message = card.map { it.number }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
     private val countMessage = card.map { it.label }
-    override val statusText = card.map { it.status.getStringResource() }
-    override val count = card.map { it.status.getStateImageResource() }
+    val statusText = card.map { it.status.getStringResource() }
+    val count = card.map { it.status.getStateImageResource() }
 
     override fun reset() {
         viewModelScope.launch {
@@ -85,9 +86,9 @@ class RfidCardViewModel(
             when (repository.unblockCard(cardId)) {
                 is ApiResult.Failure -> bannerFlow().emit(
                     ElliBannerView.Content(
-                        ElliBannerView.Type.Error,
+                        ElliBannerView.Severity.Error,
                         UiText.Resource(R.string.rfid_card_unblock_error),
-                        BannerDuration.Standard,
+                        BannerDuration.MediumDuration,
                         R.drawable.ic_banner_error,
                     )
                 )
@@ -106,9 +107,9 @@ class RfidCardViewModel(
                     // Cached cards are cleared before the error banner is emitted.
                     repository.clearCards()
                     bannerFlow().emit(
-                        ElliBannerView.Content.fromResource(
+                        ElliBannerView.Content.create(
                             R.string.rfid_card_pair_error,
-                            iconRes = R.drawable.ic_banner_error,
+                            icon = R.drawable.ic_banner_error,
                         )
                     )
                 }
@@ -122,15 +123,30 @@ class RfidCardViewModel(
         viewModelScope.launch {
             when (repository.blockCard(cardId)) {
                 is ApiResult.Failure -> bannerFlow().emit(
-                    ElliBannerView.Content.fromResource(
+                    ElliBannerView.Content.create(
                         R.string.rfid_card_block_error,
-                        iconRes = R.drawable.ic_banner_block_error,
+                        icon = R.drawable.ic_banner_block_error,
                     )
                 )
                 is ApiResult.Success -> navigateBack()
             }
         }
     }
+
+    // The screen reads the flows above through the base class's names.
+    override fun titleFlow() = title
+    override fun messageFlow() = message
+    override fun maxCountFlow() = statusText
+    override fun countFlow() = count
+    override fun loadingFlow() = isOffline
+    override fun enabledFlow() = isClickable
+    override fun confirmedFlow() = isCountVisible
+    override fun closableFlow() = isHeaderVisible
+    override fun visibleFlow() = isExpandable
+    override fun errorVisibleFlow() = isLoopVisible
+
+    /** Ready means the card is active, the opposite of isLeftVisible. */
+    override fun readyFlow() = isLeftVisible.map { !it }
 
     override fun refreshState() {
         viewModelScope.launch {

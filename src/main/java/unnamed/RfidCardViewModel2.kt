@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 
 internal class RfidCardViewModel2(
     private val pairWithSubscription: Boolean,
@@ -101,7 +102,7 @@ internal class RfidCardViewModel2(
         } else {
             ResourceIds.errorGeneric
         }
-        emitValue(errorChannel, messageRes)
+        errorChannel.emitValue(messageRes)
     }
 
     /**
@@ -198,7 +199,7 @@ internal class RfidCardViewModel2(
     private fun addCard(cardNumber: String) {
         launchInScope(viewModelScope) {
             val result = walletRepository.fetchRfidCard(
-                cardNumber = cardNumber,
+                cardId = cardNumber,
             )
             when (result) {
                 is ApiResult.Success -> getTitle().emit(cardNumber)

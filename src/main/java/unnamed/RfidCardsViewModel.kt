@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCardContainer
 import com.lansanor.android.emsp.view.notification.banner.BannerDuration
@@ -83,9 +84,9 @@ class RfidCardsViewModel(
             .filter { it.status in CARD_MESSAGE_STATES }
             .map { card ->
                 RfidCardContainer(
-                    card = card,
-                    showFrequencyInfo = showFrequencyInfoOnPairCard,
-                    showAddCardInfo = state.isWalletTypePersonal() && !state.isWalletPaused()
+                    rfidCard = card,
+                    showPairButton = showFrequencyInfoOnPairCard,
+                    noPairCardDisclaimerVisible = state.isWalletTypePersonal() && !state.isWalletPaused()
                 )
             }
     }
@@ -110,7 +111,7 @@ class RfidCardsViewModel(
     }
 
     override fun unblockCard(card: RfidCard) {
-        launchWithScope(ViewModelScopes.scope(this)) {
+        launchInScope(viewModelScope) {
             val apiResult = walletRepository.unblockCard(card.id)
             when (apiResult) {
                 is ApiResult.Success -> {
@@ -120,7 +121,7 @@ class RfidCardsViewModel(
                             message = UiText.ResourceRef(
                                 R.string.connector_status_unknown
                             ),
-                            duration = BannerDuration.Length.Medium,
+                            duration = BannerDuration.MediumDuration,
                             icon = DrawableResources.ic_card_unblock
                         )
                     )
@@ -132,7 +133,7 @@ class RfidCardsViewModel(
     }
 
     override fun processCardSubmission(cardNumber: String) {
-        launchWithScope(ViewModelScopes.scope(this)) {
+        launchInScope(viewModelScope) {
             // Reads one snapshot of the current state. Submissions for a non-personal or paused
             // wallet are dropped without any event.
             val state = walletRepository.state.first()
@@ -143,12 +144,12 @@ class RfidCardsViewModel(
     }
 
     override fun unpairCard(cardNumber: String) {
-        launchWithScope(ViewModelScopes.scope(this)) {
+        launchInScope(viewModelScope) {
             val apiResult = walletRepository.pairCard(cardNumber)
             when (apiResult) {
                 is ApiResult.Success -> {
                     bannerContentEvents.emit(
-                        ElliBannerView.Content.fromResource(
+                        ElliBannerView.Content.create(
                             R.string.connector_plug_completed_generic
                         )
                     )
@@ -160,12 +161,12 @@ class RfidCardsViewModel(
     }
 
     override fun blockCard(card: RfidCard) {
-        launchWithScope(ViewModelScopes.scope(this)) {
+        launchInScope(viewModelScope) {
             val apiResult = walletRepository.blockCard(card.id)
             when (apiResult) {
                 is ApiResult.Success -> {
                     bannerContentEvents.emit(
-                        ElliBannerView.Content.fromResource(
+                        ElliBannerView.Content.create(
                             R.string.connector_reservation_state_missing,
                             icon = DrawableResources.ic_card_block
                         )
@@ -178,7 +179,7 @@ class RfidCardsViewModel(
     }
 
     override fun refresh() {
-        launchWithScope(ViewModelScopes.scope(this)) {
+        launchInScope(viewModelScope) {
             walletRepository.clearCards()
         }
     }

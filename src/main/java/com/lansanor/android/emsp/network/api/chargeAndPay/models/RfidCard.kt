@@ -25,7 +25,7 @@ data class RfidCard(
     /**
      * Parses _status on every call, and unknown values throw instead of falling back to a state.
      */
-    fun getStatus(): State = State.get(_status)
+    val status: State get() = State.get(_status)
 
     @Serializable
     enum class State(val rawValue: String) {
