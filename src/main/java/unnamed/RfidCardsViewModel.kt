@@ -110,6 +110,12 @@ class RfidCardsViewModel(
         state.subscriptions.firstOrNull()?.startDate
     }
 
+    /**
+     * Every card of the wallet, in the repository's order; the charge-at-home history filters its
+     * records by them.
+     */
+    fun rfidCards(): Flow<List<RfidCard>> = walletRepository.state.map { it.rfidCards }
+
     override fun unblockCard(card: RfidCard) {
         launchInScope(viewModelScope) {
             val apiResult = walletRepository.unblockCard(card.id)
