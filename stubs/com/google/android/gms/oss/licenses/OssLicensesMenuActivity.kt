@@ -2,12 +2,14 @@
  * STAND-IN, not the library: play-services-oss-licenses' licence list screen
  * (com.google.android.gms:play-services-oss-licenses is not served on Maven Central). Only the
  * members the app calls, written from its callers: a plain screen that shows the title set with
- * setActivityTitle and a short line in place of the generated licence list.
+ * setActivityTitle and lists the libraries the build uses (res/raw/oss_libraries.txt, taken from
+ * build/deps.txt) in place of the generated licence list.
  */
 package com.google.android.gms.oss.licenses
 
 import android.app.Activity
 import android.os.Bundle
+import android.widget.ScrollView
 import android.widget.TextView
 
 class OssLicensesMenuActivity : Activity() {
@@ -15,7 +17,9 @@ class OssLicensesMenuActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityTitle?.let { title = it }
-        setContentView(TextView(this).apply { text = "Open source licenses" })
+        val id = resources.getIdentifier("oss_libraries", "raw", packageName)
+        val libraries = if (id == 0) "" else resources.openRawResource(id).bufferedReader().use { it.readText() }
+        setContentView(ScrollView(this).apply { addView(TextView(context).apply { text = libraries }) })
     }
 
     companion object {
