@@ -6,6 +6,9 @@ package unnamed
  * essential and functional on.
  */
 object ConsentType {
+    /** The consent asked for first: marketing. */
+    fun defaultValue(): String = marketing()
+
     fun marketing(): String = "marketing"
 
     fun personalization(): String = "personalization"

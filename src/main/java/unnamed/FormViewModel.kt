@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Form screen contract: refresh and clear actions, with each displayed property exposed as its own
@@ -12,28 +13,28 @@ abstract class FormViewModel : ViewModelBase() {
 
     abstract fun clear()
 
-    abstract val isLoading: Flow<Boolean>
+    abstract fun observeLoading(): Flow<Boolean>
 
 
-    abstract val isVisible: Flow<Boolean>
+    abstract fun observeVisible(): Flow<Boolean>
 
-    abstract val isEnabled: Flow<Boolean>
+    abstract fun observeEnabled(): MutableSharedFlow<Boolean>
 
-    abstract val hint: Flow<String>
+    abstract fun observeHint(): Flow<String>
 
-    abstract val label: Flow<String>
+    abstract fun observeLabel(): Flow<String>
 
-    abstract val chargingConditions: Flow<List<ChargingConditions.ChargingCondition>>
+    abstract fun observeEntries(): Flow<List<ChargingConditions.ChargingCondition>>
 
-    abstract val message: Flow<String>
+    abstract fun observeMessage(): Flow<String>
 
-    abstract val subtitle: Flow<String>
+    abstract fun observeSubtitle(): Flow<String>
 
-    abstract val count: Flow<Int>
+    abstract fun observeCount(): Flow<Int>
 
-    abstract val title: Flow<String>
+    abstract fun observeTitle(): Flow<String>
 
-    abstract val charge: Flow<UiText>
+    abstract fun observeCharge(): MutableSharedFlow<UiText>
 
-    abstract val status: Flow<DownloadedFile>
+    abstract fun observeStatus(): Flow<DownloadedFile>
 }

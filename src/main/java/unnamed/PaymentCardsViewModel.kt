@@ -17,7 +17,7 @@ class PaymentCardsViewModel(
     private val stateChannel = createSharedFlow<State>()
     private val stateFlow = MutableComparableState<State>(State())
 
-    private val loadingFlow = createSharedFlow<Boolean>()
+    private val loadingFlow = MutableComparableState(false)
 
     override fun observeSavable(): MutableSharedFlow<Boolean> = loadingFlow
 
@@ -28,7 +28,7 @@ class PaymentCardsViewModel(
     override suspend fun updateLoginState(isLoggedIn: Boolean) {
         // Any login change, in either direction, drops all cards and the error.
         stateFlow.value = State()
-        stateChannel.value = stateFlow.value
+        stateChannel.emit(stateFlow.value)
     }
 
     override suspend fun deleteCard(card: PaymentOptionsItem): Boolean {
@@ -75,8 +75,8 @@ class PaymentCardsViewModel(
             // Success neither reloads the cards nor clears an earlier error.
             return brinoviaInitializer.updateBillingAddress(billingAddress)
                 .fold(
-                    mapSuccess = { true },
-                    mapFailure = { failure ->
+                    ifSuccess = { true },
+                    ifFailure = { failure ->
                         stateFlow.value = stateFlow.value.copy(error = EventSender.toUiText(failure))
                         stateChannel.emit(stateFlow.value)
 
@@ -104,10 +104,10 @@ class PaymentCardsViewModel(
             // Without a signed-in user the cards are kept and only the error is set
             stateFlow.value = loadCurrentUser()?.let { user ->
                 paymentApi.fetchStoredPaymentMethods().fold(
-                    mapSuccess = {
+                    ifSuccess = {
                         State(cards = it.paymentOptions ?: emptyList(), error = null)
                     },
-                    mapFailure = {
+                    ifFailure = {
                         oldValue.copy(error = EventSender.toUiText(it))
                     }
                 )

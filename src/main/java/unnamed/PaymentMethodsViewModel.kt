@@ -7,22 +7,24 @@ import com.lansanor.android.emsp.network.api.payment.models.PaymentOptionsItem
 import com.lansanor.android.emsp.network.api.payment.models.isPayPal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class PaymentMethodsViewModel(
     private val resources: Resources,
-    private val drawableProvider: DrawableProvider,
-    private val subscriptionFormRepository: SubscriptionFormRepository,
+    private val drawableProvider: DrawableProvider2,
+    private val subscriptionFormRepository: ChargeAndPayRepository,
     private val paymentOptionValidator: PaymentOptionValidator,
-    private val paymentMethodRepository: PaymentMethodRepository
+    private val paymentMethodRepository: PaymentCardStore
 ) : PaymentMethodsViewModelContract() {
 
     override val isLoading: Flow<Boolean> = paymentMethodRepository.observeSavable()
 
     override val cardState: Flow<UiText?> =
-        paymentMethodRepository.observeCardStatus().A()
+        paymentMethodRepository.observeCardStatus().distinctUntilChanged()
 
     override val paymentOptions: Flow<List<ComparableItem>> =
         paymentMethodRepository.observeCards().mapToPaymentOptionItems()
@@ -43,13 +45,13 @@ class PaymentMethodsViewModel(
      */
     private val canSubmit = paymentMethodRepository.observeCards()
         .mapDefaultIsValid()
-        .stateIn(viewModelScope, SharingStarted.c(), false)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     override val invoiceAddressEvents = createSharedFlow<ChargeAndPayAddress>()
 
     override fun syncInvoiceAddress() {
         viewModelScope.launch {
-            val state = subscriptionFormRepository.getState().B()
+            val state = subscriptionFormRepository.state.first()
 
             // A missing invoice address throws IllegalStateException inside the coroutine, so no
             // address event is emitted.
@@ -76,7 +78,7 @@ class PaymentMethodsViewModel(
 
     override fun submitPaymentMethod() {
         viewModelScope.launch {
-            val state = subscriptionFormRepository.getState().B()
+            val state = subscriptionFormRepository.state.first()
 
             checkNotNull(state.invoiceAddress) { "Invoice Address can't be null when adding a payment method" }
 
@@ -90,26 +92,26 @@ class PaymentMethodsViewModel(
         }
     }
 
-    private suspend fun createOptionItem(paymentOptionItem: PaymentOptionsItem) = PaymentOptionUiItem(
+    private suspend fun createOptionItem(paymentOptionItem: PaymentOptionsItem) = PaymentCardWrapper(
         paymentOptionItem,
-        cardLogo = drawableProvider.loadDrawable(
+        icon = drawableProvider.load(
             paymentOptionItem.iconUrl,
             resources.getDimensionPixelSize(R.dimen.payment_option_icon_size),
             Int.MAX_VALUE
         ),
-        isExpired = paymentOptionValidator.validate(paymentOptionItem) == PaymentOptionStatus.Expired
+        isDisabled = paymentOptionValidator.validate(paymentOptionItem) == ExpiryStatus.Expired
     )
 
     private fun Flow<List<PaymentOptionsItem>>.mapToPaymentOptionItems() =
         map {
             // PayPal options are wrapped without loading a logo or checking expiry.
-            it.paymentOptionsForDisplay().map { paymentOption ->
-                if (paymentOption.isPayPal) {
+            it.map { paymentOption ->
+                if (paymentOption.isPayPal()) {
                     PayPalItemWrapper(paymentOption)
                 } else {
                     createOptionItem(paymentOption)
                 }
-            }.itemsForDisplay()
+            }
         }
 
     // Submitting needs a default payment option that has not expired
@@ -121,7 +123,7 @@ class PaymentMethodsViewModel(
             // option is expired.
             paymentOptionItems.any() &&
                     defaultCard != null &&
-                    paymentOptionValidator.validate(defaultCard) != PaymentOptionStatus.Expired
+                    paymentOptionValidator.validate(defaultCard) != ExpiryStatus.Expired
         }
 
 }

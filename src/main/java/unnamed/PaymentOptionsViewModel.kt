@@ -21,7 +21,7 @@ internal class PaymentOptionsViewModel(
     private val subscriberCreation: Navigator,
     private val paymentApi: PaymentApi,
     private val brinoviaInitializer: BrinoviaInitializer,
-    private val featureFlagsManager: FeatureFlagsManager,
+    private val featureFlagsManager: FeatureFlags,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),
 ) : PaymentViewModel(), CoroutineLauncher {
     /**
@@ -42,8 +42,8 @@ internal class PaymentOptionsViewModel(
         .distinctUntilChanged()
     private val isLoaded: Flow<Boolean> = viewState.map { it is PaymentResult.PaymentOptions }.distinctUntilChanged()
     private val isIdle: Flow<Boolean> = viewState.map { it is PaymentResult.Idle }.distinctUntilChanged()
-    private val hasError: Flow<Boolean> = viewState.map { it is PaymentResult.Failure }.distinctUntilChanged()
-    private val failureStates: Flow<PaymentResult.Failure> = viewState.mapNotNull { it as? PaymentResult.Failure }
+    private val hasError: Flow<Boolean> = viewState.map { it is PaymentResult.Error }.distinctUntilChanged()
+    private val failureStates: Flow<PaymentResult.Error> = viewState.mapNotNull { it as? PaymentResult.Error }
     private val errorMessage: Flow<UiText> = failureStates
         .map { it.error }
         .distinctUntilChanged()
@@ -52,42 +52,42 @@ internal class PaymentOptionsViewModel(
     private val paymentAddedEvents = MutableSharedFlow<Unit>()
     private val paymentResultEvents = MutableSharedFlow<Boolean>()
 
-    override val observeDone: MutableSharedFlow<Unit> = paymentAddedEvents
+    override fun observeDone(): MutableSharedFlow<Unit> = paymentAddedEvents
 
-    override val observeSuccess: MutableSharedFlow<Boolean> = paymentResultEvents
+    override fun observeSuccess(): MutableSharedFlow<Boolean> = paymentResultEvents
 
-    override val observePaymentOptions: MutableSharedFlow<CardFormConfig> = authorisationRequests
+    override fun observePaymentOptions(): MutableSharedFlow<CardFormConfig> = authorisationRequests
 
-    override val observeOptionList: Flow<List<PaymentOptionWrapper>> = paymentOptions
+    override fun observeOptionList(): Flow<List<PaymentOptionWrapper>> = paymentOptions
 
-    override val observeSelectedOption: Flow<UiText> = errorMessage
+    override fun observeErrorMessage(): Flow<UiText> = errorMessage
 
-    override val observeLoading: Flow<Boolean> = hasError
+    override fun observeLoading(): Flow<Boolean> = hasError
 
     /**
      * combine emits nothing until authorisationRequests has emitted once. After that, the result
      * is true only while Idle and the last requested card code is not PAYPAL, compared
      * case-insensitively.
      */
-    override val observeProcessing: Flow<Boolean> = isIdle.combine(observePaymentOptions) { isIdle, cardFormCode ->
+    override fun observeProcessing(): Flow<Boolean> = isIdle.combine(observePaymentOptions()) { isIdle, cardFormCode ->
         isIdle && !cardFormCode.cardCode.equals("PAYPAL", ignoreCase = true)
     }
 
-    override val observeRetryable: Flow<Boolean> = isIdle
+    override fun observeRetryable(): Flow<Boolean> = isIdle
 
-    override val observeEnabled: Flow<Boolean> = isLoaded
+    override fun observeEnabled(): Flow<Boolean> = isLoaded
 
-    override val observeVisible: Flow<Boolean> = isLoading
+    override fun observeVisible(): Flow<Boolean> = isLoading
 
     override fun selectOption(option: PaymentOption) {
-        viewModelScope.launchWith {
+        launchInScope(viewModelScope) {
             // Closed marks the call as in flight until a result or failure state replaces it.
             viewState.value = PaymentResult.Closed
 
             when (val result = paymentApi.startAddPayment(option.code)) {
                 is ApiResult.Success -> {
                     val transactionReference = result.value.authorizationToken
-                    val paypalHeader = if (option.isPaypal) "PayPal" else null
+                    val paypalHeader = if (option.isPaypal()) "PayPal" else null
                     // The shared flow has no replay. If no collector is subscribed, this request
                     // is dropped. State turns Idle only after the emit returns.
                     authorisationRequests.emit(CardFormConfig(option.code, transactionReference, paypalHeader))
@@ -96,14 +96,14 @@ internal class PaymentOptionsViewModel(
 
                 is ApiResult.Failure -> {
                     Logger.error(this, "Initing brinovia for adding a payment", result.exception)
-                    viewState.value = PaymentResult.Failure(result.exception.toUiText())
+                    viewState.value = PaymentResult.Error(result.exception.toErrorDescription())
                 }
             }
         }
     }
 
     override fun submitPayment(paymentOption: String, paymentAuthToken: String) {
-        viewModelScope.launchWith {
+        launchInScope(viewModelScope) {
             viewState.value = PaymentResult.Closed
 
             when (val result = paymentApi.completeAddPayment(paymentOption, paymentAuthToken)) {
@@ -120,7 +120,7 @@ internal class PaymentOptionsViewModel(
                             when (exception.serviceError.responseCode) {
                                 "0623" -> {
                                     Logger.warn(
-                                        tag = this,
+                                        source = this,
                                         message = "Payment add error: 3DS, ${exception.serviceError.responseDescription}",
                                         throwable = exception
                                     )
@@ -131,7 +131,7 @@ internal class PaymentOptionsViewModel(
                         }
 
                         else -> {
-                            Logger.warn(tag = this, message = "Payment add error: Other", throwable = exception)
+                            Logger.warn(source = this, message = "Payment add error: Other", throwable = exception)
                         }
                     }
 
@@ -147,26 +147,26 @@ internal class PaymentOptionsViewModel(
     }
 
     override fun clearError() {
-        viewModelScope.launchWith {
+        launchInScope(viewModelScope) {
             // Once a non-empty list has been shown, later calls return at once. The flag is set
             // only after a successful non-empty fetch, so a failed or empty fetch can be retried.
-            if (hasPaymentOptions) return@launchWith
+            if (hasPaymentOptions) return@launchInScope
 
             viewState.value = PaymentResult.Closed
 
             if (!subscriberCreation.isSubscriberCreated()) {
                 viewState.value =
-                    PaymentResult.Failure(UiText.StringResource(R.string.payment_selection_subscriber_creation_error))
-                return@launchWith
+                    PaymentResult.Error(UiText.StringResource(R.string.payment_selection_subscriber_creation_error))
+                return@launchInScope
             }
 
             val isBrinoviaInitialised = initBrinoviaSession()
-            if (!isBrinoviaInitialised) return@launchWith
+            if (!isBrinoviaInitialised) return@launchInScope
 
-            val paymentOptions = fetchPaymentOptions() ?: return@launchWith
+            val paymentOptions = fetchPaymentOptions() ?: return@launchInScope
             // An empty list leaves the state at Closed and the flag false, so the next call
             // fetches again.
-            if (paymentOptions.isEmpty()) return@launchWith
+            if (paymentOptions.isEmpty()) return@launchInScope
 
             hasPaymentOptions = true
 
@@ -174,7 +174,7 @@ internal class PaymentOptionsViewModel(
                 .filterNot {
                     // PayPal options are dropped only while the feature is disabled. All other
                     // options are always kept.
-                    !featureFlagsManager.isFeatureEnabled(paypalFeature) && it.isPaypal
+                    !featureFlagsManager.isFeatureEnabled(paypalFeature) && it.isPaypal()
                 }
                 .map {
                     PaymentOptionWrapper(
@@ -184,7 +184,7 @@ internal class PaymentOptionsViewModel(
                             resources.getDimensionPixelSize(R.dimen.payment_option_icon_size),
                             Int.MAX_VALUE
                         ),
-                        it.isPaypal
+                        if (it.isPaypal()) PAYPAL_VIEW_TYPE else CARD_VIEW_TYPE
                     )
                 }
 
@@ -204,7 +204,7 @@ internal class PaymentOptionsViewModel(
 
             is ApiResult.Failure -> {
                 Logger.error(this, "Error fetching payment options", result.exception)
-                viewState.value = PaymentResult.Failure(result.exception.toUiText())
+                viewState.value = PaymentResult.Error(result.exception.toErrorDescription())
                 null
             }
         }
@@ -217,7 +217,7 @@ internal class PaymentOptionsViewModel(
         when (val result = brinoviaInitializer.initialise(address)) {
             is ApiResult.Failure -> {
                 Logger.error(this, "Error initialising Brinovia session", result.exception)
-                viewState.value = PaymentResult.Failure(result.exception.toUiText())
+                viewState.value = PaymentResult.Error(result.exception.toErrorDescription())
                 false
             }
 

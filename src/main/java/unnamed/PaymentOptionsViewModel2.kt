@@ -18,7 +18,7 @@ class PaymentOptionsViewModel2(
     private val getPaymentValidityWarningsUseCase: ToggleState,
     private val updatePaymentWarningBannerStatusUseCase: PaymentWarningBannerUpdater,
     private val dispatcherProvider: DualProvider = DefaultDispatcherProvider()
-) : BaseViewModel(), CoroutineLauncher2 {
+) : PaymentOptionsViewModelBase(), CoroutineLauncher2 {
     override val addressEvents = createSharedFlow<ChargeAndPayAddress>()
     val noAddressEvents = createSharedFlow<Unit>()
 
@@ -30,8 +30,8 @@ class PaymentOptionsViewModel2(
         flow = paymentMethodRepository.observeCards(),
         viewModel = this
     )
-    override val hasWarnings = getPaymentValidityWarningsUseCase.hasWarnings
-    override val showBanner = getPaymentValidityWarningsUseCase.showBanner
+    override val hasWarnings = getPaymentValidityWarningsUseCase.flagTwo
+    override val showBanner = getPaymentValidityWarningsUseCase.flagOne
 
     override fun fetchBillingAddress() {
         launchInScope(viewModelScope) {
@@ -92,15 +92,15 @@ class PaymentOptionsViewModel2(
         }
     }
 
-    private suspend fun createOptionItem(paymentOptionItem: PaymentOptionsItem): PaymentOptionUiModel {
-        return PaymentOptionUiModel(
-            paymentOption = paymentOptionItem,
+    private suspend fun createOptionItem(paymentOptionItem: PaymentOptionsItem): PaymentCardWrapper {
+        return PaymentCardWrapper(
+            item = paymentOptionItem,
             icon = drawableProvider.load(
                 url = paymentOptionItem.iconUrl,
                 size = resources.getDimensionPixelSize(DimenRes.payment_option_icon_size),
                 maxHeight = Int.MAX_VALUE
             ),
-            isExpired = paymentOptionValidator.expiryStatus(paymentOptionItem) == ExpiryStatus.Expired
+            isDisabled = paymentOptionValidator.expiryStatus(paymentOptionItem) == ExpiryStatus.Expired
         )
     }
 
@@ -144,9 +144,9 @@ class PaymentOptionsViewModel2(
         ) : FlowCollector<List<PaymentOptionsItem>> {
             override suspend fun emit(value: List<PaymentOptionsItem>) {
                 val newOptions = mutableListOf<ComparableItem>().apply {
-                    value.unwrap().forEach { option ->
+                    value.forEach { option ->
                         add(
-                            if (option.isPayPal) {
+                            if (option.isPayPal()) {
                                 PayPalItemWrapper(option)
                             } else {
                                 // createOptionItem suspends, so each non-PayPal option's icon
@@ -159,7 +159,7 @@ class PaymentOptionsViewModel2(
                 }
                 // The list is emitted once per upstream list, after every item is built. An empty
                 // upstream list yields an empty list.
-                collector.emit(newOptions.freeze())
+                collector.emit(newOptions.toList())
             }
         }
     }

@@ -5,5 +5,5 @@ package unnamed
  */
 interface RfidCardMapper {
     fun createViewState(state: CardStatus, orderCard: Boolean, deliveryAddressRequired: Boolean): CardSelectionUiState
-    fun selectCard(selectedRfidCardItem: SelectableItem2, availableCards: List<SelectableItem2>): RfidCardSelection
+    fun selectCard(selectedRfidCardItem: SelectableItem2?, availableCards: List<SelectableItem2>): RfidCardSelection?
 }

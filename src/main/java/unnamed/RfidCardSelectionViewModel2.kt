@@ -17,7 +17,7 @@ internal class RfidCardSelectionViewModel2(
     private val cardSelectionUiResolver: RfidCardMapper,
     private val repository: SubscriptionFormRepository,
     private val walletRepository: WalletRepository,
-) : RfidCardSelection {
+) : RfidCardSelectionContract {
     private val tariffFlowState = MutableStateFlow<TariffFlow?>(TariffFlow.IdleFlow)
 
     private val selectedItemState = MutableStateFlow<SelectableItem2?>(null)
@@ -57,12 +57,12 @@ internal class RfidCardSelectionViewModel2(
         availableCardsFlow,
         rfidCardsFlow
     ) { tariffFlow, availableCards, rfidCards ->
-        val requiresTermsAccepted = cardSelectionStateResolver.requiresTermsAcceptance(tariffFlow)
+        val requiresTermsAccepted = cardSelectionStateResolver.supportsCards(tariffFlow)
         // Runs as a side effect every time any of the three inputs emits, once for each collector
         // of uiState. It writes the resolver's decision into the form and overwrites any value set
         // through setTermsAccepted.
         setTermsAccepted(requiresTermsAccepted)
-        cardSelectionStateResolver.resolveStatus(tariffFlow, availableCards, rfidCards)
+        cardSelectionStateResolver.getCardState(tariffFlow, availableCards, rfidCards)
     }
 
     // Selectable cards, followed by the entry that is selected when no card number is set

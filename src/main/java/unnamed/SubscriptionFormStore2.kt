@@ -8,7 +8,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 class FormStateStorageImpl(
-    private val store: TextPropertyValue<String>,
+    private val store: ValueHolder2<String?>,
     private val json: Json = JsonDefaults.defaultJson
 ) : FormStateStorage {
 
@@ -36,7 +36,7 @@ class FormStateStorageImpl(
                                         // a default state, so the flow keeps emitting instead of
                                         // failing.
                                         Logger.e(
-                                            origin = this@FormStateStorageImpl,
+                                            source = this@FormStateStorageImpl,
                                             message = "Error deserializing stored results",
                                             throwable = e
                                         )
@@ -55,6 +55,6 @@ class FormStateStorageImpl(
      */
     override suspend fun saveState(results: SubscriptionFormState) {
         val string = json.encodeToString(results)
-        store.setValue2(string)
+        store.setValue(string)
     }
 }

@@ -15,7 +15,7 @@ class SubscriptionFormViewModel2(
     private val identityApi: AccountService,
     private val validationActive: Flow<Boolean>,
     private val fiscalCodeValidator: FiscalCodeChecker = FiscalCodeValidator(),
-) : FormState {
+) : PersonalDetailsContract {
 
     override val events = MutableSharedFlow<UiText>()
 

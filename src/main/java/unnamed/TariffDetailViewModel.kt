@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class TariffDetailViewModel(
@@ -57,13 +58,13 @@ class TariffDetailViewModel(
 
     /**
      * Ignores the tariff value. It only uses each tariffState emission as a trigger to read
-     * disclaimerResolver.tariffId() again.
+     * disclaimerResolver.getTitle() again.
      */
     private inner class TariffIdMapper(private val source: Flow<Tariff?>) : Flow<String> {
         override suspend fun collect(collector: FlowCollector<String>) {
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
-                    val tariffId = disclaimerResolver.tariffId()
+                    val tariffId = disclaimerResolver.getTitle()
                     collector.emit(tariffId)
                 }
             })
@@ -84,7 +85,7 @@ class TariffDetailViewModel(
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
                     val conditions = value?.chargingConditions ?: emptyList()
-                    val text = disclaimerResolver.conditionsText(conditions)
+                    val text = disclaimerResolver.getLabelForConditions(conditions)
                     collector.emit(text)
                 }
             })
@@ -99,7 +100,7 @@ class TariffDetailViewModel(
         override suspend fun collect(collector: FlowCollector<String>) {
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
-                    val text = disclaimerResolver.disclaimerText()
+                    val text = disclaimerResolver.getLabel()
                     collector.emit(text)
                 }
             })
@@ -111,7 +112,7 @@ class TariffDetailViewModel(
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
                     val conditions = value?.chargingConditions ?: emptyList()
-                    val show = disclaimerResolver.showConditions(conditions)
+                    val show = disclaimerResolver.hasPartnerNetworkCondition(conditions)
                     collector.emit(show)
                 }
             })
@@ -125,7 +126,7 @@ class TariffDetailViewModel(
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
-                    val show = value?.let { disclaimerResolver.showDisclaimer(it) } ?: false
+                    val show = value?.let { disclaimerResolver.isTariffFixedOrPremium(it) } ?: false
                     collector.emit(show)
                 }
             })
@@ -154,8 +155,8 @@ class TariffDetailViewModel(
         }
     }
 
-    private inner class SubscriptionItemsMapper(private val source: Flow<Tariff?>) : Flow<List<SubscriptionItem.Entry>> {
-        override suspend fun collect(collector: FlowCollector<List<SubscriptionItem.Entry>>) {
+    private inner class SubscriptionItemsMapper(private val source: Flow<Tariff?>) : Flow<List<ChargingConditions.ChargingCondition>> {
+        override suspend fun collect(collector: FlowCollector<List<ChargingConditions.ChargingCondition>>) {
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
                     // An empty list, not null, is emitted before a tariff is loaded, so collectors
@@ -170,7 +171,7 @@ class TariffDetailViewModel(
     /**
      * Fetched once at construction; observeStatus returns this same flow instance on every call.
      */
-    private val pricingState: Flow<DownloadedFile> = tariffPricingDownloadManager.getTariffFlow()
+    private val pricingState: Flow<DownloadedFile> = tariffPricingDownloadManager.tariffFlow.filterNotNull()
 
     override fun observeCharge(): MutableSharedFlow<UiText> {
         return navigationEvents
@@ -187,7 +188,7 @@ class TariffDetailViewModel(
         viewModelScope.launch {
             // Loading is set to true before the request starts, so collectors see it for the whole
             // call.
-            emitValue(observeEnabled(), true)
+            EventChannels.emitValue(observeEnabled(), true)
             try {
                 // On failure the error goes to observeCharge() and tariffState keeps its previous
                 // value, so a tariff already shown stays on screen.
@@ -198,12 +199,12 @@ class TariffDetailViewModel(
             } finally {
                 // This is in finally so that a thrown request does not leave loading stuck at
                 // true.
-                emitValue(observeEnabled(), false)
+                EventChannels.emitValue(observeEnabled(), false)
             }
         }
     }
 
-    override fun observeEntries(): Flow<List<SubscriptionItem.Entry>> = subscriptionItemsFlow
+    override fun observeEntries(): Flow<List<ChargingConditions.ChargingCondition>> = subscriptionItemsFlow
 
     override fun observeStatus(): Flow<DownloadedFile> {
         return pricingState

@@ -156,7 +156,7 @@ val tariffModule = module {
             validationActive = sharedInteractionInProgress
         )
     }
-    single<FormState> {
+    single<PersonalDetailsContract> {
         SubscriptionFormViewModel2(
             repository = get<ChargeAndPayRepository>(),
             identityApi = get<AccountService>(),
@@ -200,6 +200,12 @@ val tariffModule = module {
     single<SetBillingInfoUseCase> {
         BillingInfoUpdater(get<ChargeAndPayApi>())
     }
+    single<StorageProvider> {
+        StorageProvider(context = androidContext())
+    }
+    single<BrinoviaInitializer> {
+        BrinoviaInitializer(paymentApi = get<PaymentApi>())
+    }
     // The TariffFlow is passed in through parametersOf. Each new form still gets the same
     // singleton sub-contracts, so only tariffFlow differs between instances.
     viewModel<CustomerDetailsForm> { (tariffFlow: TariffFlow) ->
@@ -207,7 +213,7 @@ val tariffModule = module {
             tariffFlow = tariffFlow,
             subscriptionFormContract = get<InvoiceAddressContract>(),
             addressFormContract = get<AddressFormContract>(),
-            formValidatorContract = get<FormState>(),
+            formValidatorContract = get<PersonalDetailsContract>(),
             rfidCardSelectionContract = get<RfidCardSelectionContract>(),
             countrySelectionContract = get<CountrySelectionDelegate>(),
             isInteractionInProgress = sharedInteractionInProgress
@@ -231,7 +237,7 @@ val tariffModule = module {
             address = address,
             subscriberCreation = get<Navigator>(),
             paymentApi = get<PaymentApi>(),
-            brinoviaInitializer = get<PaymentPreferences>(),
+            brinoviaInitializer = get<BrinoviaInitializer>(),
             featureFlagsManager = get<FeatureFlags>()
         )
     }
