@@ -3,10 +3,10 @@ package unnamed
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * The subscription terms guard as the profile and RFID card screens take it. It answers from the
- * [Config] terms state, so every screen sees the same acceptance.
+ * The subscription terms guard as the profile and RFID card screens take it: the [Config] guard
+ * under two more method names, so every screen sees the same acceptance.
  */
-interface Clock4 {
+interface Clock4 : Config {
     /**
      * True when the current subscription terms are accepted (or none need accepting).
      */
@@ -22,7 +22,7 @@ interface Clock4 {
 /**
  * [Clock4] on the app's [Config] terms guard.
  */
-class Clock4Impl(private val config: Config) : Clock4 {
+class Clock4Impl(private val config: Config) : Clock4, Config by config {
 
     override suspend fun acceptsTerms(): Boolean = config.isTermsHandled()
 
