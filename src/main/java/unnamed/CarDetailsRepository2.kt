@@ -208,7 +208,7 @@ class CarDetailsRepository2(
     override suspend fun getConsentDocument(): ApiResult<ConsentResponseDto> {
         // This local shadows the locale provider property. It is read once before the builder
         // runs, so the request uses that single value.
-        val locale = locale.getCurrentLocale()
+        val locale = locale.resolve()
         val request = service.newRequest {
             url {
                 pathSegments = listOf(
@@ -232,7 +232,7 @@ class CarDetailsRepository2(
 
     override suspend fun setConsent(versionId: String): ApiResult<Unit> {
         // The locale is taken once here and reused in the request body below.
-        val locale = locale.getCurrentLocale()
+        val locale = locale.resolve()
         val request = service.newRequest {
             url {
                 pathSegments = listOf(
@@ -247,7 +247,7 @@ class CarDetailsRepository2(
             header("X-apikey", appConfig.carDetailsApiKey)
 
             // Unlike getConsentDocument, the locale goes in the body here, not the query.
-            data(SetConsentRequestDto(locale = locale.code, version = versionId))
+            data(SetConsentRequestDto(locale = locale.code, versionId = versionId))
 
             method = HttpMethod.Post
         }

@@ -1,5 +1,15 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
+import io.ktor.http.encodedPath
+import io.ktor.util.reflect.TypeInfo
+import kotlinx.coroutines.withContext
 import kotlin.reflect.typeOf
 
 class ProvisioningCertificateService(
@@ -7,10 +17,10 @@ class ProvisioningCertificateService(
 ) : PcidRepository {
 
     override suspend fun fetchPcidInfo(pcid: String): ApiResult<Unit> {
-        val request = ApiRequest()
+        val request = HttpRequestBuilder()
         with(request)
         {
-            method = HttpMethod.get
+            method = HttpMethod.Get
             url {
                 encodedPath = "plugandcharge/v1/provisioningcertificates/$pcid"
             }
@@ -20,20 +30,20 @@ class ProvisioningCertificateService(
 
                 // A GET request built above has no body, so no content type is added here.
                 if (request.body != EmptyContent) {
-                    val contentType = ContentTypes.Application.json
-                    request.header(HeaderKeyConstants.contentType, contentType)
+                    val contentType = ContentType.Application.Json
+                    request.header(HttpHeaders.ContentType, contentType)
                 }
 
-                val appConfig = service.appConfig.get()
+                val appConfig = service.appConfig.buildInfo
                 // The user agent is built as "appName/appVersion ktor/ktorVersion
                 // osName/osVersion".
                 val userAgent = appConfig.run { "$appName/$appVersion ktor/$ktorVersion $osName/$osVersion" }
-                request.header(HeaderKeyConstants.acceptLanguage, service.localeProvider.get())
-                request.header(HeaderKeyConstants.appIdHeader, appConfig.appId)
+                request.header(HttpHeaders.AcceptLanguage, service.localeProvider.tag)
+                request.header(HttpHeaders.AppId, appConfig.appId)
                 // Only the part before the first dash is sent. For example, "1.2.3-debug" is sent
                 // as "1.2.3".
-                request.header(HeaderKeyConstants.versionHeader, appConfig.versionName.split("-")[0])
-                request.header(HeaderKeyConstants.userAgent, userAgent)
+                request.header(HttpHeaders.AppVersion, appConfig.versionName.split("-")[0])
+                request.header(HttpHeaders.UserAgent, userAgent)
                 try {
                     val response = HttpStatement(request, service.client).execute()
                     // If typeOf fails, the body is read with a null Kotlin type.
@@ -47,7 +57,7 @@ class ProvisioningCertificateService(
                     ) as Unit
                     ApiResult.Success(result)
                 } catch (e: Throwable) {
-                    val message = "Error calling Backend Service: " + request.url.toUrlString()
+                    val message = "Error calling Backend Service: " + request.url.buildString()
                     Logger2.error(this, message, e)
                     ApiResult.Failure(e)
                 }

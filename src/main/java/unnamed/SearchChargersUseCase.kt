@@ -20,27 +20,27 @@ class SearchChargersUseCase(
     override suspend fun fetchDirections(
         origin: LatLng,
         destination: LatLng
-    ): ApiResult<ContentSource> {
+    ): ApiResult<DirectionsResponse> {
 
         // Preferences are read on each call, so a filter change applies to the next request
         // without rebuilding this use case.
         val availableNow = availableNowFilterPrefs.isEnabled()
-        val favorites = favoritesFilterPreferences.isEnabled()
+        val favorites = favoritesFilterPreferences.isFavorite()
         val filterSpeedPosition = speedFilterPreferences.currentPosition()
         val filterSpeedCount = speedFilterPreferences.currentCount()
-        val outlets = outletFilterPreferences.getOutlets()
-        val accessModes = accessModesPreferences.getModes()
+        val outlets = outletFilterPreferences.getSelectedOutletCodes()
+        val accessModes = accessModesPreferences.getEnabledNames()
 
         // Only enabled operators are kept, in this fixed order. With none enabled, the list is
         // empty.
         val operators = listOfNotNull(
-            if (operatorsFilterPreferences.isBpAralPulseEnabled()) {
+            if (operatorsFilterPreferences.isBpEnabled()) {
                 "BP_ARAL_PULSE"
             } else null,
             if (operatorsFilterPreferences.isIonityEnabled()) {
                 "IONITY"
             } else null,
-            if (operatorsFilterPreferences.isSelectedPartnerNetworkEnabled()) {
+            if (operatorsFilterPreferences.isSpnEnabled()) {
                 "SELECTED_PARTNER_NETWORK"
             } else null
         )
@@ -48,8 +48,8 @@ class SearchChargersUseCase(
         // The last five arguments are positional, so their order must match the SearchFilter
         // constructor.
         val filter = SearchFilter(
-            showOnlyAvailableChargers = availableNow,
-            showOnlyFavorites = favorites,
+            availableNow = availableNow,
+            favorites = favorites,
             filterSpeedPosition,
             filterSpeedCount,
             outlets,

@@ -327,6 +327,19 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
 
     private fun subscription(id: String) = find("subscriptions", id, what = "subscription")
 
+    /** The public location and charging spot of [evseId] (as written, or without the '*'s). */
+    private fun evse(evseId: String): Pair<JsonObject, JsonObject> {
+        val norm = { v: String -> v.replace("*", "").uppercase() }
+        for (row in table("public_locations")) for (spot in spots(row)) {
+            if (norm(spot.str("evse_id")!!) == norm(evseId)) return row to spot
+        }
+        throw ApiError(404, "RESOURCE_NOT_FOUND", "Unknown charging point '$evseId'")
+    }
+
+    /** Energy of a public session: 11 kW since its start, in kWh with two decimals. */
+    private fun publicEnergyKwh(s: JsonObject): Double =
+        Math.round(Duration.between(Instant.parse(s.str("start_datetime")!!), Instant.now()).seconds * 11.0 / 36.0) / 100.0
+
     private fun activeSubscription() = table("subscriptions").firstOrNull { it.str("status") == "active" }
 
     private fun newSubscription(tariff: JsonObject, status: String, start: Instant): JsonObject = obj(
@@ -484,6 +497,40 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             JsonArray(table("charging_records").sortedByDescending { it.str("start_date_time") }.drop(offset).take(limit))
         }
         route("GET", "customer/v1/charging/records/{id}") { find("charging_records", p.getValue("id"), what = "charging record") }
+        // Public charging (PublicChargingRepository): remote start/stop at an EVSE, the sessions, the
+        // PubNub token of the remote-charge status channel and unlocking an EVSE; EVSEs are those of
+        // public_locations.
+        route("POST", "customer/v1/charging/sessions/start") {
+            val (loc, spot) = evse(need("evse_id"))
+            activeSubscription() ?: throw ApiError(409, "PUBLICCHARGING_NO_ACTIVE_SUBSCRIPTION", "No active subscription")
+            if ("REMOTE_START_STOP_CAPABLE" !in spot["capabilities"]!!.jsonArray.map { it.jsonPrimitive.content }) {
+                throw ApiError(409, "PUBLICCHARGING_REMOTE_START_NOT_SUPPORTED", "The charging point can't be started remotely")
+            }
+            if (table("public_sessions").any { it.obj("location_info").str("evse_id") == spot.str("evse_id") && it.str("status") == "ACTIVE" }) {
+                throw ApiError(409, "PUBLICCHARGING_EVSE_OCCUPIED", "A session is already running at this charging point")
+            }
+            val a = loc.obj("address")
+            save("public_sessions", obj("id" to nextId("public-session"), "start_datetime" to now(), "energy_consumption_in_kwh" to 0.0,
+                "auth_method" to "COMMAND", "status" to "ACTIVE", "last_updated_cpo" to now(),
+                "location_info" to obj("location_id" to loc.str("location_id"), "evse_uid" to spot.str("charging_spot_id"), "evse_id" to spot.str("evse_id"),
+                    "connector_id" to spot["connectors"]!!.jsonArray.first().jsonObject.str("connector_id"),
+                    "address" to obj("city" to a.str("city"), "street" to a.str("street"), "zip" to a.str("zip")))))
+            null
+        }
+        route("POST", "customer/v1/charging/sessions/stop") {
+            val id = evse(need("evse_id")).second.str("evse_id")
+            val s = table("public_sessions").firstOrNull { it.obj("location_info").str("evse_id") == id && it.str("status") == "ACTIVE" }
+                ?: throw ApiError(404, "RESOURCE_NOT_FOUND", "No running session at '$id'")
+            save("public_sessions", s.with("status" to "COMPLETED", "energy_consumption_in_kwh" to publicEnergyKwh(s), "last_updated_cpo" to now()))
+            null
+        }
+        route("GET", "customer/v1/charging/sessions") {
+            JsonArray(table("public_sessions").map { if (it.str("status") == "ACTIVE") it.with("energy_consumption_in_kwh" to publicEnergyKwh(it)) else it })
+        }
+        route("GET", "customer/v1/charging/pubnub/auth") {
+            obj("token" to "$TOKEN_PREFIX" + "pn-" + Integer.toHexString(("public" + userId).hashCode()), "ttl" to settings.int("pubnub_ttl_minutes"))
+        }
+        route("POST", "customer/v1/charging/evses/unlock") { evse(need("evse_id")); null }
         route("GET", "customer/v1/invoices") { JsonArray(table("invoices").sortedByDescending { it.str("created_at") }) }
         route("GET", "customer/v1/invoices/{id}/pdf") {
             val inv = find("invoices", p.getValue("id"), what = "invoice")
@@ -922,25 +969,67 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
 
     private fun spots(row: JsonObject) = row["charging_spots"]!!.jsonArray.map { it.jsonObject }
 
+    /** The search filter of the query (speed, connector types, availability, favorites, access modes, networks). */
+    private fun Call.passesFilter(row: JsonObject): Boolean {
+        val minKw = q1("min_charging_speed")?.toDouble() ?: 0.0
+        val maxKw = q1("max_charging_speed")?.toDouble() ?: Double.MAX_VALUE
+        val types = q["connector_type_id"]?.map { it.toInt() }
+        val caps = q["capabilities"]
+        val networks = q["networks"]
+        val outlets = spots(row).flatMap { s -> s["connectors"]!!.jsonArray.map { it.jsonObject } }
+        return outlets.any { (it.double("max_electric_power") ?: 0.0) in minKw..maxKw && (types == null || it.int("connector_type_id") in types) } &&
+            (q1("available") != "true" || spots(row).any { it.str("status") == "AVAILABLE" }) &&
+            (q1("favorite") != "true" || row.str("location_id") in favorites) &&
+            (caps == null || spots(row).any { s -> s["capabilities"]!!.jsonArray.any { it.jsonPrimitive.content in caps } }) &&
+            (networks == null || row["networks"]!!.jsonArray.any { it.jsonPrimitive.content in networks })
+    }
+
+    /** Google's encoded polyline of [points] (lat, lng pairs). */
+    private fun encodePolyline(points: List<Pair<Double, Double>>): String {
+        val out = StringBuilder()
+        var lastLat = 0L
+        var lastLng = 0L
+        for ((lat, lng) in points) {
+            val eLat = Math.round(lat * 1e5)
+            val eLng = Math.round(lng * 1e5)
+            for (delta in listOf(eLat - lastLat, eLng - lastLng)) {
+                var v = if (delta < 0) (delta shl 1).inv() else delta shl 1
+                while (v >= 0x20) {
+                    out.append(((0x20 or (v and 0x1f).toInt()) + 63).toChar())
+                    v = v shr 5
+                }
+                out.append((v + 63).toInt().toChar())
+            }
+            lastLat = eLat
+            lastLng = eLng
+        }
+        return out.toString()
+    }
+
     private fun searchRoutes() {
         val sf = "searchandfind/v4"
+        // Route search (DirectionsApiImpl): a straight route from origin to destination ("lat,lng"),
+        // answered as [route, locations along it...]; locations count when within 5 km of the line.
+        route("GET", "$sf/directions") {
+            val (oLat, oLng) = (q1("origin") ?: throw ApiError(400, "INVALID_INPUT", "'origin' is required")).split(',').map { it.trim().toDouble() }
+            val (dLat, dLng) = (q1("destination") ?: throw ApiError(400, "INVALID_INPUT", "'destination' is required")).split(',').map { it.trim().toDouble() }
+            val steps = 20
+            val line = (0..steps).map { i -> (oLat + (dLat - oLat) * i / steps) to (oLng + (dLng - oLng) * i / steps) }
+            val along = table("public_locations").filter { passesFilter(it) }.mapNotNull { row ->
+                val geo = row.obj("geo_location")
+                val d = line.minOf { (lat, lng) -> distance(lat, lng, geo.double("lat")!!, geo.double("long")!!) }
+                if (d <= 5_000.0) location(row, base, oLat, oLng) else null
+            }.sortedBy { it.double("distance") }
+            val route = obj("overview_polyline" to obj("points" to encodePolyline(line)),
+                "bounds" to obj("northeast" to obj("lat" to maxOf(oLat, dLat), "lng" to maxOf(oLng, dLng)),
+                    "southwest" to obj("lat" to minOf(oLat, dLat), "lng" to minOf(oLng, dLng))))
+            JsonArray(listOf(obj("routes" to JsonArray(listOf(route)))) + along)
+        }
         route("GET", "$sf/nearbylocations") {
             val lat = q1("lat")?.toDouble() ?: throw ApiError(400, "INVALID_INPUT", "'lat' is required")
             val lon = q1("long")?.toDouble() ?: throw ApiError(400, "INVALID_INPUT", "'long' is required")
             val radius = q1("radius")?.toDouble() ?: 10_000.0
-            val minKw = q1("min_charging_speed")?.toDouble() ?: 0.0
-            val maxKw = q1("max_charging_speed")?.toDouble() ?: Double.MAX_VALUE
-            val types = q["connector_type_id"]?.map { it.toInt() }
-            val caps = q["capabilities"]
-            val networks = q["networks"]
-            JsonArray(table("public_locations").filter { row ->
-                val outlets = spots(row).flatMap { s -> s["connectors"]!!.jsonArray.map { it.jsonObject } }
-                outlets.any { (it.double("max_electric_power") ?: 0.0) in minKw..maxKw && (types == null || it.int("connector_type_id") in types) } &&
-                    (q1("available") != "true" || spots(row).any { it.str("status") == "AVAILABLE" }) &&
-                    (q1("favorite") != "true" || row.str("location_id") in favorites) &&
-                    (caps == null || spots(row).any { s -> s["capabilities"]!!.jsonArray.any { it.jsonPrimitive.content in caps } }) &&
-                    (networks == null || row["networks"]!!.jsonArray.any { it.jsonPrimitive.content in networks })
-            }.map { location(it, base, lat, lon) }.filter { (it.double("distance") ?: 0.0) <= radius }.sortedBy { it.double("distance") }.drop(q1("offset")?.toInt() ?: 0).take(q1("limit")?.toInt() ?: 50))
+            JsonArray(table("public_locations").filter { passesFilter(it) }.map { location(it, base, lat, lon) }.filter { (it.double("distance") ?: 0.0) <= radius }.sortedBy { it.double("distance") }.drop(q1("offset")?.toInt() ?: 0).take(q1("limit")?.toInt() ?: 50))
         }
         route("GET", "$sf/locations") {
             val code = q1("scanned_code") ?: throw ApiError(400, "INVALID_INPUT", "'scanned_code' is required")

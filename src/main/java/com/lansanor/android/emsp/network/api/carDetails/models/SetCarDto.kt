@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SetCarDto(
-    @SerialName("vehicle_identification_number") val vin: String
+    @SerialName("vehicle_identification_number") val vin: String?
 )
