@@ -11,7 +11,6 @@ import com.lansanor.android.emsp.network.api.carDetails.models.SetCarDto
 import com.lansanor.android.emsp.network.api.carDetails.models.SetConsentRequestDto
 
 import io.ktor.client.request.header
-import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
 import kotlinx.serialization.builtins.nullable
 
@@ -118,9 +117,9 @@ class CarDetailsRepository2(
             // The bare null takes the explicitly passed nullable ProfileDto serializer instead of
             // the data(data) overload, so a null profile still goes out as a body on the PUT.
             if (data == null) {
-                setBody<ProfileDto?>(null)
+                data(null, ProfileDto.serializer().nullable)
             } else {
-                setBody(data)
+                data(data)
             }
 
             method = HttpMethod.Put
@@ -158,7 +157,7 @@ class CarDetailsRepository2(
 
             header("X-apikey", appConfig.carDetailsApiKey)
 
-            setBody(SetCarDto(vin))
+            data(SetCarDto(vin))
 
             method = HttpMethod.Put
         }
@@ -196,9 +195,9 @@ class CarDetailsRepository2(
             // Same pattern as setActiveProfile: a null CreateUserDto is sent with the nullable
             // serializer rather than skipping the body.
             if (data == null) {
-                setBody<CreateUserDto?>(null)
+                data(null, CreateUserDto.serializer().nullable)
             } else {
-                setBody(data)
+                data(data)
             }
 
             method = HttpMethod.Put
@@ -248,11 +247,7 @@ class CarDetailsRepository2(
             header("X-apikey", appConfig.carDetailsApiKey)
 
             // Unlike getConsentDocument, the locale goes in the body here, not the query.
-<<<<<<< HEAD
-            setBody(SetConsentRequestDto(locale = locale.code, version = versionId))
-=======
             data(SetConsentRequestDto(locale = locale.code, versionId = versionId))
->>>>>>> koinmods
 
             method = HttpMethod.Post
         }
