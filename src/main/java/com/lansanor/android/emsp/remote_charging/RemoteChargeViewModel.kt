@@ -351,8 +351,9 @@ class RemoteChargeViewModel(
      */
     fun startCharging(evseId: EvseId) {
         val preview = pricePreview
-        val age = preview?.let { Duration.between(it.second, Instant.now()) }
-        if (preview == null || preview.first != evseId.value || expiryCheck.isExpired(age!!.minus(PRICE_PREVIEW_TTL))) {
+        val expired = preview == null || preview.first != evseId.value ||
+            expiryCheck.isExpired(Duration.between(preview.second, Instant.now()).minus(PRICE_PREVIEW_TTL))
+        if (expired) {
             uiStateFlow.value = RemoteChargingUiState.PricePreviewMissing
             errorEvents.tryEmit(UiError.Message(UiText.ResourceLabel(R.string.remote_charge_prices_expired)))
             return
