@@ -27,7 +27,7 @@ internal class ChargerFirmwareRepository(
             notificationLogic.statusUpdates(),
             notificationLogic.updateEvents(),
             autoUpdateState,
-            ::FirmwareStatus,
+            ::getFirmwareState,
         ).onStart {
             // combine emits only after all three sources have emitted once, so None fills that
             // gap.
@@ -39,6 +39,8 @@ internal class ChargerFirmwareRepository(
             notificationLogic.startedIds().map { FirmwareUpdateState.Event.Progress(it) },
             notificationLogic.completedIds().map { FirmwareUpdateState.Event.Completed(it) },
         )
+
+    override val updates: Flow<FirmwareUpdateState.Update> = notificationLogic.updateResults()
 
     override suspend fun run() {
         coroutineScope {

@@ -3,6 +3,8 @@ package unnamed
 import com.lansanor.android.emsp.network.service.common.ElliServiceException
 import com.lansanor.android.emsp.network.service.elli.errors.ElliError
 import com.lansanor.android.emsp.network.service.elli.errors.contains
+import io.ktor.http.HttpStatusCode
+import unnamed.ChargerCommand.ResultCode as Result
 import java.time.Clock
 import java.time.Instant
 import java.util.Date
@@ -47,7 +49,7 @@ internal class ChargerRebootChecker(
         // included.
         rebootingState.value = true
 		try {
-            when (val result = chargeAtHomeApi.rebootCharger(chargerId)) {
+            when (val result = chargeAtHomeApi.resetHomeStation(chargerId)) {
                 is ApiResult.Success   ->  {
                     // Saved before checkAndRebootIfStale so that call finds a reboot date and
                     // starts checking.
@@ -60,8 +62,8 @@ internal class ChargerRebootChecker(
                     if (exception is ElliServiceException) {
                         // Only a conflict status with CSMS_STATION_NOT_CONNECTED means offline;
                         // every other failure is generic.
-                        if (exception.statusCode == HttpStatusCode.conflict() &&
-                            contains(exception, ElliError.CSMS_STATION_NOT_CONNECTED)
+                        if (exception.statusCode == HttpStatusCode.Conflict &&
+                            exception.contains(ElliError.CSMS_STATION_NOT_CONNECTED)
                         ) return Result.OfflineFailure
                         return Result.GenericFailure
                     }

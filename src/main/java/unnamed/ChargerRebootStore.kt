@@ -6,6 +6,7 @@ import java.time.Clock
 import java.time.Instant
 import java.util.Date
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
@@ -13,7 +14,7 @@ import kotlinx.serialization.json.Json
  * edits and rewrites the whole list.
  */
 internal class ChargerRebootStore(
-    private val store: ValueHolder<String>,
+    private val store: ValueHolder2<String>,
     private val serializer: Json = defaultJson,
     private val clock: Clock = Clock.systemDefaultZone(),
 ) : RebootingChargerRepository {

@@ -2,7 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerSettingsViewModel
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsViewModel
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeModel
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeViewModelImpl
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeViewModel
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.dsl.module
@@ -14,35 +14,32 @@ import org.koin.androidx.viewmodel.dsl.viewModel
  */
 val chargerViewModelModule = module {
     viewModel<ChargerViewModel> { (chargerId: ChargerId) ->
-        ChargerViewModelImpl(
-            settingsService = get(),
-            chargerState = get<ChargerRepository>()
-                .chargerState(id = chargerId)
-                .status()
+        ChargerViewModel(
+            chargerStateSource = get<ChargerStateSource.Factory>().create(chargerId),
         )
     }
     // The firmware repository and update manager are created new for each view model instead of
     // being taken from the container.
     viewModel<SettingsViewModel> { (chargerId: ChargerId) ->
         ChargerSettingsViewModel(
-            chargerId = chargerId,
-            chargerFirmwareRepository = ChargerFirmwareRepository(
-                chargerId = chargerId,
-                firmwareUpdateManager = FirmwareUpdateManager(
+            chargerId = chargerId.value,
+            chargerStatusUseCase = ChargerFirmwareRepository(
+                chargerId = chargerId.value,
+                notificationLogic = FirmwareUpdateManager(
                     chargerId = chargerId,
-                    firmwareUpdateService = get(),
-                    firmwareUpdateMapper = get(),
-                    firmwareUpdateApi = get(),
+                    firmwareUpdatePreferences = get(),
+                    firmwareUpdateUIDataProvider = get(),
+                    chargeAtHomeApi = get(),
                 ),
-                findLatestFirmwareVersionApi = get(),
+                chargeAtHomeApi = get(),
             ),
-            stateSource = get<ChargerStateSource.Factory>().create(chargerId),
-            checkRebootRequestedApi = ChargerRebootChecker(
-                chargerId = chargerId,
-                api = get(),
-                clockSource = get(),
+            chargerState = get<ChargerStateSource.Factory>().create(chargerId),
+            chargerRebootUseCase = ChargerRebootChecker(
+                chargerId = chargerId.value,
+                chargeAtHomeApi = get(),
+                rebootChargerStorage = get(),
             ),
-            showCommissioningApi = get(),
+            chargeAtHomeApi = get(),
         )
     }
 
@@ -50,28 +47,28 @@ val chargerViewModelModule = module {
     // model.
     viewModel<ChargerStatusModel> { (chargerId: ChargerId) ->
         FirmwareUpdateViewModel2(
-            firmwareUpdateManager = FirmwareUpdateManager(
+            firmwareUpdateNotificationLogic = FirmwareUpdateManager(
                 chargerId = chargerId,
-                firmwareUpdateService = get(),
-                firmwareUpdateMapper = get(),
-                firmwareUpdateApi = get(),
+                firmwareUpdatePreferences = get(),
+                firmwareUpdateUIDataProvider = get(),
+                chargeAtHomeApi = get(),
             ),
-            status = get<ChargerRepository>()
-                .chargerState(id = chargerId)
+            nameUseCase = get<ChargerSpecificUseCaseFactory>()
+                .create(chargerId)
                 .name,
         )
     }
 
     // All fields come from a single charger state lookup.
     viewModel<AuthModeViewModel> { (chargerId: ChargerId) ->
-        val chargerState = get<ChargerRepository>()
-            .chargerState(id = chargerId)
-        AuthModeModel(
-            authMode = chargerState.status(),
-            pendingAuth = chargerState.pendingAuth(),
-            showAuthMode = chargerState.connected(),
-            showRfidFeatures = chargerState.showRfidFeatures(),
-            model = chargerState.model,
+        val chargerState = get<ChargerSpecificUseCaseFactory>()
+            .create(chargerId)
+        AuthModeViewModelImpl(
+            authModeUseCase = chargerState.availability,
+            pluggedInUseCase = chargerState.chargingState,
+            onlineUseCase = chargerState.online,
+            featurePvForecastUseCase = chargerState.chargerSettings,
+            modelUseCase = chargerState.model,
         )
     }
 }

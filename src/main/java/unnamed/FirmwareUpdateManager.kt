@@ -4,6 +4,7 @@ import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareUp
 import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareUpdateUI
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareUpdateResponse
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareUserConsent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.StationFirmware
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +18,7 @@ class FirmwareUpdateManager(
     private val firmwareUpdatePreferences: FirmwareUpdateService,
     private val firmwareUpdateUIDataProvider: FirmwareUpdateMapper,
     private val chargeAtHomeApi: ChargeAtHomeApi
-) : FirmwareUpdateRepository {
+) : FirmwareUpdateNotificationLogic {
     override val stationNameEvents: MutableSharedFlow<String> =
         createSharedFlow<String>()
 
@@ -61,6 +62,20 @@ class FirmwareUpdateManager(
     }
 
     /**
+     * Accepts the recommended firmware of this charger, which starts its update, and reads the
+     * state again. Does nothing while no recommended firmware is known.
+     */
+    override suspend fun updateFirmware() {
+        val firmwareId = stationFirmwareState.value?.recommendedFirmware?.id ?: return
+        chargeAtHomeApi.submitFirmwareConsent(
+            decision = FirmwareUserConsent.Decision.Accepted,
+            chargerId = chargerId.value,
+            firmwareId = firmwareId.value,
+        )
+        checkFirmwareUpdates()
+    }
+
+    /**
      * Marks an uninformed update error of this charger as shown and emits the station name.
      * Returns true if an update status exists for this charger.
      */
@@ -69,7 +84,7 @@ class FirmwareUpdateManager(
         firmwareUpdateInformState: List<FirmwareUpdateInformState>
     ): Boolean {
         val updateInErrorStatus = firmwareUpdateUIDataProvider
-            .mapToStatusList(firmwareResponse = firmwareResponse).firstOrNull {
+            .mapToStatusList(firmwareUpdateResponse = firmwareResponse).firstOrNull {
                 it.chargerId == chargerId
             }
         // Assigned before the inform-state check, so the status is published (or cleared) even
@@ -113,7 +128,7 @@ class FirmwareUpdateManager(
         firmwareUpdateInformState: List<FirmwareUpdateInformState>
     ): Boolean {
         val updateInInformState = firmwareUpdateUIDataProvider
-            .mapToPendingStatuses(firmwareResponse = firmwareResponse).firstOrNull {
+            .mapToPendingStatuses(firmwareUpdateResponse = firmwareResponse).firstOrNull {
                 it.chargerId == chargerId
             }
         val updateInInformMode =
@@ -149,7 +164,7 @@ class FirmwareUpdateManager(
         firmwareResponse: FirmwareUpdateResponse
     ): Boolean {
         val firmwareUpdateUI = firmwareUpdateUIDataProvider
-            .toFirmwareUpdateUi(firmwareResponse = firmwareResponse)
+            .toFirmwareUpdateUi(firmwareUpdateResponse = firmwareResponse)
         firmwareUpdateUiState.value = firmwareUpdateUI
         // True stops checkFirmwareUpdates before any alert.
         return firmwareUpdateUI.stationFirmware.any { it.chargerId == chargerId }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareUpdateStatus
 import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareUpdateUI
-import unnamed.FirmwareUpdateIndicator.FirmwareUpdateState
+import unnamed.FirmwareUpdateState.Status as FirmwareUpdateState
 
 /**
  * A failed update always wins, giving Error. A pending update needs attention only when

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Exposes the value as a Flow, so consumers observe updates over time.
  */
-interface ValueProvider4<T> {
+interface ValueProvider4<out T> {
     val value: Flow<T>
 }

@@ -21,7 +21,7 @@ import unnamed.ChargerStateSource
 import unnamed.FirmwareUpdateState
 import unnamed.wp3
 
-class ChargerSettingsViewModel private constructor(
+class ChargerSettingsViewModel(
     private val chargerId: String,
     private val chargerStatusUseCase: FirmwareUpdateState,
     chargerState: ChargerStateSource,
