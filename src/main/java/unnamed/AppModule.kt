@@ -4,10 +4,10 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Koin resolves all eight constructor arguments by type, and one instance is shared.
+ * Koin resolves all four constructor arguments by type, and one instance is shared.
  */
 val chargerRepositoryModules: List<Module> = module {
-    single {
-        ChargerRepository(get(), get(), get(), get(), get(), get(), get(), get())
+    single<ChargerRepository> {
+        ChargerChartRepository(get(), get(), get(), get())
     }
 } + commonModules

@@ -6,5 +6,5 @@ public interface ChargerRepository {
     /**
      * The flow may emit null for the given id.
      */
-    public fun fetchCharger(chargerId: String): Flow<Charger?>
+    public fun fetchCharger(chargerId: String): Flow<LoadState>
 }

@@ -21,22 +21,22 @@ class ChargerTariffInteractor(
      */
     override val state: Flow<TariffSelectionUseCase.TariffSelection> = tariffUseCase.pairings
         .transformLatest { pairings ->
-            val paired = pairings.firstOrNull { pairing -> pairing.chargerIds.contains(chargerId) }
+            val paired = pairings.firstOrNull { pairing -> pairing.chargers.contains(chargerId) }
             emitAll(
                 when {
                     paired == null -> flowOf<TariffSelectionUseCase.TariffSelection>(
                         TariffSelectionUseCase.TariffSelection.NoTariff
                     )
 
-                    paired.customerType is TariffEntity.CustomerType.Elli ->
+                    paired.type is TariffEntity.CustomerType.Elli ->
                         flowOf<TariffSelectionUseCase.TariffSelection>(
                             TariffSelectionUseCase.TariffSelection.Ready(
-                                customerNumber = paired.customerType.customerNumber,
-                                contractNumber = paired.customerType.contractNumber,
+                                customerNumber = paired.type.customerNumber.value,
+                                contractNumber = paired.type.contractNumber.value,
                             )
                         )
 
-                    paired.customerType == TariffEntity.CustomerType.Other -> {
+                    paired.type == TariffEntity.CustomerType.Other -> {
                         // Each address emission is geocoded in turn. A missing position, a failed
                         // geocode or a failed format all fall back to the noAddress string.
                         locationUseCase.observeChargerAddresses().map { coordinates ->
@@ -47,7 +47,7 @@ class ChargerTariffInteractor(
                                     )
 
                                     address
-                                        ?.let(addressFormatter::format)
+                                        ?.let { addressFormatter.format(it.toAddressEntity()) }
                                         ?.let<String, UiText>(UiText::PlainText)
                                         ?: UiText.ResourceRef(Strings.noAddress)
                                 } ?: UiText.ResourceRef(Strings.noAddress)
@@ -64,7 +64,7 @@ class ChargerTariffInteractor(
         queryTariffStatus()
         // Only PairingSuccess counts as valid. Every failure result gives false.
         return when (val result = tariffUseCase.pair(TariffEntity.CustomerType.Other)) {
-            is DevicePairingRepository.PairingResult.PairingSuccess -> true
+            is DevicePairingRepository.PairingResult.Success -> true
             else -> false
         }
     }
@@ -76,17 +76,17 @@ class ChargerTariffInteractor(
         queryTariffStatus()
         val result = tariffUseCase.pair(
             TariffEntity.CustomerType.Elli(
-                customerNumber = customerNumber,
-                contractNumber = contractNumber,
+                customerNumber = TariffEntity.CustomerNumber(customerNumber),
+                contractNumber = TariffEntity.ContractNumber(contractNumber),
             )
         )
 
         // This when has no else branch, so adding a new PairingResult subtype will not compile
         // until it is mapped here.
         return when (result) {
-            DevicePairingRepository.PairingResult.PairingFailure.GenericPairingFailure -> TariffSelectionUseCase.ContractStatus.Error
-            DevicePairingRepository.PairingResult.PairingFailure.InvalidPairingFailure -> TariffSelectionUseCase.ContractStatus.NotFoundError
-            is DevicePairingRepository.PairingResult.PairingSuccess -> TariffSelectionUseCase.ContractStatus.Ok
+            DevicePairingRepository.PairingResult.PairingFailure.Generic -> TariffSelectionUseCase.ContractStatus.Error
+            DevicePairingRepository.PairingResult.PairingFailure.Invalid -> TariffSelectionUseCase.ContractStatus.NotFoundError
+            is DevicePairingRepository.PairingResult.Success -> TariffSelectionUseCase.ContractStatus.Ok
         }
     }
 

@@ -6,4 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Function contract that provides a [Flow] of [LocalDate]s.
  */
-interface DateFlowProvider : Function0<Flow<LocalDate>>
+interface DateFlowProvider : Function0<Flow<LocalDate>> {
+    /** The dates, as the chart repositories read them: the same flow as [invoke]. */
+    fun dates(): Flow<LocalDate> = invoke()
+}
