@@ -18,7 +18,7 @@ internal class RfidCardSelectionViewModel2(
     private val repository: SubscriptionFormRepository,
     private val walletRepository: WalletRepository,
 ) : RfidCardSelectionContract {
-    private val tariffFlowState = MutableStateFlow<TariffFlow?>(TariffFlow.IdleFlow)
+    private val tariffFlowState = MutableStateFlow<TariffFlow>(TariffFlow.IdleFlow)
 
     private val selectedItemState = MutableStateFlow<SelectableItem2?>(null)
 
@@ -44,7 +44,7 @@ internal class RfidCardSelectionViewModel2(
      * and the old subscription before both catch up.
      */
     private val availableCardsFlow = combine(rfidCardsFlow, activeSubscriptionFlow) { rfidCards, activeSubscription ->
-        filterCards(rfidCards, activeSubscription?.id)
+        rfidCards.filterCards(activeSubscription?.id)
     }
 
     private val canSubmitFlow = mapFormState(::hasRequiredFields)
@@ -74,10 +74,10 @@ internal class RfidCardSelectionViewModel2(
                 val filteredCards = filterAvailableCards(rfidCards).map { card ->
                     SelectableItem2.Card(
                         rfidCard = card,
-                        isSelected = repository.state.first().selectedCardNumber() == card.number
+                        isSelected = repository.state.first().cardToPair == card.number
                     )
                 }
-                val isWithoutRfidSelected = repository.state.first().selectedCardNumber() == null
+                val isWithoutRfidSelected = repository.state.first().cardToPair == null
                 val selectableItems = mutableListOf<SelectableItem2>().apply {
                     addAll(filteredCards)
                     // The footer is always last and always present, so an empty card list still
@@ -139,15 +139,15 @@ internal class RfidCardSelectionViewModel2(
     }
 
     override suspend fun refreshWallet() {
-        walletRepository.refresh()
+        walletRepository.clearCards()
     }
 
     override suspend fun setTermsAccepted(value: Boolean) {
-        repository.setTermsAccepted(value)
+        repository.setOrderAnRfidCard(value)
     }
 
     override suspend fun setAutoRenew(value: Boolean) {
-        repository.setAutoRenew(value)
+        repository.setInvoiceAddressSameAsDeliveryAddress(value)
     }
 
     override suspend fun setTariffFlow(tariffFlow: TariffFlow) {
@@ -165,7 +165,7 @@ internal class RfidCardSelectionViewModel2(
     }
 
     private fun isFormSubmittable(state: SubscriptionFormState): Boolean {
-        return state.isSubmittable()
+        return state.hasDeliveryAddress()
     }
 
     /**
@@ -175,5 +175,5 @@ internal class RfidCardSelectionViewModel2(
         repository.state.map(transform).distinctUntilChanged()
 
     private fun hasRequiredFields(state: SubscriptionFormState): Boolean =
-        state.isRequiredFilled()
+        state.requiresCardDelivery()
 }

@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TariffConditionsFlagFlow(
+internal class TariffConditionsFlagFlow(
     private val source: Flow<Tariff?>,
     private val viewModel: TariffSubscriptionViewModel
 ) : Flow<Boolean> {
@@ -19,7 +19,7 @@ class TariffConditionsFlagFlow(
         override suspend fun emit(value: Tariff?) {
             collector.emit(
                 viewModel.disclaimerResolver
-                    .hasConditionsText(value?.chargingConditions.orEmpty())
+                    .hasPartnerNetworkCondition(value?.chargingConditions.orEmpty())
             )
         }
     }

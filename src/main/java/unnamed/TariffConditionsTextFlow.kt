@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TariffConditionsTextFlow(
+internal class TariffConditionsTextFlow(
     private val source: Flow<Tariff?>,
     private val viewModel: TariffSubscriptionViewModel
 ) : Flow<String> {
@@ -19,7 +19,7 @@ class TariffConditionsTextFlow(
         override suspend fun emit(value: Tariff?) {
             collector.emit(
                 viewModel.disclaimerResolver
-                    .conditionsText(value?.chargingConditions.orEmpty())
+                    .getLabelForConditions(value?.chargingConditions.orEmpty())
             )
         }
     }

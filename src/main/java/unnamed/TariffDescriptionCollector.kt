@@ -11,6 +11,6 @@ internal class TariffDescriptionCollector(
      * The tariff itself is not read; every tariff emission re-emits the current disclaimer text.
      */
     override suspend fun emit(value: Tariff) {
-        downstream.emit(viewModel.disclaimerResolver.getDisclaimerText())
+        downstream.emit(viewModel.disclaimerResolver.getLabel())
     }
 }

@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TariffHasFlagFlow(
+internal class TariffHasFlagFlow(
     private val source: Flow<Tariff?>,
     private val viewModel: TariffSubscriptionViewModel
 ) : Flow<Boolean> {
@@ -19,7 +19,7 @@ class TariffHasFlagFlow(
         override suspend fun emit(value: Tariff?) {
             collector.emit(
                 if (value != null) viewModel.disclaimerResolver
-                    .hasDisclaimer(value)
+                    .isTariffFixedOrPremium(value)
                 else
                     false
             )

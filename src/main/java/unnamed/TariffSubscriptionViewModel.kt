@@ -41,7 +41,7 @@ internal class TariffSubscriptionViewModel(
     private val paymentMethodRepository: PaymentCardStore,
     private val vehicleIdentificationNumberProvider: VinProvider,
     private val setBillingInfoUseCase: SetBillingInfoUseCase,
-    private val disclaimerResolver: DisclaimerResolver,
+    internal val disclaimerResolver: DisclaimerResolver,
     private val tariffPricingDownloadManager: TariffSelectionHandler,
     walletRepository: CardRepository,
     private val dispatcherProvider: DualProvider = DefaultDispatcherProvider(),

@@ -1,0 +1,54 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import com.lansanor.android.emsp.config.CountryCodeIsoTwo
+import com.lansanor.android.emsp.subscriptions.tariffs.TariffFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * The customer data step of the subscription flow, built from the shared form parts. On creation
+ * it hands [tariffFlow] to the parts and prefills the address and the personal details; [onConfirm]
+ * turns on validation (so the fields show their errors) and emits on [createConfirmationFlow] only
+ * when the invoice address, the personal details and the delivery address are all valid.
+ */
+internal class CustomerDetailsFormImpl(
+    tariffFlow: TariffFlow,
+    subscriptionFormContract: InvoiceAddressContract,
+    addressFormContract: AddressFormContract,
+    formValidatorContract: PersonalDetailsContract,
+    rfidCardSelectionContract: RfidCardSelectionContract,
+    countrySelectionContract: CountrySelectionDelegate,
+    private val isInteractionInProgress: MutableStateFlow<Boolean>
+) : CustomerDetailsForm(
+    invoiceAddressDelegate = subscriptionFormContract,
+    deliveryAddressDelegate = addressFormContract,
+    personalDetailsDelegate = formValidatorContract,
+    rfidCardDelegate = rfidCardSelectionContract
+) {
+    private val confirmations = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    override val createConfirmationFlow: Flow<Unit> = confirmations
+
+    override val countryCodeFlow: Flow<CountryCodeIsoTwo> = countrySelectionContract.selection
+
+    init {
+        viewModelScope.launch {
+            setTariffFlow(tariffFlow)
+            prefillFromSubscriber()
+            loadUser()
+        }
+    }
+
+    override fun onConfirm() {
+        viewModelScope.launch {
+            isInteractionInProgress.value = true
+            if (allValidFlow.first() && isFormValid.first() && deliveryAllValidFlow.first()) {
+                confirmations.emit(Unit)
+            }
+        }
+    }
+}
