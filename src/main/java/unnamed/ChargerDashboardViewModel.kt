@@ -5,6 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -21,7 +22,7 @@ class ChargerDashboardViewModel(
 
     private val selectedIndex: Flow<Int> = selectionControl.selectedIndex
 
-    private val authState = userAuthStateUseCase.flow
+    private val authState = userAuthStateUseCase()
         .map { authState ->
             when (authState) {
                 AuthState.Authorized -> true
@@ -31,7 +32,7 @@ class ChargerDashboardViewModel(
         .distinctUntilChanged()
 
     private val chargersFlow =
-        allChargers.flow
+        allChargers()
             .distinctUntilChanged()
             .flatMapLatest { list: List<ChargerId> ->
                 when {
@@ -93,7 +94,7 @@ class ChargerDashboardViewModel(
             combine(
                 flowOf(chargerId),
                 userDetailsFlow(),
-                dashboardUseCase(chargerId = chargerId),
+                dashboardUseCase(chargerId).filterNotNull(),
                 ScreenState2::Success,
             )
         }
@@ -101,7 +102,7 @@ class ChargerDashboardViewModel(
     /**
      * Starts with an empty label so the user details never hold back the combined Success.
      */
-    private fun userDetailsFlow() = userDetailsUseCase.flow
+    private fun userDetailsFlow() = userDetailsUseCase().filterNotNull()
         .map { userDetails ->
             when {
                 userDetails.name.isNotEmpty() -> UiText.labelOfNamedResource(

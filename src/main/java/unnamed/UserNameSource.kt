@@ -9,5 +9,5 @@ class UserNameSource(
     /**
      * Every call wraps getUser.data in a new UserNameFlow.
      */
-    override fun userNameFlow(): Flow<UserDetails> = UserNameFlow(getUser.data)
+    override fun invoke(): Flow<UserDetails> = UserNameFlow(getUser.data)
 }

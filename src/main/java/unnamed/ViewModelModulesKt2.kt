@@ -6,8 +6,10 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 val allModules: List<Module> = ((module {
-  viewModel<HomeChargersViewModel> {
-    HomeChargersViewModelImpl(HomeChargerMapper(), get(), get(), get(), get())
+  single { ChargerDataSource(get()) }
+  single<StateFlowProvider> { UserNameSource(get()) }
+  viewModel<ChargerDashboardViewModel> {
+    ChargerDashboardViewModel(SelectionControl(), get(), get(), get(), get())
   }
   // The charger id is a definition parameter; the data lookup and the actions use case are both
   // built for that id.
@@ -17,7 +19,7 @@ val allModules: List<Module> = ((module {
       chargerData.charger,
       chargerData.status,
       chargerData.settings,
-      get<ChargerActionsUseCase.Factory>().create(chargerId),
+      get<ChargerSpecificUseCaseFactory>().create(chargerId),
     )
   }
 } + commonModules).asSequence() +
