@@ -1,29 +1,14 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * This is the contract for charging screens. State is exposed as flows to collect and actions as
  * plain calls, and implementations supply every member.
  */
 abstract class BaseChargingViewModel : BaseViewModel5() {
-    abstract fun observeChargerId(): Flow<String>
-    abstract fun observeIsCharging(): Flow<Boolean>
-    abstract fun observeIsLoading(): Flow<Boolean>
-    abstract fun observeIsEnabled(): Flow<Boolean>
-    abstract fun observeHasError(): Flow<Boolean>
-    abstract fun observeErrorMessage(): Flow<String>
-    abstract fun observeProgress(): Flow<Int>
-    abstract fun observeEnergy(): Flow<Float>
-    abstract fun observeTitle(): Flow<String>
-    abstract fun observeIsVisible(): Flow<Boolean>
-    abstract fun observeIsSelected(): Flow<Boolean>
-    abstract fun observeCanEdit(): Flow<Boolean>
-    abstract fun observeCanSave(): Flow<Boolean>
-    abstract fun observeIsConnected(): Flow<Boolean>
-    abstract fun observeIsRefreshing(): Flow<Boolean>
     abstract fun observeItems(): Flow<List<SubscriptionItem>>
-    abstract fun observeHasMore(): Flow<Boolean>
     abstract fun refreshData()
     abstract fun unsubscribe()
     /**
@@ -32,41 +17,61 @@ abstract class BaseChargingViewModel : BaseViewModel5() {
     abstract fun subscribe(subscriptionId: String)
     abstract fun onResume()
     abstract fun onPause()
-    /**
-     * Unit flows carry events only: each emission is a signal with no payload.
-     */
-    abstract fun observeNavigateBack(): Flow<Unit>
-    abstract fun observeMessage(): Flow<String>
-    abstract fun observeShowDialog(): Flow<Unit>
-    abstract fun observeShowToast(): Flow<Unit>
-    abstract fun observeNavigateHome(): Flow<Unit>
-    abstract fun observeNavigateSettings(): Flow<Unit>
-    abstract fun observeDismiss(): Flow<Unit>
-    abstract fun observeSubtitle(): Flow<String>
-    abstract fun observeIsBusy(): Flow<Boolean>
-    abstract fun observeIsOnline(): Flow<Boolean>
     abstract fun observeState(): Flow<UiText>
     /**
      * This is the only suspending member. Callers need a coroutine, and it returns the value
      * directly rather than as a flow.
      */
     abstract suspend fun fetchToken(): String
-    abstract fun observeIsPaused(): Flow<Boolean>
-    abstract fun observeStatusText(): Flow<String>
-    abstract fun observeIsOpen(): Flow<Boolean>
-    abstract fun observeIsActive(): Flow<Boolean>
-    abstract fun observeIsLocked(): Flow<Boolean>
-    abstract fun observeIsExpanded(): Flow<Boolean>
-    abstract fun observeIsChecked(): Flow<Boolean>
-    abstract fun observeIsSaved(): Flow<Boolean>
-    abstract fun observeIsValid(): Flow<Boolean>
-    abstract fun observeIsAvailable(): Flow<Boolean>
-    abstract fun observeCount(): Flow<Int>
     abstract fun clear()
-    abstract fun observeDescription(): Flow<String>
-    abstract fun observeMinValue(): Flow<Int>
-    abstract fun observeMaxValue(): Flow<Int>
-    abstract fun observeIsFavorite(): Flow<Boolean>
-    abstract fun observeUrl(): Flow<String>
-    abstract fun observeIsDisabled(): Flow<Boolean>
+
+    // region Active subscription and Plug & Charge
+    abstract fun observePlugAndChargeDescription(): Flow<String>
+    abstract fun observeIsPlugAndChargeToggleEnabled(): Flow<Boolean>
+    abstract fun observeIsPlugAndChargeEnabled(): Flow<Boolean>
+    abstract fun observeIsPlugAndChargeToggleVisible(): Flow<Boolean>
+    abstract fun observeIsPlugAndChargeProgressVisible(): Flow<Boolean>
+    abstract fun observePlugAndChargeVin(): Flow<String>
+    abstract fun observePlugAndChargeStatusColor(): Flow<Int>
+    abstract fun observePlugAndChargeAlpha(): Flow<Float>
+    abstract fun observePlugAndChargeStatusText(): Flow<String>
+    abstract fun observeIsPlugAndChargeAvailable(): Flow<Boolean>
+    abstract fun observeIsPlugAndChargeChecked(): Flow<Boolean>
+    abstract fun observeCanOrderRfidCard(): Flow<Boolean>
+    abstract fun observeIsSubscriptionActive(): Flow<Boolean>
+    abstract fun observeCanChangeTariff(): Flow<Boolean>
+    abstract fun observeIsPlugAndChargeIncluded(): Flow<Boolean>
+    abstract fun onOrderRfidCardClicked()
+    abstract fun onManageSubscriptionClicked()
+    abstract fun disablePlugAndCharge()
+    abstract fun enablePlugAndCharge()
+    abstract fun observeHasPlugAndChargeError(): Flow<Boolean>
+    abstract fun observeIsPlugAndChargePending(): Flow<Boolean>
+    abstract fun observeHasSubscriptions(): Flow<Boolean>
+    abstract fun observeTariffDescription(): Flow<String>
+    abstract fun observeIsPaymentMethodMissing(): Flow<Boolean>
+    abstract fun observeHasRfidCards(): Flow<Boolean>
+    abstract fun observeIsVinMissing(): Flow<Boolean>
+    abstract fun closeEvents(): MutableSharedFlow<Unit>
+    abstract fun observeIsVehicleIneligible(): Flow<Boolean>
+    abstract fun manageSubscriptionEvents(): MutableSharedFlow<String>
+    abstract fun observeIsVinHintVisible(): Flow<Boolean>
+    abstract fun cancelSubscriptionEvents(): MutableSharedFlow<Unit>
+    abstract fun observeIsEnablePlugAndChargeVisible(): Flow<Boolean>
+    abstract fun addRfidCardEvents(): MutableSharedFlow<Unit>
+    abstract fun observeIsRfidCardSectionVisible(): Flow<Boolean>
+    abstract fun enterVinEvents(): MutableSharedFlow<Unit>
+    abstract fun observeIsDisablePlugAndChargeVisible(): Flow<Boolean>
+    abstract fun termsAndConditionsEvents(): MutableSharedFlow<Unit>
+    abstract fun observeRfidCardStatusColor(): Flow<Int>
+    abstract fun plugAndChargeErrorEvents(): MutableSharedFlow<Unit>
+    abstract fun observeRfidCardNumber(): Flow<String>
+    abstract fun subscriptionSelectedEvents(): MutableSharedFlow<String>
+    abstract fun observeRfidCardStatusIcon(): Flow<Int>
+    abstract fun observeRfidCardStatusText(): Flow<Int>
+    abstract fun observeIsRfidCardActive(): Flow<Boolean>
+    abstract fun observeRfidCardName(): Flow<String>
+    abstract fun isLoadingEvents(): MutableSharedFlow<Boolean>
+    abstract fun observeHasRfidCard(): Flow<Boolean>
+    // endregion
 }

@@ -7,7 +7,7 @@ internal class PlugAndChargeStateUpdater(
 ) {
 
     suspend fun update() {
-        val state = viewModel.fetchPlugAndChargeStateStatic() ?: return
+        val state = viewModel.fetchPlugAndChargeState() ?: return
         // Only pending states are resolved; a null fetch or any other state returns without
         // setting anything.
         val newState = when (state) {

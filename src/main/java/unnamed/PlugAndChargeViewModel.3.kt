@@ -30,16 +30,16 @@ import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
 class PlugAndChargeViewModel(
-    private val appConfig: AppConfig,
-    private val resources: Resources,
+    internal val appConfig: AppConfig,
+    internal val resources: Resources,
     private val walletRepository: WalletRepository,
     private val chargeAndPayApi: ChargeAndPayApi,
     private val currencyFormatter: CurrencyFormatter,
     private val carRepository: SuspendSource,
     private val vinProvider: VinProvider,
-    private val subscriptionTermsAndConditionsGuard: SubscriptionTermsGuard,
+    private val subscriptionTermsAndConditionsGuard: Clock4,
     private val followupSubscriptionResolver: FollowupSubscriptionResolver,
-    private val plugAndChargeVinEligibilityUseCase: PlugAndChargeVinEligibilityUseCase,
+    internal val plugAndChargeVinEligibilityUseCase: PlugAndChargeVinEligibilityUseCase,
     private val subscriptionItemMapper: SubscriptionItemMapper,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : BaseChargingViewModel(), CoroutineLauncher {
@@ -50,17 +50,17 @@ class PlugAndChargeViewModel(
     private lateinit var plugAndChargePollingJob: Job
 
     // region Events
-    private val termsAndConditions: MutableSharedFlow<Unit> = mutableEventFlow()
-    private val addRfidCard: MutableSharedFlow<Unit> = mutableEventFlow()
-    private val manageSubscription: MutableSharedFlow<String> = mutableEventFlow()
-    private val subscriptionSelected: MutableSharedFlow<String> = mutableEventFlow()
-    private val close: MutableSharedFlow<Unit> = mutableEventFlow()
-    private val cancelSubscription: MutableSharedFlow<Unit> = mutableEventFlow()
+    private val termsAndConditions: MutableSharedFlow<Unit> = createEventFlow()
+    private val addRfidCard: MutableSharedFlow<Unit> = createEventFlow()
+    private val manageSubscription: MutableSharedFlow<String> = createEventFlow()
+    private val subscriptionSelected: MutableSharedFlow<String> = createEventFlow()
+    private val close: MutableSharedFlow<Unit> = createEventFlow()
+    private val cancelSubscription: MutableSharedFlow<Unit> = createEventFlow()
     // endregion
 
     // region Subscription and RFID card flows
     private val activeSubscription: Flow<Subscription> =
-        walletRepository.state.mapNotNull { state -> state.activeSubscription }
+        walletRepository.state.mapNotNull { state -> state.subscriptions.firstOrNull { it.status == Subscription.Status.Active } }
 
     private val subscriptions: Flow<List<Subscription>> =
         walletRepository.state.map { state -> state.subscriptions }
@@ -74,15 +74,15 @@ class PlugAndChargeViewModel(
      */
     private val selectedRfidCard: Flow<RfidCard?> =
         combine(activeSubscription, rfidCards) { subscription, cards ->
-            cards.firstOrNull { it.id == subscription.rfidCardId }
+            cards.firstOrNull { it.subscriptionId == subscription.id }
         }
 
     /**
      * An equal subscription re-emitted by the wallet is not formatted again.
      */
     private val monthlyFee: Flow<String> =
-        activeSubscription.distinctUntilChanged().map { subscription ->
-            subscription.tariff.formattedMonthlyFee()
+        combine(activeSubscription.distinctUntilChanged(), tariffsFlowInternal()) { subscription, tariffs ->
+            tariffs.firstOrNull { it.id == subscription.tariffId }?.formattedMonthlyFee().orEmpty()
         }
 
     private val isRfidCardLinked: Flow<Boolean> =
@@ -131,42 +131,40 @@ class PlugAndChargeViewModel(
         selectedRfidCard.map { card -> card?.number.orEmpty() }
 
     private val rfidCardName: Flow<String> =
-        selectedRfidCard.map { card -> card?.name.orEmpty() }
+        selectedRfidCard.map { card -> card?.label.orEmpty() }
 
     private val isRfidCardActive: Flow<Boolean> =
-        selectedRfidCard.map { card -> card?.isActive == true }
+        selectedRfidCard.map { card -> card?.status == RfidCard.State.Active }
 
     private val rfidCardStatusText: Flow<Int> =
         selectedRfidCard.map { card ->
-            if (card?.isActive == true) ChargeAndPayStrings.rfidCardActive else ChargeAndPayStrings.rfidCardInactive
+            if (card?.status == RfidCard.State.Active) ChargeAndPayStrings.rfidCardActive else ChargeAndPayStrings.rfidCardInactive
         }
 
     private val rfidCardStatusIcon: Flow<Int> =
         selectedRfidCard.map { card ->
-            if (card?.isActive == true) ChargeAndPayIcons.rfidCardActive else ChargeAndPayIcons.rfidCardInactive
+            if (card?.status == RfidCard.State.Active) ChargeAndPayIcons.rfidCardActive else ChargeAndPayIcons.rfidCardInactive
         }
 
     private val rfidCardStatusColor: Flow<Int> =
         selectedRfidCard.map { card ->
-            if (card?.isActive == true) ChargeAndPayColors.active else ChargeAndPayColors.inactive
+            if (card?.status == RfidCard.State.Active) ChargeAndPayColors.active else ChargeAndPayColors.inactive
         }
 
-    private val isLoading: MutableSharedFlow<Boolean> = mutableEventFlow()
+    private val isLoading: MutableSharedFlow<Boolean> = createEventFlow()
 
     private val hasRfidCards: Flow<Boolean> =
         rfidCards.map { cards -> cards.isNotEmpty() }
     // endregion
 
     // region Plug and charge flows
-    private val carSelectionState = MutableStateFlow(appConfig.carSelection())
-
     private val selectedCar: Flow<Car> =
         carRepository.states.mapNotNull { carResult -> carResult.selectedCar }
 
     private val vin: Flow<String> =
-        selectedCar.map { car -> car.vin }
+        selectedCar.mapNotNull { car -> car.vin }
 
-    private val plugAndChargeStateEvents: MutableSharedFlow<PlugAndChargeState?> = mutableEventFlow()
+    private val plugAndChargeStateEvents: MutableSharedFlow<PlugAndChargeState?> = createEventFlow()
 
     /**
      * A null state from the API is treated as Disabled.
@@ -181,7 +179,7 @@ class PlugAndChargeViewModel(
     private val plugAndChargeState: StateFlow<PlugAndChargeState> =
         plugAndChargeStateChanges.stateIn(viewModelScope, SharingStarted.Eagerly, PlugAndChargeState.Disabled)
 
-    private val isCheckingVinEligibility = MutableStateFlow(false)
+    internal val isCheckingVinEligibility = MutableStateFlow(false)
 
     /**
      * The checking flag is raised around the suspending eligibility call so that the eligibility
@@ -191,7 +189,7 @@ class PlugAndChargeViewModel(
     private val isVinEligible: StateFlow<Boolean> =
         vin.map { vin ->
             isCheckingVinEligibility.value = true
-            val eligible = plugAndChargeVinEligibilityUseCase.isEligible(vin)
+            val eligible = plugAndChargeVinEligibilityUseCase.isVinRegistered(vin)
             isCheckingVinEligibility.value = false
             eligible
         }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
@@ -233,21 +231,27 @@ class PlugAndChargeViewModel(
         plugAndChargeEligibility.map { it.hasError }
 
     /**
-     * A missing payment method counts only when the app config requires one.
+     * A missing payment method counts only once the subscriber is known: it is the subscriber's
+     * payment account.
      */
     private val isPaymentMethodMissing: Flow<Boolean> =
-        walletRepository.state.map { state ->
-            appConfig.isPaymentMethodRequired() && state.paymentMethod == null
+        flow {
+            val subscriber = (chargeAndPayApi.getSubscriber() as? ApiResult.Success)?.value
+            emit(subscriber != null && subscriber.paymentAccountNumber == null)
         }
 
     private val tariffDescription: Flow<String> =
         activeSubscription.map { subscription ->
-            resources.getString(ChargeAndPayStrings.tariffName, subscription.tariff.name)
+            resources.getString(ChargeAndPayStrings.tariffName, subscription.tariffName)
         }
 
     private val subscriptionItems: Flow<List<SubscriptionItem>> =
-        walletRepository.state.map { state ->
-            state.subscriptions.map { subscription -> subscriptionItemMapper.map(subscription) }
+        combine(walletRepository.state, tariffsFlowInternal()) { state, tariffs ->
+            state.subscriptions.mapNotNull { subscription ->
+                val tariff = tariffs.firstOrNull { it.id == subscription.tariffId } ?: return@mapNotNull null
+                val card = state.rfidCards.firstOrNull { it.subscriptionId == subscription.id }
+                subscriptionItemMapper.map(subscription, tariff, card)
+            }
         }
 
     /**
@@ -340,8 +344,12 @@ class PlugAndChargeViewModel(
                 (state == PlugAndChargeState.PendingEnable || state == PlugAndChargeState.PendingDisable)
         }
 
-    private val plugAndChargeError: MutableSharedFlow<Unit> = mutableEventFlow()
-    private val enterVin: MutableSharedFlow<Unit> = mutableEventFlow()
+    private val plugAndChargeError: MutableSharedFlow<Unit> = createEventFlow()
+    private val enterVin: MutableSharedFlow<Unit> = createEventFlow()
+    internal val reloadEvents: MutableSharedFlow<Unit> = createEventFlow()
+    internal val spinnerEvents: MutableSharedFlow<Unit> = createEventFlow()
+    internal val resetEvents: MutableSharedFlow<Unit> = createEventFlow()
+    internal val subscriptionIdEvents: MutableSharedFlow<String> = createEventFlow()
     // endregion
 
     // region Side Effect Methods
@@ -357,7 +365,7 @@ class PlugAndChargeViewModel(
         // Only one poll may run at a time. Without this, an earlier enable poll could keep
         // overwriting the state after a later disable request.
         cancelPlugAndChargePolling()
-        plugAndChargePollingJob = launchJob(viewModelScope) {
+        plugAndChargePollingJob = launchInScope(viewModelScope) {
             // Give up waiting for the backend to reach the requested state after one minute
             withTimeoutOrNull(1.minutes) {
                 // Each pass also pushes the fetched state to the UI, and the loop ends only once
@@ -378,7 +386,7 @@ class PlugAndChargeViewModel(
      */
     private fun Tariff.formattedMonthlyFee(): String {
         val month = resources.getString(ChargeAndPayStrings.perMonth)
-        return Money(subscriptionMonthlyFee, currency).format(currencyFormatter) + "/" + month
+        return currencyFormatter.format(Money(subscriptionMonthlyFee, currency)) + "/" + month
     }
 
     private fun cancelPlugAndChargePolling() {
@@ -391,7 +399,7 @@ class PlugAndChargeViewModel(
     // endregion
 
     // region Data Fetching Methods
-    private suspend fun fetchPlugAndChargeState(): PlugAndChargeState? {
+    internal suspend fun fetchPlugAndChargeState(): PlugAndChargeState? {
         // Only the first subscription with Active status is considered. A failed call counts as no
         // subscription.
         val activeSubscription = when (val result = chargeAndPayApi.getSubscriptions()) {
@@ -452,7 +460,7 @@ class PlugAndChargeViewModel(
      */
     override fun observeCanChangeTariff(): Flow<Boolean> =
         combine(tariffsFlowInternal(), walletRepository.state) { tariffs, state ->
-            tariffs.isNotEmpty() && !followupSubscriptionResolver.hasFollowup(state.subscriptions)
+            tariffs.isNotEmpty() && !followupSubscriptionResolver.hasUpcomingSubscription(state.subscriptions)
         }
 
     override fun observeIsPlugAndChargeIncluded(): Flow<Boolean> = isPlugAndChargeIncluded
@@ -460,15 +468,15 @@ class PlugAndChargeViewModel(
     override fun observeItems(): Flow<List<SubscriptionItem>> = subscriptionItems
 
     override fun onOrderRfidCardClicked() {
-        launchJob(viewModelScope) {
-            subscriptionTermsAndConditionsGuard.runIfAccepted(termsAndConditionsEvents()) {
+        launchInScope(viewModelScope) {
+            subscriptionTermsAndConditionsGuard.checkTerms(termsAndConditionsEvents()) {
                 addRfidCard.emit(Unit)
             }
         }
     }
 
     override fun onManageSubscriptionClicked() {
-        launchJob(viewModelScope) {
+        launchInScope(viewModelScope) {
             // take(1) sends the id of the current active subscription once, suspending until one
             // exists.
             activeSubscription.take(1).collectLatest { subscription ->
@@ -478,13 +486,13 @@ class PlugAndChargeViewModel(
     }
 
     override fun subscribe(subscriptionId: String) {
-        launchJob(viewModelScope) {
+        launchInScope(viewModelScope) {
             subscriptionSelectedEvents().emit(subscriptionId)
         }
     }
 
     override fun disablePlugAndCharge() {
-        launchJob(viewModelScope) {
+        launchInScope(viewModelScope) {
             // This suspends until an active subscription exists. The id is captured before any
             // state change.
             val subscriptionId = activeSubscription.take(1).first().id
@@ -500,15 +508,16 @@ class PlugAndChargeViewModel(
     }
 
     override fun enablePlugAndCharge() {
-        launchJob(viewModelScope) {
+        launchInScope(viewModelScope) {
             val subscriptionId = activeSubscription.take(1).first().id
             // Without a VIN, the coroutine returns before any state change or request, so the UI
             // stays as it was.
-            val vin = vinProvider.getVin() ?: return@launchJob
+            val vin = vinProvider.getVehicleIdentificationNumber()
             plugAndChargeStateEvents.emit(PlugAndChargeState.PendingEnable)
             // On success the backend may still be switching. Polling waits until it reports
             // Enabled, and a failed request shows Error.
-            when (chargeAndPayApi.enablePlugAndCharge(subscriptionId, vin)) {
+            // The VIN is the PCID: the eligibility check looks the certificate up by it.
+            when (chargeAndPayApi.linkPcid(subscriptionId, vin)) {
                 is ApiResult.Success -> startPlugAndChargePolling(PlugAndChargeState.Enabled)
                 is ApiResult.Failure -> emitPlugAndChargeErrorSuspend()
             }
@@ -525,7 +534,7 @@ class PlugAndChargeViewModel(
      * The token is the active subscription's id. This suspends until an active subscription
      * exists.
      */
-    override suspend fun getToken(): String {
+    override suspend fun fetchToken(): String {
         val subscription = activeSubscription.take(1).first()
         return subscription.id
     }
@@ -567,14 +576,14 @@ class PlugAndChargeViewModel(
     override fun plugAndChargeErrorEvents(): MutableSharedFlow<Unit> = plugAndChargeError
 
     override fun refreshData() {
-        launchJob(viewModelScope) {
+        launchInScope(viewModelScope) {
             val loading = isLoadingEvents()
             loading.sendEvent(true)
             // awaitAll runs the three refreshes in parallel and rethrows the first failure. The
             // finally block still clears the loading flag, also on cancellation.
             try {
                 awaitAll(
-                    async { walletRepository.refresh() },
+                    async { walletRepository.clearCards() },
                     async { fetchPlugAndChargeState() },
                     async { carRepository.refresh() }
                 )
@@ -595,6 +604,34 @@ class PlugAndChargeViewModel(
     override fun observeIsRfidCardActive(): Flow<Boolean> = isRfidCardActive
 
     fun getPlugAndChargeStateValue(): PlugAndChargeState = plugAndChargeState.value
+
+    internal suspend fun setPlugAndChargeState(state: PlugAndChargeState) {
+        plugAndChargeStateEvents.emit(state)
+    }
+
+    /**
+     * Unsubscribing asks the screen to confirm the cancellation.
+     */
+    override fun unsubscribe() {
+        launchInScope(viewModelScope) {
+            cancelSubscription.emit(Unit)
+        }
+    }
+
+    /**
+     * The screen calls this when the enable dialog returns its result.
+     */
+    override fun onPause() = enablePlugAndCharge()
+
+    /**
+     * The screen calls this from its overflow menu.
+     */
+    override fun onResume() = onManageSubscriptionClicked()
+
+    /**
+     * The screen calls this on every resume, so its data is loaded again.
+     */
+    override fun clear() = refreshData()
 
     override fun observeRfidCardName(): Flow<String> = rfidCardName
 

@@ -24,11 +24,11 @@ class PairingFlow(internal val flow: Flow<String?>, internal val viewModel: Plug
                 else -> {
                   // plugAndChargeEnabledState is true only while isEligible runs for a non-null
                   // VIN. Both the success path and the failure path set it back to false.
-                  val state = viewModel.plugAndChargeEnabledState
+                  val state = viewModel.isCheckingVinEligibility
                   state.value = true
                   try {
                     value.let { vin ->
-                      viewModel.vinEligibilityUseCase.isEligible(vin).also {
+                      viewModel.plugAndChargeVinEligibilityUseCase.isVinRegistered(vin).also {
                         // The flag is reset before emitting, so downstream collectors already see
                         // it false when the result arrives.
                         state.value = false
@@ -125,11 +125,11 @@ class PairingFlow(internal val flow: Flow<String?>, internal val viewModel: Plug
             // Any state other than Enabled requests a reload. Within Enabled, Skoda and Seat get
             // the spinner, and every other brand gets a reset.
             when {
-                viewModel.plugAndChargeStateValue != PlugAndChargeState.Enabled -> viewModel.reloadEvents.emit(Unit)
+                viewModel.getPlugAndChargeStateValue() != PlugAndChargeState.Enabled -> viewModel.reloadEvents.emit(Unit)
                 else -> {
                     when {
-                        viewModel.appConfig.carBrand == CarBrand.Skoda -> viewModel.spinnerEvents.emit(Unit)
-                        viewModel.appConfig.carBrand == CarBrand.Seat -> viewModel.spinnerEvents.emit(Unit)
+                        viewModel.appConfig.clientInfo.brand == CarBrand.Skoda -> viewModel.spinnerEvents.emit(Unit)
+                        viewModel.appConfig.clientInfo.brand == CarBrand.Seat -> viewModel.spinnerEvents.emit(Unit)
                         else -> viewModel.resetEvents.emit(Unit)
                     }
                 }
