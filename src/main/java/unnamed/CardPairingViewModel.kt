@@ -5,17 +5,18 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 class CardPairingViewModel(
     private val walletRepository: WalletRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
-    ) : ChargingViewModel, ViewModel() {
+    ) : ChargingViewModel() {
 
     /**
      * Passing this lets each list item read the current card number.
      */
     private val cardsFlow: Flow<List<CardListItem>> = CardListFlow(walletRepository.state, this)
-    private val hasCardsFlow = walletRepository.isProcessing
+    private val hasCardsFlow = walletRepository.isProcessing()
     private val pairedStateFlow: Flow<Boolean> = PairedStateFlow(walletRepository.state, this)
     private val successEventsFlow = MutableSharedFlow<Unit>()
     private val cardNumberFlow = MutableStateFlow<String?>(null)
