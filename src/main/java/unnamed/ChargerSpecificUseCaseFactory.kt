@@ -38,6 +38,15 @@ interface ChargerSpecificUseCase {
     /** Whether a car is plugged in, as the charger details report it. */
     val chargingState: ReadOnlyChargerState<ChargingState>
 
+    /** The name the user gave the charger, null while it has none. */
+    val name: ReadOnlyChargerState<String?>
+
+    /** The solar (PV) charging settings of the charger. */
+    val chargerSettings: ChargingLimitController
+
+    /** The settings of the charger; the name its surplus-settings callers use for [chargerSettings]. */
+    fun settings(): ChargingLimitController = chargerSettings
+
     /** The charging sessions of the charger on a given day. */
     fun chargesByDate(): (LocalDate) -> Flow<SessionResult>
 }

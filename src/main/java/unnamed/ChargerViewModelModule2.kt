@@ -14,7 +14,7 @@ val chargerViewModelModules: List<Module> = module {
     // A chargerId parameter must be supplied when resolving this view model.
     viewModel { (chargerId: ChargerId) ->
         SurplusSettingsFaqUseCase(
-            settingsUseCase = SurplusSettingsUseCase(
+            surplusSettingsUseCase = SurplusSettingsUseCase(
                 get<ChargerSpecificUseCaseFactory>().forCharger(chargerId).settings()
             ),
             faqLinkUseCase = get<FaqLinkUseCase>()
