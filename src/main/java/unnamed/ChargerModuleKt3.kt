@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 
 val chargerModule = module {
@@ -9,12 +10,10 @@ val chargerModule = module {
     // on one charger.
     viewModel<PriceOptimisedChargingViewModel> { (chargerId: ChargerId) ->
         PriceOptimisedChargingViewModel(
-            setSettingsUseCase = get<ChargerSpecificUseCaseFactory>().forCharger(chargerId).setSettingsUseCase(),
-            chargerStateHolder = get(),
-            tariffSelectionUseCase = get(
-                parameters = { chargerId.toChargerParams() },
-            ),
-            isPriceOptRegHackUsed = get(),
+            featurePriceOptimisedChargingUseCase = get { parametersOf(chargerId) },
+            vcfUseCase = get(),
+            setupDeletionUseCase = get(),
+            tariffSelectionUseCase = get { parametersOf(chargerId) },
             manualCarsUseCase = get(),
         )
     }

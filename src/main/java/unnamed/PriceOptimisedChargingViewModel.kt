@@ -31,9 +31,9 @@ class PriceOptimisedChargingViewModel(
 	 * transformLatest cancels the eligibility collection as soon as the selection becomes None, so
 	 * no stale true follows a false.
 	 */
-	private val tariffSelectionState = tariffSelectionUseCase.selection
+	private val tariffSelectionState = tariffSelectionUseCase.state
 		.transformLatest {
-			if (it == TariffSelectionUseCase.CurrentSelection.None) {
+			if (it == TariffSelectionUseCase.TariffSelection.NoTariff) {
 				emit(false)
 			} else {
 				emitAll(
@@ -56,7 +56,7 @@ class PriceOptimisedChargingViewModel(
 		combinedState,
 		isSaving,
 		vcfUseCase.state,
-		tariffSelectionUseCase.selection,
+		tariffSelectionUseCase.state,
 		featurePriceOptimisedChargingUseCase.value.map {
 			// Non-eligible states map to None so the summary always has a mode.
 			if (it is SavingsEligibility.Eligible) it.savingsMode else PriceOptimisedChargingSavingsMode.None
@@ -79,7 +79,7 @@ class PriceOptimisedChargingViewModel(
 			// All five calls run concurrently, and any failure cancels the rest.
 			listOf(
 				async { manualCarsUseCase.hasManualCars() },
-				async { tariffSelectionUseCase.isSelectionSet() },
+				async { tariffSelectionUseCase.checkTariffAvailable() },
 				async { featurePriceOptimisedChargingUseCase.isPowerSavingModeActive(PriceOptimisedChargingSavingsMode.None) },
 				async { setupDeletionUseCase.await() },
 				async { featurePriceOptimisedChargingUseCase.setPowerSavingEnabled(false) }
@@ -92,9 +92,9 @@ class PriceOptimisedChargingViewModel(
 				// Throws a TimeoutCancellationException after 5000 ms if no matching summary
 				// arrives.
 				uiState.first {
-					it.tariffSelection == TariffSelectionUseCase.CurrentSelection.None &&
+					it.tariffSelection == TariffSelectionUseCase.TariffSelection.NoTariff &&
 					it.savingsMode == PriceOptimisedChargingSavingsMode.None &&
-					it.connectionState == VehicleUseCase.State.None
+					it.connectionState == VehicleUseCase.ConnectionState2.None
 				}
 			}
 		}

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Either not eligible at all, or eligible with an on/off flag and a mode.
  */
-internal sealed class SavingsEligibility {
+sealed class SavingsEligibility {
     data object NotEligible : SavingsEligibility()
     data class Eligible(
         val enabled: Boolean,
