@@ -1,6 +1,9 @@
+@file:JvmName("ChargerRepositoryModules")
+
 package unnamed
 
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -8,6 +11,6 @@ import org.koin.dsl.module
  */
 val chargerRepositoryModules: List<Module> = module {
     single<ChargerRepository> {
-        ChargerChartRepository(get(), get(), get(), get())
+        ChargerChartRepository(get(), get(), get(named(ChartType.Power)), get())
     }
 } + commonModules

@@ -33,7 +33,7 @@ internal class ChargerChartRepository(
       if (featureEnabled && secondFeatureEnabled) {
         // A new date cancels the request for the previous date.
         getChartsDate.dates().flatMapLatest { date ->
-          chargerSpecificUseCaseFactory.create(chargerId).chartDataUseCase()(date)
+          chargerSpecificUseCaseFactory.create(chargerId).chargesByDate()(date)
             .map(chartEntityConverter::convert)
             .onStart {
               // Show loading only when the date differs from the last failed one
