@@ -94,7 +94,7 @@ class PriceOptimisedChargingViewModel(
 				uiState.first {
 					it.tariffSelection == TariffSelectionUseCase.TariffSelection.NoTariff &&
 					it.savingsMode == PriceOptimisedChargingSavingsMode.None &&
-					it.connectionState == VehicleUseCase.ConnectionState2.None
+					it.connectionState == ConnectionStateHolder.ConnectionState2.None
 				}
 			}
 		}

@@ -10,3 +10,9 @@ enum class SavingsMode {
     SavingsPlus,
     None,
 }
+
+/**
+ * The savings mode the price-optimised charging settings send for a charger
+ * ([ChargerAlertSettings.isPowerSavingModeActive]).
+ */
+typealias SavingsModeInput = SavingsMode

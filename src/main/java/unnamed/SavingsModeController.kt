@@ -3,6 +3,9 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.transformLatest
 
 class SavingsModeController internal constructor(
     featureFlagManager: FeatureFlagManager,
@@ -41,8 +44,8 @@ class SavingsModeController internal constructor(
     /**
      * Emits the charger's savings eligibility while the feature is enabled, otherwise [SavingsEligibility.NotEligible].
      */
-    override fun getValue(): Flow<SavingsEligibility> =
-        enabledFlow.transformLatest { enabled ->
+    override val value: Flow<SavingsEligibility>
+        get() = enabledFlow.transformLatest { enabled ->
             emitAll(
                 when {
                     // transformLatest cancels the collection of state whenever the feature flag

@@ -21,7 +21,7 @@ sealed interface SettingsState {
     data class Summary(
         val switchState: SwitchState,
         val isSaving: Boolean,
-        val connectionState: VehicleUseCase.ConnectionState2,
+        val connectionState: ConnectionStateHolder.ConnectionState2,
         val tariffSelection: TariffSelectionUseCase.TariffSelection,
         val savingsMode: PriceOptimisedChargingSavingsMode,
     ) : SettingsState

@@ -30,7 +30,7 @@ internal class ThresholdViewModel(
     val state: Flow<ThresholdState> = mutableState.transformLatest { state ->
         emitAll(priceFlow.map { savingsMode ->
             if (savingsMode != null && state.selected == null) {
-                state.copy(selected = savingsMode.asAccountType())
+                state.copy(selected = savingsMode.toAccountType())
             } else state
         })
     }
@@ -44,7 +44,7 @@ internal class ThresholdViewModel(
         }
         // Reads the combined state, so a preselected savings mode counts as selected. Throws
         // IllegalStateException only when there is neither a user choice nor an eligible mode.
-        val selectedThreshold = state.first().selected?.asSavingsType()
+        val selectedThreshold = state.first().selected?.toSavingsType()
             ?: error("Threshold cannot be saved if it is not selected")
         val enabled = featurePriceOptimisedChargingUseCase.isPowerSavingModeActive(selectedThreshold)
         // The error is shown only when the service reports the selected mode as not active.

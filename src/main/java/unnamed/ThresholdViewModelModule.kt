@@ -11,14 +11,14 @@ val thresholdViewModelModule = module {
     // Needs a ChargerId parameter at injection. The charger's current state is read once, when the
     // view model is built.
     viewModel { (cp: ChargerId) ->
-        val charger = get<ChargerRepository>().getCharger(cp.value)
+        val charger = get<ChargerSpecificUseCaseFactory>().create(cp)
         // The cast registers the definition as ThresholdViewModel, so callers must request that
         // type.
         PvThresholdViewModel(
             DetailsState(
                 get<ChargerListSource.Factory>().create(cp.value),
             ),
-            charger.currentState()
+            charger.chargerSettings
         ) as ThresholdViewModel
     }
 }

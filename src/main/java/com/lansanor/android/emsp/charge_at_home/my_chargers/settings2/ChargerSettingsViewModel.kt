@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.ApiResult
@@ -19,7 +20,6 @@ import unnamed.ChargerRebootUseCase
 import unnamed.ChargerState
 import unnamed.ChargerStateSource
 import unnamed.FirmwareUpdateState
-import unnamed.wp3
 
 class ChargerSettingsViewModel(
     private val chargerId: String,
@@ -46,22 +46,15 @@ class ChargerSettingsViewModel(
     private val statusFlow: Flow<Result> = StatusFlow(source = chargerStatusUseCase.updates)
 
     private val actionsFlow: Flow<List<ChargerActionAdapter.ActionItem>>
-    private val itemsFlow: Flow<List<SettingsItemAdapter.SettingsItem>>
-    private val resultFlow: Flow<Result>
-        get() = statusFlow
-    private val busyFlow: Flow<Boolean>
-        get() = connected
-    private val offlineFlow: Flow<Boolean>
-        get() = rebootingFlow
-    private val failureFlow: MutableSharedFlow<FailureType>
-    private val outcomeFlow: MutableSharedFlow<Outcome>
-
     override fun actionsFlow() = actionsFlow
+    private val itemsFlow: Flow<List<SettingsItemAdapter.SettingsItem>>
     override fun itemsFlow() = itemsFlow
-    override fun resultFlow() = resultFlow
-    override fun busyFlow() = busyFlow
-    override fun offlineFlow() = offlineFlow
+    override fun resultFlow(): Flow<Result> = statusFlow
+    override fun busyFlow(): Flow<Boolean> = connected
+    override fun offlineFlow(): Flow<Boolean> = rebootingFlow
+    private val failureFlow: MutableSharedFlow<FailureType>
     override fun failureFlow() = failureFlow
+    private val outcomeFlow: MutableSharedFlow<Outcome>
     override fun outcomeFlow() = outcomeFlow
 
     override fun reboot() {
@@ -149,16 +142,14 @@ class ChargerSettingsViewModel(
      */
     init {
         //Initialize actions
-        val actionItems = wp3.t(
-            combine(
-                connected,
-                chargerRebootUseCase.rebootFlow(),
-                ::actions
-            )
-        )
+        val actionItems = combine(
+            connected,
+            chargerRebootUseCase.rebootFlow(),
+            ::actions
+        ).distinctUntilChanged()
         actionsFlow = actionItems
         //Initialize items
-        itemsFlow = wp3.t(ActionItemsFlow(source = chargerStatusUseCase.status))
+        itemsFlow = ActionItemsFlow(source = chargerStatusUseCase.status).distinctUntilChanged()
         //Initialize others
         failureFlow = MutableSharedFlow()
         // Neither shared flow replays or buffers: an emission with no collector is dropped.

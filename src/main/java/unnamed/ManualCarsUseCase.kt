@@ -1,0 +1,50 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+
+/**
+ * The car the user entered by hand ([CarRepository2]). [carFlow] emits null when there is none.
+ */
+interface ManualCarsUseCase {
+
+    val carFlow: Flow<ManualCarEntity?>
+
+    suspend fun assignVin(vin: String): Boolean
+
+    suspend fun uploadCurrentCar(): Boolean
+
+    suspend fun deleteCar(): Boolean
+
+    suspend fun updateCarDetails(
+        outletIds: List<Int>,
+        name: String,
+        chargingPowerAc: Double?,
+        chargingPowerDc: Double?,
+        batteryCapacity: Double?,
+    ): Boolean
+
+    /** The manual car, as the vehicle state reads it. */
+    fun manualCar(): Flow<ManualCarEntity?> = carFlow
+
+    fun manualCarFlow(): Flow<ManualCarEntity?> = carFlow
+
+    /** Adds the car with this VIN. */
+    suspend fun addCar(vin: String): Boolean = assignVin(vin)
+
+    suspend fun removeManualCar(): Boolean = deleteCar()
+
+    suspend fun updateManualCar(
+        outletIds: List<Int>?,
+        name: String?,
+        chargingPowerAc: Double?,
+        chargingPowerDc: Double?,
+        batteryCapacity: Double?,
+    ): Boolean = updateCarDetails(outletIds.orEmpty(), name.orEmpty(), chargingPowerAc, chargingPowerDc, batteryCapacity)
+
+    /**
+     * The manual-car step of deleting the price-optimised charging setup: true when no manual car
+     * is left, deleting the one there is.
+     */
+    suspend fun hasManualCars(): Boolean = carFlow.first() == null || deleteCar()
+}
