@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ChargeConditionsFlow(
     private val source: Flow<Tariff?>,
-    private val viewModel: SubscriptionViewModel2
+    private val viewModel: SubscriptionTariffFlows
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
 

@@ -26,4 +26,7 @@ object ConsentType {
 
     /** Flag key of the wallet's card frequency notice. */
     fun rfidCardsFeature(): String = "rfid-cards"
+
+    /** Flag key of the subscription details screen's notice. */
+    fun featureName(): String = "subscription-details"
 }

@@ -3,9 +3,10 @@ package unnamed
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 
 /**
- * Private, so it is used only in this file; exactly one of loading, error or subscribed.
+ * The states of one subscription load (SubscriptionLoadLambda): exactly one of loading, error or
+ * subscribed.
  */
-private sealed class PaymentSubscriptionState {
+internal sealed class PaymentSubscriptionState {
     object Loading : PaymentSubscriptionState()
 
     data class Error(val error: UiText) : PaymentSubscriptionState()

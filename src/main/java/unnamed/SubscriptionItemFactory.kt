@@ -27,4 +27,10 @@ interface SubscriptionItemFactory {
         tariff: Tariff,
         activeSubscription: Subscription
     ): List<ChargingConditions.ChargingCondition>
+
+    /**
+     * The subscription details screen's state after one load of the subscription: its details
+     * when [result] holds it, the failed state otherwise.
+     */
+    fun createState(result: ApiResult<Subscription>, disclaimerResolver: DisclaimerResolver): ChargeSessionEvent2
 }

@@ -12,7 +12,7 @@ class SubscriptionListCollector(
         // The factory builds the list from the ended session's subscription. Other events throw
         // ClassCastException.
         downstream.emit(value = viewModel
-            .getSubscriptionItemFactory()
+            .subscriptionItemFactory
             .toChargingConditions((value as SessionEnded).subscription))
     }
 

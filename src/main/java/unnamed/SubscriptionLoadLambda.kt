@@ -18,7 +18,7 @@ private class SubscriptionLoadLambda(
                     when (tariffResult) {
                         is ApiResult.Success -> {
                             // The tariff state is set before Subscribed is emitted.
-                            selectedTariffState.value = tariffResult.value
+                            selectedTariff.value = tariffResult.value
                             PaymentSubscriptionState.Subscribed(response.value)
                         }
                         is ApiResult.Failure -> {

@@ -86,6 +86,24 @@ internal class SubscriptionTariffItems(
         return items
     }
 
+    override fun createState(
+        result: ApiResult<Subscription>,
+        disclaimerResolver: DisclaimerResolver
+    ): ChargeSessionEvent2 = when (result) {
+        is ApiResult.Success -> ChargeSessionEvent2.SessionEnded(
+            subscription = result.value,
+            // Only an active subscription can be changed, and cancelled while it still renews.
+            isSubmitEnabled = result.value.status == Subscription.Status.Active,
+            isCancellable = result.value.status == Subscription.Status.Active && result.value.automaticRenewal,
+            disclaimer = UiText.ResourceLabel(
+                R.string.disclaimer_title,
+                UiText.ResourceLabel(R.string.disclaimer_title_argument)
+            )
+        )
+
+        is ApiResult.Failure -> ChargeSessionEvent2.SessionFailed
+    }
+
     /**
      * Dates and renewal come from the subscription record. They are not recomputed from the tariff
      * duration.

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 
 class SubscriptionViewModel2(
-    private val subscriptionId: String,
-    private val chargeAndPayApi: ChargeAndPayApi,
-    private val subscriptionItemFactory: SubscriptionItemFactory,
+    internal val subscriptionId: String,
+    internal val chargeAndPayApi: ChargeAndPayApi,
+    internal val subscriptionItemFactory: SubscriptionItemFactory,
     private val tariffPricingDownloadManager: TariffSelectionHandler,
     private val cancellationUrlEncoder: SuspendStringProvider,
     private val featureFlagManager: FeatureFlags2,
@@ -28,7 +28,7 @@ class SubscriptionViewModel2(
      * load.
      */
     private val refreshTrigger: MutableStateFlow<Int> = MutableStateFlow(0)
-    private val selectedTariff: MutableStateFlow<Tariff?> = MutableStateFlow(null)
+    internal val selectedTariff: MutableStateFlow<Tariff?> = MutableStateFlow(null)
 
     // Reloads the subscription every time refreshTrigger changes
     private val state: Flow<ChargeSessionEvent2> =
@@ -39,7 +39,8 @@ class SubscriptionViewModel2(
                 val subscription = chargeAndPayApi.getSubscription(subscriptionId)
                 // This is set before emitting. The tariff-derived flows update on every load and
                 // may become null if the subscription has no tariff.
-                selectedTariff.value = subscription.tariff
+                selectedTariff.value = subscription.valueIfSuccessfulOrNull()
+                    ?.let { chargeAndPayApi.getTariff(it.tariffId).valueIfSuccessfulOrNull() }
                 emit(subscriptionItemFactory.createState(subscription, disclaimerResolver))
             }
         }.shareIn(viewModelScope, SharingStarted.WhileSubscribed())
@@ -96,9 +97,9 @@ class SubscriptionViewModel2(
 
     private val itemsState: Flow<List<ChargingConditions.ChargingCondition?>> = state
         .filterIsInstance<ChargeSessionEvent2.SessionEnded>()
-        .map { value -> subscriptionItemFactory.createItems(value) }
+        .map { value -> subscriptionItemFactory.toChargingConditions(value.subscription) }
 
-    private val pricingDownloadState = tariffPricingDownloadManager.getTariffFlow()
+    private val pricingDownloadState = tariffPricingDownloadManager.tariffFlow
 
     /**
      * Any state other than SessionCancelled maps to false.
@@ -111,7 +112,7 @@ class SubscriptionViewModel2(
         .observeFeature(ConsentType.featureName())
         .map { enabled: Boolean -> if (enabled) 8 else 0 }
     private val cancellationUrlState: Flow<String?> = selectedTariff
-        .map { tariff: Tariff? -> tariff?.cancellationUrl }
+        .map { tariff: Tariff? -> tariff?.let { cancellationUrlEncoder.fetch() } }
     private val pricingNameState: Flow<String?> = selectedTariff
         .map { tariff: Tariff? -> tariff?.name ?: tariff?.id }
     private val pricingValueState: Flow<String?> = selectedTariff

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-class SubscriptionViewModel2(private val disclaimerResolver: DisclaimerResolver) {
+class SubscriptionTariffFlows(internal val disclaimerResolver: DisclaimerResolver) {
 
     /**
      * Emits once per event, false for every other event type.
@@ -33,17 +33,17 @@ class SubscriptionViewModel2(private val disclaimerResolver: DisclaimerResolver)
      * name.
      */
     internal fun getTariffName(tariff: Flow<Tariff?>): Flow<String> = tariff.map {
-        disclaimerResolver.tariffName()
+        disclaimerResolver.getTitle()
     }
 
     internal fun getChargingConditions(tariff: Flow<Tariff?>): Flow<String> = tariff.map {
         // A null tariff, or one whose conditions are null, is passed on as an empty list, so the
         // resolver always receives a list.
-        disclaimerResolver.chargingConditionsText(it?.chargingConditions ?: emptyList())
+        disclaimerResolver.getLabelForConditions(it?.chargingConditions ?: emptyList())
     }
 
     internal fun getTariffDescription(tariff: Flow<Tariff?>): Flow<String> = tariff.map {
-        disclaimerResolver.tariffDescription()
+        disclaimerResolver.getLabel()
     }
 
 }
