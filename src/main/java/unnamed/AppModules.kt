@@ -1,3 +1,5 @@
+@file:JvmName("AppModules")
+
 package unnamed
 
 import org.koin.dsl.module
