@@ -46,6 +46,8 @@ object AnalyticsModules {
             }
         }
 
+        single { AnalyticsTracker }
+
         single {
             // Holds every Pair binding in the module, one per provider.
             getAll<Pair<AnalyticsProvider, EnabledObserver>>()

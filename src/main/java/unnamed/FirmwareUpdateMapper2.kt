@@ -14,8 +14,8 @@ class FirmwareUpdateMapper2(private val timeProvider: TimeProvider) : FirmwareUp
     /**
      * Always reports the Informed event type, whatever state the status carries.
      */
-    override fun toStatusState(firmwareUpdateStatus: FirmwareUpdateStatus): FirmwareUpdateEvent =
-        FirmwareUpdateEvent(
+    override fun toStatusState(firmwareUpdateStatus: FirmwareUpdateStatus): FirmwareUpdateInformState =
+        FirmwareUpdateInformState(
             firmwareUpdateStatus.chargerId,
             firmwareUpdateStatus.firmwareId,
             InformStateType.Informed
@@ -24,8 +24,8 @@ class FirmwareUpdateMapper2(private val timeProvider: TimeProvider) : FirmwareUp
     /**
      * Always reports the ErrorAlertShown event type for the given charger and firmware.
      */
-    override fun toStatusLabel(firmwareUpdateStatus: FirmwareUpdateStatus): FirmwareUpdateEvent =
-        FirmwareUpdateEvent(
+    override fun toStatusLabel(firmwareUpdateStatus: FirmwareUpdateStatus): FirmwareUpdateInformState =
+        FirmwareUpdateInformState(
             firmwareUpdateStatus.chargerId,
             firmwareUpdateStatus.firmwareId,
             InformStateType.ErrorAlertShown
@@ -54,7 +54,7 @@ class FirmwareUpdateMapper2(private val timeProvider: TimeProvider) : FirmwareUp
                     chargerId = station.chargerId,
                     name = station.name,
                     firmwareId = station.recommendedFirmware!!.id,
-                    version = station.recommendedFirmware!!.version,
+                    versionName = station.recommendedFirmware!!.version,
                     releaseNotesLink = station.recommendedFirmware!!.releaseNotesLink
                 )
             }
@@ -73,7 +73,7 @@ class FirmwareUpdateMapper2(private val timeProvider: TimeProvider) : FirmwareUp
                 FirmwareUpdateStatus(
                     chargerId = station.chargerId,
                     firmwareId = station.installedFirmware.id!!,
-                    stationName = station.name
+                    chargerName = station.name
                 )
             }
 
@@ -88,7 +88,7 @@ class FirmwareUpdateMapper2(private val timeProvider: TimeProvider) : FirmwareUp
                 FirmwareUpdateStatus(
                     chargerId = station.chargerId,
                     firmwareId = station.latestUpdateProcess!!.id,
-                    stationName = station.name
+                    chargerName = station.name
                 )
             }
 
@@ -104,21 +104,21 @@ class FirmwareUpdateMapper2(private val timeProvider: TimeProvider) : FirmwareUp
                         FirmwareUpdateStatus(
                             chargerId = firmware.chargerId,
                             firmwareId = id,
-                            stationName = firmware.name
+                            chargerName = firmware.name
                         )
                     },
                     firmware.recommendedFirmware?.let { rec ->
                         FirmwareUpdateStatus(
                             chargerId = firmware.chargerId,
                             firmwareId = rec.id,
-                            stationName = firmware.name
+                            chargerName = firmware.name
                         )
                     },
                     firmware.latestUpdateProcess?.let { prog ->
                         FirmwareUpdateStatus(
                             chargerId = firmware.chargerId,
                             firmwareId = prog.id,
-                            stationName = firmware.name
+                            chargerName = firmware.name
                         )
                     }
                 )

@@ -1,9 +1,17 @@
 package unnamed
 
+import android.content.Context
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.CoroutineScope
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
+/** One DataStore per process for the firmware update checks (FirmwareUpdateRepository). */
+private val Context.firmwareUpdatePreferences by preferencesDataStore("firmware_update")
+
 val firmwareUpdateModule = module {
+    single<FirmwareUpdateService> { FirmwareUpdateRepository(androidContext().firmwareUpdatePreferences) }
+    single<FirmwareUpdateMapper> { FirmwareUpdateMapper2(get()) }
     // One UserLoginObserver per Koin container, created on first get.
     single {
         val authRepository: AuthRepository = this.get()
