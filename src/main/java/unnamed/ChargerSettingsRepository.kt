@@ -3,11 +3,12 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 
-class ChargerSettingsRepository(
+internal class ChargerSettingsRepository(
     getAllChargerIds: ChargerListSupplier,
     chargerDetails: Flow<ChargerDetailsEntity>,
     private val updateEnabledBlock: suspend (enabled: Boolean) -> Boolean,
@@ -17,7 +18,7 @@ class ChargerSettingsRepository(
      * Recomputed for each charger list; true only when the list holds exactly one entry.
      */
     private val stateFlow: Flow<Boolean> =
-        getAllChargerIds.toFlow().singleCharger()
+        getAllChargerIds().filterNotNull().singleCharger()
 
     private val chargerDetails: Flow<ChargerDetailsEntity> = chargerDetails
 
@@ -25,7 +26,7 @@ class ChargerSettingsRepository(
 
     override suspend fun isAboveThreshold(threshold: Int) = updateThresholdBlock(threshold)
 
-    override fun getValue(): Flow<PvForecastCharging> {
+    override val value: Flow<PvForecastCharging> get() {
         // transformLatest cancels the running details collection on every charger list emission,
         // even one with an unchanged count, and starts over.
         return stateFlow.transformLatest { isValid ->

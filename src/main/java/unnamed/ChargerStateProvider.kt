@@ -60,16 +60,16 @@ class ChargerStateProvider(
         override val nightMode by lazy {
             MutableChargerUseCase(
                 chargerId = chargerId,
-                selectorBlock = { f() },
-                updateBlock = { api, value -> api.G(chargerId, value) },
+                selectorBlock = { nightModeEnabled },
+                updateBlock = { api, value -> api.setStationEnabled(chargerId, value) },
             )
         }
 
         override val boostMode by lazy {
             MutableChargerUseCase(
                 chargerId = chargerId,
-                selectorBlock = { b() },
-                updateBlock = { api, value -> api.I(chargerId, value) },
+                selectorBlock = { boostModeEnabled },
+                updateBlock = { api, value -> api.setSmartChargingEnabled(chargerId, value) },
             )
         }
 
@@ -84,46 +84,46 @@ class ChargerStateProvider(
         override val name by lazy {
             MutableChargerUseCase(
                 chargerId = chargerId,
-                selectorBlock = { e() },
-                updateBlock = { api, value -> api.t(chargerId, value) },
+                selectorBlock = { name },
+                updateBlock = { api, value -> api.renameHomeStation(chargerId, value) },
             )
         }
 
         override val model: ReadOnlyChargerState<ChargerModel> by lazy {
             ReadOnlyChargerUseCase(
                 chargerId = chargerId,
-                selectorBlock = { d() },
+                selectorBlock = { model },
             )
         }
 
         override val chargingState: ReadOnlyChargerState<ChargingState> by lazy {
             ReadOnlyChargerUseCase(
                 chargerId = chargerId,
-                selectorBlock = { g() },
+                selectorBlock = { pluggedInStatus },
             )
         }
 
         override val online: ReadOnlyChargerState<Boolean> by lazy {
             ReadOnlyChargerUseCase(
                 chargerId = chargerId,
-                selectorBlock = { k() },
+                selectorBlock = { isOnline },
             )
         }
 
-        override val feedInPrice: MutableChargerState<FeedInPriceSettings?> by lazy {
+        override val feedInPrice: MutableChargerState<FeedInPrice?> by lazy {
             MutableChargerUseCase(
                 chargerId = chargerId,
-                selectorBlock = { c() },
+                selectorBlock = { feedInPrice },
                 updateBlock = { api, value ->
-                    api.A(
-                        chargerId = chargerId,
-                        feature = value?.let {
+                    api.patchFeatures(
+                        id = chargerId,
+                        patch = value?.let {
                             // A non-null setting becomes an Enabled patch carrying the price and
                             // range, and null sends Disabled.
                             FeaturePatch.FeedInPrice.Enabled(
-                                priceInCents = it.a(),
-                                from = it.b(),
-                                to = it.c(),
+                                amount = it.amount,
+                                currency = it.currency,
+                                precision = it.precision,
                             )
                         } ?: FeaturePatch.FeedInPrice.Disabled,
                     )
@@ -136,12 +136,12 @@ class ChargerStateProvider(
         override val chargerSettings by lazy {
             ChargerSettingsRepository(
                 getAllChargerIds = getAllChargerIds,
-                chargerInfo = detailsUseCase(ChargerId(chargerId)),
-                setChargerColor = { enabled ->
-                    chargeAtHomeApi.y(chargerId, enabled) is ApiResult.Success
+                chargerDetails = detailsUseCase(ChargerId(chargerId)),
+                updateEnabledBlock = { enabled ->
+                    chargeAtHomeApi.setPvEnabled(chargerId, enabled) is ApiResult.Success
                 },
-                setLedBrightness = { value ->
-                    chargeAtHomeApi.m(chargerId, value) is ApiResult.Success
+                updateThresholdBlock = { value ->
+                    chargeAtHomeApi.setPvThreshold(chargerId, value) is ApiResult.Success
                 },
             )
         }
@@ -151,7 +151,7 @@ class ChargerStateProvider(
                 featureFlagManager = featureFlagManager,
                 chargerInfo = detailsUseCase(ChargerId(chargerId)),
                 setSurplusMode = { mode ->
-                    chargeAtHomeApi.n(
+                    chargeAtHomeApi.setPvSurplusMode(
                         chargerId,
                         PvSurplusMapper.toMode(mode),
                     ) is ApiResult.Success
@@ -164,17 +164,17 @@ class ChargerStateProvider(
         override val powerSaving by lazy {
             SavingsModeController(
                 featureFlagManager = featureFlagManager,
-                chargerInfo = detailsUseCase(ChargerId(chargerId)),
-                setSavingsModeEnabled = { enabled ->
-                    chargeAtHomeApi.A(
-                        chargerId = chargerId,
-                        feature = FeaturePatch.GridPriceOptimizedCharging.Enabled(enabled),
+                chargerEntityFlow = detailsUseCase(ChargerId(chargerId)),
+                updateEnabledBlock = { enabled ->
+                    chargeAtHomeApi.patchFeatures(
+                        id = chargerId,
+                        patch = FeaturePatch.GridPriceOptimizedCharging.Enabled(enabled),
                     ) is ApiResult.Success
                 },
-                setSavingsModeUpdate = { updatedSlots ->
-                    chargeAtHomeApi.A(
-                        chargerId = chargerId,
-                        feature = FeaturePatch.GridPriceOptimizedCharging.SavingsMode(
+                updateModeBlock = { updatedSlots ->
+                    chargeAtHomeApi.patchFeatures(
+                        id = chargerId,
+                        patch = FeaturePatch.GridPriceOptimizedCharging.SavingsMode(
                             SavingsModeMapper.toMode(updatedSlots),
                         ),
                     ) is ApiResult.Success

@@ -3,7 +3,9 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 
 class PowerStateProvider(
     onlineUseCase: ValueProvider4<Boolean>,
@@ -13,7 +15,7 @@ class PowerStateProvider(
     private val standard: StateFlowSupplier,
 ) : ChargerStateSource {
 
-    private val modelFlow = modelUseCase.value.t()
+    private val modelFlow = modelUseCase.value.distinctUntilChanged()
 
     /**
      * NextGen chargers read from the standard supplier, and Elvi and Mgvb from the legacy one. The
@@ -32,14 +34,14 @@ class PowerStateProvider(
      * When the charger is not online, this emits Offline without consulting the plug state or the
      * vendor. Only an online charger reaches the plug check.
      */
-    private val stateFlow: Flow<ChargerState> = onlineUseCase.value.t().b0 { online ->
+    private val stateFlow: Flow<ChargerState> = onlineUseCase.value.distinctUntilChanged().transformLatest { online ->
         emitAll(if (online) pluggedInStateFlow() else flowOf(ChargerState.Offline))
     }
 
     override fun getState(): Flow<ChargerState> = stateFlow
 
     private fun pluggedInStateFlow(): Flow<ChargerState.Response> =
-        pluggedInUseCase.value.t().b0 { pluggedInState ->
+        pluggedInUseCase.value.distinctUntilChanged().transformLatest { pluggedInState ->
             emitAll(
                 when (pluggedInState) {
                     ChargingState.NotPluggedIn -> flowOf(ChargerState.Response.NotPluggedIn)
@@ -53,7 +55,7 @@ class PowerStateProvider(
         }
 
     private fun chargerSourceFlow(): Flow<ChargerState.Response.Data> =
-        nextGenFlow.t().b0 { isNextGen ->
+        nextGenFlow.distinctUntilChanged().transformLatest { isNextGen ->
             emitAll((if (isNextGen) standard else legacy).value)
         }
 }

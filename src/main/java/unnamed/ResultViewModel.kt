@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.SharedFlow
+
 abstract class ResultViewModel : BaseViewModel() {
 
     /**
      * Subclasses decide how posted selections reach observers.
      */
-    abstract fun observeResults(): pp3<DateRangeSelection>
+    abstract val observeResults: SharedFlow<DateRangeSelection>
     abstract fun postResult(result: DateRangeSelection)
 }
