@@ -18,12 +18,12 @@ class HomeChargerRepository2(
    * transformLatest cancels the running poll loop each time the signal fires and starts a fresh
    * one.
    */
-  override fun observeChargerIds(): Flow<List<ChargerId>> = allChargersRefreshSignal.observe().transformLatest {
+  override fun observeChargerIds(): Flow<List<ChargerId>> = allChargersRefreshSignal().transformLatest {
     emitAll(flow<List<ChargerId>> {
       while (currentCoroutineContext().isActive) {
         when (val result = chargeAtHomeApi.getHomeStations()) {
           is ApiResult.Success -> {
-            emit(result.value.stations.map { ChargerId(it.id) })
+            emit(result.value.stations.map { it.id })
             // After a success, the next poll waits the long interval.
             delay(pollingConfig.longPollMs)
           }
