@@ -3,7 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ActiveSubscriptionCollector(
+internal class ActiveCardSubscriptionCollector(
     private val downstream: FlowCollector<Subscription?>
 ) : FlowCollector<RfidCardsState> {
     /**

@@ -277,6 +277,10 @@ val appModules2: Module = module {
         get<LogoutListenerRegistry>().addListener(profileViewModel)
         profileViewModel
     }
+    // The car plug and charge works with; PlugAndChargeViewModel loads it again on refresh.
+    single<SuspendSource> {
+        SelectedCarSource(get<ChargeAndPayApi>())
+    }
     single<SuspendStringProvider> {
         SuspendStringProviderImpl(get<LocaleProvider>(), get<ChargeAndPayApi>(), get<AuthRepository>(), get<CardRepository>())
     }

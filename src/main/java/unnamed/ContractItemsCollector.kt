@@ -13,7 +13,7 @@ internal class ContractItemsCollector(
      */
     override suspend fun emit(value: SubscriptionFormState) {
         downstream.emit(
-            viewModel.getSummaryRows(value)
+            viewModel.buildSummaryRows(value)
         )
     }
 }

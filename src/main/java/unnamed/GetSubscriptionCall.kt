@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 
@@ -8,7 +10,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
  * returned as Failure.
  */
 suspend inline fun CoroutineContextHolder.getSubscriptionCall(
-    request: ApiRequest,
+    request: HttpRequestBuilder,
     factory: ApiRequestFactory
 ): ApiResult<Subscription> {
     if (request.body != EmptyContent) {
@@ -36,11 +38,10 @@ suspend inline fun CoroutineContextHolder.getSubscriptionCall(
     return runCatching {
         HttpStatement(request, factory.client)
             .execute()
-            .responseReceiver()
-            .receive<Subscription>()
+            .body<Subscription>()
     }.mapCatching { ApiResult.Success(it) }.onFailure { e ->
         Logger.error(
-            tag = this,
+            source = this,
             message = "Error calling Voltaris API: ${request.url.buildEncodedPath()}",
             throwable = e
         )

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class NonNullEntryFlow(
+internal class NonNullEntryFlow(
     private val flow: Flow<UpdateState.Success>
 ) : Flow<UpdateState.Success.UpdateContainer> {
 

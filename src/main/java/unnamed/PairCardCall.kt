@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.PairCardResponse
 
@@ -8,7 +10,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.PairCardRespons
  * returned as Failure instead of thrown.
  */
 suspend inline fun CoroutineContextHolder.pairCardCall(
-    request: ApiRequest,
+    request: HttpRequestBuilder,
     factory: ApiRequestFactory
 ): ApiResult<PairCardResponse> {
     // Content-Type is only declared when a body is sent.
@@ -35,11 +37,10 @@ suspend inline fun CoroutineContextHolder.pairCardCall(
     return runCatching {
         HttpStatement(request, factory.client)
             .execute()
-            .responseReceiver()
-            .receive<PairCardResponse>()
+            .body<PairCardResponse>()
     }.mapCatching { ApiResult.Success(it) }.onFailure { e ->
         Logger.error(
-            tag = this,
+            source = this,
             message = "Error calling Voltaris API: ${request.url.buildEncodedPath()}",
             throwable = e
         )

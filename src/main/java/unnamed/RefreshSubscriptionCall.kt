@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 
@@ -8,7 +10,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
  * decodes as Subscription.
  */
 suspend inline fun CoroutineContextHolder.refreshSubscriptionCall(
-    request: ApiRequest,
+    request: HttpRequestBuilder,
     factory: ApiRequestFactory
 ): ApiResult<Subscription> {
     if (request.body != EmptyContent) {
@@ -35,11 +37,10 @@ suspend inline fun CoroutineContextHolder.refreshSubscriptionCall(
     return runCatching {
         HttpStatement(request, factory.client)
             .execute()
-            .responseReceiver()
-            .receive<Subscription>()
+            .body<Subscription>()
     }.mapCatching { ApiResult.Success(it) }.onFailure { e ->
         Logger.error(
-            tag = this,
+            source = this,
             message = "Error calling Voltaris API: ${request.url.buildEncodedPath()}",
             throwable = e
         )

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupMenu
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -40,7 +41,7 @@ internal class RfidCardAdapter(
             val card = item.rfidCard
             val showPairButton = item.showPairButton
 
-            @StringRes val stringResource = getStringResource(card.status)
+            @StringRes val stringResource = card.status.getStringResource()
             binding.statusTextView.setText(stringResource)
             binding.numberTextView.text = card.number
             // INVISIBLE keeps the label's space, so rows keep the same layout whether or not the
@@ -51,7 +52,7 @@ internal class RfidCardAdapter(
             // Each listener captures this item's card. A stale listener would act on a card bound
             // earlier.
             binding.pairButton.setOnClickListener { onSetAsDefaultClick(this@RfidCardAdapter, card, it) }
-            binding.stateImageView.setImageResource(getStateImageResource(card.status))
+            binding.stateImageView.setImageResource(card.status.getStateImageResource())
             binding.root.setOnClickListener { onSeeDetailsClick(this@RfidCardAdapter, card, it) }
             binding.optionsButton.setOnClickListener { showCardMenu(this@RfidCardViewHolder, card, this@RfidCardAdapter, it) }
         }

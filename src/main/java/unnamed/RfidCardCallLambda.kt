@@ -44,7 +44,7 @@ class RfidCardCallLambda (
         } catch (t: Throwable) {
             Logger2.error(
                 scope,
-                "Error calling Acme Service: ${buildEncodedPath(request.url())}",
+                "Error calling Acme Service: ${request.url().buildEncodedPath()}",
                 t
             )
 

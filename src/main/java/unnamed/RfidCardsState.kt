@@ -15,3 +15,6 @@ data class RfidCardsState(
     override fun toString(): String =
         "State(rfidCards=$rfidCards, subscriptions=$subscriptions, errorRetry=$errorRetry)"
 }
+
+/** The wallet state under the name the expired-subscriptions flow reads it by. */
+typealias ChargingCardState = RfidCardsState

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class StringFlow(
+internal class StringFlow(
     private val flow: Flow<UpdateState.Success.UpdateContainer>
 ) : Flow<String> {
 

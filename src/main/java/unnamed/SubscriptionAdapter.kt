@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.navigation.Navigation
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +48,7 @@ class SubscriptionAdapter(
                 listener.invoke(subscription.id)
             }
             binding.root.setOnClickListener(
-                NavigationClickListeners.navigateOnClick(
+                Navigation.createNavigateOnClickListener(
                     ActionIds.subscriptionDetails,
                     SubscriptionDetailsArgs(subscription.id).toBundle()
                 )

@@ -11,6 +11,6 @@ internal class SubscriptionFlow(
     private val upstream: Flow<RfidCardsState>
 ): Flow<Subscription?> {
     override suspend fun collect(collector: FlowCollector<Subscription?>) {
-        upstream.collect(ActiveSubscriptionCollector(collector))
+        upstream.collect(ActiveCardSubscriptionCollector(collector))
     }
 }

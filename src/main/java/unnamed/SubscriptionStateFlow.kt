@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Expects a source of SessionCancelled events, unlike the SessionEnded-based flows.
  */
-class SubscriptionStateFlow(
+class SubscriptionStateTextFlow(
     private val source: Flow<ChargeSessionEvent2>
 ) : Flow<UiText> {
     override suspend fun collect(collector: FlowCollector<UiText>) {

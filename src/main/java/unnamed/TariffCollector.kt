@@ -17,12 +17,12 @@ internal class TariffCollector(
         check(tariffId != null) { "Tariff Id should be set before reviewing contract" }
         downstream.emit(
             when (val result = viewModel.chargeAndPayApi.getTariff(tariffId)) {
-                is Success -> {
+                is ApiResult.Success -> {
                     result.value
                 }
-                is Failure -> {
+                is ApiResult.Failure -> {
                     // Failures report the error first, then emit null so collection continues.
-                    viewModel.errorMessage.send(result.error)
+                    viewModel.selectedItem.emitError(result.error)
                     null
                 }
             }

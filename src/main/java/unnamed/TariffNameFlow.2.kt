@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TariffNameFlow : Flow<String> {
+class TariffPriceFlow : Flow<String> {
     private val `$this$tariffName`: Flow<Subscription>
     private val `this$0`: PlugAndChargeViewModel
 

@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class TariffNameFlow(
+internal class TariffNameFlow(
     private val source: Flow<Tariff?>,
     private val viewModel: TariffSubscriptionViewModel
 ) : Flow<String> {
@@ -19,7 +19,7 @@ class TariffNameFlow(
         override suspend fun emit(value: Tariff?) {
                 collector.emit(
                     viewModel.disclaimerResolver
-                        .defaultText()
+                        .getTitle()
                 )
         }
     }

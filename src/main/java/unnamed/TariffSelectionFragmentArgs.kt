@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
 import java.io.Serializable
 

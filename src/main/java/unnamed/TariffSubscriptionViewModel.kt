@@ -32,7 +32,7 @@ internal class TariffSubscriptionViewModel(
     internal val drawableProvider: DrawableProvider2,
     private val consentApi: ConsentApi,
     private val identityApi: AccountService,
-    private val chargeAndPayApi: ChargeAndPayApi,
+    internal val chargeAndPayApi: ChargeAndPayApi,
     private val subscriptionFormRepository: ChargeAndPayRepository,
     private val countryNameResolver: CountryNameResolver2,
     internal val creditCardFormatter: CreditCardFormatter,
@@ -262,7 +262,7 @@ internal class TariffSubscriptionViewModel(
      * Row order is customer name, company name, invoice address, then shipping address. The
      * shipping row is left out when no card is ordered.
      */
-    private fun buildSummaryRows(form: SubscriptionFormState): List<ChargingCondition> {
+    internal fun buildSummaryRows(form: SubscriptionFormState): List<ChargingCondition> {
         val address = if (form.invoiceAddressSameAsDeliveryAddress) {
             form.invoiceAddress
         } else {

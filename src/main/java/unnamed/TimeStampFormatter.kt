@@ -10,7 +10,7 @@ class TimeStampFormatter(private val timeProvider: TimeProvider): LocalizedText 
      * Each call reads the clock separately. Across midnight the two texts can disagree. 14:03:09
      * gives "140309".
      */
-    override fun getPrimaryText(): String = timeProvider.currentDateTime().format(timeFormatter)
+    override fun getPrimaryText(): String = timeProvider.zonedTimeNow().format(timeFormatter)
 
-    override fun getSecondaryText(): String = timeProvider.currentDateTime().format(dateFormatter)
+    override fun getSecondaryText(): String = timeProvider.zonedTimeNow().format(dateFormatter)
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.lansanor.android.emsp.common.databinding.FragmentExpiredSubscriptionsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import kotlinx.coroutines.flow.map
 import unnamed.BaseChargerFragment
 import unnamed.DrawableResources
 import unnamed.LayoutIds2
@@ -50,7 +51,7 @@ class ExpiredSubscriptionsFragment : BaseChargerFragment(LayoutIds2.fragmentExpi
   }
 
   private fun observeState(viewModel: SubscriptionsViewModel) {
-    bindVisibility(viewModel.hasSubscriptions, binding.statusView)
+    bindVisibility(viewModel.hasSubscriptions.map { it == true }, binding.statusView)
 
     collectFlow(viewModel.subscriptions, adapter::submitList)
   }

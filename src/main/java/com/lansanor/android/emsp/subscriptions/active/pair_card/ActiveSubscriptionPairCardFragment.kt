@@ -33,7 +33,7 @@ class ActiveSubscriptionPairCardFragment : BottomSheetDialogFragment() {
     private val adapter: CardSelectionAdapter by lazy {
         CardSelectionAdapter(
             onCardSelectedListener = { item ->
-                viewModel.selectCharger(item.chargerId())
+                viewModel.selectCharger(item.id)
             },
             onPairNewCardClickListener = ::navigateToPairNewCard,
         )
@@ -41,7 +41,7 @@ class ActiveSubscriptionPairCardFragment : BottomSheetDialogFragment() {
 
     private fun observeViewModel(viewModel: ChargingViewModel) {
         collectFlow(viewModel.observeChargers()) { chargers ->
-            adapter.setItems(chargers)
+            adapter.items = chargers
         }
         // Any navigation event closes the sheet; its value is ignored.
         collectFlow(viewModel.observeNavigation()) {
@@ -62,7 +62,7 @@ class ActiveSubscriptionPairCardFragment : BottomSheetDialogFragment() {
 
     private fun navigateToPairNewCard() {
         val direction = ActiveSubscriptionPairCardFragmentDirections.newCardFragment(
-            subscription = true
+            pairWithSubscription = true
         )
         // Navigate while the sheet is still shown, then close it.
         findNavController().navigate(direction)
