@@ -2,29 +2,33 @@ package unnamed
 
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.isActive
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Checks if all pointers of the current event are idle (not pressed).
  *
  * @return true if all pointers are idle, false if any pointer is pressed
  */
-internal fun ky.isAllIdle(): Boolean {
-    val event = U0()
+internal fun AwaitPointerEventScope.isAllIdle(): Boolean {
+    val event = currentEvent
     // An event with no pointers also counts as idle, since any on an empty list is false.
-    return !event.c().any { it.i() }
+    return !event.changes.any { it.pressed }
 }
 
 /**
  * Awaits events until all pointers are idle.
  */
-internal suspend fun ky.pollUntilIdle() {
+internal suspend fun AwaitPointerEventScope.pollUntilIdle() {
     // Returns at once when already idle, so no event is awaited.
     if (isAllIdle()) return
 
-    var event = T(ym7.Final)
+    var event = awaitPointerEvent(PointerEventPass.Final)
     // Keeps awaiting final-pass events until none reports a pressed pointer.
-    while (event.c().any { it.i() }) {
-        event = T(ym7.Final)
+    while (event.changes.any { it.pressed }) {
+        event = awaitPointerEvent(PointerEventPass.Final)
     }
 }
 
@@ -37,18 +41,18 @@ internal suspend fun ky.pollUntilIdle() {
  *
  * @param block The suspend function to execute in each iteration
  */
-internal suspend fun vn7.runWhileActive(block: suspend ky.() -> Unit) {
-    // Captured outside e0 so the loop checks the caller's context, not the inner one.
+internal suspend fun PointerInputScope.runWhileActive(block: suspend AwaitPointerEventScope.() -> Unit) {
+    // Captured outside awaitPointerEventScope so the loop checks the caller's context, not the inner one.
     val currentContext = coroutineContext
-    e0 {
-        while (currentContext.p) {
+    awaitPointerEventScope {
+        while (currentContext.isActive) {
             try {
                 block()
                 pollUntilIdle()
             } catch (e: CancellationException) {
                 // if still active, continue
                 // if not active, throw (cancelled)
-                if (!currentContext.p) {
+                if (!currentContext.isActive) {
                     throw e
                 }
                 pollUntilIdle()

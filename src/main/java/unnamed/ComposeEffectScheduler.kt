@@ -1,15 +1,17 @@
 package unnamed
 
+import androidx.compose.runtime.RememberObserver
+
 /**
  * The relative variants take an order, a priority and an after value alongside the instance.
  */
 interface ComposeEffectScheduler {
     fun scheduleEffect(effect: () -> Unit)
 
-    fun addInstance(instance: Lifecycle)
+    fun addInstance(instance: RememberObserver)
 
     fun addInstanceRelative(
-        instance: Lifecycle,
+        instance: RememberObserver,
         endRelativeOrder: Int,
         priority: Int,
         endRelativeAfter: Int

@@ -20,4 +20,8 @@ internal class ContextualState<T>(
         set(value) {
             state.value = value
         }
+
+    override fun component1(): T = value
+
+    override fun component2(): (T) -> Unit = { value = it }
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 import kotlinx.coroutines.withContext
+import androidx.compose.animation.core.DecayAnimationSpec
 import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.ui.MotionDurationScale
 
-class FlingBehaviorImpl(flingDecay: FlingAnimationSpec<Float>,
+class FlingBehaviorImpl(flingDecay: DecayAnimationSpec<Float>,
                         private val motionDurationScale: MotionDurationScale =
-                            androidx.compose.foundation.gestures.d.e()) :
+                            DefaultFlingMotionDurationScale) :
     FlingBehavior {
     var flingDecay = flingDecay
     var frameCount = 0

@@ -5,7 +5,7 @@ abstract class IntervalList<T : IntervalList.IntervalContent> {
      * The total count of items.
      */
     val itemCount: Int
-        get() = intervals.size
+        get() = intervals.size()
 
     abstract val intervals: IndexedSource<T>
 
@@ -15,7 +15,7 @@ abstract class IntervalList<T : IntervalList.IntervalContent> {
         val localIntervalIndex = index - interval.startIndex
         // Falls back to defaultKeyFor the global index when the content supplies no key.
         return interval.value.key?.invoke(localIntervalIndex)
-            ?: defaultKeyFor(index)
+            ?: itemKey(index)
     }
 
     fun getContentType(index: Int): Any? {

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.collection.MutableVector
 
-internal class IntervalList {
+internal class IntervalList3 {
     internal data class Interval(val start: Int, val end: Int) {
         init {
             require(start >= 0) { "negative start index" }

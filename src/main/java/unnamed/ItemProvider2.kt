@@ -12,7 +12,7 @@ interface ItemProvider2 {
     fun indexOf(key: Any): Int = -1
 
     fun getKey(index: Int): Any =
-        ListItemKeys.itemKey(index)
+        itemKey(index)
 
     @Composable
     fun bindItem(index: Int, key: Any?)

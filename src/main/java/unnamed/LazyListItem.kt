@@ -9,4 +9,4 @@ import androidx.compose.foundation.lazy.LazyItemScope
 internal class LazyListItem(
     override val key: (Int) -> Any,
     val itemContent: @Composable LazyItemScope.(index: Int) -> Unit
-) : IntervalContent
+) : IntervalList.IntervalContent

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -11,25 +12,25 @@ import androidx.compose.ui.unit.LayoutDirection
  * return.
  */
 internal class MutableInsetsState(
-  initialInsets: WindowInsets2 = insetsOf(0, 0, 0, 0),
+  initialInsets: WindowInsets2 = WindowInsets(0, 0, 0, 0),
 ) : WindowInsets2 {
   var insets: WindowInsets2 by mutableStateOf(initialInsets)
 
-  override fun top(
+  override fun getTop(
     density: Density,
-  ) = insets.top(density)
+  ) = insets.getTop(density)
 
-  override fun left(
+  override fun getLeft(
     density: Density,
     layoutDirection: LayoutDirection,
-  ) = insets.left(density, layoutDirection)
+  ) = insets.getLeft(density, layoutDirection)
 
-  override fun bottom(
+  override fun getBottom(
     density: Density,
-  ) = insets.bottom(density)
+  ) = insets.getBottom(density)
 
-  override fun right(
+  override fun getRight(
     density: Density,
     layoutDirection: LayoutDirection,
-  ) = insets.right(density, layoutDirection)
+  ) = insets.getRight(density, layoutDirection)
 }

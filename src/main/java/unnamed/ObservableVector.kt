@@ -13,7 +13,7 @@ class ObservableVector<T>(
     }
 
     fun asList(): List<T> {
-        return vector.asList()
+        return vector.asMutableList()
     }
 
     fun clear() {
@@ -22,7 +22,7 @@ class ObservableVector<T>(
     }
 
     fun get(index: Int): T {
-        return vector.content[index]
+        return vector[index]
     }
 
     fun removeAt(index: Int): T {

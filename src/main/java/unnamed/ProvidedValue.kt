@@ -1,16 +1,21 @@
 package unnamed
 
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalAccessorScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotMutationPolicy
+
 /**
  * A value provided for a composition local, given as a fixed value, as a state or as a
  * computation.
  */
 internal class ProvidedValue<T>(
-    val compositionLocal: sg1<T>,
+    val compositionLocal: CompositionLocal<T>,
     val value: T?,
     private val explicitNull: Boolean,
-    val mutationPolicy: ek9<T>?,
-    val state: nj6<T>?,
-    val compute: (tg1) -> T,
+    val mutationPolicy: SnapshotMutationPolicy<T>?,
+    val state: MutableState<T>?,
+    val compute: (CompositionLocalAccessorScope) -> T,
     val isDynamic: Boolean
 ) {
     var canOverride = true
@@ -38,7 +43,7 @@ internal class ProvidedValue<T>(
         }
 
         // Reached only when neither explicit null, state nor value is given.
-        t("Unexpected form of a provided value")
+        error("Unexpected form of a provided value")
     }
 
     // True when the value is given directly (or explicitly null) and is not dynamic

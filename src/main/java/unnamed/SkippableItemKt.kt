@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 @Composable
 private fun SkippableItem(itemProvider: ItemProvider2, keys: Any, index: Int, id: Any) {
     // The item's content keeps its saved state under its key
-    (keys as KeyedComposer).StateProvider(id) {
-        itemProvider.Item(index, id)
+    (keys as KeyedComposer).ComposeKeyed(id) {
+        itemProvider.bindItem(index, id)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.saveable.SaverScope
+
 /**
  * StateConverter describes how a piece of arbitrary state is converted to its saveable form and how
  * it is recreated from its saved state.
@@ -12,7 +14,7 @@ interface StateConverter<Original : Any, Saveable : Any> {
      * @param value The state to evaluate.
      * @return A saveable representation of [value].
      */
-    fun yv8.toSaveable(value: Original): Saveable
+    fun SaverScope.toSaveable(value: Original): Saveable
 
     /**
      * Creates an instance of the original value that [Saveable] originated from.

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.input.TextFieldValue
  * @return The selected text or an empty string if the selection is empty.
  */
 fun TextFieldValue.getSelectedText(): AnnotatedText =
-  annotatedText.subSequence(selection)
+  annotatedString.subSequence(selection)
 
 /**
  * Returns up to the specified number of characters following the cursor.
@@ -22,7 +22,7 @@ fun TextFieldValue.getSelectedText(): AnnotatedText =
  * @return The text appearing after the cursor or empty string if at the end of the text.
  */
 fun TextFieldValue.getTextAfterCursor(maxChars: Int): AnnotatedText =
-  annotatedText.subSequence(
+  annotatedString.subSequence(
     selection.max,
     min(selection.max + maxChars, text.length),
   )
@@ -38,7 +38,7 @@ fun TextFieldValue.getTextAfterCursor(maxChars: Int): AnnotatedText =
  * @return The text appearing before the cursor or an empty string if at the beginning of the text.
  */
 fun TextFieldValue.getTextBeforeCursor(maxChars: Int): AnnotatedText =
-  annotatedText.subSequence(
+  annotatedString.subSequence(
     max((selection.min - maxChars), 0),
     selection.min,
   )
