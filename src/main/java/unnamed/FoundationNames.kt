@@ -17,3 +17,6 @@ typealias Orientation2 = androidx.compose.foundation.gestures.Orientation
 typealias LayoutItem = androidx.compose.foundation.pager.PageInfo
 
 typealias Vector<T> = androidx.compose.runtime.collection.MutableVector<T>
+
+/** An item laid out by a lazy grid, as the measure pass creates it for a lane and span. */
+typealias LazyItemInfo = androidx.compose.foundation.lazy.grid.LazyGridItemInfo
