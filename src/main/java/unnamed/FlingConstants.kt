@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.math.abs
 import kotlin.math.ln
+import android.view.ViewConfiguration
 import androidx.compose.ui.MotionDurationScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -89,4 +90,11 @@ internal object SplineTables {
         positions[samples] = 1.0f
         times[samples] = 1.0f
     }
+}
+
+/**
+ * Friction of a fling, as the platform's scrolling views use it.
+ */
+internal object FlingFriction {
+    fun defaultFriction(): Float = ViewConfiguration.getScrollFriction()
 }

@@ -1,13 +1,14 @@
 package unnamed
 
+import androidx.compose.animation.core.FloatDecayAnimationSpec
 import androidx.compose.ui.unit.Density
 
 /**
  * Decay spec driven by a fling calculator; play times are converted from nanoseconds to
  * milliseconds before querying it.
  */
-class SplineFlingDecay(density: Density) : FloatDecaySpec {
-    private val flingCalculator = FlingDistanceCalculator(FlingFriction.defaultFriction(), density)
+class SplineFlingDecay(density: Density) : FloatDecayAnimationSpec {
+    private val flingCalculator = FlingCalculator(FlingFriction.defaultFriction(), density)
 
     private fun flingDistance(startVelocity: Float): Float {
         // Multiplying by the velocity's sign makes negative flings travel backwards. Zero velocity
@@ -15,28 +16,27 @@ class SplineFlingDecay(density: Density) : FloatDecaySpec {
         return flingCalculator.flingDistance(startVelocity) * Math.signum(startVelocity)
     }
 
-    override fun velocityThreshold(): Float {
-        return 0.0f
-    }
+    override val absVelocityThreshold: Float
+        get() = 0.0f
 
-    override fun velocityAt(playTimeNanos: Long, initialValue: Float, initialVelocity: Float): Float {
+    override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: Float, initialVelocity: Float): Float {
         // Integer division truncates: 1,999,999 ns becomes 1 ms.
         val playTimeMillis = playTimeNanos / 1000000L
         return flingCalculator.flingInfo(initialVelocity).velocityAt(playTimeMillis)
     }
 
-    override fun durationNanos(initialValue: Float, initialVelocity: Float): Long {
+    override fun getDurationNanos(initialValue: Float, initialVelocity: Float): Long {
         // The calculator works in milliseconds. For example, 300 ms becomes 300,000,000 ns.
-        return flingCalculator.flingDurationMillis(initialVelocity) * 1000000L
+        return flingCalculator.flingDuration(initialVelocity) * 1000000L
     }
 
-    override fun targetValue(initialValue: Float, initialVelocity: Float): Float {
+    override fun getTargetValue(initialValue: Float, initialVelocity: Float): Float {
         return initialValue + flingDistance(initialVelocity)
     }
 
-    override fun valueAt(playTimeNanos: Long, initialValue: Float, initialVelocity: Float): Float {
+    override fun getValueFromNanos(playTimeNanos: Long, initialValue: Float, initialVelocity: Float): Float {
         val playTimeMillis = playTimeNanos / 1000000L
         // The calculator's position is an offset, so it is added to the start value.
-        return initialValue + flingCalculator.flingInfo(initialVelocity).positionAt(playTimeMillis)
+        return initialValue + flingCalculator.flingInfo(initialVelocity).distanceAt(playTimeMillis)
     }
 }
