@@ -8,9 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Stored choice of the access modes (RFID card, app, Plug & Charge) the map filter shows. A
  * missing key reads as disabled; [changes] emits after every write.
  */
-interface AccessModePreferences {
-    val data: Flow<Preferences>
-
+interface AccessModePreferences : FilterPreferenceStore {
     val rfidCardEnabled: Preferences.Key<Boolean>
     val appEnabled: Preferences.Key<Boolean>
     val plugAndChargeEnabled: Preferences.Key<Boolean>

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
@@ -21,10 +22,10 @@ class AccessModesAdapter(
         override fun bind(item: AccessModeItem) {
             val context = binding.root.context
             binding.itemTextView.text = context.getString(item.type.titleResId)
-            binding.itemTextView.setStartDrawable(sn1.getDrawable(context, item.type.iconResId))
+            binding.itemTextView.setStartDrawable(AppCompatResources.getDrawable(context, item.type.iconResId))
             // Wraps the current text colour in a single-colour list, so every state draws in that
             // one colour.
-            binding.itemTextView.setTextColorList(ColorStateList.valueOf(binding.itemTextView.currentTextColor))
+            binding.itemTextView.setTextColor(ColorStateList.valueOf(binding.itemTextView.currentTextColor))
 
             // The listener is set again on every bind, so a recycled holder reports the item it
             // now shows.
@@ -42,8 +43,8 @@ class AccessModesAdapter(
         override fun bind(item: AccessModeItem) {
             val context = binding.root.context
             binding.itemTextView.text = context.getString(item.type.titleResId)
-            binding.itemTextView.setStartDrawable(sn1.getDrawable(context, item.type.iconResId))
-            binding.itemTextView.setTextColorList(ColorStateList.valueOf(binding.itemTextView.currentTextColor))
+            binding.itemTextView.setStartDrawable(AppCompatResources.getDrawable(context, item.type.iconResId))
+            binding.itemTextView.setTextColor(ColorStateList.valueOf(binding.itemTextView.currentTextColor))
 
             binding.container.setOnClickListener { v -> dispatchClick(item, v) }
         }
@@ -77,7 +78,7 @@ class AccessModesAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            getItem(position).selected -> {
+            getItem(position).isSelected -> {
                 0
             }
 

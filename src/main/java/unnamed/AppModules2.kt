@@ -214,7 +214,7 @@ val appModules2: Module = module {
         get<LogoutListenerRegistry>().addListener(mapSearchViewModel)
         mapSearchViewModel
     }
-    viewModel<RemoteChargingViewModel> {
+    viewModel<RemoteChargeViewModel> {
         val evseSelectorFactory = get<EvseSelector.Factory>()
         val remoteChargingRepository = get<RemoteChargingRepository>()
         val chargingApi = get<ChargingApi>()

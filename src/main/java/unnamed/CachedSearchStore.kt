@@ -15,7 +15,7 @@ class CachedSearchStore(
     /**
      * Each storage emission is mapped to SearchedLocation items, keeping the stored order.
      */
-    private val resultsFlow = storageSearch.getRecentResults().map { results ->
+    private val resultsFlow = storageSearch.results.map { results ->
         results.map { it.toSearchItem() }
     }
 
@@ -24,17 +24,17 @@ class CachedSearchStore(
 
     override suspend fun addRecentResult(searchResult: SearchResult) {
         // Takes one snapshot of the stored results and stops collecting.
-        val currentRecentResults = storageSearch.getRecentResults().first()
+        val currentRecentResults = storageSearch.results.first()
         // Keep only the five most recently updated results, newest first.
         val updatedRecentResults: Set<StoredSearchResult> = (currentRecentResults + searchResult.toStoredResult())
             .sortedByDescending { storedResult -> storedResult.updatedAtTime }
             .take(5)
             .toSet()
-        storageSearch.updateRecentResults(updatedRecentResults)
+        storageSearch.save(updatedRecentResults)
     }
 
     suspend fun clearStorage() {
-        storageSearch.updateRecentResults(emptySet())
+        storageSearch.save(emptySet())
     }
 
     override suspend fun updateLoginState(isLoggedIn: Boolean) {

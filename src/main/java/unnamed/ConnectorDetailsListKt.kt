@@ -123,7 +123,7 @@ private fun ConnectorCard(
                             modifier = Modifier
                                 .size(8.dp)
                                 .clip(CircleShape)
-                                .background(AppTheme.color(item.statusColor))
+                                .background(with(AppTheme) { item.statusColor.resolve() })
                                 .border(1.dp, AppTheme.colors.outline, CircleShape),
                         )
                     }

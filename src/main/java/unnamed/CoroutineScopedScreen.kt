@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.car.app.CarContext
 import androidx.car.app.Screen
+import androidx.lifecycle.DefaultLifecycleObserver
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.GetHomeStationsResponse
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
@@ -30,7 +31,7 @@ public suspend inline fun CoroutineContextHolder.homeStationsCoroutine(request: 
     } catch (e: Throwable) {
         // Only the encoded request path goes into the message; the exception itself is passed
         // separately as the last argument.
-        logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
+        Logger2.logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
         ApiResult.Failure(e)
     }
 }

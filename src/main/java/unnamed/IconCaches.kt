@@ -2,8 +2,10 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.util.LruCache
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
@@ -20,25 +22,25 @@ object IconCaches {
     private val cacheSize = maxCacheSize / 8
 
     private val iconCache by lazy { createIconCache() }
-    private fun createIconCache() = aq5<Int, BitmapDescriptor>(cacheSize)
+    private fun createIconCache() = LruCache<Int, BitmapDescriptor>(cacheSize)
 
     suspend fun getIconDescriptor(
         context: Context,
         drawableId: Int
-    ) = withContext(jw2.b()) {
+    ) = withContext(Dispatchers.IO) {
         // The first request for a drawable id decodes it; later requests reuse the cached
         // descriptor.
         iconCache.getOrCreate(drawableId) { createDescriptor(context, drawableId) }
     }
 
     private val scaledIconCache by lazy { createScaledIconCache() }
-    private fun createScaledIconCache() = aq5<String, BitmapDescriptor>(cacheSize)
+    private fun createScaledIconCache() = LruCache<String, BitmapDescriptor>(cacheSize)
 
     suspend fun getScaledIconDescriptor(
         context: Context,
         drawableId: Int,
         scale: Float
-    ) = withContext(jw2.b()) {
+    ) = withContext(Dispatchers.IO) {
         // Each scale is cached separately, e.g. id 17 at scale 1.5 gives key "17-1.5".
         val key = "$drawableId-$scale"
         scaledIconCache.getOrCreate(key) { createScaledDescriptor(context, drawableId, scale) }
@@ -72,7 +74,7 @@ object IconCaches {
     /**
      * A null lookup counts as a miss, so create runs and its result is stored.
      */
-    private fun <T, R> aq5<T, R>.getOrCreate(id: T, create: () -> R) =
+    private fun <T, R> LruCache<T, R>.getOrCreate(id: T, create: () -> R) =
         this[id] ?: run {
             val item = create()
             put(id, item)

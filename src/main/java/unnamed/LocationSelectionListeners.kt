@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
 import com.lansanor.android.emsp.route.SearchLocationType
 import com.google.android.gms.maps.model.LatLng
 
@@ -9,7 +10,7 @@ fun Fragment.setLocationSelectionListener(
 ) {
     // The keys must match the ones the sender puts in the bundle. A missing key reaches block as
     // null.
-    FragmentResults.setFragmentResultListener(this, "LOCATION_SELECTION") { _, bundle ->
+    setFragmentResultListener("LOCATION_SELECTION") { _, bundle ->
         val locationSelection = bundle.getParcelable<LatLng>("LOCATION_SELECTION")
         val locationNameSelection = bundle.getString("LOCATION_NAME_SELECTION")
         // An absent or unknown name gives null instead of throwing as valueOf would.

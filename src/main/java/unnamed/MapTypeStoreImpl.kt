@@ -2,25 +2,19 @@ package unnamed
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 /**
  * [MapTypeStore] on a DataStore. Until a type is stored the map type is [DEFAULT_MAP_TYPE].
  */
 class MapTypeStoreImpl(
-    private val dataStore: DataStore<Preferences>,
-) : MapTypeStore {
+    dataStore: DataStore<Preferences>,
+) : DataStoreValue<String>(dataStore, stringPreferencesKey("map_type"), DEFAULT_MAP_TYPE), MapTypeStore {
 
-    private val mapTypeKey = stringPreferencesKey("map_type")
+    override val mapType: Flow<String> = storedValue
 
-    override val mapType: Flow<String> = dataStore.data.map { it[mapTypeKey] ?: DEFAULT_MAP_TYPE }
-
-    override suspend fun updateMapType(mapType: String) {
-        dataStore.edit { it[mapTypeKey] = mapType }
-    }
+    override suspend fun updateMapType(mapType: String) = store(mapType)
 
     companion object {
         val DEFAULT_MAP_TYPE = MapType.NORMAL.name

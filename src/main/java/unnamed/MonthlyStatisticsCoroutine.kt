@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.header
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeMonthlyChargingStatisticsResponse
@@ -33,7 +34,7 @@ public suspend inline fun CoroutineContextHolder.monthlyStatisticsCoroutine(requ
         }
         ApiResult.Success<ChargeAtHomeMonthlyChargingStatisticsResponse>(response.call.receiveBody(BodyTypeInfo(kc, type)) as ChargeAtHomeMonthlyChargingStatisticsResponse)
     } catch (e: Throwable) {
-        logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
+        Logger2.logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
         ApiResult.Failure(e)
     }
 }

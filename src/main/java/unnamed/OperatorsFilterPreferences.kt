@@ -8,9 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Stored choice of the operator networks (IONITY, SPN, BP) the map filter keeps. An unwritten key
  * reads as false; [changes] emits after every write.
  */
-interface OperatorsFilterPreferences {
-    val data: Flow<Preferences>
-
+interface OperatorsFilterPreferences : FilterPreferenceStore {
     val ionityKey: Preferences.Key<Boolean>
     val spnKey: Preferences.Key<Boolean>
     val bpKey: Preferences.Key<Boolean>

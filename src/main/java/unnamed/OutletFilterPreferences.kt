@@ -9,9 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Stored choice of the outlet (plug) types the map filter keeps, one key per type.
  * [refreshEvents] emits when the selection was replaced or reset.
  */
-interface OutletFilterPreferences {
-    val data: Flow<Preferences>
-
+interface OutletFilterPreferences : FilterPreferenceStore {
     val type1Key: Preferences.Key<Boolean>
     val type2Key: Preferences.Key<Boolean>
     val schukoKey: Preferences.Key<Boolean>

@@ -40,7 +40,7 @@ sealed class PubNubClientState {
         }
 
         pubnub.addListener(listener)
-        pubnub.subscribe(channels = channels.map { it.unbox() })
+        pubnub.subscribe(channels = channels.map { it.value })
       }
     }
   }
@@ -49,8 +49,8 @@ sealed class PubNubClientState {
     // Unlike subscribe, this never throws. Without a client there is nothing to leave.
     when (this) {
       is NotInitializedClient -> {}
-      is InitializedClient -> pubnub.unsubscribe(channels.map { it.unbox() })
-      is AuthorizedClient -> pubnub.unsubscribe(channels.map { it.unbox() })
+      is InitializedClient -> pubnub.unsubscribe(channels.map { it.value })
+      is AuthorizedClient -> pubnub.unsubscribe(channels.map { it.value })
     }
   }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVInstallation
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -44,11 +46,11 @@ internal suspend inline fun CallScope.calledPvInstallationServiceCall(
                 null
             }
         // A body that isn't a PVInstallation fails the cast and ends as a Failure below.
-        ApiResult.Success(response.call.receive(BodyType(PVInstallation::class, bodyType)) as PVInstallation)
+        ApiResult.Success(response.call.receive(TypeInfo(PVInstallation::class, bodyType)) as PVInstallation)
     } catch (e: Throwable) {
         // Every error from the call onward is logged with the request URL and returned, never
         // rethrown.
-        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.toUrlString(), e)
+        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.buildString(), e)
         ApiResult.Failure(e)
     }
 }

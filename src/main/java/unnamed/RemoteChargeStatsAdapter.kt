@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 internal class RemoteChargeStatsAdapter :
-    ListAdapter<DiffItem, RemoteChargeStatsAdapter.StatsViewHolder>(DiffItemCallbacks.create()) {
+    ListAdapter<DiffItem, RemoteChargeStatsAdapter.StatsViewHolder>(getDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StatsViewHolder {
         // Must agree with DiffItem.viewType(): 0 is a charge row and 2 is the summary card. Any
@@ -44,7 +44,7 @@ internal class RemoteChargeStatsAdapter :
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).viewType()
+        return getItem(position).viewType
     }
 
     internal abstract inner class StatsViewHolder(itemView: View) :
@@ -64,7 +64,7 @@ internal class RemoteChargeStatsAdapter :
                     setText(item.type.resolve(context))
                     TextViewUtils.setStartIcon(
                         this,
-                        context.getDrawableCompat(if (item.isEnabled) item.iconRes else item.iconResDisabled)
+                        context.getDrawableCompat(if (item.isEnabled) item.iconDrawableRes else item.iconDrawableResDisabled)
                     )
                 }
                 // The colour follows isEnabled, so the value text of a disabled row matches its

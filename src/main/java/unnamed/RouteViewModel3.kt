@@ -3,16 +3,18 @@ package unnamed
 import com.lansanor.android.emsp.location_search.LocationItem
 import com.lansanor.android.emsp.network.api.directions.models.RouteResponse
 import com.google.android.gms.maps.model.LatLng
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
-internal abstract class RouteViewModel3 : z6b() {
+internal abstract class RouteViewModel3 : ViewModel() {
 
     /**
      * The route may be null; collectors must handle its absence.
      */
     abstract val routeFlow: Flow<RouteResponse?>
 
-    abstract val searchResults: sp9<ArrayList<LocationItem>>
+    abstract val searchResults: StateFlow<ArrayList<LocationItem>>
 
     abstract val loadingFlow: Flow<Boolean>
 

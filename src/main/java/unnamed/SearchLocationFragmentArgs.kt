@@ -2,12 +2,13 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.lansanor.android.emsp.route.SearchLocationType
 import java.io.Serializable
 
 data class SearchLocationFragmentArgs(
     val searchLocationType: SearchLocationType = SearchLocationType.DESTINATION
-) : yk6 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

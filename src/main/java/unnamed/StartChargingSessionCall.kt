@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.StartChargingSessionResponse
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -35,7 +36,7 @@ internal suspend fun CoroutineContextHolder.startChargingSessionCall(requestBuil
         }
         ApiResult.Success(response.call.receive(BodyTypeInfo(StartChargingSessionResponse::class, type)) as StartChargingSessionResponse)
     } catch (cause: Throwable) {
-        Logger.e(this, "Error calling Voltara Service: ${requestBuilder.url.formatUrl()}", cause)
+        Logger.e(this, "Error calling Voltara Service: ${requestBuilder.url.buildString()}", cause)
         ApiResult.Failure(cause)
     }
 }

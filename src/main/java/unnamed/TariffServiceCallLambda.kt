@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.Tariff
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -44,10 +46,10 @@ internal suspend inline fun CallScope.calledTariffServiceCall(
                 null
             }
         // A body that isn't a Tariff fails the cast and is returned as a Failure.
-        ApiResult.Success(response.call.receive(BodyType(Tariff::class, bodyType)) as Tariff)
+        ApiResult.Success(response.call.receive(TypeInfo(Tariff::class, bodyType)) as Tariff)
     } catch (e: Throwable) {
         // Logged with the URL, then wrapped rather than rethrown.
-        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.toUrlString(), e)
+        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.buildString(), e)
         ApiResult.Failure(e)
     }
 }

@@ -42,7 +42,7 @@ class UnitCallAltLambda (
             // as Failure.
             Logger2.error(
                 scope,
-                "Error calling Acme Service: ${buildEncodedPath(request.url())}",
+                "Error calling Acme Service: ${request.url().buildEncodedPath()}",
                 t
             )
 

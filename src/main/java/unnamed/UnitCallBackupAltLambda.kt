@@ -42,7 +42,7 @@ class UnitCallBackupAltLambda (
         } catch (t: Throwable) {
             Logger2.error(
                 scope,
-                "Error calling Acme Service: ${buildEncodedPath(request.url())}",
+                "Error calling Acme Service: ${request.url().buildEncodedPath()}",
                 t
             )
 

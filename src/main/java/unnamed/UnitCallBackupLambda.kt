@@ -43,7 +43,7 @@ class UnitCallBackupLambda (
         } catch (t: Throwable) {
             Logger2.error(
                 scope,
-                "Error calling Acme Service: ${buildEncodedPath(request.url())}",
+                "Error calling Acme Service: ${request.url().buildEncodedPath()}",
                 t
             )
 

@@ -41,7 +41,7 @@ class UnitCallLambda (
         } catch (t: Throwable) {
             Logger2.error(
                 scope,
-                "Error calling Acme Service: ${buildEncodedPath(request.url())}",
+                "Error calling Acme Service: ${request.url().buildEncodedPath()}",
                 t
             )
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.header
 import kotlinx.coroutines.CoroutineScope
 
 class UnitCallRetryLambda(

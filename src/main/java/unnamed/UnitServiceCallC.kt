@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.header
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
@@ -33,7 +34,7 @@ internal suspend fun CoroutineContextHolder.unitServiceCallC(requestBuilder: Api
         }
         ApiResult.Success(response.call.receive(BodyTypeInfo(Unit::class, type)) as Unit)
     } catch (cause: Throwable) {
-        Logger.e(this, "Error calling Voltara Service: ${requestBuilder.url.formatUrl()}", cause)
+        Logger.e(this, "Error calling Voltara Service: ${requestBuilder.url.buildString()}", cause)
         ApiResult.Failure(cause)
     }
 }

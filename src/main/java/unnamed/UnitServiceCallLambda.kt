@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.client.request.header
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
@@ -40,11 +42,11 @@ internal suspend inline fun CallScope.calledServiceCallForUnit(
                 null
             }
         // A body that can't be read as Unit throws, and the catch below turns that into a Failure.
-        ApiResult.Success(response.call.receive(BodyType(Unit::class, bodyType)) as Unit)
+        ApiResult.Success(response.call.receive(TypeInfo(Unit::class, bodyType)) as Unit)
     } catch (e: Throwable) {
         // Any Throwable from the client, the call or the body read is logged with the URL and
         // returned, never rethrown.
-        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.toUrlString(), e)
+        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.buildString(), e)
         ApiResult.Failure(e)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.client.request.header
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
@@ -35,9 +37,9 @@ internal suspend inline fun CallScope.calledServiceCallForUnitAlt(
                 null
             }
         // A failed read or cast here is caught below and returned as a Failure.
-        ApiResult.Success(response.call.receive(BodyType(Unit::class, bodyType)) as Unit)
+        ApiResult.Success(response.call.receive(TypeInfo(Unit::class, bodyType)) as Unit)
     } catch (e: Throwable) {
-        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.toUrlString(), e)
+        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.buildString(), e)
         ApiResult.Failure(e)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.client.request.header
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
@@ -35,10 +37,10 @@ internal suspend inline fun CallScope.calledServiceCallForUnitThird(
                 null
             }
         // A read or cast error here becomes a Failure below.
-        ApiResult.Success(response.call.receive(BodyType(Unit::class, bodyType)) as Unit)
+        ApiResult.Success(response.call.receive(TypeInfo(Unit::class, bodyType)) as Unit)
     } catch (e: Throwable) {
         // Any Throwable is logged with the request URL and returned, never rethrown.
-        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.toUrlString(), e)
+        Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.buildString(), e)
         ApiResult.Failure(e)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.header
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeYearlyChargingStatisticsResponse
@@ -35,7 +36,7 @@ public suspend inline fun CoroutineContextHolder.yearlyStatisticsCoroutine(reque
         // turns it into a Failure.
         ApiResult.Success<ChargeAtHomeYearlyChargingStatisticsResponse>(response.call.receiveBody(BodyTypeInfo(kc, type)) as ChargeAtHomeYearlyChargingStatisticsResponse)
     } catch (e: Throwable) {
-        logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
+        Logger2.logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
         ApiResult.Failure(e)
     }
 }

@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.common.databinding.FragmentRemoteChargeBinding
 import com.lansanor.android.emsp.map.MapDirections
 import com.lansanor.android.emsp.remote_charging.RemoteChargeViewModel.UiError

@@ -373,16 +373,8 @@ class RemoteChargeViewModel(
         uiStateFlow.value = null
         viewModelScope.launch {
             remoteChargingRepository.startRemoteCharge()
-            when (val result = chargingApi.startSession(evseId)) {
-                is ApiResult.Success -> {
-                    if (featureFlags.isFeatureEnabled(FeatureFlags.pubNubPolling.value)) startPolling()
-                }
-
-                is ApiResult.Failure -> {
-                    Logger.error(this@RemoteChargeViewModel, "Remote start failed", result.exception)
-                    screenState.value = RemoteChargingState.Starting
-                    errorEvents.emit(UiError.Message(UiText.ResourceLabel(R.string.remote_charge_start_failed)))
-                }
+            onSessionRequestResult(chargingApi.startSession(evseId), "Remote start failed", R.string.remote_charge_start_failed) {
+                screenState.value = RemoteChargingState.Starting
             }
         }
     }
@@ -392,16 +384,26 @@ class RemoteChargeViewModel(
         stopRequested.value = true
         viewModelScope.launch {
             remoteChargingRepository.stopRemoteCharge()
-            when (val result = chargingApi.stopSession(evseId)) {
-                is ApiResult.Success -> {
-                    if (featureFlags.isFeatureEnabled(FeatureFlags.pubNubPolling.value)) startPolling()
-                }
+            onSessionRequestResult(chargingApi.stopSession(evseId), "Remote stop failed", R.string.remote_charge_stop_failed) {
+                stopRequested.value = false
+            }
+        }
+    }
 
-                is ApiResult.Failure -> {
-                    Logger.error(this@RemoteChargeViewModel, "Remote stop failed", result.exception)
-                    stopRequested.value = false
-                    errorEvents.emit(UiError.Message(UiText.ResourceLabel(R.string.remote_charge_stop_failed)))
-                }
+    /**
+     * The answer to a start or stop request: polling begins on success; a failure is logged, [onFailure]
+     * resets the screen and [failureText] is shown.
+     */
+    private suspend fun onSessionRequestResult(result: ApiResult<Unit>, logMessage: String, failureText: Int, onFailure: () -> Unit) {
+        when (result) {
+            is ApiResult.Success -> {
+                if (featureFlags.isFeatureEnabled(FeatureFlags.pubNubPolling.value)) startPolling()
+            }
+
+            is ApiResult.Failure -> {
+                Logger.error(this, logMessage, result.exception)
+                onFailure()
+                errorEvents.emit(UiError.Message(UiText.ResourceLabel(failureText)))
             }
         }
     }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The name the remote charging stats list binds the research invitation card by. */
+typealias ResearchInvitationItem = RemoteChargeUserResearchInvitationItem
