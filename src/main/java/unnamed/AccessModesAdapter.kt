@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 class AccessModesAdapter(
     private val accessModesClickListener: (AccessModeItem) -> Unit
 ) : ListAdapter<AccessModeItem, AccessModesAdapter.BaseViewHolder>(AccessModeDiffCallback.create()) {
-    companion object
+    companion object {}
 
     /**
      * Inner, so the holder can reach the adapter's click callback.
