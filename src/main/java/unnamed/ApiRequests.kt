@@ -91,10 +91,18 @@ object UserAgentProvider {
     }
 }
 
-object HeaderKeyConstants {
+/** The three standard header names, read alike by [HeaderKeyConstants] and [HeaderNames]. */
+abstract class StandardHeaderNames {
     val contentType: String get() = HttpHeaders.ContentType
     val acceptLanguage: String get() = HttpHeaders.AcceptLanguage
     val userAgent: String get() = HttpHeaders.UserAgent
+
+    fun contentType(): String = HttpHeaders.ContentType
+    fun acceptLanguage(): String = HttpHeaders.AcceptLanguage
+    fun userAgent(): String = HttpHeaders.UserAgent
+}
+
+object HeaderKeyConstants : StandardHeaderNames() {
     val authorization: String get() = HttpHeaders.Authorization
     val appIdHeader: String get() = HttpHeaders.AppId
     val clientIdHeader: String get() = HttpHeaders.AppId
@@ -103,9 +111,6 @@ object HeaderKeyConstants {
     val localeHeader: String get() = HttpHeaders.AppLanguage
     val countryHeader: String get() = HttpHeaders.AppLanguage
 
-    fun contentType(): String = HttpHeaders.ContentType
-    fun acceptLanguage(): String = HttpHeaders.AcceptLanguage
-    fun userAgent(): String = HttpHeaders.UserAgent
     fun contentTypeKey(): String = HttpHeaders.ContentType
     fun userAgentKey(): String = HttpHeaders.UserAgent
 
@@ -113,22 +118,16 @@ object HeaderKeyConstants {
     fun localeKey(): String = HttpHeaders.AcceptLanguage
 }
 
-object HeaderNames {
+object HeaderNames : StandardHeaderNames() {
     val HeaderKeyConstants: unnamed.HeaderKeyConstants get() = unnamed.HeaderKeyConstants
 
     @get:JvmName("getContentTypeName")
     val ContentType: String get() = HttpHeaders.ContentType
-    val contentType: String get() = HttpHeaders.ContentType
-    val acceptLanguage: String get() = HttpHeaders.AcceptLanguage
-    val userAgent: String get() = HttpHeaders.UserAgent
     val deviceId: String get() = HttpHeaders.AppId
     val clientId: String get() = HttpHeaders.AppId
     val locale: String get() = HttpHeaders.AppLanguage
     val clientLanguage: String get() = HttpHeaders.AppLanguage
 
-    fun contentType(): String = HttpHeaders.ContentType
-    fun acceptLanguage(): String = HttpHeaders.AcceptLanguage
-    fun userAgent(): String = HttpHeaders.UserAgent
     fun deviceModelKey(): String = HttpHeaders.AppId
     fun osVersionKey(): String = HttpHeaders.AppId
     fun localeKey(): String = HttpHeaders.AppLanguage

@@ -20,24 +20,13 @@ class PriceItemConverterImpl(
 
     override fun invoke(price: ChargingPriceEntity): List<PriceData> {
         val elementRows = price.chargingPriceElements.map { element ->
-            val perUnit = element.pricePerStep / element.unitsPerStep
             when (element.unit) {
-                ChargingPriceEntity.PriceElement.PriceUnit.WattHours -> PriceData(
-                    lineItem = if (element.rangeStartAsUnits > 0) {
-                        UiText.ResourceLabel(R.string.price_per_kwh_from, element.rangeStartAsUnits / WATT_HOURS_PER_KWH)
-                    } else {
-                        UiText.ResourceLabel(R.string.price_per_kwh)
-                    },
-                    price = format(perUnit * WATT_HOURS_PER_KWH, price.currency)
+                ChargingPriceEntity.PriceElement.PriceUnit.WattHours -> elementRow(
+                    element, price.currency, WATT_HOURS_PER_KWH, R.string.price_per_kwh, R.string.price_per_kwh_from
                 )
 
-                ChargingPriceEntity.PriceElement.PriceUnit.Seconds -> PriceData(
-                    lineItem = if (element.rangeStartAsUnits > 0) {
-                        UiText.ResourceLabel(R.string.price_blocking_fee_after, element.rangeStartAsUnits / SECONDS_PER_MINUTE)
-                    } else {
-                        UiText.ResourceLabel(R.string.price_per_minute)
-                    },
-                    price = format(perUnit * SECONDS_PER_MINUTE, price.currency)
+                ChargingPriceEntity.PriceElement.PriceUnit.Seconds -> elementRow(
+                    element, price.currency, SECONDS_PER_MINUTE, R.string.price_per_minute, R.string.price_blocking_fee_after
                 )
             }
         }
@@ -47,6 +36,25 @@ class PriceItemConverterImpl(
         )
         return elementRows + sessionFee
     }
+
+    /**
+     * One element's row: its price per [unitsPerRow] units (per kWh, per minute), under [label], or
+     * under [laterLabel] with the start in those units when the element starts later.
+     */
+    private fun elementRow(
+        element: ChargingPriceEntity.PriceElement,
+        currency: String,
+        unitsPerRow: Int,
+        label: Int,
+        laterLabel: Int
+    ) = PriceData(
+        lineItem = if (element.rangeStartAsUnits > 0) {
+            UiText.ResourceLabel(laterLabel, element.rangeStartAsUnits / unitsPerRow)
+        } else {
+            UiText.ResourceLabel(label)
+        },
+        price = format(element.pricePerStep / element.unitsPerStep * unitsPerRow, currency)
+    )
 
     private fun format(amount: Double, currency: String): String = currencyFormatter.format(Money(amount, currency))
 
