@@ -3,4 +3,4 @@ package unnamed
 /**
  * Immutable: value is fixed when the instance is built.
  */
-private class BooleanState(override val value: Boolean) : Counter2<Boolean>
+class BooleanState(override val value: Boolean) : Counter2<Boolean>

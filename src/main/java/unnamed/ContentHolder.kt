@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+
 class ContentHolder<P> {
     /**
      * Starts null; content exposes it read-only.
      */
-    private var _content: ((P, zf1, Int) -> Unit)? = null
+    private var _content: ((P, Composer, Int) -> Unit)? = null
 
-    val content: ((P, zf1, Int) -> Unit)?
+    val content: ((P, Composer, Int) -> Unit)?
         get() = _content
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.work.impl.model.Dependency
+
 /**
  * removeDependency drops every dependency of an id at once, not a single one.
  */
@@ -22,7 +24,7 @@ internal interface DependencyTracker {
     /**
      * Adds a new dependency.
      */
-    fun addDependency(dependency: wq2)
+    fun addDependency(dependency: Dependency)
 
     /**
      * Removes all dependencies for id.

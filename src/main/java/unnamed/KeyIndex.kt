@@ -1,10 +1,14 @@
 package unnamed
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+
 /*
  * Finds the index of the key, falling back to the last known index.
  *
  */
-internal fun LazyItemProvider.findKeyIndex(
+@OptIn(ExperimentalFoundationApi::class)
+internal fun LazyLayoutItemProvider.findKeyIndex(
     key: Any?,
     lastKnownIndex: Int,
 ): Int {
@@ -20,6 +24,6 @@ internal fun LazyItemProvider.findKeyIndex(
         lastKnownIndex < itemCount && key == getKey(lastKnownIndex) -> lastKnownIndex
 
         else ->
-            indexOf(key).takeIf { it != -1 } ?: lastKnownIndex
+            getIndex(key).takeIf { it != -1 } ?: lastKnownIndex
     }
 }

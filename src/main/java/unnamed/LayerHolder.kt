@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+
 /**
  * The layer is non-null both ways, so there is no empty state to set or read.
  */

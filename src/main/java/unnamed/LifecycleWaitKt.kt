@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.navigation.NavOptions
 import android.os.Bundle
 
 internal class NavDestinationEntry @JvmOverloads constructor(

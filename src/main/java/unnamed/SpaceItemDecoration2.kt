@@ -15,7 +15,7 @@ class SpaceItemDecoration2(private val spaceSize: Int) : RecyclerView.ItemDecora
 		parent: RecyclerView,
 		state: RecyclerView.State,
 	) {
-		val index = parent.e0(view)
+		val index = parent.getChildAdapterPosition(view)
 		val adapter = parent.adapter
 
 		// Space to the left of the first item

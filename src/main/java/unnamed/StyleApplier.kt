@@ -1,10 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+
 internal class StyleApplier(
-    private val builder: AnnotatedText.Builder,
+    private val builder: AnnotatedString.Builder,
 ) {
     fun apply(
-        style: Style,
+        style: SpanStyle,
         start: Int,
         end: Int,
     ) {

@@ -5,5 +5,5 @@ object SystemNanoClock : Timestamped() {
      * nanoTime is monotonic and unaffected by wall-clock changes. Only differences between
      * readings are meaningful.
      */
-    override fun getTimeMillis() = System.nanoTime()
+    override val timeMillis get() = System.nanoTime()
 }

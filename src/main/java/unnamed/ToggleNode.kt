@@ -1,11 +1,14 @@
 package unnamed
 
-class ToggleNode(enabled: Boolean) : UiModifier.Node(), TraversableNode {
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.TraversableNode
+
+class ToggleNode(enabled: Boolean) : Modifier.Node(), TraversableNode {
 
     /**
      * Every instance returns the same companion key, so traversal matches any ToggleNode.
      */
-    override fun traverseKey(): Any = Companion
+    override val traverseKey: Any get() = Companion
 
     var enabled: Boolean = enabled
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
 import android.view.View
 
 /**
