@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.SpanStyle as Style
+
 /**
  * Each state style is optional and defaults to null.
  */

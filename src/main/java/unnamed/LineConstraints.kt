@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp as DimensionUtils
+
 class LineConstraints(
     private var lineIndex: Int = 0,
     private var positionInLine: Int = 0,

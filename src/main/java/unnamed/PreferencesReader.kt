@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.datastore.core.CorruptionException as PreferencesCorruptionException
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap as PreferenceMapProto
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException as ProtoParseException
 import java.io.IOException
 import java.io.InputStream
 

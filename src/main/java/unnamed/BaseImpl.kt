@@ -1,0 +1,4 @@
+package unnamed
+
+/** The open base [DefaultBase] extends; it has no members of its own. */
+open class BaseImpl

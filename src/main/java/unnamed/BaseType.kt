@@ -1,0 +1,4 @@
+package unnamed
+
+/** The base of [DerivedType]; it has no members of its own. */
+interface BaseType

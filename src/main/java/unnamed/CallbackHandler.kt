@@ -1,0 +1,4 @@
+package unnamed
+
+/** The handler type [DefaultCallbackHandler] stands for; it has no members of its own. */
+interface CallbackHandler
