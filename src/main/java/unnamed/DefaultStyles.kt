@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher as RequestCall
+import kotlinx.coroutines.MainCoroutineDispatcher as MainRequestCall
+
 object DefaultStyles {
 
     /**
