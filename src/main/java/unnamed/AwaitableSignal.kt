@@ -27,7 +27,7 @@ class AwaitableSignal : LayoutCoordinatesListener {
         lastCont?.resume(Unit) // resume old continuation if active
     }
 
-    override fun onPositioned(coordinates: LayoutCoordinates) {
+    override fun onCoordinatesChanged(coordinates: LayoutCoordinates) {
         if (!resumed) {
             resumed = true
             // Only the latest waiter is resumed here; earlier ones resume in chain.

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.ImageBitmapConfig
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.graphics.colorspace.ColorSpace
 
 /**
@@ -9,9 +11,9 @@ import androidx.compose.ui.graphics.colorspace.ColorSpace
 fun createBitmap(
   width: Int,
   height: Int,
-  config: ImageConfig = ImageConfig.Default,
+  config: ImageBitmapConfig = ImageBitmapConfig.Argb8888,
   hasAlpha: Boolean = true,
-  colorSpace: ColorSpace = ColorSpaces.Default
+  colorSpace: ColorSpace = ColorSpaces.Srgb
 ): ImageBitmap {
-  return createImageBitmap(width, height, config, hasAlpha, colorSpace = colorSpace)
+  return ImageBitmap(width, height, config, hasAlpha, colorSpace = colorSpace)
 }

@@ -10,7 +10,7 @@ internal object CursorAnchorLines {
         innerTextFieldBounds: Rect2,
     ): CursorAnchorInfo.Builder {
         // An empty field reports no visible lines, and the builder comes back unchanged.
-        if (!innerTextFieldBounds.isEmpty) {
+        if (!innerTextFieldBounds.isEmpty()) {
             // The lines at the top and bottom edges bound the range, and both ends are included.
             val startLine = textLayoutResult.getLineForVerticalPosition(innerTextFieldBounds.top)
             val endLine = textLayoutResult.getLineForVerticalPosition(innerTextFieldBounds.bottom)

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp
+
 /**
- * Conversion is left to cv7.a; f is passed on unchecked.
+ * Conversion is left to Dp; f is passed on unchecked.
  */
-public fun toDp(f : kotlin.Float) : ji6 {
-    return cv7.a(f)
+public fun toDp(f : kotlin.Float) : Dp {
+    return Dp(f)
 }

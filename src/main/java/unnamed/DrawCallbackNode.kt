@@ -1,17 +1,22 @@
 package unnamed
 
-class DrawCallbackNode(
-    private var onDraw: d03.() -> Unit
-) : a03, d46.c() {
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.node.DrawModifierNode
 
-    override fun im1.M() {
+class DrawCallbackNode(
+    private var onDraw: DrawScope.() -> Unit
+) : DrawModifierNode, Modifier.Node() {
+
+    override fun ContentDrawScope.draw() {
         onDraw()
 
-        // onDraw runs before S1() every time M is invoked.
-        S1()
+        // onDraw runs before drawContent() every time draw is invoked.
+        drawContent()
     }
 
-    fun setOnDraw(function : d03.() -> Unit)
+    fun setOnDraw(function : DrawScope.() -> Unit)
     {
         onDraw = function
     }

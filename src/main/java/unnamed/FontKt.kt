@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontLoadingStrategy
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 
 /**
@@ -14,13 +15,12 @@ import androidx.compose.ui.text.font.FontWeight
  */
 fun font(
     resId: Int,
-    weight: FontWeight = FontWeight.Default,
-    style: FontStyle = FontStyle.Default,
-    loadingStrategy: FontLoadingStrategy = FontLoadingStrategy.Default
-): Font = ResourceIdFont(
-    id = resId,
+    weight: FontWeight = FontWeight.Normal,
+    style: FontStyle = FontStyle.Normal,
+    loadingStrategy: FontLoadingStrategy = FontLoadingStrategy.Blocking
+): Font = Font(
+    resId = resId,
     weight = weight,
     style = style,
-    variationSettings = FontVariationSettings(),
     loadingStrategy = loadingStrategy
 )

@@ -19,7 +19,7 @@ value class HalfFloat(private val halfValue: Short) : Comparable<HalfFloat> {
      * [Float.NaN][java.lang.Float.NaN] is mapped to [NAN].
      */
     constructor(value: Float) : this(
-        run {
+        kotlin.run {
             // Splits the float into sign, 8-bit exponent and 23-bit mantissa.
             val bits = value.toRawBits()
             val s = bits ushr 31

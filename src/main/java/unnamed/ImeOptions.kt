@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PlatformImeOptions
+import androidx.compose.ui.text.intl.LocaleList
 
 /**
  * Options passed to the input method.
@@ -17,12 +18,12 @@ import androidx.compose.ui.text.input.PlatformImeOptions
  */
 class ImeOptions(
     val singleLine: Boolean = false,
-    val capitalization: KeyboardCapitalization = KeyboardCapitalization.Default,
+    val capitalization: KeyboardCapitalization = KeyboardCapitalization.None,
     val autoCorrect: Boolean = true,
-    val keyboardType: KeyboardType = KeyboardType.Default,
+    val keyboardType: KeyboardType = KeyboardType.Text,
     val imeAction: ImeAction = ImeAction.Default,
     platformImeOptions: PlatformImeOptions? = null,
-    val hintLocales: LocaleList2 = LocaleList2.Default
+    val hintLocales: LocaleList = LocaleList.Empty
 ) {
 
     /**

@@ -1,7 +1,10 @@
 package unnamed
 
-internal interface LayoutAware : sq2 {
-    val layoutDirection: h75
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+
+interface LayoutAware : Density {
+    val layoutDirection: LayoutDirection
     /**
      * Defaults to false; implementers override it to become dismissible.
      */

@@ -9,5 +9,5 @@ interface LayoutScope {
      */
     fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier
 
-    fun Modifier.alignInBox(alignment: Alignment.VerticalAlignment): Modifier
+    fun Modifier.alignInBox(alignment: Alignment.Vertical): Modifier
 }

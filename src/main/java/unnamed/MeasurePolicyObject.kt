@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Constraints
@@ -13,7 +14,7 @@ import androidx.compose.ui.unit.Constraints
 private object MeasurePolicyObject : MeasurePolicy {
     private val emptyBlock: Placeable.PlacementScope.() -> Unit = {}
 
-    override fun LayoutScope.measure(
+    override fun MeasureScope.measure(
         measurables: List<Measurable>,
         constraints: Constraints
     ): MeasureResult =

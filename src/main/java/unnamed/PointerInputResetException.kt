@@ -11,6 +11,6 @@ internal class PointerInputResetException : CancellationException(
     // Internal control flow exception: no stack trace is captured, so it can be
     // thrown cheaply.
     override fun fillInStackTrace() = apply {
-        setStackTrace(StackTraceHelper.emptyStackTrace())
+        setStackTrace(emptyStackTrace)
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 /**
  * As a data class, equality and copy include the onSelected callback.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 data class ScreenState3(val items: List<ScreenItem>,
                         val selectedFilter: Rect2?,
                         val onSelected: ((String) -> Unit)?

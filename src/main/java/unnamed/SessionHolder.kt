@@ -3,6 +3,8 @@ package unnamed
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.job
 
 @JvmInline
 value class SessionHolder<T> private constructor(
@@ -34,7 +36,7 @@ value class SessionHolder<T> private constructor(
         currentSessionHolder.getAndSet(session)
             ?.job
             ?.let {
-                awaitScope(it)
+                it.join()
             }
         try {
             block(session.value)

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Exposes a size as a single Long alongside AlignmentModifier.
  */
-interface SizeProvider : AlignmentModifier {
+internal interface SizeProvider : AlignmentModifier {
 
     val size: Long
 }
