@@ -1,17 +1,19 @@
 package unnamed
 
 import kotlin.Deprecated
+import androidx.compose.ui.text.font.FontLoadingStrategy
+import androidx.compose.ui.text.font.FontWeight
 
 interface ConfigProvider {
-    fun getConfig(): TypographyTokens
+    fun getConfig(): FontWeight
 
     fun getSize(): Int
 
     /**
-     * Implementations that don't override this return ConfigMode.standard.
+     * Implementations that don't override this return FontLoadingStrategy.Blocking.value.
      */
     fun getDefault(): Int {
-        return ConfigMode.standard
+        return FontLoadingStrategy.Blocking.value
     }
 
     companion object Defaults

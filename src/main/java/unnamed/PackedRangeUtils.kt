@@ -2,6 +2,8 @@
 
 package unnamed
 
+import androidx.compose.ui.text.TextRange as PackedRange
+
 /**
  * Returns the remaining PackedRange information after subtracting the deleted PackedRange.
  */
@@ -15,7 +17,7 @@ fun subtractRange(target: PackedRange, deleted: PackedRange): PackedRange {
         } else if (target.contains(deleted)) {
             // For example, target 0..10 minus deleted 2..5 (length 3) leaves 0..7.
             newEnd -= deleted.length
-        } else if (deleted.containsOffset(newStart)) {
+        } else if (deleted.contains(newStart)) {
             newStart = deleted.start
             newEnd -= deleted.length
         } else {
@@ -25,5 +27,5 @@ fun subtractRange(target: PackedRange, deleted: PackedRange): PackedRange {
         newStart -= deleted.length
         newEnd -= deleted.length
     }
-    return rangeOf(newStart, newEnd)
+    return PackedRange(newStart, newEnd)
 }

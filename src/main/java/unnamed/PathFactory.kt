@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.Path
+import androidx.compose.ui.graphics.AndroidPath as PathBuilderImpl
+import androidx.compose.ui.graphics.Path.Direction as PathDirection
 
 fun createPathBuilder(): Path2 = PathBuilderImpl()
 

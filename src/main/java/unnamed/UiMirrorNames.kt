@@ -69,3 +69,5 @@ typealias ActionLink = () -> Unit
 interface LayoutIdHolder {
     val layoutId: Any?
 }
+
+typealias ComposeColorSpace = androidx.compose.ui.graphics.colorspace.ColorSpace
