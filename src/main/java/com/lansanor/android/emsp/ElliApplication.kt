@@ -2,6 +2,7 @@ package com.lansanor.android.emsp
 
 import android.app.Application
 import com.google.android.gms.maps.MapsInitializer
+import com.google.firebase.FirebaseApp
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback
 import com.google.android.libraries.places.api.Places
 import unnamed.AppModules2
@@ -82,6 +83,10 @@ class ElliApplication : Application(), ImageLoaderProvider, OnMapsSdkInitialized
 
     override fun onCreate() {
         super.onCreate()
+
+        // The default Firebase app (Crashlytics follows the privacy choices), from the
+        // google_app_id / google_api_key / project_id resources.
+        FirebaseApp.initializeApp(this)
 
         // Asks the Maps SDK for the legacy renderer. The renderer the SDK actually picks is
         // reported back through onMapsSdkInitialized on this object.
