@@ -1,11 +1,11 @@
 package unnamed
 
-sealed class AuthResult2 {
+sealed class AuthResult {
     class AuthCodeResult(
         val brand: CarMake,
         val authCode: String,
         val verifier: String,
-    ) : AuthResult2()
+    ) : AuthResult()
 
     /**
      * The brand is nullable here, unlike in AuthCodeResult, so error handlers must cope without a
@@ -14,5 +14,5 @@ sealed class AuthResult2 {
     class ErrorResult(
         val brand: CarMake?,
         val errorCode: AuthErrorCode,
-    ) : AuthResult2()
+    ) : AuthResult()
 }

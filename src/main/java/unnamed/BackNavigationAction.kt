@@ -3,7 +3,7 @@ package unnamed
 /**
  * Either pop the back stack or finish the host.
  */
-internal enum class BackNavigationAction {
+enum class BackNavigationAction {
     POP_BACK_STACK,
 
     FINISH

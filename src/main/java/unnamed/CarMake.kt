@@ -5,6 +5,6 @@ import java.io.Serializable
 /**
  * Enums serialize by constant name, so renaming a value breaks stored data.
  */
-internal enum class CarMake : Serializable {
+enum class CarMake : Serializable {
 	Seat, Skoda, VW;
 }

@@ -14,8 +14,8 @@ fun Car.toCarModel(): ManualCar = ManualCar(
     iamId = iamId,
     id = id,
     outletIds = outletIds,
-    vehicleIdentificationNumber = vin,
-    isFullyConfiguredInBackend = isFullyConfigured,
+    vin = vin,
+    isFullyConfigured = isFullyConfigured(),
     false
 )
 
@@ -30,5 +30,5 @@ fun ManualCar.toCar(): Car = Car(
     iamId = iamId,
     id = id,
     outletIds = outletIds,
-    vin = vehicleIdentificationNumber
+    vin = vin
 )

@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.Car
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class CarVinFlow : Flow<String> {
+class CarVinFlow : Flow<String?> {
     private val `$this$vin`: Flow<Car>
 
     constructor(flow: Flow<Car>) {
@@ -14,7 +14,7 @@ class CarVinFlow : Flow<String> {
     /**
      * Emits the vin of every car received, including repeats of the same value.
      */
-    override suspend fun collect(collector: FlowCollector<String>) {
+    override suspend fun collect(collector: FlowCollector<String?>) {
         this.`$this$vin`.collect { car ->
             collector.emit(car.vin)
         }

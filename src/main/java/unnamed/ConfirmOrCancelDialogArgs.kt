@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 import android.os.Parcelable
 import com.lansanor.charging.dialog.DialogStyle
 import java.io.Serializable
@@ -14,7 +15,7 @@ data class ConfirmOrCancelDialogArgs(
     val dialogStyle: DialogStyle = DialogStyle.Secondary,
     val tag: String = "",
     val animationRes: Int = 0,
-) : yk6 {
+) : NavArgs {
     /**
      * Keys written here must match those read by fromBundle. spannableBody is stored even when
      * null, so a round trip keeps the null.

@@ -79,7 +79,7 @@ fun ConnectingUserScreen(
                                 activity,
                             )
                             when (result) {
-                                is AuthResult2.AuthCodeResult -> {
+                                is AuthResult.AuthCodeResult -> {
                                     // The brand comes from the auth result, not from the brand
                                     // parameter; the two mappers below make the round trip give
                                     // back the same value.
@@ -98,7 +98,7 @@ fun ConnectingUserScreen(
                                     }
                                 }
 
-                                is AuthResult2.ErrorResult -> {
+                                is AuthResult.ErrorResult -> {
                                     // Only the enum name is stored; the UI below shows a fixed
                                     // error string whatever the code or message is.
                                     connectingState = ConnectionState2.Error(result.errorCode.name)

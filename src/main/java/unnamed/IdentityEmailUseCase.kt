@@ -9,6 +9,6 @@ class IdentityEmailUseCase(
      */
     override suspend fun invoke() = when (val result = identityApi.getUser()) {
         is ApiResult.Failure -> null
-        is ApiResult.Success -> UserEmail(result.data.email)
+        is ApiResult.Success -> UserEmail(result.value.email)
     }
 }

@@ -22,6 +22,19 @@ fun RecyclerView.addDividerDecoration() {
 }
 
 /**
+ * Adds the default divider of [addDividerDecoration] and [itemOffset] pixels of space below each
+ * item.
+ */
+fun RecyclerView.addDividerDecoration(itemOffset: Int) {
+    addDividerDecoration()
+    addItemDecoration(object : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            outRect.bottom = itemOffset
+        }
+    })
+}
+
+/**
  * Adds an item decoration to the recycler view, with the specified space [size]
  * added to the outside top and bottom edge of recycler view items.
  *

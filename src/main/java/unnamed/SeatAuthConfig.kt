@@ -3,7 +3,7 @@ package unnamed
 object SeatAuthConfig : OAuthBrand {
     private val brand: CarMake = CarMake.Seat
 
-    override val clientIdValue: String
+    override val clientId: String
         get() = "CLIENT_ID_PLACEHOLDER"
 
     override val redirectUri: String

@@ -1,25 +1,28 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
 internal class StateViewModel(
     private val dispatcherProvider: DualProvider = DefaultDispatcherProvider()
 ) : BaseStateViewModel() {
 
-    private val state: jj6<BackNavigationAction> = vp3.a()
+    private val state: MutableSharedFlow<BackNavigationAction> = MutableSharedFlow()
 
-    override fun getState(): jj6<BackNavigationAction> {
+    override fun getState(): MutableSharedFlow<BackNavigationAction> {
         return state
     }
 
     /**
      * Holds null until setState is first called; setState only accepts a non-null source.
      */
-    private val mutableState: oj6<SignUpFlowSource?> = up9.a(null)
+    private val mutableState: MutableStateFlow<SignUpFlowSource?> = MutableStateFlow(null)
 
     override fun setState(state: SignUpFlowSource) {
         getMutableState().value = state
     }
 
-    fun getMutableState(): oj6<SignUpFlowSource?> {
+    fun getMutableState(): MutableStateFlow<SignUpFlowSource?> {
         return mutableState
     }
 }

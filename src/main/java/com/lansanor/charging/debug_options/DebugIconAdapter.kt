@@ -23,7 +23,7 @@ internal class DebugIconAdapter : RecyclerView.Adapter<DebugIconAdapter.IconView
       // the previous item's drawables.
       textView.clearDrawables()
       textView.setStartDrawableRes(
-        drawableRes = item.icon
+        item.icon
       )
     }
   }

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.lansanor.charging.debug_options.DebugIconAdapter.IconItem
+import com.lansanor.charging.debug_options.DebugIconAdapter.Item as IconItem
 import com.lansanor.charging.debug_options.databinding.FragmentDebugIconDrawablesBinding
 import unnamed.BaseChargerFragment
 import unnamed.Drawables

@@ -67,12 +67,12 @@ class DebugListFragment : BaseChargerFragment(R.layout.fragment_debug_list) {
             // row opens.
             submitList(
                 listOf(
-                    DebugItem("Feature flags", DebugOptions.actionFeatureFlags()),
-                    DebugItem("StringRef Test", DebugOptions.actionStringRefTest()),
-                    DebugItem("PV Systems", DebugOptions.actionPvSystems()),
-                    DebugItem("Icons", DebugOptions.actionIcons()),
-                    DebugItem("Animations", DebugOptions.actionAnimations()),
-                    DebugItem("IDK Authentication", DebugOptions.actionIdkAuthentication()),
+                    DebugItem("Feature flags", DebugOptions.firstOption()),
+                    DebugItem("StringRef Test", DebugOptions.secondOption()),
+                    DebugItem("PV Systems", DebugOptions.thirdOption()),
+                    DebugItem("Icons", DebugOptions.fourthOption()),
+                    DebugItem("Animations", DebugOptions.fifthOption()),
+                    DebugItem("IDK Authentication", DebugOptions.sixthOption()),
                 ),
             )
         }

@@ -28,7 +28,7 @@ class DebugLottieAnimationsFragment : BaseChargerFragment(R.layout.fragment_debu
         val animResourcesItemList = R.anim::class.java
             .declaredFields
             .filter { it.name.contains("anim_") }
-            .map { DebugAnimationAdapter.AnimationItem(it.getInt(null), it.name) }
+            .map { DebugAnimationAdapter.Item(it.getInt(null), it.name) }
 
         animationAdapter.setItems(animResourcesItemList)
 

@@ -15,6 +15,6 @@ class DebugThirdPartyAuthFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setContent(DebugAuthComposables.getTokenLabelLambda())
+            setContent(DebugAuthComposables.tokenLabelLambda)
         }
 }

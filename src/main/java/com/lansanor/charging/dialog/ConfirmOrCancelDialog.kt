@@ -15,7 +15,7 @@ import unnamed.ConfirmOrCancelDialogArgs
 import unnamed.DestinationIds
 import unnamed.DialogConfirmOrCancelBinding
 import unnamed.DialogLayouts
-import unnamed.HtmlFormatter
+import androidx.core.text.HtmlCompat as HtmlFormatter
 import unnamed.setFragmentResult
 
 /**

@@ -5,10 +5,8 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import unnamed.BaseChargerFragment
 import unnamed.FragmentPairCarOnboardingBinding
-import unnamed.LegalMenuHelper
+import unnamed.setupMenuOnClick
 import androidx.activity.OnBackPressedCallback
-import unnamed.OnboardingSource
-import unnamed.OnBackPressedCallback
 import unnamed.CarOrigin
 import unnamed.PairCarOnboardingViewModel
 import unnamed.R
@@ -32,7 +30,7 @@ class PairCarOnboardingFragment : BaseChargerFragment(R.layout.fragment_pair_car
     }
 
     private fun FragmentPairCarOnboardingBinding.bindClickListeners() {
-        LegalMenuHelper.setupMenuOnClick(menuButton)
+        menuButton.setupMenuOnClick()
         primaryButton.setOnClickListener {
             openOnboarding(it)
         }

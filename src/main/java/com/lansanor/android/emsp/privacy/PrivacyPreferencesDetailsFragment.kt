@@ -62,7 +62,7 @@ class PrivacyPreferencesDetailsFragment :
 
         binding.recyclerView.apply {
             val spacing = resources.getDimensionPixelSize(DimenRes.item_spacing)
-            addDividerDecoration(this, spacing)
+            addDividerDecoration(spacing)
             this.adapter = adapter
         }
 

@@ -9,9 +9,9 @@ import java.util.Set;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BackgroundLoader;
+import androidx.loader.content.AsyncTaskLoader;
 
-public final class zbc extends BackgroundLoader implements SignInConnectionListener {
+public final class zbc extends AsyncTaskLoader implements SignInConnectionListener {
 
     private final Set zbb;
     private final Semaphore zba = new Semaphore(0);
