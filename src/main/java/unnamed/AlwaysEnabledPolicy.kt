@@ -5,7 +5,7 @@ class AlwaysEnabledPolicy : NetworkMonitor {
     /**
      * Reports connected unconditionally and holds no resources to release.
      */
-    override fun isConnected(): Boolean {
+    override fun isOnline(): Boolean {
         return true
     }
 

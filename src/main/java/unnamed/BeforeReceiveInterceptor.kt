@@ -1,5 +1,9 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequest as ViewProcessor
+import io.ktor.client.statement.HttpResponsePipeline.Phases as HttpPipelinePhases
+import io.ktor.util.pipeline.PipelinePhase as PipelineStage
+
 object BeforeReceiveInterceptor : PluginHandler<suspend (request: ViewProcessor, cause: Throwable) -> Throwable?> {
   override fun install(client: ServiceConfig, handler: suspend (request: ViewProcessor, cause: Throwable) -> Throwable?) {
     val phase = PipelineStage("BeforeReceive")

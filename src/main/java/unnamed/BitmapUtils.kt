@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.ImageBitmap
+
 /**
  * Returns the canvas from createCanvas for image; no new bitmap is made.
  */
-fun toImageBitmap(image: ImageBitmap): Canvas = createCanvas(image)
+fun toImageBitmap(image: ImageBitmap): Canvas = Canvas(image)

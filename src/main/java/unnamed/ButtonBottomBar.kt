@@ -30,8 +30,8 @@ fun ButtonBottomBar(
       isPrimary -> primaryButton(
         onClick = onClick,
         text = text,
-        isEnabled = isEnabled,
-        fillWidth = isFilled,
+        enabled = isEnabled,
+        fullWidth = isFilled,
         modifier = Modifier
           .fillMaxWidth()
           .padding(horizontal = AppTheme.dimens.spacing.md)
@@ -39,8 +39,8 @@ fun ButtonBottomBar(
       else -> secondaryButton(
         onClick = onClick,
         text = text,
-        isEnabled = isEnabled,
-        fillWidth = isFilled,
+        enabled = isEnabled,
+        fullWidth = isFilled,
         modifier = Modifier
           .fillMaxWidth()
           .padding(horizontal = AppTheme.dimens.spacing.md)

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestPipeline as RequestPipeline
+
 /**
  * [PluginHandler] that intercepts the request pipeline and invokes the given [handler]
  */
@@ -9,7 +12,7 @@ internal object ClientHandlerInstaller : PluginHandler<suspend HttpRequestBuilde
         handler: suspend HttpRequestBuilder.() -> Unit,
     ) {
         // Runs in the Start phase, so the handler sees each request before any later phase.
-        client.requestPipeline.intercept(RequestPipeline.Phases.Start) {
+        client.requestPipeline.intercept(RequestPipeline.Phases.Before) {
             handler(context)
         }
     }

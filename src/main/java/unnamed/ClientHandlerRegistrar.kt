@@ -1,9 +1,12 @@
 package unnamed
 
-internal object ClientHandlerRegistrar : PluginHandler<suspend (ApiRequest, Any) -> RequestContent?> {
-    override fun register(client: ApiConfig, handler: suspend (ApiRequest, Any) -> RequestContent?) {
+import io.ktor.client.request.HttpRequestPipeline
+import io.ktor.http.content.OutgoingContent as RequestContent
+
+internal object ClientHandlerRegistrar : PluginHandler<suspend (ApiRequest2, Any) -> RequestContent?> {
+    override fun install(client: ApiConfig, handler: suspend (ApiRequest2, Any) -> RequestContent?) {
         // Replaces the body with the handler's content when it returns one.
-        client.pipeline.intercept(RequestPipeline.transformPhase) {
+        client.requestPipeline.intercept(HttpRequestPipeline.Phases.Transform) {
             // A null result leaves the request body as it was and the pipeline continues.
             handler(context, it)?.let { content -> proceedWith(content) }
         }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.http.content.OutgoingContent as SerializedContent
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.utils.io.ByteReadChannel as ContentSource
 import java.nio.charset.Charset
 
 /**

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.spring
 import kotlin.math.abs
 
 interface DragDefaults {
-    val spring: ValueConverter<Float> get() = DragDefaultsHolder.spring
+    val spring: AnimationSpec<Float> get() = DragDefaultsHolder.spring
 
     fun calculateOffset(offset: Float, size: Float, containerSize: Float): Float =
         DragDefaultsHolder.calculateOffset(offset, size, containerSize)
@@ -13,7 +15,7 @@ interface DragDefaults {
         private val noOpSpec = object : DragDefaults {}
 
         val noOp: DragDefaults get() = noOpSpec
-        val spring: ValueConverter<Float> get() = defaultSpring
+        val spring: AnimationSpec<Float> get() = defaultSpring
 
         // Returns 0 when the card is in bounds, else whichever of offset and overflow has the
         // smaller magnitude. Example: offset 30, size 100, container 120 gives end 130 and

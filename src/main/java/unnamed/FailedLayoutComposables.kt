@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Each lambda is created once and shared by every caller.
  */
 object FailedLayoutComposables {
-    val placeholderLambda: @Composable AlignmentModifier.() -> Unit = {
+    internal val placeholderLambda: @Composable AlignmentModifier.() -> Unit = {
         PlaceholderContainerContent.renderContent()
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import coil.key.Keyer
+import coil.request.Options
 import java.io.File
 
 internal class FileCacheKeyer(private val addLastModifiedToFileCacheKey: Boolean) : Keyer<File> {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.lansanor.android.emsp.country_selection.SelectionMode
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAddress

@@ -11,7 +11,7 @@ internal object GlobalLifecycle : Lifecycle() {
     /**
      * The owner hands back this same lifecycle, so observers see a permanently resumed owner.
      */
-    private val lifecycleOwner = LifecycleOwner { GlobalLifecycle }
+    private val lifecycleOwner = object : LifecycleOwner { override val lifecycle: Lifecycle get() = GlobalLifecycle }
 
     override fun addObserver(observer: LifecycleObserver) {
         // Only DefaultLifecycleObserver callbacks can be called directly here.

@@ -72,8 +72,8 @@ private fun createHtmlTextView(
     // Plain newlines become <br> because HTML rendering collapses raw line breaks.
     setHtmlString(text.replace("\n", "<br>"))
     // Null tags are dropped instead of being passed to onTagClick.
-    onLinkClickListener = { it?.let(onTagClick) }
-    onUrlClickListener = { onUrlClick(it) }
+    setOnLinkClickListener { it?.let(onTagClick) }
+    setOnUrlClickListener { it?.let(onUrlClick) }
     this.gravity = gravity
     setTextAppearance(textAppearance)
     // Applied after setTextAppearance so an explicit color overrides the appearance; null keeps

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import coil.disk.DiskCache as ImageCache
 
 object ImageCacheHolder {
 
@@ -18,7 +19,7 @@ object ImageCacheHolder {
             cache = ImageCache
                 .Builder()
                 .directory(
-                    context.cacheDirectory().resolve("image_cache")
+                    context.cacheDir.resolve("image_cache")
                 )
                 .build()
             this.cache = cache

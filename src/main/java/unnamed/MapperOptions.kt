@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
+import okhttp3.Headers
 
 /**
  * Holds the options for one image request. Every field takes part in equals and hashCode,

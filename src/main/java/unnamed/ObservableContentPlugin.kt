@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestPipeline
+import io.ktor.http.content.OutgoingContent
 import io.ktor.util.pipeline.PipelineContext
 import io.ktor.util.pipeline.PipelinePhase
 
@@ -11,8 +13,8 @@ object ObservableContentPlugin : PluginHandler<suspend (ApiRequest2, OutgoingCon
         val phase = PipelinePhase("ObservableContent")
 
         // The phase runs right after rendering, so the observer sees the body as OutgoingContent.
-        client.pipeline.insertPhaseAfter(RequestPipeline.renderPhase, phase)
-        client.pipeline.intercept(
+        client.requestPipeline.insertPhaseAfter(HttpRequestPipeline.Phases.Render, phase)
+        client.requestPipeline.intercept(
             phase, ObservableContentHandler(handler)::invoke
         )
     }

@@ -3,6 +3,8 @@ package unnamed
 import android.content.ContentResolver
 import android.net.Uri
 import androidx.core.net.toUri
+import coil.map.Mapper
+import coil.request.Options
 
 class ResourceUriMapper : Mapper<Uri, Uri> {
 

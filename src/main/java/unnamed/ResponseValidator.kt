@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.auth.HttpAuthHeader as AuthHeader
+
 interface ResponseValidator {
     suspend fun validateResponse(response: HttpResponse): Boolean
     fun hasAuthHeader(auth: AuthHeader): Boolean

@@ -26,25 +26,25 @@ object SettingsCardComposables {
    */
   val lambda2: @Composable ColumnScope.() -> Unit =
     {
-      InlineNotification(NotificationType.Error, title = stringResource(R.string.settings_card_error_title), stringResource(R.string.settings_card_error_message), onDismiss = null)
+      InlineNotification(NotificationType.Error, title = stringResource(R.string.settings_card_error_title), stringResource(R.string.settings_card_error_message))
     }
 
   val lambda3 =
     @Composable {
       // Title, subtitle and a content slot all filled, with the card enabled.
-      SettingsCard(UiText.ResourceRef(R.string.settings_card_title), UiText.ResourceRef(R.string.settings_card_subtitle), content = lambda2, icon = R.drawable.settings_card_icon, enabled = true)
+      SettingsCard(UiText.ResourceRef(R.string.settings_card_title), UiText.ResourceRef(R.string.settings_card_subtitle), content = lambda2, icon = R.drawable.settings_card_icon)
     }
 
   val lambda4 =
     @Composable {
       // Empty title with a subtitle, to show the card without a heading.
-      SettingsCard(UiText.empty(), UiText.ResourceRef(R.string.settings_card_subtitle), icon = R.drawable.settings_card_icon, enabled = true)
+      SettingsCard(UiText.empty(), UiText.ResourceRef(R.string.settings_card_subtitle), icon = R.drawable.settings_card_icon)
     }
 
   val lambda5 =
     @Composable {
       // Literal title with an empty subtitle.
-      SettingsCard(UiText.PlainText("My custom car"), UiText.empty(), icon = R.drawable.settings_card_icon, enabled = true)
+      SettingsCard(UiText.PlainText("My custom car"), UiText.empty(), icon = R.drawable.settings_card_icon)
     }
 
   val lambda6: @Composable ColumnScope.() -> Unit =
@@ -58,7 +58,7 @@ object SettingsCardComposables {
   val lambda7 =
     @Composable {
       // Title and subtitle both empty, so only the content slot carries text.
-      SettingsCard(UiText.empty(), UiText.empty(), content = lambda6, icon = R.drawable.settings_card_icon, enabled = true)
+      SettingsCard(UiText.empty(), UiText.empty(), content = lambda6, icon = R.drawable.settings_card_icon)
     }
 
   /**
@@ -79,7 +79,6 @@ object SettingsCardComposables {
         UiText.empty(),
         content = lambda8,
         icon = R.drawable.settings_card_icon,
-        enabled = true,
       )
     }
 
@@ -93,6 +92,6 @@ object SettingsCardComposables {
 
   val lambda11 =
     @Composable {
-      SettingsCard(UiText.empty(), UiText.ResourceRef(R.string.settings_card_subtitle), content = lambda10, icon = R.drawable.settings_card_icon, enabled = true)
+      SettingsCard(UiText.empty(), UiText.ResourceRef(R.string.settings_card_subtitle), content = lambda10, icon = R.drawable.settings_card_icon)
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.client.statement.HttpResponse as ResponseEvent
+import io.ktor.client.utils.HttpResponseReceiveFail as FailedResponse
+
 /**
  * Top-level values, so every caller shares one holder instance.
  */

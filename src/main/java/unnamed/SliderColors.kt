@@ -127,3 +127,9 @@ class SliderColors constructor(
     return result
   }
 }
+
+/** Compares two colours by value, as Color's own equals does. */
+private fun Color.valuesEqual(other: Color): Boolean = this == other
+
+/** Color's own hash of its packed value. */
+private fun Color.hashCodeImpl(): Int = hashCode()

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarData
 
 object SnackbarComposables {

@@ -2,6 +2,8 @@ package unnamed
 
 import android.graphics.drawable.Drawable
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.widget.TextViewCompat
 
 internal fun TextView.clearDrawables() {
     clearAllDrawables()
@@ -12,7 +14,7 @@ internal fun TextView.setStartDrawableRes(drawable: Int) {
 }
 
 private fun TextView.clearAllDrawables() {
-    hha.k(this, 0, 0, 0, 0)
+    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this, 0, 0, 0, 0)
 }
 
 /**
@@ -25,7 +27,7 @@ private val TextView.drawables: Array<Drawable?> get() = getCompoundDrawablesRel
 
 private fun TextView.applyStartDrawableRes(drawable: Int) {
     // The resource id is resolved with this view's context.
-    drawableStart = sn1.getDrawable(context, drawable)
+    drawableStart = AppCompatResources.getDrawable(context, drawable)
 }
 
 /**
@@ -36,5 +38,5 @@ private var TextView.drawableStart: Drawable?
     set(value) = applyAllDrawables(value, drawableTop, drawableEnd, drawableBottom)
 
 private fun TextView.applyAllDrawables(start: Drawable?, top: Drawable?, end: Drawable?, bottom: Drawable?) {
-    hha.l(this, start, top, end, bottom)
+    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this, start, top, end, bottom)
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Consumer
+
 /**
  * Allows registering listeners that receive trim-memory levels.
  */
@@ -10,12 +12,12 @@ interface TrimMemoryRegistry {
      *
      * @param listener The [Int] consumer to be notified.
      */
-    fun addOnTrimMemoryListener(listener: kl1<Int>)
+    fun addOnTrimMemoryListener(listener: Consumer<Int>)
 
     /**
      * Removes an [Int] consumer added with [addOnTrimMemoryListener].
      *
      * @param listener The [Int] consumer to remove.
      */
-    fun removeOnTrimMemoryListener(listener: kl1<Int>)
+    fun removeOnTrimMemoryListener(listener: Consumer<Int>)
 }

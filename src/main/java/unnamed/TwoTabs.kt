@@ -31,7 +31,7 @@ fun TwoTabs(
     TabRow(
         selectedTabIndex = selectedIndex,
         modifier = modifier,
-        containerColor = AppTheme.colors.surface(),
+        containerColor = AppTheme.colors.surface,
         indicator = { tabPositions ->
             if (selectedIndex < tabPositions.size) {
                 // Skipped while selectedIndex is beyond the measured tab positions, so the lookup
@@ -39,7 +39,7 @@ fun TwoTabs(
                 TabRowDefaults.Indicator(
                     modifier = Modifier.tabIndicatorOffset(tabPositions[selectedIndex]),
                     height = 2.dp,
-                    color = AppTheme.colors.accent()
+                    color = AppTheme.colors.accent
                 )
             }
         },
@@ -72,12 +72,12 @@ private fun TabItem(
         selected = selected,
         onClick = onClick,
         modifier = modifier.padding(vertical = AppTheme.dimens.spacing.tabVerticalPadding),
-        selectedContentColor = AppTheme.colors.textSecondary(),
+        selectedContentColor = AppTheme.colors.textSecondary,
         content = {
             Text(
                 text = text.asString(LocalContext.current),
-                color = if (selected) AppTheme.colors.textPrimary() else AppTheme.colors.textSecondary(),
-                style = AppTheme.typography.tabLabel()
+                color = if (selected) AppTheme.colors.textPrimary else AppTheme.colors.textSecondary,
+                style = AppTheme.typography.tabLabel
             )
         }
     )

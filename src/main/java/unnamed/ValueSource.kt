@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Declares no members of its own; T is covariant (out).
+ * Declares no members of its own; T is invariant, as in [ValueConverter].
  */
-interface ValueSource<out T> : ValueConverter<T>
+interface ValueSource<T> : ValueConverter<T>

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Theme attributes that text colours are resolved from.
+ */
+object ColorAttrs {
+    /** The theme's primary text colour. */
+    const val PRIMARY = android.R.attr.textColorPrimary
+
+    /** The theme's secondary text colour. */
+    const val SECONDARY = android.R.attr.textColorSecondary
+}
