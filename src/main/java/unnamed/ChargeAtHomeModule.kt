@@ -64,5 +64,5 @@ private fun combineChargerIdMappers(vararg eventMapper: PollTrigger): PollTrigge
  * The charge-at-home pollers together with ChargeAtHomeModule2's definitions.
  */
 object ChargeAtHomeModule {
-    fun getModule(): Module = module { includes(chargeAtHomeModule, ChargeAtHomeModule2.module) }
+    fun getModule(): Module = module { includes(chargeAtHomeModule, ChargeAtHomeModule2.module, chargerStateModule) }
 }

@@ -6,6 +6,9 @@ import kotlinx.coroutines.flow.Flow
 /**
  * The ids of the user's home chargers, polled from the backend ([HomeChargerRepository2]).
  */
-interface ChargerIdsProvider {
+interface ChargerIdsProvider : ChargerListSupplier {
     fun observeChargerIds(): Flow<List<ChargerId>>
+
+    /** The same ids, under the name the charger settings read them by ([ChargerListSupplier]). */
+    override fun invoke(): Flow<List<ChargerId>?> = observeChargerIds()
 }

@@ -6,4 +6,4 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
  * Invoked as a function. The list in the stream is nullable, so null must be handled apart from an
  * empty list.
  */
-internal interface ChargerListSupplier : () -> ValueStream<List<ChargerId>?>
+interface ChargerListSupplier : () -> ValueStream<List<ChargerId>?>

@@ -47,6 +47,21 @@ interface ChargerSpecificUseCase {
     /** The settings of the charger; the name its surplus-settings callers use for [chargerSettings]. */
     fun settings(): ChargingLimitController = chargerSettings
 
+    /** Whether night mode is on. */
+    val nightMode: MutableChargerState<Boolean>
+
+    /** Whether boost mode is on. */
+    val boostMode: MutableChargerState<Boolean>
+
+    /** The feed-in price of the charger, null while it has none. */
+    val feedInPrice: MutableChargerState<FeedInPrice?>
+
+    /** The PV surplus charging of the charger. */
+    val surplusMode: SurplusModeUseCase
+
+    /** The price-optimised (power saving) charging of the charger. */
+    val powerSaving: ChargerAlertSettings
+
     /** The charging sessions of the charger on a given day. */
     fun chargesByDate(): (LocalDate) -> Flow<SessionResult>
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.FeaturePatch
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -9,14 +10,17 @@ import kotlinx.coroutines.flow.map
 /**
  * Factory for all the per-charger state holder.
  */
-class ChargerStateProvider(
+internal class ChargerStateProvider(
     private val detailsUseCase: ChargerDetailsUseCase,
     private val chargeAtHomeApi: ChargeAtHomeApi,
     private val chargerRefreshPublisher: ChargerRefreshPublisher,
     private val timeProvider: TimeProvider,
     private val featureFlagManager: FeatureFlagManager,
     private val getAllChargerIds: ChargerIdsProvider,
-) {
+    private val chargingSchedule: ChargingScheduleSource,
+) : ChargerSpecificUseCaseFactory {
+
+    override fun create(chargerId: String): ChargerSpecificUseCase = chargerState(chargerId)
 
     /**
      * Calls the [selectorBlock] to get a value from the charger-details. Calls the [updateBlock] to
@@ -55,7 +59,10 @@ class ChargerStateProvider(
      * Every call builds a new state object, and its lazy members are created once on first access
      * and then reused.
      */
-    fun chargerState(chargerId: String): ChargerState = object : ChargerState {
+    fun chargerState(chargerId: String): ChargerSpecificUseCase = object : ChargerSpecificUseCase {
+
+        override fun chargesByDate(): (LocalDate) -> Flow<SessionResult> =
+            DailyScheduleProvider(ChargerId(chargerId), chargingSchedule)
 
         override val nightMode by lazy {
             MutableChargerUseCase(
@@ -74,7 +81,7 @@ class ChargerStateProvider(
         }
 
         override val availability by lazy {
-            ChargerRepository(
+            ChargerAccessModeUseCase(
                 chargerId = ChargerId(chargerId),
                 chargeAtHomeApi = chargeAtHomeApi,
                 detailsUseCase = detailsUseCase,
@@ -193,7 +200,7 @@ class ChargerStateProvider(
          * Owned by this instance only, so the cache is not shared with other MutableChargerValue
          * objects for the same charger.
          */
-        private val expiringValue = ExpiringValue<T>(timeProvider)
+        private val expiringValue = ExpiringValue<T?>(timeProvider)
 
         override val value = detailsUseCase(ChargerId(chargerId))
             .map { selectorBlock(it) }

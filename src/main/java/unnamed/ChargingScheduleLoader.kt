@@ -14,9 +14,9 @@ class ChargingScheduleLoader(
      */
     override fun invoke(id: ChargerId, day: LocalDate): Flow<ChargingScheduleResponse> =
         getData(
-            networkCall = { chargeAtHomeApi.getChargingSchedule(id, day) },
-            mapping = ApiResult.Success<ChargingScheduleResponse>::unwrapSchedule,
-            successMapping = true,
+            apiCall = { chargeAtHomeApi.getChargingSchedule(id.value, day) },
+            mapper = { unwrapSchedule() },
+            shouldTimeout = true,
         )
 
     /**

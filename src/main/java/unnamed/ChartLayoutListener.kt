@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.unit.IntSize
+
 /**
  * Both callbacks default to no-ops, so implementers override only what they need.
  */

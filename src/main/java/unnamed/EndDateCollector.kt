@@ -13,7 +13,7 @@ class EndDateCollector(
         // otherwise ClassCastException.
         downstream.emit(
             value = UiText.ResourceLabel(
-                label = R.string.subscription_end_date_label,
+                R.string.subscription_end_date_label,
                 PlainText(DateFormats.format((value as SessionEnded).subscription.endDate))
             )
         )

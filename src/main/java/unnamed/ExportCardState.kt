@@ -1,6 +1,6 @@
 package unnamed
 
-internal class ExportCardState(
+class ExportCardState(
     val id: String = "",
     val number: String = "",
     val isSelected: Boolean = false,
