@@ -7,7 +7,7 @@ import java.time.LocalDate
  * The defaults describe the first loading screen: an indicator is shown, total energy is Loading,
  * and there are no records or filters.
  */
-data class UiState(
+data class ChargeHistoryUiState(
     val isLoadingIndicatorVisible: Boolean = true,
     val records: RecordsUiState = RecordsUiState(),
     val placeholder: Placeholder = Placeholder.Invisible,
