@@ -20,25 +20,25 @@ class AccountRequestBuilder(
             // toString on a null first or last name yields the text "null" rather than failing.
             // The account number is the user id with "_" appended.
             return CreateAccountRequest(
-                accountNumber = user.id + "_",
-                mdrId = user.id,
-                currencyCode = currencyResolver.format(countryCode),
-                benefitPlanCode = timeProvider.secondaryText,
-                clientId = appConfig.brinoVia.clientId,
-                familyName = user.lastName.toString(),
+                partnerReference = user.id + "_",
+                externalAccountReference = user.id,
+                currCode = currencyResolver.format(countryCode),
+                validFrom = timeProvider.getSecondaryText(),
+                programCode = appConfig.brinoVia.programCode,
+                lastName = user.lastName.toString(),
                 firstName = user.firstName.toString(),
-                addressLine1 = addressLine1,
+                addr1 = addressLine1,
                 city = invoiceAddress.city,
-                postalCode = invoiceAddress.zip,
+                postCode = invoiceAddress.zip,
                 countryCode = invoiceAddress.countryCode,
-                paymentEmail = user.email,
-                debitNumber = timeProvider.secondaryText,
-                documentNumber = timeProvider.primaryText,
-                documentExpirationDate = "2025-12-31",
-                debitDayOfMonth = "1",
-                birthDate = "1990-01-01",
-                activationEmail = "false",
-                countryOfDebitOrdersCreditorIdentifier = "DE"
+                emailAddress = user.email,
+                localDate = timeProvider.getSecondaryText(),
+                localTime = timeProvider.getPrimaryText(),
+                validUntil = "2025-12-31",
+                title = "1",
+                dob = "1990-01-01",
+                useDifferentCorrespondenceAddress = "false",
+                nationality = "DE"
             )
         } else {
             throw IllegalStateException("Unable to create a user id for brinovia, is the user logged in?")

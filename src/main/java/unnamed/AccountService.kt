@@ -5,7 +5,7 @@ import com.lansanor.android.emsp.network.api.consent.models.Version
 import com.lansanor.android.emsp.network.api.identity.models.LoginOrSignupResponse
 import com.lansanor.android.emsp.network.api.identity.models.User
 
-interface AccountService {
+interface AccountService : IdentityApi {
 
     suspend fun refreshSession(): ApiResult<Unit>
     suspend fun logout(): ApiResult<Unit>
@@ -14,7 +14,7 @@ interface AccountService {
      */
     fun clearSession()
 
-    suspend fun getUser(): ApiResult<User>
+    override suspend fun getUser(): ApiResult<User>
 
     /**
      * Country defaults to null, so callers can update the names alone.

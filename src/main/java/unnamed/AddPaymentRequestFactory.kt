@@ -13,15 +13,15 @@ class AddPaymentRequestFactory(
      * A new request is built on every call, and the user id is fetched each time. The return and
      * cancel criteria both point to the same URL.
      */
-    override suspend fun createStartAddPaymentRequest(
+    override suspend fun startAddPayment(
         paymentOption: String,
     ): StartAddPaymentRequest = StartAddPaymentRequest(
-        partnerUserId = "${brinoviaUserIdProvider.fetchString()}_",
-        accountId = appConfig.brinoVia.id,
-        countryCode = "00",
-        paymentOptionType = paymentOption,
-        dateFormat = timeProvider.secondaryText,
-        localization = timeProvider.primaryText,
+        partnerReference = "${brinoviaUserIdProvider.fetchString()}_",
+        programCode = appConfig.brinoVia.programCode,
+        accnoType = "00",
+        paymentOptionCode = paymentOption,
+        localDate = timeProvider.getSecondaryText(),
+        localTime = timeProvider.getPrimaryText(),
         criteria = listOf(
             Criteria("returnURL", "https://www.shop.example/"),
             Criteria("cancelURL", "https://www.shop.example/"),

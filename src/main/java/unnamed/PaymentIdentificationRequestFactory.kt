@@ -9,14 +9,14 @@ class PaymentIdentificationRequestFactory(
 ) : PaymentIdentificationRequestProvider {
 
     override suspend fun buildPaymentIdentificationRequest(): PaymentIdentificationRequest {
-        // elliId is the fetched user id with an underscore appended; operationId is always the
+        // partnerReference is the fetched user id with an underscore appended; accnoType is always the
         // fixed string "00".
         return PaymentIdentificationRequest(
-            elliId = "${brinoviaUserIdProvider.fetchString()}_",
-            timestamp = timeProvider.getSecondaryText(),
-            messageId = timeProvider.getPrimaryText(),
-            brinoViaId = appConfig.brinoVia.clientId,
-            operationId = "00",
+            partnerReference = "${brinoviaUserIdProvider.fetchString()}_",
+            localDate = timeProvider.getSecondaryText(),
+            localTime = timeProvider.getPrimaryText(),
+            programCode = appConfig.brinoVia.programCode,
+            accnoType = "00",
         )
     }
 }

@@ -26,7 +26,7 @@ class PaymentMethodService(
     private val appConfig: AppConfig,
     private val timeProvider: LocalizedText,
     private val brinoviaUserIdProvider: StringSource,
-    private val createAccountRequestFactory: CreateAccountRequestFactory,
+    private val createAccountRequestFactory: AccountRequestCreator,
     private val paymentIdentificationRequestFactory: PaymentIdentificationRequestFactory,
     private val startAddPaymentRequestFactory: PaymentOptionRequester,
     private val completeAddPaymentRequestFactory: PaymentRequestBuilder
@@ -116,7 +116,7 @@ class PaymentMethodService(
         }
     }
 
-    private fun HttpRequestBuilder.setDefaultPaymentOptionUrl(userId: String, reference: String) {
+    private fun HttpRequestBuilder.setDefaultPaymentOptionUrl(userId: String, reference: String?) {
         url {
             encodedPath =
                 "customer/v1/brinovia/account/${userId}/storedPaymentOptions/${reference}/setDefault"
@@ -130,15 +130,16 @@ class PaymentMethodService(
     }
 
     override suspend fun completeAddPayment(
-        paymentOption: String,
+        paymentOption: String?,
         paymentAuthToken: String
     ): ApiResult<CompleteAddPaymentResponse> {
         // The user id is fetched again on every call, before the request is configured. If
         // fetching throws, no request is made.
         val userId = fetchUserId()
+        val body = completeAddPaymentRequestFactory.buildCompleteAddPayment(paymentOption.orEmpty(), paymentAuthToken)
         return service.put<CompleteAddPaymentRequest, CompleteAddPaymentResponse>(
             configure = {
-                setBody(completeAddPaymentRequestFactory.buildCompleteAddPayment(paymentOption, paymentAuthToken))
+                setBody(body)
                 setCompleteAddUrl(userId)
             },
         )
@@ -146,9 +147,10 @@ class PaymentMethodService(
 
     override suspend fun updateInvoiceAddress(invoiceAddress: ChargeAndPayAddress): ApiResult<GenericResponse> {
         // No user id is involved here, because the account path is fixed.
+        val body = createAccountRequestFactory.createAccountRequest(invoiceAddress)
         return service.put<CreateAccountRequest, GenericResponse>(
             configure = {
-                setBody(createAccountRequestFactory.build(invoiceAddress))
+                setBody(body)
                 setAccountUrl()
             },
         )
@@ -158,28 +160,31 @@ class PaymentMethodService(
         paymentOption : String
     ): ApiResult<StartAddPaymentResponse> {
         val userId = fetchUserId()
+        val body = startAddPaymentRequestFactory.startAddPayment(paymentOption)
         return service.post<StartAddPaymentRequest, StartAddPaymentResponse>(
             configure = {
-                setBody(startAddPaymentRequestFactory.build(paymentOption))
+                setBody(body)
                 setInitAddUrl(userId)
             },
         )
     }
 
-    override suspend fun getPaymentOption(reference: String): ApiResult<PaymentOptionResponse> {
+    override suspend fun getPaymentOption(reference: String?): ApiResult<PaymentOptionResponse> {
         val userId = fetchUserId()
+        val body = paymentIdentificationRequestFactory.buildPaymentIdentificationRequest()
         return service.post<PaymentIdentificationRequest, PaymentOptionResponse>(
             configure = {
-                setBody(paymentIdentificationRequestFactory.build())
+                setBody(body)
                 setDefaultPaymentOptionUrl(userId, reference)
             },
         )
     }
     override suspend fun updatePaymentOption(card: PaymentOptionsItem): ApiResult<PaymentOptionResponse> {
         val userId = fetchUserId()
+        val body = paymentIdentificationRequestFactory.buildPaymentIdentificationRequest()
         return service.delete<PaymentIdentificationRequest, PaymentOptionResponse>(
             configure = {
-                setBody(paymentIdentificationRequestFactory.build())
+                setBody(body)
                 setPaymentOptionUrl(userId, card)
             },
         )

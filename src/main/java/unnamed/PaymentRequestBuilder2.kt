@@ -9,20 +9,20 @@ class PaymentRequestBuilder2(
 ) : PaymentRequestBuilder {
 
     /**
-     * The user reference is the fetched id with an underscore appended; time and source come from
+     * The partner reference is the fetched id with an underscore appended; the local date and time come from
      * the secondary and primary text of timeProvider.
      */
     override suspend fun buildCompleteAddPayment(
         paymentOption: String,
         paymentAuthToken: String
     ): CompleteAddPaymentRequest = CompleteAddPaymentRequest(
-        userRef = "${brinoviaUserIdProvider.fetchString()}_",
-        product = appConfig.brinoVia.product,
-        programme = "00",
-        paymentOption = paymentOption,
-        message = paymentAuthToken,
-        billingAddressRequired = false,
-        time = timeProvider.getSecondaryText(),
-        source = timeProvider.getPrimaryText()
+        partnerReference = "${brinoviaUserIdProvider.fetchString()}_",
+        programCode = appConfig.brinoVia.programCode,
+        accnoType = "00",
+        paymentOptionCode = paymentOption,
+        authorizationToken = paymentAuthToken,
+        useDifferentBillingAddress = false,
+        localDate = timeProvider.getSecondaryText(),
+        localTime = timeProvider.getPrimaryText()
     )
 }

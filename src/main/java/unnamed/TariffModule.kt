@@ -15,6 +15,7 @@ import com.lansanor.android.emsp.subscriptions.tariffs.TariffsRepositoryImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -203,6 +204,35 @@ val tariffModule = module {
     single<StorageProvider> {
         StorageProvider(context = androidContext())
     }
+    single<PaymentApi> {
+        PaymentMethodService(
+            service = get<ApiRequestFactory>(named<Brand.Partner>()),
+            appConfig = get<AppConfig>(),
+            timeProvider = get<LocalizedText>(),
+            brinoviaUserIdProvider = get<StringSource>(),
+            createAccountRequestFactory = get<AccountRequestCreator>(),
+            paymentIdentificationRequestFactory = get<PaymentIdentificationRequestFactory>(),
+            startAddPaymentRequestFactory = get<PaymentOptionRequester>(),
+            completeAddPaymentRequestFactory = get<PaymentRequestBuilder>()
+        )
+    }
+    single<LocalizedText> { TimeStampFormatter(get<TimeProvider>()) }
+    single<StringSource> { ChargeUserIdResolver(get<AccountService>(), get<ChargeAndPayApi>()) }
+    single<AccountRequestCreator> {
+        AccountRequestBuilder(get<AppConfig>(), get<AccountService>(), get<CountryCodeFormatter>(), get<LocalizedText>())
+    }
+    single<PaymentIdentificationRequestFactory> {
+        PaymentIdentificationRequestFactory(get<AppConfig>(), get<StringSource>(), get<LocalizedText>())
+    }
+    single<PaymentOptionRequester> {
+        AddPaymentRequestFactory(get<AppConfig>(), get<StringSource>(), get<LocalizedText>())
+    }
+    single<PaymentRequestBuilder> {
+        PaymentRequestBuilder2(get<AppConfig>(), get<StringSource>(), get<LocalizedText>())
+    }
+    single<DateFormatter> { DateFormatter() }
+    single<IdentityApi> { get<AccountService>() }
+    single<ScreenStateSource> { ThgReferralStandIn() }
     single<BrinoviaInitializer> {
         BrinoviaInitializer(paymentApi = get<PaymentApi>())
     }
