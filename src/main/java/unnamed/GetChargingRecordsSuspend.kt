@@ -26,7 +26,7 @@ internal suspend fun CoroutineScope.getChargingRecords(
         request.header(HttpHeaders.ContentType, ContentType.Application.Json)
     }
 
-    val appConfig: AppConfig = requestFactory.appConfig.get()
+    val appConfig: ClientInfo = requestFactory.appConfig.get()
     // Built fresh from config on each call, in the form name/version ktor/version
     // platform/version.
     val userAgent: String =

@@ -1,11 +1,16 @@
 package unnamed
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
  * Map definitions. The map's view models and preferences are in AppModules2 and FilterPreferences, loaded by their own refs.
+ * Station details needs the elapsed-duration formatter and the user id source bound here.
  */
 object MapModule {
-    fun getModule(): Module = module { }
+    fun getModule(): Module = module {
+        single<DurationFormatter2> { QuantityTimeFormatter(androidContext().resources) }
+        single<StringFlowProvider> { UserIdSource(get()) }
+    }
 }

@@ -1,6 +1,11 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PubNubAuthResponse
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.ContentType
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.PubNubAuthRequestLambda(
@@ -45,7 +50,7 @@ internal suspend fun CoroutineScope.PubNubAuthRequestLambda(
     ApiResult.Success(responseValue)
   } catch (e: Throwable) {
     Logger.e(
-      scope = this,
+      source = this,
       message = "Error calling Elli Service: ${ErrorFormatter.format(request.build())}",
       throwable = e
     )

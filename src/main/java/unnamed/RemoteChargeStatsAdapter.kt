@@ -17,7 +17,7 @@ internal class RemoteChargeStatsAdapter :
                 ChargeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
 
-            2 -> SummaryViewHolder(
+            2, R.layout.remote_charge_user_research_invitation_item_view -> SummaryViewHolder(
                 SummaryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
 

@@ -41,7 +41,10 @@ data class StationDetailsModel(
     val isReportEnabled: Boolean = true,
     val isFavoriteVisible: Boolean = true,
     val isPreviewVisible: Boolean = false,
-    val isInfoExpanded: Boolean = false
+    val isInfoExpanded: Boolean = false,
+    // The station's status line (e.g. why it cannot be used) and its economic tariff, when known.
+    val statusText: String? = null,
+    val economicTariff: UiText? = null
 ) {
     /** Outlets over all spots; a spot with two plugs counts twice. */
     val connectorCount: Int

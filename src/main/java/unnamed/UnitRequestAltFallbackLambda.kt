@@ -1,5 +1,10 @@
 package unnamed
 
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.ContentType
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.UnitRequestAltFallbackLambda(
@@ -42,7 +47,7 @@ internal suspend fun CoroutineScope.UnitRequestAltFallbackLambda(
     ApiResult.Success(responseValue)
   } catch (e: Throwable) {
     Logger.e(
-      scope = this,
+      source = this,
       message = "Error calling Elli Service: ${ErrorFormatter.format(request.build())}",
       throwable = e
     )

@@ -14,3 +14,7 @@ val ChargingSpot.isCategoryBlocked: Boolean
 /** The spot is out of order or inoperative. */
 val ChargingSpot.isCategoryFaulted: Boolean
     get() = status == ChargingSpotStatus.OutOfOrder || status == ChargingSpotStatus.Inoperative
+
+/** The spot reports no known status, so it is shown in none of the categories above. */
+val ChargingSpot.isCategoryHidden: Boolean
+    get() = status == ChargingSpotStatus.Unknown
