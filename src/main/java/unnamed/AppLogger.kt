@@ -31,6 +31,16 @@ object AppLogger {
         Log.w(tagOf(source), message.orEmpty(), throwable)
     }
 
+    /** Logs [message] with [error] attached, tagged "App". */
+    fun e(error: Throwable?, message: String?) = error(null, message, error)
+
+    fun info(source: Any?, message: String?, throwable: Throwable? = null) {
+        Log.i(tagOf(source), message.orEmpty(), throwable)
+    }
+
+    /** Logs [message] at info level, tagged "App". */
+    fun i(message: String?) = info(null, message)
+
     fun w(source: Any?, message: String?, throwable: Throwable? = null) = warn(source, message, throwable)
 
     fun warning(source: Any?, message: String?, throwable: Throwable? = null) = warn(source, message, throwable)

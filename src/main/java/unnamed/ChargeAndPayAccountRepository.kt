@@ -1,8 +1,8 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAddress
-import unnamed.Logger.e
-import unnamed.Logger.i
+import unnamed.AppLogger.e
+import unnamed.AppLogger.i
 
 class ChargeAndPayAccountRepository(
     private val paymentApi: PaymentApi

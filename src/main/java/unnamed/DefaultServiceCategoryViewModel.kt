@@ -17,7 +17,7 @@ class DefaultServiceCategoryViewModel(
     private val category = MutableStateFlow<ServiceCategory?>(null)
 
     override fun observeCategories(): Flow<List<ServiceItem<Unit>>> =
-        category.filterNotNull().map { defaults.services[it].orEmpty() }
+        category.filterNotNull().map { defaults.loadServices(it) }
 
     override fun setCategory(category: ServiceCategory) {
         this.category.value = category

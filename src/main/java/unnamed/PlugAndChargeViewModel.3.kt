@@ -32,13 +32,13 @@ import kotlin.time.Duration.Companion.seconds
 class PlugAndChargeViewModel(
     internal val appConfig: AppConfig,
     internal val resources: Resources,
-    private val walletRepository: WalletRepository,
+    internal val walletRepository: WalletRepository,
     private val chargeAndPayApi: ChargeAndPayApi,
     private val currencyFormatter: CurrencyFormatter,
-    private val carRepository: SuspendSource,
+    internal val carRepository: SuspendSource,
     private val vinProvider: VinProvider,
     private val subscriptionTermsAndConditionsGuard: Clock4,
-    private val followupSubscriptionResolver: FollowupSubscriptionResolver,
+    internal val followupSubscriptionResolver: FollowupSubscriptionResolver,
     internal val plugAndChargeVinEligibilityUseCase: PlugAndChargeVinEligibilityUseCase,
     private val subscriptionItemMapper: SubscriptionItemMapper,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.reloadHistoryOnExport(viewModel: HistoryViewModel) {
     // The receiver scope is unused; loadMore runs in the calling coroutine.
-    viewModel.loadMore()
+    viewModel.refresh()
 }

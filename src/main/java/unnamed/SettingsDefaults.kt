@@ -3,15 +3,18 @@ package unnamed
 import com.lansanor.android.emsp.privacy.ServiceCategory
 
 /**
- * The tools the app uses, by privacy category, as the privacy screens list them.
+ * What the privacy screens list for a privacy category.
  */
-class SettingsDefaults(
-    val services: Map<ServiceCategory, List<ServiceItem<Unit>>>,
-) {
+interface SettingsDefaults {
+
+    suspend fun listDisclosures(item: ServiceCategory): List<ServiceItem<Unit>>
+
+    /** The entries of [category]; the same list as [listDisclosures]. */
+    suspend fun loadServices(category: ServiceCategory): List<ServiceItem<Unit>> = listDisclosures(category)
 
     companion object {
 
-        fun create(): SettingsDefaults = SettingsDefaults(
+        fun create(): SettingsDefaults = ServiceCatalog(
             mapOf(
                 ServiceCategory.FUNCTIONAL to listOf(
                     ServiceItem(Unit, "Firebase Crashlytics", "Crash reports"),
@@ -26,4 +29,14 @@ class SettingsDefaults(
             )
         )
     }
+}
+
+/**
+ * The tools the app uses, by privacy category.
+ */
+class ServiceCatalog(
+    val services: Map<ServiceCategory, List<ServiceItem<Unit>>>,
+) : SettingsDefaults {
+
+    override suspend fun listDisclosures(item: ServiceCategory): List<ServiceItem<Unit>> = services[item].orEmpty()
 }

@@ -9,6 +9,6 @@ class SupportFlowMapper(
 ) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) {
     // Emits one value for every upstream state; repeated results are not filtered out.
-    source.collect { collector.emit(viewModel.followupResolver.hasFollowup(it.subscriptions)) }
+    source.collect { collector.emit(viewModel.followupSubscriptionResolver.hasUpcomingSubscription(it.subscriptions)) }
   }
 }

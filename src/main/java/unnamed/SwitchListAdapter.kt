@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class SwitchListAdapter(
     private val onCheckedChangeListener: (FeatureKey, Boolean) -> Unit
-) : ListAdapter<AccessModeItem, SwitchListAdapter.SwitchViewHolder>(accessModeItemDiffCallback) {
+) : ListAdapter<AccessModeItem, SwitchListAdapter.SwitchViewHolder>(AccessModeDiffCallback.create()) {
 
     override fun onBindViewHolder(holder: SwitchViewHolder, position: Int) {
         val item = getItem(position)
@@ -28,7 +28,7 @@ class SwitchListAdapter(
    inner class SwitchViewHolder(private val binding: SwitchItemBinding) : RecyclerView.ViewHolder(binding.root) {
         private fun onCheckedChanged(item: AccessModeItem, buttonView: CompoundButton?, isChecked: Boolean) {
             // The callback gets the item type wrapped in FeatureKey and the new state.
-            onCheckedChangeListener(FeatureKey(item.type), isChecked)
+            onCheckedChangeListener(FeatureKey(item.type.name), isChecked)
         }
 
         fun bind(item: AccessModeItem) {
@@ -39,7 +39,7 @@ class SwitchListAdapter(
                 onCheckedChanged(item, buttonView, isChecked)
             }
             compoundButton.isChecked = item.isSelected
-            compoundButton.text = item.type
+            compoundButton.text = item.type.name
         }
     }
 }

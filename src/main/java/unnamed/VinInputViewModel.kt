@@ -27,11 +27,11 @@ class VinInputViewModel(
             if (isValid) vinState.value = vin
             isValid
         }
-    override val observeEnabled: Flow<Boolean> = isVinValid
-    override val observeValue: MutableStateFlow<String> = vinState
+    override fun observeEnabled(): Flow<Boolean> = isVinValid
+    override fun observeLabel(): MutableStateFlow<String> = vinState
 
     // Shows an error once a full-length (17 character) VIN fails validation
-    override val observeSettings: Flow<UiText> =
+    override fun observeSettings(): Flow<UiText> =
         vinInput.combine(isVinValid) { vin, isValid -> vin.length == 17 && !isValid }
             .map { isValid -> if (isValid) UiText.ResourceLabel(R2.invalidVinError) else UiText.empty() }
 
@@ -39,9 +39,9 @@ class VinInputViewModel(
         vinInput.tryEmit(value)
     }
 
-    override suspend fun updateEnabled(withAction: Boolean): Boolean {
+    override suspend fun pairCar(withAction: Boolean): Boolean {
         // Adds the last valid VIN, or the empty string if no input has passed validation.
-        return manualCarsUseCase.addCar(observeValue.value)
+        return manualCarsUseCase.addCar(observeLabel().value)
     }
 
     companion object
