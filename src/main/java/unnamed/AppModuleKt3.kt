@@ -43,9 +43,7 @@ private val appModule =
         }
 
         viewModel<ServiceCategoryViewModel> {
-            DefaultServiceCategoryViewModel(
-                defaults = SettingsDefaults.create()
-            )
+            ServiceCategoryViewModel2(SettingsDefaults.create())
         }
 
         // Shares the singleton PrivacyUseCase, so actions see the same store as other consumers.

@@ -11,7 +11,7 @@ abstract class ProfileFormViewModel : ViewModelBase() {
 
     abstract val lastName: Flow<String>
 
-    abstract val emailError: Flow<String?>
+    abstract val emailError: Flow<String>
 
     abstract val isLoading: Flow<Boolean>
 

@@ -13,6 +13,7 @@ import com.lansanor.android.emsp.common.databinding.FragmentSettingUpProfileBind
 import com.lansanor.android.emsp.country_selection.SelectionMode
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseChargerFragment
 import unnamed.FeatureFlags
@@ -39,6 +40,7 @@ class SettingUpProfileFragment : BaseChargerFragment(R.layout.fragment_setting_u
      */
     private val navController: NavController by lazy { findNavController() }
 
+    @OptIn(KoinInternalApi::class)
     private val analytics: FeatureFlags = getKoinScope().get()
 
     private fun observeViewModel(viewModel: ProfileFormViewModel) {
