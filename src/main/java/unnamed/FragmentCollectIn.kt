@@ -14,6 +14,7 @@ fun <T> Fragment.collectIn(flow: Flow<T>, block: (T) -> Unit) {
 /**
  * Collects [flow] for as long as the view of [fragment] exists; see [Fragment.collectIn].
  */
+@JvmName("collectInFragment")
 fun <T> collectIn(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) {
     fragment.collectFlow(flow, block)
 }

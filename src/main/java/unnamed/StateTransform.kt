@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableDeferred
 
 sealed class StateTransform<out T> {
 
@@ -9,7 +10,7 @@ sealed class StateTransform<out T> {
      */
     class TransformConfig<T>(
         val transform: suspend (T?) -> T?,
-        val ack: Acknowledgment<T>,
+        val ack: CompletableDeferred<T>,
         val lastState: Versioned<T?>?,
         val callerContext: CoroutineContext
     ) : StateTransform<T>()
