@@ -29,7 +29,7 @@ fun <T> repeatable(
     initialStartOffset: Long = AnimationDefaults.startOffset(0),
 ): RepeatableSpec<T> = RepeatableSpec(animation, repeatMode, initialStartOffset)
 
-fun <T> buildKeyframes(init: KeyframesSpec.Builder<T>.() -> Unit): KeyframesSpec<T> = KeyframesSpec(KeyframesSpec.Builder<T>().apply(init))
+fun <T> buildKeyframes(init: KeyframesSpec.KeyframesSpecConfig<T>.() -> Unit): KeyframesSpec<T> = KeyframesSpec(KeyframesSpec.KeyframesSpecConfig<T>().apply(init))
 
 /**
  * Defaults are damping ratio 1 and stiffness 1500.

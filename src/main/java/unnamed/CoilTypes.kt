@@ -13,6 +13,7 @@ typealias FetchResult = coil.fetch.FetchResult
 typealias ImageRequestOptions2 = coil.request.Options
 typealias ImageLoader = coil.ImageLoader
 typealias LoadedSource = coil.fetch.SourceResult
+typealias ViewSizeProvider = coil.size.SizeResolver
 
 /** A pixel dimension of an [ImageSize]. */
 fun createDimension(px: Int): coil.size.Dimension = coil.size.Dimension(px)

@@ -5,7 +5,7 @@ import com.lansanor.android.emsp.view_legacy.HtmlTextView
 
 sealed class ContentItem {
 
-    data class Text(
+    data class TextItem(
         val text: UiText,
     ) : ContentItem()
 

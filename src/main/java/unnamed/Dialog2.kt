@@ -20,7 +20,6 @@ import androidx.compose.ui.window.DialogProperties
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import androidx.compose.foundation.text.TextItem
 
 @Composable
 private fun Title(title: UiText) {
@@ -43,7 +42,7 @@ private fun Body(body: ContentItem) {
 
         is ContentItem.MutableTextItem -> {
             Text(
-                text = body.text.resolve(),
+                text = body.text?.resolve().orEmpty(),
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.bodyMedium,
             )

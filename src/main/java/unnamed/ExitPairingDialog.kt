@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
-import androidx.compose.foundation.text.TextItem
 
 @Composable
 fun ExitPairingDialog(

@@ -9,7 +9,7 @@ import android.view.WindowManager
  * Default [PopupWindowDelegate]: reads the window's visible display frame and updates the
  * popup's layout directly through the [WindowManager].
  */
-private open class PopupWindowHelper: PopupWindowDelegate {
+internal open class PopupWindowHelper: PopupWindowDelegate {
 
     /**
      * Fills outRect with the window's visible display frame, in screen coordinates.

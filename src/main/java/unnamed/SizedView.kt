@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import coil.size.Dimension
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import kotlin.coroutines.resume
@@ -56,10 +57,10 @@ interface SizedView<out T : View> : ViewSizeProvider {
                 layoutSize == ViewGroup.LayoutParams.WRAP_CONTENT -> Dimension.Undefined
                 // MATCH_PARENT is also negative, so it skips this branch and uses the measured
                 // size. Example: layout width 300 with padding 20 on each side gives 260.
-                layoutSize > padding -> DimensionFactory.create(layoutSize - padding)
+                layoutSize > padding -> createDimension(layoutSize - padding)
                 // Zero or padding-only sizes (view not laid out yet) give null, meaning unknown
                 // rather than zero.
-                viewSize > padding -> DimensionFactory.create(viewSize - padding)
+                viewSize > padding -> createDimension(viewSize - padding)
                 else -> null
             }
         }

@@ -6,11 +6,11 @@ class WindowSizeProvider(
     private val context: Context,
 ) : ViewSizeProvider {
 
-    override suspend fun measureScreen(): ImageSize {
+    override suspend fun size(): ImageSize {
         val metrics = context.resources.displayMetrics
         // The longer side is used for both sides, so one size fits either orientation; 1080x2400
         // gives 2400 square before toPx.
-        return Math.max(metrics.widthPixels, metrics.heightPixels).toPx().let { pxSize ->
+        return Math.max(metrics.widthPixels, metrics.heightPixels).let(::createDimension).let { pxSize ->
             ImageSize(pxSize, pxSize)
         }
     }

@@ -1,0 +1,44 @@
+package unnamed
+
+import androidx.annotation.StringRes
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.window.DialogProperties
+import com.lansanor.android.emsp.view_legacy.HtmlTextView
+
+/** Window options of a [Dialog2]: Compose's own dialog properties. */
+typealias DialogOptions = DialogProperties
+
+/** Rounded card shape of the dialogs. */
+val DialogShape = RoundedCornerShape(16.dp)
+
+/** The illustration of a dialog plays once and stays on its last frame. */
+object DialogIllustration {
+    const val ITERATIONS = 1
+}
+
+/** How often the Lottie illustration of [illustration] plays. */
+fun iterationCount(illustration: DialogIllustration): Int = illustration.ITERATIONS
+
+/**
+ * Shows the HTML string resource [htmlTextRes] in an [HtmlTextView]; taps on its app links go to
+ * [onLink] when one is given.
+ */
+@Composable
+fun HtmlTextRes(
+    @StringRes htmlTextRes: Int,
+    modifier: Modifier = Modifier,
+    onLink: ((HtmlTextView.Tag) -> Unit)? = null,
+) {
+    AndroidView(
+        factory = { context -> HtmlTextView(context) },
+        modifier = modifier,
+        update = { view ->
+            view.setHtml(htmlTextRes)
+            onLink?.let { view.setOnLinkClickListener(it) }
+        },
+    )
+}
