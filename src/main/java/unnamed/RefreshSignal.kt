@@ -1,14 +1,18 @@
 package unnamed
 
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.onStart
+
 object RefreshSignal : RefreshSource, Trigger {
     /**
      * When the buffer is full the oldest signal is dropped.
      */
-    private val events = mutableEventStream<Unit>(1, 100, OverflowStrategy.DROP_OLDEST)
+    private val events = MutableSharedFlow<Unit>(1, 100, BufferOverflow.DROP_OLDEST)
 
     // Every collection begins with an emitted signal
     override val flow: EventStream<Unit>
-        get() = events.beforeCollect {
+        get() = events.onStart {
             emit(Unit)
         }
 }
