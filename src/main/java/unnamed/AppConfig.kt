@@ -24,6 +24,9 @@ data class AppConfig(
     /** The backend base URL, under the name the download code reads it by. */
     val baseUrl: String get() = baseElliUrl
 
+    /** The build details, under the name the welcome screen reads the disclaimer flag by. */
+    val features: ClientInfo get() = buildInfo
+
     fun clientInfo(): ClientInfo = buildInfo
     fun appInfo(): ClientInfo = buildInfo
     fun info(): ClientInfo = buildInfo

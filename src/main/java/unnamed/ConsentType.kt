@@ -29,4 +29,16 @@ object ConsentType {
 
     /** Flag key of the subscription details screen's notice. */
     fun featureName(): String = "subscription-details"
+
+    /** Flag key of the welcome pager's sign-up page and button. */
+    fun forOnboarding(): String = "onboarding-sign-up"
+
+    /** Flag key of the welcome pages' tablet layout. */
+    val tablet: String = "tablet-layout"
+
+    /** Flag key of the welcome pages' consent options. */
+    fun featureKey(): String = KEY_CONSENT_STATE_AUTO_SELECT
 }
+
+/** Flag key of the consent options that the welcome pages make room for. */
+const val KEY_CONSENT_STATE_AUTO_SELECT = "consent-state-auto-select"

@@ -4,7 +4,7 @@ package unnamed
  * putIfAbsent keeps any value already stored under the key. Only a mutable copy is edited, so the
  * receiver's map is untouched.
  */
-fun TrackingEvent.withPrimaryValue(value: PropertyValue.Entry): TrackingEvent =
+infix fun TrackingEvent.withPrimaryValue(value: PropertyValue.Entry): TrackingEvent =
     copy(
         properties = properties.toMutableMap()
             .apply {
@@ -12,7 +12,7 @@ fun TrackingEvent.withPrimaryValue(value: PropertyValue.Entry): TrackingEvent =
             },
     )
 
-fun TrackingEvent.withSecondaryValue(value: PropertyValue.Entry): TrackingEvent =
+infix fun TrackingEvent.withSecondaryValue(value: PropertyValue.Entry): TrackingEvent =
     copy(
         properties = properties.toMutableMap()
             .apply {

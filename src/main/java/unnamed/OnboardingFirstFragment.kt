@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 class OnboardingFirstFragment : Fragment(R.layout.fragment_onboarding_first_screen) {
 
     private val binding by viewBinding(FragmentOnboardingFirstScreenBinding::bind)
-    private val viewModel by parentSharedViewModel<OnboardingScrollViewModel>()
+    private val viewModel by parentSharedViewModel<OnboardingViewModel2>()
 
     private val featureFlags: FeatureFlags = scopedInject()
 
@@ -39,7 +39,7 @@ class OnboardingFirstFragment : Fragment(R.layout.fragment_onboarding_first_scre
         // offsets before that move nothing.
         animationDefaultStateIn()
 
-        collectWhenStarted(viewModel.scrollFlow()) { offset ->
+        collectWhenStarted(viewModel.progress) { offset ->
             translateSecondIndicator(offset)
             translateFirstIndicator(offset)
         }

@@ -8,7 +8,7 @@ class OnboardingFourthScreenFragment : Fragment(R.layout.fragment_onboarding_fou
 
     private val binding by viewBinding(FragmentOnboardingFourthScreenBinding::bind)
 
-    private val viewModel by viewModelFromHostActivity<OnboardingViewModel>()
+    private val viewModel by viewModelFromHostActivity<OnboardingViewModel2>()
     private val consentChecker = koinScope().get<FeatureFlags>()
 
     /**
@@ -35,7 +35,7 @@ class OnboardingFourthScreenFragment : Fragment(R.layout.fragment_onboarding_fou
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The second view is updated before the first; each posts its own block.
-        collectIn(viewModel.observeScroll()) { scroll ->
+        collectIn(viewModel.progress) { scroll ->
             scrollSecondView(scroll)
             scrollFirstView(scroll)
         }

@@ -5,6 +5,9 @@ package unnamed;
  * them; a changed value only reaches callers once they are recompiled.
  */
 public final class ResourceIds {
+    /** The welcome screen's sign-in line, with its #signin link. */
+    public static final int onboardingSignInText = com.lansanor.android.emsp.R.string.onboarding_sign_in_html;
+
     /**
      * Each upper-case letter has a base field and suffixes 0 to 5. For a given suffix the values
      * rise from A to Z, for example resA0 2132018016 up to resZ0 2132018094.

@@ -276,7 +276,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
     }
 
     private fun agreementRoutes() {
-        route("GET", "agreement/v1/meta") {
+        route("GET", "agreement/v1/meta", auth = false) {
             val type = q1("type") ?: throw ApiError(400, "INVALID_INPUT", "'type' is required")
             val doc = legalDocument(type)
             val country = q1("country") ?: "DE"

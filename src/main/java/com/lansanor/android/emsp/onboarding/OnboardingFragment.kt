@@ -103,7 +103,7 @@ internal class OnboardingFragment : BaseChargerFragment(LayoutIds2.ONBOARDING) {
         viewModel.markOnboardingDone()
         // A Closed state routes to login with the sign-up option shown. Open goes straight to the
         // sign-up flow.
-        when (authState.current) {
+        when (authState.provider) {
             LoadState3.Closed -> OnboardingNavigation.toLogin(showSignUp = true)
             LoadState3.Open -> OnboardingNavigation.toSignUpFlow()
         }.also {
