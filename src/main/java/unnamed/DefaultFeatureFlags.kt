@@ -29,5 +29,10 @@ class DefaultFeatureFlags : FeatureFlags4 {
             FeatureKey.of(Feature.BookingsPayment) to false,
             FeatureKey.of(Feature.Refresh) to false,
             FeatureKey.of(Feature.EnforceSubscriptionTerms) to false,
+            // flags of the welcome pages: the sign-up page is shown, the tablet layout and the
+            // consent options are off
+            FeatureKey.of(ConsentType.forOnboarding()) to true,
+            FeatureKey.of(ConsentType.tablet) to false,
+            FeatureKey.of(ConsentType.featureKey()) to false,
         )
 }

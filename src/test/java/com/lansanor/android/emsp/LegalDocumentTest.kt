@@ -1,0 +1,63 @@
+package com.lansanor.android.emsp
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** A legal document opened by its deep link: the current version's link is fetched from the backend and shown. */
+@RunWith(AndroidJUnit4::class)
+class LegalDocumentTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun privacyPolicyShowsTheBackendsCurrentDocument() {
+        openPrivacyPolicy { activity ->
+            val url = shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+            assertTrue(url, url.startsWith("${backend.server.baseUrl}docs/legal/"))
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.errorView).visibility)
+        }
+    }
+
+    @Test
+    fun unreachableBackendShowsTheError() {
+        backend.server.stop()
+        openPrivacyPolicy { activity ->
+            assertEquals(null, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.errorView).visibility)
+        }
+    }
+
+    private fun openPrivacyPolicy(check: (MainActivity) -> Unit) {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.destinationAfterStart()
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                host.navController.navigate(Uri.parse("app://emsp/legal/document?type=Privacy"))
+            }
+            scenario.waitForDestination { it == R.id.legalFragment }
+            val end = System.currentTimeMillis() + 10_000
+            var shown = false
+            while (!shown && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity {
+                    shown = shadowOf(it.findViewById<WebView>(R.id.webView)).lastLoadedUrl != null ||
+                        it.findViewById<View>(R.id.errorView).visibility == View.VISIBLE
+                }
+            }
+            scenario.onActivity(check)
+        }
+    }
+}
