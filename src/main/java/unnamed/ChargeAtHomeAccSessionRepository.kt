@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeAccSessionResponse
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import kotlinx.coroutines.flow.Flow
 
 class ChargeAtHomeAccSessionRepository(
     private val chargeAtHomeApi: ChargeAtHomeApi,
@@ -10,10 +11,10 @@ class ChargeAtHomeAccSessionRepository(
     /**
      * Each call builds a new flow for the given charger.
      */
-    override fun invoke(chargerId: ChargerId): DataFlow<ChargeAtHomeAccSessionResponse> = getData(
-        execute = { chargeAtHomeApi.getAccSession(chargerId) },
-        extractData = ::extractData,
-        shouldRefreshData = true
+    override fun invoke(chargerId: ChargerId): Flow<ChargeAtHomeAccSessionResponse> = getData(
+        apiCall = { chargeAtHomeApi.getAccSession(chargerId.value) },
+        mapper = { extractData(this) },
+        shouldTimeout = true
     )
 
     /**

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.date.DateFilterArgs
 import java.io.Serializable
 
@@ -10,7 +11,7 @@ import java.io.Serializable
  */
 data class DateFilterSheetArgs(
     val dateFilterArgs: DateFilterArgs
-) : NavigationArgs {
+) : NavArgs {
 
     companion object {
         @JvmStatic

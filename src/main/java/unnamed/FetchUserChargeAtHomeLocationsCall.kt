@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.GetUserChargeAtHomeLocationsResponse
 import io.ktor.util.reflect.typeInfo
 

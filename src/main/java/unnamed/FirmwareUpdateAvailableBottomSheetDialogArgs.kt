@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareUpdateUI
 import java.io.Serializable
 

@@ -6,18 +6,18 @@ import kotlinx.coroutines.flow.Flow
 
 class HomeChargingStationRepository(
     private val chargeAtHomeApi: ChargeAtHomeApi,
-    private val getData: ApiCallFlowSource
+    private val getData: GetDataUseCase
 ) : HomeChargingStationLookup {
     /**
-     * The station is fetched by chargerId with shouldCacheData set, and onSuccess passes the
+     * The station is fetched by chargerId with the call timeout set, and the mapper passes the
      * response's value through unchanged.
      */
     override fun invoke(chargerId: ChargerId): Flow<HomeChargingStation> =
         getData(
             apiCall = {
-                chargeAtHomeApi.getHomeStation(chargerId = chargerId)
+                chargeAtHomeApi.getHomeStation(chargerId = chargerId.value)
             },
-            onSuccess = { value },
-            shouldCacheData = true
+            mapper = { value },
+            shouldTimeout = true
         )
 }

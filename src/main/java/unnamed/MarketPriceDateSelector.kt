@@ -11,13 +11,13 @@ fun MarketPriceDateSelector(
     modifier: Modifier = Modifier,
 ) {
     // Today maps to the first tab and tomorrow to the second, so isTodaySelected drives
-    // isFirstSelected.
+    // firstSelected.
     TwoTabs(
-        isFirstSelected = isTodaySelected,
-        labelOne = UiText.ResourceRef(com.lansanor.android.emsp.chart.R.string.laber_today),
-        labelTwo = UiText.ResourceRef(com.lansanor.android.emsp.chart.R.string.label_tomorrow),
-        onOneSelected = onTodayClick,
-        onTwoSelected = onTomorrowClick,
+        firstSelected = isTodaySelected,
+        firstTabName = UiText.ResourceRef(com.lansanor.android.emsp.chart.R.string.laber_today),
+        secondTabName = UiText.ResourceRef(com.lansanor.android.emsp.chart.R.string.label_tomorrow),
+        onFirstTabClick = onTodayClick,
+        onSecondTabClick = onTomorrowClick,
         modifier = modifier
     )
 }

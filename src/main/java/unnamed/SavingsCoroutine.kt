@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.header
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.SavingsBody
@@ -41,7 +42,7 @@ public suspend inline fun CoroutineContextHolder.savingsCoroutine(request: ApiRe
         // A decoded value of another type fails the cast, and that ends up as a Failure.
         ApiResult.Success<SavingsBody>(response.call.receiveBody(BodyTypeInfo(kc, type)) as SavingsBody)
     } catch (e: Throwable) {
-        logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
+        Logger2.logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
         ApiResult.Failure(e)
     }
 }

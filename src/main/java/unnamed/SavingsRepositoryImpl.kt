@@ -10,18 +10,18 @@ class SavingsRepositoryImpl(
     private val getData: GetDataUseCase
 ) : SavingsRepository {
     /**
-     * Responses are marked cacheable, and the flow emits each success value, which itself may be
-     * null.
+     * The call runs with the timeout set, and the flow emits each success value, which itself may
+     * be null.
      */
     override fun invoke(
         id: ChargerId,
         startDate: java.time.LocalDate,
         endDate: java.time.LocalDate
     ): Flow<SavingsBody?> =
-        getData.execute(
-            call = { chargeAtHomeApi.getSavings(id, startDate, endDate) },
-            transformData = ::extractSavings,
-            isCacheable = true
+        getData(
+            apiCall = { chargeAtHomeApi.getSavings(id.value, startDate, endDate) },
+            mapper = { extractSavings(this) },
+            shouldTimeout = true
         )
 
     private fun extractSavings(it: ApiResult.Success<SavingsBody?>) = it.value

@@ -1,20 +1,20 @@
 package com.lansanor.android.emsp.charge_at_home.my_chargers.energy.settings
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import unnamed.NavActionIds
-import unnamed.vl6
 
 /**
- * Each action pairs an id, returned by b(), with a fresh Bundle, built by a(), that carries the
+ * Each action pairs an id, returned by actionId, with a fresh Bundle, built by arguments, that carries the
  * entry source under the key "source".
  */
 class SettingsNavigationActions {
     companion object {
-        fun toVehicleSetupWizard(source: String): vl6 {
+        fun toVehicleSetupWizard(source: String): NavDirections {
             return ToVehicleSetupWizard(source)
         }
 
-        fun toManualCarDetails(source: String): vl6 {
+        fun toManualCarDetails(source: String): NavDirections {
             return ToManualCarDetails(source)
         }
     }
@@ -22,16 +22,16 @@ class SettingsNavigationActions {
     /**
      * These are data classes, so two actions with the same source compare equal.
      */
-    private data class ToVehicleSetupWizard(val source: String) : vl6 {
-        override fun b() = NavActionIds.toVehicleSetupWizard
-        override fun a() = Bundle().apply {
+    private data class ToVehicleSetupWizard(val source: String) : NavDirections {
+        override val actionId get() = NavActionIds.toVehicleSetupWizard
+        override val arguments get() = Bundle().apply {
             putString("source", source)
         }
     }
 
-    private data class ToManualCarDetails(val source: String) : vl6 {
-        override fun b() = NavActionIds.toManualCarDetails
-        override fun a() = Bundle().apply {
+    private data class ToManualCarDetails(val source: String) : NavDirections {
+        override val actionId get() = NavActionIds.toManualCarDetails
+        override val arguments get() = Bundle().apply {
             putString("source", source)
         }
     }
