@@ -72,7 +72,7 @@ class ChargeAtHomeViewModel constructor(
         }
     }
 
-    override val authMode = authorizationMode.map { it.toSelection }
+    override val authMode = authorizationMode.map { it.toSelection() }
 
     override fun selectAuthMode(authMode: AuthorizationMode) {
         pairChargerRepository.setAuthorizationMode(authMode)

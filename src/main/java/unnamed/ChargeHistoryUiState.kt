@@ -13,7 +13,7 @@ data class ChargeHistoryUiState(
     val placeholder: Placeholder = Placeholder.Invisible,
     val dateFilter: DateFilter = DateFilter.None,
     val cardFilter: CardFilter = CardFilter(),
-    val cardExport: List<ExportCard> = emptyList(),
+    val cardExport: List<ExportCardState> = emptyList(),
     val totalEnergy: TotalEnergy = TotalEnergy.Loading,
     val exportBottomSheetItems: List<ExportBottomSheetItem> = emptyList()
 ) {
@@ -45,7 +45,7 @@ data class ChargeHistoryUiState(
              * The dates may be null, unlike DateFilter.Selected, where both are required.
              */
             data class ExportDate(
-                val rangeType: DateRangeType,
+                val rangeType: DateRangePreset,
                 val startDate: LocalDate?,
                 val endDate: LocalDate?
             ) : ExportItemType()

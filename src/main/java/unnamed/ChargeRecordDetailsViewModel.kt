@@ -9,17 +9,15 @@ class ChargeRecordDetailsViewModel(
 
     private val itemsState = MutableStateFlow<List<ChargeRecord>>(emptyList())
     /**
-     * Read once at construction; getRecordTitle returns this link, not a title text.
+     * Read once at construction; recordTitle returns this link, not a title text.
      */
-    private val faqLink: String = faqLinkUseCase.link()
+    private val faqLink: String = faqLinkUseCase.getSubLinkUrl(null, null)
 
-    override fun getChargeRecords(): MutableStateFlow<List<ChargeRecord>> {
-        return itemsState
-    }
+    override val chargeRecords: MutableStateFlow<List<ChargeRecord>>
+        get() = itemsState
 
-    override fun getRecordTitle(): String {
-        return faqLink
-    }
+    override val recordTitle: String
+        get() = faqLink
 
     override fun setRecordState(
         recordState: ChargeAtHomeChargeRecordState,
@@ -100,6 +98,6 @@ class ChargeRecordDetailsViewModel(
             )
         }
         // Replaces the whole list in one assignment, so collectors get one emission per state.
-        getChargeRecords().value = list
+        chargeRecords.value = list
     }
 }

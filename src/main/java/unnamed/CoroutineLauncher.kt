@@ -17,6 +17,8 @@ interface CoroutineLauncher {
     fun launchInScope(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
         launch(scope, block = block)
 
+    fun CoroutineScope.launchCoroutine(block: suspend CoroutineScope.() -> Unit): Job = launch(this, block = block)
+
     companion object {
         /**
          * Launches [block] in [scope], on [context] when one is given.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 interface RfidCardSource {
 
     val cardFlow: Flow<CardFilter>
-    val cardIds: List<String>
+    fun getCardIds(): List<String>
 
     fun setCards(cards: List<RfidCard>)
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -200,12 +201,12 @@ private fun SavingThresholdScaffold(
     // The save button is enabled only while a threshold is selected and no save is running.
     // onFinished runs only when onSave returns true; otherwise the screen stays open.
     Scaffold(
-        modifier = Modifier.fillMaxSize().insetsPadding(),
+        modifier = Modifier.fillMaxSize().systemBarsPadding(),
         topBar = {
             TopBar(
                 UiText.Resource(R.string.savings_threshold_toolbar_title),
                 onBack,
-                onClose = onClose,
+                onCancel = onClose,
             )
         },
         bottomBar = {
@@ -243,7 +244,7 @@ fun SavingThresholdScreen(
 ) {
     // The charger id is used only when the view model is first created for this owner. A later
     // recomposition with another id gets the existing instance.
-    val viewModel: SavingThresholdViewModel = koinViewModel(
+    val viewModel: ThresholdViewModel = koinViewModel(
         parameters = { chargerKey(chargerId) },
     )
     // SavingThresholdState() is shown until the first emission. Collection pauses while the
@@ -252,8 +253,8 @@ fun SavingThresholdScreen(
 
     SavingThresholdScaffold(
         state = state,
-        onThresholdClick = viewModel::setThreshold,
-        onSave = viewModel::save,
+        onThresholdClick = viewModel::selectThreshold,
+        onSave = viewModel::saveThreshold,
         onFinished = onFinished,
         onBack = onBack,
         onClose = onClose,

@@ -21,6 +21,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -73,7 +74,7 @@ fun TariffDetails(
             TopBar(
                 title = UiText.StringResource(R.string.tariff_details_title),
                 onBack = onBack,
-                onClose = onClose,
+                onCancel = onClose,
             )
         },
     ) { paddingValues ->
@@ -88,8 +89,8 @@ fun TariffDetails(
                 onSubmit = { customerNumber, contractNumber ->
                     scope.launch {
                         val result = viewModel.selectTariff(
-                            customerNumber = TariffEntity.CustomerNumber(customerNumber),
-                            contractNumber = TariffEntity.ContractNumber(contractNumber),
+                            customerNumber = TariffEntity.CustomerNumber(customerNumber).value,
+                            contractNumber = TariffEntity.ContractNumber(contractNumber).value,
                         )
                         // Navigation happens only on a true result; on false the user stays on
                         // this form with the input kept.
@@ -302,6 +303,7 @@ private fun InlineMessage(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun NumberInput(
     label: String,

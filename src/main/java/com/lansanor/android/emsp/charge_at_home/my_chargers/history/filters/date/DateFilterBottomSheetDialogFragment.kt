@@ -16,7 +16,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import unnamed.DateFilterSheetArgs
 import unnamed.DateRangePreset
-import unnamed.DateRangeViewModel
+import unnamed.ResultViewModel
 import unnamed.collectOnViewCreated
 import unnamed.navigateFromFragment
 import unnamed.viewBinding
@@ -35,7 +35,7 @@ class DateFilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * Activity-scoped, so the confirmed range outlives this sheet and can be read by other screens
      * of the activity.
      */
-    private val dateFilterViewModel by activityViewModel<DateRangeViewModel>()
+    private val dateFilterViewModel by activityViewModel<ResultViewModel>()
 
     private val binding by viewBinding(BottomsheetChargeAtHomeHistoryFilterDateBinding::bind)
 
@@ -81,12 +81,12 @@ class DateFilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // The selection is handed to the activity model before dismissing, since this sheet's
         // model is cleared with the sheet.
         collectOnViewCreated(viewModel.selectionEvents) {
-            dateFilterViewModel.confirmSelection(it)
+            dateFilterViewModel.postResult(it)
             dismiss()
         }
 
         collectOnViewCreated(viewModel.monthFilterEvents) {
-            navigateFromFragment(DateFilterDirections.toMonthlyOverviewDialog(DateFilterArgs(it.startDate, it.endDate)))
+            navigateFromFragment(DateFilterDirections.toDatePickerDialog(DateFilterArgs(it.startDate, it.endDate)))
         }
     }
 

@@ -20,7 +20,7 @@ import unnamed.LocaleProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.StringRes
-import unnamed.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.combine
 
 internal class DateFilterViewModelImpl(
@@ -123,7 +123,7 @@ internal class DateFilterViewModelImpl(
    * at its default.
    */
   override fun clearSelection() {
-    launchInScope(ViewModelScopes(this)) {
+    launchInScope(viewModelScope) {
       selectionEvents.emit(DateRangeSelection(startDate = null, endDate = null))
     }
   }
@@ -132,12 +132,12 @@ internal class DateFilterViewModelImpl(
    * The range picker bounds come from datePickerDatesProvider, not from the current selection.
    */
   private fun emitSelectRangeEvent() {
-    launchInScope(ViewModelScopes(this)) {
+    launchInScope(viewModelScope) {
       rangeFilterEvents.emit(
         DateFilterArgs(
-          initialDate = datePickerDatesProvider.getInitialDate(),
-          maxDate = datePickerDatesProvider.getMaxDate(),
-          rangePreset = SELECT_RANGE,
+          startDate = datePickerDatesProvider.getInitialDate(),
+          endDate = datePickerDatesProvider.getMaxDate(),
+          rangeType = SELECT_RANGE,
         )
       )
     }
@@ -155,12 +155,12 @@ internal class DateFilterViewModelImpl(
 
   private fun emitSelectMonthEvent() {
     // The month picker starts from the current start and end values, either of which may be null.
-    launchInScope(ViewModelScopes(this)) {
+    launchInScope(viewModelScope) {
       monthFilterEvents.emit(
         DateFilterArgs(
-          initialDate = startDate.value,
-          maxDate = endDate.value,
-          rangePreset = SELECT_MONTH,
+          startDate = startDate.value,
+          endDate = endDate.value,
+          rangeType = SELECT_MONTH,
         )
       )
     }
@@ -171,7 +171,7 @@ internal class DateFilterViewModelImpl(
     endDate: LocalDate,
     rangeType: DateRangePreset,
   ) {
-    launchInScope(ViewModelScopes(this)) {
+    launchInScope(viewModelScope) {
       selectionEvents.emit(
         DateRangeSelection(
           startDate = startDate,
