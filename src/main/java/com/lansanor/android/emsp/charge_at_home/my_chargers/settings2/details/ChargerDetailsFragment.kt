@@ -3,6 +3,7 @@ package com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.details
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lansanor.android.emsp.charge_at_home.R
@@ -14,7 +15,6 @@ import org.koin.core.parameter.parametersOf
 import unnamed.BaseChargerFragment
 import unnamed.ChargerDetailsFragmentArgs
 import unnamed.ChargerDetailsViewModel
-import unnamed.Navigation
 import unnamed.collectWhenStarted
 import unnamed.setupToolbarMenu
 import androidx.navigation.ui.setupWithNavController
@@ -28,10 +28,10 @@ internal class ChargerDetailsFragment : BaseChargerFragment(R.layout.fragment_ch
     private val args by navArgs<ChargerDetailsFragmentArgs>()
 
     /**
-     * Built lazily on first use, so the navigation args are read then; the charger id string is
-     * wrapped in ChargerId and handed to the view model through Koin.
+     * Built lazily on first use, so the navigation args are read then; the charger id is handed to
+     * the view model through Koin.
      */
-    private val detailsViewModel: ChargerDetailsViewModel by viewModel { parametersOf(ChargerId(args.chargerId)) }
+    private val detailsViewModel: ChargerDetailsViewModel by viewModel { parametersOf(args.chargerId) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,7 +54,7 @@ internal class ChargerDetailsFragment : BaseChargerFragment(R.layout.fragment_ch
         // Passes the same raw id string this screen received, so the edit screen targets the same
         // charger.
         binding.chargerNameContainer.setOnClickListener(
-            Navigation.createNavigateOnClickListener(ToEditChargerNameDirections.create(args.chargerId))
+            Navigation.createNavigateOnClickListener(ToEditChargerNameDirections.create(args.chargerId.value))
         )
     }
 
