@@ -7,5 +7,6 @@ package unnamed
 object AnalyticsSource {
     enum class Screen(override val value: String) : PropertyValue.Entry {
         PUBLIC_CHARGING_SIGN_IN_DIALOG("public_charging_sign_in_dialog"),
+        CHARGE_AT_HOME_SCREEN("charge_at_home_screen"),
     }
 }

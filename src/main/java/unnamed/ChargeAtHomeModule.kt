@@ -61,8 +61,12 @@ private fun combineChargerIdMappers(vararg eventMapper: PollTrigger): PollTrigge
     }
 
 /**
- * The charge-at-home pollers together with ChargeAtHomeModule2's definitions.
+ * The charge-at-home pollers together with ChargeAtHomeModule2's definitions and the charger
+ * screens' view models.
  */
 object ChargeAtHomeModule {
-    fun getModule(): Module = module { includes(chargeAtHomeModule, ChargeAtHomeModule2.module, chargerStateModule) }
+    fun getModule(): Module = module {
+        includes(chargeAtHomeModule, ChargeAtHomeModule2.module, chargerStateModule)
+        includes(chargerScreensModule)
+    }
 }

@@ -2,12 +2,13 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.io.Serializable
 
 class ChargerDetailsFragmentArgs(
     val chargerId: ChargerId
-) : yk6 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

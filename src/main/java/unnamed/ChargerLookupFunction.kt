@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Charger lookup function
  */
-abstract class ChargerLookupFunction : ViewModelBase(), (ChargerId) -> Flow<List<vq0>>
+abstract class ChargerLookupFunction : ViewModelBase(), (ChargerId) -> Flow<List<CarouselItemState>>

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
+import unnamed.ChargerModel as Model
 
 class ChargerStatesFlowUseCase(
     private val chargerSpecificUseCaseFactory: ChargerSpecificUseCaseFactory,
@@ -31,7 +32,7 @@ class ChargerStatesFlowUseCase(
     }
 
     private suspend fun loadCarouselItemState(
-        name: String,
+        name: String?,
         model: Model
     ) = CarouselItemState(name, model)
 

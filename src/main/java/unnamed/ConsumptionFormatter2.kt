@@ -4,12 +4,12 @@ import java.util.Date
 
 interface ConsumptionFormatter2 {
     /**
-     * consumptionWh is in watt-hours; null input must still give a non-null string.
+     * consumptionWh is in watt-hours; null input gives null.
      */
     fun formatConsumption(
         consumptionWh: Double?,
         truncateMantissaIfItIs0: Boolean
-    ): String
+    ): String?
     fun formatDuration(durationMinutes: Long?): String
-    fun formatDate(date: Date, pattern: String): String
+    fun formatDate(date: Date?, pattern: String): String
 }

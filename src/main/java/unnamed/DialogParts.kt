@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.annotation.StringRes
+import androidx.annotation.StyleRes
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -24,7 +25,8 @@ object DialogIllustration {
 fun iterationCount(illustration: DialogIllustration): Int = illustration.ITERATIONS
 
 /**
- * Shows the HTML string resource [htmlTextRes] in an [HtmlTextView]; taps on its app links go to
+ * Shows the HTML string resource [htmlTextRes] in an [HtmlTextView] (styled with [textAppearance]
+ * when one is given); taps on its app links go to
  * [onLink] when one is given.
  */
 @Composable
@@ -32,11 +34,13 @@ fun HtmlTextRes(
     @StringRes htmlTextRes: Int,
     modifier: Modifier = Modifier,
     onLink: ((HtmlTextView.Tag) -> Unit)? = null,
+    @StyleRes textAppearance: Int = 0,
 ) {
     AndroidView(
         factory = { context -> HtmlTextView(context) },
         modifier = modifier,
         update = { view ->
+            if (textAppearance != 0) view.setTextAppearance(textAppearance)
             view.setHtml(htmlTextRes)
             onLink?.let { view.setOnLinkClickListener(it) }
         },

@@ -20,7 +20,7 @@ class FirmwareConsentPresenter(
 ) : FirmwareConsentViewModel(), CoroutineLauncher {
 
     private val consentStations =
-        stateFlowOf(firmwareConsentUI.stationFirmware)
+        firmwareConsentUI.stationFirmware.stateFlowOf()
 
     private val consentInProgress =
         createSharedFlow<Boolean>()
@@ -43,9 +43,9 @@ class FirmwareConsentPresenter(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun updateConsentStations(
-        firmwareConsentStations: List<ConsentFirmwareUpdateUI>
+        firmwareConsentStations: List<ConsentFirmwareUpdateUI?>?
     ) {
-        launchIn(viewModelScope) {
+        launchInScope(viewModelScope) {
             val inProgress = consentInProgressFlow()
             // Set before the try so the finally always clears it, even if a request throws or the
             // launch is cancelled.
@@ -53,12 +53,12 @@ class FirmwareConsentPresenter(
             try {
                 // One async per station, so requests run concurrently. An empty list yields no
                 // requests, and the all() check below then counts as success.
-                val consentRequests = firmwareConsentStations.map { firmwareConsent ->
+                val consentRequests = firmwareConsentStations.orEmpty().filterNotNull().map { firmwareConsent ->
                     async {
                         submitConsent(
                             FirmwareUserConsent.Decision.Accepted,
-                            firmwareConsent.chargerId,
-                            firmwareConsent.firmwareId
+                            firmwareConsent.chargerId.value,
+                            firmwareConsent.firmwareId.value
                         )
                     }
                 }
@@ -73,7 +73,7 @@ class FirmwareConsentPresenter(
                 if (consentsCompletedSuccessfully.all { it }) {
                     // The confirm event is emitted before the updates are stored.
                     confirmEvents().emit(Unit)
-                    firmwareConsentStations.map {
+                    firmwareConsentStations.orEmpty().filterNotNull().map {
                         FirmwareUpdateInformState(
                             chargerId = it.chargerId,
                             firmwareId = it.firmwareId

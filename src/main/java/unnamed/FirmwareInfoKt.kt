@@ -10,9 +10,9 @@ internal fun buildFirmwareInfo(
     isLoading: Boolean = true,
     chargerName: String = "",
     stationFirmware: StationFirmware? = null
-): ChargerDetailsUiState = ChargerDetailsUiState(
+): ChargerDetailsUIState = ChargerDetailsUIState(
     isLoading = isLoading,
-    name = chargerName,
-    serialNumber = stationFirmware?.serialNumber ?: "",
-    firmwareVersion = stationFirmware?.installedFirmware?.version ?: ""
+    chargerName = chargerName,
+    firmwareSerialNumber = stationFirmware?.serialNumber ?: "",
+    firmwareVersionName = stationFirmware?.installedFirmware?.version ?: ""
 )

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
 
-class IntegerInputState : UserInputViewModel() {
+class IntegerInputState : UserInputViewModel2() {
 
     /**
      * The input starts at 40 until setUserInput replaces it.

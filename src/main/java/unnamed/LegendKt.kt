@@ -52,7 +52,7 @@ fun Legend(
                             onDrawBehind {
                                 val path = Path()
                                 when (legendComponent.shape) {
-                                    GraphData.LegendComponent.Shape.Line -> {
+                                    GraphData.LegendComponent.LegendShape.Line -> {
                                         val startPadding = 4.dp.toPx()
                                         path.apply {
                                             moveTo(0f, startPadding)
@@ -70,7 +70,7 @@ fun Legend(
                                             )
                                         )
                                     }
-                                    GraphData.LegendComponent.Shape.Rectangle -> {
+                                    GraphData.LegendComponent.LegendShape.Rectangle -> {
                                         // The square is a fixed 8dp from 9dp to 17dp and does not
                                         // scale with the height, so it is centred only when the
                                         // height is 26dp.
@@ -95,8 +95,8 @@ fun Legend(
                 // The rectangle reaches 8dp right of the zero-width spacer, so 12dp leaves a 4dp
                 // gap. The line is only about 1dp wide, so it gets 8dp.
                 when (legendComponent.shape) {
-                    GraphData.LegendComponent.Shape.Line -> Spacer(modifier = Modifier.width(8.dp))
-                    GraphData.LegendComponent.Shape.Rectangle -> Spacer(modifier = Modifier.width(12.dp))
+                    GraphData.LegendComponent.LegendShape.Line -> Spacer(modifier = Modifier.width(8.dp))
+                    GraphData.LegendComponent.LegendShape.Rectangle -> Spacer(modifier = Modifier.width(12.dp))
                 }
                 Text(
                     text = legendComponent.text.asString(LocalContext.current),

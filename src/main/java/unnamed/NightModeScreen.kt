@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
-private val defaultState = NightModeState.Loaded(true, true)
+private val defaultNightModeState = NightModeState.Loaded(true, true)
 
 @Composable
 fun NightModeScreen(
@@ -86,9 +86,9 @@ private fun NightModeScreen(
     Scaffold(
         modifier = modifier.fillMaxSize(),
         topBar = {
-            AppToolbar(
+            Toolbar(
                 title = UiText.ResourceLabel(R.string.night_mode),
-                onBackClick = onBackClick,
+                onBackPressed = onBackClick,
                 actions = content,
                 scrollBehavior = scrollBehavior,
             )
@@ -197,7 +197,7 @@ private fun NightModeContentView(
         HtmlTextRes(
             R.string.night_mode_info,
             textAppearance = R.style.HtmlText,
-            onLinkClick = {
+            onLink = {
                 onLinkClicked()
             },
         )

@@ -46,7 +46,7 @@ fun PanelAngleScreen(
         isLoading = screen is WizardStep.Status.SubmissionInProgress,
         angle = userInputState,
         onChange = {
-            viewModel.setUserInput(value = it)
+            viewModel.setUserInput(userInput = it)
         },
         onTryAgain = onTryAgain,
     )
@@ -136,7 +136,7 @@ fun PanelAngleScreenContent(
         // the status stays failed. It shows again only once isError goes false and then true.
         if (showTryAgainDialog) {
             GenericErrorDialog(
-                onConfirm = {
+                onTryAgain = {
                     showTryAgainDialog = false
                     onTryAgain()
                 },

@@ -5,8 +5,8 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVInstallation
 fun getLocationInstallations(location: LocationEntity?, allPVInstallations: List<PVInstallation>): List<Charger> {
     // When location is null, only installations whose locationId is null can match. Sorting by id
     // keeps the output order stable.
-    return allPVInstallations.filter { location?.id == it.locationId }
-        .sortedBy { it.id }
+    return allPVInstallations.filter { location?.id?.value == it.locationId.value }
+        .sortedBy { it.id.value }
         .map {
             Charger(
                 id = it.id,

@@ -1,8 +1,9 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class ScreenPagerAdapter(fragment: Fragment) : FragmentPageAdapter(fragment) {
+class ScreenPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
 	/**
 	 * There are always three pages, at positions 0 to 2.

@@ -20,7 +20,6 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.launch
-import androidx.compose.material.Colors
 
 /**
  * Shows the solar surplus switch and two mutually exclusive charging options, all driven by one

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 object SurplusSettingsComposables {
   // Empty content slot for the solar surplus charging layout.
-  val surplusSettingsLambda: @Composable zs8.() -> Unit = {}
+  val surplusSettingsLambda: @Composable ButtonScope.() -> Unit = {}
 }

@@ -4,15 +4,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class UserInputViewModel : OrientationViewModel() {
     /**
-     * Holds InitialState until the first input arrives.
+     * Holds Initial until the first input arrives.
      */
-    private val userInputState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.InitialState)
+    private val userInputState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Initial)
     override val state: MutableStateFlow<ViewState> = userInputState
 
     /**
      * Each input replaces the state outright. Earlier selections are not kept.
      */
-    override fun handleInput(userInput: OrientationInput) {
+    override fun handleInput(userInput: CompassDirection) {
         state.value = OrientationViewModel.ViewState.OrientationSelected(userInput)
     }
 }

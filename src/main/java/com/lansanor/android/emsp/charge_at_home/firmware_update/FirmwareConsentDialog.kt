@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import unnamed.BaseDialogFragment
 import unnamed.DialogFirmwareConsentBinding
-import unnamed.FirmwareConsentAdapter
+import unnamed.ConsentFirmwareUpdateAdapter as FirmwareConsentAdapter
 import unnamed.FirmwareConsentDialogArgs
 import unnamed.FirmwareConsentViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -47,7 +47,7 @@ class FirmwareConsentDialog : BaseDialogFragment(R.layout.dialog_firmware_consen
         // comes from the latest list.
         collectWhenStarted(viewModel.consentStationsFlow()) { stationConsent ->
             FirmwareConsentAdapter(
-                selectionListener = object : SelectionListener {
+                onSelectionChangedListener = object : SelectionListener {
                     override fun onSelectionChanged(noSelection: Boolean) {
                         // Confirm stays enabled only while at least one station is selected.
                         binding.btnConfirm.isEnabled = !noSelection

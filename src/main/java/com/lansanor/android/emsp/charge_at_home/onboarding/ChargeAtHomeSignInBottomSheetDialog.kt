@@ -13,10 +13,10 @@ import org.koin.android.ext.android.inject
 import unnamed.AnalyticsEvents2
 import unnamed.AnalyticsTracker
 import unnamed.AppConfig
-import unnamed.EntryPoint
+import unnamed.AnalyticsSource as EntryPoint
 import unnamed.Logger2
 import unnamed.ProviderHolder
-import unnamed.ProviderState
+import unnamed.LoadState3 as ProviderState
 import unnamed.R
 import unnamed.buildDeepLink
 import unnamed.viewBinding
@@ -56,8 +56,7 @@ class ChargeAtHomeSignInBottomSheetDialog : BottomSheetDialogFragment() {
                 when (tag) {
                     HtmlTextView.Tag.SIGN_IN -> {
                         AnalyticsTracker.dispatchEvent(
-                            withPrimaryValue(
-                                AnalyticsEvents2.signInStarted,
+                            AnalyticsEvents2.signInStarted.withPrimaryValue(
                                 EntryPoint.Screen.CHARGE_AT_HOME_SCREEN
                             )
                         )
@@ -70,8 +69,7 @@ class ChargeAtHomeSignInBottomSheetDialog : BottomSheetDialogFragment() {
 
         binding.registerButton.setOnClickListener {
             AnalyticsTracker.dispatchEvent(
-                withSecondaryValue(
-                    AnalyticsEvents2.registrationStarted,
+                AnalyticsEvents2.registrationStarted.withSecondaryValue(
                     EntryPoint.Screen.CHARGE_AT_HOME_SCREEN
                 )
             )

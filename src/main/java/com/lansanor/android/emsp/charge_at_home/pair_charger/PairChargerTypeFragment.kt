@@ -15,7 +15,7 @@ import unnamed.LegalMenu
 import unnamed.PairChargerTypeScreen
 import unnamed.Section
 import unnamed.SetupStep
-import unnamed.navigateToMenuItem
+import unnamed.navigateToDeepLink as navigateToMenuItem
 import unnamed.withPairingChargerClosedStep
 
 class PairChargerTypeFragment : Fragment() {
@@ -36,7 +36,7 @@ class PairChargerTypeFragment : Fragment() {
                     onClose = ::closeWizard,
                     onBack = ::closeWizard,
                 ) {
-                    LegalMenu(navigateToMenuItem = this@PairChargerTypeFragment::navigateToMenuItem)
+                    LegalMenu(onMenuItemPressed = this@PairChargerTypeFragment::navigateToMenuItem)
                 }
             }
         }
@@ -45,8 +45,8 @@ class PairChargerTypeFragment : Fragment() {
 
     private fun closeWizard() {
         AnalyticsTracker.dispatchEvent(
-            withPairingChargerClosedStep(AnalyticsEvents2.pairingChargerClosed, SetupStep.PAIRING)
+            AnalyticsEvents2.pairingChargerClosed.withPairingChargerClosedStep(SetupStep.PAIRING)
         )
-        findNavController().f0()
+        findNavController().popBackStack()
     }
 }

@@ -11,7 +11,7 @@ import unnamed.NavigationIds
 class AlertCustomDialogDirections {
     companion object {
         /**
-         * Carries no arguments. Its toBundle is whatever ActionDirections supplies.
+         * Carries no arguments. Its arguments are whatever ActionDirections supplies.
          */
         fun createDefault(): NavigationDirections {
             return ActionDirections(NavigationIds.defaultAction)
@@ -77,7 +77,7 @@ class AlertCustomDialogDirections {
         override val actionId: Int = NavigationIds.toAlertCustomDialogAction
 
         @Suppress("CyclomaticComplexMethod")
-        override fun toBundle(): Bundle {
+        override val arguments: Bundle get() {
             // Keys are the constructor parameter names spelled out, so renaming a parameter does
             // not rename its key.
             val result = Bundle()
@@ -107,7 +107,7 @@ class AlertCustomDialogDirections {
 
         /**
          * Two actions are equal only when every argument matches. A field added to the constructor
-         * must also be added here, in hashCode and in toBundle.
+         * must also be added here, in hashCode and in arguments.
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

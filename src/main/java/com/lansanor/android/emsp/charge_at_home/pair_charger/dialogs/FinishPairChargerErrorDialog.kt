@@ -37,7 +37,7 @@ class FinishPairChargerErrorDialog : BaseDialogFragment(LayoutIds.dialog_finish_
         // The result is sent on every close path, whether or not a pop happened.
         setFragmentResult(
             requestKey = "finish_pair_charger_error",
-            result = Bundle.EMPTY
+            bundle = Bundle.EMPTY
         )
     }
 

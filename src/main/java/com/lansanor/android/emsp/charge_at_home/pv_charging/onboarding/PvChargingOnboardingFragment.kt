@@ -103,7 +103,7 @@ class PvChargingOnboardingFragment : BaseChargerFragment(
           navOptions { configureDoneAction() }
         )
       is SettingsState ->
-        findNavController().navigate(PvOnboardingDirections.toPVSettings(state.chargerId), navOptions { configureSkipAction() })
+        findNavController().navigate(PvOnboardingDirections.toPVSettings(state.chargerId.value), navOptions { configureSkipAction() })
     }.run { }
   }
 }

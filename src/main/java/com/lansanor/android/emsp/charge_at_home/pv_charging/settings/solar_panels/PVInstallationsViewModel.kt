@@ -13,7 +13,8 @@ import unnamed.ApiResult
 import unnamed.ChargeAtHomeApi
 import unnamed.Charger
 import unnamed.ChargerListSource
-import unnamed.Geocode
+import unnamed.getAddress
+import unnamed.AddressResolver as Geocode
 import unnamed.R
 import unnamed.UiText
 
@@ -46,7 +47,7 @@ internal class PVInstallationsViewModel(
             try {
                 // Any result other than Success, whatever its kind, is reported as a failed
                 // deletion.
-                if (chargeAtHomeApi.deletePVInstallation(pvInstallationId) is ApiResult.Success) {
+                if (chargeAtHomeApi.deletePvInstallation(pvInstallationId) is ApiResult.Success<*>) {
                     events.emit(DeletionResult.PVInstallationDeletionSucceeded)
                 } else {
                     events.emit(DeletionResult.PVInstallationDeletionFailed)
@@ -64,7 +65,7 @@ internal class PVInstallationsViewModel(
     override val items = combine(
         flowOf(geocode),
         flowOf(addressFormatter),
-        chargerPvs.asFlow(),
+        chargerPvs(),
         ::PVInstallationItems
     )
 

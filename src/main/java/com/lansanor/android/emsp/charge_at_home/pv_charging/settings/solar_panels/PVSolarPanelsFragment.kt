@@ -17,9 +17,9 @@ import org.koin.core.parameter.parametersOf
 import unnamed.BaseChargerFragment
 import unnamed.SolarPanelsFragmentArgs
 import unnamed.buildInfoDeepLink
-import unnamed.collectAnyLoadingState
-import unnamed.collectLoadingState
-import unnamed.collectState
+import unnamed.bindVisibility as collectAnyLoadingState
+import unnamed.bindVisibility as collectLoadingState
+import unnamed.collectFlow as collectState
 import unnamed.navigateSafely
 import unnamed.setupToolbarMenu
 import unnamed.viewBinding
@@ -57,7 +57,7 @@ class PVSolarPanelsFragment : BaseChargerFragment(R.layout.fragment_pv_solar_pan
         recyclerView.adapter = adapter
     }
 
-    fun PVInstallationsBaseViewModel.bindViewModel() {
+    private fun PVInstallationsBaseViewModel.bindViewModel() {
         collectAnyLoadingState(anyLoading, binding.loadingContainer)
         collectLoadingState(anyLoading, loadingAnimationBinding.loadingProgressBar)
         collectState(items) { items ->
@@ -80,7 +80,7 @@ class PVSolarPanelsFragment : BaseChargerFragment(R.layout.fragment_pv_solar_pan
                     // fragment can still reach its fragment manager.
                     postShowBannerEvent()
                     findNavController()
-                        .navigate(SolarPanelsNavDirections.actionAfterDeletion(panelsViewModel.chargerId))
+                        .navigate(SolarPanelsNavDirections.toPVSettings(panelsViewModel.chargerId.value))
                 }
             }
         }
@@ -90,7 +90,7 @@ class PVSolarPanelsFragment : BaseChargerFragment(R.layout.fragment_pv_solar_pan
         val installationId =
             bundle.getParcelable<PVInstallationId>("01ca1384-21a6-49c0-a1d4-77cc978aaa97")
         // A missing or wrongly typed value gives null, and then nothing is deleted.
-        installationId?.let { pvInstallationViewModel.deletePVInstallation(it) }
+        installationId?.let { pvInstallationViewModel.deletePVInstallation(it.value) }
     }
 
     private fun postShowBannerEvent() {
@@ -105,13 +105,13 @@ class PVSolarPanelsFragment : BaseChargerFragment(R.layout.fragment_pv_solar_pan
      */
     private fun onBannerClicked(items: List<PVInstallationsAdapter.PVInstallationItem>) {
         items.firstOrNull()?.let { item ->
-            openPanelDetails(item.id)
+            openPanelDetails(item.pvInstallationsId)
         }
     }
 
     private fun openPanelDetails(pvInstallationId: PVInstallationId) {
         findNavController().navigateSafely(
-            SolarPanelsNavDirections.actionToPanelDetails(pvInstallationId),
+            SolarPanelsNavDirections.deleteConfirmDialog(pvInstallationId),
             true
         )
     }

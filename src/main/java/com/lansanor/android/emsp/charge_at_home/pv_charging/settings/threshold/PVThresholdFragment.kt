@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.threshold.ThresholdViewModel.SliderData
 import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.threshold.ThresholdViewModel.ThresholdInputError
 import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.threshold.ThresholdViewModel.ThresholdSaveResult
-import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.threshold.ThresholdViewModel.UiState
+import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.threshold.ThresholdViewModel.ThresholdUiState as UiState
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -25,10 +25,11 @@ import unnamed.LayoutPvChargingThresholdContentBinding
 import unnamed.NavigationIds
 import unnamed.PVThresholdFragmentArgs
 import unnamed.StringRes
-import unnamed.bindText
+import unnamed.setUiText as bindText
 import unnamed.collectFlow
 import unnamed.infoDialogDirections
-import unnamed.setOnDebouncedClickListener
+import unnamed.setDebouncedClicks as setOnDebouncedClickListener
+import unnamed.setIllustrationResId
 import unnamed.setupToolbarMenu
 import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
@@ -69,11 +70,11 @@ internal class PVThresholdFragment : BaseChargerFragment(LayoutIds.fragmentPvCha
     private fun renderSliderData(sliderData: SliderData) {
         contentBinding.run {
             slider.run {
-                value = sliderData.row.default
+                value = sliderData.row.chosen
                 valueTo = sliderData.row.max
                 valueFrom = sliderData.row.min
             }
-            pvThresholdTextView.bindText(sliderData.formatted.pv)
+            pvThresholdTextView.bindText(sliderData.formatted.chosen)
             maxThresholdTextView.bindText(sliderData.formatted.max)
             minThresholdTextView.bindText(sliderData.formatted.min)
         }
@@ -133,7 +134,7 @@ internal class PVThresholdFragment : BaseChargerFragment(LayoutIds.fragmentPvCha
                     // screen blank.
                     if (it.error == ThresholdInputError.DataIsInvalid) {
                         // Resets the slider so stale values aren't kept behind the error layout.
-                        renderSliderData(SliderData.DEFAULT)
+                        renderSliderData(SliderData.default)
                         binding.errorState.root.isVisible = true
                     }
                 }
@@ -148,7 +149,7 @@ internal class PVThresholdFragment : BaseChargerFragment(LayoutIds.fragmentPvCha
                             content.root.isVisible = true
                             saveThresholdButton.isVisible = true
                         }
-                    } ?: renderSliderData(SliderData.DEFAULT)
+                    } ?: renderSliderData(SliderData.default)
                 }
                 is UiState.Success -> {
                     renderSliderData(it.sliderData)

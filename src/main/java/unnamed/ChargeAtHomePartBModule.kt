@@ -1,0 +1,37 @@
+package unnamed
+
+import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareConsentUI
+import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.solar_panels.PVInstallationsBaseViewModel
+import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.solar_panels.PVInstallationsViewModel
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * View models of the charger screens (night mode, PV threshold, solar panels) that are requested
+ * with the charger's id as parameter, of the firmware consent dialog, requested with the
+ * firmware to consent to, and the panel angle and orientation inputs of the PV wizard.
+ */
+val chargerScreensModule = module {
+    includes(thresholdViewModelModule)
+    viewModel<NightModeViewModel> { (chargerId: ChargerId) ->
+        ChargerNightModeViewModel(get<ChargerSpecificUseCaseFactory>().create(chargerId).nightMode)
+    }
+    viewModel<PVInstallationsBaseViewModel> { (chargerId: ChargerId) ->
+        PVInstallationsViewModel(
+            geocode = get(),
+            addressFormatter = get(),
+            chargerPvs = get<ChargerListSource.Factory>().create(chargerId.value),
+            chargeAtHomeApi = get(),
+        )
+    }
+    viewModel<FirmwareConsentViewModel> { (firmwareConsentUI: FirmwareConsentUI) ->
+        FirmwareConsentPresenter(
+            firmwareConsentUI = firmwareConsentUI,
+            chargeAtHomeApi = get(),
+            firmwareUpdatePreferences = get(),
+        )
+    }
+    viewModel<UserInputViewModel2> { IntegerInputState() }
+    viewModel<OrientationViewModel> { UserInputViewModel() }
+}
