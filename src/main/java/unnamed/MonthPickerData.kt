@@ -19,7 +19,7 @@ fun createMonthPickerModel(
     ): DateExpandableListAdapter {
 
         // Loading groups and children
-        val groupData = TimeUtils.zonedNow(timeProvider)
+        val groupData = timeProvider.zonedTimeNow()
         val groups = ArrayList<String>()
         val children = ArrayList<List<String>>()
         val childrenDates = ArrayList<List<LocalDate>>()

@@ -1,8 +1,9 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class TabPagerAdapter(fragment: Fragment) : PagerFragmentAdapter(fragment) {
+class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int {
         return 2 // Number of tabs
