@@ -9,4 +9,8 @@ object ColorRes {
     const val statusAvailable: Int = R.color.station_status_available
     const val statusOccupied: Int = R.color.station_status_occupied
     const val statusOutOfOrder: Int = R.color.station_status_out_of_order
+    const val errorTextColor: Int = R.color.lib_scan_error_text
+    const val errorBackground: Int = R.drawable.lib_scan_error_background
+    const val successTextColor: Int = R.color.lib_scan_success_text
+    const val successBackground: Int = R.drawable.lib_scan_success_background
 }

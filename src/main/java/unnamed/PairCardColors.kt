@@ -6,4 +6,10 @@ package unnamed
 object PairCardColors {
     /** Text colour of the state of a card that can't be picked. */
     val disabledStateTextColor: Int = android.R.attr.textColorSecondary
+
+    /** Colour of the steps done and the current one. */
+    val activeColor: Int = com.google.android.material.R.attr.colorPrimary
+
+    /** Colour of the steps still to come. */
+    val inactiveColor: Int = com.google.android.material.R.attr.colorOutline
 }

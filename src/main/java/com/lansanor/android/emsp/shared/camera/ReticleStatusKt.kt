@@ -36,18 +36,18 @@ fun QRCodeReaderView.scheduleStatusReset(delayMillis: Long = 500L){
 
 fun QRCodeReaderView.resetToDefaultState(){
     showStatus(null)
-    reticleBorder = CameraReticleView.ReticleBorder.DEFAULT
+    setReticleBorder(CameraReticleView.ReticleBorder.DEFAULT)
 }
 
 
 
 fun QRCodeReaderView.showError(message:String){
     showStatus(message,context.getColor(ColorRes.errorTextColor),ColorRes.errorBackground)
-    reticleBorder = CameraReticleView.ReticleBorder.ERROR
+    setReticleBorder(CameraReticleView.ReticleBorder.ERROR)
 }
 
 
 fun QRCodeReaderView.showSuccess(message:String){
     showStatus(message,context.getColor(ColorRes.successTextColor),ColorRes.successBackground)
-    reticleBorder = CameraReticleView.ReticleBorder.SUCCESS
+    setReticleBorder(CameraReticleView.ReticleBorder.SUCCESS)
 }
