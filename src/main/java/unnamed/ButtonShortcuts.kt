@@ -48,3 +48,16 @@ fun textButton(
     enabled: Boolean = true,
     fullWidth: Boolean = true,
 ) = BaseButtonText(onClick, text, modifier, enabled = enabled, wide = fullWidth)
+
+/**
+ * The text action of a row or top bar, with the arguments of [BaseButtonText]; [compact] lets the
+ * button shrink to its label.
+ */
+@Composable
+fun TextActionButton(
+    onClick: () -> Unit,
+    text: String,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    compact: Boolean = false,
+) = BaseButtonText(onClick, text, modifier, enabled = enabled, compact = compact)

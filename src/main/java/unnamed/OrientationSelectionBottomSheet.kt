@@ -56,7 +56,7 @@ private fun BottomSheetContent(
             Text(
                 text = stringResource(id = R.string.orientation_label),
                 modifier = Modifier.padding(start = AppTheme.dimens.spacing.extraLarge),
-                style = AppTheme.typography.defaultButtonTextStyle()
+                style = AppTheme.typography.defaultButtonTextStyle
             )
 
             // Disabled while nothing is selected; the let also keeps onDone from ever being called
