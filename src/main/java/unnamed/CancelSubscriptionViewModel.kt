@@ -81,11 +81,11 @@ class CancelSubscriptionViewModel(
 
 
     /**
-     * Makes its own checkSubscription call rather than reading subscriptionFlow; only a Success
-     * result counts as enabled.
+     * Cancels the subscription (the dialog's confirm action) rather than reading subscriptionFlow;
+     * only a Success result counts as cancelled.
      */
     override suspend fun fetchEnabled(): Boolean {
-        return chargeAndPayApi.getSubscription(subscriptionId) is ApiResult.Success
+        return chargeAndPayApi.cancelSubscription(subscriptionId) is ApiResult.Success
     }
 
     override fun observeName() = endDateFlow

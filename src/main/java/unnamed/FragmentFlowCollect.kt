@@ -30,3 +30,12 @@ fun <T> Fragment.collectOnLifecycle(
         }
     }
 }
+
+/**
+ * [Fragment.collectFlow] with the fragment passed as the first argument (its own JVM name, as the
+ * extension compiles to the same signature).
+ */
+@JvmName("collectFlowOf")
+fun <T> collectFlow(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) {
+    fragment.collectFlow(flow, block)
+}

@@ -90,6 +90,14 @@ fun Fragment.runWithStoragePermission(action: () -> Unit) {
     }
 }
 
+/**
+ * [Fragment.runWithStoragePermission] with the fragment passed as the first argument.
+ */
+@JvmName("runWithStoragePermissionOf")
+fun runWithStoragePermission(fragment: Fragment, action: () -> Unit) {
+    fragment.runWithStoragePermission(action)
+}
+
 private fun (() -> Unit).invokeIfGranted(granted: Boolean) {
     if (granted) {
         this.invoke()

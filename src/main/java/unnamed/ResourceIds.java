@@ -94,6 +94,11 @@ public final class ResourceIds {
     public static final int resK3 = 2132018923;
     public static final int resK4 = 2132019108;
     public static final int resK5 = 2132019225;
+    /**
+     * Cancel-subscription dialog and tariff selection texts, by the names the screens use (strings_subs_d.xml).
+     */
+    public static final int cancel_active_subscription_description = com.lansanor.android.emsp.R.string.cancel_active_subscription_description;
+    public static final int tariff_fine_print = com.lansanor.android.emsp.R.string.tariff_fine_print;
     public static final int resL = 2132017338;
     public static final int resL0 = 2132018056;
     public static final int resL1 = 2132018242;

@@ -181,7 +181,7 @@ class TariffAdapter(
                 Triple(binding.feature3Text, binding.feature3, tariff.marketingText3)
             )
             labels.forEach { (textView, icon, text) ->
-                textView.text = text?.toDisplayText()
+                textView.text = text?.toSpanned()
                 // isInvisible keeps the icon's space, so rows without text stay aligned with rows
                 // that have text.
                 icon.isInvisible = text.isNullOrBlank()

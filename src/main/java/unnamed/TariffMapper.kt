@@ -10,11 +10,11 @@ fun toDomainTariff(tariff: Tariff): TariffEntity = tariff.mapTariff()
 
 private fun Tariff.mapTariff(): TariffEntity =
     TariffEntity(
-        tariffId = id,
-        customerType = when (type) {
+        id = id,
+        type = when (type) {
             // The contract type requires both numbers; a missing one throws IllegalStateException
             // from error() and fails the whole mapping.
-            TariffTypeDto.VOLKSWAGEN_NATURSTROM_FLEX -> CustomerType.WithContract(
+            TariffTypeDto.VOLKSWAGEN_NATURSTROM_FLEX -> CustomerType.Elli(
                 contractNumber = contractNumber
                     ?.let { ContractNumber(it) }
                     ?: error("Contract number cannot be empty if Voltaro Contract is selected"),

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import unnamed.ActionIds
-import unnamed.vl6
+import androidx.navigation.NavDirections as vl6
 
 class ErrorDialogs {
     companion object {
         /**
          * Only the title, description and button text are required. The icon and animationRes
-         * default to 0 and are stored as 0. The private args class is returned only as vl6.
+         * default to 0 and are stored as 0. The private args class is returned only as vl6 (NavDirections).
          */
         fun create(
             titleText: String,
@@ -61,7 +61,7 @@ class ErrorDialogs {
         private val cancelable: Boolean,
         private val animationRes: Int
     ) : vl6 {
-        override fun a(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Each key is the property's own name. A reader of this Bundle must use these exact
             // keys and value types.
@@ -90,11 +90,11 @@ class ErrorDialogs {
         }
 
         /**
-         * Fixed once per instance; b() returns this value.
+         * Fixed once per instance; actionId returns this value.
          */
         private val type: Int = ActionIds.actionToErrorDialog
 
-        override fun b(): Int {
+        override val actionId: Int get() {
             return this.type
         }
 

@@ -42,7 +42,7 @@ class CancelActiveSubscriptionDialog : BaseDialogFragment(LayoutIds2.dialog_canc
                 try {
                     loading.isVisible = true
                     errorTextView.isVisible = false
-                    val cancelled = viewModel.cancelSubscription()
+                    val cancelled = viewModel.fetchEnabled()
                     errorTextView.isVisible = !cancelled
                     if (cancelled) {
                         dismiss()
@@ -59,14 +59,14 @@ class CancelActiveSubscriptionDialog : BaseDialogFragment(LayoutIds2.dialog_canc
     }
 
     private fun PrefsDataSource.bind(binding: DialogCancelActiveSubscriptionBinding) {
-        collectFlow(this@CancelActiveSubscriptionDialog, name) {
+        collectFlow(this@CancelActiveSubscriptionDialog, observeName()) {
             binding.descriptionTextView.text =
                 resources.getString(ResourceIds.cancel_active_subscription_description, it)
         }
-        collectFlow(this@CancelActiveSubscriptionDialog, enabled) { binding.descriptionTextView.isVisible = it }
+        collectFlow(this@CancelActiveSubscriptionDialog, observeEnabled()) { binding.descriptionTextView.isVisible = it }
         // The visible flow also drives loading, so it can override the spinner state set by the
         // click handler.
-        collectFlow(this@CancelActiveSubscriptionDialog, visible) { binding.loading.isVisible = it }
+        collectFlow(this@CancelActiveSubscriptionDialog, observeVisible()) { binding.loading.isVisible = it }
     }
 
     companion object

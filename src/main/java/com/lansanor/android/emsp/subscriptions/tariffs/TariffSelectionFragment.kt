@@ -15,9 +15,8 @@ import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import kotlin.math.absoluteValue
 import unnamed.ActionIds
 import unnamed.BaseChargerFragment
-import unnamed.DestinationType
+import unnamed.CarOrigin
 import unnamed.DrawableResources
-import unnamed.HtmlUtils
 import unnamed.LayoutIds2
 import unnamed.ResourceIds
 import unnamed.TariffAdapter
@@ -32,6 +31,7 @@ import unnamed.runWithStoragePermission
 import unnamed.setFragmentResultListener
 import androidx.navigation.ui.setupWithNavController
 import unnamed.setupWithViewPagerAt
+import unnamed.toHtml
 import unnamed.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -56,14 +56,14 @@ class TariffSelectionFragment :
      */
     private val tariffAdapter: TariffAdapter by lazy {
         TariffAdapter(
-            onTariffButtonClick = { tariff ->
+            onTariffChooseSelection = { tariff ->
                 navigateToTariffDetails(tariff)
             },
-            onViewAvailableTariffsClick = {
-                findNavController().navigate(ChargeDestinations.tariffSelection())
+            onSelectedPartnerSelection = {
+                findNavController().navigate(TariffsFragmentDirections.toTariffsOverview())
             },
-            onCompareTariffsClick = {
-                navigateFromFragment(ChargeDestinations.destinationForRoute(DestinationType.TARIFF.route))
+            onPairCarSelection = {
+                navigateFromFragment(TariffsFragmentDirections.toPairCar(CarOrigin.TARIFF.value))
             },
         )
     }
@@ -91,7 +91,7 @@ class TariffSelectionFragment :
         }
 
         binding.finePrintTextView.setHtml(
-            HtmlUtils.fromHtml("¹ ${getString(ResourceIds.tariff_fine_print)}", Html.FROM_HTML_MODE_LEGACY),
+            "¹ ${getString(ResourceIds.tariff_fine_print)}".toHtml(Html.FROM_HTML_MODE_LEGACY),
         )
         binding.finePrintTextView.setOnLinkClickListener { tag -> onLinkClicked(tag) }
 
@@ -105,7 +105,7 @@ class TariffSelectionFragment :
     }
 
     private fun navigateToTariffDetails(tariff: TariffUIModel.TariffCommonUIModel) {
-        val destination = ChargeDestinations.tariffDetails(tariff, viewModel.tariffFlow)
+        val destination = TariffsFragmentDirections.toSubscriptionFlow(tariff, viewModel.tariffFlow)
         // Only navigate while still on this screen, so repeated clicks don't navigate twice
         if (findNavController().currentDestination?.id == ActionIds.tariffSelectionFragment) {
             navigateFromFragment(destination)
