@@ -26,7 +26,7 @@ internal suspend fun CoroutineScope.getSubscriptionRetry(
     }
 
     // Config is read on every call, so changes apply to the next request.
-    val appConfig: AppConfig = requestFactory.appConfig.get()
+    val appConfig: ClientInfo = requestFactory.appConfig.get()
     // Format is appName/appVersion ktor/ktorVersion platformName/platformVersion, separated by
     // spaces.
     val userAgent: String =

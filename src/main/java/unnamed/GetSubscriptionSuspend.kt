@@ -26,7 +26,7 @@ internal suspend fun CoroutineScope.getSubscription(
         request.header(HttpHeaders.ContentType, ContentType.Application.Json)
     }
 
-    val appConfig: AppConfig = requestFactory.appConfig.get()
+    val appConfig: ClientInfo = requestFactory.appConfig.get()
     val userAgent: String =
         "${appConfig.appName()}/${appConfig.appVersion()} ktor/${appConfig.ktorVersion()} ${appConfig.platformName()}/${appConfig.platformVersion()}"
 
