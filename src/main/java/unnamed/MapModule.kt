@@ -1,6 +1,9 @@
 package unnamed
 
+import com.lansanor.android.emsp.station_details.StationDetailsViewModel
+import com.lansanor.android.emsp.station_details.StationDetailsViewModel2
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -12,5 +15,7 @@ object MapModule {
     fun getModule(): Module = module {
         single<DurationFormatter2> { QuantityTimeFormatter(androidContext().resources) }
         single<StringFlowProvider> { UserIdSource(get()) }
+        // MapFragment takes the station details by the implementation's type.
+        viewModel<StationDetailsViewModel> { get<StationDetailsViewModel2>() as StationDetailsViewModel }
     }
 }

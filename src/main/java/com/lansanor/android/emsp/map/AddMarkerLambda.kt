@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import unnamed.CoroutineContextHolder
 import unnamed.DrawableResources
 import unnamed.IconCaches
-import unnamed.MarkerManager
+import com.google.maps.android.collections.MarkerManager
 
 /**
  * When moveExisting is true, the collection must already hold a marker, because first() throws on

@@ -6,10 +6,12 @@ import com.lansanor.android.emsp.network.api.search.models.NearbyChargingLocatio
 import com.google.android.gms.maps.model.MarkerOptions
 import unnamed.CoroutineContextHolder
 import unnamed.IconCaches
-import unnamed.MarkerManager
+import com.google.maps.android.collections.MarkerManager
 import unnamed.PublicChargerTag
 import unnamed.StationMarkerData
+import unnamed.deselectLocation
 import unnamed.getOrCreate
+import unnamed.getSelectedLocation
 import unnamed.getStatusIconRes
 
 internal class AddStationMarkersLambda(
@@ -53,7 +55,7 @@ internal class AddStationMarkersLambda(
             if ((publicChargerTag as PublicChargerTag).stationMarkerData?.chargingLocation?.locationId == fragment.getMapViewModel().getSelectedLocation()?.locationId) {
                 // If the selected location has no status icon, its marker keeps both its previous
                 // icon and its previous tag.
-                val statusIconRes = getStatusIconRes(uiModel, true)
+                val statusIconRes = uiModel.getStatusIconRes(true)
                 if (statusIconRes != null) {
                     // The selected marker is drawn scaled by 1.15 so it stands out from the
                     // default icons.

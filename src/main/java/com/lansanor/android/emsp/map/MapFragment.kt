@@ -1,6 +1,30 @@
 package com.lansanor.android.emsp.map
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.findNavController
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLngBounds
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.asLatLng
+import kotlinx.coroutines.currentCoroutineContext
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import unnamed.CoroutineContextHolder
+import unnamed.FragmentMapBinding
+import unnamed.MapEvent
+import unnamed.MapFilterViewModel
+import unnamed.StationMarkerData
+import unnamed.getSelectedLocation
+import unnamed.getStatusIconRes
+import unnamed.initialLocation
+import unnamed.mapTypeFlow
+import unnamed.setRouteSelectionListener
+import unnamed.viewBinding
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.StationId
@@ -16,13 +40,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.MapScreenViewModel
 import unnamed.MapViewModel
-import unnamed.MarkerManager
+import com.google.maps.android.collections.MarkerManager
 import unnamed.PublicChargerTag
 import unnamed.collectOnLifecycle
 import unnamed.markerCollection
 import unnamed.setupMapStyle
 
-internal class MapFragment : Fragment() {
+class MapFragment : Fragment() {
 
     private val mapViewModel: MapViewModel by viewModel()
 
@@ -34,7 +58,7 @@ internal class MapFragment : Fragment() {
         onLocationDetailsRequested(stationId, evseId, available, reserved)
     }
 
-    private lateinit var markerManager: MarkerManager
+    internal lateinit var markerManager: MarkerManager
 
     private fun toggleStationSelection() {
         lifecycleScope.launch {
@@ -126,4 +150,201 @@ internal class MapFragment : Fragment() {
         }
     }
 
+    // The members below are the ones initMap and the map's helper classes call.
+
+    private val binding: FragmentMapBinding by viewBinding(bind = FragmentMapBinding::bind)
+
+    /** The stations around the camera and the header's place search, shared with MapHeaderFragment. */
+    private val filterViewModel: MapFilterViewModel by activityViewModel()
+
+    private val stationsViewModel: MapFilterViewModel
+        get() = filterViewModel
+
+    /** A shown route brings its own stations, so a filter change reloads the map only without one. */
+    private val mapSettings = object {
+        fun shouldReloadMap(): Boolean = mapViewModel.getRouteResponseFlow().value == null
+    }
+
+    private var isFirstMapLoad = true
+
+    private var stationsVisible = true
+
+    private var googleMap: GoogleMap? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentMapBinding.inflate(inflater, container, false).root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The map view is new with every fragment view, so its first render is always awaited.
+        initMap(binding.mapContainer.getFragment(), isMapLoaded = false)
+    }
+
+    internal fun getMapViewModel(): MapViewModel = mapViewModel
+
+    /** Opens remote charging at the chosen connector; its screen checks the access modes itself. */
+    private fun onLocationDetailsRequested(stationId: StationId, evseId: String, available: Boolean, reserved: Boolean) {
+        findNavController().navigate(
+            MapDirections.remoteCharge(
+                locationId = stationId.value,
+                selectedEVSEId = evseId,
+                hasAppAccessMode = available && !reserved,
+                isAccessModeUnknown = true,
+            )
+        )
+    }
+
+    private fun onGoogleMapReady(map: GoogleMap) {
+        googleMap = map
+        // The screen has its own location button.
+        map.uiSettings.isMyLocationButtonEnabled = false
+        map.uiSettings.isMapToolbarEnabled = false
+    }
+
+    private fun moveCameraAndUpdateLocation(map: GoogleMap, latLng: LatLng) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM))
+    }
+
+    /** Loads the stations of the visible region each time the camera comes to rest. */
+    private fun setupMap(map: GoogleMap) {
+        isFirstMapLoad = false
+        map.setOnCameraMoveStartedListener { reason ->
+            if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+                stationsViewModel.onMapEvent(MapEvent.USER_GESTURE)
+            }
+        }
+        map.setOnCameraIdleListener {
+            stationsViewModel.onMapEvent(MapEvent.IDLE)
+            loadStationsNear(map.cameraPosition.target)
+        }
+    }
+
+    private fun loadStationsNear(latLng: LatLng) {
+        val map = googleMap ?: return
+        val visibleRegion = map.projection.visibleRegion
+        viewLifecycleOwner.lifecycleScope.launch {
+            stationsViewModel.searchNearbyLocations(latLng, visibleRegion, stationsViewModel.getLastLocation())
+        }
+    }
+
+    /** Each station update of the search removes, restyles and adds the station markers. */
+    private fun bindMarkers(map: GoogleMap, markerManager: MarkerManager) {
+        collectOnLifecycle(stationsViewModel.getChargingMapEventFlow()) { update ->
+            AddStationMarkersLambda(markerManager, update.toRemove, update.toUpdate, update.toAdd, this)(contextHolder())
+            stationsVisible = true
+        }
+    }
+
+    /** Selects the station and enlarges its marker. */
+    private suspend fun onStationMarkerClick(map: GoogleMap, station: StationMarkerData) {
+        val model = station.chargingLocation
+        mapViewModel.selectMarker(station)
+        val marker = markerManager.markerCollection("stations").markers
+            .firstOrNull { (it.tag as? PublicChargerTag)?.station?.chargingLocation?.locationId == model.locationId }
+        val iconRes = model.getStatusIconRes(false)
+        if (marker != null && iconRes != null) {
+            MarkerIconAnimation(1f, 1.15f, marker, this, iconRes)(contextHolder())
+        }
+        stationDetailsViewModel.loadLocationDetails(model.locationId)
+        map.animateCamera(CameraUpdateFactory.newLatLng(model.location.asLatLng))
+    }
+
+    private fun initFabClicks(map: GoogleMap) {
+        binding.myLocationFAB.setOnClickListener {
+            viewLifecycleOwner.lifecycleScope.launch {
+                moveCameraAndUpdateLocation(map, mapViewModel.initialLocation())
+            }
+        }
+    }
+
+    /** Shows the user's position and a route chosen in the route planner. */
+    private fun bindMapViewModel(mapViewModel: MapViewModel, map: GoogleMap) {
+        collectOnLifecycle(mapViewModel.getLocationUpdatesFlow()) { location ->
+            showLocationMarker(map, LatLng(location.latitude, location.longitude))
+        }
+        collectOnLifecycle(mapViewModel.getRouteResponseFlow()) { route ->
+            if (route != null && route.addresses.isNotEmpty()) {
+                map.clear()
+                markerManager.markerCollection("stations").clear()
+                MarkerUpdateCoroutine(route, this, LatLngBounds.builder(), map)(contextHolder())
+            }
+        }
+    }
+
+    /** A place picked in the header's search moves the camera there. */
+    private fun bindFilterViewModel(filterViewModel: MapFilterViewModel) {
+        collectOnLifecycle(filterViewModel.getSelectedLocationFlow()) { latLng ->
+            googleMap?.let { moveCameraAndUpdateLocation(it, latLng) }
+            loadStationsNear(latLng)
+        }
+    }
+
+    private fun bindStationsViewModel(stationsViewModel: MapFilterViewModel, map: GoogleMap) {
+        collectOnLifecycle(stationsViewModel.getSearchActiveFlow()) { active ->
+            binding.loadingIndicator.isVisible = active
+        }
+    }
+
+    /** Location updates run while the map is on screen. */
+    private fun initMapControls() {
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) = mapViewModel.startLocationUpdates()
+            override fun onStop(owner: LifecycleOwner) = mapViewModel.stopLocationUpdates()
+        })
+    }
+
+    private fun initListeners() {
+        setRouteSelectionListener { route -> mapViewModel.onRouteLoaded(route) }
+    }
+
+    /** The panel of the selected station: its name and status. */
+    private fun bindStationDetails(stationDetailsViewModel: StationDetailsViewModel, map: GoogleMap) {
+        collectOnLifecycle(mapViewModel.getSelectedMarkerFlow()) { selected ->
+            binding.stationDetails.isVisible = selected != null
+        }
+        collectOnLifecycle(stationDetailsViewModel.stationName) { binding.stationName.text = it }
+        collectOnLifecycle(stationDetailsViewModel.stationStatusText) { binding.stationStatus.text = it }
+    }
+
+    private fun restoreMarkers(markerManager: MarkerManager) {
+        markerManager.markerCollection("stations").showAll()
+    }
+
+    /** Draws the stations again after the map was cleared. */
+    internal fun refreshMarkersOnMap(map: GoogleMap, markerManager: MarkerManager) {
+        markerManager.markerCollection("stations").clear()
+        stationsViewModel.cancelAutomation()
+        loadStationsNear(map.cameraPosition.target)
+    }
+
+    /** Loads the stations of the visible region afresh, with nothing kept from earlier searches. */
+    private fun MapFilterViewModel.reloadStations() {
+        markerManager.markerCollection("stations").clear()
+        cancelAutomation()
+        googleMap?.let { loadStationsNear(it.cameraPosition.target) }
+    }
+
+    private fun onFiltersDismissed() {
+        val stations = markerManager.markerCollection("stations")
+        if (stationsVisible) stations.showAll() else stations.hideAll()
+    }
+
+    /** The marker of a chosen place or of the user's position; one marker, moved on later calls. */
+    private fun showLocationMarker(map: GoogleMap, latLng: LatLng) {
+        val collection = markerManager.markerCollection("location")
+        viewLifecycleOwner.lifecycleScope.launch {
+            AddMarkerLambda(collection.markers.isNotEmpty(), collection, latLng, this@MapFragment)(contextHolder())
+        }
+    }
+
+    private suspend fun contextHolder(): CoroutineContextHolder {
+        val context = currentCoroutineContext()
+        return object : CoroutineContextHolder {
+            override val coroutineContext = context
+        }
+    }
+
+    private companion object {
+        const val DEFAULT_ZOOM = 13f
+    }
 }

@@ -4,7 +4,7 @@ import android.view.animation.OvershootInterpolator
 import com.google.android.gms.maps.model.Marker
 import kotlin.time.Duration.Companion.milliseconds
 import unnamed.CoroutineContextHolder
-import unnamed.Delay
+import kotlinx.coroutines.delay
 import unnamed.IconCaches
 import unnamed.RoundingUtils
 
@@ -39,7 +39,7 @@ class MarkerIconAnimation(
             val progress = interpolator.getInterpolation(elapsed.toFloat() / duration)
 
             // Update the marker icon size based on the interpolation progress
-            currentValue = RoundingUtils.roundTo(
+            currentValue = RoundingUtils.round(
                 if (increasing) {
                     // Example: start 1.0, end 1.2, progress 0.5 gives 1.075. The overshoot can
                     // push progress past 1, and min/max clamp the value to endValue, which ends
@@ -68,7 +68,7 @@ class MarkerIconAnimation(
             }
 
             // Introduce a small delay between frames
-            Delay.delay(16.milliseconds)
+            delay(16.milliseconds)
 
             // Add the time spent on this frame to the elapsed time
             elapsed += System.currentTimeMillis() - frameStart

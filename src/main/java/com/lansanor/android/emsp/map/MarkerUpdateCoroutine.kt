@@ -35,7 +35,7 @@ class MarkerUpdateCoroutine(
             ChargingLocationUIModel.fromNearbyLocation(location, mapFragment.resources)
         }
 
-        val channel = getOrCreate(mapFragment.markerManager, "stations")
+        val channel = mapFragment.markerManager.getOrCreate("stations")
 
         bucket.forEach {
             val iconDescriptor = IconCaches.getIconDescriptor(

@@ -14,7 +14,7 @@ class ModelNameFlow(private val source: Flow<StationDetailsModel>) : Flow<String
      */
     class ModelNameCollector(private val collector: FlowCollector<String>) : FlowCollector<StationDetailsModel> {
         override suspend fun emit(value: StationDetailsModel) {
-            collector.emit(value.operatorLogoUrl)
+            collector.emit(value.operatorLogoUrl ?: "")
         }
 
     }

@@ -2,6 +2,7 @@ package com.lansanor.android.emsp.station_details
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StationDetailsModel
 
 /**
  * Wraps the downstream collector so each upstream item, null included, goes through
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class StringMappingFlow<T>(private val source: Flow<T?>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
-        source.collect(NonNullTextCollector(collector))
+        @Suppress("UNCHECKED_CAST")
+        (source as Flow<StationDetailsModel>).collect(NonNullTextCollector(collector))
     }
 }
