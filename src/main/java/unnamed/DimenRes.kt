@@ -6,6 +6,7 @@ package unnamed
  */
 object DimenRes {
     const val l = R.dimen.operator_logo_size
+    const val snackbarIconPadding = R.dimen.snackbar_icon_padding
     const val icon_spaces = R.dimen.icon_spaces
     const val inline_notification_padding_horizontal = R.dimen.inline_notification_padding_horizontal
     const val inline_notification_padding_vertical = R.dimen.inline_notification_padding_vertical

@@ -17,11 +17,11 @@ fun Snackbar.styleSnackbar() {
     // Center the message vertically and put an icon before it
     view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).apply {
         gravity = Gravity.CENTER_VERTICAL
-        setStartDrawable(
+        TextViewUtils.setStartIcon(
             /* textView = */ this,
             /* start = */ ColorHelper.getDrawable(this.context, DrawableResources.snackbarIcon),
         )
-        compoundDrawablePadding = context.resources.getDimensionPixelOffset(DimensRes.snackbarIconPadding)
+        compoundDrawablePadding = context.resources.getDimensionPixelOffset(DimenRes.snackbarIconPadding)
     }
 
     // Styling also displays the snackbar, so callers must not call show again.

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Colour resources of the app's snackbars.
+ */
+object ColorResources {
+    const val snackbarBackground: Int = R.color.snackbar_background
+}
