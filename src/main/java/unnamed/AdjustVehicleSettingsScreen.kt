@@ -222,7 +222,7 @@ fun AdjustVehicleSettingsScreen(
     var isCancelDialogVisible by remember { mutableStateOf(false) }
     Scaffold(
         topBar = {
-            navigationTopBar(
+            TopBar(
                 title = UiText.Resource(R.string.adjust_vehicle_settings_title),
                 onBack = onBack,
                 onClose = {

@@ -21,4 +21,14 @@ interface ApiListFlowFactory {
         refreshTrigger: Flow<Unit> = flowOf(Unit),
         emitEmptyListOnError: Boolean = false,
     ): Flow<List<T>>
+
+    /**
+     * [invoke] with the extraction written on the success value. Each polling round fetches
+     * anew, so [forceRefresh] asks for nothing more.
+     */
+    fun <T, R> toListFlow(
+        apiCall: suspend () -> ApiResult<R>,
+        mapper: ApiResult.Success<R>.() -> List<T>,
+        forceRefresh: Boolean = false,
+    ): Flow<List<T>> = invoke(apiCall, { it.mapper() })
 }

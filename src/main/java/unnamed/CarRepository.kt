@@ -24,7 +24,7 @@ class CarRepository(
      * and updateCar follow the same rule.
      */
     override suspend fun hasCarDetails(): Boolean =
-        carDetailsApi.getCarDetails() is ApiResult.Success<*>
+        carDetailsApi.fetchCarDetails() is ApiResult.Success<*>
 
     override suspend fun updateCar(id: String, car: Car): Boolean =
         chargeAndPayApi.updateCar(id, car) is ApiResult.Success<*>

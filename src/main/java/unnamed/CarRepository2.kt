@@ -9,16 +9,16 @@ import kotlinx.coroutines.flow.transformLatest
 
 class CarRepository2(
     private val cars: CarSource,
-    userAuthStateUseCase: FlowSupplier<AuthState>,
+    userAuthStateUseCase: FlowSupplier,
 ) : ManualCarsUseCase {
     /**
-     * ManualCar.empty() means no local edit, so carFlow reads from cars; any other value, even
+     * ManualCar.empty means no local edit, so carFlow reads from cars; any other value, even
      * null, overrides the source.
      */
-    private val carState = MutableStateFlow<ManualCar?>(ManualCar.empty())
+    private val carState = MutableStateFlow<ManualCar?>(ManualCar.empty)
 
     override val carFlow: Flow<ManualCar?> =
-        userAuthStateUseCase.flow().transformLatest { authState ->
+        userAuthStateUseCase().transformLatest { authState ->
             emitAll(
                 if (authState == AuthState.UnAuthorized) {
                     // Drops local edits so the next sign-in starts from the source.
@@ -26,7 +26,7 @@ class CarRepository2(
                     flowOf(null)
                 } else {
                     carState.transformLatest { car ->
-                        if (car != ManualCar.empty()) {
+                        if (car != ManualCar.empty) {
                             emit(car)
                         } else {
                             emitAll(CarMappingFlow(cars.carsFlow()))
@@ -37,7 +37,7 @@ class CarRepository2(
         }
 
     private fun resetCarState() {
-        carState.value = ManualCar.empty()
+        carState.value = ManualCar.empty
     }
 
     private suspend fun saveCar(newCar: ManualCar): Boolean {
@@ -50,7 +50,7 @@ class CarRepository2(
             cars.createCar(newCar.toCar()).also {
                 if (it) {
                     // The created car now comes from the source, so the local copy is cleared.
-                    carState.value = ManualCar.empty()
+                    carState.value = ManualCar.empty
                 }
             }
         }
@@ -58,7 +58,7 @@ class CarRepository2(
 
     override suspend fun assignVin(vin: String): Boolean {
         // Suspends until the auth flow emits; when signed out the VIN goes on an empty car.
-        val car = carFlow.first() ?: ManualCar.empty()
+        val car = carFlow.first() ?: ManualCar.empty
         val newCar = car.copy(vin = vin)
         val result = saveCar(newCar)
         return result
@@ -89,7 +89,7 @@ class CarRepository2(
         chargingPowerDc: Double?,
         batteryCapacity: Double?
     ): Boolean {
-        val car = carFlow.first() ?: ManualCar.empty()
+        val car = carFlow.first() ?: ManualCar.empty
         val newCar = car.copy(
             batteryCapacity = batteryCapacity,
             chargingPowerAc = chargingPowerAc,

@@ -41,7 +41,7 @@ import androidx.lifecycle.viewModelScope
  */
 @Composable
 fun ConsentScreen(
-    consent: AgreementModel?,
+    consent: ConsentAgreement?,
     onAgree: suspend (agreementVersion: String) -> Unit,
     onDisagree: () -> Unit,
     onLinkClick: (String) -> Unit,
@@ -50,7 +50,7 @@ fun ConsentScreen(
     modifier: Modifier = Modifier,
 ) {
     Scaffold(topBar = {
-        AppTopBar(
+        TopBar(
             title = UiText.Resource(R.string.setup_flow_consent_title),
             onBack = onBack,
             onClose = onClose
@@ -93,7 +93,7 @@ fun ConsentScreen(
  */
 @Composable
 fun ConsentScreenContent(
-    consent: AgreementModel,
+    consent: ConsentAgreement,
     onAgree: suspend (agreementVersion: String) -> Unit,
     onLinkClick: (String) -> Unit,
     onDisagree: () -> Unit,
@@ -128,7 +128,7 @@ fun ConsentScreenContent(
                 Modifier.fillMaxWidth(),
                 R.style.ConsentText,
                 gravity = Gravity.START,
-                onLinkClick = { url -> if (url != null) onLinkClick(url) }
+                onUrlClick = { url -> onLinkClick(url) }
             )
         }
 

@@ -12,7 +12,7 @@ fun HistoryDetailsInlineNotification(
     // Only the first and last actions are used: one action fills both slots, an empty list fills
     // neither, and any middle actions are never shown.
     InlineNotification(
-        InlineNotificationType.Info,
+        NotificationType.Info,
         "",
         text.asString(),
         modifier,

@@ -36,6 +36,11 @@ data class ManualCarEntity(
         }
     }
 
+    /**
+     * True when the car holds no values: no id, VIN, name, outlets, powers or capacity.
+     */
+    fun isEmpty(): Boolean = copy(isFullyConfigured = false, isCleared = false) == empty
+
     companion object {
         val empty = ManualCarEntity(
             batteryCapacity = null,

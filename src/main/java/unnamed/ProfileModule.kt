@@ -1,11 +1,16 @@
 package unnamed
 
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The consent, car-details and profile repositories of AppModules4.kt.
+ * The consent, car-details and profile repositories of AppModules4.kt, and the view model of the
+ * car setup step of onboarding.
  */
 object ProfileModule {
-    fun getModule(): Module = module { includes(profileModules) }
+    fun getModule(): Module = module {
+        includes(profileModules)
+        viewModel { PairCarOnboardingViewModel() }
+    }
 }

@@ -22,7 +22,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.material3.TextButton
 
 /**
  * One tappable card for a brand row: logo, name, then a chevron. The outer padding keeps cards

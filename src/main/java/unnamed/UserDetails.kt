@@ -8,4 +8,7 @@ data class UserDetails(
     val name: String,
     val id: String = "",
     val email: String = ""
-)
+) {
+    /** The name shown for the user, [name]. */
+    fun userName(): String = name
+}

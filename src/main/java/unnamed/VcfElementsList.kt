@@ -48,9 +48,8 @@ private fun Item(
                 ),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // The icon is drawn only when additionalLine is non-null. The spacer after it is
-            // always added.
-            item.additionalLine?.let {
+            // The icon is drawn only when icon is non-null. The spacer after it is always added.
+            item.icon?.let {
                 Icon(painter = painterResource(it), contentDescription = null)
             }
             Spacer(Modifier.width(AppTheme.dimens.spacing.medium))
@@ -60,7 +59,7 @@ private fun Item(
             Column(modifier = Modifier.weight(1f)) {
                 Text(item.name, style = AppTheme.typography.title)
 
-                item.icon?.let { Text(it) }
+                item.additionalLine?.let { Text(it) }
             }
 
             // Applies the same guard as the card, so the radio button cannot reselect the current

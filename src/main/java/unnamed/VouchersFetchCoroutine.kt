@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Vouchers
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
@@ -9,13 +10,13 @@ import kotlin.reflect.typeOf
  * logged and returned as ApiResult.Failure.
  */
 suspend fun fetchVouchers(
-    requestBuilder: wi4,
+    requestBuilder: RequestBuilder,
     client: ApiClient,
-    scope: kq1
+    scope: CallScope
 ): ApiResult<Vouchers> {
     // Content-Type is added only when the body is not EmptyBody.instance.
-    if (requestBuilder.e() != EmptyBody.instance) {
-        HttpRequestBuilderExtensionsKt.setHeader(requestBuilder, HeaderKeys.instance.contentType(), UserAgentProvider.defaults.bodyType.value())
+    if (requestBuilder.body() != EmptyBody.instance) {
+        requestBuilder.setHeader(HeaderKeys.instance.contentType(), UserAgentProvider.defaults.bodyType.value())
     }
     var clientInfo = getAppConfig(client).clientInfo()
     val appName = clientInfo.appName()
@@ -26,21 +27,18 @@ suspend fun fetchVouchers(
 
     val platform = clientInfo.platform()
     val platformVersion = clientInfo.platformVersion()
-    HttpRequestBuilderExtensionsKt.setHeader(requestBuilder, HeaderKeys.instance.acceptLanguage(), getLocaleProvider(client).languageTag())
-    HttpRequestBuilderExtensionsKt.setHeader(
-        requestBuilder,
+    requestBuilder.setHeader(HeaderKeys.instance.acceptLanguage(), getLocaleProvider(client).languageTag())
+    requestBuilder.setHeader(
         HeaderNames.deviceModelHeader(HeaderKeys.instance),
         clientInfo.deviceModel()
     )
     // Only the part before the first hyphen is sent, e.g. "en-US" gives "en".
-    HttpRequestBuilderExtensionsKt.setHeader(
-        requestBuilder,
+    requestBuilder.setHeader(
         HeaderNames.languageHeader(HeaderKeys.instance),
         (clientInfo.locale().split("-")[0])
     )
     // Format is appName/appVersion ktor/ktorVersion platform/platformVersion.
-    HttpRequestBuilderExtensionsKt.setHeader(
-        requestBuilder,
+    requestBuilder.setHeader(
         HeaderKeys.instance.userAgent(),
         appName + "/" + appVersion + " ktor/" + ktorVersion + " " + platform + "/" + platformVersion
     )
@@ -48,7 +46,7 @@ suspend fun fetchVouchers(
 
         val result = HttpRequestExecutor(requestBuilder, getClient(client)).execute()
 
-        val converter = result.converter
+        val converter = result.converter()
         // If typeOf throws, null goes on and decoding has only the class to go by.
         var type: KType? = try {
             typeOf<Vouchers>()
@@ -56,7 +54,7 @@ suspend fun fetchVouchers(
             null
         }
         // A null body is thrown inside the try, so it also ends as a Failure.
-        val body = converter.receive(fsa(Vouchers::class, type)) ?: throw NullPointerException(
+        val body = converter.receive(TypeInfo(Vouchers::class, type)) ?: throw NullPointerException(
             "null cannot be cast to non-null type com.lansanor.android.emsp.network.api.chargeAndPay.models.Vouchers"
         )
 
@@ -64,7 +62,7 @@ suspend fun fetchVouchers(
         return ApiResult.Success(value)
 
     } catch (th: Throwable) {
-        Logger2.LoggerInstance.error(scope, "Error calling Kestrel Service: " + ErrorFormatter.format(requestBuilder.j()), th)
+        Logger2.LoggerInstance.error(scope, "Error calling Kestrel Service: " + ErrorFormatter.format(requestBuilder.url()), th)
         return ApiResult.Failure(th)
     }
 }

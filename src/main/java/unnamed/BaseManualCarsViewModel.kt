@@ -1,0 +1,29 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.OutletTypeSelection
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The manual car being described: its stored values, the chosen outlet type and the user's name
+ * ([ManualCarsViewModel]).
+ */
+abstract class BaseManualCarsViewModel : BaseViewModel() {
+
+    abstract val selectedOutletTypeFlow: MutableStateFlow<OutletTypeSelection?>
+
+    abstract val manualCar: Flow<ManualCar?>
+
+    abstract val userName: Flow<String>
+
+    abstract suspend fun updateManualCar(
+        name: String?,
+        chargingPowerAc: Double?,
+        chargingPowerDc: Double?,
+        batteryCapacity: Double?,
+    ): Boolean
+
+    abstract fun selectedOutletType(type: OutletTypeSelection)
+
+    abstract suspend fun removeElectricVehicle(): Boolean
+}
