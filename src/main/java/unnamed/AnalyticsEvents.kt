@@ -22,6 +22,12 @@ object AnalyticsEvents {
     val welcomeScreenShown = TrackingEvent(EventName("Welcome Screen Shown"))
     val welcomeScreenSkipped = TrackingEvent(EventName("Welcome Screen Skipped"))
     val registrationStarted = TrackingEvent(EventName("Registration Started"))
+
+    /** The event of a sign-up started from a screen: [registrationStarted]. */
+    fun signUp(): TrackingEvent = registrationStarted
+
+    /** The event of a sign-in started from a screen: [signInStarted]. */
+    fun signIn(): TrackingEvent = signInStarted
     val confirmationEmailResent = TrackingEvent(EventName("Confirmation Email Resent"))
     val emailConfirmed = TrackingEvent(EventName("Email Confirmed"))
     val onboardingCarSetupCompleted = TrackingEvent(EventName("Onboarding Car Setup Completed"))

@@ -9,7 +9,6 @@ import com.lansanor.android.emsp.account_details.AccountDetailsViewModel
 import com.lansanor.android.emsp.account_details.AccountDetailsViewModel2
 import com.lansanor.android.emsp.map.NearbyChargingRepository
 import com.lansanor.android.emsp.profile.ProfileViewModel
-import com.lansanor.android.emsp.profile.ProfileViewModel2
 import com.lansanor.android.emsp.remote_charging.RemoteChargeViewModel
 import com.lansanor.android.emsp.remote_charging.RemoteChargingViewModel
 import com.lansanor.android.emsp.station_details.StationDetailsViewModel
@@ -245,7 +244,7 @@ val appModules2: Module = module {
         get<LogoutListenerRegistry>().addListener(remoteChargeViewModel)
         remoteChargeViewModel
     }
-    viewModel<ProfileViewModel2> {
+    viewModel<ProfileViewModel> {
         val cardRepository = get<CardRepository>()
         val userPreferences = get<UserPreferences>()
         val authRepository = get<AuthRepository>()

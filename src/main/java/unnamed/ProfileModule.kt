@@ -5,12 +5,14 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The consent, car-details and profile repositories of AppModules4.kt, and the view model of the
- * car setup step of onboarding.
+ * The consent, car-details and profile repositories of AppModules4.kt, the account's cars and the
+ * view models of the profile's car and of the car setup step of onboarding.
  */
 object ProfileModule {
     fun getModule(): Module = module {
         includes(profileModules)
         viewModel { PairCarOnboardingViewModel() }
+        single<CarSource> { CarRepository(get<ChargeAndPayApi>(), get<CarDetailsApi>(), get<ApiListFlowFactory>()) }
+        viewModel { AccountViewModel(get<CarSource>()) }
     }
 }

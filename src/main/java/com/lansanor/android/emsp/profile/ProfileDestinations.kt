@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
 import java.io.Serializable
 import unnamed.ActionIds
+import unnamed.R
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 
@@ -51,6 +52,50 @@ class ProfileDestinations {
 
         fun webViewer(link: String): NavDirections =
             ToWebViewer(link)
+
+        /** The car set-up, started from [source] (a [unnamed.CarOrigin] value). */
+        fun toCar(source: String): NavDirections = carDescription(source)
+
+        fun toChargeCards(): NavDirections = ActionOnlyNavDirections(R.id.actionToChargeCards)
+
+        fun toChargeCard(cardId: String): NavDirections = ToChargeCard(cardId)
+
+        /** Auth0 sign-up (or sign-in when [showSignUp] is false) in the browser. */
+        fun toAuthSignUp(showSignUp: Boolean): NavDirections = login(showSignUp)
+
+        /** The app's own registration form, not from onboarding. */
+        fun toLegacySignUp(): NavDirections = signUp(false)
+
+        fun toSignIn(): NavDirections = login(false)
+
+        fun toSupport(): NavDirections = help()
+
+        fun toBilling(): NavDirections = payment()
+
+        fun toAccountDetails(): NavDirections = details()
+
+        fun toDocuments(): NavDirections = ActionOnlyNavDirections(R.id.actionToDocuments)
+
+        fun toAbout(): NavDirections = ActionOnlyNavDirections(R.id.actionToAbout)
+
+        /** Back to the app's start, which routes to the first screen again. */
+        fun toStart(): NavDirections = ActionOnlyNavDirections(R.id.actionToStart)
+
+        fun toSubscriptionOffers(): NavDirections = tariffSelection()
+
+        fun toContractDetails(): NavDirections = contract()
+
+        fun toNewContract(): NavDirections = tariffSelection()
+    }
+
+    private data class ToChargeCard(
+        private val cardId: String,
+    ) : NavDirections {
+        override val actionId: Int = R.id.actionToChargeCard
+
+        override val arguments: Bundle get() = Bundle().apply {
+            putString("cardId", cardId)
+        }
     }
 
     private data class ToActiveSubscription(

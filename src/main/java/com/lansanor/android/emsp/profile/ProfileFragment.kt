@@ -24,15 +24,15 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AccountViewModel
-import unnamed.Analytics
+import unnamed.AnalyticsTracker as Analytics
 import unnamed.AnalyticsEvents
 import unnamed.AppTheme
 import unnamed.AuthTracking
 import unnamed.BaseChargerFragment
 import unnamed.BaseStateViewModel
 import unnamed.BottomNavFragment
-import unnamed.ChargeDestinations
-import unnamed.DeepLinks
+import unnamed.CarOrigin
+import unnamed.SignUpFlowSource
 import unnamed.Logger
 import unnamed.ProfileViewState
 import unnamed.ScreenAppearance
@@ -54,7 +54,6 @@ import unnamed.signUpEvent
 import unnamed.toCar
 import unnamed.toDeepLinkRequest
 import unnamed.viewBinding
-import androidx.compose.ui.platform.setContent
 
 /**
  * Profile tab screen. The car card is drawn in Compose, and the rest of the screen is view-based
@@ -140,14 +139,14 @@ class ProfileFragment : BaseChargerFragment(R.layout.fragment_profile), BottomNa
 
     // The entry point is set when the view is bound, the click only navigates
     private fun View.setupEntryPoint() {
-        flowViewModel.setEntryPoint(DeepLinks.FROM_PROFILE_FLOW)
+        flowViewModel.setState(SignUpFlowSource.FROM_PROFILE_FLOW)
         enableClickFeedback()
         setOnClickListener(::openProfileDestination)
     }
 
     private fun openProfileDestination(view: View) {
         val action = ProfileDestinations.toCar(
-            ChargeDestinations.PROFILE.id,
+            CarOrigin.PROFILE.value,
         )
         findNavController().navigate(action)
     }
@@ -163,14 +162,14 @@ class ProfileFragment : BaseChargerFragment(R.layout.fragment_profile), BottomNa
         // source.
         Analytics.track(signUpEvent(AnalyticsEvents.signUp(), AuthTracking.SignUpFlowSource.PROFILE_SCREEN))
         when (viewModel.authChoice) {
-            ProfileAuthChoice.AuthSignUpChoice -> findNavController().navigateTo(
+            ProfileAuthChoice.AuthSignUp -> findNavController().navigateTo(
                 ProfileDestinations.toAuthSignUp(true),
                 true,
             )
 
-            ProfileAuthChoice.LegacyLoginChoice -> {
+            ProfileAuthChoice.LegacyElliLogin -> {
                 // Only the legacy path sets an entry point before navigating.
-                flowViewModel.setEntryPoint(DeepLinks.FROM_PROFILE_SIGN_UP_FLOW)
+                flowViewModel.setState(SignUpFlowSource.FROM_PROFILE_SIGN_UP_FLOW)
                 findNavController().navigateTo(
                     ProfileDestinations.toLegacySignUp(),
                     true,
@@ -361,10 +360,10 @@ class ProfileFragment : BaseChargerFragment(R.layout.fragment_profile), BottomNa
     }
 
     private fun navigateToCar() {
-        flowViewModel.setEntryPoint(DeepLinks.FROM_PROFILE_FLOW)
+        flowViewModel.setState(SignUpFlowSource.FROM_PROFILE_FLOW)
         // Sets the entry point on every tap. The container path in openProfileDestination relies
         // on the value set when the views were bound.
-        findNavController().navigate(ProfileDestinations.toCar(ChargeDestinations.PROFILE.id))
+        findNavController().navigate(ProfileDestinations.toCar(CarOrigin.PROFILE.value))
     }
 
     private fun FragmentProfileBinding.showThgSection(@StringRes referralLink: Int) {

@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+
+/**
+ * Navigates with [directions] from this fragment, ignoring an action the current destination does
+ * not have (for example after a double tap already left the screen).
+ */
+fun Fragment.navigateSafe(directions: NavDirections) {
+    findNavController().navigateTo(directions, false)
+}
+
+/**
+ * Navigates with [directions]; with [singleTop] the destination is not stacked again on top of
+ * itself. An action the current destination does not have is ignored.
+ */
+fun NavController.navigateTo(directions: NavDirections, singleTop: Boolean) {
+    val action = currentDestination?.getAction(directions.actionId) ?: graph.getAction(directions.actionId)
+    if (action == null) {
+        Logger.error(this, "No navigation action ${directions.actionId} from $currentDestination", Throwable())
+        return
+    }
+    navigate(directions, NavOptions.Builder().setLaunchSingleTop(singleTop).build())
+}
