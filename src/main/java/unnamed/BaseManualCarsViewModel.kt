@@ -26,4 +26,19 @@ abstract class BaseManualCarsViewModel : BaseViewModel() {
     abstract fun selectedOutletType(type: OutletTypeSelection)
 
     abstract suspend fun removeElectricVehicle(): Boolean
+
+    /** The car description screen's names for the members above. */
+    val carFlow: Flow<ManualCar?> get() = manualCar
+
+    val selectedOutletFlow: MutableStateFlow<OutletTypeSelection?> get() = selectedOutletTypeFlow
+
+    val nameFlow: Flow<String?> get() = userName
+
+    fun selectOutletType(type: OutletTypeSelection) = selectedOutletType(type)
+
+    /** Saves the car: [power] is the AC, [range] the DC charging power, [capacity] the battery. */
+    suspend fun saveCar(name: String?, power: Double?, range: Double?, capacity: Double?): Boolean =
+        updateManualCar(name, power, range, capacity)
+
+    suspend fun unpair(): Boolean = removeElectricVehicle()
 }

@@ -9,4 +9,7 @@ object ColorAttrs {
 
     /** The theme's secondary text colour. */
     const val SECONDARY = android.R.attr.textColorSecondary
+
+    /** Tint of the icon beside a car without a paired VIN: the secondary text colour. */
+    const val carNotPairedIconTint = android.R.attr.textColorSecondary
 }

@@ -13,4 +13,5 @@ object ColorIds {
     const val rebootIcon = R.color.charger_settings_reboot_icon
     const val attention = R.color.charger_settings_attention
     const val error = R.color.charger_settings_error
+    const val car_paired_icon_tint = R.color.car_paired_icon_tint
 }

@@ -36,6 +36,18 @@ data class ManualCarEntity(
         }
     }
 
+    /** The outlet type the car's outlets make up, or null; see [outletTypeSelection]. */
+    val outletType: OutletTypeSelection? get() = outletTypeSelection()
+
+    /** Battery capacity in kWh. */
+    val capacity: Double? get() = batteryCapacity
+
+    /** Maximum AC charging power in kW. */
+    val power: Double? get() = chargingPowerAc
+
+    /** Maximum DC charging power in kW. */
+    val range: Double? get() = chargingPowerDc
+
     /**
      * True when the car holds no values: no id, VIN, name, outlets, powers or capacity.
      */

@@ -128,7 +128,7 @@ class CarDescriptionFragment : BaseChargerFragment(LayoutIds.fragment_car_descri
     }
 
     private fun observeState(viewModel: BaseStateViewModel) {
-        collectFlow(viewModel.state) {
+        collectFlow(viewModel.getState()) {
             when (it) {
                 BackNavigationAction.POP_BACK_STACK -> findNavController().popBackStack()
                 BackNavigationAction.FINISH -> requireActivity().finish()
@@ -317,7 +317,7 @@ class CarDescriptionFragment : BaseChargerFragment(LayoutIds.fragment_car_descri
 
     private fun showUnpairConfirm() {
         val dialog = ConfirmOrCancelDialog
-            .from(
+            .create(
                 this,
                 0,
                 ConfirmOrCancelDialog.DialogUIState(
@@ -357,9 +357,9 @@ class CarDescriptionFragment : BaseChargerFragment(LayoutIds.fragment_car_descri
         bindVin(car)
         // A car without an outlet type keeps the current selection.
         car.outletType?.run(carViewModel::selectOutletType)
-        binding.passwordInput.setText(car.capacity.toSafeString())
-        binding.confirmInput.setText(car.power.toSafeString())
-        binding.emailInput.setText(car.range.toSafeString())
+        binding.passwordInput.setText(car.power.toSafeString())
+        binding.confirmInput.setText(car.range.toSafeString())
+        binding.emailInput.setText(car.capacity.toSafeString())
     }
 
     private fun bindVin(car: ManualCar) {

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Drawables of the car description screen.
+ */
+object DrawableIds {
+    const val ic_outlet_type_dropdown = R.drawable.ic_outlet_type_dropdown
+    const val ic_toolbar_navigation = R.drawable.ic_toolbar_navigation
+    const val ic_car_not_paired = R.drawable.ic_car_not_paired
+    const val ic_car_paired = R.drawable.ic_car_paired
+}
