@@ -58,3 +58,12 @@ public fun Button.showSpinner() {
     )
     text = spinnerText
 }
+
+/**
+ * The button helpers above, as callers name them from the file (ButtonUtils.showSpinner(button)).
+ */
+object ButtonUtils {
+    fun showSpinner(button: Button) = button.showSpinner()
+
+    fun setButtonText(button: Button, withText: CharSequence) = button.setButtonText(withText)
+}

@@ -9,4 +9,10 @@ object ColorRes {
     const val statusAvailable: Int = R.color.station_status_available
     const val statusOccupied: Int = R.color.station_status_occupied
     const val statusOutOfOrder: Int = R.color.station_status_out_of_order
+
+    /** Content colours of the inline notifications, one per severity. */
+    const val on_error_container: Int = R.color.on_error_container
+    const val on_info_container: Int = R.color.on_info_container
+    const val on_success_container: Int = R.color.on_success_container
+    const val on_warning_container: Int = R.color.on_warning_container
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
@@ -84,6 +85,9 @@ class PrivacyConsentViewModel(
         // Any result other than ApiResult.Success yields false.
         return result is ApiResult.Success
     }
+
+    override suspend fun logout(context: Context): Boolean =
+        userRepository.logoutAndClear(context) is ApiResult.Success
 
     private class ActiveSubscriptionFlow(
         private val flow: Flow<RfidCardsState>, private val viewModel: PrivacyConsentViewModel

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -24,4 +25,7 @@ abstract class PrivacyConsentViewModelBase : BaseViewModel() {
 
     /** Sends the verification e-mail again; true when it was sent. */
     abstract suspend fun resendVerification(): Boolean
+
+    /** Ends the user's session; true when it ended. */
+    abstract suspend fun logout(context: Context): Boolean
 }

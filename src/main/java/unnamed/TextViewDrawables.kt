@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
@@ -39,4 +40,18 @@ private var TextView.drawableStart: Drawable?
 
 private fun TextView.applyAllDrawables(start: Drawable?, top: Drawable?, end: Drawable?, bottom: Drawable?) {
     TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this, start, top, end, bottom)
+}
+
+/**
+ * The compound drawable helpers, as callers name them from the file
+ * (TextViewDrawables.setDrawablesTint(view, color)).
+ */
+object TextViewDrawables {
+
+    /**
+     * Tints all four compound drawables of [textView] with [color].
+     */
+    fun setDrawablesTint(textView: TextView, color: Int) {
+        TextViewCompat.setCompoundDrawableTintList(textView, ColorStateList.valueOf(color))
+    }
 }

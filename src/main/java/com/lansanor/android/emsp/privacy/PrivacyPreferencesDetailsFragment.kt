@@ -3,7 +3,7 @@ package com.lansanor.android.emsp.privacy
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.lansanor.android.emsp.common.databinding.FragmentPrivacyPreferencesDetailsBinding
 import kotlin.LazyThreadSafetyMode.NONE
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -53,8 +53,8 @@ class PrivacyPreferencesDetailsFragment :
         binding.toolbar.title = category.title()
 
         val adapter = ServiceCategoryAdapter(
-            onServiceUpdate = vm::onSetServiceActive,
-            onShowServiceDetails = ::onServiceDetailsClick
+            onSetActivated = vm::setServiceActive,
+            onDetailsClick = ::onServiceDetailsClick
         )
         // Switching this applies the new state to every service in the category at once, through
         // the view model.
@@ -71,13 +71,13 @@ class PrivacyPreferencesDetailsFragment :
         collectFlow(vm.observeServiceCategories()) { viewState ->
             val services = viewState.value
             // The switch is on while at least one service is active.
-            val hasSelectedServices = services.any { it.isActive() }
+            val hasSelectedServices = services.any { it.isActive }
 
             // Turning the switch on or off here mirrors the services; with one of three active it
             // shows on.
             binding.allServicesSwitch.setCheckedSilently(hasSelectedServices)
             binding.allServicesSwitch.isChecked = hasSelectedServices
-            binding.saveButton.isEnabled = viewState.isSavable()
+            binding.saveButton.isEnabled = viewState.isSavable
 
             adapter.submitList(services)
         }

@@ -26,17 +26,17 @@ import unnamed.ContentItem
 import unnamed.DialogButtons
 import unnamed.DistanceUnitsUpdateViewModel
 import unnamed.LoadingButtonState
-import unnamed.SettingsViewModel
+import unnamed.PrivacyConsentViewModelBase as SettingsViewModel
 import unnamed.UiText
 import unnamed.collectWhenStarted
-import unnamed.dialog
+import unnamed.Dialog2 as dialog
 import unnamed.navigateSafely
 import unnamed.onCheckedChanged
 import unnamed.servicesModule
-import unnamed.setDebouncedClickListener
+import unnamed.debounce as setDebouncedClickListener
 import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
-import androidx.compose.foundation.text.TextItem
+import com.lansanor.android.emsp.R
 
 class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
 
@@ -74,7 +74,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
         // Launched in the fragment's lifecycleScope rather than the view's, so the load is tied to
         // the fragment's lifetime and is not cancelled when only the view goes away.
         lifecycleScope.launch {
-            viewModel.initialLoad()
+            viewModel.refreshConsentState()
         }
     }
 
@@ -85,7 +85,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
             distanceUnits.content.text = units.rawValue
             distanceUnits.container.setOnClickListener {
                 navController.navigateSafely(
-                    SettingsDirections.toDistanceUnits(units),
+                    DistanceUnitsSettingsDirections.toDistanceUnits(units),
                     true
                 )
             }
@@ -106,7 +106,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
         }
 
         // The deletion notice is shown exactly when the deletion button is disabled.
-        collectWhenStarted(viewModel.state) {
+        collectWhenStarted(viewModel.consentState) {
             adjustSwitch.isChecked = it.isAdjustEnabled
             amplitudeSwitch.isChecked = it.isAmplitudeEnabled
             firebaseSwitch.isChecked = it.isFirebaseEnabled
@@ -144,13 +144,13 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
                     body = ContentItem.HtmlTextItem(R.string.confirm_account_deleteion_message),
                     buttons = DialogButtons.Two.ConfirmDeletionAction(
                         confirm = LoadingButtonState(
-                            text = UiText.ResourceLabel(id = R.string.confirm_account_deleteion_title),
+                            text = UiText.ResourceLabel(R.string.confirm_account_deleteion_title),
                             onClick = {
                                 deletionDialogState = DeletionState.None
                                 coroutineScope.launch {
                                     // Whether deletion succeeded decides the next dialog, which
                                     // appears once the suspended request returns.
-                                    deletionDialogState = if (viewModel.requestAccountDeletion()) {
+                                    deletionDialogState = if (viewModel.deleteData()) {
                                         DeletionState.Success
                                     } else {
                                         DeletionState.Error
@@ -159,7 +159,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
                             }
                         ),
                         cancel = LoadingButtonState(
-                            text = UiText.ResourceLabel(id = R.string.button_back),
+                            text = UiText.ResourceLabel(R.string.button_back),
                             onClick = {
                                 deletionDialogState = DeletionState.None
                             }
@@ -172,12 +172,12 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
                     body = ContentItem.HtmlTextItem(R.string.request_deletion_confirmation_message),
                     buttons = DialogButtons.Single(
                         button = LoadingButtonState(
-                            text = UiText.ResourceLabel(id = R.string.button_ok),
+                            text = UiText.ResourceLabel(R.string.button_ok),
                             onClick = {
                                 deletionDialogState = DeletionState.None
                                 coroutineScope.launch {
                                     // Leave the screen only after the session has been ended
-                                    if (viewModel.logout()) {
+                                    if (viewModel.logout(requireContext())) {
                                         // Only reached when logout reports success. Otherwise the
                                         // Error dialog replaces the Success one and the screen
                                         // stays open.
@@ -194,11 +194,11 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
                 DeletionState.Error -> dialog(
                     title = UiText.ResourceLabel(R.string.something_went_wrong),
                     body = ContentItem.TextItem(
-                        UiText.ResourceLabel(id = R.string.something_went_wrong_message)
+                        UiText.ResourceLabel(R.string.something_went_wrong_message)
                     ),
                     buttons = DialogButtons.Single(
                         button = LoadingButtonState(
-                            text = UiText.ResourceLabel(id = R.string.button_close),
+                            text = UiText.ResourceLabel(R.string.button_close),
                             onClick = {
                                 deletionDialogState = DeletionState.None
                             }
@@ -220,8 +220,8 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
         // The banner and the pop back run only after saveSettings returns, so the screen never
         // closes before saving has finished.
         lifecycleScope.launch {
-            viewModel.saveSettings()
-            val banner = ElliBannerView.Banner.fromResource(R.string.settings_saved)
+            viewModel.applyConsent()
+            val banner = ElliBannerView.Content.create(R.string.settings_saved)
             showBanner(banner)
             navController.popBackStack()
         }
