@@ -13,4 +13,10 @@ object ColorRes {
     const val errorBackground: Int = R.drawable.lib_scan_error_background
     const val successTextColor: Int = R.color.lib_scan_success_text
     const val successBackground: Int = R.drawable.lib_scan_success_background
+
+    /** Content colours of the inline notifications, one per severity. */
+    const val on_error_container: Int = R.color.on_error_container
+    const val on_info_container: Int = R.color.on_info_container
+    const val on_success_container: Int = R.color.on_success_container
+    const val on_warning_container: Int = R.color.on_warning_container
 }

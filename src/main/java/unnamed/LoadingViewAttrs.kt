@@ -13,4 +13,6 @@ object LoadingViewAttrs {
     val CameraReticleView_boxDefaultColor = R.styleable.CameraReticleView_boxDefaultColor
     val CameraReticleView_boxSuccessColor = R.styleable.CameraReticleView_boxSuccessColor
     val CameraReticleView_boxErrorColor = R.styleable.CameraReticleView_boxErrorColor
+    val ElliInlineNotificationView: IntArray = R.styleable.ElliInlineNotificationView
+    val ElliInlineNotificationView_severity = R.styleable.ElliInlineNotificationView_severity
 }

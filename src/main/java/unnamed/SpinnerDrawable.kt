@@ -1,84 +1,26 @@
 package unnamed
 
-import android.animation.ValueAnimator
 import android.content.Context
-import android.graphics.Canvas
-import android.graphics.ColorFilter
-import android.graphics.Paint
-import android.graphics.PixelFormat
-import android.graphics.RectF
-import android.graphics.drawable.Animatable
-import android.graphics.drawable.Drawable
-import android.view.animation.LinearInterpolator
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 
 /**
- * An indeterminate progress spinner: a three-quarter ring that turns once a second while started.
- * The ring fills the drawable's bounds, inset by half the stroke.
+ * The turning circle that a button shows in place of its text while it waits (see showSpinner).
  */
-class SpinnerDrawable(private val context: Context) : Drawable(), Animatable {
+class SpinnerDrawable(context: Context) : CircularProgressDrawable(context) {
 
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        style = Paint.Style.STROKE
-        strokeCap = Paint.Cap.ROUND
-    }
-
-    private val arcBounds = RectF()
-
-    private var rotation = 0f
-
-    private val animator = ValueAnimator.ofFloat(0f, 360f).apply {
-        duration = 1000L
-        repeatCount = ValueAnimator.INFINITE
-        interpolator = LinearInterpolator()
-        addUpdateListener {
-            rotation = it.animatedValue as Float
-            invalidateSelf()
-        }
-    }
+    private val density = context.resources.displayMetrics.density
 
     /**
-     * Width of the ring in dp.
+     * The width of the circle's stroke, in dp.
      */
     fun setStrokeWidth(widthDp: Int) {
-        paint.strokeWidth = widthDp * context.resources.displayMetrics.density
-        invalidateSelf()
+        strokeWidth = widthDp * density
     }
 
     /**
-     * Colour of the ring.
+     * Draws the circle in the single colour [color].
      */
     fun setColor(color: Int) {
-        paint.color = color
-        invalidateSelf()
+        setColorSchemeColors(color)
     }
-
-    override fun draw(canvas: Canvas) {
-        val inset = paint.strokeWidth / 2
-        arcBounds.set(bounds)
-        arcBounds.inset(inset, inset)
-        canvas.drawArc(arcBounds, rotation - 90f, 270f, false, paint)
-    }
-
-    override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
-        invalidateSelf()
-    }
-
-    override fun setColorFilter(colorFilter: ColorFilter?) {
-        paint.colorFilter = colorFilter
-        invalidateSelf()
-    }
-
-    @Deprecated("Deprecated in Java")
-    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
-
-    override fun start() {
-        animator.start()
-    }
-
-    override fun stop() {
-        animator.cancel()
-    }
-
-    override fun isRunning(): Boolean = animator.isRunning
 }
