@@ -1,6 +1,9 @@
 package unnamed
 
+import android.content.Context
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -20,8 +23,15 @@ val coreDefinitions: Module = module {
         LoginStateSettings().also { get<LogoutListenerRegistry>().addListener(it) }
     }
     single<CoroutineContextHolder> { IoContextHolder }
+    // The user's distance units, forgotten at logout.
+    single<TextFlowProvider> {
+        DistanceUnitPreference(androidContext().distanceUnitsPreferences).also { get<LogoutListenerRegistry>().addListener(it) }
+    }
+    single<FlowSupplier> { UserAuthStateUseCase(get<PreferencesRepository>()) }
     single<LocaleProvider> { DefaultLocaleProvider() }
 }
+
+private val Context.distanceUnitsPreferences by preferencesDataStore("distance_units")
 
 object CoreModule {
     fun getModule(): Module = coreDefinitions

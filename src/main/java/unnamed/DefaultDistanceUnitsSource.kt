@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.settings.DistanceUnits
 
 class DefaultDistanceUnitsSource(
   deviceLocaleProvider: LocaleProvider,
-  private val distanceUnitsPreference: MutableValue<String>
+  private val distanceUnitsPreference: MutableValue<String?>
 ) : DistanceUnitsSource {
   /**
    * Computed once at construction, so a later locale change is not picked up. The listed countries

@@ -10,7 +10,9 @@ class DistanceUnitPreference(dataStore: DataStore<Preferences>) : TextFlowProvid
   /**
    * Renaming this key orphans values already stored under it.
    */
-  override val textFlow = preferenceState(dataStore, stringPreferencesKey("distance_units"))
+  private val textFlow = preferenceState(dataStore, stringPreferencesKey("distance_units"))
+
+  override fun getTextFlow() = textFlow
 
   private fun clearDistanceUnits() {
     textFlow.value = null

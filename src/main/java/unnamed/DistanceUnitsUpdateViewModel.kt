@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * preference by its raw value.
  */
 class DistanceUnitsUpdateViewModel(
-    private val distanceUnitsPreference: MutableValueHolder<String>
+    private val distanceUnitsPreference: MutableValueHolder<String?>
 ) : ViewModel() {
 
     private val storedValue: String? = distanceUnitsPreference.value

@@ -6,7 +6,9 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
 
 /**
  * One stored value: [ValueHolder2.value] streams it, [ValueHolder2.setValue] stores a new one;
@@ -42,3 +44,16 @@ private class DataStorePreference<T>(
         dataStore.edit { it[key] = newValue }
     }
 }
+
+/**
+ * The value stored under [key] in [dataStore], read and written at once (the caller waits for the
+ * store); setting null removes it.
+ */
+fun <T> preferenceState(dataStore: DataStore<Preferences>, key: Preferences.Key<T>): MutableValueHolder<T?> =
+    object : MutableValueHolder<T?> {
+        override var value: T?
+            get() = runBlocking { dataStore.data.first()[key] }
+            set(newValue) {
+                runBlocking { dataStore.edit { if (newValue == null) it.remove(key) else it[key] = newValue } }
+            }
+    }

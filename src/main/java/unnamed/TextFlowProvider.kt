@@ -5,5 +5,5 @@ package unnamed
  */
 interface TextFlowProvider {
 
-    fun getTextFlow(): MutableValueHolder<String>
+    fun getTextFlow(): MutableValueHolder<String?>
 }
