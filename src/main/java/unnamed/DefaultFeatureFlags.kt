@@ -34,5 +34,12 @@ class DefaultFeatureFlags : FeatureFlags4 {
             FeatureKey.of(ConsentType.forOnboarding()) to true,
             FeatureKey.of(ConsentType.tablet) to false,
             FeatureKey.of(ConsentType.featureKey()) to false,
+            // flags of the subscription, wallet and station screens
+            FeatureKey.of(ConsentType.featureName()) to false,
+            FeatureKey.of(ConsentType.rfidCardsFeature()) to false,
+            FeatureKey.of(FeatureFlag.HOME_CHARGING_TIME_HINT) to false,
+            FeatureKey.of(subscriptionFeature()) to false,
+            FeatureKey.of(paypalFeature) to false,
+            FeatureKey.of(communityFeatureFlag()) to false,
         )
 }

@@ -27,7 +27,7 @@ import unnamed.OnboardingViewModel2
 import unnamed.ProviderHolder
 import unnamed.ResourceIds
 import unnamed.SignUpFlowSource
-import unnamed.TabLayoutMediatorKt
+import unnamed.setupWithViewPager
 import unnamed.navigateSafely
 import unnamed.viewBinding
 import unnamed.withPrimaryValue
@@ -73,7 +73,7 @@ internal class OnboardingFragment : BaseChargerFragment(LayoutIds2.ONBOARDING) {
         viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         viewPager.clipChildren = false
         binding.viewPager.adapter = this
-        TabLayoutMediatorKt.setupWithViewPager(binding.tabLayout, viewPager)
+        binding.tabLayout.setupWithViewPager(viewPager)
     }
 
     private fun navigateToLogin() {
