@@ -10,6 +10,6 @@ internal object EmptyLayoutSingletons {
      * Held once in an object so every caller reuses the same lambda instance.
      */
     val `emptyLayoutLambda`: @Composable PlaceholderContainerScope.() -> Unit = {
-        Text(UiText.Plain("No chargers available").asString(LocalContext.current), style = AppTheme.getTypography().body)
+        Text(UiText.Plain("No chargers available").asString(LocalContext.current), style = AppTheme.typography.body)
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Text for the UI under the dialogs' name: [UiText]. */
+typealias TextSource = UiText
