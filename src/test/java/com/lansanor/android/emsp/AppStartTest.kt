@@ -1,6 +1,7 @@
 package com.lansanor.android.emsp
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -21,6 +22,14 @@ class AppStartTest {
     fun firstStartRoutesToPrivacyConsent() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             assertEquals(R.id.privacyOnboardingFragment, scenario.destinationAfterStart())
+            var title = ""
+            val end = System.currentTimeMillis() + 5_000
+            while (title.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity { title = it.findViewById<TextView>(R.id.title).text.toString() }
+                Thread.sleep(20)
+            }
+            scenario.onActivity { assertEquals(it.getString(R.string.privacy_onboarding_title), title) }
         }
     }
 }
