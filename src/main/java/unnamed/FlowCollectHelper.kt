@@ -9,4 +9,8 @@ import kotlinx.coroutines.flow.Flow
  */
 object FlowCollectHelper {
     fun <T> collectIn(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) = fragment.collectIn(flow, block)
+
+    fun <T> collectFlow(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) = fragment.collectFlow(flow, block)
+
+    fun <T> collect(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) = fragment.collectFlow(flow, block)
 }
