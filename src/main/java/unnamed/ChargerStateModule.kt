@@ -65,6 +65,8 @@ class PvOnboardingStore(context: Context) : WorkStateProvider {
         preferences.edit().putBoolean(KEY_PV_ONBOARDING_DONE, true).apply()
     }
 
+    fun isPvOnboardingDone(): Boolean = preferences.getBoolean(KEY_PV_ONBOARDING_DONE, false)
+
     private companion object {
         const val PREFERENCES_NAME = "pv_charging"
         const val KEY_PV_ONBOARDING_DONE = "pv_onboarding_done"

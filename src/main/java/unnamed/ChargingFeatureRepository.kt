@@ -1,9 +1,10 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.ChargingFeatureFlagsDataSource.FeatureDiscovery
+import unnamed.FeatureFlags3.FeatureDiscovery
 
 /**
  * Stores charging feature specific items/variables in a DataStore.
@@ -14,7 +15,7 @@ internal class ChargingFeatureRepository(
     private val dispatcherProvider: DispatcherProvider
 ) :
     ChargingFeatureFlagsDataSource,
-    ChannelSubscriber {
+    LoginStateHandler {
     /**
      * Creates the repository with the DataStore of the given context.
      */
@@ -81,7 +82,7 @@ internal class ChargingFeatureRepository(
      */
     private suspend fun clearDataStore() {
         dataStore.edit {
-            it.preferences()
+            it
                 .clear()
         }
     }

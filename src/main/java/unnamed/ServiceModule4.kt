@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 val combinerModule = module {
@@ -24,5 +26,10 @@ val combinerModule = module {
         val supplier = get<BooleanFlowSupplier>()
 
         ChargerStatusService(provider, source, supplier)
+    }
+    single<ChargerStateSource> { FirstChargerStateSource(get(), get()) }
+    single<PreferenceRepository> {
+        ChargingFeatureRepository(androidContext(), get<CoroutineScope>())
+            .also { get<LogoutListenerRegistry>().addListener(it) }
     }
 }
