@@ -25,6 +25,7 @@ val authDefinitions = module {
     single<BrowserLoginProvider> { BrowserLoginStandIn(Auth0Config.fromResources(androidContext())) }
     single<AuthRepository> {
         val accountStore = get<AccountStore>()
+        val loginState = get<LoginStateHandler>()
         FirebaseAuthRepository(
             loginService = get(),
             identityApi = get(),
@@ -32,6 +33,8 @@ val authDefinitions = module {
             deviceLocaleProvider = get(),
             onLogout = {
                 accountStore.clearCredentials()
+                // The login-state listeners learn of the logout, as LoginInteractor tells them of a login.
+                loginState.updateLoginState(false)
                 true
             },
         )

@@ -6,7 +6,7 @@ import org.koin.dsl.module
 
 /**
  * The consent, car-details and profile repositories of AppModules4.kt, the account's cars and the
- * view models of the profile's car and of the car setup step of onboarding.
+ * view models of the profile's car, of the car setup step of onboarding and of the shared sign-up entry point.
  */
 object ProfileModule {
     fun getModule(): Module = module {
@@ -14,5 +14,7 @@ object ProfileModule {
         viewModel { PairCarOnboardingViewModel() }
         single<CarSource> { CarRepository(get<ChargeAndPayApi>(), get<CarDetailsApi>(), get<ApiListFlowFactory>()) }
         viewModel { AccountViewModel(get<CarSource>()) }
+        // The sign-up entry point the profile and onboarding screens share through their activity.
+        viewModel<BaseStateViewModel> { StateViewModel() }
     }
 }

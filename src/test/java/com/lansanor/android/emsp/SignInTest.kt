@@ -1,0 +1,33 @@
+package com.lansanor.android.emsp
+
+import android.net.Uri
+import android.view.View
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** Sign-in through the login (Auth0 browser step by the stand-in): the profile greets the backend's user; sign-out ends it. */
+@RunWith(AndroidJUnit4::class)
+class SignInTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun signedInProfileGreetsTheUserAndSignOutEndsIt() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            println("After login: " + scenario.signIn())
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_common_profile))) }
+            scenario.waitForDestination { it == R.id.profileFragment }
+            val signedIn = scenario.waitForTexts { texts -> texts.any { "Dev" in it } }
+            assertTrue(signedIn.toString(), signedIn.any { "Dev" in it })
+            scenario.onActivity { it.findViewById<View>(R.id.logoutButton).performClick() }
+            val signedOut = scenario.waitForTexts { texts -> texts.none { "Dev" in it } }
+            assertEquals(emptyList<String>(), signedOut.filter { "Dev" in it })
+        }
+    }
+}

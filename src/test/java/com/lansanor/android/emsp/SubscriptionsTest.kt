@@ -1,0 +1,84 @@
+package com.lansanor.android.emsp
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.lansanor.android.emsp.subscriptions.invoices.InvoiceListAdapter
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The signed-in user's subscription screens, against the backend stand-in's data. */
+@RunWith(AndroidJUnit4::class)
+class SubscriptionsTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun invoicesListsTheBackendsInvoices() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.invoicesAction) }
+            scenario.waitForDestination { it == R.id.invoiceListFragment }
+            var shown = emptyList<String>()
+            val end = System.currentTimeMillis() + 10_000
+            while (shown.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity {
+                    val adapter = it.findViewById<RecyclerView>(R.id.recyclerView).adapter as InvoiceListAdapter
+                    shown = adapter.currentList.map { item -> item.invoiceId.value }
+                }
+            }
+            // Newest first; the backend's third invoice has no PDF yet and is not listed.
+            assertEquals(listOf("invoice-2025-03", "invoice-2025-02"), shown)
+        }
+    }
+
+    @Test
+    fun tariffSelectionShowsTheBackendsTariffs() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.actionToTariffSelection) }
+            scenario.waitForDestination { it == R.id.tariffSelectionFragment }
+            val texts = scenario.waitForTexts { texts -> texts.any { it.contains("Plus") } }
+            assertTrue(texts.toString(), texts.any { it.contains("Plus") })
+        }
+    }
+
+    @Test
+    fun confirmedCancelStopsTheSubscriptionsRenewal() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.actionToCancelSubscriptionDialog, bundleOf("subscriptionId" to "subscription-1")) }
+            scenario.waitForDestination { it == R.id.cancelActiveSubscriptionDialog }
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                val dialog = host.childFragmentManager.fragments.last() as DialogFragment
+                println("Dialog texts: " + texts(dialog.requireDialog().window!!.decorView))
+                dialog.requireDialog().findViewById<View>(R.id.confirmButton).performClick()
+            }
+            println("After cancel: " + scenario.waitForDestination { it != R.id.cancelActiveSubscriptionDialog })
+            val subscription = JSONObject(get("customer/v1/subscriptions/subscription-1"))
+            assertEquals(false, subscription.getBoolean("automatic_renewal"))
+        }
+    }
+
+    private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {
+        setRequestProperty("Authorization", "Bearer stub-test")
+        inputStream.bufferedReader().readText()
+    }
+}

@@ -1,0 +1,58 @@
+package com.lansanor.android.emsp
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs [step] on the app's NavController, as a deep link or a button of the current screen would. */
+internal fun ActivityScenario<MainActivity>.navigate(step: NavController.(Activity) -> Unit) = onActivity {
+    val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+    host.navController.step(it)
+}
+
+/** Signs in from the start as a user does: profile tab, its sign-in, the login (browser step by the stand-in). */
+internal fun ActivityScenario<MainActivity>.signIn(): Int? {
+    destinationAfterStart()
+    navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
+    waitForDestination { it == R.id.profileFragment }
+    navigate { navigate(R.id.actionToLogin) }
+    waitForDestination { it == R.id.loginFragment }
+    return waitForDestination { it != R.id.loginFragment }
+}
+
+/** Lets the screen load (main looper, frames and background work) until its texts fulfil [done], or 10 s. */
+internal fun ActivityScenario<MainActivity>.waitForTexts(done: (List<String>) -> Boolean): List<String> {
+    var texts = emptyList<String>()
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        onActivity { texts = texts(it.window.decorView) }
+        if (done(texts)) break
+        Thread.sleep(20)
+    }
+    println("Screen texts: $texts")
+    return texts
+}
+
+/** The visible texts of views and of Compose content under [view]. */
+internal fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun texts(node: SemanticsNode): List<String> =
+    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
