@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,14 +20,16 @@ class SignInTest {
     @Test
     fun signedInProfileGreetsTheUserAndSignOutEndsIt() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            println("After login: " + scenario.signIn())
+            scenario.signIn()
             scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_common_profile))) }
             scenario.waitForDestination { it == R.id.profileFragment }
-            val signedIn = scenario.waitForTexts { texts -> texts.any { "Dev" in it } }
-            assertTrue(signedIn.toString(), signedIn.any { "Dev" in it })
+            var greeting = ""
+            scenario.onActivity { greeting = it.getString(R.string.profile_greeting, "Dev User") }
+            val signedIn = scenario.waitForTexts { greeting in it }
+            assertTrue(signedIn.toString(), greeting in signedIn)
             scenario.onActivity { it.findViewById<View>(R.id.logoutButton).performClick() }
-            val signedOut = scenario.waitForTexts { texts -> texts.none { "Dev" in it } }
-            assertEquals(emptyList<String>(), signedOut.filter { "Dev" in it })
+            val signedOut = scenario.waitForTexts { greeting !in it }
+            assertFalse(signedOut.toString(), greeting in signedOut)
         }
     }
 }

@@ -53,28 +53,51 @@ class SubscriptionsTest {
             scenario.signIn()
             scenario.navigate { navigate(R.id.actionToTariffSelection) }
             scenario.waitForDestination { it == R.id.tariffSelectionFragment }
-            val texts = scenario.waitForTexts { texts -> texts.any { it.contains("Plus") } }
-            assertTrue(texts.toString(), texts.any { it.contains("Plus") })
+            val names = listOf("Basic", "Plus", "Drive")
+            val texts = scenario.waitForTexts { it.containsAll(names) }
+            assertTrue(texts.toString(), texts.containsAll(names))
         }
     }
 
     @Test
     fun confirmedCancelStopsTheSubscriptionsRenewal() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.navigate { navigate(R.id.actionToCancelSubscriptionDialog, bundleOf("subscriptionId" to "subscription-1")) }
-            scenario.waitForDestination { it == R.id.cancelActiveSubscriptionDialog }
-            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-            scenario.onActivity {
-                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-                val dialog = host.childFragmentManager.fragments.last() as DialogFragment
-                println("Dialog texts: " + texts(dialog.requireDialog().window!!.decorView))
-                dialog.requireDialog().findViewById<View>(R.id.confirmButton).performClick()
-            }
-            println("After cancel: " + scenario.waitForDestination { it != R.id.cancelActiveSubscriptionDialog })
+            val start = scenario.signIn()
+            confirmCancel(scenario, "subscription-1")
+            assertEquals(start, scenario.waitForDestination { it != R.id.cancelActiveSubscriptionDialog })
             val subscription = JSONObject(get("customer/v1/subscriptions/subscription-1"))
             assertEquals(false, subscription.getBoolean("automatic_renewal"))
         }
+    }
+
+    @Test
+    fun refusedCancelKeepsTheDialogWithItsError() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            val dialog = confirmCancel(scenario, "subscription-unknown")
+            val end = System.currentTimeMillis() + 10_000
+            val error = dialog.requireDialog().findViewById<View>(R.id.errorTextView)
+            while (error.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(View.VISIBLE, error.visibility)
+            assertEquals(R.id.cancelActiveSubscriptionDialog, scenario.waitForDestination { true })
+        }
+    }
+
+    /** Opens the cancel dialog for [subscriptionId] through the app's global action and confirms. */
+    private fun confirmCancel(scenario: ActivityScenario<MainActivity>, subscriptionId: String): DialogFragment {
+        scenario.navigate { navigate(R.id.actionToCancelSubscriptionDialog, bundleOf("subscriptionId" to subscriptionId)) }
+        scenario.waitForDestination { it == R.id.cancelActiveSubscriptionDialog }
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        lateinit var dialog: DialogFragment
+        scenario.onActivity {
+            val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            dialog = host.childFragmentManager.fragments.last() as DialogFragment
+            dialog.requireDialog().findViewById<View>(R.id.confirmButton).performClick()
+        }
+        return dialog
     }
 
     private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {

@@ -41,7 +41,6 @@ internal fun ActivityScenario<MainActivity>.waitForTexts(done: (List<String>) ->
         if (done(texts)) break
         Thread.sleep(20)
     }
-    println("Screen texts: $texts")
     return texts
 }
 
