@@ -71,7 +71,7 @@ class ChargingCreditFragment : Fragment(LayoutIds.charging_credit) {
                 }
 
                 // The container is visible only while the state is Error.
-                ScreenState.NoState -> binding.thgContainer.isVisible = false
+                else -> binding.thgContainer.isVisible = false
             }
         }
         collectIn(viewModel.errorMessage, binding.errorMessage::setText)
@@ -80,7 +80,7 @@ class ChargingCreditFragment : Fragment(LayoutIds.charging_credit) {
 
     private fun openLearnMore(v: View) {
         findNavController().navigateSafely(
-            ErrorDialogAction.createDirections(),
+            ErrorDialogAction.create(),
             popUpToCurrentDestination = true
         )
     }
