@@ -16,6 +16,9 @@ open class BaseChargerFragment(@LayoutRes layoutId: Int = 0) : Fragment(layoutId
     @DimenRes
     open val contentPaddingRes: Int = 0
 
+    /** How the screen is counted by the screen tracking; null for none. */
+    open val screenTracker: ScreenTracker? = null
+
     /** How the screen wants the status bar drawn; null keeps the activity's. */
     open val screenAppearance: ScreenAppearance.Config? = null
 

@@ -68,5 +68,6 @@ object ChargeAtHomeModule {
     fun getModule(): Module = module {
         includes(chargeAtHomeModule, ChargeAtHomeModule2.module, chargerStateModule)
         includes(chargerScreensModule)
+        includes(chargerDashboardModule)
     }
 }

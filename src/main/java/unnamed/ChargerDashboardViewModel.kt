@@ -136,6 +136,22 @@ class ChargerDashboardViewModel(
         selectionControl.select(page)
     }
 
+    /** The home screen's state, the same as [chargerState]. */
+    fun screenState(): Flow<ScreenState2> = chargerState
+
+    suspend fun onPageChanged(page: Int) = onChargerPageSelected(page)
+
+    /** A promo tile was handled: its tag goes to the dashboard, which hides the tile. */
+    suspend fun handlePromoDismiss(promo: PromoItem) = handleTag(promo)
+
+    fun addDay() = dashboardUseCase.addDay()
+
+    fun subtractDay() = dashboardUseCase.subtractDay()
+
+    fun selectToday() = dashboardUseCase.selectToday()
+
+    fun selectTomorrow() = dashboardUseCase.selectTomorrow()
+
     override fun onDestroy() {
         dashboardUseCase.onDestroy()
     }

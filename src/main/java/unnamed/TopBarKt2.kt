@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -16,6 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 /**
  * App bar with a back button and a cancel action that appears only when onCancel is given.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopBar(
     title: UiText,
@@ -24,15 +26,15 @@ fun TopBar(
     onCancel: (() -> Unit)? = null,
 ) {
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
-        // Container and scrolled colors are both a(), so scrolling leaves the background
-        // unchanged. Title and action icons share z().
+        // Container and scrolled colors are the same, so scrolling leaves the background
+        // unchanged. Title and action icons share one color.
         TopAppBar(
             title = {
                 Text(
                     text = title.resolve(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = AppTheme.typography.c()
+                    style = AppTheme.typography.title
                 )
             },
             navigationIcon = {
@@ -56,10 +58,10 @@ fun TopBar(
                 }
             },
             colors = TopAppBarDefaults.topAppBarColors(
-                containerColor = AppTheme.colors.a(),
-                scrolledContainerColor = AppTheme.colors.a(),
-                titleContentColor = AppTheme.colors.z(),
-                actionIconContentColor = AppTheme.colors.z()
+                containerColor = AppTheme.colors.toolbarBackground,
+                scrolledContainerColor = AppTheme.colors.toolbarBackground,
+                titleContentColor = AppTheme.colors.onSurface,
+                actionIconContentColor = AppTheme.colors.onSurface
             ),
         )
     }

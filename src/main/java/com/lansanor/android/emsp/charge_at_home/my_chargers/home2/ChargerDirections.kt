@@ -102,5 +102,8 @@ public class ChargerDirections private constructor() {
     public fun toChargerHistory(chargerId: String): NavDirections = ToChargerHistoryFragment(chargerId)
 
     public fun toFeatures(chargerId: ChargerId): NavDirections = ToFeaturesFragment(chargerId)
+
+    /** Pairing a further charger takes no arguments either. */
+    public fun toNewCharger(): NavDirections = ActionOnlyNavDirections(R.id.toNewCharger)
   }
 }

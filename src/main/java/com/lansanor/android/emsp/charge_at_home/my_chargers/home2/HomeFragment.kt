@@ -21,16 +21,17 @@ import unnamed.AppTheme
 import unnamed.BaseChargerFragment
 import unnamed.BottomNavFragment
 import unnamed.DashboardViewModel
+import unnamed.HomeScreen
 import unnamed.HomeViewModel
 import unnamed.PromoEntryPoint
-import unnamed.PromoItem
+import unnamed.DashboardFeature as PromoItem
 import unnamed.ScreenState2
 import unnamed.ScreenTracker
 import unnamed.StringRes
-import unnamed.collectWith
+import unnamed.collectWithLifecycle
 import unnamed.launchNavigation
 import unnamed.navigateSafely
-import unnamed.openUriOrDefault
+import unnamed.openUri
 import unnamed.sendFeedbackEmail
 
 class HomeFragment : BaseChargerFragment(), BottomNavFragment {
@@ -50,28 +51,29 @@ class HomeFragment : BaseChargerFragment(), BottomNavFragment {
     override val screenTracker: ScreenTracker = ScreenTracker.Tab(0)
 
     private val sendFeedback: () -> Unit = {
-        sendFeedbackEmail(appConfig.buildInfo.supportEmail)
+        sendFeedbackEmail(appConfig.buildInfo.versionName)
     }
 
     /**
-     * launchSingleTop keeps repeated taps from stacking duplicate destinations on the back stack.
+     * The actions launch single-top, so repeated taps don't stack duplicate destinations on the back
+     * stack; a tap that finds the action gone is ignored.
      */
     private fun onFeatures(chargerId: ChargerId) {
         findNavController().navigateSafely(
-            ChargerDirections.actionToFeatures(chargerId),
-            launchSingleTop = true,
+            ChargerDirections.toFeatures(chargerId),
+            ignoreFailures = true,
         )
     }
 
     private fun onHistory(chargerId: ChargerId) {
         findNavController().navigateSafely(
-            ChargerDirections.actionToHistory(chargerId),
-            launchSingleTop = true,
+            ChargerDirections.toChargerHistory(chargerId.value),
+            ignoreFailures = true,
         )
     }
 
     private fun onNew() {
-        findNavController().navigateSafely(ChargerDirections.actionToNewCharger(), launchSingleTop = true)
+        findNavController().navigateSafely(ChargerDirections.toNewCharger(), ignoreFailures = true)
     }
 
     override fun onCreateView(
@@ -87,7 +89,7 @@ class HomeFragment : BaseChargerFragment(), BottomNavFragment {
                 // Until the first emission, the screen renders ScreenState2.initialState.
                 // Collection pauses while the lifecycle is below STARTED.
                 val viewState by homeViewModel.screenState()
-                    .collectAsStateWithLifecycle(initialValue = ScreenState2.initialState)
+                    .collectAsStateWithLifecycle(initialValue = ScreenState2.getInitialState())
                 AppTheme {
                     HomeScreen(
                         uiState = viewState,
@@ -143,18 +145,18 @@ class HomeFragment : BaseChargerFragment(), BottomNavFragment {
 
     private fun onSettings(chargerId: ChargerId) {
         findNavController().navigateSafely(
-            ChargerDirections.actionToSettings(chargerId),
-            launchSingleTop = true,
+            ChargerDirections.toChargerSettings(chargerId),
+            ignoreFailures = true,
         )
     }
 
     private fun observeDashboard(viewModel: DashboardViewModel) {
-        collectWith(viewModel.urlEvents(), this::openUriOrDefault)
+        viewModel.urlEvents().collectWithLifecycle(this, ::openUri)
     }
 
     private suspend fun handlePromoNavigation(promoTileTag: PromoItem, chargerId: ChargerId) {
         when (promoTileTag) {
-            is PromoItem.HomeDashboardSurvey -> openUriOrDefault(promoTileTag.surveyLink)
+            is PromoItem.HomeDashboardSurvey -> openUri(promoTileTag.surveyLink)
             is PromoItem.SolarForecastFeature ->
                 findNavController().navigate(
                     requireContext().buildDeepLink(
@@ -167,10 +169,10 @@ class HomeFragment : BaseChargerFragment(), BottomNavFragment {
             is PromoItem.PriceOptimizedFeature -> {
                 launchNavigation(chargerId, StringRes.priceOptimizedLink)
             }
-            // VcfPromo is a single object, so it is matched by equality rather than a type check.
-            PromoItem.VcfPromo -> {
+            // VehicleConnection is a single object, so it is matched by equality rather than a type check.
+            PromoItem.VehicleConnection -> {
                 findNavController().navigate(
-                    ChargerDirections.actionToVcfPromo(PromoEntryPoint.HOME_VCF_PROMO.key),
+                    ChargerDirections.toVehicleSetup(PromoEntryPoint.HOME_VCF_PROMO.key),
                 )
             }
         }
@@ -183,7 +185,7 @@ class HomeFragment : BaseChargerFragment(), BottomNavFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // URL events are collected once the view exists, so openUriOrDefault runs with a live
+        // URL events are collected once the view exists, so openUri runs with a live
         // fragment view.
         observeDashboard(dashboardViewModel)
     }

@@ -1,0 +1,50 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * The promo tiles of the dashboard. No tile is offered yet; a handled tag stays dismissed for the
+ * rest of the app's run.
+ */
+class DashboardPromotions : GetChargerUseCase {
+
+    private val dismissed = MutableStateFlow(emptySet<DashboardFeature>())
+
+    override fun invoke(chargerId: ChargerId): Flow<List<PromoState>> =
+        dismissed.map { hidden ->
+            offeredPromotions.filterNot { it is PromoState.Visible && it.promoTag in hidden }
+        }
+
+    override suspend fun handleTag(tag: DashboardFeature) {
+        dismissed.update { it + tag }
+    }
+
+    private companion object {
+        val offeredPromotions = emptyList<PromoState>()
+    }
+}
+
+/**
+ * The market price chart: the backend has no market price endpoint, so the chart is not shown.
+ */
+class MarketPriceUnavailable : MarketPriceUseCase {
+    override fun marketPriceState(chargerId: String): Flow<LoadState> = flowOf(LoadState.Invisible)
+}
+
+/**
+ * The home dashboard: its charts, promo tiles and links.
+ */
+val chargerDashboardModule = module {
+    single<GetChargerUseCase> { DashboardPromotions() }
+    single<MarketPriceUseCase> { MarketPriceUnavailable() }
+    factory<ChargerStatusMapper> { ChargerChartsSource(get(), get(), get()) }
+    viewModel { DashboardViewModel(androidContext().getString(R.string.cah_order_charger_url)) }
+}
