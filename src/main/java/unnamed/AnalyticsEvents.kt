@@ -49,6 +49,13 @@ object AnalyticsEvents {
     val pairingMethodQrCodeUsed = TrackingEvent(EventName("Pairing Method QR Code Used"))
     val pairingChargerClosed = TrackingEvent(EventName("Pairing Charger Closed"))
 
+    /** The charger pairing events in the call form the pairing screens use. */
+    fun chargerPairingCompleted() = chargerPairingCompleted
+    fun pairingChargerClosed() = pairingChargerClosed
+    fun closePairCharger() = pairingChargerClosed
+    fun eventPairingChargerClosed() = pairingChargerClosed
+    fun eventPairingMethodEnterCodeUsed() = pairingMethodEnterCodeUsed
+
     val voucherRedeemed = TrackingEvent(EventName("Voucher Redeemed"))
 
     /**

@@ -10,10 +10,17 @@ import org.koin.dsl.module
 /**
  * View models of the charger screens (night mode, PV threshold, solar panels) that are requested
  * with the charger's id as parameter, of the firmware consent dialog, requested with the
- * firmware to consent to, and the panel angle and orientation inputs of the PV wizard.
+ * firmware to consent to, and the panel angle and orientation inputs of the PV wizard; the
+ * charger pairing screens share one pairing repository, which keeps the charger being paired.
  */
 val chargerScreensModule = module {
     includes(thresholdViewModelModule)
+    single<PairChargerRepository> { ChargeAtHomeRepository(chargeAtHomeApi = get()) }
+    viewModel { QrScanViewModel(repository = get(), subscriberCreation = get()) }
+    single<DefaultStationNameProvider> { PairedStationNameProvider(repository = get(), chargeAtHomeApi = get()) }
+    viewModel { (chargerId: ChargerId) -> PairChargerAutoUpdateViewModel(chargerId = chargerId, chargeAtHomeApi = get()) }
+    viewModel<NameViewModel> { StationNameViewModel(repository = get(), defaultStationNameProvider = get()) }
+    viewModel<ChargerAuthViewModel> { ChargeAtHomeViewModel(walletRepository = get(), pairChargerRepository = get()) }
     viewModel<NightModeViewModel> { (chargerId: ChargerId) ->
         ChargerNightModeViewModel(get<ChargerSpecificUseCaseFactory>().create(chargerId).nightMode)
     }

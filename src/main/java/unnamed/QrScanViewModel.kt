@@ -3,15 +3,15 @@ package unnamed
 /**
  * Provides an interface between user actions and QR code scan
  *
- * @param repository passed on to [BaseViewModel]
- * @param subscriberCreation passed on to [BaseViewModel]
+ * @param repository passed on to [PairingCodeViewModel]
+ * @param subscriberCreation passed on to [PairingCodeViewModel]
  * @property dispatcherProvider provides coroutine dispatchers
  */
 class QrScanViewModel(
     repository: PairChargerRepository,
     subscriberCreation: Navigator,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
-) : BaseViewModel(repository, subscriberCreation) {
+) : PairingCodeViewModel(repository, subscriberCreation) {
 
     /**
      * Triggered when a pairing code was read from the QR code

@@ -72,13 +72,13 @@ class PairChargerAuthModeFragment : BaseChargerFragment(R.layout.fragment_charge
         authModeView.authorizedCardsRecyclerView.adapter = adapter
 
         bottomBar.backButton.setOnClickListener {
-            findNavController().f0()
+            findNavController().navigateUp()
         }
 
         toolbar.menuButton.hide()
 
         toolbar.progressView.reset()
-        toolbar.progressView.setProgress(FiveStepProgressView.Step.TWO)
+        toolbar.progressView.setProgress(FiveStepProgressView.StepProgress.TWO)
 
         bottomBar.nextButton.setText(R.string.auth_mode_next_button)
         bottomBar.nextButton.setOnClickListener {
@@ -94,7 +94,7 @@ class PairChargerAuthModeFragment : BaseChargerFragment(R.layout.fragment_charge
             }
         }
 
-        nextButtonContainer.setViewCompositionStrategy(ViewCompositionStrategy.c.b)
+        nextButtonContainer.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         nextButtonContainer.setContent {
             var showCancelDialog by remember { mutableStateOf(false) }
             // The listener is set inside the composition so it can write this composable's state,

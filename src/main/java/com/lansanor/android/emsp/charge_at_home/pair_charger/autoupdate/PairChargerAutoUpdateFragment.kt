@@ -28,7 +28,6 @@ import unnamed.setupListener
 import unnamed.setupMenuOnClick
 import unnamed.viewBinding
 import unnamed.withSetupStep
-import androidx.compose.ui.platform.setContent
 import androidx.compose.ui.semantics.setProgress
 
 class PairChargerAutoUpdateFragment : BaseChargerFragment(R.layout.fragment_charger_pair_auto_update) {
@@ -56,7 +55,7 @@ class PairChargerAutoUpdateFragment : BaseChargerFragment(R.layout.fragment_char
         // shown.
         with(binding.header.progressView) {
             hideStepsFourAndFive()
-            setProgress(FiveStepProgressView.Step.THREE)
+            setProgress(FiveStepProgressView.StepProgress.THREE)
         }
     }
 
@@ -101,8 +100,8 @@ class PairChargerAutoUpdateFragment : BaseChargerFragment(R.layout.fragment_char
                 AppTheme {
                     if (showExitPairingDialog.value) {
                         ExitPairingDialog(
-                            onDismissRequest = { showExitPairingDialog.value = false },
-                            onPositiveClick = {
+                            onDismiss = { showExitPairingDialog.value = false },
+                            onConfirm = {
                                 AnalyticsDispatcher.dispatchEvent(
                                     AnalyticsEvents.pairingChargerClosed().withSetupStep(SetupStep.UPDATE)
                                 )
@@ -114,16 +113,15 @@ class PairChargerAutoUpdateFragment : BaseChargerFragment(R.layout.fragment_char
             }
         }
 
-        binding.header.progressView.setProgress(FiveStepProgressView.Step.FOUR)
+        binding.header.progressView.setProgress(FiveStepProgressView.StepProgress.FOUR)
     }
 
     private fun showErrorDialog() {
         navigateFromFragment(
             AlertCustomDialogDirections.createAlertCustomDialog(
-                title = getString(R.string.dialog_error_headline_1),
-                desc = getString(R.string.dialog_error_body_1),
-                primaryButton = getString(R.string.btn_ok),
-                showLogo = false
+                titleText = getString(R.string.dialog_error_headline_1),
+                descriptionText = getString(R.string.dialog_error_body_1),
+                buttonText = getString(R.string.btn_ok),
             )
         )
     }

@@ -14,6 +14,24 @@ import com.lansanor.android.emsp.shared.FiveStepProgressView
 import com.lansanor.charging.dialog.AlertCustomDialog
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.AlertCustomDialogArgs
+import unnamed.AnalyticsEvents
+import unnamed.BaseChargerFragment
+import unnamed.ElliSection
+import unnamed.ExitPairingDialog
+import unnamed.NameViewModel
+import unnamed.SetupStep
+import unnamed.addChangeListener
+import unnamed.clearError
+import unnamed.collectWithLifecycle
+import unnamed.dispatchEvent
+import unnamed.hideKeyboard
+import unnamed.navigate
+import unnamed.setupMenuOnClick
+import unnamed.showError
+import unnamed.showKeyboard
+import unnamed.viewBinding
+import unnamed.withPairingChargerClosedStep
 
 class PairChargerNameFragment : BaseChargerFragment(R.layout.fragment_charger_pair_name) {
 
@@ -111,12 +129,12 @@ class PairChargerNameFragment : BaseChargerFragment(R.layout.fragment_charger_pa
                 ElliSection(
                     content = {
                         if (shouldShowDialog.value) ExitPairingDialog(
-                            onClose = {
+                            onDismiss = {
                                 shouldShowDialog.value = false
                             },
-                            onQuitPairingClosed = {
+                            onConfirm = {
                                 dispatchEvent(event = AnalyticsEvents.pairingChargerClosed.withPairingChargerClosedStep(
-                                    setupStep = SetupStep.NAMING
+                                    SetupStep.NAMING
                                 ))
                                 findNavController().popBackStack(R.id.Fragment_Main, true)
                             }

@@ -197,6 +197,9 @@ class ElliBannerView @JvmOverloads constructor(
                 icon = icon,
                 bannerTag = bannerTag
             )
+
+            /** [create] with the message alone. */
+            fun build(@StringRes message: Int) = create(message)
         }
     }
 

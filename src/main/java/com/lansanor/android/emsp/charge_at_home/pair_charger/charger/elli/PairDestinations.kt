@@ -14,5 +14,11 @@ class PairDestinations {
         fun actionToPairingError(): NavDirections = ActionOnlyNavDirections(R.id.actionToPairingError)
 
         fun actionToPairConfirmation(): NavDirections = ActionOnlyNavDirections(R.id.actionToPairConfirmation)
+
+        /** The step after a paired charger: the same action as [actionToPairConfirmation]. */
+        fun actionChargerPaired(): NavDirections = actionToPairConfirmation()
+
+        /** From the QR code scan to entering the pairing code by hand. */
+        fun actionPairingHelp(): NavDirections = ActionOnlyNavDirections(R.id.actionPairingHelp)
     }
 }

@@ -104,7 +104,7 @@ class PairElliChargerFragment : BaseChargerFragment(R.layout.fragment_charger_pa
     /**
      * The tag is ignored, so every link in the dialog text opens the same help page.
      */
-    private fun navigateToHelp(dialog: AlertCustomDialog, tag: HtmlTextView.Tag) {
+    private fun navigateToHelp(dialog: AlertCustomDialog, tag: HtmlTextView.Tag?) {
         findNavController().navigate(requireContext().buildDeepLink(R.string.pair_charger_help_link))
         dialog.dismiss()
     }

@@ -37,8 +37,6 @@ import unnamed.setupMenuOnClick
 import unnamed.showError
 import unnamed.viewBinding
 import unnamed.withSetupStep
-import androidx.compose.ui.node.requireView
-import androidx.compose.ui.platform.setContent
 
 class PairElliChargerManuallyFragment : BaseChargerFragment(R.layout.fragment_charger_pair_elli_manual) {
 

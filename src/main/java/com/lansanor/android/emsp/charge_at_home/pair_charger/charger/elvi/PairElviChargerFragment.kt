@@ -33,7 +33,6 @@ import unnamed.navigateIfNotCurrent
 import unnamed.viewBinding
 import unnamed.withPairingChargerClosedStep
 import unnamed.Section
-import androidx.compose.ui.platform.setContent
 
 /**
  * Fragment for pairing an Elvi charger using ChargePoint ID and Security Code.
