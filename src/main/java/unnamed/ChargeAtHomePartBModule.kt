@@ -15,6 +15,7 @@ import org.koin.dsl.module
  */
 val chargerScreensModule = module {
     includes(thresholdViewModelModule)
+    single<ChargerListSource.Factory> { PvInstallationsSourceFactory(locationRepository = get(), chargeAtHomeApi = get()) }
     single<PairChargerRepository> { ChargeAtHomeRepository(chargeAtHomeApi = get()) }
     viewModel { QrScanViewModel(repository = get(), subscriberCreation = get()) }
     single<DefaultStationNameProvider> { PairedStationNameProvider(repository = get(), chargeAtHomeApi = get()) }
