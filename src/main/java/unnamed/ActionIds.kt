@@ -186,6 +186,7 @@ object ActionIds {
     const val toSignUp = R.id.toSignUp
     const val toSignUpFlow = R.id.toSignUpFlow
     const val toSkipVinDialog = R.id.toSkipVinDialog
+    const val toResultDialog = R.id.toResultDialog
     const val toSpecialTariffsAvailableDialog = R.id.toSpecialTariffsAvailableDialog
     const val toStartScreen = R.id.toStartScreen
     const val toSubscriptionDetails = R.id.toSubscriptionDetails

@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.config.CountryCodeIsoTwo
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * Every contract is implemented by delegating to its matching constructor argument, so a subclass
@@ -25,6 +26,15 @@ abstract class CustomerDetailsForm(
     abstract val countryCodeFlow: Flow<CountryCodeIsoTwo>
 
     abstract fun onConfirm()
+
+    /** Whether a new card is ordered with the subscription (the "order a card" choice). */
+    abstract val orderCardSelected: Flow<Boolean>
+
+    /** Whether the card is sent to the invoice address (the "same address" choice). */
+    abstract val sameAddressSelected: Flow<Boolean>
+
+    /** Notices of the card choice: none of the form parts gives one, so nothing is emitted. */
+    val inlineNotificationFlow: Flow<CardInlineNotice> get() = emptyFlow()
 
     val deliveryFirstNameFlow: Flow<String> get() = deliveryAddressDelegate.nameFlow
     val deliveryLineOneFlow: Flow<String> get() = deliveryAddressDelegate.addressLine1Flow

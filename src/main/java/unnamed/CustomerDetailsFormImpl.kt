@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.lansanor.android.emsp.config.CountryCodeIsoTwo
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -22,7 +23,8 @@ internal class CustomerDetailsFormImpl(
     formValidatorContract: PersonalDetailsContract,
     rfidCardSelectionContract: RfidCardSelectionContract,
     countrySelectionContract: CountrySelectionDelegate,
-    private val isInteractionInProgress: MutableStateFlow<Boolean>
+    private val isInteractionInProgress: MutableStateFlow<Boolean>,
+    repository: ChargeAndPayRepository
 ) : CustomerDetailsForm(
     invoiceAddressDelegate = subscriptionFormContract,
     deliveryAddressDelegate = addressFormContract,
@@ -34,6 +36,10 @@ internal class CustomerDetailsFormImpl(
     override val createConfirmationFlow: Flow<Unit> = confirmations
 
     override val countryCodeFlow: Flow<CountryCodeIsoTwo> = countrySelectionContract.selection
+
+    override val orderCardSelected: Flow<Boolean> = repository.state.map { it.orderAnRfidCard }
+
+    override val sameAddressSelected: Flow<Boolean> = repository.state.map { it.invoiceAddressSameAsDeliveryAddress }
 
     init {
         viewModelScope.launch {

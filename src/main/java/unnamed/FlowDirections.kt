@@ -632,6 +632,24 @@ class FlowDirections {
             secondDescriptionText, secondDescriptionHtml, closeFragment, shouldShowCloseButton,
             icon, centerDescriptionText, htmlTag, cancelable, animationRes)
 
+        /**
+         * The result dialog of a subscription flow, shown as a ConfirmOrCancelDialog: [negative]
+         * always, the positive button only with a [positive] text. Its button clicks come back as
+         * the fragment results "positive_click_event" / "negative_click_event".
+         */
+        fun createResultDialog(
+            title: String,
+            message: String,
+            negative: String,
+            positive: String? = null,
+            finishOnDismiss: Boolean = false,
+            cancelable: Boolean = true
+        ): NavDirections = object : NavDirections {
+            override val actionId: Int get() = ActionIds.toResultDialog
+            override val arguments: Bundle get() =
+                ConfirmOrCancelDialogArgs(title, positive.orEmpty(), negative, message, cancelable).toBundle()
+        }
+
         // Action that carries no arguments
         fun actionDirections(): NavDirections = ActionOnlyNavDirections(ActionIds.actionWithoutArguments)
 

@@ -56,7 +56,7 @@ fun Fragment.showBottomNavWarning(warningOn: WarningType) =
     (requireActivity() as BottomNavWarningActivity).showWarning(warningOn)
 
 fun <T : Fragment> Fragment.newFragment(
-    fragmentClass: Class<T>,
+    fragmentClass: Class<out T>,
     args: Bundle? = null
 ): Fragment {
     return instantiateFragment(fragmentClass.name, args)

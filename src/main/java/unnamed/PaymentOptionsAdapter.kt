@@ -140,7 +140,7 @@ class PaymentOptionsAdapter(
             binding.selectionCheckBox.isChecked = item.isDefault
             // Disabled cards show no selection box at all.
             binding.selectionCheckBox.isVisible = !paymentCardWrapper.isDisabled
-            binding.cardNumber.text = creditCardFormatter.formatNumber(item)
+            binding.cardNumber.text = creditCardFormatter.maskCarrierNumber(item)
             binding.expiry.text = binding.expiry.context.getString(
                 R.string.payment_valid_to,
                 creditCardFormatter.formatExpiry(item.validUntilDate)

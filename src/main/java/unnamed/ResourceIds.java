@@ -6,6 +6,9 @@ package unnamed;
  */
 public final class ResourceIds {
     /** The welcome screen's sign-in line, with its #signin link. */
+    /** Title and button of the subscription flow's error dialog. */
+    public static final int dialogTitle = com.lansanor.android.emsp.R.string.subscription_flow_error_title;
+    public static final int dialogButtonLabel = com.lansanor.android.emsp.R.string.ok;
     public static final int onboardingSignInText = com.lansanor.android.emsp.R.string.onboarding_sign_in_html;
 
     /**

@@ -25,11 +25,11 @@ class RfidCardAdapter2(
             if (item is SelectableItem2.Card) {
                 item.run {
                     binding.cardSelectionCheckBox.visibility = View.VISIBLE
-                    binding.cardSelectionCheckBox.isChecked = isSelected
+                    binding.cardSelectionCheckBox.isChecked = isSelected()
                     binding.cardStateTextView.visibility = View.GONE
 
                     binding.cardNumberTextView.text = rfidCard.number
-                    binding.cardStateImageView.setImageResource(getStateImageResource(rfidCard.status))
+                    binding.cardStateImageView.setImageResource(rfidCard.status.getStateImageResource())
 
                     // The click handler captures the item bound now and is replaced on each
                     // rebind.
@@ -60,7 +60,7 @@ class RfidCardAdapter2(
             if (item is SelectableItem2.Footer) {
                 item.run {
                     binding.selectionCheckBox.visibility = View.VISIBLE
-                    binding.selectionCheckBox.isChecked = isSelected
+                    binding.selectionCheckBox.isChecked = isSelected()
 
                     binding.root.setOnClickListener { onItemClick(item) }
                 }

@@ -246,7 +246,8 @@ val tariffModule = module {
             formValidatorContract = get<PersonalDetailsContract>(),
             rfidCardSelectionContract = get<RfidCardSelectionContract>(),
             countrySelectionContract = get<CountrySelectionDelegate>(),
-            isInteractionInProgress = sharedInteractionInProgress
+            isInteractionInProgress = sharedInteractionInProgress,
+            repository = get<ChargeAndPayRepository>()
         )
     }
     viewModel<PaymentMethodsViewModel> {
@@ -296,6 +297,10 @@ val tariffModule = module {
     }
     viewModel<TariffViewModel> {
         TariffSelectionViewModel2()
+    }
+    // The VIN field of the subscription flow's second step.
+    viewModel<ChargingSettings> {
+        VinInputViewModel(get<VinFormatValidator>(), get<ManualCarsUseCase>())
     }
     // Parameters are destructured by position, so callers must pass parametersOf(flow,
     // isIonity, vehicleBased, isPlugAndChargeEnabled) in this order. Swapping two of

@@ -11,10 +11,10 @@ import com.lansanor.android.emsp.network.api.payment.models.PaymentOptionsItem
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AddressArgs
-import unnamed.AddressViewModel
+import unnamed.CreditCardFormatter
 import unnamed.BaseChargerFragment
 import unnamed.PaymentOptionsAdapter
-import unnamed.PaymentOptionsViewModel
+import unnamed.PaymentOptionValidator
 import unnamed.PaymentMethodsViewModel
 import unnamed.collectFlow
 import unnamed.navigateTo
@@ -25,17 +25,17 @@ class PaymentMethodsFragment : BaseChargerFragment(R.layout.fragment_payment_met
 
     private val binding by viewBinding(FragmentPaymentMethodsBinding::bind)
     private val viewModel: PaymentMethodsViewModel by viewModel()
-    private val addressViewModel: AddressViewModel by inject()
-    private val optionsViewModel: PaymentOptionsViewModel by inject()
+    private val addressViewModel: CreditCardFormatter by inject()
+    private val optionsViewModel: PaymentOptionValidator by inject()
     private val adapter by lazy { createAdapter() }
 
     /**
      * Runs on every resume, not only the first, so coming back from another screen repeats the
-     * same u0 call that the add button makes.
+     * same submitPaymentMethod call that the add button makes.
      */
     override fun onResume() {
         super.onResume()
-        viewModel.u0()
+        viewModel.submitPaymentMethod()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class PaymentMethodsFragment : BaseChargerFragment(R.layout.fragment_payment_met
 
         binding.g.adapter = adapter
         binding.e.b.setText(R.string.add_payment_method)
-        // The View argument is ignored; a tap only triggers u0.
+        // The View argument is ignored; a tap only triggers submitPaymentMethod.
         binding.e.d.setOnClickListener(::onAddClicked)
 
         // Collection starts only once the binding exists, because every collector writes to views.
@@ -57,7 +57,7 @@ class PaymentMethodsFragment : BaseChargerFragment(R.layout.fragment_payment_met
     }
 
     private fun onAddClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        viewModel.u0()
+        viewModel.submitPaymentMethod()
     }
 
     private fun createAdapter(): PaymentOptionsAdapter {
@@ -65,25 +65,25 @@ class PaymentMethodsFragment : BaseChargerFragment(R.layout.fragment_payment_met
     }
 
     private fun onAddPaymentMethod() {
-        viewModel.V0()
+        viewModel.syncInvoiceAddress()
     }
 
     private fun onOptionSelected(option: PaymentOptionsItem) {
-        viewModel.W0(option)
+        viewModel.deletePaymentOption(option)
     }
 
     private fun onOptionEdit(option: PaymentOptionsItem) {
-        viewModel.f1(option)
+        viewModel.setDefaultPaymentOption(option)
     }
 
     private fun PaymentMethodsViewModel.observeViewModel() {
         // Each X0 emission navigates once, passing the emitted value as AddressArgs in the bundle.
-        collectFlow(X0()) { navigateTo(R.id.action_payment_methods_to_address, AddressArgs(it).toBundle()) }
-        collectFlow(d1()) { binding.f.isVisible = it }
-        collectFlow(Y0(), adapter::submitList)
+        collectFlow(invoiceAddressEvents) { navigateTo(R.id.action_payment_methods_to_address, AddressArgs(it).toBundle()) }
+        collectFlow(isLoading) { binding.f.isVisible = it }
+        collectFlow(paymentOptions, adapter::submitList)
         // binding.e.root and binding.g are never visible together: true shows e and hides the
         // list.
-        collectFlow(c1()) {
+        collectFlow(cardMissingState) {
             binding.e.root.isVisible = it
             binding.g.isVisible = !it
         }

@@ -26,10 +26,10 @@ import unnamed.TariffViewModel
 import unnamed.collectIn
 import unnamed.newFragment
 import unnamed.setupMenuOnClick
-import unnamed.viewBind
+import unnamed.viewBinding
 
 class SubscriptionFlowFragment : BaseChargerFragment(R.layout.fragment_subscription_flow) {
-    private val binding by viewBind(FragmentSubscriptionFlowBinding::bind)
+    private val binding by viewBinding(FragmentSubscriptionFlowBinding::bind)
     private val flowState by navArgs<SubscriptionFlowFragmentArgs>()
     private val subscriptionViewModel by activityViewModel<TariffViewModel>()
 
@@ -53,7 +53,7 @@ class SubscriptionFlowFragment : BaseChargerFragment(R.layout.fragment_subscript
     private fun handleBackPressed(callback: OnBackPressedCallback) {
         val viewPager = binding.viewPager
         if (viewPager.currentItem <= 0) {
-            findNavController().f0()
+            findNavController().popBackStack()
         } else {
             viewPager.currentItem = viewPager.currentItem.dec()
         }
@@ -74,7 +74,7 @@ class SubscriptionFlowFragment : BaseChargerFragment(R.layout.fragment_subscript
             registerOnPageChangeCallback(
                 object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
-                        progressView.setProgress(FiveStepProgressView.progressForPosition(position))
+                        progressView.setProgress(FiveStepProgressView.fromNumber(position))
                     }
                 }
             )
@@ -82,7 +82,7 @@ class SubscriptionFlowFragment : BaseChargerFragment(R.layout.fragment_subscript
     }
 
     private fun onCloseClicked(view: View) {
-        findNavController().f0()
+        findNavController().popBackStack()
     }
 
     private fun onBackClicked(view: View) {

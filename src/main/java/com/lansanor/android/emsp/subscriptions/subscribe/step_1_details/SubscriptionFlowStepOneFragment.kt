@@ -8,23 +8,24 @@ import androidx.navigation.fragment.findNavController
 import com.lansanor.android.emsp.common.databinding.FragmentSubscriptionFlowStepOneBinding
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import unnamed.CheckoutSummary
-import unnamed.Factory
+import unnamed.FlowDirections
 import unnamed.FormViewModel
 import unnamed.KeyboardHelper
-import unnamed.KoinViewModelFactory
+import org.koin.androidx.viewmodel.resolveViewModel
 import unnamed.LayoutIds2
 import unnamed.ResourceIds
 import unnamed.TariffViewModel
 import unnamed.ViewBindingDelegates
-import unnamed.bindTextFlow
+import unnamed.bindText
 import unnamed.collectFlow
-import unnamed.fragmentScope
+import org.koin.android.ext.android.getKoinScope
 import unnamed.navigateFromFragment
 import unnamed.openFile
 import org.koin.core.parameter.parametersOf
 import unnamed.runWithStoragePermission
-import unnamed.setSubscriptionFlow
+import unnamed.setStartDrawableRes
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class SubscriptionFlowStepOneFragment :
     Fragment(LayoutIds2.fragment_subscription_flow_step_one) {
 
@@ -37,12 +38,12 @@ class SubscriptionFlowStepOneFragment :
         // Resolving against the activity's store lets this step and the rest of the flow read the
         // same selection and submit state. LazyThreadSafetyMode.NONE means it must only be touched
         // from the main thread while an activity is attached.
-        KoinViewModelFactory.resolveViewModel(
+        resolveViewModel(
             TariffViewModel::class,
             requireActivity().viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = fragmentScope(),
+            scope = getKoinScope(),
             parameters = null
         )
     }
@@ -50,12 +51,12 @@ class SubscriptionFlowStepOneFragment :
     private val flowViewModel: FormViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // This one is scoped to the fragment's own store, so it is dropped with the fragment. Its
         // creation parameters read stepOneViewModel, which is resolved first.
-        KoinViewModelFactory.resolveViewModel(
+        resolveViewModel(
             FormViewModel::class,
             viewModelStore,
             extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = fragmentScope(),
+            scope = getKoinScope(),
             parameters = { createTariffState() }
         )
     }
@@ -65,7 +66,7 @@ class SubscriptionFlowStepOneFragment :
     /**
      * The current selection is passed as a creation parameter when flowViewModel is resolved.
      */
-    private fun createTariffState() = parametersOf(stepOneViewModel.flowArguments.selection)
+    private fun createTariffState() = parametersOf(stepOneViewModel.selectedTariff.id)
 
     /**
      * This runs on every return to the fragment, such as after a dialog or back navigation. It
@@ -91,7 +92,7 @@ class SubscriptionFlowStepOneFragment :
         rvTariffs.adapter = adapter
         binding.selectedPartnersDisclaimerTextView.setOnLinkClickListener { tag ->
             if (tag == HtmlTextView.Tag.SELECTED_PARTNERS) {
-                findNavController().navigate(SubscribeDetailsStep.actionToSelectedPartners())
+                findNavController().navigate(SubscribeDetailsStep.create())
             }
         }
         binding.vatDisclaimerTextView.setOnLinkClickListener { tag ->
@@ -115,7 +116,7 @@ class SubscriptionFlowStepOneFragment :
         collectFlow(observeEnabled()) { enabled ->
             binding.loading.visibility = if (enabled) View.VISIBLE else View.GONE
         }
-        bindTextFlow(observeTitle(), binding.cancellationNoticeDisclaimerTextView)
+        bindText(observeTitle(), binding.cancellationNoticeDisclaimerTextView)
         collectFlow(observeHint()) { hint ->
             binding.vatDisclaimerTextView.setHtml(HtmlCompat.fromHtml(hint, 0))
         }
@@ -129,14 +130,14 @@ class SubscriptionFlowStepOneFragment :
             binding.vatDisclaimerTextView.visibility = if (visible) View.VISIBLE else View.GONE
         }
         collectFlow(observeCount()) { count ->
-            binding.paymentMethodsDisclaimerTextView.setSubscriptionFlow(count)
+            binding.paymentMethodsDisclaimerTextView.setStartDrawableRes(count)
         }
         collectFlow(observeCharge()) { change ->
             binding.generalTariffInfoGroup.visibility = View.GONE
             val title = getString(ResourceIds.dialogTitle)
-            val message = change.getMessage(requireContext())
+            val message = change.resolve(requireContext())
             val button = getString(ResourceIds.dialogButtonLabel)
-            navigateFromFragment(Factory.infoDialog(title, message, button))
+            navigateFromFragment(FlowDirections.toAlertCustomDialog(title, message, button))
         }
         collectFlow(observeStatus()) { file ->
             openFile(file.uri, file.mimeType)

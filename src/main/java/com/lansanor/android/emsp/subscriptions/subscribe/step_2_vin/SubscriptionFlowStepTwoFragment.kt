@@ -18,6 +18,7 @@ import com.lansanor.android.emsp.common.R
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import com.lansanor.charging.dialog.DialogStyle
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -28,11 +29,11 @@ import unnamed.KeyboardHelper
 import unnamed.TariffViewModel
 import unnamed.VehicleControlRepository
 import unnamed.addChangeListener
-import unnamed.asHtml
-import unnamed.bindText
+import unnamed.toSpanned
+import unnamed.setText
 import unnamed.clearError
-import kotlinx.coroutines.flow.collect
-import unnamed.collectInto
+import unnamed.collectFlow as collect
+import unnamed.bindVisibility as collectInto
 import unnamed.showError
 import unnamed.viewBinding
 
@@ -67,8 +68,8 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
         e.setHtml(R.string.plug_and_charge_info_html)
         e.setOnLinkClickListener { onHtmlTagClicked(it) }
 
-        c.c.text = getString(R.string.vin_info_link).asHtml()
-        c.c.setOnClickListener { findNavController().navigate(FlowDirections.showVinInfo()) }
+        c.c.text = getString(R.string.vin_info_link).toSpanned()
+        c.c.setOnClickListener { findNavController().navigate(FlowDirections.actionDirections()) }
         c.d.addChangeListener { vin ->
             vin?.let {
                 lifecycleScope.launch {
@@ -124,11 +125,11 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
     private fun onHtmlTagClicked(tag: HtmlTextView.Tag) {
         when (tag) {
             HtmlTextView.Tag.HOW_DOES_PLUG_AND_CHARGE_WORK -> findNavController().navigate(
-                FlowDirections.showDetails(
-                    title = getString(R.string.plug_and_charge_dialog_title),
-                    subtitle = "",
-                    message = getString(R.string.plug_and_charge_dialog_message) + "\n\n" + getString(R.string.plug_and_charge_dialog_message_details),
-                    primaryButtonText = getString(R.string.plug_and_charge_dialog_button)
+                FlowDirections.toHowDoesPlugAndChargeWork(
+                    titleText = getString(R.string.plug_and_charge_dialog_title),
+                    secondDescriptionText = "",
+                    descriptionText = getString(R.string.plug_and_charge_dialog_message) + "\n\n" + getString(R.string.plug_and_charge_dialog_message_details),
+                    buttonText = getString(R.string.plug_and_charge_dialog_button)
                 )
             )
             else -> Unit
@@ -153,34 +154,32 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
             disconnect()
         }
 
-        collect(observeReset) {
+        collect(observeReset()) {
             findNavController().navigate(
-                FlowDirections.showDialog(
+                FlowDirections.toSkipVinDialog(
                     title = getString(R.string.skip_pairing_dialog_title),
-                    message = getString(R.string.skip_pairing_dialog_message),
-                    actionText = getString(R.string.skip_pairing_dialog_action),
-                    cancelText = getString(R.string.skip_pairing_dialog_cancel),
-                    hideCancelButton = false,
-                    primaryButtonStyle = DialogStyle.Secondary,
-                    resultKey = "skip_pairing"
+                    spannableBody = getString(R.string.skip_pairing_dialog_message),
+                    buttonOk = getString(R.string.skip_pairing_dialog_action),
+                    buttonCancel = getString(R.string.skip_pairing_dialog_cancel),
+                    dialogStyle = DialogStyle.Secondary,
+                    tag = "skip_pairing"
                 )
             )
         }
 
-        collect(requestWake) {
+        collect(requestWake()) {
             c.e.showError(getString(R.string.vin_error))
         }
 
         collect(requestRefresh) {
             findNavController().navigate(
-                FlowDirections.showConfirmOrCancelDialog(
+                FlowDirections.toSpecialTariffsAvailableDialog(
                     title = getString(R.string.special_tariff_dialog_title),
-                    message = getString(R.string.special_tariff_dialog_message),
-                    confirmText = getString(R.string.special_tariff_dialog_confirm),
-                    cancelText = getString(R.string.special_tariff_dialog_cancel),
-                    hideCancelButton = false,
-                    confirmStyle = DialogStyle.Primary,
-                    resultKey = "special_tariff"
+                    spannableBody = getString(R.string.special_tariff_dialog_message),
+                    buttonOk = getString(R.string.special_tariff_dialog_confirm),
+                    buttonCancel = getString(R.string.special_tariff_dialog_cancel),
+                    dialogStyle = DialogStyle.Primary,
+                    tag = "special_tariff"
                 )
             )
         }
@@ -209,13 +208,13 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
             d.isVisible = it
         }
 
-        collect(observeStatus) {
+        collect(observeStatus.filterNotNull()) {
             // The color is resolved once and used for both the icon tint and the text, so they
             // always match.
             val color = ContextCompat.getColor(requireContext(), it.colorRes)
             TextViewCompat.setCompoundDrawableTintList(f, ColorStateList.valueOf(color))
             f.setTextColor(color)
-            f.bindText(it.text)
+            f.setText(it.text)
         }
 
         collectInto(observeCharging, f)
@@ -223,13 +222,13 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
     }
 
     private fun ChargingSettings.collectPlugAndChargeFlows() {
-        collect(observeLabel) {
+        collect(observeLabel()) {
             binding.c.d.setText(it)
-            vinViewModel.setVin(it)
+            lifecycleScope.launch { vinViewModel.setVin(it) }
         }
 
-        collect(observeEnabled) {
-            if (it) plugAndChargeViewModel.updateEnabled(false)
+        collect(observeEnabled()) {
+            if (it) lifecycleScope.launch { plugAndChargeViewModel.pairCar(false) }
         }
     }
 

@@ -14,18 +14,18 @@ import unnamed.FragmentSubscriptionFlowStepThreeBinding
 import unnamed.R
 import unnamed.RfidCardAdapter2
 import unnamed.RfidCardListAdapter
-import unnamed.RfidCardSelectionItem
-import unnamed.SubscriptionFlowDirections
+import unnamed.SelectableItem2
+import unnamed.FlowDirections
 import unnamed.TariffViewModel
 import unnamed.UiText
 import unnamed.addChangeListener
 import unnamed.bindError
 import unnamed.bindErrorState
 import unnamed.bindText
-import kotlinx.coroutines.flow.collect
+import unnamed.collect
 import unnamed.hideKeyboard
-import unnamed.hostViewModel
-import unnamed.navigate
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import unnamed.navigateFromFragment as navigate
 import org.koin.core.parameter.parametersOf
 import unnamed.resolveThemeAttribute
 import unnamed.setBackgroundTint
@@ -38,7 +38,7 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
 
     private val binding by viewBinding(FragmentSubscriptionFlowStepThreeBinding::bind)
 
-    private val subscriptionViewModel by hostViewModel<TariffViewModel>()
+    private val subscriptionViewModel by activityViewModel<TariffViewModel>()
 
     /**
      * The form view model takes the host's tariffFlow as a parameter, so reading it first resolves
@@ -61,24 +61,24 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
     }
 
     private fun observeCardViewModel(cardViewModel: CustomerDetailsForm) {
-        collect(cardViewModel.createConfirmationFlow()) {
+        collect(cardViewModel.createConfirmationFlow) {
             // When this form is confirmed, the step hands control back to the shared flow by
             // selecting position 3. This fragment does not navigate by itself.
             subscriptionViewModel.selectPosition(3)
         }
         // The two choice buttons are always styled as opposites, so exactly one looks selected.
         // Cards are loaded only when ordering is selected, on every true emission.
-        collect(flow = cardViewModel.orderCardSelectedFlow()) { isSelected ->
+        collect(flow = cardViewModel.orderCardSelected) { isSelected ->
             if (isSelected) {
                 styleSelectedButton(binding.orderCardButton)
                 styleUnselectedButton(binding.alreadyHaveCardButton)
-                cardViewModel.loadCards()
+                lifecycleScope.launch { cardViewModel.refreshWallet() }
             } else {
                 styleUnselectedButton(binding.orderCardButton)
                 styleSelectedButton(binding.alreadyHaveCardButton)
             }
         }
-        collect(flow = cardViewModel.orderCardCheckedFlow()) { isChecked ->
+        collect(flow = cardViewModel.sameAddressSelected) { isChecked ->
             val checkedButton = if (isChecked) {
                 binding.sameAddressButton
             } else {
@@ -86,158 +86,158 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
             }
             checkedButton.isChecked = true
         }
-        collect(flow = cardViewModel.cardSelectionStateFlow()) { state ->
+        collect(flow = cardViewModel.uiState) { state ->
             binding.textHeaderCard.setText(state.headerText)
-            binding.pairedCardsRecyclerView.setVisibility(if (state.isPairedCardListVisibleState) View.VISIBLE else View.GONE)
-            binding.availableCardsRecyclerView.setVisibility(if (state.isAvailableCardListVisibleState) View.VISIBLE else View.GONE)
+            binding.pairedCardsRecyclerView.setVisibility(if (state.isPairedCardListVisibleState()) View.VISIBLE else View.GONE)
+            binding.availableCardsRecyclerView.setVisibility(if (state.isAvailableCardListVisibleState()) View.VISIBLE else View.GONE)
             // The inline notification uses the available-list flag, so it is shown and hidden
             // together with that list.
-            binding.inlineNotification.setVisibility(if (state.isAvailableCardListVisibleState) View.VISIBLE else View.GONE)
-            binding.orderCardButton.setVisibility(if (state.isOrderCardButtonVisibleState) View.VISIBLE else View.GONE)
-            binding.alreadyHaveCardButton.setVisibility(if (state.isAlreadyHaveCardButtonVisibleState) View.VISIBLE else View.GONE)
-            binding.cardSelectionTitleTextView.setVisibility(if (state.isCardSelectionTextVisibleState) View.VISIBLE else View.GONE)
-            binding.deliveryAddressContainer.setVisibility(if (state.isDeliveryDetailsVisibleState) View.VISIBLE else View.GONE)
-            binding.deliveryAddressView.setVisibility(if (state.isDeliveryAddressVisibleState) View.VISIBLE else View.GONE)
+            binding.inlineNotification.setVisibility(if (state.isAvailableCardListVisibleState()) View.VISIBLE else View.GONE)
+            binding.orderCardButton.setVisibility(if (state.isOrderCardButtonVisibleState()) View.VISIBLE else View.GONE)
+            binding.alreadyHaveCardButton.setVisibility(if (state.isAlreadyHaveCardButtonVisibleState()) View.VISIBLE else View.GONE)
+            binding.cardSelectionTitleTextView.setVisibility(if (state.isCardSelectionTextVisibleState()) View.VISIBLE else View.GONE)
+            binding.deliveryAddressContainer.setVisibility(if (state.isDeliveryDetailsVisibleState()) View.VISIBLE else View.GONE)
+            binding.deliveryAddressView.setVisibility(if (state.isDeliveryAddressVisibleState()) View.VISIBLE else View.GONE)
         }
         collect(
-            flow = cardViewModel.pairedCardsFlow(),
+            flow = cardViewModel.availableCards,
             fn = pairedCardsAdapter::submitList
         )
         collect(
-            flow = cardViewModel.availableCardsFlow(),
+            flow = cardViewModel.selectableItems,
             fn = availableCardsAdapter::submitList
         )
-        collect(flow = cardViewModel.inlineNotificationFlow()) {
+        collect(flow = cardViewModel.inlineNotificationFlow) {
             binding.inlineNotification.setTitle(it.title)
             binding.inlineNotification.setText(it.message)
-            binding.inlineNotification.setSeverity(it.severity)
+            binding.inlineNotification.severity = it.severity
         }
-        collect(flow = cardViewModel.dialogTextFlow()) {
+        collect(flow = cardViewModel.events) {
             navigate(
-                directions = SubscriptionFlowDirections.actionToDialog(
-                    title = getString(R.string.dialog_title),
-                    body = it.asString(requireContext()),
-                    confirmText = getString(R.string.dialog_confirm)
+                directions = FlowDirections.toAlertCustomDialog(
+                    titleText = getString(R.string.dialog_title),
+                    descriptionText = it.asString(requireContext()),
+                    buttonText = getString(R.string.dialog_confirm)
                 )
             )
         }
-        bindText(flow = cardViewModel.firstNameFlow(), editText = binding.editFirstName)
-        bindText(flow = cardViewModel.lastNameFlow(), editText = binding.editLastName)
+        bindText(flow = cardViewModel.firstName, editText = binding.editFirstName)
+        bindText(flow = cardViewModel.lastName, editText = binding.editLastName)
         bindText(flow = cardViewModel.email, editText = binding.editEmail)
-        bindError(flow = cardViewModel.firstNameErrorFlow(), inputLayout = binding.containerEditFirstName)
-        bindError(flow = cardViewModel.lastNameErrorFlow(), inputLayout = binding.containerEditLastName)
-        collect(flow = cardViewModel.fiscalCodeVisibleFlow()) {
+        bindError(flow = cardViewModel.isFirstNameValid, inputLayout = binding.containerEditFirstName)
+        bindError(flow = cardViewModel.isLastNameValid, inputLayout = binding.containerEditLastName)
+        collect(flow = cardViewModel.isFiscalCodeRequired) {
             binding.fiscalCodeInputLayout.setVisibility(if (it) View.VISIBLE else View.GONE)
         }
-        bindText(flow = cardViewModel.fiscalCodeFlow(), editText = binding.fiscalCodeEditText)
-        collect(flow = cardViewModel.fiscalCodeLabelFlow()) {
+        bindText(flow = cardViewModel.fiscalCode, editText = binding.fiscalCodeEditText)
+        collect(flow = cardViewModel.fiscalCodeLabel) {
             binding.fiscalCodeInputLayout.setHint(it.asString(requireContext()))
         }
-        bindText(flow = cardViewModel.fiscalCodeFlow(), editText = binding.fiscalCodeEditText)
+        bindText(flow = cardViewModel.fiscalCode, editText = binding.fiscalCodeEditText)
         bindErrorState(
-            flow = cardViewModel.fiscalCodeErrorFlow(),
-            layout = binding.fiscalCodeInputLayout,
-            hint = UiText.StringResource(
+            isValid = cardViewModel.isFiscalCodeValid,
+            target = binding.fiscalCodeInputLayout,
+            errorMessage = UiText.StringResource(
                 R.string.fiscal_code_error,
                 UiText.StringResource(R.string.fiscal_code)
             ),
         )
         bindText(
-            flow = cardViewModel.deliveryFirstNameFlow(),
-            editText = binding.deliveryAddressView.getFirstNameEditText()
+            flow = cardViewModel.deliveryFirstNameFlow,
+            editText = binding.deliveryAddressView.firstNameEditText
         )
         bindText(
-            flow = cardViewModel.deliveryLineOneFlow(),
-            editText = binding.deliveryAddressView.getAddressLineOneEditText()
+            flow = cardViewModel.deliveryLineOneFlow,
+            editText = binding.deliveryAddressView.addressLineOneEditText
         )
         bindText(
-            flow = cardViewModel.deliveryLineTwoFlow(),
-            editText = binding.deliveryAddressView.getAddressLineTwoEditText()
+            flow = cardViewModel.deliveryLineTwoFlow,
+            editText = binding.deliveryAddressView.addressLineTwoEditText
         )
         bindText(
-            flow = cardViewModel.deliveryCityFlow(),
-            editText = binding.deliveryAddressView.getCityEditText()
+            flow = cardViewModel.deliveryCityFlow,
+            editText = binding.deliveryAddressView.cityEditText
         )
         bindText(
-            flow = cardViewModel.deliveryZipFlow(),
-            editText = binding.deliveryAddressView.getZipEditText()
+            flow = cardViewModel.deliveryZipFlow,
+            editText = binding.deliveryAddressView.zipEditText
         )
         bindText(
-            flow = cardViewModel.deliveryCountryFlow(),
-            editText = binding.deliveryAddressView.getCountryEditText()
+            flow = cardViewModel.deliveryCountryFlow,
+            editText = binding.deliveryAddressView.countryEditText
         )
         bindText(
-            flow = cardViewModel.deliveryStateFlow(),
-            editText = binding.deliveryAddressView.getStateProvinceEditText()
+            flow = cardViewModel.deliveryStateFlow,
+            editText = binding.deliveryAddressView.stateProvinceEditText
         )
         bindError(
-            flow = cardViewModel.deliveryNameErrorFlow(),
-            inputLayout = binding.deliveryAddressView.getNameInputLayout()
+            flow = cardViewModel.deliveryNameValidFlow,
+            inputLayout = binding.deliveryAddressView.nameInputLayout
         )
         bindError(
-            flow = cardViewModel.deliveryLineOneErrorFlow(),
-            inputLayout = binding.deliveryAddressView.getAddressLineOneInputLayout()
+            flow = cardViewModel.deliveryLineOneValidFlow,
+            inputLayout = binding.deliveryAddressView.addressLineOneInputLayout
         )
         bindError(
-            flow = cardViewModel.deliveryZipErrorFlow(),
-            inputLayout = binding.deliveryAddressView.getZipInputLayout()
+            flow = cardViewModel.deliveryZipValidFlow,
+            inputLayout = binding.deliveryAddressView.zipInputLayout
         )
         bindError(
-            flow = cardViewModel.deliveryCityErrorFlow(),
-            inputLayout = binding.deliveryAddressView.getCityInputLayout()
+            flow = cardViewModel.deliveryCityValidFlow,
+            inputLayout = binding.deliveryAddressView.cityInputLayout
         )
         bindError(
-            flow = cardViewModel.deliveryCountryErrorFlow(),
-            inputLayout = binding.deliveryAddressView.getCountryInputLayout()
+            flow = cardViewModel.deliveryCountryValidFlow,
+            inputLayout = binding.deliveryAddressView.countryInputLayout
         )
         bindError(
-            flow = cardViewModel.deliveryStateErrorFlow(),
-            inputLayout = binding.deliveryAddressView.getStateProvinceInputLayout()
+            flow = cardViewModel.deliveryStateValidFlow,
+            inputLayout = binding.deliveryAddressView.stateProvinceInputLayout
         )
         bindText(
-            flow = cardViewModel.invoiceLineOneFlow(),
-            editText = binding.invoiceAddressView.getAddressLineOneEditText()
+            flow = cardViewModel.addressLine1Flow,
+            editText = binding.invoiceAddressView.addressLineOneEditText
         )
         bindText(
-            flow = cardViewModel.invoiceLineTwoFlow(),
-            editText = binding.invoiceAddressView.getAddressLineTwoEditText()
+            flow = cardViewModel.addressLine2Flow,
+            editText = binding.invoiceAddressView.addressLineTwoEditText
         )
         bindText(
-            flow = cardViewModel.invoiceZipFlow(),
-            editText = binding.invoiceAddressView.getZipEditText()
+            flow = cardViewModel.zipFlow,
+            editText = binding.invoiceAddressView.zipEditText
         )
         bindText(
-            flow = cardViewModel.invoiceCityFlow(),
-            editText = binding.invoiceAddressView.getCityEditText()
+            flow = cardViewModel.cityFlow,
+            editText = binding.invoiceAddressView.cityEditText
         )
         bindText(
-            flow = cardViewModel.invoiceCountryFlow(),
-            editText = binding.invoiceAddressView.getCountryEditText()
+            flow = cardViewModel.countryNameFlow,
+            editText = binding.invoiceAddressView.countryEditText
         )
         bindText(
-            flow = cardViewModel.invoiceStateFlow(),
-            editText = binding.invoiceAddressView.getStateProvinceEditText()
+            flow = cardViewModel.stateFlow,
+            editText = binding.invoiceAddressView.stateProvinceEditText
         )
         bindError(
-            flow = cardViewModel.invoiceLineOneErrorFlow(),
-            inputLayout = binding.invoiceAddressView.getAddressLineOneInputLayout()
+            flow = cardViewModel.addressLine1ValidFlow,
+            inputLayout = binding.invoiceAddressView.addressLineOneInputLayout
         )
         bindError(
-            flow = cardViewModel.invoiceZipErrorFlow(),
-            inputLayout = binding.invoiceAddressView.getZipInputLayout()
+            flow = cardViewModel.zipValidFlow,
+            inputLayout = binding.invoiceAddressView.zipInputLayout
         )
         bindError(
-            flow = cardViewModel.invoiceCityErrorFlow(),
-            inputLayout = binding.invoiceAddressView.getCityInputLayout()
+            flow = cardViewModel.cityValidFlow,
+            inputLayout = binding.invoiceAddressView.cityInputLayout
         )
         bindError(
-            flow = cardViewModel.invoiceStateErrorFlow(),
-            inputLayout = binding.invoiceAddressView.getStateProvinceInputLayout()
+            flow = cardViewModel.stateValidFlow,
+            inputLayout = binding.invoiceAddressView.stateProvinceInputLayout
         )
         // Each emitted country code is passed straight back into the same view model through
         // onCountryChanged.
         collect(
-            flow = cardViewModel.countryCodeFlow(),
+            flow = cardViewModel.countryCodeFlow,
             fn = cardViewModel::onCountryChanged
         )
     }
@@ -246,7 +246,7 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
         collect(flow = subscriptionViewModel.backClicks) {
             // backClicks comes from the host view model, which other steps share. Only the resumed
             // step reacts, so a step that is not resumed never confirms its form.
-            if (!isResumed()) return@collect
+            if (!isResumed) return@collect
             hideKeyboard(requireView())
             cardViewModel.onConfirm()
         }
@@ -298,82 +298,82 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
      */
     private fun FragmentSubscriptionFlowStepThreeBinding.bindViews() {
         editFirstName.addChangeListener {
-            lifecycleScope.launch { cardViewModel.onFirstNameTextChanged(it.toString()) }
+            lifecycleScope.launch { cardViewModel.setFirstName(it.toString()) }
         }
         editLastName.addChangeListener {
-            lifecycleScope.launch { cardViewModel.onLastNameTextChanged(it.toString()) }
+            lifecycleScope.launch { cardViewModel.setLastName(it.toString()) }
         }
         fiscalCodeEditText.addChangeListener {
-            lifecycleScope.launch { cardViewModel.onFiscalCodeTextChanged(it.toString()) }
+            lifecycleScope.launch { cardViewModel.setFiscalCode(it.toString()) }
         }
         invoiceAddressView.run {
             // The invoice name and country fields are not editable here. The delivery block below
             // enables both.
-            setNameEnabled(enabled = false)
-            getCountryEditText().isEnabled = false
-            getAddressLineOneEditText().addChangeListener {
-                lifecycleScope.launch { cardViewModel.onAddressLineOneChanged(it.toString()) }
+            nameEnabled = false
+            countryEditText.isEnabled = false
+            addressLineOneEditText.addChangeListener {
+                lifecycleScope.launch { cardViewModel.setAddressLine1(it.toString()) }
             }
-            getAddressLineTwoEditText().addChangeListener {
-                lifecycleScope.launch { cardViewModel.onAddressLineTwoChanged(it.toString()) }
+            addressLineTwoEditText.addChangeListener {
+                lifecycleScope.launch { cardViewModel.setAddressLine2(it.toString()) }
             }
-            getCityEditText().addChangeListener {
-                lifecycleScope.launch { cardViewModel.onCityChanged(it.toString()) }
+            cityEditText.addChangeListener {
+                lifecycleScope.launch { cardViewModel.setCity(it.toString()) }
             }
-            getZipEditText().addChangeListener {
-                lifecycleScope.launch { cardViewModel.onZipChanged(it.toString()) }
+            zipEditText.addChangeListener {
+                lifecycleScope.launch { cardViewModel.setZip(it.toString()) }
             }
-            getStateProvinceEditText().addChangeListener {
-                lifecycleScope.launch { cardViewModel.onStateChanged(it.toString()) }
+            stateProvinceEditText.addChangeListener {
+                lifecycleScope.launch { cardViewModel.setState(it.toString()) }
             }
         }
         deliveryAddressView.run {
-            setNameEnabled(enabled = true)
-            getCountryEditText().isEnabled = true
-            getAddressTitleTextView().setText(getString(R.string.delivery_address_title))
-            getFirstNameEditText().addChangeListener {
-                lifecycleScope.launch { cardViewModel.onFirstNameChanged(it.toString()) }
+            nameEnabled = true
+            countryEditText.isEnabled = true
+            addressTitleTextView.setText(getString(R.string.delivery_address_title))
+            firstNameEditText.addChangeListener {
+                lifecycleScope.launch { cardViewModel.onDeliveryNameChanged(it.toString()) }
             }
-            getAddressLineOneEditText().addChangeListener {
+            addressLineOneEditText.addChangeListener {
                 lifecycleScope.launch { cardViewModel.onDeliveryLineOneChanged(it.toString()) }
             }
-            getAddressLineTwoEditText().addChangeListener {
+            addressLineTwoEditText.addChangeListener {
                 lifecycleScope.launch { cardViewModel.onDeliveryLineTwoChanged(it.toString()) }
             }
-            getCityEditText().addChangeListener {
+            cityEditText.addChangeListener {
                 lifecycleScope.launch { cardViewModel.onDeliveryCityChanged(it.toString()) }
             }
-            getZipEditText().addChangeListener {
+            zipEditText.addChangeListener {
                 lifecycleScope.launch { cardViewModel.onDeliveryZipChanged(it.toString()) }
             }
             // The delivery country is chosen on a separate address form opened on click. The field
             // itself is filled from deliveryCountryFlow.
-            getCountryEditText().setOnClickListener {
+            countryEditText.setOnClickListener {
                 navigate(
-                    directions = SubscriptionFlowDirections.subscriptionFlowGoToAddressForm()
+                    directions = FlowDirections.toChooseCountry()
                 )
             }
-            getStateProvinceEditText().addChangeListener {
+            stateProvinceEditText.addChangeListener {
                 lifecycleScope.launch { cardViewModel.onDeliveryStateChanged(it.toString()) }
             }
         }
         sameAddressButton.setOnClickListener {
-            lifecycleScope.launch { cardViewModel.onSameBillingAddressSelected() }
+            lifecycleScope.launch { cardViewModel.setAutoRenew(true) }
         }
         otherAddressButton.setOnClickListener {
-            lifecycleScope.launch { cardViewModel.onOtherBillingAddressSelected() }
+            lifecycleScope.launch { cardViewModel.setAutoRenew(false) }
             // Focus moves to the delivery first name at once. It does not wait for the launched
             // view model call to finish.
-            deliveryAddressView.getFirstNameEditText().requestFocus()
+            deliveryAddressView.firstNameEditText.requestFocus()
         }
         orderCardButton.setOnClickListener {
-            lifecycleScope.launch { cardViewModel.onOrderCardSelected() }
+            lifecycleScope.launch { cardViewModel.setTermsAccepted(true) }
             // scrollToBottom is called after the launch, and its listener waits for the layout
             // that follows the selection change.
             scrollToBottom()
         }
         alreadyHaveCardButton.setOnClickListener {
-            lifecycleScope.launch { cardViewModel.onAlreadyHaveCardSelected() }
+            lifecycleScope.launch { cardViewModel.setTermsAccepted(false) }
             scrollToBottom()
         }
         // In the cancelled flow the name fields and the invoice country layout are locked. This is
@@ -381,7 +381,7 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
         if (subscriptionViewModel.tariffFlow == TariffFlow.CancelledFlow) {
             containerEditFirstName.setEnabled(false)
             containerEditLastName.setEnabled(false)
-            invoiceAddressView.getCountryInputLayout().setEnabled(false)
+            invoiceAddressView.countryInputLayout.setEnabled(false)
         }
         pairedCardsRecyclerView.adapter = pairedCardsAdapter
         availableCardsRecyclerView.adapter = availableCardsAdapter
@@ -410,7 +410,7 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
                 // therefore acts on exactly one layout pass. Without this, every later layout
                 // change of the container would run it again.
                 scrollView.removeOnLayoutChangeListener(this)
-                binding.scrollerContainer.w(View.FOCUS_DOWN)
+                binding.scrollerContainer.fullScroll(View.FOCUS_DOWN)
             }
         })
     }
@@ -421,8 +421,8 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
      */
     override fun onResume() {
         super.onResume()
-        subscriptionViewModel.setLoading(isLoading = true)
-        subscriptionViewModel.setSubmitEnabled(isSubmitEnabled = true)
+        subscriptionViewModel.setLoading(show = true)
+        subscriptionViewModel.setSubmitEnabled(show = true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -434,10 +434,10 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
         observeSubscriptionViewModel(subscriptionViewModel = subscriptionViewModel)
     }
 
-    private fun onCardSelected(cardSelectionItem: RfidCardSelectionItem) {
+    private fun onCardSelected(cardSelectionItem: SelectableItem2) {
         // Card selection goes through the view model in a coroutine, and the scroll is registered
         // right after it.
-        lifecycleScope.launch { cardViewModel.onCardSelected(cardSelectionItem) }
+        lifecycleScope.launch { cardViewModel.selectItem(cardSelectionItem) }
         scrollToBottom()
     }
 }

@@ -9,14 +9,14 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CreditCardFormatter
-import unnamed.DialogConfig
+import unnamed.FlowDirections
 import unnamed.PaymentOptionValidator
 import unnamed.PaymentOptionsAdapter
-import unnamed.PaymentOptionsViewModel
+import unnamed.PaymentMethodsViewModel
 import unnamed.R
 import unnamed.TariffViewModel
 import unnamed.collectFlow
-import unnamed.collectVisibility
+import unnamed.bindVisibility
 import unnamed.hideKeyboard
 import unnamed.navigateFromFragment
 import unnamed.viewBinding
@@ -25,7 +25,7 @@ class SubscriptionFlowStepFourFragment : Fragment(R.layout.fragment_subscription
 
     private val binding: FragmentSubscriptionFlowStepFourBinding by viewBinding(FragmentSubscriptionFlowStepFourBinding::bind)
 
-    private val paymentOptionsViewModel: PaymentOptionsViewModel by viewModel()
+    private val paymentOptionsViewModel: PaymentMethodsViewModel by viewModel()
     private val tariffViewModel: TariffViewModel by activityViewModel()
 
     private val paymentOptionValidator: PaymentOptionValidator by inject()
@@ -36,9 +36,9 @@ class SubscriptionFlowStepFourFragment : Fragment(R.layout.fragment_subscription
      */
     private val paymentOptionsAdapter: PaymentOptionsAdapter by lazy {
         PaymentOptionsAdapter(
-            onAddClicked = { paymentOptionsViewModel.onAddClicked() },
-            onDeleteClicked = { paymentOptionsViewModel.onDeleteClicked(it) },
-            onSetAsDefaultClicked = { paymentOptionsViewModel.onSetAsDefaultClicked(it) },
+            onAddClicked = { paymentOptionsViewModel.syncInvoiceAddress() },
+            onDeleteClicked = { paymentOptionsViewModel.deletePaymentOption(it) },
+            onSetAsDefaultClicked = { paymentOptionsViewModel.setDefaultPaymentOption(it) },
             creditCardFormatter = creditCardFormatter,
             paymentOptionValidator = paymentOptionValidator,
         )
@@ -54,24 +54,24 @@ class SubscriptionFlowStepFourFragment : Fragment(R.layout.fragment_subscription
     override fun onResume() {
         super.onResume()
         // Reloads payment options on every resume, not only when the view is first created.
-        paymentOptionsViewModel.refresh()
+        paymentOptionsViewModel.submitPaymentMethod()
         tariffViewModel.setLoading(true)
         tariffViewModel.setSubmitEnabled(true)
         requireView().hideKeyboard()
     }
 
-    private fun observePaymentOptions(viewModel: PaymentOptionsViewModel) {
-        collectFlow(viewModel.addressFlow()) { address -> navigateFromFragment(DialogConfig.forAddress(address)) }
+    private fun observePaymentOptions(viewModel: PaymentMethodsViewModel) {
+        collectFlow(viewModel.invoiceAddressEvents) { address -> navigateFromFragment(FlowDirections.toAddPaymentMethod(address)) }
 
-        collectFlow(viewModel.textFlow()) { binding.actions.title.setText(it.resolve(requireContext())) }
+        collectFlow(viewModel.cardState) { binding.actions.title.setText(it?.resolve(requireContext())) }
 
-        collectVisibility(viewModel.rootVisibilityFlow(), binding.actions.root)
+        bindVisibility(viewModel.hasSelectedCard, binding.actions.root)
 
-        collectVisibility(viewModel.recyclerVisibilityFlow(), binding.recyclerView)
+        bindVisibility(viewModel.cardMissingState, binding.recyclerView)
 
-        collectFlow(viewModel.itemsFlow(), paymentOptionsAdapter::submitList)
+        collectFlow(viewModel.paymentOptions, paymentOptionsAdapter::submitList)
 
-        collectFlow(viewModel.loadingFlow()) { isLoading ->
+        collectFlow(viewModel.isLoading) { isLoading ->
             binding.loading.isVisible = isLoading
             // While loading, the action row and list are hidden regardless of their own visibility
             // flows, so stale content is not shown under the spinner.
@@ -82,16 +82,16 @@ class SubscriptionFlowStepFourFragment : Fragment(R.layout.fragment_subscription
         }
 
         // Confirming a payment option moves the shared flow to position 4.
-        collectFlow(viewModel.confirmClicks()) { tariffViewModel.selectPosition(4) }
+        collectFlow(viewModel.submitRequests) { tariffViewModel.selectPosition(4) }
     }
 
     private fun observeTariffs(viewModel: TariffViewModel) {
-        collectFlow(viewModel.getBackClicks()) {
+        collectFlow(viewModel.backClicks) {
             // Back clicks come from the activity-scoped TariffViewModel shared by every step, so
             // only the resumed step handles them; other steps in the back stack ignore the event.
             if (isResumed) {
                 requireView().hideKeyboard()
-                paymentOptionsViewModel.onBackClicked()
+                paymentOptionsViewModel.onSubmitClicked()
             }
         }
     }
@@ -100,7 +100,7 @@ class SubscriptionFlowStepFourFragment : Fragment(R.layout.fragment_subscription
         binding.recyclerView.adapter = paymentOptionsAdapter
         binding.actions.label.setText(R.string.common_items_selected)
         // The action button retries by reloading the payment options.
-        binding.actions.button.setOnClickListener { paymentOptionsViewModel.refresh() }
+        binding.actions.button.setOnClickListener { paymentOptionsViewModel.submitPaymentMethod() }
     }
 
 }

@@ -20,13 +20,13 @@ import unnamed.ChargingConditions
 import unnamed.FlowDirections
 import unnamed.ListingViewModel
 import unnamed.Logger
-import unnamed.PairFlow
+import unnamed.PageType
 import unnamed.TariffViewModel
 import unnamed.bindText
 import unnamed.bindVisibility
 import unnamed.hideKeyboard
 import unnamed.navigateFromFragment
-import unnamed.observe
+import unnamed.collectFlow as observe
 import unnamed.resolveThemeAttribute
 import unnamed.runWithStoragePermission
 import unnamed.setBackgroundOrNull
@@ -46,7 +46,7 @@ class SubscriptionFlowStepFiveFragment : Fragment(R.layout.fragment_subscription
      * the flow is fixed for this view model's lifetime.
      */
     private val subscriptionViewModel: ListingViewModel by viewModel {
-        parametersOf(tariffViewModel.getTariffFlow())
+        parametersOf(tariffViewModel.tariffFlow)
     }
 
     /**
@@ -72,7 +72,7 @@ class SubscriptionFlowStepFiveFragment : Fragment(R.layout.fragment_subscription
 
         // In the cancelled flow the payment method container loses its background and stays
         // non-clickable.
-        val isCancelledFlow = tariffViewModel.getTariffFlow() == TariffFlow.CancelledFlow
+        val isCancelledFlow = tariffViewModel.tariffFlow == TariffFlow.CancelledFlow
         if (isCancelledFlow) {
             binding.paymentMethodContainer.setBackgroundOrNull(null)
         }
@@ -108,7 +108,7 @@ class SubscriptionFlowStepFiveFragment : Fragment(R.layout.fragment_subscription
             else -> error("Unexpected link clicked")
         }
 
-        navigateFromFragment(FlowDirections.legalDocument(legalType))
+        navigateFromFragment(FlowDirections.toLegal(legalType))
     }
 
     private fun handleTariffLink(binding: FragmentSubscriptionFlowStepFiveBinding, tag: Tag?) {
@@ -122,7 +122,7 @@ class SubscriptionFlowStepFiveFragment : Fragment(R.layout.fragment_subscription
 
     private fun handleDetailsLink(binding: FragmentSubscriptionFlowStepFiveBinding, tag: Tag?) {
         when (tag) {
-            Tag.SELECTED_PARTNERS -> findNavController().navigate(SubscribeDetailsStep.selectedPartners())
+            Tag.SELECTED_PARTNERS -> findNavController().navigate(SubscribeDetailsStep.create())
             else -> Logger.error(binding, "Unknown link detected: $tag", Throwable())
         }
     }
@@ -136,8 +136,8 @@ class SubscriptionFlowStepFiveFragment : Fragment(R.layout.fragment_subscription
         // CancelledFlow by equality, and every other flow shows the dialog.
         if (isTermsAccepted()) {
             when {
-                tariffViewModel.getTariffFlow() is TariffFlow.FollowupFlow -> subscriptionViewModel.hideDialog()
-                tariffViewModel.getTariffFlow() == TariffFlow.CancelledFlow -> subscriptionViewModel.clearSelection()
+                tariffViewModel.tariffFlow is TariffFlow.FollowupFlow -> subscriptionViewModel.hideDialog()
+                tariffViewModel.tariffFlow == TariffFlow.CancelledFlow -> subscriptionViewModel.clearSelection()
                 else -> subscriptionViewModel.showDialog()
             }
         }
@@ -145,18 +145,18 @@ class SubscriptionFlowStepFiveFragment : Fragment(R.layout.fragment_subscription
 
     private fun onPositiveResult(requestKey: String, bundle: Bundle) {
         // If no state is available, the positive result is ignored and no navigation happens.
-        subscriptionViewModel.getState2()?.let {
+        subscriptionViewModel.state2?.let {
             findNavController().navigate(
-                when (it.pairType) {
-                    PairFlow.PairNewCard -> FlowDirections.createPairFlow(true)
-                    else -> FlowDirections.createFinishFlow()
+                when (it.pageType) {
+                    PageType.PairNewCard -> FlowDirections.toNewCard(true)
+                    else -> FlowDirections.toActiveSubscription()
                 }
             )
         }
     }
 
     private fun onNegativeResult(requestKey: String, bundle: Bundle) {
-        findNavController().navigate(FlowDirections.createFinishFlow())
+        findNavController().navigate(FlowDirections.toActiveSubscription())
     }
 
     /**
@@ -209,38 +209,38 @@ class SubscriptionFlowStepFiveFragment : Fragment(R.layout.fragment_subscription
     }
 
     private fun observeViewModel(viewModel: ListingViewModel) {
-        observe(viewModel.isVisible()) { isVisible ->
+        observe(viewModel.isVisible) { isVisible ->
             binding.loading.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
-        observe(viewModel.getSelections(), pricingAdapter::submitList)
-        observe(viewModel.getOptions(), summaryAdapter::submitList)
-        bindText(viewModel.getTitle(), binding.cancellationNoticeDisclaimerTextView)
+        observe(viewModel.selections, pricingAdapter::submitList)
+        observe(viewModel.options, summaryAdapter::submitList)
+        bindText(viewModel.title, binding.cancellationNoticeDisclaimerTextView)
 
-        observe(viewModel.getLabel()) { labelText ->
-            binding.labelTextView.setHtml(HtmlCompat.fromHtml(labelText, HtmlCompat.FROM_HTML_MODE_LEGACY))
+        observe(viewModel.label) { labelText ->
+            binding.labelTextView.setHtml(HtmlCompat.fromHtml(labelText.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY))
         }
 
-        observe(viewModel.getDescription()) { descriptionText ->
-            binding.descriptionTextView.setHtml(HtmlCompat.fromHtml(descriptionText, HtmlCompat.FROM_HTML_MODE_LEGACY))
+        observe(viewModel.description) { descriptionText ->
+            binding.descriptionTextView.setHtml(HtmlCompat.fromHtml(descriptionText.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY))
         }
-        bindVisibility(viewModel.isSelected(), binding.descriptionTextView)
-        bindVisibility(viewModel.isLoading(), binding.labelTextView)
-        bindVisibility(viewModel.isLoading(), binding.extraTextView)
+        bindVisibility(viewModel.isSelected, binding.descriptionTextView)
+        bindVisibility(viewModel.isLoading, binding.labelTextView)
+        bindVisibility(viewModel.isLoading, binding.extraTextView)
 
-        observe(viewModel.getIcon()) { drawable ->
+        observe(viewModel.icon) { drawable ->
             binding.cardTextView.setStartDrawable(drawable)
         }
-        observe(viewModel.getSubtitle()) { subtitle ->
+        observe(viewModel.subtitle) { subtitle ->
             binding.cardTextView.text = subtitle
         }
-        observe(viewModel.isEnabled()) { isEnabled ->
+        observe(viewModel.isEnabled) { isEnabled ->
             binding.continueButton.isEnabled = isEnabled
         }
         // Non-cancelable with only a negative button, so the user can leave only through that
         // button.
-        observe(viewModel.getSelectedItem()) { item ->
+        observe(viewModel.selectedItem) { item ->
             val title = getString(R.string.MOB_Dialog_LoadingPairing_Title)
-            val message = item.resolve(requireContext())
+            val message = item?.resolve(requireContext()).orEmpty()
             val negative = getString(R.string.MOB_Common_NotNow)
             val action = FlowDirections.createResultDialog(
                 title = title,
@@ -251,19 +251,19 @@ class SubscriptionFlowStepFiveFragment : Fragment(R.layout.fragment_subscription
 
             navigateFromFragment(action)
         }
-        observe(viewModel.getItems()) { result ->
-            val resolvedTitle = result.title.resolve(requireContext())
-            val resolvedSubtitle = result.subtitle.resolve(requireContext())
+        observe(viewModel.items) { result ->
+            val resolvedTitle = result.headerModel.resolve(requireContext())
+            val resolvedSubtitle = result.resultMessage.resolve(requireContext())
             // With no optional detail the positive button text is null, leaving only the footer as
             // the negative action.
-            val resolvedDetail = result.optionalDetail?.resolve(requireContext())
-            val resolvedFooter = result.footer.resolve(requireContext())
+            val resolvedDetail = result.extraMessage?.resolve(requireContext())
+            val resolvedFooter = result.actionModel.resolve(requireContext())
             val action = FlowDirections.createResultDialog(
                 title = resolvedTitle,
                 message = resolvedSubtitle,
                 negative = resolvedFooter,
                 positive = resolvedDetail,
-                finishOnDismiss = result.showFooter,
+                finishOnDismiss = result.showHint,
                 cancelable = false,
             )
 
