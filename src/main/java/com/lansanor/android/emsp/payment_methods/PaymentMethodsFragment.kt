@@ -77,7 +77,7 @@ class PaymentMethodsFragment : BaseChargerFragment(R.layout.fragment_payment_met
     }
 
     private fun PaymentMethodsViewModel.observeViewModel() {
-        // Each X0 emission navigates once, passing the emitted value as AddressArgs in the bundle.
+        // Each invoiceAddressEvents emission navigates once, passing the emitted value as AddressArgs in the bundle.
         collectFlow(invoiceAddressEvents) { navigateTo(R.id.action_payment_methods_to_address, AddressArgs(it).toBundle()) }
         collectFlow(isLoading) { binding.f.isVisible = it }
         collectFlow(paymentOptions, adapter::submitList)
