@@ -27,6 +27,16 @@ data class AlertCustomDialogArgs(
   val animationRes: Int = 0
 ) : NavArgs {
 
+  /**
+   * The form the remote charge screen builds its notices in: title, text and the one full-width
+   * button, optionally a close button and an icon in the middle.
+   */
+  constructor(
+    title: String, description: String, fullWidthButton: String, showCloseButton: Boolean = false,
+    simpleOkDialog: Boolean, centerIcon: Int = 0
+  ) : this(titleText = title, descriptionText = description, buttonText = fullWidthButton,
+    shouldShowCloseButton = showCloseButton, icon = centerIcon)
+
   @Suppress("CAST_NEVER_SUCCEEDS")
   fun toBundle(): Bundle {
     val result = Bundle()

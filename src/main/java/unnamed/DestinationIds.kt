@@ -1,8 +1,9 @@
 package unnamed
 
 /**
- * Navigation destination ids: each one is the R.id entry of the same name.
+ * Navigation destination ids. CAME_FROM is the confirm-or-cancel dialog's own destination: the
+ * dialog compares the current destination with it to tell whether navigation opened it.
  */
 object DestinationIds {
-    const val CAME_FROM = R.id.CAME_FROM
+    const val CAME_FROM = R.id.confirmOrCancelDialog
 }

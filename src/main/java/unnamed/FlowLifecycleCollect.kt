@@ -18,3 +18,15 @@ fun <T> Flow<T>.collectWithLifecycle(fragment: Fragment, action: suspend (T) -> 
             collect { action(it) }
         }
     }
+
+/** [collectWithLifecycle] called from the fragment with the flow as argument. */
+fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    flow.collectWithLifecycle(this, action)
+
+/** The same as [collectWithLifecycle]: collection follows the fragment's view. */
+fun <T> Fragment.collectWithViewLifecycle(flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    flow.collectWithLifecycle(this, action)
+
+/** The same as [collectWithLifecycle], under the name the remote charge screen calls it by. */
+fun <T> Fragment.collectWith(flow: Flow<T>, action: suspend (T) -> Unit): Job =
+    flow.collectWithLifecycle(this, action)

@@ -31,6 +31,10 @@ fun <T> Fragment.collectOnLifecycle(
     }
 }
 
+/** [collectOnLifecycle] while the view is started, with [block] given as a function reference. */
+fun <T> Fragment.collectOnLifecycle(flow: Flow<T>, block: suspend (T) -> Unit) =
+    collectOnLifecycle(flow, Lifecycle.State.STARTED, block)
+
 /**
  * [Fragment.collectFlow] with the fragment passed as the first argument (its own JVM name, as the
  * extension compiles to the same signature).

@@ -30,3 +30,9 @@ fun Fragment.openUri(uri: String) {
 fun Fragment.startActivityForPackage(intent: Intent, packageName: String) {
     startActivitySafely(intent.setPackage(packageName))
 }
+
+/** [startActivityForPackage] under the name the remote charge screen calls it by. */
+fun Fragment.launchIntent(intent: Intent, packageName: String) = startActivityForPackage(intent, packageName)
+
+/** [openUri] under the name the remote charge screen calls it by. */
+fun Fragment.openUrl(url: String) = openUri(url)

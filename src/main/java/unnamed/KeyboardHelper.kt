@@ -12,6 +12,12 @@ fun View.hideKeyboard() {
 }
 
 /** Hides the soft keyboard that is open for [view]'s window. */
+/** Opens the soft keyboard for this view. */
+fun View.showKeyboard() {
+    val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputMethodManager.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}
+
 @JvmName("hideKeyboardOf")
 fun hideKeyboard(view: View) = view.hideKeyboard()
 

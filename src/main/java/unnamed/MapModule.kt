@@ -1,5 +1,7 @@
 package unnamed
 
+import com.lansanor.android.emsp.location_search.LocationSearch
+import com.lansanor.android.emsp.location_search.LocationSearchImpl
 import com.lansanor.android.emsp.station_details.StationDetailsViewModel
 import com.lansanor.android.emsp.station_details.StationDetailsViewModel2
 import org.koin.android.ext.koin.androidContext
@@ -17,5 +19,9 @@ object MapModule {
         single<StringFlowProvider> { UserIdSource(get()) }
         // MapFragment takes the station details by the implementation's type.
         viewModel<StationDetailsViewModel> { get<StationDetailsViewModel2>() as StationDetailsViewModel }
+        // Route planning: directions with the stored filters, shared by the route and location search screens.
+        single<DirectionsApi2> { SearchChargersUseCase(get(), get(), get(), get(), get(), get(), get()) }
+        viewModel<RouteViewModel3> { RouteViewModel2(get(), myLocationProvider = get()) }
+        viewModel<LocationSearch> { LocationSearchImpl(get(), get()) }
     }
 }

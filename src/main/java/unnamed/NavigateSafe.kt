@@ -26,3 +26,15 @@ fun NavController.navigateTo(directions: NavDirections, singleTop: Boolean) {
     }
     navigate(directions, NavOptions.Builder().setLaunchSingleTop(singleTop).build())
 }
+
+/** [navigateSafe] under the name the remote charge screen calls it by. */
+fun Fragment.safeNavigate(directions: NavDirections) = navigateSafe(directions)
+
+/**
+ * Navigates with [directions] and takes the current destination off the back stack
+ * ([inclusive]: the destination itself too).
+ */
+fun NavController.navigateAndPop(directions: NavDirections, inclusive: Boolean) {
+    val current = currentDestination?.id ?: return navigate(directions)
+    navigate(directions, NavOptions.Builder().setPopUpTo(current, inclusive).build())
+}

@@ -12,4 +12,9 @@ object PairCardColors {
 
     /** Colour of the steps still to come. */
     val inactiveColor: Int = com.google.android.material.R.attr.colorOutline
+
+    /** Text colours of a chosen and of an unchosen speed label on the map filter. */
+    val selectedTextColor: Int = com.google.android.material.R.attr.colorPrimary
+
+    val unselectedTextColor: Int = android.R.attr.textColorSecondary
 }

@@ -52,6 +52,10 @@ public final class ResourceIds {
      */
     public static final int priceUnknownLoggedIn = com.lansanor.android.emsp.R.string.price_unknown_logged_in;
     public static final int priceUnknownLoggedOut = com.lansanor.android.emsp.R.string.price_unknown_logged_out;
+    /** The filter sheet's label of the top charging speed, its unavailable-filter notice and its info text. */
+    public static final int maxSpeedLabel = com.lansanor.android.emsp.R.string.filters_max_speed_label;
+    public static final int unavailableMessage = com.lansanor.android.emsp.R.string.filters_unavailable_message;
+    public static final int filtersInfoHtml = com.lansanor.android.emsp.R.string.filters_info_html;
     public static final int priceValidUntil = com.lansanor.android.emsp.R.string.price_valid_until;
     public static final int mutableTariffName = com.lansanor.android.emsp.R.string.price_mutable_tariff_name;
     public static final int fixedTariffName = com.lansanor.android.emsp.R.string.price_fixed_tariff_name;

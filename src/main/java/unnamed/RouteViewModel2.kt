@@ -4,20 +4,23 @@ import com.lansanor.android.emsp.location_search.LocationItem
 import com.lansanor.android.emsp.network.api.directions.models.RouteResponse
 import com.lansanor.android.emsp.network.api.search.models.NearbyChargingLocation
 import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
 
-class RouteViewModel2(
+internal class RouteViewModel2(
     private val routeRepository: DirectionsApi4,
-    private val serializer: oy4 = JsonDefaults.defaultJson(),
+    private val serializer: Json = JsonDefaults.defaultJson,
     private val myLocationProvider: LocationDefaults,
     private val dispatcherProvider: DualProvider = DefaultDispatcherProvider(),
 ) : RouteViewModel3(), CoroutineLauncher2 {
     private var origin: LatLng? = null
     private var destination: LatLng? = null
-    private val loadingFlow = createSharedFlow<Boolean>()
+    override val loadingFlow = createSharedFlow<Boolean>()
     private val routeResponseFlow = createSharedFlow<RouteResponse>()
     private val noRouteFlow = createSharedFlow<Unit>()
-    private val searchResults: sp9<ArrayList<LocationItem>> = createStateFlow(ArrayList())
-    override fun getSearchResults(): sp9<ArrayList<LocationItem>> = searchResults
+    override val searchResults: MutableStateFlow<ArrayList<LocationItem>> = MutableStateFlow(ArrayList())
 
     /**
      * Emits loading true, fetches directions between origin and destination, then publishes at
@@ -27,7 +30,7 @@ class RouteViewModel2(
         loadingFlow.emitValue(true)
 
         try {
-            val myLocation = myLocationProvider.getCurrentLocation()
+            val myLocation = myLocationProvider.fetchLocation()
             // The current location is fetched on every call but used only while no origin has been
             // chosen.
             if (origin == null) {
@@ -39,20 +42,20 @@ class RouteViewModel2(
                 is ApiResult.Success -> {
                     val api = apiResult.value
 
-                    val json = lb0.g(api)
-                    val cx4Object = cx4(cr2.a(json))
+                    val json = api.toString()
+                    val cx4Object = Json.parseToJsonElement(json).jsonArray
 
                     // Index 0 decodes as the route; indices 1 until j() decode as nearby charging
                     // locations, so a j() of 3 yields two locations.
-                    val routeResponseString = cx4Object.h(0).toString()
+                    val routeResponseString = cx4Object[0].toString()
 
-                    val routeResponse = serializer.d(RouteResponse.serializer(), routeResponseString)
+                    val routeResponse = serializer.decodeFromString(RouteResponse.serializer(), routeResponseString)
 
                     val nearbyChargingLocationList = arrayListOf<NearbyChargingLocation>()
-                    for (i in 1 until cx4Object.j()) {
-                        val newRouteResponseString = cx4Object.h(i).toString()
+                    for (i in 1 until cx4Object.size) {
+                        val newRouteResponseString = cx4Object[i].toString()
                         nearbyChargingLocationList.add(
-                            serializer.d(
+                            serializer.decodeFromString(
                                 NearbyChargingLocation.serializer(),
                                 newRouteResponseString
                             )
@@ -82,15 +85,15 @@ class RouteViewModel2(
         }
     }
 
-    override fun onOriginSelected(locationSelection: LatLng) {
+    override fun onOriginSelected(locationSelection: LatLng?) {
         destination = locationSelection
     }
 
-    override fun onDestinationSelected(locationSelection: LatLng) {
+    override fun onDestinationSelected(locationSelection: LatLng?) {
         origin = locationSelection
     }
 
-    override suspend fun addSearchResult(searchResult: LocationItem) {
+    override suspend fun selectSearchResult(searchResult: LocationItem) {
         // Items equal to an existing one are skipped; the list is changed in place, not replaced.
         if (!searchResults.value.contains(searchResult)) {
             searchResults.value.add(searchResult)
@@ -100,9 +103,7 @@ class RouteViewModel2(
     /**
      * The only navigation event is the no-route signal.
      */
-    override fun getNavigationEvents(): jj6<Unit> = noRouteFlow
+    override val navigationEvents: Flow<Unit> = noRouteFlow
 
-    override fun getRouteFlow(): jj6<RouteResponse> = routeResponseFlow
-
-    override fun getLoadingFlow(): jj6<Boolean> = loadingFlow
+    override val routeFlow: Flow<RouteResponse> = routeResponseFlow
 }

@@ -5,4 +5,9 @@ package unnamed
  */
 object TextStyles {
     val inline_notification: Int = R.style.TextAppearance_Emsp_InlineNotification
+
+    /** Speed labels of the map filter inside and outside the chosen range. */
+    val selected: Int = R.style.TextAppearance_Emsp_FilterSelected
+
+    val unselected: Int = R.style.TextAppearance_Emsp_FilterUnselected
 }

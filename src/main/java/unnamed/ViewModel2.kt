@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.map
+
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -15,4 +17,11 @@ abstract class ViewModel2 : BaseViewModel5() {
 
     /** Stores a new range. */
     abstract fun savePair(min: Int, max: Int)
+
+    /** The stored range as (from, to) speeds in kW, as [speedLimits] lists them. */
+    fun observeSpeedRange(): Flow<Pair<Float, Float>> = pairFlow.map { (min, max) -> min.toFloat() to max.toFloat() }
+
+    fun setSpeedRange(from: Int, to: Int) = savePair(from, to)
+
+    fun observeReloadEvents(): Flow<Unit> = resetSignal
 }

@@ -95,6 +95,9 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
     private val routes = ArrayList<Route>()
     private var server: HttpServer? = null
 
+    /** Method and URI (path and query) of every request, in the order they came, for tests to check. */
+    val received: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
     val port: Int get() = server?.address?.port ?: requestedPort
     val baseUrl: String get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:$port/"
 
@@ -134,6 +137,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.trim('/')
+        received += "${exchange.requestMethod} ${exchange.requestURI}"
         val brinovia = path.startsWith("customer/v1/brinovia")
         val reply = try {
             synchronized(this) { dispatch(exchange, path.split('/')) }

@@ -44,9 +44,16 @@ class ConfirmOrCancelDialog :
         val spannableBody: String? = null,
         val dialogStyle: DialogStyle = DialogStyle.Secondary,
         @RawRes val animationRes: Int = 0,
-    )
+    ) {
+        /** The form with the buttons' own texts and a plain message. */
+        constructor(title: String, positiveButtonFreeText: String, negativeButtonFreeText: String, message: String?) :
+            this(title, positiveButtonFreeText, negativeButtonFreeText, message, DialogStyle.Secondary)
+    }
 
     companion object Factory {
+
+        fun newInstance(targetFragment: Fragment, requestCode: Int, dialogUIState: DialogUIState) =
+            create(targetFragment, requestCode, dialogUIState)
 
         /**
          * Packs the UI state into navigation arguments, so it can be read back after recreation.

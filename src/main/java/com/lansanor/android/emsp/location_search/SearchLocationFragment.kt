@@ -11,9 +11,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lansanor.android.emsp.common.R
 import com.lansanor.android.emsp.common.databinding.FragmentSearchLocationBinding
-import com.lansanor.android.emsp.location_search.LocationSearchItem.CurrentLocation
-import com.lansanor.android.emsp.location_search.LocationSearchItem.PlaceHistory
-import com.lansanor.android.emsp.location_search.LocationSearchItem.PlaceResult
+import com.lansanor.android.emsp.location_search.LocationItem.CurrentLocation
+import com.lansanor.android.emsp.location_search.LocationItem.PlaceHistory
+import com.lansanor.android.emsp.location_search.LocationItem.PlaceResult
 import com.lansanor.android.emsp.route.SearchLocationType
 import com.google.android.gms.maps.model.LatLng
 import kotlin.coroutines.resume
@@ -25,7 +25,7 @@ import unnamed.BaseChargerFragment
 import unnamed.Logger
 import unnamed.PermissionRequester
 import unnamed.PermissionType
-import unnamed.RouteViewModel
+import unnamed.RouteViewModel3 as RouteViewModel
 import unnamed.SearchLocationArgs
 import unnamed.collectWithLifecycle
 import unnamed.hideKeyboard

@@ -35,10 +35,10 @@ import unnamed.AppTheme
 import unnamed.BaseChargerFragment
 import unnamed.ConnectorSelectionScreen
 import unnamed.ConnectorState
-import unnamed.ConnectorState.Loaded.Connectors.ConnectorItem
+import unnamed.ConnectorState.Loaded.Connectors.Item as ConnectorItem
 import unnamed.ConnectorViewModel
 import unnamed.EvseId
-import unnamed.IncludedToolbarBinding
+import com.lansanor.android.emsp.common.databinding.IncludedToolbarBinding
 import unnamed.LocationId
 import unnamed.Logger
 import unnamed.PriceDetails
@@ -162,7 +162,7 @@ class RemoteChargeFragment :
 
         startNewSessionButton.setOnClickListener {
             remoteChargeViewModel.refreshSession()
-            priceViewModel.loadData()
+            priceViewModel.refresh()
         }
 
         secondaryButton.setOnClickListener {
@@ -202,10 +202,10 @@ class RemoteChargeFragment :
             }
         }
 
-        operatorPhoneNumberView.setOnHelpAndSupportClick {
+        operatorPhoneNumberView.onHelpAndSupportClick = {
             findNavController().navigate(requireContext().buildDeepLink(R.string.remote_charge_help))
         }
-        operatorPhoneNumberView.setOnPhoneNumberClick { phoneNumber ->
+        operatorPhoneNumberView.onPhoneNumberClick = { phoneNumber ->
             launchIntent(
                 Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")),
                 "com.google.android.dialer"
@@ -326,17 +326,17 @@ class RemoteChargeFragment :
             when (state) {
                 is ConnectorState.Loaded -> {
                     binding.loading.isVisible = false
-                    binding.titleTextView.text = state.station.name
-                    binding.addressTextView.text = state.station.address
+                    binding.titleTextView.text = state.address.street
+                    binding.addressTextView.text = state.address.city
                     binding.operatorPhoneNumberDivider.isVisible = true
                     binding.operatorPhoneNumberView.isVisible = true
-                    binding.operatorPhoneNumberView.setOperatorPhoneNumber(
+                    binding.operatorPhoneNumberView.operatorPhoneNumber = (
                         if (!state.operatorPhoneNumber.isNullOrEmpty()) {
                             // The non-null assertion holds because this branch only runs when
                             // isNullOrEmpty is false.
-                            OperatorPhoneNumberView.PhoneNumber.Available(state.operatorPhoneNumber!!)
+                            OperatorPhoneNumberView.OperatorPhoneNumberState.Available(state.operatorPhoneNumber!!)
                         } else {
-                            OperatorPhoneNumberView.PhoneNumber.Unavailable
+                            OperatorPhoneNumberView.OperatorPhoneNumberState.Unavailable
                         }
                     )
 
@@ -379,7 +379,7 @@ class RemoteChargeFragment :
                 ConnectorSelectionScreen(
                     state,
                     { showNavigationToastError(R.string.remote_charge_info) },
-                    { selection -> this@bind.selectConnector(selection) },
+                    { selection -> this@bind.connectConnector(selection.value) },
                     { this@bind.refresh() },
                     {
                         // Both screens are popped, inclusive, before station search opens, so
@@ -430,11 +430,10 @@ class RemoteChargeFragment :
     }
 
     private fun FragmentRemoteChargeBinding.setPriceDetailsSection(connectorItem: ConnectorItem) {
-        // Only Available and Free fill the price section; NotAvailable and Failed leave it as it
-        // was.
+        // Only a loaded price fills the price section; Loading, Error and Unavailable leave it as
+        // it was.
         when (connectorItem.price) {
-            is ConnectorItem.Price.Available,
-            ConnectorItem.Price.Free -> {
+            is ConnectorItem.PriceState.Loaded -> {
                 val priceDetails = includedToolbar
                 priceDetails.connectorTitle.text = connectorItem.evseId
                 priceDetails.connectorIcon.setImageResource(connectorItem.iconRes)
@@ -452,8 +451,8 @@ class RemoteChargeFragment :
                 includedToolbar.root.isVisible = true
             }
 
-            ConnectorItem.Price.NotAvailable,
-            is ConnectorItem.Price.Failed -> Unit
+            ConnectorItem.PriceState.Loading, ConnectorItem.PriceState.Error,
+            is ConnectorItem.PriceState.Unavailable -> Unit
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import unnamed.FragmentRouteBinding
+import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.view.notification.banner.BannerDuration
 import com.lansanor.android.emsp.view.notification.banner.ElliBannerView
 import com.lansanor.android.emsp.view.notification.banner.showBanner
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import unnamed.BaseChargerFragment
 import unnamed.RouteArgs
-import unnamed.RouteViewModel
+import unnamed.RouteViewModel3 as RouteViewModel
 import unnamed.UiText
 import unnamed.collectWithViewLifecycle
 import unnamed.setButtonTextRes
@@ -77,13 +78,13 @@ class RouteFragment : BaseChargerFragment(R.layout.fragment_route) {
         collectWithViewLifecycle(routeViewModel.routeFlow) { routeResponse ->
             setFragmentResult("ROUTE_SELECTION", bundleOf("ROUTE_SELECTION" to routeResponse))
             findNavController().navigateUp()
-            if (routeResponse.addresses.isEmpty()) {
+            if (routeResponse?.addresses.isNullOrEmpty()) {
                 Snackbar.make(binding.root, R.string.no_route_found, Snackbar.LENGTH_LONG)
                     .styleSnackbar()
             }
         }
         // Every event is treated as a failure, whatever its value.
-        collectWithViewLifecycle(routeViewModel.getNavigationEvents()) { _ ->
+        collectWithViewLifecycle(routeViewModel.navigationEvents) { _ ->
             // Route calculation failed: hide the loader, restore the button and show an error.
             binding.loaderRoute.visibility = View.INVISIBLE
             binding.positiveButton.setButtonTextRes(R.string.apply)
@@ -92,7 +93,7 @@ class RouteFragment : BaseChargerFragment(R.layout.fragment_route) {
                     severity = ElliBannerView.Severity.Error,
                     message = UiText.StringResource(R.string.route_not_found),
                     duration = BannerDuration.MediumDuration,
-                    backgroundRes = R.drawable.orange_radius_5dp_rhombus_bg
+                    icon = R.drawable.orange_radius_5dp_rhombus_bg
                 )
             )
         }
@@ -123,7 +124,7 @@ class RouteFragment : BaseChargerFragment(R.layout.fragment_route) {
                         severity = ElliBannerView.Severity.Warning,
                         message = UiText.StringResource(R.string.enter_both_inputs),
                         duration = BannerDuration.MediumDuration,
-                        backgroundRes = R.drawable.orange_radius_5dp_rhombus_bg,
+                        icon = R.drawable.orange_radius_5dp_rhombus_bg,
                     ),
                 )
             } else {

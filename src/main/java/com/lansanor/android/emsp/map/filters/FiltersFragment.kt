@@ -181,7 +181,7 @@ class FiltersFragment : BottomSheetDialogFragment() {
 
     private fun bindListeners(viewBinding: FragmentFiltersBinding) {
         with(viewBinding) {
-            toolbar.setNavigationOnClickListener { findNavController().f0() }
+            toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
             resetButton.setOnClickListener {
                 // The reload result is set only after resetDefaults returns, so the listener sees
                 // the reset values.
@@ -191,7 +191,7 @@ class FiltersFragment : BottomSheetDialogFragment() {
                 }
             }
             detailsButton.setOnClickListener {
-                findNavController().S(ActionIds.detailsDestination)
+                findNavController().navigate(ActionIds.detailsDestination)
             }
             // The row flips the switch's current state through the view model. The switch itself
             // only changes when enabledState emits.
@@ -267,7 +267,7 @@ class FiltersFragment : BottomSheetDialogFragment() {
         // on behind the dialog.
         binding.toggleSwitch.isChecked = false
         toggleViewModel.setToggle(false)
-        findNavController().a0(ToSignUpNavigation.Companion.create(resources.getString(ResourceIds.unavailableMessage)))
+        findNavController().navigate(ToSignUpNavigation.Companion.create(resources.getString(ResourceIds.unavailableMessage)))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -293,13 +293,13 @@ class FiltersFragment : BottomSheetDialogFragment() {
                 // "filters_dismiss" is set before navigating away.
                 addCallback(viewLifecycleOwner) {
                     setFragmentResult("filters_dismiss", Bundle.EMPTY)
-                    findNavController().f0()
+                    findNavController().popBackStack()
                 }
             }
             infoText.setHtml(ResourceIds.filtersInfoHtml)
             infoText.setOnLinkClickListener { tag ->
                 when (tag) {
-                    HtmlTextView.Tag.CAR_OUTLET_PRESELECTED -> findNavController().S(ActionIds.carOutletPreselectedDestination)
+                    HtmlTextView.Tag.CAR_OUTLET_PRESELECTED -> findNavController().navigate(ActionIds.carOutletPreselectedDestination)
                     else -> Logger.error(this@FiltersFragment, "Unknown link detected: $tag", Throwable())
                 }
             }
