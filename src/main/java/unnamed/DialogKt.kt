@@ -43,10 +43,10 @@ fun Dialog(
     val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(lottieRes))
     // The dialog only appears once the animation has finished loading, successfully or not.
     if (composition.isComplete) {
-        Dialog(onDismiss, DialogProperties(!cancelable, !cancelable)) {
+        Dialog(onDismiss, DialogProperties(cancelable, cancelable)) {
             Card(
                 modifier = modifier,
-                shape = CardShape,
+                shape = DialogShape,
                 colors = CardDefaults.cardColors(containerColor = AppTheme.colors.surface)
             ) {
                 Column(
@@ -56,7 +56,7 @@ fun Dialog(
                     // A failed load still completes, so the dialog opens without the animation
                     // rather than not at all.
                     if (composition.isSuccess) {
-                        LottieAnimation(composition.value, iterations = DialogAnimation.iterations())
+                        LottieAnimation(composition.value, iterations = iterationCount(DialogIllustration))
                         Spacer(Modifier.height(AppTheme.dimens.spacing.medium))
                     }
                     Text(title(), style = AppTheme.typography.title)
@@ -68,7 +68,7 @@ fun Dialog(
                         if (body != UiText.empty()) {
                             Spacer(Modifier.height(AppTheme.dimens.spacing.medium))
                         }
-                        HtmlTextRes(textRes, onLinkClick = onTagClick)
+                        HtmlTextRes(textRes, onLink = onTagClick)
                     }
                     Spacer(Modifier.height(AppTheme.dimens.spacing.large))
                     Column(

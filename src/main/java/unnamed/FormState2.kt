@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Base class for screens with editing forms.
  */
-abstract class FormState : BaseViewModel() {
+abstract class FormState2 : BaseViewModel() {
     /**
      * Full validation state of the form
      */

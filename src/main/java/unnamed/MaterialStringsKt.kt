@@ -5,10 +5,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 
 /**
- * Get the human readable string for a ConnectorState.
+ * Get the human readable string for a ConnectorState2.
  */
 @Composable
-internal fun getMaterialString(state: ConnectorState): String {
+internal fun getMaterialString(state: ConnectorState2): String {
     // Reading the configuration makes this recompose when it changes.
     LocalConfiguration.current
     // Resources are fetched on every composition, so strings follow locale changes signalled by
@@ -17,13 +17,13 @@ internal fun getMaterialString(state: ConnectorState): String {
 
     // Any state not listed here yields an empty string rather than failing.
     return when (state) {
-        ConnectorState.idle -> resources.getString(StringResources.idle)
-        ConnectorState.charging -> resources.getString(StringResources.charging)
-        ConnectorState.paused -> resources.getString(StringResources.paused)
-        ConnectorState.finished -> resources.getString(StringResources.finished)
-        ConnectorState.error -> resources.getString(StringResources.error)
-        ConnectorState.unknown -> resources.getString(StringResources.unknown)
-        ConnectorState.offline -> resources.getString(StringResources.offline)
+        ConnectorState2.Idle -> resources.getString(StringResources.idle)
+        ConnectorState2.Charging -> resources.getString(StringResources.charging)
+        ConnectorState2.Paused -> resources.getString(StringResources.paused)
+        ConnectorState2.Finished -> resources.getString(StringResources.finished)
+        ConnectorState2.Error -> resources.getString(StringResources.error)
+        ConnectorState2.Unknown -> resources.getString(StringResources.unknown)
+        ConnectorState2.Offline -> resources.getString(StringResources.offline)
         else -> ""
     }
 }

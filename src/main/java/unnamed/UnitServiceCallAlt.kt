@@ -1,6 +1,8 @@
 package unnamed
 
+import io.ktor.client.call.body
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 
 public suspend fun CoroutineContextHolder.unitServiceCallAlt(
 	request: ApiRequest2,
