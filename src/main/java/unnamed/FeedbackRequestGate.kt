@@ -5,7 +5,7 @@ import java.time.Instant
 import kotlinx.coroutines.flow.first
 
 class FeedbackRequestGate(
-    private val lastRequestForUserFeedbackTimestamp: Preference<Long>,
+    private val lastRequestForUserFeedbackTimestamp: ValueHolder2<Long>,
     private val timeProvider: TimeProvider,
 ) : FeedbackRequester {
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.Headers
+import okio.BufferedSource
+
 internal class HeaderReader(
     private val source: BufferedSource
 ) {
@@ -13,7 +16,7 @@ internal class HeaderReader(
     private var limit = MAX_HTTP_HEADER_SIZE.toLong()
 
     fun readHeaders(): Headers {
-        val headers = Headers.HeadersBuilder()
+        val headers = Headers.Builder()
         while (true) {
             val line = readLine()
             // An empty line ends the header block.

@@ -1,5 +1,12 @@
 package unnamed
 
+import io.ktor.client.HttpClient
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.plugins.HttpSend
+import io.ktor.client.plugins.Sender
+import io.ktor.client.plugins.api.ClientHook
+import io.ktor.client.plugins.plugin
+import io.ktor.client.request.HttpRequestBuilder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.Response
+import okhttp3.sse.EventSource
+
 abstract class SocketEventListener {
     abstract fun onOpen(eventSource: EventSource)
 

@@ -24,6 +24,10 @@ internal fun String.ref(): UiText = UiText.RawValue(this)
 @Composable
 internal fun UiText.resolve(): String = text(LocalContext.current)
 
+/** Calling a [UiText] in a composable resolves it, as [resolve] does. */
+@Composable
+internal operator fun UiText.invoke(): String = resolve()
+
 internal fun TextView.text(text: UiText) {
     setText(text.text(context))
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.experimental.xor
+import okio.Buffer
 
 internal object WebSocketProtocol {
 
@@ -18,7 +19,7 @@ internal object WebSocketProtocol {
     }
 
     fun unmaskPayload(
-        cursor: Buffer.FrameCursor,
+        cursor: Buffer.UnsafeCursor,
         maskKey: ByteArray
     ) {
         val maskSize = maskKey.size
