@@ -12,10 +12,10 @@ private fun mapConsent(dto: ConsentResponseDto): BrandLookupResult {
     return BrandLookupResult(
         consent = dto.consent,
         agreement = ConsentAgreement(
-            versionId = dto.agreement.versionId,
-            titleHtml = dto.agreement.titleHtml,
-            bodyHtml = dto.agreement.bodyHtml,
-            disclaimerHtml = dto.agreement.disclaimerHtml,
+            version = dto.agreement.versionId,
+            title = dto.agreement.titleHtml,
+            body = dto.agreement.bodyHtml,
+            disclaimer = dto.agreement.disclaimerHtml,
         ),
     )
 }

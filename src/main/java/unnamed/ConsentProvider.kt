@@ -10,8 +10,8 @@ internal class ConsentProvider(
     /**
      * mapLatest drops an unfinished mapping when a newer value arrives; a null DTO maps to null.
      */
-    override fun consent(): Flow<ConsentModel?> =
-        getConsent.observe().mapLatest { dto ->
-            dto?.let { ConsentMapper.toConsent(it) }
+    override fun consent(): Flow<BrandLookupResult?> =
+        getConsent.consents.mapLatest { dto ->
+            dto?.let { toConsent(it) }
         }
 }

@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import unnamed.VehicleUseCase.Brand
-import unnamed.VehicleUseCase.ConnectionState2
-import unnamed.VehicleUseCase.ConnectionState2.BrandState
-import unnamed.VehicleUseCase.ConnectionState2.BrandState.BrandCarsState
-import unnamed.VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandCarSelectedState
-import unnamed.VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandCarsListState
-import unnamed.VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandEmptyCarState
-import unnamed.VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState
-import unnamed.VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileSelectedState
-import unnamed.VehicleUseCase.ConnectionState2.BrandState.BrandIssuesState
-import unnamed.VehicleUseCase.ConnectionState2.BrandState.BrandLoadingState
+import unnamed.ConnectionStateHolder.Brand
+import unnamed.ConnectionStateHolder.ConnectionState2
+import unnamed.ConnectionStateHolder.ConnectionState2.BrandState
+import unnamed.ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState
+import unnamed.ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.BrandCarSelectedState
+import unnamed.ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.BrandCarsListState
+import unnamed.ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.BrandEmptyCarState
+import unnamed.ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState
+import unnamed.ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileSelectedState
+import unnamed.ConnectionStateHolder.ConnectionState2.BrandState.BrandIssuesState
+import unnamed.ConnectionStateHolder.ConnectionState2.BrandState.BrandLoadingState
 import unnamed.SelectedCarUseCase.SelectedCarResult
 
 data class DefaultVehicleUseCase(
@@ -44,7 +44,7 @@ data class DefaultVehicleUseCase(
                     brand?.let { buildIssuesState(it) } ?: flowOf(null)
                 }
                 .flatMapLatest { brandState ->
-                    brandState?.let { flowOf(it) } ?: manualState ?: flowOf(ConnectionState2.None)
+                    brandState?.let { flowOf(it) } ?: manualState?.let { flowOf(it) } ?: flowOf(ConnectionState2.None)
                 }
         }
         .onStart { emit(ConnectionState2.Loading) }
@@ -58,10 +58,10 @@ data class DefaultVehicleUseCase(
                 if (brandLookupResult == null) {
                     // Loading ...
                     flowOf(BrandLoadingState(brand))
-                } else if (brandLookupResult.isSupported) {
+                } else if (brandLookupResult.consent) {
                     buildBrandState(brand)
                 } else {
-                    flowOf(BrandIssuesState(brand, brandLookupResult.issues))
+                    flowOf(BrandIssuesState(brand, brandLookupResult.agreement))
                 }
             }
     }
@@ -77,7 +77,7 @@ data class DefaultVehicleUseCase(
                     is SelectedCarResult.SelectedCarFound -> buildProfileState(brand, resultSelectedCar.vehicle)
                     // While the selected car is still loading, the cars list is shown. An empty
                     // loaded list and CarsEmpty both map to BrandEmptyCarState.
-                    SelectedCarResult.SelectedCarLoading -> carsListUseCase.getState()
+                    SelectedCarResult.SelectedCarLoading -> carsListUseCase.state
                         .distinctUntilChanged()
                         .map { carsResult ->
                             when (carsResult) {
@@ -97,7 +97,7 @@ data class DefaultVehicleUseCase(
 
     private fun buildProfileState(brand: Brand, selectedCar: VehicleEntity): Flow<VehicleProfilesState> {
         // ProfileSelectedState covers both the wait for profiles and an empty profile result.
-        return profilesListUseCase.getState()
+        return profilesListUseCase.state
             .distinctUntilChanged()
             .flatMapLatest { profileResult ->
                 when (profileResult) {
@@ -131,11 +131,11 @@ data class DefaultVehicleUseCase(
         return issuesUseCase.getIssues()
             .distinctUntilChanged()
             // convert the issue list to a set
-            .map { RequiredActionMapper.toSet(RequiredActionMapper.toIssues(it)) }
+            .map { RequiredActionMapper.toIssues(it) }
             .map {
                 when {
-                    it.isEmpty() -> VehicleProfilesState.ProfileListState.Empty(brand, vehicle, profile)
-                    else -> VehicleProfilesState.ProfileListState.Loaded(brand, vehicle, profile, issues = it)
+                    it.isEmpty() -> VehicleProfilesState.ProfileListState.ProfileListReadyState(brand, vehicle, profile)
+                    else -> VehicleProfilesState.ProfileListState.ProfileListIssuesState(brand, vehicle, profile, issues = it)
                 }
             }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -25,5 +26,30 @@ object ProfileModule {
         }
         viewModel<BaseManualCarsViewModel> { ManualCarsViewModel(get<UserDetailsUseCase>(), get<ManualCarsUseCase>()) }
         viewModel { OutletTypesViewModel() }
+        // The linked vehicle's state (DefaultVehicleUseCase) and the use cases it and the vehicle
+        // wizard read, over the car-details repositories of profileModules.
+        single<ConsentUseCase> { ConsentProvider(get()) }
+        single<CarsListUseCase> { CarsListProvider(get()) }
+        single<SelectedCarUseCase> { SelectedCarProvider(get()) }
+        single<IssuesUseCase> { IssuesProvider(get()) }
+        single<SelectedBrandUseCase> { SelectedBrandProvider(get()) }
+        single<ProfilesListUseCase> { ProfilesListProvider(get(), get()) }
+        single<VehicleUseCase> { DefaultVehicleUseCase(get(), get(), get(), get(), get(), get(), get()) }
+        single<VersionChecker> {
+            val consents = get<ConsentRepositoryContract>()
+            object : VersionChecker {
+                override suspend fun isVersionSupported(versionId: String) =
+                    consents.consents.first().agreement.versionId == versionId
+            }
+        }
+        // Deleting the vehicle part of the setup deletes the linked brand user.
+        single {
+            val api = get<CarDetailsApi2>()
+            SuspendCheck { api.deleteUser() is ApiResult.Success }
+        }
+        single {
+            val deletion = get<SuspendCheck>()
+            CheckIfAnythingMightNotBeAvailableAnymoreOutsideOfSetupProcedure { deletion.await() }
+        }
     }
 }

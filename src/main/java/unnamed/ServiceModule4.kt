@@ -32,4 +32,8 @@ val combinerModule = module {
         ChargingFeatureRepository(androidContext(), get<CoroutineScope>())
             .also { get<LogoutListenerRegistry>().addListener(it) }
     }
+    // The rebooting chargers are kept in the charging feature DataStore above.
+    single<RebootingChargerRepository> {
+        ChargerRebootStore((get<PreferenceRepository>() as ChargingFeatureFlagsDataSource).observeRebootingChargerIds())
+    }
 }

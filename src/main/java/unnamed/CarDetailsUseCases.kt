@@ -1,0 +1,63 @@
+package unnamed
+
+import com.lansanor.android.emsp.network.api.carDetails.models.CarDto
+import com.lansanor.android.emsp.network.api.carDetails.models.RequiredActionDto
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * The vehicle wizard's use cases over the car-details repositories of AppModules4.kt
+ * ([CarDetailsDataSource], [ProfileRepository2]); bound in ProfileModule.
+ */
+private fun CarDto.toVehicle() = VehicleEntity(vin = vin, name = brand.toModelBrand().name)
+
+internal class CarsListProvider(private val carDetails: CarDetailsDataSource) : CarsListUseCase {
+    override val state: Flow<CarsListUseCase.CarsResult> = carDetails.cars.map { cars ->
+        if (cars.isEmpty()) CarsListUseCase.CarsResult.CarsEmpty
+        else CarsListUseCase.CarsResult.CarsLoaded(cars.map { it.toVehicle() })
+    }
+}
+
+internal class SelectedCarProvider(private val carDetails: CarDetailsDataSource) : SelectedCarUseCase {
+    override fun selectedCar(): Flow<SelectedCarUseCase.SelectedCarResult> =
+        carDetails.car
+            .map<CarDto, SelectedCarUseCase.SelectedCarResult> { SelectedCarUseCase.SelectedCarResult.SelectedCarFound(it.toVehicle()) }
+            .onStart { emit(SelectedCarUseCase.SelectedCarResult.SelectedCarLoading) }
+
+    override suspend fun selectCar(vin: String) {
+        carDetails.checkVin(vin)
+    }
+}
+
+internal class IssuesProvider(private val carDetails: CarDetailsDataSource) : IssuesUseCase {
+    override fun getIssues(): Flow<List<RequiredActionDto>> = carDetails.requiredActions
+}
+
+internal class SelectedBrandProvider(private val carDetails: CarDetailsDataSource) : SelectedBrandUseCase {
+    override fun brand(): Flow<ConnectionStateHolder.Brand?> = carDetails.brand.map { it.toModelBrand() }
+
+    override suspend fun selectBrand(userDetails: ConnectionStateHolder.UserDetails) {
+        carDetails.createUser(userDetails.authCode, userDetails.codeVerifier, userDetails.brand.toDtoBrand())
+    }
+}
+
+/**
+ * The profiles of the selected car with the active one; a profile is removed by deleting the
+ * car's compatible configuration.
+ */
+internal class ProfilesListProvider(
+    private val profiles: ProfileRepository2,
+    private val api: CarDetailsApi2,
+) : ProfilesListUseCase {
+    override val state: Flow<ProfilesListUseCase.ProfilesResult> =
+        combine(profiles.profilesFlow(), profiles.profileFlow()) { list, active ->
+            if (list.isEmpty()) ProfilesListUseCase.ProfilesResult.ProfilesEmpty
+            else ProfilesListUseCase.ProfilesResult.ProfilesLoaded(list.map { ProfileCar(it.id, it.name) }, active?.id)
+        }
+
+    override suspend fun deleteProfile(id: Int) {
+        api.deleteConfigurationById()
+    }
+}
