@@ -91,10 +91,3 @@ fun showKeyboard(view: View) {
     view.requestFocus()
     view.context.getSystemService(InputMethodManager::class.java)?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
 }
-
-/**
- * Collects [flow] while the fragment's view is at least started.
- */
-fun <T> Fragment.collectWithLifecycle(flow: Flow<T>, action: suspend (T) -> Unit) {
-    flow.collectWithLifecycle(this, action)
-}
