@@ -25,7 +25,7 @@ import java.net.URL
 
 /**
  * The updated-terms dialog opened by its deep link shows the current terms; accepting (only with
- * the box ticked) posts the consent.
+ * the box ticked) posts the consent, continuing without signs the user out.
  */
 @RunWith(AndroidJUnit4::class)
 class LegalConsentTest {
@@ -46,6 +46,24 @@ class LegalConsentTest {
             assertEquals(start, scenario.waitForDestination { it != R.id.legalConsentDialog })
             assertTrue(acceptedVersions().toString(), "2.1" in acceptedVersions())
             assertTrue(runBlocking { GlobalContext.get().get<AuthRepository>().isLoggedIn() })
+        }
+    }
+
+    @Test
+    fun continueWithoutSignsOut() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_common_profile))) }
+            scenario.waitForDestination { it == R.id.profileFragment }
+            var greeting = ""
+            scenario.onActivity { greeting = it.getString(R.string.profile_greeting, "Dev User") }
+            assertTrue(greeting in scenario.waitForTexts { greeting in it })
+            val dialog = openConsent(scenario)
+            dialog.requireDialog().findViewById<View>(R.id.continueButton).performClick()
+            assertEquals(R.id.profileFragment, scenario.waitForDestination { it != R.id.legalConsentDialog })
+            val signedOut = scenario.waitForTexts { greeting !in it }
+            assertFalse(signedOut.toString(), greeting in signedOut)
+            assertFalse("2.1" in acceptedVersions())
         }
     }
 
