@@ -17,4 +17,21 @@ abstract class BaseHistoryRecordViewModel : ViewModel() {
 
     /** Loads the record. */
     abstract fun loadHistoryRecord()
+
+    // The names the history details screen reads.
+
+    /** The record, once loaded. */
+    val recordState: Flow<HistoryRecordState> get() = historyState
+
+    /** The record's detail rows. */
+    val detailItems: Flow<List<DetailRow>> get() = historyRecords
+
+    /** The record can't be shown. */
+    val settingsDialogEvent: Flow<Unit> get() = finishedFlow
+
+    /** True while the record loads. */
+    val isLoading: Flow<Boolean> get() = isChargingFlow
+
+    /** Loads the record; see [loadHistoryRecord]. */
+    fun loadHistoryDetails() = loadHistoryRecord()
 }

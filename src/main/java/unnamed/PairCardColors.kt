@@ -12,4 +12,10 @@ object PairCardColors {
 
     /** Colour of the steps still to come. */
     val inactiveColor: Int = com.google.android.material.R.attr.colorOutline
+
+    /** Text colour of a line that asks for action (no payment method). */
+    val highlightTextColor: Int = com.google.android.material.R.attr.colorError
+
+    /** Text colour of a plain line. */
+    val defaultTextColor: Int = android.R.attr.textColorPrimary
 }

@@ -8,6 +8,17 @@ public final class ResourceIds {
     /** The welcome screen's sign-in line, with its #signin link. */
     public static final int onboardingSignInText = com.lansanor.android.emsp.R.string.onboarding_sign_in_html;
 
+    /** Texts of the account details screen. */
+    public static final int errorDialogTitle = com.lansanor.android.emsp.R.string.error_dialog_title;
+    public static final int errorDialogMessage = com.lansanor.android.emsp.R.string.error_dialog_message;
+    public static final int errorDialogButton = com.lansanor.android.emsp.R.string.error_dialog_button;
+    public static final int passwordResetErrorMessage = com.lansanor.android.emsp.R.string.password_reset_error_message;
+    public static final int paymentMethodMissingText = com.lansanor.android.emsp.R.string.payment_method_missing;
+    public static final int cardValidityFormat = com.lansanor.android.emsp.R.string.card_validity_format;
+    public static final int cardAlmostExpiredMessage = com.lansanor.android.emsp.R.string.card_almost_expired_message;
+    public static final int cardExpiredMessage = com.lansanor.android.emsp.R.string.card_expired_message;
+    public static final int cardNoticeText = com.lansanor.android.emsp.R.string.card_notice_text;
+
     /**
      * Each upper-case letter has a base field and suffixes 0 to 5. For a given suffix the values
      * rise from A to Z, for example resA0 2132018016 up to resZ0 2132018094.

@@ -15,4 +15,10 @@ interface StateSourceProvider {
      * The secondary state source.
      */
     val secondary: MutableStateFlow<InsetsState>
+
+    /** The status bar's insets: the primary source. */
+    val statusBarInsets: MutableStateFlow<InsetsState> get() = primary
+
+    /** The navigation bar's insets: the secondary source. */
+    val navigationBarInsets: MutableStateFlow<InsetsState> get() = secondary
 }

@@ -95,6 +95,9 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
     private val routes = ArrayList<Route>()
     private var server: HttpServer? = null
 
+    /** "METHOD /path?query" of every request, in order, for tests to see what the app asked. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     val port: Int get() = server?.address?.port ?: requestedPort
     val baseUrl: String get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:$port/"
 
@@ -126,6 +129,14 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         server = null
     }
 
+    /** Changes fields of the row [id] of table [name], for a state the data file lacks (e.g. an unverified e-mail). */
+    fun edit(name: String, id: String, vararg changes: Pair<String, Any?>) {
+        synchronized(this) { save(name, find(name, id).with(*changes)) }
+    }
+
+    /** The row [id] of table [name], with the fields the stand-in keeps for itself (e.g. mails sent). */
+    fun row(name: String, id: String): JsonObject = synchronized(this) { find(name, id) }
+
     // ---------------------------------------------------------------- routing
 
     private fun route(method: String, pattern: String, auth: Boolean = true, handler: Call.() -> Any?) {
@@ -134,6 +145,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.trim('/')
+        requests += "${exchange.requestMethod} ${exchange.requestURI}"
         val brinovia = path.startsWith("customer/v1/brinovia")
         val reply = try {
             synchronized(this) { dispatch(exchange, path.split('/')) }

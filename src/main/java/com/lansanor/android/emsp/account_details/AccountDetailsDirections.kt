@@ -2,6 +2,7 @@ package com.lansanor.android.emsp.account_details
 
 import android.os.Bundle
 import android.os.Parcelable
+import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAddress
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
@@ -23,6 +24,12 @@ class AccountDetailsDirections {
         fun toPaymentRetry(): NavDirections = ActionOnlyNavDirections(ActionIds.action_dismiss_and_retry)
 
         fun toPaymentCancelled(): NavDirections = ActionOnlyNavDirections(ActionIds.action_dismiss_and_cancel)
+
+        /** The default payment card's details. */
+        fun toPaymentMethodDetails(): NavDirections = ActionOnlyNavDirections(R.id.toPaymentMethodDetails)
+
+        /** The app's home, after the password reset mail was requested. */
+        fun toHome(): NavDirections = ActionOnlyNavDirections(R.id.toHome)
 
         /**
          * Only title, description and button text are required. icon and animationRes default to 0

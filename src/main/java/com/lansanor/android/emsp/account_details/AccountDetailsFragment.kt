@@ -30,6 +30,7 @@ import unnamed.hideSoftKeyboard
 import unnamed.navigateFromFragment
 import unnamed.navigateSafely
 import unnamed.setLoading
+import unnamed.setSeverity
 import unnamed.setTintColor
 import unnamed.styled
 import unnamed.validateRequired
@@ -146,7 +147,7 @@ class AccountDetailsFragment : BaseChargerFragment(LayoutIds.FRAGMENT_ACCOUNT_DE
                 title,
                 description,
                 button,
-                isCancelable = false,
+                cancelable = false,
             ),
         )
     }
@@ -160,7 +161,7 @@ class AccountDetailsFragment : BaseChargerFragment(LayoutIds.FRAGMENT_ACCOUNT_DE
                 title,
                 description,
                 button,
-                isCancelable = false,
+                cancelable = false,
             ),
         )
     }
@@ -277,6 +278,7 @@ class AccountDetailsFragment : BaseChargerFragment(LayoutIds.FRAGMENT_ACCOUNT_DE
 
         // Every `invoiceAddress` emission opens the add-payment-method screen with that address.
         collectOnLifecycle(viewModel.invoiceAddress) {
+            it ?: return@collectOnLifecycle
             navigateFromFragment(
                 AccountDetailsDirections.toAddPaymentMethod(it),
             )
@@ -356,7 +358,7 @@ class AccountDetailsFragment : BaseChargerFragment(LayoutIds.FRAGMENT_ACCOUNT_DE
             val addressLineTwo = binding.addressInfo.addressLineTwoEditText.text.toString()
             val zip = binding.addressInfo.zipEditText.text.toString()
             val city = binding.addressInfo.cityEditText.text.toString()
-            AddressUpdate.Address(
+            AddressUpdate.Data(
                 addressLineOne,
                 addressLineTwo,
                 zip,

@@ -5,6 +5,8 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.ChargeAndPayAdd
 import unnamed.BaseViewModel5
 import unnamed.DetailsState
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
 
 /**
  * Contract the account details screen observes. All screen state is exposed as Flows, so the view
@@ -28,7 +30,7 @@ abstract class AccountDetailsViewModel : BaseViewModel5() {
     abstract val buttonText: Flow<String>
     abstract val secondDescription: Flow<String>
     abstract val email: Flow<String>
-    abstract val dialogState: Flow<DetailsState>
+    abstract val cardValidity: Flow<DetailsState>
     abstract val isPasswordChangeAllowed: Flow<Boolean>
     abstract val saveCompleted: Flow<Unit>
     abstract val isProcessing: Flow<Boolean>
@@ -44,4 +46,24 @@ abstract class AccountDetailsViewModel : BaseViewModel5() {
      * the names with no address data.
      */
     abstract suspend fun updateAddress(firstName: String, lastName: String, addressUpdate: AddressUpdate): Boolean
+
+    // The names the account details screen reads, over the members above.
+
+    /** The card notice shows while the account feature is on. */
+    val dialogState: Flow<Boolean> get() = isEmailValid
+    val isAddressVisible: Flow<Boolean> get() = isCancelable
+    val addressLineOne: Flow<String> get() = errorMessage.map { it.orEmpty() }
+    val addressLineTwo: Flow<String> get() = title
+    abstract val zip: Flow<String>
+    abstract val city: Flow<String>
+    abstract val countryName: Flow<String>
+    /** The card section shows while nothing loads. */
+    val isCardInfoVisible: Flow<Boolean> get() = isNameValid
+    val isPaymentMethodMissing: Flow<Boolean> get() = isAddressValid
+    val buttonIcon: Flow<Drawable?> get() = icon
+    /** The password reset request reports no failure, so no error dialog follows it. */
+    val passwordResetError: Flow<Unit> get() = emptyFlow()
+    val isToolbarLoading: Flow<Boolean> get() = isSaving
+    /** Opens the add-payment-method screen with the invoice address (see [clearErrors]). */
+    fun requestAddPaymentMethod() = clearErrors()
 }

@@ -89,9 +89,9 @@ class AccountDetailsViewModel2(
     private val hasAddress: Flow<Boolean> = AccountDetailsViewModel2.HasAddressFlow(accountRepository.address)
     private val addressLine1: Flow<String> = AccountDetailsViewModel2.AddressLine1Flow(accountRepository.address)
     private val addressLine2: Flow<String> = AccountDetailsViewModel2.AddressLine2Flow(accountRepository.address)
-    private val zip: Flow<String> = AccountDetailsViewModel2.ZipFlow(accountRepository.address)
-    private val city: Flow<String> = AccountDetailsViewModel2.CityFlow(accountRepository.address)
-    private val countryName: Flow<String> = AccountDetailsViewModel2.CountryNameFlow(accountRepository.address, this)
+    override val zip: Flow<String> = AccountDetailsViewModel2.ZipFlow(accountRepository.address)
+    override val city: Flow<String> = AccountDetailsViewModel2.CityFlow(accountRepository.address)
+    override val countryName: Flow<String> = AccountDetailsViewModel2.CountryNameFlow(accountRepository.address, this)
     /**
      * The brand is read once at construction, and later config changes are not observed.
      */
@@ -154,7 +154,7 @@ class AccountDetailsViewModel2(
 
     override val secondDescription: Flow<String> get() = countryName
 
-    override val dialogState: Flow<DetailsState> get() = paymentOptionDetails
+    override val cardValidity: Flow<DetailsState> get() = paymentOptionDetails
 
     override val isPasswordChangeAllowed: Flow<Boolean> get() = isElli
 

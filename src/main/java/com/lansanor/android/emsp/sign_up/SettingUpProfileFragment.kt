@@ -69,7 +69,7 @@ class SettingUpProfileFragment : BaseChargerFragment(R.layout.fragment_setting_u
             }
 
             // True shows the required-field error on the first-name field; false clears it.
-            collectIn(this@SettingUpProfileFragment, viewModel.isLastNameValid) {
+            collectIn(this@SettingUpProfileFragment, viewModel.isFirstNameValid) {
                 if (it) {
                     binding.firstNameTextInputLayout.showError(
                         getString(
@@ -89,7 +89,7 @@ class SettingUpProfileFragment : BaseChargerFragment(R.layout.fragment_setting_u
             }
 
             // True shows the required-field error on the last-name field; false clears it.
-            collectIn(this@SettingUpProfileFragment, viewModel.isEmailValid) {
+            collectIn(this@SettingUpProfileFragment, viewModel.isLastNameValid) {
                 if (it) {
                     binding.lastNameTextInputLayout.showError(
                         getString(
@@ -124,8 +124,8 @@ class SettingUpProfileFragment : BaseChargerFragment(R.layout.fragment_setting_u
                 }
             }
 
-            // The continue button follows only isFirstNameValid.
-            collectIn(this@SettingUpProfileFragment, viewModel.isFirstNameValid) { isFirstNameValid ->
+            // The continue button follows only isSubmitEnabled.
+            collectIn(this@SettingUpProfileFragment, viewModel.isSubmitEnabled) { isFirstNameValid ->
                 binding.continueButton.isEnabled = isFirstNameValid
             }
         }
@@ -138,7 +138,7 @@ class SettingUpProfileFragment : BaseChargerFragment(R.layout.fragment_setting_u
                 binding.subscriptionEditText.setText(country)
             }
             // True shows the required-country error; false clears it.
-            collectIn(this@SettingUpProfileFragment, viewModel.isLoading) { isLoading ->
+            collectIn(this@SettingUpProfileFragment, viewModel.isEmailValid) { isLoading ->
                 if (isLoading) {
                     binding.countryTextInputLayout.showError(
                         getString(
@@ -150,8 +150,8 @@ class SettingUpProfileFragment : BaseChargerFragment(R.layout.fragment_setting_u
                     binding.countryTextInputLayout.clearError()
                 }
             }
-            // The country field is enabled only while isSubmitEnabled is true.
-            collectIn(this@SettingUpProfileFragment, viewModel.isSubmitEnabled) { isSubmitEnabled ->
+            // The country field is enabled only while the loaded profile has no country.
+            collectIn(this@SettingUpProfileFragment, viewModel.isLoading) { isSubmitEnabled ->
                 binding.countryTextInputLayout.isEnabled =
                     isSubmitEnabled
             }

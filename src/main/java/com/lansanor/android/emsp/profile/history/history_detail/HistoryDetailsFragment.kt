@@ -94,7 +94,7 @@ internal class HistoryDetailsFragment(
             googleMap.uiSettings.setAllGesturesEnabled(false)
 
             // Without coordinates, no marker is added and the camera stays where it is.
-            recordState.getChargingStationCoordinates()?.let { location ->
+            recordState.chargingStationCoordinates?.let { location ->
                 addChargingMarker(googleMap, location.toLatLng(), R.drawable.ic_map_charging_marker)
             }
             // Waits for the map to finish loading so the container fades in only once the map has
