@@ -17,4 +17,9 @@ object PairCardColors {
     val selectedTextColor: Int = com.google.android.material.R.attr.colorPrimary
 
     val unselectedTextColor: Int = android.R.attr.textColorSecondary
+    /** Text colour of a line that asks for action (no payment method). */
+    val highlightTextColor: Int = com.google.android.material.R.attr.colorError
+
+    /** Text colour of a plain line. */
+    val defaultTextColor: Int = android.R.attr.textColorPrimary
 }

@@ -129,6 +129,14 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         server = null
     }
 
+    /** Changes fields of the row [id] of table [name], for a state the data file lacks (e.g. an unverified e-mail). */
+    fun edit(name: String, id: String, vararg changes: Pair<String, Any?>) {
+        synchronized(this) { save(name, find(name, id).with(*changes)) }
+    }
+
+    /** The row [id] of table [name], with the fields the stand-in keeps for itself (e.g. mails sent). */
+    fun row(name: String, id: String): JsonObject = synchronized(this) { find(name, id) }
+
     // ---------------------------------------------------------------- routing
 
     private fun route(method: String, pattern: String, auth: Boolean = true, handler: Call.() -> Any?) {
