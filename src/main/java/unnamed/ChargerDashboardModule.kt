@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import java.time.LocalDate
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -40,11 +41,28 @@ class MarketPriceUnavailable : MarketPriceUseCase {
 }
 
 /**
- * The home dashboard: its charts, promo tiles and links.
+ * The savings of the charger [chargerId] in a date range, as the price the savings card shows.
+ */
+class ChargerSavingsSource(
+    private val chargerId: ChargerId,
+    private val savings: SavingsRepository,
+) : DateRangeFlowFactory {
+    override fun invoke(from: LocalDate, to: LocalDate): Flow<EnergyPrice> =
+        savings(chargerId, from, to).map { body ->
+            body?.savings?.let { PriceEntity(amount = it.amount, precision = it.precision, currency = it.currency) }
+        }
+}
+
+/**
+ * The home dashboard: its charts, promo tiles, savings card and links.
  */
 val chargerDashboardModule = module {
     single<GetChargerUseCase> { DashboardPromotions() }
     single<MarketPriceUseCase> { MarketPriceUnavailable() }
     factory<ChargerStatusMapper> { ChargerChartsSource(get(), get(), get()) }
     viewModel { DashboardViewModel(androidContext().getString(R.string.cah_order_charger_url)) }
+    single<SavingsRepository> { SavingsRepositoryImpl(get(), GetDataUseCase()) }
+    viewModel<PriceVisibilityViewModel> { (chargerId: ChargerId) ->
+        ConsumptionViewModel(ChargerSavingsSource(chargerId, get()), get<CurrencyFormatter>()::format)
+    }
 }

@@ -23,7 +23,8 @@ import org.koin.compose.koinInject
 /**
  * The charge-at-home home screen, one layout per [ScreenState2]: a spinner while the chargers
  * load, the pairing offer when the user has none (or is signed out), an error when loading failed,
- * and the selected charger (its name) with its menu (history, smart features, settings) once its dashboard is there.
+ * and the selected charger (its name) with its menu (history, smart features, settings) and its savings
+ * once its dashboard is there.
  * The formatters and build info are the dashboard's, for its values and feedback.
  */
 @Composable
@@ -91,6 +92,7 @@ fun HomeScreen(
                         Text(text = stringResource(R.string.cah_home_settings))
                     }
                 }
+                SavingsCard(chargerId = uiState.chargerId.value)
                 TextButton(onClick = onNavigateToNewCharger) {
                     Text(text = stringResource(R.string.cah_home_add_charger))
                 }
