@@ -18,17 +18,7 @@ import kotlin.coroutines.CoroutineContext
 val coreDefinitions: Module = module {
     // One registry for the container; whoever learns of a login or logout tells it, and it tells
     // every listener.
-    // The stored login flag, which UserAuthStateUseCase reads, follows every login and logout told
-    // here (the repository is looked up at the change).
-    single {
-        val scope = this
-        LoginStateListeners().also { listeners ->
-            listeners.addListener(object : LoginStateHandler {
-                override suspend fun updateLoginState(isLoggedIn: Boolean) =
-                    scope.get<PreferencesRepository>().setLoggedIn(isLoggedIn)
-            })
-        }
-    } binds arrayOf(LogoutListenerRegistry::class, LoginStateHandler::class)
+    single { LoginStateListeners() } binds arrayOf(LogoutListenerRegistry::class, LoginStateHandler::class)
     single<SettingsProvider> {
         LoginStateSettings().also { get<LogoutListenerRegistry>().addListener(it) }
     }
