@@ -1,6 +1,8 @@
 package unnamed
 
+import io.ktor.client.call.body
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareUserConsentResponse
 
 public suspend fun CoroutineContextHolder.firmwareUserConsentCall(
