@@ -9,7 +9,7 @@ import unnamed.DialogPvChargingDeleteConfirmationBinding
 import androidx.navigation.NavArgsLazy
 import unnamed.R
 import androidx.core.os.bundleOf
-import unnamed.setFragmentResult
+import androidx.fragment.app.setFragmentResult
 import unnamed.viewBinding
 
 internal class DeletePVInstallationConfirmDialog : BaseDialogFragment(R.layout.dialog_pv_charging_delete_confirmation) {
