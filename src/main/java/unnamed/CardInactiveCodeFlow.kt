@@ -19,9 +19,9 @@ class CardInactiveCodeFlow : Flow<Int> {
         this.flow.collect { rfidCard ->
             collector.emit(
                 if (rfidCard?.status == RfidCard.State.Inactive) {
-                    ResourceIds.cardInactive
+                    DrawableResources.cardInactive
                 } else {
-                    ResourceIds.cardDefault
+                    DrawableResources.cardDefault
                 }
             )
         }

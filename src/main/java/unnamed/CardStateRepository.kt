@@ -16,7 +16,7 @@ class CardStateRepository : RfidCardSource {
     private val statusFlow = cardsState.map { cards ->
         when {
             // show the card id, if there is exactly one card
-            cards.size == 1 -> UiText.PlainText(cards.first().number.toSpanned())
+            cards.size == 1 -> UiText.PlainText(cards.first().number)
             // show multiple cards are available, if there are multiple cards
             cards.size > 1 -> UiText.ResourceLabel(StringIds.MULTIPLE_CARDS)
             // or say that theres none

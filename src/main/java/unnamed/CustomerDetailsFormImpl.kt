@@ -14,7 +14,8 @@ import kotlinx.coroutines.launch
  * The customer data step of the subscription flow, built from the shared form parts. On creation
  * it hands [tariffFlow] to the parts and prefills the address and the personal details; [onConfirm]
  * turns on validation (so the fields show their errors) and emits on [createConfirmationFlow] only
- * when the invoice address, the personal details and the delivery address are all valid.
+ * when the invoice address, the personal details and (where an ordered card goes there) the
+ * delivery address are all valid.
  */
 internal class CustomerDetailsFormImpl(
     tariffFlow: TariffFlow,
@@ -24,7 +25,7 @@ internal class CustomerDetailsFormImpl(
     rfidCardSelectionContract: RfidCardSelectionContract,
     countrySelectionContract: CountrySelectionDelegate,
     private val isInteractionInProgress: MutableStateFlow<Boolean>,
-    repository: ChargeAndPayRepository
+    private val repository: ChargeAndPayRepository
 ) : CustomerDetailsForm(
     invoiceAddressDelegate = subscriptionFormContract,
     deliveryAddressDelegate = addressFormContract,
@@ -52,7 +53,11 @@ internal class CustomerDetailsFormImpl(
     override fun onConfirm() {
         viewModelScope.launch {
             isInteractionInProgress.value = true
-            if (allValidFlow.first() && isFormValid.first() && deliveryAllValidFlow.first()) {
+            // The delivery address counts only when an ordered card goes to another address
+            // than the invoice address.
+            val state = repository.state.first()
+            val deliveryUsed = state.orderAnRfidCard && !state.invoiceAddressSameAsDeliveryAddress
+            if (allValidFlow.first() && isFormValid.first() && (!deliveryUsed || deliveryAllValidFlow.first())) {
                 confirmations.emit(Unit)
             }
         }
