@@ -1,0 +1,112 @@
+package com.lansanor.android.emsp
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.lansanor.android.emsp.subscriptions.subscribe.step_4_payment.SubscriptionFlowStepFourFragment
+import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** The subscription wizard, from the tariff list to a subscription booked at the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class SubscriptionWizardTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun wizardBooksTheChosenTariff() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            // As the active subscription's upgrade link opens it: the follow-up tariffs of subscription-1.
+            val followup = bundleOf("tariffDownloadStrategy" to TariffsDownloadStrategy.FollowupStrategy("subscription-1"))
+            scenario.navigate { navigate(R.id.actionToTariffSelection, followup) }
+            scenario.waitForDestination { it == R.id.tariffSelectionFragment }
+            scenario.waitForTexts { "Basic" in it }
+            scenario.onActivity { tariffCard(it.window.decorView, "Basic")!!.performClick() }
+            assertEquals(R.id.subscriptionFlowFragment, scenario.waitForDestination { it == R.id.subscriptionFlowFragment })
+
+            // Steps 1 to 4: each "next" moves the pager on once the step accepts its data.
+            for (step in 1..4) {
+                // The payment step takes "next" once the stored payment options are listed.
+                if (step == 4) scenario.waitForPaymentOptions()
+                scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+                val reached = scenario.waitForStep(step)
+                var shown = emptyList<String>()
+                scenario.onActivity { shown = texts(it.window.decorView) }
+                assertEquals("step $step, screen: $shown", step, reached)
+            }
+            scenario.onActivity {
+                it.findViewById<CheckBox>(R.id.acceptTermsCheckbox).isChecked = true
+                it.findViewById<View>(R.id.continueButton).performClick()
+            }
+            var booked = emptyList<String>()
+            val end = System.currentTimeMillis() + 10_000
+            while ("tariff-basic" !in booked && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+                val subscriptions = JSONArray(get("customer/v1/subscriptions"))
+                booked = (0 until subscriptions.length()).map { subscriptions.getJSONObject(it).getString("tariff_id") }
+            }
+            assertTrue(booked.toString(), "tariff-basic" in booked)
+        }
+    }
+
+    /** The choose button of the tariff named [name] in the tariff carousel. */
+    private fun tariffCard(view: View, name: String): View? {
+        if (view is TextView && view.id == R.id.textTariffName && view.text.toString() == name) {
+            return (view.parent as View).findViewById(R.id.tariff)
+        }
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tariffCard(group.getChildAt(it), name) } }
+    }
+
+    /** Lets the wizard work until its pager shows [step] (0-based), or 10 s. */
+    private fun ActivityScenario<MainActivity>.waitForStep(step: Int): Int {
+        var current = -1
+        val end = System.currentTimeMillis() + 10_000
+        while (current != step && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            onActivity { current = it.findViewById<ViewPager2>(R.id.viewPager).currentItem }
+            Thread.sleep(20)
+        }
+        return current
+    }
+
+    /** Lets the payment step load until its list shows the backend's stored payment options, or 10 s. */
+    private fun ActivityScenario<MainActivity>.waitForPaymentOptions() {
+        var count = 0
+        val end = System.currentTimeMillis() + 10_000
+        while (count == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            onActivity { activity ->
+                val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                val flow = host.childFragmentManager.primaryNavigationFragment ?: host.childFragmentManager.fragments.last()
+                val step = flow.childFragmentManager.fragments.firstOrNull { it is SubscriptionFlowStepFourFragment }
+                count = step?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {
+        setRequestProperty("Authorization", "Bearer stub-test")
+        inputStream.bufferedReader().readText()
+    }
+}
