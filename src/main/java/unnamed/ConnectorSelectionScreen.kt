@@ -7,21 +7,19 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.lansanor.android.emsp.R
 
 /**
- * The connector choice before a remote start: one row per connector of the station (its EVSE id),
- * the selected one marked; the start button acts on the selection. While the station loads a
+ * The connector choice before a remote start: the title (tap for the info), the line that leads to
+ * scanning a connector, one row per connector of the station (its EVSE id) with the selected one
+ * marked; the start button acts on the selection. While the station loads a
  * spinner shows; a failed load offers a refresh.
  */
 @Composable
@@ -39,12 +37,8 @@ fun ConnectorSelectionScreen(
         ConnectorState.Failed -> Button(onClick = onRefresh) { Text(stringResource(R.string.refresh)) }
 
         is ConnectorState.Loaded -> Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(stringResource(R.string.connectors_title), modifier = Modifier.weight(1f).clickable(onClick = onInfo))
-                IconButton(onClick = onScanConnector) {
-                    Icon(painterResource(R.drawable.ic_scan_connector), contentDescription = null)
-                }
-            }
+            Text(stringResource(R.string.connectors_title), modifier = Modifier.clickable(onClick = onInfo))
+            Text(stringResource(R.string.connectors_info), modifier = Modifier.clickable(onClick = onScanConnector))
             state.connectors.connectorItems.forEach { item ->
                 Row(
                     modifier = Modifier.fillMaxWidth().clickable { onSelect(item.id) },

@@ -1056,7 +1056,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
                 val perKwh = (if (c.str("current_type") == "DC") cond?.double("fixed_pricing_dc_price") else cond?.double("fixed_pricing_ac_price"))
                     ?: settings.double("default_price_per_kwh") ?: 0.0
                 obj("charging_base_fee" to 0.0, "connector_id" to c.str("connector_id"), "currency" to t.str("currency"),
-                    "charging_price_elements" to JsonArray(listOf(obj("consumption_unit" to "kWh", "price_per_step" to perKwh, "range_start_as_units" to 0, "units_per_step" to 1))),
+                    "charging_price_elements" to JsonArray(listOf(obj("consumption_unit" to "Wh", "price_per_step" to perKwh, "range_start_as_units" to 0, "units_per_step" to 1000))),
                     "session_estimate" to obj("consumption" to consumption, "duration" to (consumption * 60 / ((c.int("max_electric_power") ?: 11) * 1000)).coerceAtLeast(1),
                         "price" to Math.round(perKwh * consumption / 10.0) / 100.0),
                     "subscription_id" to sub.str("id"), "tariff_id" to t.str("id"), "tariff_name" to t.str("name"), "timestamp" to now(),
