@@ -2,24 +2,84 @@ package com.lansanor.android.emsp
 
 import android.os.Looper
 import android.widget.CompoundButton
+import android.widget.TextView
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.net.URLDecoder
 import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.lansanor.android.emsp.map.MapDirections
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** Public charging from the map: the map filter. */
+/** Public charging from the map: remote start and stop at a charging point, route planning, the map filter. */
 @RunWith(AndroidJUnit4::class)
 class PublicChargingTest {
 
     @get:Rule
     val backend = BackendRule()
+
+    @Test
+    fun remoteChargingStartsAndStopsAtTheChosenChargingPoint() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(MapDirections.remoteCharge("loc-1", EVSE, hasAppAccessMode = true, isAccessModeUnknown = false)) }
+            scenario.waitForDestination { it == R.id.remote_charge_fragment }
+            val start = scenario.string(R.string.start_charging)
+            val offered = scenario.waitForTexts { EVSE in it && start in it }
+            assertTrue(offered.toString(), EVSE in offered)
+
+            scenario.clickText(start)
+            assertEquals("ACTIVE", waitForSessionStatus { it == "ACTIVE" })
+
+            // The screen shows the running session once it has asked for it again.
+            scenario.onActivity { it.findViewById<View>(R.id.tertiaryButton).performClick() }
+            val charging = scenario.string(R.string.remote_charge_status_charging)
+            assertTrue(charging in scenario.waitForTexts { charging in it })
+
+            scenario.onActivity { it.findViewById<View>(R.id.stopCharging).performClick() }
+            scenario.waitForDestination { it == R.id.confirmOrCancelDialog }
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                val dialog = host.childFragmentManager.fragments.last() as DialogFragment
+                dialog.requireDialog().findViewById<View>(R.id.dialogPositiveSecondaryButton).performClick()
+            }
+            assertEquals("COMPLETED", waitForSessionStatus { it == "COMPLETED" })
+        }
+    }
+
+    @Test
+    fun routeFromTheMapAsksForDirectionsToTheChosenPlace() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(MapDirections.route(LatLng(52.3906, 13.0645), "Potsdam")) }
+            scenario.waitForDestination { it == R.id.routeFragment }
+            assertTrue("Potsdam" in scenario.waitForTexts { "Potsdam" in it })
+
+            // The start stays the user's own position, which the route search takes when no start was picked.
+            scenario.onActivity { it.findViewById<TextView>(R.id.sourceEditText).text = it.getString(R.string.current_location) }
+            scenario.onActivity { it.findViewById<View>(R.id.positiveButton).performClick() }
+            assertEquals(R.id.mapFragment, scenario.waitForDestination { it == R.id.mapFragment })
+            val asked = backend.server.received.map { URLDecoder.decode(it, "UTF-8") }
+            assertTrue(asked.toString(), asked.any { "/searchandfind/v4/directions?" in it && "destination=52.3906,13.0645" in it })
+        }
+    }
 
     @Test
     fun filterChoiceIsKeptWhenTheSheetOpensAgain() {
@@ -37,6 +97,30 @@ class PublicChargingTest {
             scenario.waitForDestination { it == R.id.filtersFragment }
             assertTrue(scenario.waitForFilters { it.findViewById<CompoundButton>(R.id.mapToggleSwitch).isChecked })
         }
+    }
+
+    /** The status of the backend's session at [EVSE] once it fulfils [done], or after 10 s. */
+    private fun waitForSessionStatus(done: (String?) -> Boolean): String? {
+        var status: String? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            val sessions = JSONArray(get("customer/v1/charging/sessions"))
+            status = (0 until sessions.length()).map { sessions.getJSONObject(it) }
+                .lastOrNull { it.getJSONObject("location_info").getString("evse_id") == EVSE }?.getString("status")
+            if (done(status)) break
+            Thread.sleep(20)
+        }
+        return status
+    }
+
+    private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {
+        setRequestProperty("Authorization", "Bearer stub-test")
+        inputStream.bufferedReader().readText()
+    }
+
+    private companion object {
+        const val EVSE = "DE*AAA*E1001*1"
     }
 }
 
@@ -63,4 +147,31 @@ private fun ActivityScenario<MainActivity>.waitForFilters(done: (View) -> Boolea
         Thread.sleep(20)
     }
     return result
+}
+
+private fun ActivityScenario<MainActivity>.string(id: Int): String {
+    var text = ""
+    onActivity { text = it.getString(id) }
+    return text
+}
+
+/** Clicks the Compose element that shows [text], as a tap on it does. */
+private fun ActivityScenario<MainActivity>.clickText(text: String) = onActivity { activity ->
+    fun find(view: View): SemanticsNode? = when (view) {
+        is ViewRootForTest -> find(view.semanticsOwner.unmergedRootSemanticsNode, text)
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    val node = requireNotNull(find(activity.window.decorView)) { "no element shows '$text'" }
+    requireNotNull(node.config.getOrNull(SemanticsActions.OnClick)?.action).invoke()
+}
+
+/** The node showing [text] itself or, when it can't be clicked, its nearest clickable parent. */
+private fun find(node: SemanticsNode, text: String): SemanticsNode? {
+    if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) {
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        return n
+    }
+    return node.children.firstNotNullOfOrNull { find(it, text) }
 }
