@@ -1,8 +1,10 @@
 package unnamed
 
+import com.lansanor.android.emsp.network.api.carDetails.models.BrandDto
 import com.lansanor.android.emsp.network.api.carDetails.models.CarDto
 import com.lansanor.android.emsp.network.api.carDetails.models.RequiredActionDto
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -24,6 +26,8 @@ internal class SelectedCarProvider(private val carDetails: CarDetailsDataSource)
     override fun selectedCar(): Flow<SelectedCarUseCase.SelectedCarResult> =
         carDetails.car
             .map<CarDto, SelectedCarUseCase.SelectedCarResult> { SelectedCarUseCase.SelectedCarResult.SelectedCarFound(it.toVehicle()) }
+            // The backend answers "no car selected" with an error.
+            .catch { emit(SelectedCarUseCase.SelectedCarResult.NoSelectedCar) }
             .onStart { emit(SelectedCarUseCase.SelectedCarResult.SelectedCarLoading) }
 
     override suspend fun selectCar(vin: String) {
@@ -36,7 +40,9 @@ internal class IssuesProvider(private val carDetails: CarDetailsDataSource) : Is
 }
 
 internal class SelectedBrandProvider(private val carDetails: CarDetailsDataSource) : SelectedBrandUseCase {
-    override fun brand(): Flow<ConnectionStateHolder.Brand?> = carDetails.brand.map { it.toModelBrand() }
+    /** The backend answers with an error while no brand account is linked. */
+    override fun brand(): Flow<ConnectionStateHolder.Brand?> =
+        carDetails.brand.map<BrandDto, ConnectionStateHolder.Brand?> { it.toModelBrand() }.catch { emit(null) }
 
     override suspend fun selectBrand(userDetails: ConnectionStateHolder.UserDetails) {
         carDetails.createUser(userDetails.authCode, userDetails.codeVerifier, userDetails.brand.toDtoBrand())
@@ -52,7 +58,7 @@ internal class ProfilesListProvider(
     private val api: CarDetailsApi2,
 ) : ProfilesListUseCase {
     override val state: Flow<ProfilesListUseCase.ProfilesResult> =
-        combine(profiles.profilesFlow(), profiles.profileFlow()) { list, active ->
+        combine(profiles.profilesFlow(), profiles.profileFlow().catch { emit(null) }) { list, active ->
             if (list.isEmpty()) ProfilesListUseCase.ProfilesResult.ProfilesEmpty
             else ProfilesListUseCase.ProfilesResult.ProfilesLoaded(list.map { ProfileCar(it.id, it.name) }, active?.id)
         }
