@@ -18,7 +18,14 @@ import kotlin.coroutines.CoroutineContext
 val coreDefinitions: Module = module {
     // One registry for the container; whoever learns of a login or logout tells it, and it tells
     // every listener.
-    single { LoginStateListeners() } binds arrayOf(LogoutListenerRegistry::class, LoginStateHandler::class)
+    // The stored login flag that the auth state (FlowSupplier) reads follows every login and logout.
+    single {
+        LoginStateListeners().apply {
+            addListener(object : LoginStateHandler {
+                override suspend fun updateLoginState(isLoggedIn: Boolean) = get<PreferencesRepository>().setLoggedIn(isLoggedIn)
+            })
+        }
+    } binds arrayOf(LogoutListenerRegistry::class, LoginStateHandler::class)
     single<SettingsProvider> {
         LoginStateSettings().also { get<LogoutListenerRegistry>().addListener(it) }
     }
