@@ -27,7 +27,7 @@ internal class HeaderReader(
     }
 
     fun readLine(): String {
-        val line = source.readUtf8LineLimit(limit)
+        val line = source.readUtf8LineStrict(limit)
         // Each line spends from a shared budget, so all header lines together stay under
         // MAX_HTTP_HEADER_SIZE.
         limit -= line.length.toLong()

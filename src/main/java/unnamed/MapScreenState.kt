@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PointOfInterest
+import com.google.maps.android.compose.IndoorStateChangeListener as IndoorStateListener
 
 /**
  * Observable state of a map composable: the current map state and the callbacks it invokes.
@@ -16,7 +17,7 @@ class MapScreenState {
     /**
      * Current map state used by the composable.
      */
-    var mapState: IndoorStateListener by mutableStateOf(IndoorLevelListener.instance)
+    var mapState: IndoorStateListener by mutableStateOf(IndoorLevelListener)
 
 
     /**
