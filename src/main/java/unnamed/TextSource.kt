@@ -1,4 +1,6 @@
 package unnamed
 
-/** Text for the UI under the dialogs' name: [UiText]. */
-typealias TextSource = UiText
+/** The dialogs' names for kinds of [UiText]: [ResourceRef] is a string resource ([UiText.ResourceLabel]). */
+object TextSource {
+    typealias ResourceRef = UiText.ResourceLabel
+}
