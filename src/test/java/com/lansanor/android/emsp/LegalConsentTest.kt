@@ -52,12 +52,8 @@ class LegalConsentTest {
     @Test
     fun continueWithoutSignsOut() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_common_profile))) }
-            scenario.waitForDestination { it == R.id.profileFragment }
-            var greeting = ""
-            scenario.onActivity { greeting = it.getString(R.string.profile_greeting, "Dev User") }
-            assertTrue(greeting in scenario.waitForTexts { greeting in it })
+            val greeting = scenario.profileSignedIn()
+            assertTrue(greeting in scenario.waitForTexts { true })
             val dialog = openConsent(scenario)
             dialog.requireDialog().findViewById<View>(R.id.continueButton).performClick()
             assertEquals(R.id.profileFragment, scenario.waitForDestination { it != R.id.legalConsentDialog })

@@ -1,6 +1,5 @@
 package com.lansanor.android.emsp
 
-import android.net.Uri
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -20,12 +19,8 @@ class SignInTest {
     @Test
     fun signedInProfileGreetsTheUserAndSignOutEndsIt() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_common_profile))) }
-            scenario.waitForDestination { it == R.id.profileFragment }
-            var greeting = ""
-            scenario.onActivity { greeting = it.getString(R.string.profile_greeting, "Dev User") }
-            val signedIn = scenario.waitForTexts { greeting in it }
+            val greeting = scenario.profileSignedIn()
+            val signedIn = scenario.waitForTexts { true }
             assertTrue(signedIn.toString(), greeting in signedIn)
             scenario.onActivity { it.findViewById<View>(R.id.logoutButton).performClick() }
             val signedOut = scenario.waitForTexts { greeting !in it }

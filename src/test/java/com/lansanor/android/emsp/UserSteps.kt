@@ -31,6 +31,17 @@ internal fun ActivityScenario<MainActivity>.signIn(): Int? {
     return waitForDestination { it != R.id.loginFragment }
 }
 
+/** Signs in, opens the profile tab and returns its greeting of the stand-in's user once it shows. */
+internal fun ActivityScenario<MainActivity>.profileSignedIn(): String {
+    signIn()
+    navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
+    waitForDestination { it == R.id.profileFragment }
+    var greeting = ""
+    onActivity { greeting = it.getString(R.string.profile_greeting, "Dev User") }
+    waitForTexts { greeting in it }
+    return greeting
+}
+
 /** Lets the screen load (main looper, frames and background work) until its texts fulfil [done], or 10 s. */
 internal fun ActivityScenario<MainActivity>.waitForTexts(done: (List<String>) -> Boolean): List<String> {
     var texts = emptyList<String>()
