@@ -4,17 +4,18 @@ import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Collects [flow] for as long as the fragment's view exists, like [collectFlow]; call it from
- * onViewCreated.
+ * Collects [flow] while the fragment's view is started, like [collectOnLifecycle]; call it from
+ * onViewCreated. Values reach the views after their saved state is restored, so a value that
+ * changed while the screen was on the back stack is not overwritten by the restored text.
  */
 fun <T> Fragment.collectIn(flow: Flow<T>, block: (T) -> Unit) {
-    collectFlow(flow, block)
+    collectOnLifecycle(flow) { block(it) }
 }
 
 /**
- * Collects [flow] for as long as the view of [fragment] exists; see [Fragment.collectIn].
+ * Collects [flow] while the view of [fragment] is started; see [Fragment.collectIn].
  */
 @JvmName("collectInFragment")
 fun <T> collectIn(fragment: Fragment, flow: Flow<T>, block: (T) -> Unit) {
-    fragment.collectFlow(flow, block)
+    fragment.collectIn(flow, block)
 }
