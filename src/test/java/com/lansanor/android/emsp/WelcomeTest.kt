@@ -1,0 +1,48 @@
+package com.lansanor.android.emsp
+
+import android.view.View
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.viewpager2.widget.ViewPager2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * The welcome pages after the privacy consent: the user swipes through them and signs up, which
+ * leads on to the login; the pages are not shown again at the next start.
+ */
+@RunWith(AndroidJUnit4::class)
+class WelcomeTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun signUpFromTheLastPageLeadsToLoginAndEndsTheWelcome() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            assertEquals(R.id.privacyOnboardingFragment, scenario.destinationAfterStart())
+            scenario.onActivity { it.findViewById<View>(R.id.acceptButton).performClick() }
+            scenario.waitForDestination { it == R.id.onboardingFragment }
+            var pages = 0
+            scenario.onActivity {
+                val pager = it.findViewById<ViewPager2>(R.id.viewPager)
+                pages = pager.adapter!!.itemCount
+                pager.currentItem = pages - 1
+            }
+            scenario.waitForTexts { true }
+            val visited = mutableListOf<Int>()
+            scenario.navigate { addOnDestinationChangedListener { _, destination, _ -> visited += destination.id } }
+            scenario.onActivity { it.findViewById<View>(R.id.signUpButton).performClick() }
+            // the login (its browser step by the stand-in) runs to its end before the app is closed
+            scenario.waitForDestination { R.id.loginFragment in visited && it != R.id.loginFragment }
+            assertTrue(visited.toString(), R.id.loginFragment in visited)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            assertNotEquals(R.id.onboardingFragment, scenario.destinationAfterStart())
+        }
+    }
+}
