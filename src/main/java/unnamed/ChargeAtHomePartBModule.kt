@@ -18,8 +18,11 @@ val chargerScreensModule = module {
     single<ChargerListSource.Factory> { PvInstallationsSourceFactory(locationRepository = get(), chargeAtHomeApi = get()) }
     single<PairChargerRepository> { ChargeAtHomeRepository(chargeAtHomeApi = get()) }
     viewModel { QrScanViewModel(repository = get(), subscriberCreation = get()) }
+    viewModel { ElviPairViewModel(repository = get(), subscriberCreation = get()) }
     single<DefaultStationNameProvider> { PairedStationNameProvider(repository = get(), chargeAtHomeApi = get()) }
     viewModel { (chargerId: ChargerId) -> PairChargerAutoUpdateViewModel(chargerId = chargerId, chargeAtHomeApi = get()) }
+    viewModel<FeatureFlagStore> { (chargerId: ChargerId) -> ChargerNameViewModel(chargerId = chargerId, chargeAtHomeApi = get()) }
+    viewModel { (chargerId: ChargerId) -> ChargerCardsViewModel(chargerId = chargerId, cardRepository = get(), chargeAtHomeApi = get()) }
     viewModel<NameViewModel> { StationNameViewModel(repository = get(), defaultStationNameProvider = get()) }
     viewModel<ChargerAuthViewModel> { ChargeAtHomeViewModel(walletRepository = get(), pairChargerRepository = get()) }
     viewModel<NightModeViewModel> { (chargerId: ChargerId) ->

@@ -26,9 +26,9 @@ typealias PairChargerRepository = ChargeAtHomeAuthorizer
  * @param subscriberCreation creates the user's subscriber before the charger is claimed
  */
 abstract class PairingCodeViewModel(
-    private val repository: PairChargerRepository,
-    private val subscriberCreation: Navigator,
-) : BaseViewModel() {
+    repository: PairChargerRepository,
+    subscriberCreation: Navigator,
+) : ChargerClaimViewModel(repository, subscriberCreation) {
 
     abstract val scanSucceeded: Flow<Unit>
 
@@ -41,6 +41,19 @@ abstract class PairingCodeViewModel(
     abstract fun notifyScanFailed()
 
     abstract fun onQrScanned(qrRawData: String)
+}
+
+/**
+ * Base of the screens that claim a charger with a pairing code: [pair] makes sure the user has a
+ * subscriber, then claims the charger, and each attempt ends with one value on [pairingState].
+ *
+ * @param repository claims the charger
+ * @param subscriberCreation creates the user's subscriber before the charger is claimed
+ */
+abstract class ChargerClaimViewModel(
+    private val repository: PairChargerRepository,
+    private val subscriberCreation: Navigator,
+) : BaseViewModel() {
 
     private val results = MutableSharedFlow<ApiFailure<*>>(extraBufferCapacity = 1)
 

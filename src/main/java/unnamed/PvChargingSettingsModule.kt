@@ -16,12 +16,14 @@ val pvChargingSettingsModule = module {
         val chargerState = get<ChargerSpecificUseCaseFactory>().create(chargerId)
 
         PvChargingSettingsViewModel(
-            chargerListSource = get<ChargerListSource.Factory>().create(chargerId.value),
-            chargerInfo = chargerState.status,
-            chargerFetchableInfo = chargerState.mode,
-            chargerAuthInfo = chargerState.availability,
-            chargerAuthUseCase = chargerState.model,
-            chargerSettingsUseCase = get<ChargerSettingsUseCase.Factory>().create(chargerId)
+            pvInstallationsUseCase = object : PvInstallationsUseCase {
+                override val installationsFlow = get<ChargerListSource.Factory>().create(chargerId.value)()
+            },
+            nightModeUseCase = chargerState.nightMode,
+            featurePvForecastUseCase = chargerState.chargerSettings,
+            authModeUseCase = chargerState.availability,
+            modelUseCase = chargerState.model,
+            pvForecastStatusUseCase = PvForecastStatusSource(chargerId, chargeAtHomeApi = get()),
         )
     }
 } + commonModules

@@ -12,7 +12,6 @@ import androidx.navigation.ui.setupWithNavController
 import com.lansanor.android.emsp.charge_at_home.R
 import com.lansanor.android.emsp.charge_at_home.databinding.FragmentChargerSettingsNewBinding
 import com.lansanor.android.emsp.charge_at_home.databinding.LayoutChargeAtHomeLoadingAnimationBinding
-import com.lansanor.android.emsp.view.notification.banner.BannerStyle
 import com.lansanor.android.emsp.view.notification.banner.ElliBannerView
 import com.lansanor.android.emsp.view.notification.banner.showBanner
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
@@ -93,14 +92,13 @@ class ChargerSettingsFragment :  BaseChargerFragment(R.layout.fragment_charger_s
         }
         collectWhenStarted(viewModel.resultFlow()) { result ->
             when (result) {
-                is SettingsViewModel.Result2.Success -> showBanner(
-                    ElliBannerView.Text.fromResource(
+                is SettingsViewModel.Result.Success -> showBanner(
+                    ElliBannerView.Content.create(
                         R.string.settings_result_banner_message,
                         result.chargerName,
-                        variant = BannerStyle.Variant.Success,
                     )
                 )
-                is SettingsViewModel.Result2.Failure -> openRetryDialog(result.chargerName)
+                is SettingsViewModel.Result.Failure -> openRetryDialog(result.chargerName)
             }
         }
         collectWhenStarted(viewModel.outcomeFlow()) {
@@ -116,6 +114,7 @@ class ChargerSettingsFragment :  BaseChargerFragment(R.layout.fragment_charger_s
             when (it) {
                 SettingsViewModel.FailureType.GenericFailure -> unpairDevice()
                 SettingsViewModel.FailureType.OfflineFailure -> openOfflineDialog()
+                null -> Unit
             }
         }
     }
@@ -159,11 +158,11 @@ class ChargerSettingsFragment :  BaseChargerFragment(R.layout.fragment_charger_s
         requireView().hideKeyboard()
         val unpairDialogState = ConfirmOrCancelDialog.DialogUIState(
             title = getString(R.string.unpair_dialog_title),
-            message = getString(R.string.charger_settings_dialog_message),
-            primaryButtonText = getString(R.string.charger_settings_dialog_confirm),
-            dismissButtonText = getString(R.string.unpair_dialog_dismiss),
-            DialogStyle.Alert,
-            R.anim.unpair_dialog_animation,
+            spannableBody = getString(R.string.charger_settings_dialog_message),
+            buttonOk = getString(R.string.charger_settings_dialog_confirm),
+            buttonCancel = getString(R.string.unpair_dialog_dismiss),
+            dialogStyle = DialogStyle.Alert,
+            animationRes = R.anim.unpair_dialog_animation,
         )
         // The dialog is shown in the parent fragment manager, so it is not removed along with this
         // fragment's views.
@@ -181,11 +180,11 @@ class ChargerSettingsFragment :  BaseChargerFragment(R.layout.fragment_charger_s
         requireView().hideKeyboard()
         val unpairDialogState = ConfirmOrCancelDialog.DialogUIState(
             title = getString(R.string.reset_dialog_title),
-            message = getString(R.string.charger_settings_dialog_message),
-            primaryButtonText = getString(R.string.charger_settings_dialog_confirm),
-            dismissButtonText = getString(R.string.reset_dialog_dismiss),
-            DialogStyle.Alert,
-            R.anim.reset_dialog_animation,
+            spannableBody = getString(R.string.charger_settings_dialog_message),
+            buttonOk = getString(R.string.charger_settings_dialog_confirm),
+            buttonCancel = getString(R.string.reset_dialog_dismiss),
+            dialogStyle = DialogStyle.Alert,
+            animationRes = R.anim.reset_dialog_animation,
         )
         ConfirmOrCancelDialog.create(this, 0, unpairDialogState).apply {
             setPositiveCallback { viewModel.confirmUnpair() }
@@ -220,7 +219,7 @@ class ChargerSettingsFragment :  BaseChargerFragment(R.layout.fragment_charger_s
     }
 
     private fun openRebootBanner() {
-        showBanner(ElliBannerView.Text.fromResource(R.string.reboot_banner_message))
+        showBanner(ElliBannerView.Content.create(R.string.reboot_banner_message))
     }
 
     private fun onResetDialogTag(

@@ -83,6 +83,13 @@ class ChargerSettingsViewModel(
         }
     }
 
+    override fun confirmUnpair() {
+        viewModelScope.launch {
+            val result = chargeAtHomeApi.unlinkHomeStation(chargerId) is ApiResult.Success
+            outcomeFlow.emit(if (result) Outcome.Success else Outcome.Failure)
+        }
+    }
+
     override fun refresh() {
         viewModelScope.launch {
             val result = chargeAtHomeApi.getHomeStation(

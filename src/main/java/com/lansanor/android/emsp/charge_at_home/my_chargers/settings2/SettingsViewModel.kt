@@ -21,6 +21,9 @@ abstract class SettingsViewModel : BaseViewModel5() {
      */
     abstract suspend fun unpair()
 
+    /** Unpairs the charger once the user has confirmed; the result comes on [outcomeFlow]. */
+    abstract fun confirmUnpair()
+
     // Flows
     abstract fun busyFlow(): Flow<Boolean>
     abstract fun offlineFlow(): Flow<Boolean>

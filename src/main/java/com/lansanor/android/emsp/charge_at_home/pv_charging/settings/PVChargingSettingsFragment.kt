@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import com.lansanor.android.emsp.view.notification.banner.ElliBannerView
-import com.lansanor.android.emsp.view.notification.banner.showElliBanner
+import com.lansanor.android.emsp.view.notification.banner.showBanner
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -78,7 +78,7 @@ class PVChargingSettingsFragment : BaseChargerFragment(LayoutIds.fragment_pv_cha
         // The stop-confirmation dialog's result: confirming turns solar charging off, and
         // dismissing without confirming keeps it on.
         setFragmentResultListener("b2650df5-fabc-4935-a363-e319c18edccc") { _, bundle ->
-            solarViewModel.setActivated(!DisableSolarChargingConfirmDialog.isConfirmed(bundle))
+            solarViewModel.setActivated(!DisableSolarChargingConfirmDialog.readShouldTurnOff(bundle))
         }
     }
 
@@ -149,10 +149,10 @@ class PVChargingSettingsFragment : BaseChargerFragment(LayoutIds.fragment_pv_cha
         }
     }
 
-    fun SolarChargingViewModel.bindViewModel() {
+    internal fun SolarChargingViewModel.bindViewModel() {
         // The listener is attached inside the collector so each click is judged against the latest
         // isActive value. Turning on, or changing an already inactive mode, applies at once.
-        collectFlow(isSolarActive) { isActive ->
+        collectFlow(isActivated) { isActive ->
             binding.contentState.solarChargingEnabledSwitch.doOnCheckedChange { isNewlyActive ->
                 // Switching off an active mode asks for confirmation first.
                 if (isNewlyActive || !isActive) solarViewModel.setActivated(isNewlyActive)
@@ -170,25 +170,25 @@ class PVChargingSettingsFragment : BaseChargerFragment(LayoutIds.fragment_pv_cha
 
         bindVisibility(isLoading, binding.loadingAnimation)
         bindLoadingProgress(isLoading, loadingAnimationBinding.loadingProgressBar)
-        bindVisibility(isUpdating, binding.contentState.updatingOverlay)
+        bindVisibility(isChanging, binding.contentState.updatingOverlay)
 
-        collectFlow(loadingState) { state ->
+        collectFlow(stateFlow) { state ->
             with(binding.contentState) {
                 solarChargingEnabledSwitch.isChecked = state.isActivated
-                solarChargingEnabledSwitch.isEnabled = state.isSolarChargingAvailable
+                solarChargingEnabledSwitch.isEnabled = state.isAvailable
 
-                solarChargingInlineNotification.isVisible = !state.isSolarChargingAvailable
+                solarChargingInlineNotification.isVisible = !state.isAvailable
                 // Unavailable solar charging dims the row to half opacity, on top of disabling the
                 // switch and showing the inline notice.
-                solarChargingRow.alpha = if (state.isSolarChargingAvailable) 1f else 0.5f
+                solarChargingRow.alpha = if (state.isAvailable) 1f else 0.5f
 
                 // The night-mode entry is shown only while the mode is activated.
                 nightModeTextView.isVisible = state.isActivated
-                nightModeNotification.isVisible = state.isWaitingForActiveState
+                nightModeNotification.isVisible = state.isNightModeActive
             }
         }
 
-        collectFlow(hasContent) { showContent ->
+        collectFlow(isAvailable) { showContent ->
             with(binding) {
                 // Exactly one of the empty and content layouts is visible at a time.
                 emptyState.root.isVisible = !showContent
@@ -196,7 +196,7 @@ class PVChargingSettingsFragment : BaseChargerFragment(LayoutIds.fragment_pv_cha
             }
         }
 
-        collectFlow(uiError) { uiError ->
+        collectFlow(errorEvents) { uiError ->
             when (uiError) {
                 // The only handled error is a failed mode change, which opens the generic error
                 // dialog with its own title and message.
@@ -218,8 +218,8 @@ class PVChargingSettingsFragment : BaseChargerFragment(LayoutIds.fragment_pv_cha
     }
 
     private fun showBanner() {
-        showElliBanner(
-            ElliBannerView.Config.fromStringRes(StringIds.pv_charging_settings_banner)
+        showBanner(
+            ElliBannerView.Content.create(StringIds.pv_charging_settings_banner)
         )
     }
 

@@ -14,14 +14,16 @@ import unnamed.AuthModeUseCase
 import unnamed.FlowUseCase
 import unnamed.ModelType
 import unnamed.PvChargingFeatureUseCase
+import unnamed.PvForecastCharging
 import unnamed.PvForecastChargingFeature
+import unnamed.PvForecastSource
 import unnamed.PvForecastStatusUseCase
 import unnamed.PvInstallationsUseCase
 import unnamed.ValueFlowUseCase
 
-class PvChargingSettingsViewModel(
+internal class PvChargingSettingsViewModel(
     pvInstallationsUseCase: PvInstallationsUseCase,
-    nightModeUseCase: FlowUseCase<Boolean>,
+    nightModeUseCase: ValueFlowUseCase<Boolean>,
     featurePvForecastUseCase: PvChargingFeatureUseCase,
     authModeUseCase: AuthModeUseCase,
     modelUseCase: ValueFlowUseCase<ModelType>,
@@ -34,7 +36,7 @@ class PvChargingSettingsViewModel(
      * Any variant other than an enabled Active counts as off.
      */
     private val featureFlag: Flow<Boolean> = featurePvForecastUseCase.value
-        .map { it is PvForecastChargingFeature.Active && it.isEnabled }
+        .map { it is PvForecastCharging.Enabled && it.isEnabled }
 
     /**
      * With no replay or buffer, an error emitted while nothing is collecting is dropped.
@@ -58,8 +60,10 @@ class PvChargingSettingsViewModel(
 
     override val isNightModeActive: Flow<Boolean> = featureFlag
 
+    override val isLoading: Flow<Boolean> = isAvailable.map { false }.onStart { emit(true) }
+
     override val isActivated: Flow<Boolean> = pvForecastStatusUseCase.forecastStatusFlow
-        .map { it is PvForecastStatusUseCase.PvForecastState.ForecastPair }
+        .map { it is PvForecastSource.PvForecastState.ForecastPair }
 
     private val modeChangeFailures: Flow<Unit> = errorEvents
         .filter { it == SolarChargingError.SolarChargingModeChangeFailed }
@@ -77,8 +81,8 @@ class PvChargingSettingsViewModel(
             modelUseCase.value
         ) { nightModeEnabled, featureFlag, authMode, model ->
             SolarChargingState(
-                isChargingModeAvailable = featureFlag,
-                isPublicChargingModeAvailable = model == ModelType.NextGen || authMode == AuthMode.Private,
+                isActivated = featureFlag,
+                isAvailable = model == ModelType.NextGen || authMode == AuthMode.Private,
                 isNightModeActive = featureFlag && nightModeEnabled
             )
         },

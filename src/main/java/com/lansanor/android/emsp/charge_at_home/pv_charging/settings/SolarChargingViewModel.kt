@@ -15,6 +15,8 @@ internal abstract class SolarChargingViewModel : ViewModelBase() {
     abstract val stateFlow: Flow<SolarChargingState>
     abstract val isNightModeActive: Flow<Boolean>
     abstract val isChanging: Flow<Boolean>
+    /** True until the settings are first loaded. */
+    abstract val isLoading: Flow<Boolean>
 
     abstract fun setActivated(isActivated: Boolean)
 

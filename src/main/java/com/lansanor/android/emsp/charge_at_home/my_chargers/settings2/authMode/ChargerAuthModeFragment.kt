@@ -37,7 +37,7 @@ class ChargerAuthModeFragment : BaseChargerFragment(R.layout.fragment_charger_se
      * The ViewModel is scoped to the charger ID from the navigation arguments, so each charger
      * gets state for its own auth mode.
      */
-    private val viewModel: AuthModeViewModel by viewModel { parametersOf(ChargerId(args.chargerId)) }
+    private val viewModel: AuthModeViewModel by viewModel { parametersOf(args.chargerId) }
 
     private val adapter = AuthModeAdapter(::onAuthModeSelected)
 
@@ -64,13 +64,13 @@ class ChargerAuthModeFragment : BaseChargerFragment(R.layout.fragment_charger_se
             adapter.setItems(state.items)
             loadingAnimationBinding.loadingProgressBar.isVisible = state.isLoading
             with(binding.inlineNotificationView) {
-                setTextResource(state.availabilityHint.text)
+                setTextResource(state.availabilityHint.message)
                 severity = state.availabilityHint.severity
                 // The previous hint's icon is cleared first; otherwise it would stay visible when
                 // the new hint has no icon.
                 clearIcon()
-                state.availabilityHint.icon?.let { showIcon(it) }
-                isVisible = state.availabilityHint.isVisible
+                state.availabilityHint.drawableRes?.let { showIcon(it) }
+                isVisible = state.availabilityHint.visible
             }
         }
         collectWhenStarted(viewModel.observeResults()) { result ->
@@ -110,16 +110,15 @@ class ChargerAuthModeFragment : BaseChargerFragment(R.layout.fragment_charger_se
         val themeColor = typedValue.data
         val data = ConfirmOrCancelDialog.DialogUIState(
             title = getString(R.string.st_charger_entity_access_open_alert_message_title),
-            message = getString(R.string.st_charger_entity_access_open_alert_message_body),
-            positiveBtnText = getString(R.string.CONFIRM_BORDER),
-            negativeBtnText = getString(R.string.CANCEL),
+            spannableBody = getString(R.string.st_charger_entity_access_open_alert_message_body),
+            buttonOk = getString(R.string.CONFIRM_BORDER),
+            buttonCancel = getString(R.string.CANCEL),
             dialogStyle = DialogStyle.Alert,
-            themeColor = themeColor,
         )
 
         // Only the positive button changes the mode. Cancelling leaves the current selection as it
         // was.
-        val dialog = ConfirmOrCancelDialog.newInstance(this, 0, data, false).also {
+        val dialog = ConfirmOrCancelDialog.newInstance(this, 0, data).also {
             it.setPositiveCallback {
                 onConfirmed()
             }

@@ -9,12 +9,12 @@ import unnamed.FeatureFlagStore
 import unnamed.FragmentChargerSettingsNameBinding
 import unnamed.LayoutChargeAtHomeLoadingAnimationBinding
 import unnamed.LayoutIds
-import unnamed.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 import unnamed.StringRes
 import unnamed.addChangeListener
 import unnamed.fragmentScope
 import unnamed.getBindingOf
-import unnamed.launch
+import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import unnamed.observe
 import unnamed.observeVisibility

@@ -93,7 +93,6 @@ internal class PairElviChargerFragment : BaseChargerFragment(LayoutIds.fragment_
     }
 
     private fun showErrorBanner() = showBanner(
-        this,
         ElliBannerView.Content.create(Strings.pairingBannerText)
     )
 
@@ -223,10 +222,10 @@ internal class PairElviChargerFragment : BaseChargerFragment(LayoutIds.fragment_
                         // Exit logs the pairing step as closed, then pops the back stack up to and
                         // including pairingExitDestination.
                         ExitPairingDialog(
-                            onCancel = {
+                            onDismiss = {
                                 showExitDialog.value = false
                             },
-                            onExit = {
+                            onConfirm = {
                                 AnalyticsDispatcher.dispatchEvent(
                                     AnalyticsEvents.pairingChargerClosed.withPairingChargerClosedStep(
                                         SetupStep.PAIRING
