@@ -14,7 +14,7 @@ import org.koin.dsl.module
  * charger pairing screens share one pairing repository, which keeps the charger being paired.
  */
 val chargerScreensModule = module {
-    includes(thresholdViewModelModule)
+    includes(thresholdViewModelModule, pvChargingSettingsModule.first())
     single<ChargerListSource.Factory> { PvInstallationsSourceFactory(locationRepository = get(), chargeAtHomeApi = get()) }
     single<PairChargerRepository> { ChargeAtHomeRepository(chargeAtHomeApi = get()) }
     viewModel { QrScanViewModel(repository = get(), subscriberCreation = get()) }

@@ -7,4 +7,7 @@ package unnamed
 interface FaqLinkUseCase {
 
     fun getSubLinkUrl(subLinkElli: ChargingProvider?, subLinkSmartCharging: ChargingProvider?): String
+
+    /** The dialog that explains the solar charging mode with [message]. */
+    fun getSolarChargingModeDialog(message: UiText): InfoDialogRequest = InfoDialogRequest(message)
 }

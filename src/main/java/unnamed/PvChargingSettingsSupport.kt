@@ -49,12 +49,9 @@ fun errorDialogDeepLinkRequest(context: Context, title: String, message: String,
 /** A dialog that explains a setting with [message]. */
 class InfoDialogRequest(val message: UiText)
 
-/** The dialog that explains the solar charging mode with [message]. */
-fun FaqLinkUseCase.getSolarChargingModeDialog(message: UiText) = InfoDialogRequest(message)
-
 /** Opens the dialog of [request], with an OK button. */
 fun Fragment.processResult(request: InfoDialogRequest) {
     findNavController().navigate(
-        errorDialogDeepLinkRequest(requireContext(), "", request.message.resolve(requireContext()).toString(), getString(R.string.dialog_button_ok), 0)
+        errorDialogDeepLinkRequest(requireContext(), "", request.message.resolve(requireContext()), getString(R.string.dialog_button_ok), 0)
     )
 }
