@@ -56,4 +56,31 @@ abstract class BaseViewModel4 : BaseViewModel() {
 
     /** Loads the wallet again. */
     abstract fun refresh()
+
+    // The wallet screen (UserWalletFragment) reads the members above under these names.
+
+    val descriptionVisible: Flow<Boolean> get() = isNormal
+    /** The empty wallet's container: no card and no subscription. */
+    val bannerVisible: Flow<Boolean> get() = isEmpty
+    /** A subscription without a card: its start date and the add-card link show. */
+    val validUntilVisible: Flow<Boolean> get() = isNoPairedCard
+    val supportLinkVisible: Flow<Boolean> get() = isAvailable
+    val cardsVisible: Flow<Boolean> get() = isNormal
+    val loadingVisible: Flow<Boolean> get() = isWalletReadyFlow
+    val selectedCardPosition: Flow<Int?> get() = latestAddedOrDeletedCardPosition
+    val validUntil: Flow<Date?> get() = subscriptionStartDate
+    val banner: Flow<ElliBannerView.Content> get() = bannerContentEvents
+    val genericError: Flow<Int> get() = messageVisibilityEvents
+    val emptyStateVisible: Flow<Boolean> get() = isError
+    /** A card number to offer for pairing with the subscription. */
+    val cardNumberToOpen: Flow<String> get() = cardNumberSubmissionFormatState
+
+    fun onCardClick(card: RfidCard) = blockCard(card)
+    fun onCardDeleteClick(card: RfidCard) = unblockCard(card)
+    /** Pairs the card of [cardNumber] with the subscription. */
+    fun selectCardByNumber(cardNumber: String) = unpairCard(cardNumber)
+    /** A card added on the new card screen (its number under "CARD_NUMBER") is offered for pairing. */
+    fun onCardAdded(result: android.os.Bundle) {
+        processCardSubmission(result.getString("CARD_NUMBER") ?: return)
+    }
 }

@@ -514,4 +514,9 @@ public final class ResourceIds {
     public static final int resLowerZ3 = 2132018843;
     public static final int resLowerZ4 = 2132019066;
     public static final int resLowerZ5 = 2132019213;
+
+    /** Texts and the support link of the subscription details screen. */
+    public static final int cost_details = com.lansanor.android.emsp.R.string.subscription_details_cost;
+    public static final int invoice_pdf_name = com.lansanor.android.emsp.R.string.subscription_details_invoice_pdf_name;
+    public static final int support_url = com.lansanor.android.emsp.R.string.deeplink_support;
 }

@@ -41,4 +41,13 @@ object HtmlHelper {
  */
 data class SubscriptionDetailsArgs(val subscriptionId: String) : NavArgs {
     fun toBundle(): Bundle = bundleOf("subscriptionId" to subscriptionId)
+
+    /** The id the screen's view model and its cancel flow are opened with. */
+    fun navigationArgs(): String = subscriptionId
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): SubscriptionDetailsArgs =
+            SubscriptionDetailsArgs(requireNotNull(bundle.getString("subscriptionId")))
+    }
 }

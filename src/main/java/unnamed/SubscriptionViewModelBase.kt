@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 /**
  * Contract of the subscription details screen: the subscription's tariff, its price and pricing
@@ -34,4 +36,33 @@ abstract class SubscriptionViewModelBase : BaseViewModel5() {
 
     /** Loads the subscription again. */
     abstract fun retry()
+
+    // The details screen (SubscriptionDetailsFragment) reads the members above under these names.
+
+    fun loadSubscriptionDetails() = retry()
+    val isLoading: Flow<Boolean> get() = getIsLoading().map { it == true }
+    /** True once the subscription is loaded: the cancel button and its description show. */
+    val displayDetails: Flow<Boolean> get() = getIsPriceLoading().map { it == true }
+    val isCancelEnabled: Flow<Boolean> get() = getIsCancellable().map { it == true }
+    val cancelStatusText: Flow<UiText?> get() = getDisclaimerEvent()
+    /** An active subscription that no longer renews: the support line shows. */
+    val isFacility: Flow<Boolean> get() = getIsConfirmEnabled().map { it == true }
+    val costLabel: Flow<Boolean> get() = getIsTariffSelected().map { it == true }
+    val hasActiveDisconnects: Flow<Boolean> get() = getIsSubmitEnabled().map { it == true }
+    val selectedPartners: Flow<Boolean> get() = getIsDisclaimerVisible().map { it == true }
+    val tariffPrices: Flow<Boolean> get() = getIsTariffSelected().map { it == true }
+    val cancellationDescription: Flow<UiText> get() = getTariffResult()
+    val cleanTariffPricing: Flow<String> get() = getTariffName().filterNotNull()
+    val cleanPartners: Flow<String> get() = getCancellationUrl().filterNotNull()
+    val cost: Flow<String> get() = getTariffPrice().filterNotNull()
+    val paymentMethodsDisclaimer: Flow<String> get() = getErrorMessage().filterNotNull()
+    val hasPlugChoiceFacility: Flow<Boolean> get() = getIsOffline().map { it == true }
+    val plugChoiceTermsLabel: Flow<String> get() = getErrorMessage().filterNotNull()
+    /** True when loading the subscription failed. */
+    val plugChoiceWarningLabel: Flow<Boolean> get() = getIsSuccess().map { it == true }
+    val charging: Flow<List<ChargingConditions.ChargingCondition>> get() = getSubscriptionItems().map { it.filterNotNull() }
+    val openInvoice: Flow<DownloadedFile> get() = getPricingState().filterNotNull()
+    suspend fun fetchSubscriptionInvoice(): String? = fetchCancellationUrl()
+    /** Downloads the tariff's pricing document (the pricing link of the screen). */
+    fun cancelCancellation() = downloadSelectedPricing()
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.BaseChargerFragment
-import unnamed.CancelSubscriptionViewModel
+import unnamed.SubscriptionDetailsArgs
 import unnamed.ChargingConditionsListAdapter
 import unnamed.DrawableResources
 import unnamed.LayoutIds2
@@ -40,7 +40,7 @@ import unnamed.viewBinding
 class SubscriptionDetailsFragment : BaseChargerFragment(LayoutIds2.fragment_subscription_details) {
 
     private val binding by viewBinding(FragmentSubscriptionDetailsBinding::bind)
-    private val cancelViewModel: CancelSubscriptionViewModel by navArgs()
+    private val cancelViewModel: SubscriptionDetailsArgs by navArgs()
     /**
      * The view model's parameters come from the navigation args. It is created lazily, on its
      * first use in onViewCreated.

@@ -22,6 +22,7 @@ import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import com.lansanor.charging.dialog.AlertCustomDialog
 
 import java.util.Date
+import kotlinx.coroutines.launch
 
 import kotlin.math.abs
 import kotlin.math.max
@@ -56,10 +57,10 @@ class UserWalletFragment : BaseChargerFragment(R.layout.fragment_user_wallet) {
      */
     private val cardsAdapter by lazy {
         RfidCardAdapter(
-            onCardClick = viewModel::onCardClick,
-            onCardDeleteClick = viewModel::onCardDeleteClick,
-            onCardDetailClick = ::navigateToCardDetail,
-            onCardNumberClick = ::openCardByNumber
+            viewModel::onCardClick,
+            viewModel::onCardDeleteClick,
+            ::navigateToCardDetail,
+            ::openCardByNumber
         )
     }
 
@@ -111,7 +112,7 @@ class UserWalletFragment : BaseChargerFragment(R.layout.fragment_user_wallet) {
             }
         }
         setFragmentResultListener("CARD_ADDED") { _, bundle ->
-            viewLifecycleOwner.lifecycleScope.c {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.onCardAdded(bundle)
             }
         }
@@ -295,10 +296,10 @@ class UserWalletFragment : BaseChargerFragment(R.layout.fragment_user_wallet) {
 
     private fun showNotificationBanner() {
         showBanner(
-            ElliBannerView.BannerModel(
-                ElliBannerView.Style.Info,
+            ElliBannerView.Content(
+                ElliBannerView.Severity.Info,
                 UiText.ResourceLabel(R.string.user_wallet_deleted_card_notification),
-                BannerDuration.Medium,
+                BannerDuration.MediumDuration,
                 R.drawable.ic_info
             )
         )
