@@ -519,4 +519,5 @@ public final class ResourceIds {
     public static final int cost_details = com.lansanor.android.emsp.R.string.subscription_details_cost;
     public static final int invoice_pdf_name = com.lansanor.android.emsp.R.string.subscription_details_invoice_pdf_name;
     public static final int support_url = com.lansanor.android.emsp.R.string.deeplink_support;
+    public static final int general_error_try_later = com.lansanor.android.emsp.R.string.subscription_details_error_try_later;
 }

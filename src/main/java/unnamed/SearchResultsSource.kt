@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -11,4 +12,11 @@ abstract class SearchResultsSource : BaseViewModel() {
 
     /** Searches again; true when the search succeeded (even with no match). */
     abstract suspend fun hasMatchingResults(): Boolean
+
+    // The selected partners network screen (SelectedPartnersNetworkFragment) reads the members
+    // above under these names: the selected partners' entries and whether loading them succeeded.
+
+    fun partnerNames(): Flow<List<String>> = results
+
+    suspend fun isSuccessful(): Boolean = hasMatchingResults()
 }

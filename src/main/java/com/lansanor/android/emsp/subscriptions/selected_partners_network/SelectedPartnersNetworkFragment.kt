@@ -58,10 +58,10 @@ class SelectedPartnersNetworkFragment : BaseChargerFragment(LayoutIds2.fragment_
         // Only a failed check shows the error banner; success shows nothing.
         if (!viewModel.isSuccessful()) {
           showBanner(
-            ElliBannerView.Config(
+            ElliBannerView.Content(
               ElliBannerView.Severity.Error,
               UiText.Resource(ResourceIds.general_error_try_later),
-              BannerDuration.Medium,
+              BannerDuration.MediumDuration,
               DrawableResources.error_icon
             )
           )
