@@ -37,6 +37,7 @@ class DefaultFeatureFlags : FeatureFlags4 {
             // flags of the subscription, wallet and station screens
             FeatureKey.of(ConsentType.featureName()) to false,
             FeatureKey.of(ConsentType.rfidCardsFeature()) to false,
+            FeatureKey.of(verificationCoreFeature()) to false,
             FeatureKey.of(FeatureFlag.HOME_CHARGING_TIME_HINT) to false,
             FeatureKey.of(subscriptionFeature()) to false,
             FeatureKey.of(paypalFeature) to false,
