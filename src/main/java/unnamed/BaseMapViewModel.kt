@@ -10,6 +10,7 @@ import com.lansanor.android.emsp.network.api.directions.models.RouteResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * The map screen's view model: the user's location, the stations around the camera, the
@@ -58,4 +59,16 @@ abstract class BaseMapViewModel : BaseViewModel(), LoginStateHandler {
     abstract fun onSearchResultClicked(searchResult: SearchResult?)
     abstract suspend fun refreshReferral()
     abstract fun updateFlag(value: Boolean)
+
+    /** Whether the header's search list is open; the header sets it as it expands or collapses. */
+    private val expandedState = MutableStateFlow(false)
+
+    fun setExpanded(expanded: Boolean) {
+        expandedState.value = expanded
+    }
+
+    /** Drops the suggestions of the header's search; a picked place stays selected. */
+    fun clearQuery() {
+        getUiState().update { it.copy(searchResults = emptyList()) }
+    }
 }

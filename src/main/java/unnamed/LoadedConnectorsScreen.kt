@@ -25,9 +25,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
-import unnamed.ConnectorState.Loaded.ConnectorList.ConnectorItem
-import unnamed.ConnectorState.Loaded.ConnectorList.ConnectorItem.PriceState
-import unnamed.ConnectorState.Loaded.ConnectorList.ConnectorItem.PriceState.Loaded.PriceData
+import unnamed.ConnectorState.Loaded.Connectors.Item as ConnectorItem
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData
 
 /**
  * Sample tariff rows shared by both connector lists below. Prices are fixed display strings, so
@@ -48,7 +48,7 @@ private val connectorList = listOf(
         ConnectorId("1"),
         "Some ID to display",
         R.drawable.ic_connector,
-        IconColor.Attribute(ColorAttribute.textColorPrimary),
+        ColorTokens.primary,
         PriceState.Loaded(
             tariffRows,
             listOf(
@@ -79,8 +79,8 @@ private val detailedConnectorList = listOf(
  * The selected id "1" matches the only item, so the bottom bar takes the PriceState.Loaded branch.
  */
 private val previewState = ConnectorState.Loaded(
-    ConnectorState.Loaded.ConnectorList(connectorList, ConnectorId("1")),
-    ConnectorState.Loaded.Location("Karl-Larsonn", "New York"),
+    ConnectorState.Loaded.Connectors(connectorList, ConnectorId("1")),
+    ConnectorState.Loaded.Address("Karl-Larsonn", "New York"),
     null
 )
 
@@ -92,7 +92,7 @@ private val previewState = ConnectorState.Loaded(
 private fun ActionButton(
     onClick: () -> Unit,
     text: UiText,
-    enabled: Boolean,
+    loading: Boolean,
     modifier: Modifier = Modifier
 ) {
     Box(
@@ -104,7 +104,7 @@ private fun ActionButton(
         PrimaryButton(
             onClick = onClick,
             text = text.asString(LocalContext.current),
-            enabled = enabled
+            loading = loading
         )
     }
 }
@@ -140,14 +140,14 @@ fun LoadedConnectorsScreen(
                         FootNoteBox {
                             // An empty footnote list leaves FootNoteBox without content, but the
                             // action button is still shown.
-                            tariff.footnotes.forEachIndexed { index, footnote ->
+                            tariff.disclaimers.forEachIndexed { index, footnote ->
                                 Text(
                                     text = footnote.asString(LocalContext.current),
                                     style = AppTheme.typography.bodySmall
                                 )
                                 // Adds a spacer only between footnotes, never after the last one.
                                 // For example, two footnotes get one spacer, after index 0.
-                                if (index < tariff.footnotes.size - 1) {
+                                if (index < tariff.disclaimers.size - 1) {
                                     Spacer(
                                         modifier = Modifier
                                             .height(AppTheme.dimens.spacing.extraSmall)
@@ -159,14 +159,14 @@ fun LoadedConnectorsScreen(
                         ActionButton(
                             onClick = onStartCharging,
                             text = UiText.ResourceLabel(R.string.start_charging),
-                            enabled = false
+                            loading = false
                         )
                     }
                     PriceState.Loading -> {
                         ActionButton(
                             onClick = {},
                             text = UiText.empty(),
-                            enabled = true
+                            loading = true
                         )
                     }
                     // On a price error the button is wired to onRefresh instead of
@@ -175,14 +175,14 @@ fun LoadedConnectorsScreen(
                         ActionButton(
                             onClick = onRefresh,
                             text = UiText.ResourceLabel(R.string.refresh),
-                            enabled = false
+                            loading = false
                         )
                     }
                     is PriceState.Unavailable -> {
                         ActionButton(
                             onClick = onStartCharging,
                             text = UiText.ResourceLabel(R.string.start_charging),
-                            enabled = false
+                            loading = false
                         )
                     }
                     // Without a resolvable selection, a tap only sets showDetails, which reveals
@@ -193,7 +193,7 @@ fun LoadedConnectorsScreen(
                                 showDetails = true
                             },
                             text = UiText.ResourceLabel(R.string.start_charging),
-                            enabled = false
+                            loading = false
                         )
                     }
                 }
@@ -258,7 +258,7 @@ fun LoadedConnectorsScreen(
                     InlineNotification(
                         type = NotificationType.Error,
                         title = stringResource(R.string.error),
-                        hintText = ""
+                        body = ""
                     )
                 }
             }
@@ -266,13 +266,13 @@ fun LoadedConnectorsScreen(
             // Choosing an item clears the error notification before the selection is passed to
             // onSelectItem, so the notice goes away once a connector is picked.
             ConnectorDetailsList(
-                selectedConnectorId = state.connectors.selectedConnectorId,
-                connectorItems = state.connectors.connectorItems,
-                onItemSelected = {
+                selectedId = state.connectors.selectedConnectorId,
+                items = state.connectors.connectorItems,
+                onSelectItem = {
                     showDetails = false
                     onSelectItem(it)
                 },
-                onLogTag = onLogInLink
+                onLogInLink = onLogInLink
             )
         }
     }

@@ -42,7 +42,7 @@ fun Prices(prices: ConnectorPrice, onLogInLink: (HtmlTextView.Tag) -> Unit, modi
 private fun PricesError(modifier: Modifier = Modifier) {
     val padding = AppTheme.dimens.spacing.containerPadding
     Box(modifier.padding(padding), contentAlignment = Alignment.TopStart) {
-        InlineNotification(type = NotificationType.Error, text = stringResource(id = PriceStrings.pricesError), "")
+        InlineNotification(type = NotificationType.Error, title = stringResource(id = PriceStrings.pricesError), "")
     }
 }
 

@@ -18,7 +18,7 @@ private fun interpolate(initialValue: Float, targetValue: Float, animationFracti
  * filters button, and moves the status-bar inset from content padding into the top margin.
  */
 fun MapHeaderBinding.expandSearchBar(
-    deviceWindowInsetsProvider: DeviceWindowInsetsProvider,
+    deviceWindowInsetsProvider: StateSourceProvider,
     onEnd: () -> Unit
 ) {
     val context = root.context
@@ -55,7 +55,7 @@ fun MapHeaderBinding.expandSearchBar(
             val top = interpolate(
                 startTopMargin,
                 (context.resources.getDimensionPixelSize(DimenRes.searchBarMarginTop) +
-                    deviceWindowInsetsProvider.windowInsets.value.top).toFloat(),
+                    deviceWindowInsetsProvider.primary.value.top).toFloat(),
                 animation.animatedFraction
             ).toInt()
             // Skips frames whose rounded margins did not change, so layout is not requested again
@@ -117,7 +117,7 @@ fun MapHeaderBinding.expandSearchBar(
  * Collapsing is the reverse: no corners or margins, and the status-bar inset moves into the top
  * content padding. No end callback is offered.
  */
-fun MapHeaderBinding.collapseSearchBar(deviceWindowInsetsProvider: DeviceWindowInsetsProvider) {
+fun MapHeaderBinding.collapseSearchBar(deviceWindowInsetsProvider: StateSourceProvider) {
     val context = root.context
     val radiusAnimator = ObjectAnimator.ofFloat(
         searchBarCard, "radius",
@@ -152,7 +152,7 @@ fun MapHeaderBinding.collapseSearchBar(deviceWindowInsetsProvider: DeviceWindowI
             // Keeps the content below the status bar once the card reaches the top edge.
             val top = interpolate(
                 contentPaddingTop.toFloat(),
-                (deviceWindowInsetsProvider.windowInsets.value.top + paddingTop).toFloat(),
+                (deviceWindowInsetsProvider.primary.value.top + paddingTop).toFloat(),
                 animation.animatedFraction
             ).toInt()
             if (top == lastPaddingTop) return@addUpdateListener

@@ -22,22 +22,24 @@ import unnamed.BottomNavDelegate
 import androidx.core.content.ContextCompat as ColorHelper
 import unnamed.FeatureFlags
 import unnamed.FilterViewModel
-import unnamed.FragmentMapHeaderBinding
-import unnamed.ImageViewTint
+import unnamed.MapHeaderBinding
+import androidx.core.widget.ImageViewCompat as ImageViewTint
 import unnamed.MapFilterViewModel
 import unnamed.RouteViewModel
 import unnamed.SearchResult
-import unnamed.SearchResultAdapter
+import unnamed.RouteSearchAdapter as SearchResultAdapter
+import com.lansanor.android.emsp.R
+import unnamed.collect
 import unnamed.StateSourceProvider
 import unnamed.collapseSearchBar
 import kotlinx.coroutines.flow.collect
 import unnamed.expandSearchBar
 import unnamed.navigateFromFragment
-import unnamed.onClick
+import unnamed.setThrottledClickListener
 import unnamed.viewBinding
 
 class MapHeaderFragment : Fragment(R.layout.map_header) {
-    private val binding: FragmentMapHeaderBinding by viewBinding(bind = FragmentMapHeaderBinding::bind)
+    private val binding: MapHeaderBinding by viewBinding(bind = MapHeaderBinding::bind)
 
     private val preferences: FeatureFlags = get()
     private val searchPreferences: StateSourceProvider by inject<StateSourceProvider>()
@@ -47,7 +49,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
     private val routeViewModel by viewModel<RouteViewModel>()
     private val filterViewModel by activityViewModel<FilterViewModel>()
 
-    private val searchState get() = searchViewModel.searchStateFlow.value
+    private val searchState get() = searchViewModel.getUiState().value
 
     private val searchAdapter: SearchResultAdapter by lazy {
         createSearchAdapter()
@@ -95,14 +97,14 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
     }
 
     private fun createSearchAdapter() = SearchResultAdapter(
-        onClick = { result -> onSearchResultSelected(result) },
-        onDirectionsClick = { result ->
+        searchResultClickListener = { result -> onSearchResultSelected(result) },
+        onRouteSelectedListener = { result ->
             selectSearchResult(result)
         },
     )
 
     private fun observeSearchState(viewModel: MapFilterViewModel) {
-        collect(viewModel.routeResponseFlow) {
+        collect(viewModel.getRouteResponseFlow()) {
             val hasRoute = it != null
             // The close button and the search bar are never shown together: a route replaces the
             // bar.
@@ -110,26 +112,26 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
             binding.searchBarCard.isVisible = !hasRoute
         }
 
-        collect(viewModel.placeFlow) {
+        collect(viewModel.getFetchedPlaceFlow()) {
             // This navigates on every emission, including one with no place, in which case
             // location and name are both null.
             findNavController().navigate(
                 MapDirections.route(
-                    location = it?.place?.latLng,
-                    name = it?.place?.name
+                    initialLocation = it?.place?.latLng,
+                    locationName = it?.place?.name
                 )
             )
         }
 
-        collect(viewModel.resetFlow) {
+        collect(viewModel.getRouteClearedFlow()) {
             clearSearchField()
         }
 
-        collect(viewModel.searchStateFlow) { state ->
-            searchAdapter.submitList(state.results)
+        collect(viewModel.getUiState()) { state ->
+            searchAdapter.submitList(state.searchResults)
             // With a selected result, the search icon gives way to the clear and back icons, and
             // the field shows that result.
-            state.selectedResult?.let { result ->
+            state.selectedLocation?.let { result ->
                 with(binding)
                 {
                     imageSearch.isInvisible = true
@@ -143,23 +145,23 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
     }
 
     private fun observeRouteState(viewModel: RouteViewModel) {
-        collect(viewModel.iconResFlow) {
+        collect(viewModel.primaryCount) {
             binding.filtersFAB.setImageIcon(
                 Icon.createWithResource(requireContext(), it)
             )
         }
 
-        collect(viewModel.primaryTintFlow) {
+        collect(viewModel.secondaryCount) {
             val tintColor =
                 ColorHelper.getColor(requireContext(), it)
 
-            ImageViewTint.setTintList(binding.filtersFAB, ColorStateList.valueOf(tintColor))
+            ImageViewTint.setImageTintList(binding.filtersFAB, ColorStateList.valueOf(tintColor))
         }
 
-        collect(viewModel.secondaryTintFlow) {
+        collect(viewModel.mapTypeCount) {
             val tintColor =
                 ColorHelper.getColor(requireContext(), it)
-            ImageViewTint.setTintList(binding.secondaryButton, ColorStateList.valueOf(tintColor))
+            ImageViewTint.setImageTintList(binding.secondaryButton, ColorStateList.valueOf(tintColor))
         }
     }
 
@@ -181,7 +183,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
         searchViewModel.setExpanded(false)
 
         binding.expandSearchBar(searchPreferences) {
-            binding.filtersFAB.t()
+            binding.filtersFAB.show()
         }
 
         binding.recyclerViewContainer
@@ -198,7 +200,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
 
             }
 
-        mapSettings.show()
+        mapSettings.isVisible
         binding.searchView.isVisible = false
         binding.editTextSearcher.isVisible = true
         binding.searchBarCard.requestFocus()
@@ -215,7 +217,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
 
     private fun expandSearch() {
         searchViewModel.setExpanded(true)
-        binding.filtersFAB.m()
+        binding.filtersFAB.hide()
 
         binding.collapseSearchBar(searchPreferences)
 
@@ -231,7 +233,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
             }
         }
 
-        mapSettings.hide()
+        mapSettings.isEnabled
         binding.editTextSearcher.isVisible = false
         binding.searchView.isVisible = true
 
@@ -268,7 +270,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
      * empty.
      */
     private fun onSearchResultSelected(result: SearchResult) {
-        searchViewModel.setSelectedResult(result)
+        searchViewModel.fetchPlaceDetails(result)
         showSearchText(result)
         collapseSearch()
     }
@@ -284,7 +286,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
         }
         clearSearchField()
         binding.searchView.setQuery("", false)
-        searchViewModel.selectResult(result)
+        searchViewModel.onSearchResultClicked(result)
 
     }
 
@@ -299,28 +301,28 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
             }
         }
         binding.editTextSearcher.setText("")
-        searchViewModel.clearSearchState()
+        searchViewModel.resetSearchState()
     }
 
-    private fun setupListeners(binding: FragmentMapHeaderBinding) = with(binding)
+    private fun setupListeners(binding: MapHeaderBinding) = with(binding)
     {
         imageSearch.isVisible = true
         imageBack.isInvisible = true
         searchClickArea.setOnClickListener { onSearchClicked() }
         clearSearchImageView.setOnClickListener { onClearClicked() }
-        routeImageView.onClick { onRouteImageClicked() }
+        routeImageView.setThrottledClickListener { onRouteImageClicked() }
         searchView.setOnCloseListener { onSearchClosed() }
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
                 // The clear icon is hidden only when the query is empty and no result is selected.
                 // The separator is only ever shown here.
-                if (newText.isEmpty() && searchState.selectedResult?.title == null) {
+                if (newText.isEmpty() && searchState.selectedLocation?.primaryText == null) {
                     clearSearchImageView.isVisible = false
                 } else {
                     clearSearchImageView.isVisible = true
                     verticalSeparator.isVisible = true
                 }
-                searchViewModel.updateQuery(newText)
+                searchViewModel.searchPlaces(newText)
                 // Returning false leaves SearchView's own handling in place.
                 return false
             }
@@ -371,10 +373,10 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
         }
         filtersFAB.setOnClickListener { onFiltersClicked() }
         closeFAB.setOnClickListener {
-            searchViewModel.clearSelection(null)
+            searchViewModel.onRouteLoaded(null)
         }
         secondaryButton.setOnClickListener {
-            routeViewModel.clearRoute()
+            routeViewModel.refresh()
         }
     }
 
@@ -397,7 +399,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
     }
 
     private fun onRouteImageClicked() {
-        selectSearchResult(searchState.selectedResult)
+        selectSearchResult(searchState.selectedLocation)
     }
 
     private fun onSearchClosed(): Boolean {

@@ -16,17 +16,18 @@ import com.lansanor.android.emsp.shared.camera.showSuccess
 import com.lansanor.charging.dialog.AlertCustomDialog
 import java.util.concurrent.Executors
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.ActivityUtils
+import unnamed.startActivitySafely
 import unnamed.AlertCustomDialogArgs
 import unnamed.BaseChargerFragment
 import unnamed.FragmentStationQrCodeScannerBinding
 import unnamed.LayoutIds
 import unnamed.PermissionRequester
 import unnamed.PermissionType
-import unnamed.QrReadResult
+import unnamed.ScanResult as QrReadResult
 import unnamed.RawIds
 import unnamed.StringIds
 import kotlinx.coroutines.flow.collect
+import unnamed.FlowCollectHelper.collect
 import unnamed.navigateSafely
 import unnamed.setupMenuOnClick
 import unnamed.viewBinding
@@ -47,13 +48,12 @@ class StationQrCodeScannerFragment : BaseChargerFragment(LayoutIds.fragment_stat
 
         setupCloseButton()
         registerDialogListener()
-        setupMenuOnClick(binding.toolbar.menuButton)
+        binding.toolbar.menuButton.setupMenuOnClick()
         observeViewModel(viewModel)
     }
 
     private fun openAppSettings() {
-        ActivityUtils.startActivitySafely(
-            this,
+        startActivitySafely(
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)),
         )
     }
@@ -119,7 +119,7 @@ class StationQrCodeScannerFragment : BaseChargerFragment(LayoutIds.fragment_stat
                             false,
                             false,
                         ),
-                        addCallerId = true,
+                        shouldPopStack = true,
                     )
                 }
 
@@ -132,7 +132,7 @@ class StationQrCodeScannerFragment : BaseChargerFragment(LayoutIds.fragment_stat
                     navigateSafely(
                         findNavController(),
                         RemoteChargeDirections.toRemoteCharge(),
-                        addCallerId = true,
+                        shouldPopStack = true,
                     )
                 }
             }
@@ -158,7 +158,7 @@ class StationQrCodeScannerFragment : BaseChargerFragment(LayoutIds.fragment_stat
     }
 
     private fun navigateBack(view: View) {
-        findNavController().f0()
+        findNavController().popBackStack()
     }
 
     private fun saveCoordinates(lat: Double, long: Double) {
@@ -177,13 +177,13 @@ class StationQrCodeScannerFragment : BaseChargerFragment(LayoutIds.fragment_stat
                 getString(StringIds.accessing_the_camera),
                 getString(StringIds.camera_access_request_rationale),
                 requireContext().resources.getString(StringIds.settings),
-                isCancelable = false,
-                showCloseButton = true,
+                cancelable = false,
+                shouldShowCloseButton = true,
                 animationRes = RawIds.camera_laptop_access_denied,
             ),
         )
         dialog.show(childFragmentManager, "DIALOG_PERMISSIONS")
-        dialog.setOnPositiveButtonClickListener {
+        dialog.setPositiveCallback {
             openAppSettings()
         }
     }
@@ -195,7 +195,7 @@ class StationQrCodeScannerFragment : BaseChargerFragment(LayoutIds.fragment_stat
         setFragmentResultListener("chargingPointNotRecognisedDialogKey") { _, bundle ->
 
             if (bundle.containsKey("chargingPointNotRecognisedCancelDialogFlag")) {
-                findNavController().f0()
+                findNavController().popBackStack()
             }
             if (bundle.containsKey("chargingPointNotRecognisedRetryDialogFlag")) {
                 binding.qrCodeReader.resetToDefaultState()

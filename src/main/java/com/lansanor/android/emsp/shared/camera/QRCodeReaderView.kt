@@ -226,6 +226,13 @@ class QRCodeReaderView(context: Context, attrs: AttributeSet) : ConstraintLayout
         imageAnalysis.clearAnalyzer()
     }
 
+    /**
+     * Shows the scanning instruction of the layout once the camera is set up.
+     */
+    fun configure() {
+        showInstruction()
+    }
+
     fun setReticleBorder(border: CameraReticleView.ReticleBorder) {
         binding.reticleView.reticleBorder = border
     }
