@@ -14,4 +14,5 @@ object ColorIds {
     const val attention = R.color.charger_settings_attention
     const val error = R.color.charger_settings_error
     const val car_paired_icon_tint = R.color.car_paired_icon_tint
+    const val markerLine = R.color.chart_marker_line
 }

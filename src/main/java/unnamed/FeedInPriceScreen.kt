@@ -40,13 +40,13 @@ fun FeedInPriceScreen(chargerId: String, onEdit: () -> Unit) {
  */
 @Composable
 fun FeedInPriceScreenInternal(
-    state: FeedInPriceViewModel.FeedInPriceState,
+    state: PriceState,
     onEdit: () -> Unit
 ) {
     // Loading shows only a centred progress indicator; every other state shows the title and the
     // price control.
     when (state) {
-        FeedInPriceViewModel.FeedInPriceState.Loading ->
+        PriceState.Loading ->
             Row(
                 modifier = Modifier.fillMaxSize(),
                 horizontalArrangement = Arrangement.Center,
@@ -76,13 +76,13 @@ fun FeedInPriceScreenInternal(
                 // states pass null.
                 val price =
                     when (state) {
-                        is FeedInPriceViewModel.FeedInPriceState.Success ->
+                        is PriceState.Loaded ->
                             "${state.price} EUR/kWh"
 
                         else -> null
                     }
 
-                FeedInPriceControl(price = price, onClick = onEdit)
+                FeedInPriceControl(title = price, onClicked = onEdit)
             }
     }
 }

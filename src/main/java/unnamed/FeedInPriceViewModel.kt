@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class FeedInPriceViewModel(
-    private val featureFeedInPriceUseCase: StateProvider<FeedInPrice>,
+    private val featureFeedInPriceUseCase: StateProvider<FeedInPrice?>,
     private val converter: FeedInPriceConverter,
-) : BaseStateViewModel() {
+) : ScreenStateViewModel<PriceState>() {
 
     /**
      * A null price becomes Empty, not Loading. Eager sharing starts collecting when the view model
@@ -16,7 +16,7 @@ class FeedInPriceViewModel(
      */
     private val stateFlow = featureFeedInPriceUseCase.value.map { price ->
         if (price == null) PriceState.Empty
-        else PriceState.Loaded(converter.convert(price))
+        else PriceState.Loaded(converter.format(price))
     }.stateIn(viewModelScope, SharingStarted.Eagerly, PriceState.Loading)
 
     override val state get() = stateFlow

@@ -25,6 +25,9 @@ fun CancelPairingDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) = ExitPair
 object DeepLinks {
     fun createDeepLink(context: android.content.Context, resId: Int, vararg params: DeepLinkParam) =
         context.buildDeepLink(resId, *params)
+
+    /** The form for a new feed-in price. */
+    val newFeedInPriceForm: Int = R.string.deeplink_cah_feed_in_price_form
 }
 
 /**

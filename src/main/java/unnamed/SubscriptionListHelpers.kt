@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.text.style.TextAppearanceSpan
 import androidx.annotation.StyleRes
 import androidx.core.os.bundleOf
+import androidx.core.text.HtmlCompat
 import androidx.navigation.NavArgs
 import androidx.recyclerview.widget.DiffUtil
 
@@ -34,6 +35,14 @@ object HtmlHelper {
         }
 
     fun concat(vararg parts: CharSequence): CharSequence = TextUtils.concat(*parts)
+
+    /** [html] as styled text, read in [mode]. */
+    fun toSpanned(html: String, context: Context, mode: HtmlMode): Spanned = HtmlCompat.fromHtml(html, mode.flags)
+}
+
+/** How HTML text is read: the HtmlCompat mode flags. */
+enum class HtmlMode(val flags: Int) {
+    LEGACY(HtmlCompat.FROM_HTML_MODE_LEGACY),
 }
 
 /**

@@ -40,11 +40,11 @@ class FeedInPriceFragment : Fragment() {
                     // The charger id comes from the navigation arguments and is wrapped as a
                     // ChargerId for the screen.
                     FeedInPriceScreen(
-                        ChargerId(chargerId = feedInPriceViewModel.chargerId),
+                        ChargerId(feedInPriceViewModel.chargerId),
                         onBackPressed = { findNavController().popBackStack() },
                         navigateToNewFeedInPriceForm = {
                             findNavController().navigate(
-                                deepLink = buildDeepLink(context = requireContext(), urlInfo = DeepLinks.newFeedInPriceForm)
+                                buildDeepLink(context = requireContext(), resId = DeepLinks.newFeedInPriceForm)
                             )
                         },
                         navigateToDynamicTariffs = { }

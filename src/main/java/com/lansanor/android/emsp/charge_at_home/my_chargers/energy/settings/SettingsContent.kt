@@ -26,7 +26,7 @@ internal class SettingsContent(private val fragment: SettingsFragment) {
     }
 
     private fun navigateUp(fragment: SettingsFragment) {
-        fragment.findNavController().f0()
+        fragment.findNavController().popBackStack()
     }
 
     /**
@@ -34,7 +34,7 @@ internal class SettingsContent(private val fragment: SettingsFragment) {
      * here, edit in navigateToEditCar.
      */
     private fun navigateToCarWizard(fragment: SettingsFragment) {
-        fragment.findNavController().a0(
+        fragment.findNavController().navigate(
             SettingsNavigationActions.toVehicleSetupWizard(
                 source = WizardEntrySource.EN_WIZARD_CREATE_CAR.value
             )
@@ -50,7 +50,7 @@ internal class SettingsContent(private val fragment: SettingsFragment) {
             .ctaIntent(
                 link = SettingsLink.SUPPORT,
                 chargerId = fragment.chargerIdOf(fragment)
-            ).let { fragment.findNavController().W(it) }
+            ).let { fragment.findNavController().navigate(it) }
     }
 
     /**
@@ -61,11 +61,11 @@ internal class SettingsContent(private val fragment: SettingsFragment) {
             .ctaIntent(
                 link = SettingsLink.PRIVACY_POLICY,
                 chargerId = fragment.chargerIdOf(fragment)
-            ).let { fragment.findNavController().W(it) }
+            ).let { fragment.findNavController().navigate(it) }
     }
 
     private fun navigateToEditCar(fragment: SettingsFragment) {
-        fragment.findNavController().a0(
+        fragment.findNavController().navigate(
             SettingsNavigationActions.toManualCarDetails(
                 source = WizardEntrySource.EN_WIZARD_EDIT_CAR.value
             )

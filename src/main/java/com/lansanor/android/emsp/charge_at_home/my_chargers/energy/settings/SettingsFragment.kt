@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavArgsLazy
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import unnamed.AppTheme
 import unnamed.SettingsViewModel
-import unnamed.zk6
 
 class SettingsFragment : Fragment() {
 
     /**
-     * The view model is resolved through zk6 from this fragment's arguments. ArgumentsProvider
+     * The view model is read through NavArgsLazy from this fragment's arguments. ArgumentsProvider
      * throws if the fragment was created without any.
      */
-    private val viewModel: SettingsViewModel by zk6(SettingsViewModel::class, ArgumentsProvider(this))
+    private val viewModel: SettingsViewModel by NavArgsLazy(SettingsViewModel::class, ArgumentsProvider(this))
 
     /**
      * This is lazy, so the view model is not read until composition first asks for the id.

@@ -7,22 +7,22 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavArgsLazy
 import unnamed.AppTheme
-import unnamed.TariffWizardArgs
-import unnamed.zk6
+import unnamed.TariffWizardFragmentArgs
 
 class TariffWizardFragment : Fragment() {
 
     /**
-     * The view model is resolved through zk6 from this fragment's arguments. ArgumentsProvider
+     * The view model is read through NavArgsLazy from this fragment's arguments. ArgumentsProvider
      * throws if those are null.
      */
-    private val viewModel: TariffWizardArgs by zk6(TariffWizardArgs::class, ArgumentsProvider(this))
+    private val viewModel: TariffWizardFragmentArgs by NavArgsLazy(TariffWizardFragmentArgs::class, ArgumentsProvider(this))
 
     /**
      * WizardContent reads chargerId through this on each use rather than keeping its own copy.
      */
-    internal fun viewModelOf(): TariffWizardArgs {
+    internal fun viewModelOf(): TariffWizardFragmentArgs {
         return viewModel
     }
 

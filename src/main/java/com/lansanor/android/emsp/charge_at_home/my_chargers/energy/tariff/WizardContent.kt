@@ -28,7 +28,7 @@ internal class WizardContent(private val fragment: TariffWizardFragment) {
     }
 
     private fun navigateUp(fragment: TariffWizardFragment) {
-        fragment.findNavController().f0()
+        fragment.findNavController().popBackStack()
     }
 
     /**
@@ -49,6 +49,6 @@ internal class WizardContent(private val fragment: TariffWizardFragment) {
             .ctaIntent(
                 link = TariffLink.HELP,
                 chargerId = ChargerId(fragment.viewModelOf().chargerId),
-            ).let { fragment.findNavController().W(it) }
+            ).let { fragment.findNavController().navigate(it) }
     }
 }

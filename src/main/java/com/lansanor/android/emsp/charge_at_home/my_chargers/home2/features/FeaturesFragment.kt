@@ -38,7 +38,7 @@ class FeaturesFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View = ComposeView(requireContext()).apply {
-    setViewCompositionStrategy(ViewCompositionStrategy.c)
+    setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     setContent {
       Section {
         // Collection pauses while the lifecycle is below STARTED.

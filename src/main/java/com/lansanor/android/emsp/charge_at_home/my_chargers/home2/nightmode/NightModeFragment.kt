@@ -15,7 +15,7 @@ import unnamed.LocaleProvider
 import unnamed.NightModeComposables
 import unnamed.NightModeFragmentArgs
 import unnamed.Section
-import unnamed.nightModeScreen
+import unnamed.NightModeScreen
 
 /**
  * Hosts the night mode screen in a ComposeView built in code; no layout is inflated, so inflater
@@ -35,14 +35,14 @@ class NightModeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.c.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             Section {
-                nightModeScreen(
-                    chargerId = args.chargerId,
-                    model = NightModeComposables.getNightModeLambda(),
-                    onClose = { findNavController().f0() },
-                    openFaq = {
+                NightModeScreen(
+                    chargerId = args.chargerId.value,
+                    content = NightModeComposables.getNightModeLambda(),
+                    onBackClick = { findNavController().popBackStack() },
+                    onLinkClicked = {
                         ExternalLinks.openLink(
                             context = this@NightModeFragment,
                             link = "https://support.example/faq/s/topic/solar-forecast-charging?language=" +

@@ -30,7 +30,7 @@ class SolarSurplusSettingsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.c.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             Section {
                 // There are two help routes: openHelpScreen stays in the app by navigating to a
@@ -39,7 +39,7 @@ class SolarSurplusSettingsFragment : Fragment() {
                 // screen's uri through unchanged.
                 SolarSurplusSettingsScreen(
                     chargerId = ChargerId(args.chargerId),
-                    onNavigateBack = { findNavController().f0() },
+                    onNavigateBack = { findNavController().popBackStack() },
                     openHelpScreen = {
                         findNavController().navigate(
                             requireContext().buildDeepLink(Strings.deepLinkTarget)
