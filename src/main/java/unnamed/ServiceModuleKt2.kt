@@ -3,10 +3,11 @@ package unnamed
 import org.koin.dsl.module
 
 val serviceHolderModule = module {
-    // One instance backs both bindings, so registrar and notifier share state.
-    val serviceHolder = ServiceHolder()
+    // One instance backs both bindings, so registrar and notifier share state; one per started
+    // Koin, so a restarted Koin doesn't tell the listeners of the one before.
+    single { ServiceHolder() }
 
-    single<DragListenerRegistrar> { serviceHolder }
+    single<DragListenerRegistrar> { get<ServiceHolder>() }
 
-    single<UserUpdateNotifier> { serviceHolder }
+    single<UserUpdateNotifier> { get<ServiceHolder>() }
 }

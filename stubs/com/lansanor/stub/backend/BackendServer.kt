@@ -134,6 +134,11 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         synchronized(this) { save(name, find(name, id).with(*changes)) }
     }
 
+    /** Adds a copy of the row [id] of table [name] under [newId] with [changes], for more rows than the data file has. */
+    fun copy(name: String, id: String, newId: String, vararg changes: Pair<String, Any?>) {
+        synchronized(this) { save(name, find(name, id).with("id" to newId, *changes)) }
+    }
+
     /** The row [id] of table [name], with the fields the stand-in keeps for itself (e.g. mails sent). */
     fun row(name: String, id: String): JsonObject = synchronized(this) { find(name, id) }
 

@@ -45,13 +45,15 @@ class SignUpFragment : BaseChargerFragment(R.layout.fragment_sign_up) {
     }
 
     private fun observeViewModel(viewModel: RegistrationViewModel) {
-        collectFlow(viewModel.countryFlow) { country ->
+        // Under the view model's names: errorMessageFlow is the picked country's name, loadingFlow
+        // whether one is picked (its terms show), submitEnabledFlow the running sign-up.
+        collectFlow(viewModel.errorMessageFlow) { country ->
             binding.countryEditText.setText(country)
         }
-        collectFlow(viewModel.termsVisibleFlow) { isTermsVisible ->
+        collectFlow(viewModel.loadingFlow) { isTermsVisible ->
             binding.termsGroup.isVisible = isTermsVisible
         }
-        collectFlow(viewModel.loadingFlow) { isLoading ->
+        collectFlow(viewModel.submitEnabledFlow) { isLoading ->
             binding.progress.isVisible = isLoading
         }
         collectFlow(viewModel.emailFlow) { email ->
@@ -60,7 +62,7 @@ class SignUpFragment : BaseChargerFragment(R.layout.fragment_sign_up) {
         }
         // Every uiState emission opens the error dialog, with its message resolved against the
         // current context.
-        collectFlow(viewModel.uiState) { state ->
+        collectFlow(viewModel.eventFlow) { state ->
             val action = SignUpNavigationDirectionsWithEmail.toErrorDialog(
                 title = resources.getString(R.string.sign_up_invalid_email_dialog_title),
                 message = state.resolve(requireContext()),
@@ -82,8 +84,8 @@ class SignUpFragment : BaseChargerFragment(R.layout.fragment_sign_up) {
         // Throwable to capture the call site.
         binding.termsHtmlTextView.onLinkClickListener = { tag ->
             when (tag) {
-                HtmlTextView.Tag.TERMS -> viewModel.onTermsLinkClicked()
-                HtmlTextView.Tag.PRIVACY -> viewModel.onPrivacyLinkClicked()
+                HtmlTextView.Tag.TERMS -> viewModel.clearError()
+                HtmlTextView.Tag.PRIVACY -> viewModel.navigateBack()
                 else -> Logger.log(binding, "Unexpected link clicked", Throwable())
             }
         }
