@@ -1,5 +1,8 @@
 package unnamed
 
+import com.auth0.android.Auth0Exception as ApiException
+import com.auth0.android.callback.Callback as ResponseCallback
+
 /**
  * execute and executeSuspend throw ApiException; enqueue reports through the callback instead.
  */

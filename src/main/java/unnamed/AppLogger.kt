@@ -60,6 +60,17 @@ object AppLogger {
     fun logWithThrowable(source: Any?, message: String?, throwable: Throwable? = null) = debug(source, message, throwable)
 
     /**
+     * A destination for log lines, one method a severity (LogcatTree is one).
+     */
+    interface LogSink {
+        fun verbose(tag: String, message: String?, throwable: Throwable?)
+        fun error(tag: String, message: String?, throwable: Throwable?)
+        fun warn(tag: String, message: String)
+        fun info(tag: String, message: String)
+        fun isLoggable(severity: LogLevel): Boolean
+    }
+
+    /**
      * Logcat tags are cut to 23 characters.
      */
     private fun tagOf(source: Any?): String {

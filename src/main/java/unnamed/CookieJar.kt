@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.Cookie
+import okhttp3.HttpUrl as Data
+
 /**
  * Stores and supplies HTTP cookies.
  */

@@ -1,7 +1,7 @@
 package unnamed
 
 import okio.FileMetadata
-import unnamed.FileSystem
+import okio.FileSystem
 import okio.Path
 import java.io.FileNotFoundException
 import java.io.IOException

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.drawable.Drawable
+import coil.request.ImageRequest as IconSpec
 
 /**
  * Sealed, so all icon kinds are declared in this module; drawable() may be null.
