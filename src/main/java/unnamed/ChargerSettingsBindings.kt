@@ -34,12 +34,6 @@ fun Fragment.navigateTo(directions: NavDirections) = findNavController().navigat
 /** [navigateTo] under the name the charger settings screen calls it by. */
 fun NavController.navigateDirections(directions: NavDirections, singleTop: Boolean) = navigateTo(directions, singleTop)
 
-/** Runs [onNext] with every value of [flow] while the fragment is started. */
-fun <T> Fragment.observe(flow: Flow<T>, onNext: (T) -> Unit) = collectWhenStarted(flow) { onNext(it) }
-
-/** Shows [view] while [flow] holds true, hides it (GONE) otherwise. */
-fun Fragment.observeVisibility(flow: Flow<Boolean>, view: View) = bindVisibility(flow, view)
-
 /** Shows [view] while [flow] holds true, hides it (GONE) otherwise. */
 fun Fragment.bind(flow: Flow<Boolean>, view: View) = bindVisibility(flow, view)
 

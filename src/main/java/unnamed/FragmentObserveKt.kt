@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Observers of view-model flows for as long as the fragment's view lives; each value is handed
  * to the view on the main thread.
  */
-fun <T> Fragment.observe(flow: Flow<T>, block: (T) -> Unit) = collectFlow(flow, block)
+fun <T> Fragment.observe(flow: Flow<T>, onNext: (T) -> Unit) = collectFlow(flow, onNext)
 
 /** Shows [view] while [flow] last said true, hides it (GONE) otherwise. */
 fun Fragment.observeVisibility(flow: Flow<Boolean>, view: View) =
