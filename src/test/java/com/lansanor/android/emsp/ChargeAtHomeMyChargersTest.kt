@@ -1,15 +1,33 @@
 package com.lansanor.android.emsp
 
+import android.content.Context
 import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.SettingsDirections
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
- * Charge at home, signed in: the home tab with the backend stand-in's chargers.
+ * Charge at home, signed in: the home tab with the backend stand-in's chargers, and a charger's night mode
+ * (charger-1, night mode on).
  */
 @RunWith(AndroidJUnit4::class)
 class ChargeAtHomeMyChargersTest {
@@ -28,5 +46,52 @@ class ChargeAtHomeMyChargersTest {
             val texts = scenario.waitForTexts { "Garage wallbox" in it && history in it }
             assertTrue(texts.toString(), "Garage wallbox" in texts && history in texts)
         }
+    }
+
+    @Test
+    fun nightModeShowsTheChargersSettingAndTurnsItOff() {
+        // The screen keeps a progress indicator spinning (hidden); with animations off, as a user can
+        // set, its frames don't keep the main looper busy for ever.
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(SettingsDirections.toNightMode(ChargerId("charger-1"))) }
+            scenario.waitForTexts { switchState(scenario) == ToggleableState.On }
+            assertEquals(ToggleableState.On, switchState(scenario))
+
+            scenario.onActivity { activity -> nodes(activity.window.decorView).first { it.isSwitch() }
+                .config[SemanticsActions.OnClick].action!!.invoke() }
+            val put = "PUT /chargeathome/v1/stations/charger-1/device-configuration/night-mode"
+            scenario.waitForTexts { backend.server.received.any { it.startsWith(put) } }
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(put) })
+            val stored = JSONObject(get("chargeathome/v1/stations/charger-1")).getJSONObject("device_config")
+            assertEquals(false, stored.getBoolean("night_mode"))
+        }
+    }
+
+    private fun switchState(scenario: ActivityScenario<MainActivity>): ToggleableState? {
+        var state: ToggleableState? = null
+        scenario.onActivity { activity ->
+            state = nodes(activity.window.decorView).firstOrNull { it.isSwitch() }
+                ?.config?.getOrNull(SemanticsProperties.ToggleableState)
+        }
+        return state
+    }
+
+    private fun SemanticsNode.isSwitch() = config.getOrNull(SemanticsProperties.ToggleableState) != null &&
+        config.getOrNull(SemanticsActions.OnClick) != null
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {
+        setRequestProperty("Authorization", "Bearer stub-test")
+        inputStream.bufferedReader().readText()
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import org.koin.android.ext.android.inject
+import org.koin.compose.KoinContext
 import unnamed.ExternalLinks
 import unnamed.LocaleProvider
 import unnamed.NightModeComposables
@@ -37,21 +38,25 @@ class NightModeFragment : Fragment() {
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            Section {
-                NightModeScreen(
-                    chargerId = args.chargerId.value,
-                    content = NightModeComposables.getNightModeLambda(),
-                    onBackClick = { findNavController().popBackStack() },
-                    onLinkClicked = {
-                        ExternalLinks.openLink(
-                            context = this@NightModeFragment,
-                            link = "https://support.example/faq/s/topic/solar-forecast-charging?language=" +
-                                viewModel.locale.language,
-                            // just ignore.
-                            onFailed = { },
-                        )
-                    }
-                )
+            // The screen's view model comes from the running Koin (KoinContext), not from the one
+            // Compose saw first in this process.
+            KoinContext {
+                Section {
+                    NightModeScreen(
+                        chargerId = args.chargerId.value,
+                        content = NightModeComposables.getNightModeLambda(),
+                        onBackClick = { findNavController().popBackStack() },
+                        onLinkClicked = {
+                            ExternalLinks.openLink(
+                                context = this@NightModeFragment,
+                                link = "https://support.example/faq/s/topic/solar-forecast-charging?language=" +
+                                    viewModel.locale.language,
+                                // just ignore.
+                                onFailed = { },
+                            )
+                        }
+                    )
+                }
             }
         }
     }
