@@ -3,7 +3,7 @@ package unnamed
 /**
  * A log sink that shortens the tags to the length logcat accepts.
  */
-internal object LogcatTree: Logger.LogSink {
+internal object LogcatTree: AppLogger.LogSink {
 
     override fun verbose(tag: String, message: String?, throwable: Throwable?) {
         truncateTag(tag)
