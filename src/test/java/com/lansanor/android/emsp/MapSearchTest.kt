@@ -1,0 +1,68 @@
+package com.lansanor.android.emsp
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import unnamed.RecentSearchRepository
+import java.time.Duration
+
+/** The map header's place search: suggestions while typing, the picked place, the recent searches it keeps. */
+@RunWith(AndroidJUnit4::class)
+class MapSearchTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun pickedPlaceIsShownAndKeptAsRecentSearch() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openMapTab()
+            scenario.onActivity { it.findViewById<View>(R.id.searchClickArea).performClick() }
+            scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("pots", false) }
+            assertTrue("Potsdam" in scenario.waitForTexts { "Potsdam" in it })
+
+            scenario.onActivity {
+                val results = it.findViewById<RecyclerView>(R.id.searchResultsRecyclerView)
+                results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            }
+            assertEquals("Potsdam, Brandenburg, Germany", scenario.waitFor { it.findViewById<EditText>(R.id.editTextSearcher).text.toString() })
+
+            val recent = runBlocking { GlobalContext.get().get<RecentSearchRepository>().recentResults.first() }
+            assertEquals(listOf("Potsdam"), recent.map { it.primaryText })
+        }
+    }
+}
+
+/** The app started and the map tab chosen, as a user opens the map. */
+private fun ActivityScenario<MainActivity>.openMapTab() {
+    destinationAfterStart()
+    onActivity { it.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.mapFragment }
+    waitForDestination { it == R.id.mapFragment }
+}
+
+/** Lets the app work until [read] gives a value other than null or "", or 10 s; that value. */
+private fun <T> ActivityScenario<MainActivity>.waitFor(read: (MainActivity) -> T?): T? {
+    var value: T? = null
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        onActivity { value = read(it) }
+        if (value != null && value != "") break
+        Thread.sleep(20)
+    }
+    return value
+}
