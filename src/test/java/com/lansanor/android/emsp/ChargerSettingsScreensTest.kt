@@ -1,0 +1,103 @@
+package com.lansanor.android.emsp
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.textfield.TextInputLayout
+import com.lansanor.android.emsp.charge_at_home.my_chargers.home2.ChargerDirections
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerSettingsFragmentDirections
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * A home charger's settings (charger-1 of the backend stand-in), opened as the charge-at-home
+ * screens open them: its details and the name edit, its access mode and its RFID cards.
+ */
+@RunWith(AndroidJUnit4::class)
+class ChargerSettingsScreensTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun tooLongNameIsRefusedThenTheNewNameIsSaved() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openSettings()
+            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToChargerDetails(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.chargerDetailsFragment }
+            val details = scenario.waitForTexts { "Garage wallbox" in it && "SN-0001-STUB" in it }
+            assertTrue(details.toString(), "SN-0001-STUB" in details)
+
+            scenario.onActivity { it.findViewById<View>(R.id.chargerNameContainer).performClick() }
+            scenario.waitForDestination { it == R.id.editChargerNameFragment }
+            scenario.waitForTexts { "Garage wallbox" in it }
+
+            // 61 characters: one more than a charger name may have.
+            scenario.typeName("x".repeat(61))
+            scenario.onActivity { it.findViewById<View>(R.id.saveButton).performClick() }
+            scenario.onActivity {
+                assertTrue(it.findViewById<TextInputLayout>(R.id.stationNameLayout).error?.isNotEmpty() == true)
+            }
+            assertFalse(backend.server.received.toString(), backend.server.received.any { it.startsWith("PATCH") })
+
+            scenario.typeName("Carport")
+            scenario.onActivity { it.findViewById<View>(R.id.saveButton).performClick() }
+            assertEquals(R.id.chargerDetailsFragment, scenario.waitForDestination { it == R.id.chargerDetailsFragment })
+            assertEquals("Carport", JSONObject(get("chargeathome/v1/stations/charger-1")).getString("name"))
+        }
+    }
+
+    @Test
+    fun choosingAccessForEveryoneOpensTheCharger() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openSettings()
+            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToAuthCategory(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.chargerAuthModeFragment }
+            scenario.waitForTexts { "Access mode for everyone" in it }
+            // The first row is access for everyone; charger-1 starts in the private mode.
+            scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick() }
+            scenario.waitForDestination { _ -> authorizationMode() == "no_authorization_cs" }
+            assertEquals("no_authorization_cs", authorizationMode())
+        }
+    }
+
+    private fun authorizationMode(): String =
+        JSONObject(get("chargeathome/v1/stations/charger-1")).getString("authorization_mode")
+
+    @Test
+    fun cardsScreenListsTheActiveCardsOfThePrivateCharger() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openSettings()
+            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToCards(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.chargerCardsFragment }
+            val texts = scenario.waitForTexts { shown -> shown.any { "RFID00000001" in it } }
+            assertTrue(texts.toString(), "My card RFID00000001" in texts)
+            assertTrue(texts.toString(), "Only these cards can start charging at this charger." in texts)
+        }
+    }
+
+    /** Signs in and opens the charger's settings as the charge-at-home screens do. */
+    private fun ActivityScenario<MainActivity>.openSettings() {
+        signIn()
+        navigate { navigate(ChargerDirections.toChargerSettings(ChargerId("charger-1"))) }
+        waitForDestination { it == R.id.chargerSettingsFragment }
+    }
+
+    private fun ActivityScenario<MainActivity>.typeName(name: String) =
+        onActivity { it.findViewById<EditText>(R.id.stationNameEditText).setText(name) }
+
+    private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {
+        setRequestProperty("Authorization", "Bearer stub-test")
+        inputStream.bufferedReader().readText()
+    }
+}
