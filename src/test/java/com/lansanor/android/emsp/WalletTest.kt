@@ -1,0 +1,61 @@
+package com.lansanor.android.emsp
+
+import android.os.Looper
+import android.view.View
+import android.widget.PopupMenu
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.viewpager2.widget.ViewPager2
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+
+/** The wallet of charge cards, opened from the profile's charge cards entry (its global action). */
+@RunWith(AndroidJUnit4::class)
+class WalletTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    // Both cards of backend-data.json: the active one (first) and the blocked (inactive) one.
+    private val cards = listOf("RFID00000001", "RFID00000002")
+
+    @Test
+    fun walletListsTheUsersCards() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val texts = openWallet(scenario)
+            assertTrue(texts.toString(), texts.containsAll(cards))
+        }
+    }
+
+    @Test
+    fun blockingACardFromItsMenuDeactivatesItAtTheBackend() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openWallet(scenario)
+            scenario.onActivity { activity ->
+                val list = activity.findViewById<ViewPager2>(R.id.cardsViewPager).getChildAt(0) as RecyclerView
+                list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.optionsButton).performClick()
+                val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+                shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.blockCard))
+            }
+            val deactivate = "POST /customer/v1/rfidcards/card-1/deactivate"
+            val end = System.currentTimeMillis() + 10_000
+            while (deactivate !in backend.server.received && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue(backend.server.received.toString(), deactivate in backend.server.received)
+        }
+    }
+
+    private fun openWallet(scenario: ActivityScenario<MainActivity>): List<String> {
+        scenario.signIn()
+        scenario.navigate { navigate(R.id.actionToChargeCards) }
+        scenario.waitForDestination { it == R.id.userWalletFragment }
+        return scenario.waitForTexts { it.containsAll(cards) }
+    }
+}
