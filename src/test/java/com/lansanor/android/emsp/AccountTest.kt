@@ -1,0 +1,238 @@
+package com.lansanor.android.emsp
+
+import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import unnamed.AuthRepository
+import java.time.Duration
+
+/**
+ * The account screens after the sign-in: e-mail verification, profile set-up, password reset and change,
+ * charging history, charging credit and vouchers, account details.
+ */
+@RunWith(AndroidJUnit4::class)
+class AccountTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun unverifiedUserResendsTheMailAndGoesOnOnceVerified() {
+        backend.server.edit("users", "user-1", "email_verified" to false)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            assertEquals(R.id.verifyEmailFragment, scenario.signIn())
+            scenario.onActivity { it.findViewById<View>(R.id.btnSecondary).performClick() }
+            scenario.waitForTexts { backend.server.received.any { r -> r == "POST /identity/v1/verification-email" } }
+            assertTrue(backend.server.received.toString(), "POST /identity/v1/verification-email" in backend.server.received)
+            backend.server.edit("users", "user-1", "email_verified" to true)
+            // the screen asks every 2 s whether the address is verified
+            assertEquals(R.id.verifyEmailConfirmedFragment, scenario.waitWithClock { it == R.id.verifyEmailConfirmedFragment })
+            scenario.onActivity { it.findViewById<View>(R.id.confirmButton).performClick() }
+            assertEquals(R.id.mapFragment, scenario.waitForDestination { it != R.id.verifyEmailConfirmedFragment })
+        }
+    }
+
+    @Test
+    fun incompleteProfileIsSetUpAfterTheSignIn() {
+        backend.server.edit("users", "user-1", "last_name" to null)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            assertEquals(R.id.settingUpProfileFragment, scenario.signIn())
+            scenario.waitForTexts { "Dev" in it }
+            scenario.onActivity { it.findViewById<EditText>(R.id.lastNameEditText).setText("Userson") }
+            scenario.waitForTexts { "Userson" in it }
+            scenario.onActivity {
+                it.findViewById<CompoundButton>(R.id.acceptTermsCheckBox).isChecked = true
+                it.findViewById<View>(R.id.continueButton).performClick()
+            }
+            assertEquals(R.id.mapFragment, scenario.waitForDestination { it != R.id.settingUpProfileFragment })
+            assertEquals("\"Userson\"", backend.server.row("users", "user-1")["last_name"].toString())
+            assertTrue(backend.server.received.toString(), "POST /agreement/v1/consent" in backend.server.received)
+        }
+    }
+
+    @Test
+    fun forgottenPasswordRequestIsConfirmed() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.destinationAfterStart()
+            scenario.navigate { navigate(R.id.restorePasswordFragment) }
+            scenario.waitForDestination { it == R.id.restorePasswordFragment }
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.emailEditText).setText("dev@example.org")
+                it.findViewById<View>(R.id.buttonLayout).findViewById<View>(R.id.button).performClick()
+            }
+            assertEquals(R.id.alertCustomDialog, scenario.waitForDestination { it == R.id.alertCustomDialog })
+            var success = ""
+            scenario.onActivity { success = it.getString(R.string.successfully_sent_reset_request) }
+            val texts = scenario.waitForDialogTexts { success in it }
+            assertTrue(texts.toString(), success in texts)
+        }
+    }
+
+    @Test
+    fun passwordChangeNeedsTheEmailAndPasswordSignIn() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val home = scenario.signIn()
+            scenario.navigate { navigate(R.id.changePasswordFragment) }
+            scenario.waitForDestination { it == R.id.changePasswordFragment }
+            val submit = {
+                scenario.onActivity {
+                    it.findViewById<EditText>(R.id.oldPasswordEditText).setText("secret123")
+                    it.findViewById<EditText>(R.id.newPasswordEditText).setText("secret456")
+                    it.findViewById<View>(R.id.submitButton).performClick()
+                }
+            }
+            // signed in through the browser only: no password to change, the error shows and the screen stays
+            submit()
+            var error = ""
+            scenario.onActivity { error = it.getString(R.string.common_generic_error) }
+            val texts = scenario.waitForTexts { error in it }
+            assertTrue(texts.toString(), error in texts)
+            assertEquals(R.id.changePasswordFragment, scenario.waitForDestination { true })
+            // the legacy login's e-mail and password sign-in (ChargeAndPayViewModelImpl.login)
+            runBlocking { GlobalContext.get().get<AuthRepository>().login("dev@example.org", "secret123") }
+            submit()
+            assertEquals(home, scenario.waitForDestination { it != R.id.changePasswordFragment })
+        }
+    }
+
+    @Test
+    fun historyListOpensTheRecordsDetails() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.actionToChargingHistory) }
+            scenario.waitForDestination { it == R.id.historyListFragment }
+            val list = scenario.waitForTexts { "Alpha Charge Central" in it }
+            assertTrue(list.toString(), "Alpha Charge Central" in list && "Beta Power Lake" in list)
+            scenario.onActivity {
+                it.findViewById<RecyclerView>(R.id.historyRecyclerView).getChildAt(0).performClick()
+            }
+            assertEquals(R.id.historyDetailsFragment, scenario.waitForDestination { it == R.id.historyDetailsFragment })
+            val details = scenario.waitForTexts { texts -> texts.any { it.startsWith("Beta Power Lake") } }
+            assertTrue(details.toString(), details.any { it.startsWith("Beta Power Lake") } && "41.00 kWh" in details)
+            assertFalse(details.toString(), details.any { "Alpha Charge Central" in it })
+        }
+    }
+
+    @Test
+    fun historyLoadsThePagesUntilAnEmptyOne() {
+        // 28 records: a page of 25, one of 3, then an empty one
+        for (n in 3..28) backend.server.copy("charging_records", "record-1", "record-$n", "location_name" to "Station $n")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.actionToChargingHistory) }
+            scenario.waitForDestination { it == R.id.historyListFragment }
+            scenario.waitForTexts { it.isNotEmpty() && backend.server.received.any { r -> "offset=0" in r } }
+            val pages = { backend.server.received.filter { "/customer/v1/charging/records?" in it } }
+            repeat(4) {
+                scenario.onActivity {
+                    val list = it.findViewById<RecyclerView>(R.id.historyRecyclerView)
+                    list.scrollToPosition(list.adapter!!.itemCount - 1)
+                    list.scrollBy(0, 10_000)
+                }
+                repeat(50) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+            }
+            var count = 0
+            scenario.onActivity { count = it.findViewById<RecyclerView>(R.id.historyRecyclerView).adapter!!.itemCount }
+            // pages of 25 from offset 0, 25 and 28; the empty one at 28 is the last asked for
+            assertEquals(listOf(0, 25, 28), pages().map { Regex("offset=(\\d+)").find(it)!!.groupValues[1].toInt() })
+            assertEquals(28, count)
+        }
+    }
+
+    @Test
+    fun redeemedVoucherIsCreditedAndBadCodesAreRefused() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.chargingCreditFragment) }
+            scenario.waitForDestination { it == R.id.chargingCreditFragment }
+            assertTrue("€3.50" in scenario.waitForTexts { "€3.50" in it })
+            scenario.navigate { navigate(R.id.redeemVoucherFragment) }
+            scenario.waitForDestination { it == R.id.redeemVoucherFragment }
+            // fewer than 4 characters can't be sent
+            var enabled = true
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.enterCodeText).setText("abc")
+                enabled = it.findViewById<View>(R.id.submitButton).isEnabled
+            }
+            assertFalse(enabled)
+            // a code the backend doesn't know: the error dialog
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.enterCodeText).setText("NOPE99")
+                it.findViewById<View>(R.id.submitButton).performClick()
+            }
+            assertEquals(R.id.alertCustomDialog, scenario.waitForDestination { it == R.id.alertCustomDialog })
+            var title = ""
+            scenario.onActivity { title = it.getString(R.string.error_dialog_title) }
+            assertTrue(title in scenario.waitForDialogTexts { title in it })
+            scenario.navigate { popBackStack() }
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.enterCodeText).setText("SPRING25")
+                it.findViewById<View>(R.id.submitButton).performClick()
+            }
+            assertEquals(R.id.chargingCreditFragment, scenario.waitForDestination { it == R.id.chargingCreditFragment })
+            val credit = scenario.waitForTexts { "€28.50" in it }
+            assertTrue(credit.toString(), "€28.50" in credit)
+        }
+    }
+
+    @Test
+    fun accountDetailsShowTheUsersAddressAndEmail() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
+            scenario.waitForDestination { it == R.id.profileFragment }
+            scenario.onActivity { it.findViewById<View>(R.id.accountDetailsTextView).performClick() }
+            assertEquals(R.id.accountDetailsFragment, scenario.waitForDestination { it == R.id.accountDetailsFragment })
+            val texts = scenario.waitForTexts { "dev@example.org" in it }
+            assertTrue(texts.toString(), "Example Street 1" in texts && "dev@example.org" in texts)
+        }
+    }
+}
+
+/** Runs the main looper with its clock (100 ms a step, for delays in the screens) until [done], or 10 s. */
+private fun ActivityScenario<MainActivity>.waitWithClock(done: (Int?) -> Boolean): Int? {
+    var id: Int? = null
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        onActivity { activity ->
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            id = host.navController.currentDestination?.id
+        }
+        if (done(id)) return id
+        Thread.sleep(10)
+    }
+    return id
+}
+
+/** The visible texts of the dialogs open over the screen, once they fulfil [done], or after 10 s. */
+private fun ActivityScenario<MainActivity>.waitForDialogTexts(done: (List<String>) -> Boolean): List<String> {
+    var found = emptyList<String>()
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        onActivity { activity ->
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            found = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .flatMap { dialog -> dialog.dialog?.window?.decorView?.let { texts(it) }.orEmpty() }
+        }
+        if (done(found)) break
+        Thread.sleep(20)
+    }
+    return found
+}
