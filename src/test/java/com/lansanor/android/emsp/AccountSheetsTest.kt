@@ -13,9 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The THG referral sheet that the map opens: its "learn more" opens the link the map hands it. */
+/**
+ * The account's sheets: the THG referral sheet that the map opens (its "learn more" opens the link
+ * the map hands it) and the subscription alert (its dismiss closes it).
+ */
 @RunWith(AndroidJUnit4::class)
-class ReferralSheetTest {
+class AccountSheetsTest {
 
     @get:Rule
     val backend = BackendRule()
@@ -35,6 +38,21 @@ class ReferralSheetTest {
             }
             assertEquals(Intent.ACTION_VIEW, opened?.action)
             assertEquals("https://help.example/thg", opened?.dataString)
+        }
+    }
+
+    @Test
+    fun subscriptionAlertIsDismissed() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val start = scenario.destinationAfterStart()
+            scenario.navigate { navigate(R.id.subscriptionAlertDialog) }
+            scenario.waitForDestination { it == R.id.subscriptionAlertDialog }
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                val sheet = host.childFragmentManager.fragments.last() as DialogFragment
+                sheet.requireView().findViewById<View>(R.id.dismiss).performClick()
+            }
+            assertEquals(start, scenario.waitForDestination { it != R.id.subscriptionAlertDialog })
         }
     }
 }
