@@ -13,6 +13,7 @@ import com.launchdarkly.sdk.android.LDConfig
 import kotlin.properties.ReadOnlyProperty
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
@@ -39,6 +40,8 @@ val launchDarklyModule = module {
     single<FeatureFlags> { createLaunchDarklyService(scope = this, parametersHolder = it) } bind FeatureFlags2::class
     // The local overrides of the debug options, which win over the flag service.
     single<SettingsStore> { DebugFeatureFlagStore(androidContext().debugFeatureFlagPreferences) }
+    // The feature flags screen of the debug options sets those overrides.
+    viewModel { DebugFeatureFlagsViewModel(get(), get()) }
 }
 
 private fun createPreferencesStore(

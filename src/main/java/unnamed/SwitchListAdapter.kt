@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class SwitchListAdapter(
     private val onCheckedChangeListener: (FeatureKey, Boolean) -> Unit
-) : ListAdapter<AccessModeItem, SwitchListAdapter.SwitchViewHolder>(AccessModeDiffCallback.create()) {
+) : ListAdapter<FeatureFlagItem, SwitchListAdapter.SwitchViewHolder>(featureFlagItemDiffCallback) {
 
     override fun onBindViewHolder(holder: SwitchViewHolder, position: Int) {
         val item = getItem(position)
@@ -26,12 +26,12 @@ class SwitchListAdapter(
     * Inner, so each holder can reach the adapter's listener.
     */
    inner class SwitchViewHolder(private val binding: SwitchItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        private fun onCheckedChanged(item: AccessModeItem, buttonView: CompoundButton?, isChecked: Boolean) {
+        private fun onCheckedChanged(item: FeatureFlagItem, buttonView: CompoundButton?, isChecked: Boolean) {
             // The callback gets the item type wrapped in FeatureKey and the new state.
-            onCheckedChangeListener(FeatureKey(item.type.name), isChecked)
+            onCheckedChangeListener(FeatureKey(item.type), isChecked)
         }
 
-        fun bind(item: AccessModeItem) {
+        fun bind(item: FeatureFlagItem) {
             val compoundButton = binding.switchCompat
             // The listener is set before isChecked, so setting the bound state on a recycled row
             // can fire the callback with this item's key and selection.
@@ -39,7 +39,7 @@ class SwitchListAdapter(
                 onCheckedChanged(item, buttonView, isChecked)
             }
             compoundButton.isChecked = item.isSelected
-            compoundButton.text = item.type.name
+            compoundButton.text = item.type
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lansanor.android.emsp.view.notification.banner.ElliBannerView
 import org.koin.android.ext.android.get
+import unnamed.AppConfig
 import unnamed.BannerActivity
 import unnamed.BaseActivity
 import unnamed.BottomNavDelegate
@@ -59,6 +60,13 @@ class MainActivity : BaseActivity(), PermissionActivity, BannerActivity {
                     .setPrimaryNavigationFragment(it)
                     .commitNow()
             }
+
+        // The debug options (res/xml/nav_debug_options.xml) are there in non-production builds only,
+        // under the same condition as About's version tap.
+        val buildInfo = get<AppConfig>().buildInfo
+        if (!buildInfo.isProductionEnv || buildInfo.isDebugEnv) {
+            navHost.navController.graph.addAll(navHost.navController.navInflater.inflate(R.xml.nav_debug_options))
+        }
 
         val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNav)
         bottomNav.inflateMenu(R.menu.bottom_nav)
