@@ -59,6 +59,15 @@ val chargerViewModelModule = module {
         )
     }
 
+    viewModel<FirmwareSettingsViewModel> { (chargerId: ChargerId) ->
+        FirmwareSettingsViewModelImpl(
+            chargerId = chargerId,
+            chargeAtHomeApi = get(),
+            firmwareUpdateNotificationLogic = FirmwareUpdateManager(chargerId, get(), get(), get()),
+            firmwareUpdatePreferences = get(),
+        )
+    }
+
     // All fields come from a single charger state lookup.
     viewModel<AuthModeViewModel> { (chargerId: ChargerId) ->
         val chargerState = get<ChargerSpecificUseCaseFactory>()

@@ -51,6 +51,12 @@ interface FirmwareUpdateNotificationLogic {
         stationNameEvents.map { FirmwareUpdateState.Result.Failure(it) }
 
     suspend fun collectNotifications() = checkFirmwareUpdates()
+
+    /** Reads the firmware state again, so the pending updates are announced. */
+    suspend fun refreshNotifications() = checkFirmwareUpdates()
+
+    /** Names of the chargers whose update has just started (the firmware settings' banner). */
+    fun observeNotificationMessage(): Flow<String> = pendingStationNameEvents
 }
 
 /** The firmware notification logic, under the name the firmware repository uses. */

@@ -21,13 +21,13 @@ import unnamed.UpdateState.Success.UpdateContainer.ButtonState
  * ViewModel for managing firmware update UI state and user actions.
  * Delegates notification logic to [FirmwareUpdateNotificationLogic].
  */
-class FirmwareUpdateViewModel(
+class FirmwareSettingsViewModelImpl(
     private val chargerId: ChargerId,
     private val chargeAtHomeApi: ChargeAtHomeApi,
     private val firmwareUpdateNotificationLogic: FirmwareUpdateNotificationLogic,
     private val firmwareUpdatePreferences: FirmwareUpdateService,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider(),
-) : BaseViewModel(), CoroutineLauncher {
+) : FirmwareSettingsViewModel(), CoroutineLauncher {
 
     private val stateSource = MutableStateFlow<UpdateState>(UpdateState.Idle)
 
@@ -116,7 +116,7 @@ class FirmwareUpdateViewModel(
     override val notificationMessage: Flow<String> = firmwareUpdateNotificationLogic.observeNotificationMessage()
 
     private suspend fun fetchFirmwareStatus(autoUpdatesEnabled: Boolean): UpdateState? =
-        when (val result = chargeAtHomeApi.getFirmwareStatus()) {
+        when (val result = chargeAtHomeApi.getFirmwareUpdate()) {
             is ApiResult.Failure -> UpdateState.Dismissed
             is ApiResult.Success -> {
                 // A response without this charger is treated like a failed request.
@@ -183,7 +183,7 @@ class FirmwareUpdateViewModel(
      * Returns `null` in case of a request failure.
      */
     private suspend fun fetchAutoUpdateEnabled(): Boolean? =
-        when (val result = chargeAtHomeApi.getAutoUpdateStatus(chargerId)) {
+        when (val result = chargeAtHomeApi.getFirmwareAutoUpdate(chargerId.value)) {
             is ApiResult.Failure -> null
             is ApiResult.Success -> result.data.autoUpdateEnabled
         }
@@ -224,7 +224,7 @@ class FirmwareUpdateViewModel(
 
     /** Sets auto updates for this charger. */
     override suspend fun setAutoUpdateEnabled(enabled: Boolean): Boolean {
-        val result = chargeAtHomeApi.setAutoUpdate(chargerId, enabled)
+        val result = chargeAtHomeApi.setAutoUpdateEnabled(chargerId.value, enabled)
         val success = result is ApiResult.Success
         // State is reloaded whether or not the change succeeded, so the UI shows the server's
         // value.
@@ -245,7 +245,7 @@ class FirmwareUpdateViewModel(
         // The button is hidden before the request so the update cannot be accepted twice;
         // refreshState then rebuilds it from the server.
         resetUpdateConsent()
-        val result = chargeAtHomeApi.submitConsent(decision, chargerId, firmwareId)
+        val result = chargeAtHomeApi.submitFirmwareConsent(decision, chargerId.value, firmwareId.value)
         val success = result is ApiResult.Success
         refreshState()
         return success

@@ -20,7 +20,7 @@ internal class StringFlow(
             // The cast is checked at run time; a value that is not an UpdateContainer throws
             // ClassCastException.
             val updateContainer = container as UpdateState.Success.UpdateContainer
-            value.emit(updateContainer.versionText)
+            value.emit(updateContainer.version)
         }
     }
 }

@@ -14,14 +14,14 @@ internal sealed class UpdateState {
      */
     data class Success(
         val autoUpdatesEnabled: Boolean,
-        val versionText: String,
-        val releaseNotesUrl: String,
-        val updateFailedVisible: Boolean,
+        val version: String,
+        val releaseNotesLink: String,
+        val isUpdateFailed: Boolean,
         val updateContainer: UpdateContainer?,
     ) : UpdateState() {
         data class UpdateContainer(
-            val versionText: String,
-            val whatsNewLink: String,
+            val version: String,
+            val releaseNotesLink: String,
             val buttonState: ButtonState,
             val firmwareId: FirmwareId,
         ) {
@@ -32,8 +32,8 @@ internal sealed class UpdateState {
                 object Hidden : ButtonState()
 
                 data class Visible(
-                    val enabled: Boolean,
-                    val text: UiText
+                    val allowConsent: Boolean,
+                    val label: UiText
                 ) : ButtonState()
             }
         }

@@ -30,16 +30,16 @@ import unnamed.UiText
 import unnamed.bindLoading
 import unnamed.bindVisibility
 import unnamed.collectFlow
-import unnamed.drawable
+import com.lansanor.android.emsp.R.drawable
 import unnamed.firmwareStatusPollingInterval
 import unnamed.inflateDefaultMenu
-import unnamed.layout
+import com.lansanor.android.emsp.R.layout
 import unnamed.navigateFromFragment
 import unnamed.openLink
-import unnamed.plural
+import com.lansanor.android.emsp.R.plurals as plural
 import unnamed.setSwitchListener
 import unnamed.setUiText
-import unnamed.string
+import com.lansanor.android.emsp.R.string
 import unnamed.viewBinding
 
 /**
@@ -84,7 +84,7 @@ internal class FirmwareSettingsFragment :
                             ElliBannerView.Content(
                                 ElliBannerView.Severity.Error,
                                 UiText.Resource(string.firmware_update_error_message),
-                                BannerDuration.Short,
+                                BannerDuration.MediumDuration,
                                 drawable.ic_banner_error
                             )
                         )
@@ -114,19 +114,19 @@ internal class FirmwareSettingsFragment :
                         ElliBannerView.Content(
                             ElliBannerView.Severity.Info,
                             UiText.Plural(plural.firmware_update_started, 1),
-                            BannerDuration.Long,
+                            BannerDuration.LongDuration,
                             drawable.ic_banner_info
                         )
                     )
                 } else {
                     navigateFromFragment(
                         AlertCustomDialogDirections.newAlertCustomDialogAction(
-                            title = resources.getString(string.firmware_update_error_title),
-                            description = resources.getString(string.firmware_update_error_message),
-                            defaultActionText = resources.getString(string.firmware_update_dialog_action),
-                            cancelActionText = resources.getString(string.firmware_update_dialog_cancel),
+                            titleText = resources.getString(string.firmware_update_error_title),
+                            descriptionText = resources.getString(string.firmware_update_error_message),
+                            buttonText = resources.getString(string.firmware_update_dialog_action),
+                            shouldShowCloseButton = true,
                             cancelable = false,
-                            htmlTextViewTag = HtmlTextView.Tag.SUPPORT
+                            htmlTag = HtmlTextView.Tag.SUPPORT
                         )
                     )
                 }
@@ -182,7 +182,7 @@ internal class FirmwareSettingsFragment :
         bindVisibility(viewModel.separatorVisible, separator)
         collectFlow(viewModel.infoBannerText) {
             showBanner(
-                ElliBannerView.Content.fromStringRes(string.firmware_banner_message, arrayOf(it))
+                ElliBannerView.Content.create(string.firmware_banner_message, it)
             )
         }
     }

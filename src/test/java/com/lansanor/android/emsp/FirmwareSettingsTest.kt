@@ -1,0 +1,72 @@
+package com.lansanor.android.emsp
+
+import android.view.View
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.lansanor.android.emsp.charge_at_home.my_chargers.home2.ChargerDirections
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerSettingsFragmentDirections
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * A home charger's firmware settings (charger-1 of the backend stand-in: firmware 1.4.0 installed,
+ * 1.5.0 recommended, automatic updates on), opened from the charger's settings.
+ */
+@RunWith(AndroidJUnit4::class)
+class FirmwareSettingsTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun autoUpdateOffThenTheRecommendedUpdateIsAccepted() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(ChargerDirections.toChargerSettings(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.chargerSettingsFragment }
+            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToFirmwareSettings(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.firmwareSettingsFragment }
+            val texts = scenario.waitForTexts { "1.4.0" in it && "1.5.0" in it }
+            assertTrue(texts.toString(), "1.4.0" in texts && "1.5.0" in texts)
+            // While updates are automatic, the update can't be started by hand.
+            assertEquals(false, scenario.statusButton().isEnabled)
+
+            scenario.onActivity {
+                it.findViewById<SwitchMaterial>(R.id.autoUpdateEnabledSwitch).apply { isPressed = true }.performClick()
+            }
+            scenario.waitForTexts { scenario.statusButton().isEnabled }
+            assertEquals(false, JSONObject(get("chargeathome/v1/stations/charger-1/device-configuration/auto-update"))
+                .getBoolean("auto_update"))
+
+            scenario.onActivity { scenario.statusButton().performClick() }
+            scenario.waitForTexts { firmware().optJSONObject("latest_update_process") != null }
+            val process = firmware().getJSONObject("latest_update_process")
+            assertEquals("1.5.0", process.getString("version"))
+            assertEquals("in_progress", process.getString("status"))
+        }
+    }
+
+    private fun ActivityScenario<MainActivity>.statusButton(): View {
+        var button: View? = null
+        onActivity { button = it.findViewById<View>(R.id.statusLayout).findViewById(R.id.statusTextView) }
+        return button!!
+    }
+
+    private fun firmware(): JSONObject {
+        val stations = JSONObject(get("chargeathome/v1/firmware/updates")).getJSONArray("stations")
+        return (0 until stations.length()).map { stations.getJSONObject(it) }.first { it.getString("id") == "charger-1" }
+    }
+
+    private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {
+        setRequestProperty("Authorization", "Bearer stub-test")
+        inputStream.bufferedReader().readText()
+    }
+}
