@@ -1,8 +1,9 @@
 package unnamed
 
 import android.content.Context
+import coil.ImageLoader
 
-fun createClient(context: Context): ApiClient {
+fun createClient(context: Context): ImageLoader {
     // The builder's defaults are used, and only the context is supplied.
-    return ApiClient.Builder(context).build()
+    return ImageLoader.Builder(context).build()
 }

@@ -14,7 +14,7 @@ private fun launchNavigationCoroutine(fragment: Fragment, destination: String, i
     // if the fragment is detached.
     fragment.lifecycleScope.launch {
         val context = fragment.requireContext()
-        val request = DeepLinkFactory.create(context, id, destination)
+        val request = context.buildDeepLink(id, NamedParam("chargerId", destination))
         fragment.findNavController().navigate(request)
     }
 }

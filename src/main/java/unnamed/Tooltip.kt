@@ -13,6 +13,7 @@ import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -113,7 +114,7 @@ fun Tooltip(
                         // Marker at the nearest graph point
                         if (closestPoint != null) {
                             drawCircle(
-                                color = foundLine?.color ?: w61.b.f(),
+                                color = foundLine?.color ?: Color.Black,
                                 radius = 4.dp.toPx(),
                                 center = Offset(closestPoint.x, closestPoint.y)
                             )
