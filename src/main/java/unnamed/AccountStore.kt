@@ -8,6 +8,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.result.Credentials
 import java.util.Date
 import kotlinx.coroutines.flow.first
@@ -19,7 +21,7 @@ private val Context.accountPreferences: DataStore<Preferences> by preferencesDat
  * bearer plugin reads the access token from here for every request; with nothing stored, requests
  * carry no Authorization header.
  */
-class AccountStore(context: Context) {
+class AccountStore(context: Context, private val authentication: AuthenticationAPIClient) {
 
     private val dataStore = context.accountPreferences
 
@@ -54,10 +56,20 @@ class AccountStore(context: Context) {
     }
 
     /**
-     * The credentials to retry a request with. No token service is reachable from the app here,
-     * so these are the stored credentials as they are.
+     * The credentials to retry a request with: renewed with the stored refresh token at the Auth0
+     * tenant (so the new access token carries the user's claims of now, e.g. a verified e-mail)
+     * and stored; the stored ones when there is no refresh token; null when the renewal fails.
      */
-    suspend fun refreshCredentials(): Credentials? = getCredentials()
+    suspend fun refreshCredentials(): Credentials? {
+        val stored = getCredentials() ?: return null
+        val refreshToken = stored.refreshToken ?: return stored
+        return try {
+            authentication.renewAuth(refreshToken).await().also { saveCredentials(it) }
+        } catch (e: AuthenticationException) {
+            Log.w(TAG, "Credentials not renewed", e)
+            null
+        }
+    }
 
     /**
      * Asks for a password-reset email. The identity provider's reset page is not part of this

@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.webkit.CookieManager
 import androidx.core.content.ContextCompat
+import org.koin.core.qualifier.named
 import com.lansanor.android.emsp.account_details.AccountDetailsViewModel
 import com.lansanor.android.emsp.account_details.AccountDetailsViewModel2
 import com.lansanor.android.emsp.map.NearbyChargingRepository
@@ -76,7 +77,8 @@ val appModules2: Module = module {
         PendingActionHolderImpl()
     }
     single<LoginStateListener> {
-        val holder = BillingRepository(get<ChargeAndPayApi>(), get<AccountService>())
+        // The caching API itself, whose cached subscriber refresh() drops after a save.
+        val holder = BillingRepository(get<ChargeAndPayApi>(named<SourceQualifier.Remote>()), get<AccountService>())
         get<LogoutListenerRegistry>().addListener(holder)
         holder
     }

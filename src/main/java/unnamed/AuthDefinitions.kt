@@ -33,6 +33,8 @@ val authDefinitions = module {
             deviceLocaleProvider = get(),
             onLogout = {
                 accountStore.clearCredentials()
+                // The backend clients forget the token they loaded, so no request goes out with it.
+                get<SuspendAction>().invoke()
                 // The login-state listeners learn of the logout, as LoginInteractor tells them of a login.
                 loginState.updateLoginState(false)
                 true

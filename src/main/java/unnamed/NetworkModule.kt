@@ -27,6 +27,9 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.decodeFromString
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.lansanor.stub.auth.AuthTenantStandIn
 import okhttp3.Cache
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.qualifier.named
@@ -51,7 +54,14 @@ internal val networkModule = module {
             authManager = get()
         )
     }
-    single<AccountStore> { AccountStore(androidContext()) }
+    single<AccountStore> { AccountStore(androidContext(), get()) }
+    // The Auth0 tenant's token endpoint, reached through the sign-in stand-in (stubs/).
+    single {
+        val config = Auth0Config.fromResources(androidContext())
+        AuthenticationAPIClient(Auth0(config.clientId, config.domain).apply {
+            networkingClient = AuthTenantStandIn { get<AppConfig>().baseElliUrl }
+        })
+    }
     single<CacheStore> { CacheStore() }
     // The API classes send through these, each over its own client.
     single<ApiClient>(named<Brand.Primary>()) {

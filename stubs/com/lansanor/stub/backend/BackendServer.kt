@@ -89,6 +89,8 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
     private val settings = data.obj("settings")
     private val tables = HashMap<String, MutableList<JsonObject>>()
     private val tokens = HashMap<String, String>()
+    /** Whether each token's user had a verified e-mail when it was issued (or first seen): its claim, as in a JWT. */
+    private val verifiedClaims = HashMap<String, Boolean>()
     private val favorites = data["favorite_locations"]!!.jsonArray.map { it.jsonPrimitive.content }.toMutableSet()
     private val stock = data["rfid_card_stock"]!!.jsonArray.map { it.jsonPrimitive.content }.toMutableSet()
     private var counter = 100
@@ -106,6 +108,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             tables[key] = value.map { it.jsonObject }.toMutableList()
         }
         identityRoutes()
+        tokenRoutes()
         agreementRoutes()
         deviceRoutes()
         customerRoutes()
@@ -185,6 +188,12 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         }.groupBy({ it.first }, { it.second })
         val host = exchange.requestHeaders.getFirst("Host") ?: "${InetAddress.getLoopbackAddress().hostAddress}:$port"
         val userId = token?.let { tokens[it] } ?: table("users").first().str("id")!!
+        // As the real API: with the setting on, a token issued before the e-mail was verified is
+        // refused outside identity/v1 until the app renews it (oauth/token).
+        val verified = token?.let { verifiedClaims.getOrPut(it) { find("users", userId).bool("email_verified") != false } }
+        if (r.auth && verified == false && settings.bool("email_verification_required") == true && parts[0] != "identity") {
+            throw ApiError(403, "EMAIL_NOT_VERIFIED", "The user's e-mail address is not verified")
+        }
         val call = Call(exchange.requestMethod, params, query, exchange.requestBody.readBytes().decodeToString(), "http://$host/", userId)
         return when (val result = r.handler(call)) {
             is Reply -> result
@@ -273,7 +282,22 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
     private fun issueToken(userId: String): String {
         val token = TOKEN_PREFIX + nextId(userId)
         tokens[token] = userId
+        verifiedClaims[token] = find("users", userId).bool("email_verified") != false
         return token
+    }
+
+    // ---------------------------------------------------------------- the sign-in's token endpoint
+
+    private fun tokenRoutes() {
+        // Auth0's refresh-token grant (renewAuth): a new access token with the user's claims of now.
+        route("POST", "oauth/token", auth = false) {
+            if (str("grant_type") != "refresh_token") throw ApiError(403, "unsupported_grant_type", "Only refresh tokens are served")
+            val userId = need("refresh_token").removePrefix(TOKEN_PREFIX + "refresh-")
+            val idToken = listOf("""{"alg":"none"}""", """{"sub":"${find("users", userId, what = "user").str("id")}"}""")
+                .joinToString(".", postfix = ".") { java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(it.toByteArray()) }
+            obj("access_token" to issueToken(userId), "id_token" to idToken, "token_type" to "Bearer",
+                "refresh_token" to need("refresh_token"), "expires_in" to 3600, "scope" to "offline_access openid profile")
+        }
     }
 
     // ---------------------------------------------------------------- agreement/v1
