@@ -1,15 +1,25 @@
 package com.lansanor.android.emsp
 
+import android.content.Context
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.provider.WebAuthProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import unnamed.BrowserLoginProvider
 
-/** Sign-in through the login (Auth0 browser step by the stand-in): the profile greets the backend's user; sign-out ends it. */
+/**
+ * Sign-in through the login (Auth0 browser step by the stand-in): the profile greets the backend's user; sign-out ends
+ * it; a browser step the user closed leads back to the profile without an error.
+ */
 @RunWith(AndroidJUnit4::class)
 class SignInTest {
 
@@ -25,6 +35,21 @@ class SignInTest {
             scenario.onActivity { it.findViewById<View>(R.id.logoutButton).performClick() }
             val signedOut = scenario.waitForTexts { greeting !in it }
             assertFalse(signedOut.toString(), greeting in signedOut)
+        }
+    }
+
+    @Test
+    fun closedBrowserStepLeadsBackToTheProfile() {
+        val closed = object : BrowserLoginProvider {
+            override suspend fun loginWithBrowser(
+                context: Context,
+                configure: WebAuthProvider.Builder.() -> WebAuthProvider.Builder,
+            ) = throw AuthenticationException("a0.authentication_canceled", "The user closed the browser app.")
+        }
+        GlobalContext.get().loadModules(listOf(module { single<BrowserLoginProvider> { closed } }), allowOverride = true)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // an error would open the error dialog instead
+            assertEquals(R.id.profileFragment, scenario.signIn())
         }
     }
 }
