@@ -43,9 +43,9 @@ internal class ChargeAtHomeHistoryViewModel(
     private val recordMapper: ChargeRecordMapper,
     private val chargeAtHomeHistoryDownloadManager: HistoryDownloadManager,
     private val chargeAndPayApi: ChargeAndPayApi,
-    private val dataStateToUiStateConverter: ValueMapper<DataState, ChargeHistoryUiState>,
+    private val dataStateToUiStateConverter: ValueMapper,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
-) : BaseViewModel(), CoroutineLauncher {
+) : ChargeHistoryViewModel() {
 
     // the data state of the charge history screen.
     private val uiState: MutableStateFlow<DataState> = MutableStateFlow(DataState())
@@ -94,6 +94,13 @@ internal class ChargeAtHomeHistoryViewModel(
      * count with it.
      */
     private val totalCount = MutableStateFlow(0)
+
+    /** The user's cards for the export, loaded once. */
+    private sealed class RfidCardsState {
+        object Idle : RfidCardsState()
+        data class Success(val cards: List<RfidCard>) : RfidCardsState()
+        object Error : RfidCardsState()
+    }
 
     private val rfidCards = MutableStateFlow(emptyList<RfidCard>())
     private val rfidCardsState = MutableStateFlow<RfidCardsState>(RfidCardsState.Idle)
@@ -250,14 +257,14 @@ internal class ChargeAtHomeHistoryViewModel(
     private fun requestDownload() {
         // tryRequestDownload calls this only after hasValidDateRange passes, so these errors are
         // not reached from that path.
-        val startDate = uiState.value.dateRange.startDate ?: error(message = startDateMissingMessage())
-        val endDate = uiState.value.dateRange.endDate ?: error(message = endDateMissingMessage())
+        val startDate = uiState.value.exportDateRange.startDate ?: error(message = startDateMissingMessage())
+        val endDate = uiState.value.exportDateRange.endDate ?: error(message = endDateMissingMessage())
 
         // Only cards ticked in the export selection are sent. This is separate from the card
         // filter used for the history list.
         val selectedCardIds = uiState.value.exportCardsStates
             .filter { it.isSelected }
-            .map { it.cardId }
+            .map { it.id }
 
         chargeAtHomeHistoryDownloadManager.download(
             startDate = startDate,
@@ -268,8 +275,8 @@ internal class ChargeAtHomeHistoryViewModel(
     }
 
     private fun hasValidDateRange(): Boolean {
-        val startDate = uiState.value.dateRange.startDate
-        val endDate = uiState.value.dateRange.endDate
+        val startDate = uiState.value.exportDateRange.startDate
+        val endDate = uiState.value.exportDateRange.endDate
 
         // A download range must have both ends set, a start on or before the end, and a span of at
         // most 31 days.
@@ -290,11 +297,11 @@ internal class ChargeAtHomeHistoryViewModel(
         val (startDate, endDate) = resolveDateRange(uiState.value.datesFilter)
 
         val result = chargeAtHomeApi.getHistory(
-            chargerId = chargerId,
-            startDate = startDate,
-            endDate = endDate,
+            chargerId = chargerId.value,
+            from = startDate,
+            to = endDate,
             rfidCardIds = rfidCardIds,
-            offset = startIndex
+            page = startIndex
         )
 
         return handleHistoryResult(
@@ -332,9 +339,9 @@ internal class ChargeAtHomeHistoryViewModel(
         launchSafely(viewModelScope) {
             val (startDate, endDate) = resolveDateRange(uiState.value.datesFilter)
             val result = chargeAtHomeApi.getTotalCharged(
-                chargerId = chargerId,
-                startDate = startDate,
-                endDate = endDate,
+                chargerId = chargerId.value,
+                from = startDate,
+                to = endDate,
                 rfidCardIds = rfidCardIds
             )
 
@@ -342,7 +349,7 @@ internal class ChargeAtHomeHistoryViewModel(
                 is ApiResult.Success -> {
                     DateRanges.setConsumedEnergyState(
                         uiState,
-                        ConsumedEnergyState.Success(totalEnergyKwh = result.value.totalEnergyKwh)
+                        ConsumedEnergyState.Success(consumedEnergy = result.value.totalEnergyKwh)
                     )
                 }
 
@@ -353,7 +360,7 @@ internal class ChargeAtHomeHistoryViewModel(
                     Logger.error(
                         this,
                         "Error retrieving sum for station: $chargerId",
-                        result.cause
+                        result.exception
                     )
                 }
             }
@@ -392,8 +399,8 @@ internal class ChargeAtHomeHistoryViewModel(
                     exportCardsStates = when (newState) {
                         is RfidCardsState.Success -> newState.cards.map { card ->
                             ExportCardState(
-                                cardId = card.id,
-                                rfidNumber = card.number,
+                                id = card.id,
+                                number = card.number,
                                 isSelected = false
                             )
                         }
@@ -413,8 +420,8 @@ internal class ChargeAtHomeHistoryViewModel(
                 exportCardsStates = when (val cardsState = rfidCardsState.value) {
                     is RfidCardsState.Success -> cardsState.cards.map { card ->
                         ExportCardState(
-                            cardId = card.id,
-                            rfidNumber = card.number,
+                            id = card.id,
+                            number = card.number,
                             isSelected = false
                         )
                     }
@@ -434,8 +441,8 @@ internal class ChargeAtHomeHistoryViewModel(
                 exportCardsStates = when (val cardsState = rfidCardsState.value) {
                     is RfidCardsState.Success -> cardsState.cards.map { card ->
                         ExportCardState(
-                            cardId = card.id,
-                            rfidNumber = card.number,
+                            id = card.id,
+                            number = card.number,
                             isSelected = card.id in rfidCardIds
                         )
                     }
@@ -462,7 +469,7 @@ internal class ChargeAtHomeHistoryViewModel(
     override fun updateDateRange(dateRange: DateRangeSelection) {
         // Stores the selection only. Nothing reloads until applyDateRange.
         uiState.update {
-            it.copy(dateRange = dateRange)
+            it.copy(exportDateRange = dateRange)
         }
     }
 
@@ -473,7 +480,7 @@ internal class ChargeAtHomeHistoryViewModel(
                     DatesFilter.Selected(
                         startDate = dateRange.startDate,
                         endDate = dateRange.endDate,
-                        preset = dateRange.preset
+                        type = dateRange.preset ?: DateRangePreset.SELECT_RANGE
                     )
                 } else {
                     DatesFilter.NoDates

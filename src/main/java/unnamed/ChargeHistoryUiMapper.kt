@@ -14,7 +14,7 @@ import unnamed.ChargeHistoryUiState.TotalEnergy
  */
 class ChargeHistoryUiMapper(
     private val deviceLocaleProvider: LocaleProvider
-) : UiStateMapper {
+) : ValueMapper {
 
     private fun buildFilterChips(dataState: DataState): List<ExportBottomSheetItem> {
         val locale = deviceLocaleProvider.locale
@@ -42,39 +42,39 @@ class ChargeHistoryUiMapper(
         }
         return listOf(
             ExportBottomSheetItem(
-                itemType = ExportBottomSheetItem.ExportItemType.ExportCards(selectAllEnabled),
-                styleId = ChipStyleIds.exportCards,
-                title = StringRes.exportCardsTitle,
-                description = description,
+                exportItemType = ExportBottomSheetItem.ExportItemType.ExportCards(selectAllEnabled),
+                leftIcon = ChipStyleIds.exportCards,
+                firstLine = StringRes.exportCardsTitle,
+                secondLine = description,
                 isEnabled = selectAllEnabled
             ),
             ExportBottomSheetItem(
-                itemType = ExportBottomSheetItem.ExportItemType.ExportDate(
-                    type = DateRangePreset.LAST_MONTH,
+                exportItemType = ExportBottomSheetItem.ExportItemType.ExportDate(
+                    rangeType = DateRangePreset.LAST_MONTH,
                     startDate = lastMonthFrom,
                     endDate = lastMonthTo
                 ),
-                styleId = ChipStyleIds.lastMonth,
-                title = StringRes.lastMonth,
-                description = UiText.PlainText(formatDateRange(locale, lastMonthFrom, lastMonthTo))
+                leftIcon = ChipStyleIds.lastMonth,
+                firstLine = StringRes.lastMonth,
+                secondLine = UiText.PlainText(formatDateRange(locale, lastMonthFrom, lastMonthTo))
             ),
             ExportBottomSheetItem(
-                itemType = ExportBottomSheetItem.ExportItemType.ExportDate(
-                    type = DateRangePreset.SELECT_MONTH,
+                exportItemType = ExportBottomSheetItem.ExportItemType.ExportDate(
+                    rangeType = DateRangePreset.SELECT_MONTH,
                     startDate = null,
                     endDate = null
                 ),
-                styleId = ChipStyleIds.selectMonth,
-                title = StringRes.selectMonth
+                leftIcon = ChipStyleIds.selectMonth,
+                firstLine = StringRes.selectMonth
             ),
             ExportBottomSheetItem(
-                itemType = ExportBottomSheetItem.ExportItemType.ExportDate(
-                    type = DateRangePreset.SELECT_RANGE,
+                exportItemType = ExportBottomSheetItem.ExportItemType.ExportDate(
+                    rangeType = DateRangePreset.SELECT_RANGE,
                     startDate = null,
                     endDate = null
                 ),
-                styleId = ChipStyleIds.selectRange,
-                title = StringRes.selectRange
+                leftIcon = ChipStyleIds.selectRange,
+                firstLine = StringRes.selectRange
             )
         )
     }
@@ -134,7 +134,7 @@ class ChargeHistoryUiMapper(
                     )
                 }
             }
-            DataState.DatesFilter.NoDates -> DateFilter.Unfiltered
+            DataState.DatesFilter.NoDates -> DateFilter.None
         }
 
     private fun getSingleRecordId(recordsState: DataState.RecordsState): String? {
@@ -160,9 +160,9 @@ class ChargeHistoryUiMapper(
 
     private fun toActionState(dataState: DataState): TotalEnergy =
         when (val recordsState = dataState.recordsState) {
-            DataState.RecordsState.Empty -> TotalEnergy.Unavailable
-            DataState.RecordsState.Error -> TotalEnergy.Unavailable
-            DataState.RecordsState.Loading -> TotalEnergy.Unavailable
+            DataState.RecordsState.Empty -> TotalEnergy.Failed
+            DataState.RecordsState.Error -> TotalEnergy.Failed
+            DataState.RecordsState.Loading -> TotalEnergy.Failed
             is DataState.RecordsState.Success -> {
                 // True when a date range or at least one card filter is set, and passed along with
                 // the energy value.
@@ -170,7 +170,7 @@ class ChargeHistoryUiMapper(
                     dataState.cardsFilter.cards.isNotEmpty()
                 when (val energyState = recordsState.consumedEnergyState) {
                     // Idle energy reads as unavailable rather than loading.
-                    DataState.ConsumedEnergyState.Idle -> TotalEnergy.Unavailable
+                    DataState.ConsumedEnergyState.Idle -> TotalEnergy.Failed
                     DataState.ConsumedEnergyState.Loading -> TotalEnergy.Loading
                     is DataState.ConsumedEnergyState.Success -> TotalEnergy.Success(
                         energyState.consumedEnergy,
@@ -196,19 +196,19 @@ class ChargeHistoryUiMapper(
         // Onboarding data is visible when records are Empty, or Success while the next page is
         // still being fetched.
         return ChargeHistoryUiState(
-            isOnBoardingDataVisible = recordsState is DataState.RecordsState.Empty ||
+            isLoadingIndicatorVisible = recordsState is DataState.RecordsState.Empty ||
                 (recordsState is DataState.RecordsState.Success && recordsState.fetchingNextPage),
-            uiStatePerRecords = ChargeHistoryUiState.RecordsUiState(
-                records = recordsSuccess?.records.orEmpty(),
-                count = countChargeRecords(recordsState),
-                singleRecordId = getSingleRecordId(recordsState)
+            records = ChargeHistoryUiState.RecordsUiState(
+                recordsList = recordsSuccess?.records.orEmpty(),
+                totalItemsCount = countChargeRecords(recordsState),
+                lastRecordId = getSingleRecordId(recordsState)
             ),
             placeholder = toChargeStatus(recordsState),
-            uiFilterDate = toDateFilter(dataState.datesFilter),
-            uiFilterCard = toSelectionBadge(dataState.cardsFilter),
-            chipsPerCard = dataState.exportCardsStates,
+            dateFilter = toDateFilter(dataState.datesFilter),
+            cardFilter = toSelectionBadge(dataState.cardsFilter),
+            cardExport = dataState.exportCardsStates,
             totalEnergy = toActionState(dataState),
-            chips = buildFilterChips(dataState)
+            exportBottomSheetItems = buildFilterChips(dataState)
         )
     }
 }

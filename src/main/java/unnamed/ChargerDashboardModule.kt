@@ -54,7 +54,8 @@ class ChargerSavingsSource(
 }
 
 /**
- * The home dashboard: its charts, promo tiles, savings card and links.
+ * The home dashboard: its charts, promo tiles, savings card and links; a charger's smart features
+ * and its charge history.
  */
 val chargerDashboardModule = module {
     single<GetChargerUseCase> { DashboardPromotions() }
@@ -65,4 +66,18 @@ val chargerDashboardModule = module {
     viewModel<PriceVisibilityViewModel> { (chargerId: ChargerId) ->
         ConsumptionViewModel(ChargerSavingsSource(chargerId, get()), get<CurrencyFormatter>()::format)
     }
+    viewModel { (chargerId: ChargerId) -> FeaturesViewModel(chargerId, get()) }
+    viewModel<ChargeHistoryViewModel> { (chargerId: ChargerId) ->
+        ChargeAtHomeHistoryViewModel(
+            chargerId = chargerId,
+            chargeAtHomeApi = get(),
+            recordMapper = HomeChargeRecordMapper(androidContext()),
+            chargeAtHomeHistoryDownloadManager = UnavailableHistoryDownloadManager(),
+            chargeAndPayApi = get(),
+            dataStateToUiStateConverter = ChargeHistoryUiMapper(get()),
+        )
+    }
+    viewModel { ExportSheetViewModel() }
+    viewModel<ResultViewModel> { ResultViewModelImpl() }
+    viewModel { CardResultViewModel() }
 }

@@ -28,6 +28,13 @@ object DeepLinks {
 
     /** The form for a new feed-in price. */
     val newFeedInPriceForm: Int = R.string.deeplink_cah_feed_in_price_form
+
+    /** The support screen (tickets). */
+    val TicketSupport: Int = R.string.deeplink_support
+
+    /** The deep link [link] for the charger [chargerId]. */
+    fun createRequest(context: android.content.Context, link: ChargerDeepLink, chargerId: com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId) =
+        context.buildDeepLink(link.pattern, NamedParam("chargerId", chargerId.value))
 }
 
 /**

@@ -40,6 +40,9 @@ class ChargeAtHomeHistoryDirections private constructor() {
 
         fun toMonthlyOverviewDialog(dateFilterArgs: DateFilterArgs, shouldExport: Boolean): NavDirections =
             ToMonthlyOverviewDialog(dateFilterArgs, shouldExport)
+
+        /** The history's date range filter; it takes no arguments. */
+        fun actionToFilters(): NavDirections = ActionOnlyNavDirections(IdRes.toDateRangeFilterDialog)
     }
 
     private data class ToCardFilterDialog(val selectedCards: CardFilterArgs) : NavDirections {

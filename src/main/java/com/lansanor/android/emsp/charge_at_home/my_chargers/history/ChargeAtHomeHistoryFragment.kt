@@ -27,13 +27,13 @@ import unnamed.DateRangeSelection
 import unnamed.DeepLinks
 import unnamed.ExportSheetViewModel
 import unnamed.FilterViewModel
-import unnamed.RfidCardsViewModel
+import unnamed.CardResultViewModel
 import unnamed.ResultViewModel
 import unnamed.Section
 import unnamed.buildDeepLink
-import unnamed.flowCollectHelper
+import unnamed.collectFlow as flowCollectHelper
 import unnamed.navigateSafely
-import unnamed.navigateToMenuItem
+import unnamed.navigateToDeepLink as navigateToMenuItem
 import unnamed.runInFragment
 
 class ChargeAtHomeHistoryFragment : Fragment() {
@@ -55,7 +55,7 @@ class ChargeAtHomeHistoryFragment : Fragment() {
      * Activity-scoped, so this instance outlives this fragment's view and is the same one every
      * other fragment of the activity gets.
      */
-    private val rfidCardsViewModel: RfidCardsViewModel by activityViewModel()
+    private val rfidCardsViewModel: CardResultViewModel by activityViewModel()
     private val exportSheetViewModel: ExportSheetViewModel by activityViewModel()
 
     /**
@@ -79,12 +79,12 @@ class ChargeAtHomeHistoryFragment : Fragment() {
     }
 
     private fun navigateToChargeRecord(state: ChargeAtHomeChargeRecordState) {
-        navController.navigateSafely(ChargeAtHomeHistoryDirections.actionToChargeRecord(state), true)
+        navController.navigateSafely(ChargeAtHomeHistoryDirections.toDetailHistory(state), true)
     }
 
     private fun navigateToChargerDetails() {
         navController.navigate(
-            ChargeAtHomeHistoryDirections.actionToChargerDetails(ChargerId(chargerViewModel.chargerId))
+            ChargeAtHomeHistoryDirections.toChargeAtHomeStatistics(ChargerId(chargerViewModel.chargerId))
         )
     }
 
@@ -109,7 +109,7 @@ class ChargeAtHomeHistoryFragment : Fragment() {
         maxDate: LocalDate
     ) {
         navController.navigateSafely(
-            ChargeAtHomeHistoryDirections.actionToDateFilter(
+            ChargeAtHomeHistoryDirections.toDateFilterDialog(
                 DateFilterArgs(minDate, maxDate)
             ),
             true
@@ -120,7 +120,7 @@ class ChargeAtHomeHistoryFragment : Fragment() {
      * Raising the flag makes observeExportSheet clear it and call reloadHistory.
      */
     private fun updateDateRange(range: DateRangeSelection) {
-        dateRangeViewModel.setDateRange(range)
+        dateRangeViewModel.postResult(range)
         exportSheetViewModel.setRefreshRequested(true)
     }
 
@@ -131,7 +131,7 @@ class ChargeAtHomeHistoryFragment : Fragment() {
         maxDate: LocalDate
     ) {
         findNavController().navigateSafely(
-            ChargeAtHomeHistoryDirections.actionToExportDateFilter(
+            ChargeAtHomeHistoryDirections.toMonthlyOverviewDialog(
                 DateFilterArgs(minDate, maxDate), true
             ),
             true
@@ -199,7 +199,7 @@ class ChargeAtHomeHistoryFragment : Fragment() {
         }
     }
 
-    private fun RfidCardsViewModel.observeRfidCards() {
+    private fun CardResultViewModel.observeRfidCards() {
         flowCollectHelper(rfidCards()) {
             historyViewModel.setRfidCards(it)
         }
@@ -208,14 +208,14 @@ class ChargeAtHomeHistoryFragment : Fragment() {
     private fun ChargeHistoryViewModel.observeCardFilters() {
         flowCollectHelper(openCardFilterEvent) { cards ->
             navController.navigateSafely(
-                ChargeAtHomeHistoryDirections.actionToCardFilter(CardFilterArgs(cards)),
+                ChargeAtHomeHistoryDirections.toCardFilterDialog(CardFilterArgs(cards)),
                 true
             )
         }
     }
 
     private fun ResultViewModel.observeDateRange() {
-        flowCollectHelper(dateRange) {
+        flowCollectHelper(observeResults) {
             historyViewModel.applyResultDateRange(it)
         }
     }

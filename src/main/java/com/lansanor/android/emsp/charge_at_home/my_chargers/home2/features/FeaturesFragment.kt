@@ -19,8 +19,8 @@ import unnamed.Features
 import unnamed.FeaturesFragmentArgs
 import unnamed.LegalMenu
 import unnamed.Section
-import unnamed.WorkInfoSource
-import unnamed.navigateToMenuItem
+import unnamed.FeaturesViewModel
+import unnamed.navigateToDeepLink as navigateToMenuItem
 
 class FeaturesFragment : Fragment() {
 
@@ -29,7 +29,7 @@ class FeaturesFragment : Fragment() {
    * Args are read only when the view model is first created, so the chargerId argument must
    * already be set by then.
    */
-  private val sharedViewModel: WorkInfoSource by viewModel {
+  private val sharedViewModel: FeaturesViewModel by viewModel {
     parametersOf(args.chargerId)
   }
 
@@ -49,7 +49,7 @@ class FeaturesFragment : Fragment() {
         Features(
           state,
           {
-            LegalMenu(onItemClick = this@FeaturesFragment::navigateToMenuItem)
+            LegalMenu(onMenuItemPressed = this@FeaturesFragment::navigateToMenuItem)
           },
           navController::navigateUp,
           {

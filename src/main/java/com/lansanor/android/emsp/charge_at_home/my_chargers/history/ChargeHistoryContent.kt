@@ -1,0 +1,88 @@
+package com.lansanor.android.emsp.charge_at_home.my_chargers.history
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.lansanor.android.emsp.view_legacy.HtmlTextView
+import java.time.LocalDate
+import unnamed.AppTheme
+import unnamed.ChargeHistoryUiState
+import unnamed.DateRangeSelection
+import unnamed.HistoryList
+import unnamed.LegalMenu
+import unnamed.R
+import unnamed.Toolbar
+import unnamed.UiText
+
+/**
+ * The charge history of a home charger: its records by month (pull to refresh, the next page at
+ * the end of the list), the way to its statistics, and a retry when loading failed.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ChargeHistoryContent(
+    onHtmlTagClick: (HtmlTextView.Tag) -> Unit,
+    onFilterClick: () -> Unit,
+    onDateRangeSelected: (LocalDate, LocalDate) -> Unit,
+    onDateRangeUpdated: (DateRangeSelection) -> Unit,
+    onExportDateRangeSelected: (LocalDate, LocalDate) -> Unit,
+    onChargeDetailClick: (ChargeAtHomeChargeRecordState) -> Unit,
+    onChargerDetailClick: () -> Unit,
+    onNavigateUp: () -> Boolean,
+    onMenuItemSelected: (Int, String?) -> Unit,
+    refresh: () -> Unit,
+    fetchEnergyConsumption: () -> Unit,
+    applyRfidCardExportSelection: (List<String>) -> Unit,
+    clearRfidCardExportSelection: () -> Unit,
+    updateExportBottomSheetCards: () -> Unit,
+    openRfidCardsFilter: () -> Unit,
+    fetchNextPage: () -> Unit,
+    fetchFirstPage: () -> Unit,
+    uiState: ChargeHistoryUiState,
+) {
+    val records = uiState.records.recordsList
+    Scaffold(
+        topBar = {
+            Toolbar(
+                title = UiText.ResourceLabel(R.string.history_title),
+                onBackPressed = { onNavigateUp() },
+                actions = {
+                    TextButton(onClick = onChargerDetailClick) {
+                        Text(text = stringResource(R.string.cah_history_statistics))
+                    }
+                    LegalMenu(onMenuItemPressed = onMenuItemSelected)
+                },
+            )
+        },
+        containerColor = AppTheme.colors.background,
+    ) { padding ->
+        Box(modifier = Modifier.fillMaxSize().padding(padding)) {
+            when (uiState.placeholder) {
+                ChargeHistoryUiState.Placeholder.Failed -> Column(modifier = Modifier.align(Alignment.Center)) {
+                    Text(text = stringResource(R.string.cah_history_failed))
+                    TextButton(onClick = fetchFirstPage) {
+                        Text(text = stringResource(R.string.retry))
+                    }
+                }
+                else -> HistoryList(
+                    records = records,
+                    lastRecordId = records.lastOrNull()?.id,
+                    totalCount = uiState.records.totalItemsCount,
+                    onPullToRefresh = refresh,
+                    onFetchNextPage = fetchNextPage,
+                    onRecordClick = onChargeDetailClick,
+                )
+            }
+        }
+    }
+}
