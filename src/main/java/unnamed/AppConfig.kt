@@ -27,6 +27,9 @@ data class AppConfig(
     /** The build details, under the name the welcome screen reads the disclaimer flag by. */
     val features: ClientInfo get() = buildInfo
 
+    /** The build details, under the name the add-payment form reads the test flag by. */
+    val currentSession: ClientInfo get() = buildInfo
+
     fun clientInfo(): ClientInfo = buildInfo
     fun appInfo(): ClientInfo = buildInfo
     fun info(): ClientInfo = buildInfo

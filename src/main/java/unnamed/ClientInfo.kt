@@ -26,6 +26,7 @@ data class ClientInfo(
     val isProductionEnv: Boolean get() = buildType
     val isDebugEnv: Boolean get() = !buildType
     val isDebug: Boolean get() = !buildType
+    val isTesting: Boolean get() = !buildType
 
     /** The full version name, e.g. "2.63.0-5846"; callers cut it at the first '-' where needed. */
     val version: String get() = versionName

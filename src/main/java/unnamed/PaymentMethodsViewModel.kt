@@ -111,7 +111,7 @@ class PaymentMethodsViewModel(
                 } else {
                     createOptionItem(paymentOption)
                 }
-            }
+            } + AddPaymentItem
         }
 
     // Submitting needs a default payment option that has not expired

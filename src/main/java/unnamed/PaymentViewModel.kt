@@ -13,7 +13,7 @@ abstract class PaymentViewModel : ViewModelBase() {
 
     abstract fun observeSuccess(): Flow<Boolean>
 
-    abstract fun observePaymentOptions(): Flow<CardFormConfig?>
+    abstract fun observePaymentOptions(): Flow<CardFormConfig>
 
     abstract fun observeOptionList(): Flow<List<PaymentOptionWrapper>>
 

@@ -69,44 +69,48 @@ class SubscriptionWizardTest {
         }
     }
 
-    /** The choose button of the tariff named [name] in the tariff carousel. */
-    private fun tariffCard(view: View, name: String): View? {
-        if (view is TextView && view.id == R.id.textTariffName && view.text.toString() == name) {
-            return (view.parent as View).findViewById(R.id.tariff)
-        }
-        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tariffCard(group.getChildAt(it), name) } }
-    }
-
-    /** Lets the wizard work until its pager shows [step] (0-based), or 10 s. */
-    private fun ActivityScenario<MainActivity>.waitForStep(step: Int): Int {
-        var current = -1
-        val end = System.currentTimeMillis() + 10_000
-        while (current != step && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            onActivity { current = it.findViewById<ViewPager2>(R.id.viewPager).currentItem }
-            Thread.sleep(20)
-        }
-        return current
-    }
-
-    /** Lets the payment step load until its list shows the backend's stored payment options, or 10 s. */
-    private fun ActivityScenario<MainActivity>.waitForPaymentOptions() {
-        var count = 0
-        val end = System.currentTimeMillis() + 10_000
-        while (count == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            onActivity { activity ->
-                val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-                val flow = host.childFragmentManager.primaryNavigationFragment ?: host.childFragmentManager.fragments.last()
-                val step = flow.childFragmentManager.fragments.firstOrNull { it is SubscriptionFlowStepFourFragment }
-                count = step?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0
-            }
-            Thread.sleep(20)
-        }
-    }
-
     private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {
         setRequestProperty("Authorization", "Bearer stub-test")
         inputStream.bufferedReader().readText()
     }
+}
+
+/** The choose button of the tariff named [name] in the tariff carousel. */
+internal fun tariffCard(view: View, name: String): View? {
+    if (view is TextView && view.id == R.id.textTariffName && view.text.toString() == name) {
+        return (view.parent as View).findViewById(R.id.tariff)
+    }
+    return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tariffCard(group.getChildAt(it), name) } }
+}
+
+/** Lets the wizard work until its pager shows [step] (0-based), or 10 s. */
+internal fun ActivityScenario<MainActivity>.waitForStep(step: Int): Int {
+    var current = -1
+    val end = System.currentTimeMillis() + 10_000
+    while (current != step && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        onActivity { current = it.findViewById<ViewPager2>(R.id.viewPager).currentItem }
+        Thread.sleep(20)
+    }
+    return current
+}
+
+/** Lets the payment step load until its list holds [rows] rows (stored payment options and the add row), or 10 s. */
+internal fun ActivityScenario<MainActivity>.waitForPaymentOptions(rows: Int = 2): Int {
+    var count = 0
+    val end = System.currentTimeMillis() + 10_000
+    while (count < rows && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        onActivity { count = paymentStepList(it)?.adapter?.itemCount ?: 0 }
+        Thread.sleep(20)
+    }
+    return count
+}
+
+/** The list of the wizard's payment step (its stored payment options and the add row). */
+internal fun paymentStepList(activity: MainActivity): RecyclerView? {
+    val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+    val flow = host.childFragmentManager.primaryNavigationFragment ?: host.childFragmentManager.fragments.last()
+    val step = flow.childFragmentManager.fragments.firstOrNull { it is SubscriptionFlowStepFourFragment }
+    return step?.view?.findViewById(R.id.recyclerView)
 }

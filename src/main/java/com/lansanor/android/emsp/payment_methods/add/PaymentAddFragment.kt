@@ -18,7 +18,7 @@ import org.koin.core.parameter.parametersOf
 import unnamed.AppConfig
 import unnamed.CardFormConfig
 import unnamed.EmspLogger
-import unnamed.FormViewModel
+import unnamed.AddressArgs
 import unnamed.OptionsAdapter
 import unnamed.PaymentViewModel
 import unnamed.UiText
@@ -32,7 +32,7 @@ import unnamed.viewBinding
 internal class PaymentAddFragment : Fragment(R.layout.fragment_payment_add) {
 
     private val binding by viewBinding(FragmentPaymentAddBinding::bind)
-    private val formViewModel by navArgs<FormViewModel>()
+    private val formViewModel by navArgs<AddressArgs>()
 
     /**
      * Lazy, so setupViews and observeState share one adapter: the list set on the container is the
@@ -47,7 +47,7 @@ internal class PaymentAddFragment : Fragment(R.layout.fragment_payment_add) {
      * view model.
      */
     private val paymentViewModel by viewModel<PaymentViewModel> {
-        parametersOf(formViewModel.paymentFormState)
+        parametersOf(formViewModel.address)
     }
     private val preferences by inject<AppConfig>()
 
@@ -81,17 +81,17 @@ internal class PaymentAddFragment : Fragment(R.layout.fragment_payment_add) {
             binding.loading.isVisible = processing
         }
         viewModel.observeOptionList().onCollectLifecycle(factory::submitList)
-        viewModel.observeError().bindText(binding.emptyState.errorDetailsTextView)
+        viewModel.observeErrorMessage().bindText(binding.emptyState.errorDetailsTextView)
         viewModel.observeRetryable().bindVisibility(binding.errorView)
         viewModel.observeEnabled().bindVisibility(binding.container)
         viewModel.observeVisible().bindVisibility(binding.paymentForm)
         viewModel.observeProcessing().bindVisibility(binding.submitButton)
         viewModel.observePaymentOptions().onCollectLifecycle(::renderConfig)
-        // A successful payment closes this screen.
-        viewModel.observeSuccess().onCollectLifecycle {
+        // A finished payment closes this screen.
+        viewModel.observeDone().onCollectLifecycle {
             navigateBack()
         }
-        viewModel.observeDone().onCollectLifecycle { done ->
+        viewModel.observeSuccess().onCollectLifecycle { done ->
             if (done) {
                 showInfoBanner()
             } else {
@@ -187,9 +187,9 @@ internal class PaymentAddFragment : Fragment(R.layout.fragment_payment_add) {
         showBanner(
             ElliBannerView.Content(
                 severity = ElliBannerView.Severity.Error,
-                text = UiText.Resource(R.string.payment_failed),
+                message = UiText.Resource(R.string.payment_failed),
                 duration = BannerDuration.MediumDuration,
-                badgeRes = R.drawable.ic_error,
+                icon = R.drawable.ic_error,
             )
         )
     }

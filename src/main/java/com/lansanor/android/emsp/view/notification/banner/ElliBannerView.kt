@@ -200,6 +200,9 @@ class ElliBannerView @JvmOverloads constructor(
 
             /** [create] with the message alone. */
             fun build(@StringRes message: Int) = create(message)
+
+            /** [create] with the message alone, under the name the add-payment screen uses. */
+            fun info(@StringRes message: Int) = create(message)
         }
     }
 
