@@ -14,7 +14,7 @@ import org.koin.dsl.module
  * charger pairing screens share one pairing repository, which keeps the charger being paired.
  */
 val chargerScreensModule = module {
-    includes(thresholdViewModelModule, pvChargingSettingsModule.first())
+    includes(thresholdViewModelModule, pvChargingSettingsModule.first(), feedInPriceModule)
     single<ChargerListSource.Factory> { PvInstallationsSourceFactory(locationRepository = get(), chargeAtHomeApi = get()) }
     single<PairChargerRepository> { ChargeAtHomeRepository(chargeAtHomeApi = get()) }
     viewModel { QrScanViewModel(repository = get(), subscriberCreation = get()) }
@@ -45,4 +45,22 @@ val chargerScreensModule = module {
     }
     viewModel<UserInputViewModel2> { IntegerInputState() }
     viewModel<OrientationViewModel> { UserInputViewModel() }
+    viewModel<AddressUiStateHolder> { (chargerId: ChargerId) ->
+        ChargerAddressUiState(ChargerAddressSource(chargerId, get()), get())
+    }
+    viewModel<WizardViewModel> { (chargerId: ChargerId) ->
+        val charger = get<ChargerSpecificUseCaseFactory>().create(chargerId)
+        val location = ChargerAddressSource(chargerId, get())
+        ChargeSettingsViewModel(
+            authModeUseCase = charger.availability,
+            modelUseCase = charger.model,
+            locationUseCase = location,
+            featureFeedInPriceUseCase = charger.feedInPrice,
+            submitUseCase = ChargeAtHomePvSubmitter(get(), location, charger.chargerSettings),
+        )
+    }
+    viewModel { (chargerId: ChargerId) ->
+        val charger = get<ChargerSpecificUseCaseFactory>().create(chargerId)
+        SwitchAuthModeViewModel(AuthModeViewModel2(charger.availability, charger.model))
+    }
 }

@@ -23,7 +23,7 @@ class ChargeAtHomePvSubmitter(
 
         // Only the first emitted address list is read; if it is null or yields no id, the `!!`
         // throws instead of returning a failure result.
-        val locationId = locationUseCase.observeChargerAddresses().first()?.id!!
+        val locationId = locationUseCase.observeChargerAddresses().first()?.id!!.value
 
         val installationCreated = createInstallation(state = state, locationId = locationId)
         if (installationCreated.not()) {
@@ -33,7 +33,7 @@ class ChargeAtHomePvSubmitter(
         // At this point the installation already exists. If enabling the forecast fails, it is not
         // removed, and the caller gets OtherFailure instead of Success.
         return if (isPvForecastEnabled().not()) {
-            SystemCreator.CreateSystemResult.Failure.UnknownFailure.OtherFailure
+            SystemCreator.CreateSystemResult.Failure.UnknownFailure.Other
         } else {
             SystemCreator.CreateSystemResult.Success
         }
@@ -44,13 +44,12 @@ class ChargeAtHomePvSubmitter(
      * fraction of a watt.
      */
     private suspend fun createInstallation(state: PVChargingSetupStateComplete, locationId: String): Boolean {
-        return chargeAtHomeApi.createPvInstallation(
+        return chargeAtHomeApi.createPVInstallation(
             PVInstallationCreateBody(
-                capacityInWatt = (state.capacityInKiloWattPeak * 1000).toInt(),
+                capacityInWattPeak = (state.capacityInKiloWattPeak * 1000).toInt(),
                 locationId = ChargeAtHomeLocationId(locationId),
-                angle = state.angle,
-                alignment = state.orientation.alignment,
-                arrayIdentifier = null
+                tilt = state.angle,
+                azimuth = state.orientation.degree
             )
         ) is ApiResult.Success
     }

@@ -58,14 +58,14 @@ class ChargeSettingsViewModel(
         submitStatus,
         feedInPriceUnset
     ) { authRequired, locationValid, userInput, submitStatus, hasFeedInPrice ->
-        buildScreenState(userInput, submitStatus, locationValid, authRequired, hasFeedInPrice)
+        userInput.buildScreenState(submitStatus, locationValid, authRequired, hasFeedInPrice)
     }
 
     override val validators: Flow<NavigationButtons>
         get() = uiState
 
     // Moves the wizard one step back.
-    override suspend fun next() {
+    override suspend fun save() {
         // getAndUpdate retries the lambda if the value changes concurrently, so authRequired may
         // be collected more than once per call.
         submitStatus.getAndUpdate {

@@ -14,7 +14,7 @@ abstract class FormState2 : BaseViewModel() {
     /**
      * Errors management.
      */
-    abstract val errors: Flow<Requirement>
+    abstract val errors: Flow<WizardStep>
 
     /**
      * Reset the internal UI state

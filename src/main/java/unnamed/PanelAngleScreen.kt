@@ -136,7 +136,7 @@ fun PanelAngleScreenContent(
         // the status stays failed. It shows again only once isError goes false and then true.
         if (showTryAgainDialog) {
             GenericErrorDialog(
-                onTryAgain = {
+                onConfirm = {
                     showTryAgainDialog = false
                     onTryAgain()
                 },

@@ -1,34 +1,34 @@
 package unnamed
 
 fun UserEnteredValues.buildScreenState(
-    screen: Requirement,
+    screen: WizardStep,
     locationOk: Boolean,
     authOk: Boolean,
     feedInPriceEmpty: Boolean,
 ): NavigationButtons {
-    // The when is exhaustive over Requirement, so a new subtype must be given a state here.
+    // The when is exhaustive over WizardStep, so a new subtype must be given a state here.
     val isPrimaryAvailable = when (screen) {
-        Requirement.Capacity -> capacity != null
-        Requirement.Location -> locationOk
-        Requirement.Orientation -> orientation != null
+        WizardStep.Capacity -> capacity != null
+        WizardStep.Location2 -> locationOk
+        WizardStep.Orientation -> orientation != null
         // Always enabled, so the user can continue with an empty feed-in price.
-        Requirement.FeedPrice -> true
-        Requirement.AuthMode -> authOk
-        Requirement.Status.AngleSelection -> angle != null
-        Requirement.Status.SubmissionInProgress,
+        WizardStep.FeedPrice -> true
+        WizardStep.AuthMode -> authOk
+        WizardStep.Status.AngleSelection -> angle != null
+        WizardStep.Status.SubmissionInProgress,
         -> false
-        is Requirement.Status.SubmissionFailed,
-        Requirement.Final,
+        is WizardStep.Status.SubmissionFailed,
+        WizardStep.Final,
         -> true
     }
 
-    val isRetryAvailable = screen == Requirement.Status.SubmissionInProgress
+    val isRetryAvailable = screen == WizardStep.Status.SubmissionInProgress
 
     val primaryButtonText = when (screen) {
-        Requirement.Final -> UiText.ResourceLabel(ButtonLabels.buttonFinish)
+        WizardStep.Final -> UiText.ResourceLabel(ButtonLabels.buttonFinish)
 
         // An empty price gets its own label instead of Continue.
-        Requirement.FeedPrice -> if (feedInPriceEmpty) {
+        WizardStep.FeedPrice -> if (feedInPriceEmpty) {
             UiText.ResourceLabel(ButtonLabels.buttonFeedZero)
         } else {
             UiText.ResourceLabel(ButtonLabels.buttonContinue)

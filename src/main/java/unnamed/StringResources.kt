@@ -23,4 +23,8 @@ object StringResources {
     const val paused: Int = R.string.paused
     const val supportDeeplink: Int = R.string.supportDeeplink
     const val unknown: Int = R.string.unknown
+
+    /** The text of [id], as a composable reads it. */
+    @androidx.compose.runtime.Composable
+    fun getString(id: Int): String = androidx.compose.ui.res.stringResource(id)
 }

@@ -15,13 +15,18 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import kotlinx.coroutines.launch
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
 
 @Composable
 fun SwitchAuthModeScreen (chargerId: String) {
     // Keyed by chargerId so each charger gets its own view model; the block passes ChargerId as an
     // injection parameter.
     val viewModel : SwitchAuthModeViewModel = koinViewModel(key = chargerId) {
-        AnalyticsHelper.parametersOf(ChargerId(chargerId))
+        parametersOf(ChargerId(chargerId))
     }
 
     // Shows Loading until the flow emits; collection follows the lifecycle and pauses below
@@ -114,7 +119,7 @@ private fun InvalidAuthModeContent(
 }
 
 @Composable
-private fun ValidAuthModeContent() {
+internal fun ValidAuthModeContent() {
     // Unlike the invalid layout, this column does not fill the width and has no button.
     Column(
         modifier = Modifier

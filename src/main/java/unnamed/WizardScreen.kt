@@ -36,9 +36,9 @@ fun WizardScreen(
     val state by viewModel.state.collectAsStateWithLifecycle(initialValue = UserEnteredValues())
     // Until the first emission the screen shows Location2, which exits on back, so an early back
     // press calls onExit.
-    val wizardStep by viewModel.getErrors().collectAsStateWithLifecycle(initialValue = WizardStep.Location2)
+    val wizardStep by viewModel.errors.collectAsStateWithLifecycle(initialValue = WizardStep.Location2)
     // Both navigation buttons start disabled until the first emission.
-    val navigationButtons by viewModel.getValidators().collectAsStateWithLifecycle(initialValue = NavigationButtons(false, false))
+    val navigationButtons by viewModel.validators.collectAsStateWithLifecycle(initialValue = NavigationButtons(false, false))
 
     WizardScreenInternal(
         chargerId = chargerId,
@@ -50,7 +50,7 @@ fun WizardScreen(
         nextEnabled = navigationButtons,
         onNext = { scope.launch { viewModel.reset() } },
         onBack = { scope.launch { viewModel.save() } },
-        onChange = viewModel::onStateChange,
+        onChange = viewModel::setUserEnteredValues,
         onLocationEdit = onLocationEdit,
         onFeedInPriceEdit = onFeedInPriceEdit
     )
@@ -102,7 +102,7 @@ internal fun WizardScreenInternal(
 
                 WizardStep.Location2 -> LocationScreen(
                     chargerId = chargerId,
-                    openHelpAndSupport = onLocationEdit,
+                    onLocationEdit = onLocationEdit,
                 )
 
                 WizardStep.Orientation -> PanelAngleScreen(
@@ -117,7 +117,7 @@ internal fun WizardScreenInternal(
 
                 WizardStep.FeedPrice -> FeedInPriceScreen(
                     chargerId = chargerId,
-                    openFAQ = onFeedInPriceEdit,
+                    onEdit = onFeedInPriceEdit,
                 )
 
                 WizardStep.AuthMode -> SwitchAuthModeScreen(chargerId)

@@ -41,20 +41,20 @@ class WizardFragment : Fragment() {
                     // requireContext throws if the fragment is detached by then. Both settings
                     // links carry the same charger id as the screen.
                     WizardScreen(
-                        chargerId = ChargerId(vm.chargerId),
-                        onClickNavigateBack = {
+                        chargerId = vm.chargerId,
+                        onExit = {
                             this@WizardFragment.findNavController()
                                 .navigateUp()
                         },
-                        onClickInfo = {
+                        openHelpAndSupport = {
                             val navController = this@WizardFragment.findNavController()
                             val infoContext = this@WizardFragment.requireContext()
                             navController.navigate(
                                 infoContext.buildDeepLink(DeepLinkIds.INFO),
                             )
                         },
-                        onToggleDoNotAskAgain = { },
-                        onClickPrimaryButton = {
+                        openFAQ = { },
+                        onLocationEdit = {
                             val navController = this@WizardFragment.findNavController()
                             val primaryContext = this@WizardFragment.requireContext()
                             navController.navigate(
@@ -65,7 +65,7 @@ class WizardFragment : Fragment() {
                                 ),
                             )
                         },
-                        onClickSecondaryButton = {
+                        onFeedInPriceEdit = {
                             val navController = this@WizardFragment.findNavController()
                             val secondaryContext = this@WizardFragment.requireContext()
                             navController.navigate(
