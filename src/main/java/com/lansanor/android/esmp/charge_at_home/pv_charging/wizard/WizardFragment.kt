@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import org.koin.compose.KoinContext
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import unnamed.ChargerDeepLinks
 import unnamed.DeepLinkIds
@@ -36,6 +37,8 @@ class WizardFragment : Fragment() {
             // the view is destroyed, even while the fragment stays on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
+                // The view model comes from the running Koin (KoinContext), as on the night mode screen.
+                KoinContext {
                 Section {
                     // The callbacks look up the nav controller and context when clicked, and
                     // requireContext throws if the fragment is detached by then. Both settings
@@ -77,6 +80,7 @@ class WizardFragment : Fragment() {
                             )
                         },
                     )
+                }
                 }
             }
         }
