@@ -213,3 +213,6 @@ fun HttpResponse.converter(): HttpClientCall = call
 suspend fun HttpClientCall.receive(info: TypeInfo): Any = body(info)
 
 suspend fun HttpClientCall.receiveBody(info: TypeInfo): Any = body(info)
+
+/** The call a response is received through: ktor's HttpClientCall. */
+typealias ResponseReceiver = HttpClientCall

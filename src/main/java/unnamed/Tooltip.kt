@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import java.math.BigDecimal
@@ -114,7 +115,7 @@ fun Tooltip(
                         // Marker at the nearest graph point
                         if (closestPoint != null) {
                             drawCircle(
-                                color = foundLine?.color ?: Color.Black,
+                                color = foundLine?.color ?: Color.Red,
                                 radius = 4.dp.toPx(),
                                 center = Offset(closestPoint.x, closestPoint.y)
                             )
@@ -132,7 +133,7 @@ fun Tooltip(
                                 )
 
                             val tooltipSize = Size(
-                                width = measuredText.size.width + if (foundLine != null && foundLine.tooltip.iconRes != null) 32.dp.toPx() else 8.dp.toPx(),
+                                width = measuredText.size.width + if (foundLine != null && foundLine.tooltip.tooltipIconRes != null) 32.dp.toPx() else 8.dp.toPx(),
                                 height = measuredText.size.height + 2.dp.toPx()
                             )
 
@@ -167,11 +168,11 @@ fun Tooltip(
                                 textMeasurer = textMeasurer,
                                 text = tTouchPoint,
                                 topLeft = Offset(
-                                    x = tooltipX + if (foundLine != null && foundLine.tooltip.iconRes != null) 30.dp.toPx() else 8.dp.toPx(),
+                                    x = tooltipX + if (foundLine != null && foundLine.tooltip.tooltipIconRes != null) 30.dp.toPx() else 8.dp.toPx(),
                                     y = -30.dp.toPx()
                                 ),
                                 style = textStyle,
-                                overflow = hga.a.b(),
+                                overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
                             )
                         }
@@ -189,7 +190,7 @@ private fun nearestOffsetTo(offsets: List<Offset>, touchOffset: Float): Offset? 
  * Among points sharing the nearest x, the largest y wins. nearestOffsetTo picks the smallest pixel
  * y, which is the same topmost point while the y scale is positive. An empty list gives null.
  */
-private fun nearestPoint(offsets: List<GraphData.DataLine.Point2>, touchOffset: Float): GraphData.DataLine.Point2? = offsets
+private fun nearestPoint(offsets: List<GraphData.DataLine.Point>, touchOffset: Float): GraphData.DataLine.Point? = offsets
     .filter { it.x == nearestValue(offsets.map { off -> off.x }, touchOffset) }
     .maxByOrNull { it.y }
 
@@ -204,7 +205,7 @@ private fun nearestValue(values: List<Float>, value: Float): Float? =
  * 100, a span of 50 and point.y + yAddition = 10, y = 100 - 20 = 80.
  */
 private fun mapPointsToOffsets(
-    points: List<GraphData.DataLine.Point2>,
+    points: List<GraphData.DataLine.Point>,
     height: Float,
     width: Float,
     maxX: Float,
@@ -227,13 +228,13 @@ private fun rememberTooltipPainters(lines: List<GraphData.DataLine>): Map<GraphD
         .associateWith { line ->
             line
                 .tooltip
-                .iconRes
+                .tooltipIconRes
                 ?.let { id ->
                     rememberVectorPainter(ImageVector.vectorResource(id))
                 }
         }
 
-private fun timeIntervalText(points: List<GraphData.DataLine.Point2>, point: GraphData.DataLine.Point2, maxX: Float): String {
+private fun timeIntervalText(points: List<GraphData.DataLine.Point>, point: GraphData.DataLine.Point, maxX: Float): String {
     // The point must be present in points. With index -1, the forward loop reads points[-1] and
     // throws IndexOutOfBoundsException.
     val index = points.indexOf(point)
@@ -266,7 +267,7 @@ private fun formatTime(time: Float, maxX: Float): String {
     return "${seconds.toInt().rem(24).toString().padStart(2, '0')}:${time.rem((maxX / 24)).toInt().toString().padStart(2, '0')}"
 }
 
-private fun tooltipText(line: GraphData.DataLine, points: List<GraphData.DataLine.Point2>, point: GraphData.DataLine.Point2?, maxX: Float, context: Context): String {
+private fun tooltipText(line: GraphData.DataLine, points: List<GraphData.DataLine.Point>, point: GraphData.DataLine.Point?, maxX: Float, context: Context): String {
     // Null when the point belongs to another line; the text then stays empty.
     val tp = line.points.find { it == point }// find if tapped where line exists
     var title = ""
@@ -274,12 +275,12 @@ private fun tooltipText(line: GraphData.DataLine, points: List<GraphData.DataLin
         // Going through toString keeps the float's shown digits instead of its binary expansion.
         // CEILING rounds toward positive infinity: 2.341 at 2 decimals gives "2.35", and -2.349
         // gives "-2.34". toPlainString avoids exponent notation.
-        val value = BigDecimal(tp.y.toString()).setScale(line.tooltip.decimals, RoundingMode.CEILING).toPlainString()
+        val value = BigDecimal(tp.y.toString()).setScale(line.tooltip.precision, RoundingMode.CEILING).toPlainString()
         val measure = line.tooltip.unit.asString(context)
-        val timeText = when (line.tooltip.timeMode) {
+        val timeText = when (line.tooltip.dateTime) {
             GraphData.DataLine.Tooltip.TimeMode.TimePoint -> formatTime(tp.x, maxX)
             GraphData.DataLine.Tooltip.TimeMode.TimeInterval -> {
-                val point = GraphData.DataLine.Point2(
+                val point = GraphData.DataLine.Point(
                     tp.x, tp.y
                 )
                 timeIntervalText(points, point, maxX)
