@@ -58,30 +58,30 @@ class CarSessionScreen(
     )
 
   init {
-    lifecycle.a(this)
+    lifecycle.addObserver(this)
   }
 
   private fun openChargerList(carContext: CarContext, coroutineScope: CoroutineScope) {
-    screenManager.k(PlaceSearchScreen.create(carContext, coroutineScope))
+    screenManager.push(PlaceSearchScreen.create(carContext, coroutineScope))
   }
 
   private fun openChargingPlan(carContext: CarContext, coroutineScope: CoroutineScope) {
-    screenManager.k(ChargingScreen.create(carContext, coroutineScope))
+    screenManager.push(ChargingScreen.create(carContext, coroutineScope))
   }
 
   private fun openDashboard(carContext: CarContext, coroutineScope: CoroutineScope) {
-    screenManager.k(NearbyChargingPlacesScreen.create(carContext, coroutineScope))
+    screenManager.push(NearbyChargingPlacesScreen.createForCarContext(carContext, coroutineScope))
   }
 
   /**
-   * Pushes the same screen as the delayed push in D.
+   * Pushes the same screen as the delayed push in onStart.
    */
   private fun openSurplusSettings() {
-    screenManager.k(LongMessageScreen.create(carContext, coroutineScope))
+    screenManager.push(LongMessageScreen.create(carContext, coroutineScope))
   }
 
-  override fun D(owner: LifecycleOwner) {
-    super.D(owner)
+  override fun onStart(owner: LifecycleOwner) {
+    super.onStart(owner)
     // Opens the message screen after one second unless the view model's flow first reports true.
     coroutineScope.launch {
       // first() suspends until the flow emits, so a true first value cancels the push entirely.
@@ -89,7 +89,7 @@ class CarSessionScreen(
       // The one-second wait starts only after that first value arrives, so the push can come later
       // than one second.
       delay(1000)
-      screenManager.k(
+      screenManager.push(
         LongMessageScreen.create(carContext, coroutineScope)
       )
     }
@@ -99,11 +99,11 @@ class CarSessionScreen(
    * The template is rebuilt on each call; the action strip carries a single action for surplus
    * settings.
    */
-  override fun getTemplate(): ScreenTemplate {
+  override fun onGetTemplate(): ScreenTemplate {
     val placeListMapTemplateBuilder = PlaceListMapTemplate.Builder()
       .setHeaderAction((Action.APP_ICON))
       .setTitle(chargerModel.title())
-      .c(true)
+      .setCurrentLocationEnabled(true)
       .setItemList(
         ItemList.Builder().apply {
           // One row per item, in list order.

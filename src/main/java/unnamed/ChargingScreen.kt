@@ -13,6 +13,7 @@ import androidx.datastore.preferences.core.Preferences
 import com.lansanor.android.emsp.network.api.common.OutletType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
@@ -41,17 +42,17 @@ class ChargingScreen private constructor(
             ChargingScreen(carContext, coroutineScope)
     }
 
-    private val chargeRepository: ChargeRepository by inject()
+    private val chargeRepository: PvSettingsStore by inject()
 
-    private val settingsRepository: SettingsRepository by inject()
+    private val settingsRepository: ValueRangeController by inject()
 
-    private val connectorRepository: ConnectorRepository by inject()
+    private val connectorRepository: OperatorsFilterPreferences by inject()
 
-    private val outletRepository: OutletRepository by inject()
+    private val outletRepository: OutletFilterPreferences by inject()
 
-    private val statusRepository: StatusRepository by inject()
+    private val statusRepository: AccessModePreferences by inject()
 
-    private val sessionRepository: SessionRepository by inject()
+    private val sessionRepository: ShownController by inject()
 
     /**
      * One builder is kept and refilled on every rebuild; onGetTemplate builds from whatever it
@@ -63,7 +64,7 @@ class ChargingScreen private constructor(
      * Any emission from any of the five repository flows counts as a change, so a write to one
      * section rebuilds all five.
      */
-    private val uiState: Flow<Preferences> = wp3.t(
+    private val uiState: Flow<Preferences> = (
         merge(
             chargeRepository.data,
             settingsRepository.data,
@@ -71,7 +72,7 @@ class ChargingScreen private constructor(
             outletRepository.data,
             statusRepository.data
         )
-    )
+    ).distinctUntilChanged()
 
     init {
         lifecycle.addObserver(this)
@@ -89,7 +90,7 @@ class ChargingScreen private constructor(
      * comes last so the host asks for the template only after all five are added.
      */
     private suspend fun loadTemplateContent() {
-        templateBuilder.c()
+        templateBuilder.clearSectionedLists()
         templateBuilder.addSectionedList(loadPlugSection())
         templateBuilder.addSectionedList(loadSpeedSection())
         templateBuilder.addSectionedList(loadPlugTypeSection())
@@ -102,17 +103,17 @@ class ChargingScreen private constructor(
         val sectionTitle = getString(ResourceIds.authSectionTitle)
         val rows = mutableListOf<Row>()
 
-        val rfidTitle = getString(AuthenticationMethod.RfidCard.titleRes)
+        val rfidTitle = getString(AccessMode.RfidCard.titleResId)
         // A missing key reads as unchecked, since null == true is false. Each first() call is a
         // separate read of the stored values.
         val rfidEnabled = statusRepository.data.first()[statusRepository.rfidKey()] == true
         rows.add(createToggleRow(rfidTitle, rfidEnabled, ::onRfidToggled))
 
-        val appTitle = getString(AuthenticationMethod.App.titleRes)
+        val appTitle = getString(AccessMode.App.titleResId)
         val appEnabled = statusRepository.data.first()[statusRepository.appKey()] == true
         rows.add(createToggleRow(appTitle, appEnabled, ::onAppAuthToggled))
 
-        val plugTitle = getString(AuthenticationMethod.PlugAndCharge.titleRes)
+        val plugTitle = getString(AccessMode.PlugAndCharge.titleResId)
         val plugEnabled = statusRepository.data.first()[statusRepository.plugAndChargeKey()] == true
         rows.add(createToggleRow(plugTitle, plugEnabled, ::onPlugAndChargeToggled))
 

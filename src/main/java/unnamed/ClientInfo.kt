@@ -59,6 +59,8 @@ data class ClientInfo(
     fun isDisclaimerVisible(): Boolean = signInDisclaimerRequired
     fun isDebugBuild(): Boolean = isDebug
     fun appName(): String = appName
+    /** The title of the app's car screens. */
+    fun title(): String = appName
     fun appVersion(): String = versionName
     fun versionName(): String = versionName
     fun buildNumber(): String = versionCode.toString()

@@ -19,4 +19,9 @@ object ColorRes {
     const val on_info_container: Int = R.color.on_info_container
     const val on_success_container: Int = R.color.on_success_container
     const val on_warning_container: Int = R.color.on_warning_container
+
+    /** Tints of an EVSE row in the station details' list: free, out of order, anything else. */
+    const val connectorAvailable: Int = R.color.connector_status_available
+    const val connectorOutOfOrder: Int = R.color.connector_status_fault
+    const val connectorDefault: Int = R.color.connector_status_neutral
 }

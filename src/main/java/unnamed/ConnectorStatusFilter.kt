@@ -1,11 +1,11 @@
 package unnamed
 
-import unnamed.ChargingLocationInfo.ChargingSpotInfo.ChargingSpotStatus
+import unnamed.LocationDetails.ChargingSpot.ChargingSpotStatus
 
 /**
  * Each entry carries its own status predicate.
  */
-private enum class ConnectorStatusFilter(val predicate: (ChargingLocationInfo.ChargingSpotInfo.ChargingSpotStatus) -> Boolean){
+internal enum class ConnectorStatusFilter(val predicate: (ChargingSpotStatus) -> Boolean){
     AVAILABLE(::isAvailable),
     OUT_OF_ORDER(::isOutOfOrder)
     ;

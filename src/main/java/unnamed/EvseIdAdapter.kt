@@ -29,8 +29,8 @@ class EvseIdAdapter(
      */
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         when (val data = getItem(position)) {
-            is ListItem.Connector -> (holder as ConnectorViewHolder).bindConnector(data)
-            is ListItem.Evse -> (holder as EvseViewHolder).bindEvse(data)
+            is ListItem.ConnectorTypeListItem -> (holder as ConnectorViewHolder).bindConnector(data)
+            is ListItem.EVSEListItem -> (holder as EvseViewHolder).bindEvse(data)
         }
     }
 
@@ -62,8 +62,8 @@ class EvseIdAdapter(
 
 
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-        is ListItem.Connector -> ItemType.Connector.ordinal
-        is ListItem.Evse -> ItemType.EVSE.ordinal
+        is ListItem.ConnectorTypeListItem -> ItemType.Connector.ordinal
+        is ListItem.EVSEListItem -> ItemType.EVSE.ordinal
     }
 
     enum class ItemType {
@@ -75,7 +75,7 @@ class EvseIdAdapter(
             private val binding: EvseItemBinding
     ) : BaseViewHolder(binding.root) {
 
-        fun bindEvse(item: ListItem.Evse) {
+        fun bindEvse(item: ListItem.EVSEListItem) {
             val context = binding.root.context
 
             binding.evseIdTextView.text = item.evseId
@@ -115,22 +115,22 @@ class EvseIdAdapter(
             TextViewCompat.setCompoundDrawableTintList(binding.evseIdTextView, ColorStateList.valueOf(color))
         }
 
-        private fun onEvseClicked(item: ListItem.Evse) {
-            onEVSEIdSelectedListener(StationId(item.stationId), item.evseId, item.flagA, item.flagB)
+        private fun onEvseClicked(item: ListItem.EVSEListItem) {
+            onEVSEIdSelectedListener(item.locationId, item.evseId, item.hasAppAuthorizationMode, item.isAuthorizationModeUnknown)
         }
     }
 
     inner class ConnectorViewHolder(
             private val binding: ConnectorItemBinding
     ) : BaseViewHolder(binding.root) {
-        fun bindConnector(item: ListItem.Connector) {
+        fun bindConnector(item: ListItem.ConnectorTypeListItem) {
 
             // Power is shown as given with " kW" appended, e.g. 22 gives "22 kW".
-            binding.textView.text = "${item.power} kW"
+            binding.textView.text = "${item.powerInKWh} kW"
 
             val context = binding.root.context
 
-            val connectorType = ConnectorIcons.resourceFor(item.type)
+            val connectorType = ConnectorIcons.resourceFor(item.outletType)
             val icon = ContextCompat.getDrawable(context, connectorType)
 
             // The connector icon goes on the start side at its intrinsic size; the other sides are

@@ -10,7 +10,7 @@ sealed class ListItem {
     class EVSEListItem(
         val locationId: StationId,
         val evseId: String,
-        val status: ChargingSpotInfo.Evse.ChargingSpotStatus,
+        val status: LocationDetails.ChargingSpot.ChargingSpotStatus,
         val isAuthorizationModeUnknown: Boolean,
         val hasAppAuthorizationMode: Boolean,
         val hasPlugAndCharge: Boolean,
@@ -49,7 +49,7 @@ sealed class ListItem {
 
     class ConnectorTypeListItem(
         val powerInKWh: Int,
-        val outletType: ChargingSpotInfo.Evse.ConnectorType,
+        val outletType: LocationDetails.ChargingSpot.ConnectorType,
     ) : ListItem() {
         /**
          * Two items are equal only when both power and connector type match exactly.

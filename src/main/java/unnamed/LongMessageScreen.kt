@@ -4,8 +4,12 @@ import androidx.car.app.CarContext
 import androidx.car.app.model.Action
 import androidx.car.app.model.LongMessageTemplate
 import androidx.car.app.model.ParkedOnlyOnClickListener
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.core.component.inject
 
-public class LongMessageScreen constructor(carContext: CarContext, coroutineScope: CoroutineContextHolder) : CoroutineScopedScreen(carContext, coroutineScope) {
+public class LongMessageScreen constructor(carContext: CarContext, coroutineScope: CoroutineScope) : CoroutineScopedScreen(carContext, coroutineScope) {
     init {
         // Registering as an observer is what makes onStart run for this screen.
         lifecycle.addObserver(this)
@@ -22,7 +26,7 @@ public class LongMessageScreen constructor(carContext: CarContext, coroutineScop
         }
     }
 
-    override fun getTemplate(): ScreenTemplate {
+    override fun onGetTemplate(): ScreenTemplate {
         return LongMessageTemplate.Builder(
             getString(
                 ResourceIds.message))
@@ -48,7 +52,7 @@ public class LongMessageScreen constructor(carContext: CarContext, coroutineScop
     }
 
     private fun invokeRefresh() {
-        refresh()
+        invalidate()
     }
 
     private fun dispatchPrimaryAction() {
@@ -59,7 +63,7 @@ public class LongMessageScreen constructor(carContext: CarContext, coroutineScop
         /**
          * Plain factory; it builds a new screen on every call.
          */
-        public fun create3(carContext: CarContext, coroutineScope: CoroutineContextHolder): LongMessageScreen {
+        public fun create(carContext: CarContext, coroutineScope: CoroutineScope): LongMessageScreen {
             return LongMessageScreen(carContext, coroutineScope)
         }
     }

@@ -23,5 +23,8 @@ object MapModule {
         single<DirectionsApi2> { SearchChargersUseCase(get(), get(), get(), get(), get(), get(), get()) }
         viewModel<RouteViewModel3> { RouteViewModel2(get(), myLocationProvider = get()) }
         viewModel<LocationSearch> { LocationSearchImpl(get(), get()) }
+        // Android Auto: the car screens' coroutine scope (ChargingService) and the notice's action stream.
+        single { CarSessionDependency() }
+        single<ActionDispatcher2> { ActionDispatcher(get<CarSessionDependency>()) }
     }
 }

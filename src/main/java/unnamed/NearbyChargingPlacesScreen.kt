@@ -3,6 +3,7 @@ package unnamed
 import android.text.Spannable
 import android.text.SpannableString
 import android.widget.Toast
+import androidx.car.app.CarToast
 import androidx.car.app.CarContext
 import androidx.car.app.model.Action
 import androidx.car.app.model.CarLocation
@@ -14,6 +15,7 @@ import androidx.car.app.model.Place
 import androidx.car.app.model.PlaceListMapTemplate
 import androidx.car.app.model.PlaceMarker
 import androidx.car.app.model.Row
+import androidx.lifecycle.LifecycleOwner
 import com.lansanor.android.emsp.network.api.search.models.Location
 import com.lansanor.android.emsp.network.api.search.models.NearbyChargingLocation
 import com.lansanor.android.emsp.network.api.search.models.Outlet
@@ -61,7 +63,7 @@ class NearbyChargingPlacesScreen private constructor(
     private val distanceFormatterProvider: DistanceFormatter by lazy { createDistanceFormatter() }
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
         // The search starts as soon as the screen is built, so results can arrive after the first
         // template has been requested.
         coroutineScope.launch { search() }
@@ -88,23 +90,22 @@ class NearbyChargingPlacesScreen private constructor(
     private fun createDistanceFormatter() = DistanceFormatter(mapDataProvider)
 
     private suspend fun search() {
-        // The partner list always has three entries, and a disabled partner leaves null in its
-        // slot.
+        // The partner list names the enabled partners only; a disabled one is left out.
         val filter = SearchFilter(
             settingsProvider.isEnabled(),
-            featureFlagsProvider.isFavoritesOnly(),
-            chargingCountProvider.minValue(),
-            chargingCountProvider.maxValue(),
-            networkListProvider.selectedOutlets(),
-            outletTypeProvider.selectedAccessModes(),
-            listOf(
-                if (partnerFilterProvider.isBpAralPulseEnabled()) "BP_ARAL_PULSE" else null,
+            featureFlagsProvider.isFavorite(),
+            chargingCountProvider.currentPosition(),
+            chargingCountProvider.currentCount(),
+            networkListProvider.getSelectedOutletCodes(),
+            outletTypeProvider.getEnabledNames(),
+            listOfNotNull(
+                if (partnerFilterProvider.isBpEnabled()) "BP_ARAL_PULSE" else null,
                 if (partnerFilterProvider.isIonityEnabled()) "IONITY" else null,
-                if (partnerFilterProvider.isPartnerNetworkEnabled()) "SELECTED_PARTNER_NETWORK" else null,
+                if (partnerFilterProvider.isSpnEnabled()) "SELECTED_PARTNER_NETWORK" else null,
             ),
         )
         // Without a given position the search centres on the device location
-        val searchLatLng = latLng ?: locationProvider.currentLocation()
+        val searchLatLng = latLng ?: locationProvider.getLastLocation()
         val request = SearchRequest(
             Location(
                 searchLatLng.latitude,
@@ -115,7 +116,7 @@ class NearbyChargingPlacesScreen private constructor(
         // nothing.
         when (val result = searchUseCaseProvider.searchNearby(request)) {
             is ApiResult.Success -> addRows(result.data as List<NearbyChargingLocation>)
-            is ApiResult.Failure -> CarToastHelper.makeText(carContext, result.error.toString(), Toast.LENGTH_LONG).show()
+            is ApiResult.Failure -> CarToast.makeText(carContext, result.error.toString(), CarToast.LENGTH_LONG).show()
         }
     }
 
@@ -130,8 +131,8 @@ class NearbyChargingPlacesScreen private constructor(
         }
 
         val placeMarker = PlaceMarker.Builder()
-            .c(availabilityColor.toString())
-            .b(
+            .setLabel(availabilityColor.toString())
+            .setColor(
                 when {
                     // A place counts as out of order only when no spot is available and at least
                     // one is out of order. A place with no spots at all gets the neutral colour.
@@ -140,16 +141,16 @@ class NearbyChargingPlacesScreen private constructor(
                     else -> MarkerColors.neutralColor()
                 }
             )
-            .a()
+            .build()
         val markerLocation = CarLocation.create(
             data.geoLocation.lat,
             data.geoLocation.long,
         )
         val markerPlace = Place.Builder(
-            Place.Builder(markerLocation).a(),
-        ).b(placeMarker).a()
+            Place.Builder(markerLocation).build(),
+        ).setMarker(placeMarker).build()
 
-        val metadata = Metadata.Builder().b(markerPlace).a()
+        val metadata = Metadata.Builder().setPlace(markerPlace).build()
 
         // The span over indices 1 to 2 covers exactly the middle dot between the parentheses, so
         // the car host draws the formatted distance there, followed by zip and city.
@@ -161,28 +162,28 @@ class NearbyChargingPlacesScreen private constructor(
                 Distance.create(formattedDistance.value(), formattedDistance.unit())
             ), 1, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        itemListBuilder.a(
+        itemListBuilder.addItem(
             Row.Builder()
-                .h("${data.address.street}")
-                .a(spannableString)
-                .a(
+                .setTitle("${data.address.street}")
+                .addText(spannableString)
+                .addText(
                     "${formatAvailability(data)} ${ResourceResolver.getString(this, ResourceIds.textSeparator)} ${
                         formatMaxPower(
                             data
                         )
                     }"
                 )
-                .f(metadata)
-                .g { openDetails(data) }
-                .b()
+                .setMetadata(metadata)
+                .setOnClickListener { openDetails(data) }
+                .build()
         )
     }
 
     /**
      * The detail screen reuses this screen's coroutine scope.
      */
-    private fun openDetails(location: NearbyChargingLocation) = k().k(
-        NearbyLocationScreen.create(carContext, scope(), location)
+    private fun openDetails(location: NearbyChargingLocation) = screenManager.push(
+        NearbyLocationScreen.create(carContext, coroutineScope, location)
     )
 
     /**
@@ -194,10 +195,10 @@ class NearbyChargingPlacesScreen private constructor(
             addRow(index, location)
         }
 
-        placeListBuilder.f(false)
-        placeListBuilder.e(itemListBuilder.b())
+        placeListBuilder.setLoading(false)
+        placeListBuilder.setItemList(itemListBuilder.build())
 
-        m()
+        invalidate()
     }
 
     /**
@@ -227,18 +228,18 @@ class NearbyChargingPlacesScreen private constructor(
         return "max. ${outlets.maxBy { it.power }}"
     }
 
-    override fun onLifecycleOwnerEvent(owner: LifecycleOwner) {
-        super<LifecycleCallbacks>.onLifecycleOwnerEvent(owner)
-        placeListBuilder.f(true)
+    override fun onStart(owner: LifecycleOwner) {
+        super<CoroutineScopedScreen>.onStart(owner)
+        placeListBuilder.setLoading(true)
     }
 
     /**
      * The title is the given address, or the default title when none was given.
      */
     override fun onGetTemplate(): ScreenTemplate {
-        return placeListBuilder.d(Action.BACK)
-            .g(address ?: carContext.getString(ResourceIds.defaultTitle))
-            .c(true)
-            .a()
+        return placeListBuilder.setHeaderAction(Action.BACK)
+            .setTitle(address ?: carContext.getString(ResourceIds.defaultTitle))
+            .setCurrentLocationEnabled(true)
+            .build()
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.SpannableString
 import androidx.car.app.CarContext
+import androidx.car.app.CarToast
 import androidx.car.app.model.Action
 import androidx.car.app.model.ActionStrip
 import androidx.car.app.model.CarIcon
@@ -51,7 +52,7 @@ class NearbyLocationScreen(
         coroutineScope.launch {
             when (val result = viewModel.getChargingLocation(locationId)) {
                 is ApiResult.Success -> addChargingSpots(result.value)
-                is ApiResult.Failure -> Toaster.makeText(carContext, result.error.toString(), 1).show()
+                is ApiResult.Failure -> CarToast.makeText(carContext, result.error.toString(), CarToast.LENGTH_LONG).show()
             }
         }
     }
@@ -102,7 +103,7 @@ class NearbyLocationScreen(
         listTemplateBuilder.setLoading(true)
     }
 
-    override fun buildTemplate(): ScreenTemplate {
+    override fun onGetTemplate(): ScreenTemplate {
 
         return listTemplateBuilder
             .setTitle(

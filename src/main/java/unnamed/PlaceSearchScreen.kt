@@ -24,27 +24,27 @@ public class PlaceSearchScreen private constructor(
      */
     private var itemList = ItemList.Builder().withNoItemsMessage().build()
 
-    private val placesRepository: PlaceSearch by inject()
+    private val placesRepository: PlaceSearchService by inject()
 
     init {
-        getLifecycle().a(this)
+        lifecycle.addObserver(this)
     }
 
     private fun ItemList.Builder.withNoItemsMessage(): ItemList.Builder {
         return this.setNoItemsMessage(carContext.getString(ResourceIds.no_items_message))
     }
 
-    override fun getTemplate(): ScreenTemplate {
+    override fun onGetTemplate(): ScreenTemplate {
         // Both callback methods run the same search for the current text.
         return SearchTemplate.Builder(object : SearchTemplate.SearchCallback {
-            override fun a(searchText: String) {
+            override fun onSearchTextChanged(searchText: String) {
                 search(searchText)
             }
 
-            override fun b(searchText: String) {
+            override fun onSearchSubmitted(searchText: String) {
                 search(searchText)
             }
-        }).d(true).setHeaderAction(Action.BACK).setItemList(itemList).build()
+        }).setShowKeyboardByDefault(true).setHeaderAction(Action.BACK).setItemList(itemList).build()
     }
 
     fun search(query: String) {
@@ -52,7 +52,7 @@ public class PlaceSearchScreen private constructor(
         // An empty query clears the results without calling the repository.
         if (query.isEmpty()) {
             itemList = builder.withNoItemsMessage().build()
-            m()
+            invalidate()
             return
         }
 
@@ -76,14 +76,14 @@ public class PlaceSearchScreen private constructor(
                     .apply { predictions.forEach { addItem(it.toRow()) } }
                     .build()
             }
-            m()
+            invalidate()
         }
     }
 
     private fun SearchResult.toRow(): Row {
         return Row.Builder()
-            .h(primaryText.toString())
-            .a(secondaryText.toString())
+            .setTitle(primaryText.toString())
+            .addText(secondaryText.toString())
             .setOnClickListener {
                 openNearbyChargingStations(searchResult = this@toRow)
             }
@@ -95,12 +95,12 @@ public class PlaceSearchScreen private constructor(
             // If the place has no location, nothing happens and this screen stays open.
             val location = placesRepository.getPlaceLocation(searchResult.placeId) ?: return@launch
 
-            screenManager.n(this@PlaceSearchScreen)
-            screenManager.k(
+            screenManager.remove(this@PlaceSearchScreen)
+            screenManager.push(
                 NearbyChargingPlacesScreen.createForAddress(
                     carContext = carContext,
-                    addressTitle = searchResult.primaryText.toString(),
-                    location = LatLng(location.latitude, location.longitude),
+                    address = searchResult.primaryText.toString(),
+                    latLng = LatLng(location.latitude, location.longitude),
                     coroutineScope = coroutineScope,
                 )
             )

@@ -520,4 +520,36 @@ public final class ResourceIds {
     public static final int invoice_pdf_name = com.lansanor.android.emsp.R.string.subscription_details_invoice_pdf_name;
     public static final int support_url = com.lansanor.android.emsp.R.string.deeplink_support;
     public static final int general_error_try_later = com.lansanor.android.emsp.R.string.subscription_details_error_try_later;
+
+    /** Texts of the Android Auto screens. */
+    /** The session's start screen and its rows. */
+    public static final int dashboardTitle = com.lansanor.android.emsp.R.string.car_nearby_stations;
+    public static final int chargerListTitle = com.lansanor.android.emsp.R.string.car_place_search;
+    public static final int chargingPlanTitle = com.lansanor.android.emsp.R.string.filters_title;
+    public static final int surplusSettingsTitle = com.lansanor.android.emsp.R.string.car_safety_notice_title;
+    /** Nearby charging places and one place's spots. */
+    public static final int defaultTitle = com.lansanor.android.emsp.R.string.car_nearby_stations;
+    public static final int availabilityFormat = com.lansanor.android.emsp.R.string.car_availability_format;
+    public static final int textSeparator = com.lansanor.android.emsp.R.string.car_text_separator;
+    public static final int navigateActionTitle = com.lansanor.android.emsp.R.string.car_navigate;
+    public static final int no_items_message = com.lansanor.android.emsp.R.string.car_no_places;
+    /** The one-time safety notice. */
+    public static final int title = com.lansanor.android.emsp.R.string.car_safety_notice_title;
+    public static final int message = com.lansanor.android.emsp.R.string.car_safety_notice_message;
+    public static final int refreshActionTitle = com.lansanor.android.emsp.R.string.car_refresh;
+    public static final int primaryActionTitle = com.lansanor.android.emsp.R.string.car_open_on_phone;
+    /** The filter screen. */
+    public static final int screenTitle = com.lansanor.android.emsp.R.string.filters_title;
+    public static final int plugSectionTitle = com.lansanor.android.emsp.R.string.car_filter_availability;
+    public static final int plugToggleTitle = com.lansanor.android.emsp.R.string.filters_available_now;
+    public static final int speedSectionTitle = com.lansanor.android.emsp.R.string.car_filter_speed;
+    public static final int allSpeedsTitle = com.lansanor.android.emsp.R.string.car_filter_all_speeds;
+    public static final int speedAboveFormat = com.lansanor.android.emsp.R.string.car_filter_speed_above;
+    public static final int outletTypeSectionTitle = com.lansanor.android.emsp.R.string.car_filter_outlet_types;
+    public static final int authSectionTitle = com.lansanor.android.emsp.R.string.car_filter_access_modes;
+    public static final int connectorSectionTitle = com.lansanor.android.emsp.R.string.car_filter_operators;
+    public static final int allOptionsTitle = com.lansanor.android.emsp.R.string.filters_operator_all;
+    public static final int firstOptionTitle = com.lansanor.android.emsp.R.string.filters_operator_bp;
+    public static final int secondOptionTitle = com.lansanor.android.emsp.R.string.filters_operator_ionity;
+    public static final int thirdOptionTitle = com.lansanor.android.emsp.R.string.filters_operator_partners;
 }

@@ -4,9 +4,9 @@ import android.content.Intent
 import androidx.car.app.CarAppService
 import androidx.car.app.Screen
 import androidx.car.app.Session
+import androidx.car.app.validation.HostValidator
 import unnamed.CarSessionDependency
 import unnamed.CarSessionScreen
-import unnamed.HostValidator
 import unnamed.koinScope
 
 class ChargingService : CarAppService() {

@@ -14,7 +14,10 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.asLatLng
 import kotlinx.coroutines.currentCoroutineContext
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import unnamed.ChargingSpotItem
 import unnamed.CoroutineContextHolder
+import unnamed.EvseIdAdapter
+import unnamed.ListItem
 import unnamed.FragmentMapBinding
 import unnamed.MapEvent
 import unnamed.MapFilterViewModel
@@ -183,13 +186,13 @@ class MapFragment : Fragment() {
     internal fun getMapViewModel(): MapViewModel = mapViewModel
 
     /** Opens remote charging at the chosen connector; its screen checks the access modes itself. */
-    private fun onLocationDetailsRequested(stationId: StationId, evseId: String, available: Boolean, reserved: Boolean) {
+    private fun onLocationDetailsRequested(stationId: StationId, evseId: String, hasAppAccessMode: Boolean, isAccessModeUnknown: Boolean) {
         findNavController().navigate(
             MapDirections.remoteCharge(
                 locationId = stationId.value,
                 selectedEVSEId = evseId,
-                hasAppAccessMode = available && !reserved,
-                isAccessModeUnknown = true,
+                hasAppAccessMode = hasAppAccessMode,
+                isAccessModeUnknown = isAccessModeUnknown,
             )
         )
     }
@@ -304,6 +307,17 @@ class MapFragment : Fragment() {
         }
         collectOnLifecycle(stationDetailsViewModel.stationName) { binding.stationName.text = it }
         collectOnLifecycle(stationDetailsViewModel.stationStatusText) { binding.stationStatus.text = it }
+        val evseAdapter = EvseIdAdapter(onConnectorClick)
+        binding.evseList.adapter = evseAdapter
+        collectOnLifecycle(stationDetailsViewModel.chargingSpots) { SubmitListReference(evseAdapter)(it.map(::toListItem)) }
+    }
+
+    /** A connector group's header, or one of its EVSEs, as a row of the details' EVSE list. */
+    private fun toListItem(item: ChargingSpotItem): ListItem = when (item) {
+        is ChargingSpotItem.Header -> ListItem.ConnectorTypeListItem(item.powerInKWh, item.outletType)
+        is ChargingSpotItem.Connector -> with(item.chargingSpot) {
+            ListItem.EVSEListItem(item.stationId, evseId.value, status, isAuthorizationModeUnknown, hasAppAuthorizationMode, hasPlugAndCharge)
+        }
     }
 
     private fun restoreMarkers(markerManager: MarkerManager) {

@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.map
 
 import unnamed.EvseIdAdapter
-import unnamed.EvseIdItem
+import unnamed.ListItem
 
 internal class SubmitListReference(
     adapter: EvseIdAdapter
@@ -12,7 +12,7 @@ internal class SubmitListReference(
     /**
      * Forwards each emitted list to the adapter, replacing its previous items.
      */
-    suspend operator fun invoke(items: List<EvseIdItem>) {
+    suspend operator fun invoke(items: List<ListItem>) {
         adapter.submitList(items)
     }
 }

@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.car.app.Screen
+import androidx.car.app.model.Template
+
+/** What a car screen hands the host to draw. */
+typealias ScreenTemplate = Template
+
+/** Texts of a car screen come from its car context. */
+object ResourceResolver {
+    fun resolve(screen: Screen, id: Int): String = screen.carContext.getString(id)
+
+    fun getString(screen: Screen, id: Int): String = resolve(screen, id)
+}
+
+fun Screen.getString(id: Int): String = carContext.getString(id)
