@@ -994,7 +994,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         val caps = q["capabilities"]
         val networks = q["networks"]
         val outlets = spots(row).flatMap { s -> s["connectors"]!!.jsonArray.map { it.jsonObject } }
-        return outlets.any { (it.double("max_electric_power") ?: 0.0) in minKw..maxKw && (types == null || it.int("connector_type_id") in types) } &&
+        return outlets.any { (it.double("max_electric_power") ?: 0.0) / 1000 in minKw..maxKw && (types == null || it.int("connector_type_id") in types) } &&
             (q1("available") != "true" || spots(row).any { it.str("status") == "AVAILABLE" }) &&
             (q1("favorite") != "true" || row.str("location_id") in favorites) &&
             (caps == null || spots(row).any { s -> s["capabilities"]!!.jsonArray.any { it.jsonPrimitive.content in caps } }) &&
@@ -1070,7 +1070,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
                     ?: settings.double("default_price_per_kwh") ?: 0.0
                 obj("charging_base_fee" to 0.0, "connector_id" to c.str("connector_id"), "currency" to t.str("currency"),
                     "charging_price_elements" to JsonArray(listOf(obj("consumption_unit" to "Wh", "price_per_step" to perKwh, "range_start_as_units" to 0, "units_per_step" to 1000))),
-                    "session_estimate" to obj("consumption" to consumption, "duration" to (consumption * 60 / ((c.int("max_electric_power") ?: 11) * 1000)).coerceAtLeast(1),
+                    "session_estimate" to obj("consumption" to consumption, "duration" to (consumption * 60 / (c.int("max_electric_power") ?: 11_000)).coerceAtLeast(1),
                         "price" to Math.round(perKwh * consumption / 10.0) / 100.0),
                     "subscription_id" to sub.str("id"), "tariff_id" to t.str("id"), "tariff_name" to t.str("name"), "timestamp" to now(),
                     "transaction_fee" to 0.0, "valid_until" to Instant.now().plus(Duration.ofDays(1)).truncatedTo(ChronoUnit.SECONDS).toString(),

@@ -1,0 +1,85 @@
+package com.lansanor.android.emsp
+
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lansanor.android.emsp.map.MapFragment
+import com.lansanor.android.emsp.model.ChargingLocationUIModel
+import com.lansanor.android.emsp.station_details.StationDetailsViewModel2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import unnamed.ApiResult
+import unnamed.BaseMapViewModel
+import unnamed.ChargingStationApi
+import unnamed.StationMarkerData
+
+/** The map's station details: the station's EVSEs under their connector, and remote charging at the one tapped. */
+@RunWith(AndroidJUnit4::class)
+class StationDetailsTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun tappedEvseOfTheStationOpensRemoteChargingThere() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.onActivity { it.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.mapFragment }
+            scenario.waitForDestination { it == R.id.mapFragment }
+            scenario.tapStationOf(EVSE)
+
+            // The backend's station: an AC spot of 22 kW and a DC spot of 150 kW, each under its connector.
+            val shown = scenario.waitForTexts { OTHER_EVSE in it }
+            assertEquals(listOf("22 kW", EVSE, "150 kW", OTHER_EVSE), shown.filter { it.endsWith(" kW") || it.startsWith("DE*") })
+
+            scenario.onActivity { activity ->
+                val list = activity.findViewById<RecyclerView>(R.id.evseList)
+                (0 until list.childCount).map { list.getChildAt(it) }
+                    .first { it.findViewById<TextView>(R.id.evseIdTextView)?.text == EVSE }
+                    .performClick()
+            }
+            assertEquals(R.id.remote_charge_fragment, scenario.waitForDestination { it == R.id.remote_charge_fragment })
+            assertTrue(EVSE in scenario.waitForTexts { EVSE in it })
+        }
+    }
+
+    private companion object {
+        const val EVSE = "DE*AAA*E1001*1"
+        const val OTHER_EVSE = "DE*AAA*E1001*2"
+    }
+}
+
+/**
+ * The map doesn't render in this host (there are no Play services), so neither its ready callback nor a
+ * marker tap comes. The test does what they do for the station of [evseId]: binds the details panel as the
+ * ready map does, then selects the station and loads its details as the marker tap does.
+ */
+private fun ActivityScenario<MainActivity>.tapStationOf(evseId: String) = onActivity { activity ->
+    val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+    val fragment = host.childFragmentManager.fragments.first { it is MapFragment } as MapFragment
+    fun viewModel(name: String) =
+        (MapFragment::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(fragment) as Lazy<*>).value
+    val details = viewModel("stationDetailsViewModel") as StationDetailsViewModel2
+    val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+    val map = unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, GoogleMap::class.java)
+    MapFragment::class.java.declaredMethods.first { it.name == "bindStationDetails" }.apply { isAccessible = true }
+        .invoke(fragment, details, map)
+
+    val api = GlobalContext.get().get<ChargingStationApi>()
+    val station = (runBlocking { api.searchByCode(evseId) } as ApiResult.Success).value.first()
+    (viewModel("mapViewModel") as BaseMapViewModel)
+        .selectMarker(StationMarkerData(ChargingLocationUIModel.fromNearbyLocation(station, activity.resources)))
+    fragment.lifecycleScope.launch { details.loadLocationDetails(station.locationId) }
+}
