@@ -633,7 +633,10 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             val option = table("payment_options").first { it.str("code") == pending.str("code") }
             val ref = nextId("pay-ref")
             val u = user(this)
+            // The provider registers a card valid for three years, to the end of the month.
+            val validUntil = LocalDate.now(ZoneOffset.UTC).plusYears(3).let { it.withDayOfMonth(it.lengthOfMonth()) }
             save("stored_payment_options", obj("code" to option.str("code"), "reference" to ref, "name" to option.str("name"),
+                "expiryMonth" to validUntil.monthValue, "expiryYear" to validUntil.year, "validUntilDate" to validUntil.toString(),
                 "carrierNumber" to "************${(1000 + counter % 9000)}", "isDefault" to table("stored_payment_options").isEmpty(),
                 "statusCode" to "A", "billingAddress" to obj("fullName" to "${u.str("first_name")} ${u.str("last_name")}")), key = "reference")
             obj("storedPaymentOptionReference" to ref)
