@@ -83,7 +83,7 @@ private fun Profiles(
     // Keyed on profiles, so each new list resets the choice to the item marked selected. If none
     // is marked, this is null and the confirm button stays disabled.
     var selectedProfile by remember(profiles) {
-        mutableStateOf(profiles.firstOrNull { it.selected })
+        mutableStateOf(profiles.firstOrNull { it.isSelected })
     }
     val coroutineScope = rememberCoroutineScope()
     // Also keyed on profiles, so a fresh list hides a pending error.
@@ -141,15 +141,15 @@ private fun Profiles(
             )
             Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.sectionSpacing))
             VcfElementsList(
-                elements =
+                items =
                 profiles.map {
                     // The highlight follows the local selectedProfile by id rather than each
                     // item's own flag, so a click updates the list at once.
                     it.copy(
-                        selected = it.id == selectedProfile?.id
+                        isSelected = it.id == selectedProfile?.id
                     )
                 },
-                onItemClicked = { selectedProfile = it }
+                onSelectItem = { selectedProfile = it }
             )
         }
         Divider(
@@ -225,12 +225,12 @@ private fun EmptyProfiles() {
  * picks the first match.
  */
 private fun ProfilesListUseCase.ProfilesResult.ProfilesLoaded.toSelectableItems(): List<SelectableItem> =
-    cars.map {
+    profiles.map {
         SelectableItem(
             id = it.id.toString(),
-            iconId = R.drawable.ic_profile,
-            rawTitle = it.name,
-            subtitle = null,
-            selected = it.id == selectedId
+            icon = R.drawable.ic_profile,
+            name = it.name.orEmpty(),
+            additionalLine = null,
+            isSelected = it.id == selectedId
         )
     }

@@ -64,9 +64,9 @@ class SignUpFragment : BaseChargerFragment(R.layout.fragment_sign_up) {
         // current context.
         collectFlow(viewModel.eventFlow) { state ->
             val action = SignUpNavigationDirectionsWithEmail.toErrorDialog(
-                title = resources.getString(R.string.sign_up_invalid_email_dialog_title),
-                message = state.resolve(requireContext()),
-                buttonLabel = resources.getString(R.string.error_dialog_ok)
+                titleText = resources.getString(R.string.sign_up_invalid_email_dialog_title),
+                descriptionText = state.resolve(requireContext()),
+                buttonText = resources.getString(R.string.error_dialog_ok)
             )
             findNavController().navigateSafely(action, true)
         }
@@ -82,7 +82,7 @@ class SignUpFragment : BaseChargerFragment(R.layout.fragment_sign_up) {
         binding.termsHtmlTextView.setHtml(R.string.sign_up_display_terms_of_use)
         // Only TERMS and PRIVACY links reach the view model. Any other tag is logged with a new
         // Throwable to capture the call site.
-        binding.termsHtmlTextView.onLinkClickListener = { tag ->
+        binding.termsHtmlTextView.setOnLinkClickListener { tag ->
             when (tag) {
                 HtmlTextView.Tag.TERMS -> viewModel.clearError()
                 HtmlTextView.Tag.PRIVACY -> viewModel.navigateBack()

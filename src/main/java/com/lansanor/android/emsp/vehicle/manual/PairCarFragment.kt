@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ChargingSettings
 import unnamed.DialogButtons
-import unnamed.DialogContent
-import unnamed.DrawableRes
+import unnamed.ContentItem as DialogContent
+import unnamed.DrawableIds as DrawableRes
 import unnamed.FlowCollectHelper
 import unnamed.FragmentPairCarBinding
 import unnamed.HtmlHelper
@@ -137,7 +137,7 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
       // destroyed before it finishes.
       lifecycleScope.launch {
         // check pairing
-        val isPaired = chargingSettings.checkPairing()
+        val isPaired = chargingSettings.pairCar()
         // if ok
         if (isPaired) {
           navigateAfterCheck()
@@ -157,7 +157,7 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
                   UnpairOutcome.Error -> {
                     dialog(
                       title = UiText.ResourceLabel(StringRes.app_error_connect_title),
-                      content = DialogContent.HtmlTextItem(content = StringRes.acl_status_unpair_result_error, linkClick = {
+                      body = DialogContent.HtmlTextItem(htmlTextRes = StringRes.acl_status_unpair_result_error, onLink = {
                         findNavController().navigate(requireContext().buildDeepLink(StringRes.deeplink_settings_legal))
                       }),
                       buttons = DialogButtons.Single(

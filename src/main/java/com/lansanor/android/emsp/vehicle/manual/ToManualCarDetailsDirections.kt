@@ -10,12 +10,12 @@ class ToManualCarDetailsDirections {
     companion object {
 
         /**
-         * Passes source under the "source" key. withDefaults() uses a different action and no
+         * Passes source under the "source" key. toAboutDialog() uses a different action and no
          * arguments.
          */
-        fun of(source: String): NavigationDirections = ToManualCarDetailsArgs(source)
+        fun toManualCarDetails(source: String): NavigationDirections = ToManualCarDetailsArgs(source)
 
-        fun withDefaults(): NavigationDirections {
+        fun toAboutDialog(): NavigationDirections {
             return ActionDirections(TertiaryIds.manualCarAction)
         }
     }

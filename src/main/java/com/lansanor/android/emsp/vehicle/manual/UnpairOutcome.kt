@@ -1,9 +1,9 @@
 package com.lansanor.android.emsp.vehicle.manual
 
 /**
- * Private to this file, so nothing outside it can use these outcomes.
+ * The outcome PairCarFragment's error dialog shows.
  */
-private enum class UnpairOutcome {
+internal enum class UnpairOutcome {
     Error,
     None,
 }
