@@ -180,7 +180,7 @@ class SignUpFragment : BaseChargerFragment(R.layout.fragment_sign_up) {
         if (emailText.isEmpty()) {
             binding.emailTextInputLayout.showError(resources.getString(R.string.validation_message, binding.emailTextInputLayout.hint.toString().lowercase(requireContext().getCurrentLocale())))
             isCompleted = false
-        } else if (!emailText.isValidEmail()) {
+        } else if (!isValidEmail(emailText)) {
             binding.emailTextInputLayout.showError(resources.getString(R.string.invalid_email))
             isCompleted = false
         }
