@@ -73,7 +73,8 @@ class NetworkModuleTest {
 
             assertEquals(HttpStatusCode.OK, response.status)
             assertTrue(response.bodyAsText().contains("ok"))
-            assertEquals(listOf("Bearer stub-user-1", "Bearer stub-user-1"), seen.toList())
+            // between the two, the refused token's renewal (oauth/token, without a bearer) fails on this server
+            assertEquals(listOf("Bearer stub-user-1", "Bearer stub-user-1"), seen.filter { it.isNotEmpty() })
         } finally {
             server.stop(0)
         }

@@ -21,11 +21,29 @@ class BackendRule : ExternalResource() {
         val koin = GlobalContext.get()
         val config = koin.get<AppConfig>().copy(baseElliUrl = server.baseUrl)
         koin.loadModules(listOf(module { single { config } }), allowOverride = true)
+        forgetComposeKoinDefaults()
     }
 
     override fun after() {
         server.stop()
         forgetDataStores()
+    }
+
+    /**
+     * koin-compose's LocalKoinApplication / LocalKoinScope compute their default (the running Koin) once per class
+     * loader; Robolectric keeps one for all tests, so a later test's Compose screens would get the first test's
+     * closed Koin. A fresh lazy default makes them read this test's Koin.
+     */
+    private fun forgetComposeKoinDefaults() {
+        val holder = Class.forName("androidx.compose.runtime.LazyValueHolder").getConstructor(Function0::class.java)
+        val defaultValue = Class.forName("androidx.compose.runtime.CompositionLocal").getDeclaredField("defaultValueHolder")
+        defaultValue.isAccessible = true
+        val facade = Class.forName("org.koin.compose.KoinApplicationKt")
+        for (name in listOf("LocalKoinApplication", "LocalKoinScope")) {
+            val local = facade.getDeclaredField(name).apply { isAccessible = true }.get(null)
+            val factory = Class.forName("org.koin.compose.KoinApplicationKt\$$name\$1").getField("INSTANCE").apply { isAccessible = true }.get(null)
+            defaultValue.set(local, holder.newInstance(factory))
+        }
     }
 
     /**

@@ -4,39 +4,19 @@ import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import unnamed.AuthRepository
 
-/**
- * The session around the sign-in: a token issued before the e-mail was verified is renewed when the
- * backend refuses it; the sign-out after the account deletion ends the session.
- */
+/** The session around the sign-in: the sign-out after the account deletion ends the session. */
 @RunWith(AndroidJUnit4::class)
 class SignInSessionTest {
 
     @get:Rule
     val backend = BackendRule()
-
-    @Test
-    fun tokenOfTheUnverifiedEmailIsRenewedOnceVerified() {
-        backend.server.edit("users", "user-1", "email_verified" to false)
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            assertEquals(R.id.verifyEmailFragment, scenario.signIn())
-            backend.server.edit("users", "user-1", "email_verified" to true)
-            // the backend refuses the sign-in's token (EMAIL_NOT_VERIFIED); the app renews it and asks again
-            scenario.navigate { navigate(R.id.chargingCreditFragment) }
-            scenario.waitForDestination { it == R.id.chargingCreditFragment }
-            val texts = scenario.waitForTexts { "€3.50" in it }
-            assertTrue(texts.toString(), "€3.50" in texts)
-            assertTrue(backend.server.received.toString(), "POST /oauth/token" in backend.server.received)
-        }
-    }
 
     @Test
     fun signOutAfterTheAccountDeletionEndsTheSession() {

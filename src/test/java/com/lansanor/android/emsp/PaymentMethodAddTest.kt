@@ -1,0 +1,98 @@
+package com.lansanor.android.emsp
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Adding a payment method from the wizard's payment step: the options of the payment account, the
+ * provider's card form (its stand-in page in the widget's web view) and the result the app stores.
+ */
+@RunWith(AndroidJUnit4::class)
+class PaymentMethodAddTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun aCardAddedThroughTheFormIsStoredAndListed() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val rows = scenario.toPaymentStep()
+            // The list's last row, "add payment method", bound by the list's own adapter.
+            scenario.onActivity {
+                val list = paymentStepList(it)!!
+                val adapter = list.adapter!!
+                val addRow = adapter.createViewHolder(list, adapter.getItemViewType(rows - 1))
+                adapter.bindViewHolder(addRow, rows - 1)
+                addRow.itemView.findViewById<View>(R.id.addButton).performClick()
+            }
+            scenario.waitForDestination { it == R.id.paymentAddFragment }
+            val options = scenario.waitForTexts { "Visa" in it }
+            assertTrue(options.toString(), "Visa" in options)
+            scenario.onActivity { (optionRow(it.window.decorView, "Visa") as View).performClick() }
+
+            // The form renders the provider's page with the token of the started add (initAdd).
+            val page = scenario.waitFor { shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).lastLoadDataWithBaseURL }
+            val token = Regex("\\?id=([\\w-]+)").find(page.data)!!.groupValues[1]
+            assertTrue(backend.server.received.toString(), backend.server.received.any { "storedPaymentOptions/initAdd" in it })
+            scenario.onActivity { it.findViewById<View>(R.id.submitButton).performClick() }
+            // The page, once the card is registered, opens the callback URL (as the stand-in page's script does).
+            scenario.onActivity {
+                val web = it.findViewById<WebView>(R.id.payment_provider_web_view)
+                shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://www.payform.example/callbacks/payon/?id=$token")
+            }
+
+            scenario.waitForDestination { it == R.id.subscriptionFlowFragment }
+            assertEquals(rows + 1, scenario.waitForPaymentOptions(rows + 1))
+            val received = backend.server.received.toString()
+            assertTrue(received, "storedPaymentOptions/completeAdd" in received)
+            assertTrue(received, Regex("storedPaymentOptions/pay-ref-\\d+/setDefault").containsMatchIn(received))
+        }
+    }
+
+    /** From the start to the wizard's payment step (tariff "Basic", steps 1 to 3); returns its list's row count. */
+    private fun ActivityScenario<MainActivity>.toPaymentStep(): Int {
+        signIn()
+        val followup = bundleOf("tariffDownloadStrategy" to TariffsDownloadStrategy.FollowupStrategy("subscription-1"))
+        navigate { navigate(R.id.actionToTariffSelection, followup) }
+        waitForDestination { it == R.id.tariffSelectionFragment }
+        waitForTexts { "Basic" in it }
+        onActivity { tariffCard(it.window.decorView, "Basic")!!.performClick() }
+        waitForDestination { it == R.id.subscriptionFlowFragment }
+        for (step in 1..3) {
+            onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+            assertEquals(step, waitForStep(step))
+        }
+        return waitForPaymentOptions()
+    }
+
+    /** The row of the payment option named [name] in the add-payment screen's list. */
+    private fun optionRow(view: View, name: String): View? {
+        if (view.id == R.id.optionName && (view as android.widget.TextView).text.toString() == name) return view.parent as View
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { optionRow(group.getChildAt(it), name) } }
+    }
+
+    /** Lets the app work until [value] gives a result on the activity, or 10 s. */
+    private fun <T : Any> ActivityScenario<MainActivity>.waitFor(value: (MainActivity) -> T?): T {
+        var result: T? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            onActivity { result = value(it) }
+            Thread.sleep(20)
+        }
+        return result!!
+    }
+}
