@@ -1,5 +1,7 @@
 package unnamed
 
+import com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.date.DateFilterViewModel
+import com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.date.DateFilterViewModelImpl
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -80,4 +82,22 @@ val chargerDashboardModule = module {
     viewModel { ExportSheetViewModel() }
     viewModel<ResultViewModel> { ResultViewModelImpl() }
     viewModel { CardResultViewModel() }
+    single<DatePickerDatesProvider> { HistoryDatePickerDates() }
+    viewModel<DateFilterViewModel> { (startDate: LocalDate?, endDate: LocalDate?) ->
+        DateFilterViewModelImpl(startDate, endDate, get(), get())
+    }
+}
+
+/**
+ * The history's pickers: a range runs from the start of the history ([DateRanges]) to today; a
+ * new range starts on the first day of this month.
+ */
+class HistoryDatePickerDates : DatePickerDatesProvider {
+    override fun defaultStartDate(): LocalDate = LocalDate.now().withDayOfMonth(1)
+
+    override fun defaultEndDate(): LocalDate = LocalDate.now()
+
+    override fun getInitialDate(): LocalDate = DateRanges.defaultStartDate()
+
+    override fun getMaxDate(): LocalDate = LocalDate.now()
 }

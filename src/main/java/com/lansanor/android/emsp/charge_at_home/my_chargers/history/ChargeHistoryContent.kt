@@ -4,7 +4,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -17,6 +19,7 @@ import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.time.LocalDate
 import unnamed.AppTheme
 import unnamed.ChargeHistoryUiState
+import unnamed.DateRanges
 import unnamed.DateRangeSelection
 import unnamed.HistoryList
 import unnamed.LegalMenu
@@ -25,8 +28,9 @@ import unnamed.Toolbar
 import unnamed.UiText
 
 /**
- * The charge history of a home charger: its records by month (pull to refresh, the next page at
- * the end of the list), the way to its statistics, and a retry when loading failed.
+ * The charge history of a home charger: its date and card filters, its records by month (pull to
+ * refresh, the next page at the end of the list), the way to its statistics, and a retry when
+ * loading failed.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -66,8 +70,9 @@ fun ChargeHistoryContent(
         },
         containerColor = AppTheme.colors.background,
     ) { padding ->
-        Box(modifier = Modifier.fillMaxSize().padding(padding)) {
-            when (uiState.placeholder) {
+        Column(modifier = Modifier.fillMaxSize().padding(padding)) {
+            HistoryFilters(uiState, onDateRangeSelected, openRfidCardsFilter)
+            Box(modifier = Modifier.fillMaxSize()) { when (uiState.placeholder) {
                 ChargeHistoryUiState.Placeholder.Failed -> Column(modifier = Modifier.align(Alignment.Center)) {
                     Text(text = stringResource(R.string.cah_history_failed))
                     TextButton(onClick = fetchFirstPage) {
@@ -82,7 +87,40 @@ fun ChargeHistoryContent(
                     onFetchNextPage = fetchNextPage,
                     onRecordClick = onChargeDetailClick,
                 )
-            }
+            } }
         }
+    }
+}
+
+/**
+ * The date chip opens the date filter on the selected range (the default range when none is
+ * selected); the card chip opens the card filter.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun HistoryFilters(
+    uiState: ChargeHistoryUiState,
+    onDateRangeSelected: (LocalDate, LocalDate) -> Unit,
+    openRfidCardsFilter: () -> Unit,
+) {
+    val dateFilter = uiState.dateFilter
+    Row {
+        when (dateFilter) {
+            is ChargeHistoryUiState.DateFilter.Selected -> FilterChip(
+                selected = true,
+                onClick = { onDateRangeSelected(dateFilter.startDate, dateFilter.endDate) },
+                label = { Text(text = dateFilter.description.resolve()) },
+            )
+            ChargeHistoryUiState.DateFilter.None -> FilterChip(
+                selected = false,
+                onClick = { onDateRangeSelected(DateRanges.defaultStartDate(), LocalDate.now()) },
+                label = { Text(text = stringResource(R.string.filter_date)) },
+            )
+        }
+        FilterChip(
+            selected = uiState.cardFilter.isFilterEnabled,
+            onClick = openRfidCardsFilter,
+            label = { Text(text = uiState.cardFilter.cardNumberInfo.resolve().ifEmpty { stringResource(R.string.cah_history_filter_card) }) },
+        )
     }
 }

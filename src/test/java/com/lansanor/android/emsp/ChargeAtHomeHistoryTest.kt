@@ -1,0 +1,69 @@
+package com.lansanor.android.emsp
+
+import android.content.Context
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import unnamed.DateRanges
+
+/**
+ * Charge at home, signed in, from the home screen's menu of the backend stand-in's charger-1: its
+ * charging history.
+ */
+@RunWith(AndroidJUnit4::class)
+class ChargeAtHomeHistoryTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun historyListsTheChargersSessions() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openHistory()
+            val texts = scenario.waitForTexts { "MARCH 2025" in it }
+            assertTrue(texts.toString(), "MARCH 2025" in texts)
+            assertTrue(backend.server.received.any { it.startsWith("GET /chargeathome/v1/chargingrecords?") && "station_id=charger-1" in it })
+        }
+    }
+
+    @Test
+    fun dateFilterReloadsTheLastWeek() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openHistory()
+            scenario.waitForWindowText(R.string.filter_date)
+            scenario.clickWindowText(R.string.filter_date)
+            scenario.waitForDestination { it == R.id.dateFilterBottomSheetDialogFragment }
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                val sheet = host.childFragmentManager.fragments.last() as DialogFragment
+                sheet.requireView().findViewById<View>(R.id.lastWeekOption).findViewById<View>(R.id.container).performClick()
+            }
+            val lastWeek = scenario.textOf(R.string.lastWeek)
+            val texts = scenario.waitForTexts { lastWeek in it }
+            assertTrue(texts.toString(), lastWeek in texts)
+            val loads = backend.server.received.filter { it.startsWith("GET /chargeathome/v1/chargingrecords?") }
+            assertTrue(loads.toString(), loads.any { "start_date_time_after=${DateRanges.defaultStartDate()}" !in it })
+        }
+    }
+
+    private fun ActivityScenario<MainActivity>.openHistory() {
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        signIn()
+        navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+        waitForDestination { it == R.id.cahHomeFragment }
+        waitForTexts { "Garage wallbox" in it }
+        clickWindowText(R.string.cah_home_history)
+        assertEquals(R.id.chargeAtHomeHistoryFragment, waitForDestination { it == R.id.chargeAtHomeHistoryFragment })
+    }
+}
