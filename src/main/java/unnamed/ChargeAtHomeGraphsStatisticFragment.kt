@@ -6,7 +6,16 @@ import android.view.View
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.listener.OnChartGestureListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -20,7 +29,7 @@ abstract class ChargeAtHomeGraphsStatisticFragment :
 
     abstract val statisticsViewModel: MonthlyYearlyViewModel
 
-    private val viewModel: StatisticsViewModel by activityViewModel()
+    private val viewModel: CardResultViewModel by activityViewModel()
 
     /**
      * The chart is set up before any statistics are collected, and the first load starts only
@@ -49,23 +58,23 @@ abstract class ChargeAtHomeGraphsStatisticFragment :
 
             setDrawBarShadow(false)
 
-            description.g(false)
+            description.isEnabled = false
             setPinchZoom(false)
             setDrawGridBackground(false)
 
             setDrawBorders(false)
-            legend.g(false)
+            legend.isEnabled = false
 
             resources.run {
                 extraTopOffset = getDimension(DimenIds.chartExtraTopOffset)
                 extraLeftOffset = getDimension(DimenIds.chartExtraLeftOffset)
             }
-            description = mr2().apply { g(false) }
+            description = Description().apply { isEnabled = false }
 
             // A fling with positive horizontal velocity moves to the next period; any other
             // velocity, zero included, moves to the previous one.
-            onChartGestureListener = object : SimpleChartGestureListener {
-                override fun a(me1: MotionEvent, me2: MotionEvent, velocityX: Float, velocityY: Float) {
+            onChartGestureListener = object : OnChartGestureListener {
+                override fun onChartFling(me1: MotionEvent?, me2: MotionEvent, velocityX: Float, velocityY: Float) {
                     if (velocityX > 0)
                         statisticsViewModel.showNextPeriod()
                     else
@@ -79,24 +88,24 @@ abstract class ChargeAtHomeGraphsStatisticFragment :
         }
     }
 
-    abstract fun configureXAxis(xAxis: gib)
+    abstract fun configureXAxis(xAxis: XAxis)
 
-    private fun configureLeftAxis(axis: lib) {
+    private fun configureLeftAxis(axis: YAxis) {
         axis.apply {
-            d0(lib.b.OUTSIDE_CHART)
-            K(3)
-            F(0f)
-            G(false)
-            H(true)
-            h(requireContext().getColor(ColorIds.chartAxisText))
-            i(12f)
-            j(resources.getFont(FontIds.chartAxisFont))
-            J(requireContext().getColor(ColorIds.chartGrid))
+            position = YAxis.YAxisLabelPosition.OUTSIDE_CHART
+            labelCount = 3
+            axisMinimum = 0f
+            setDrawAxisLine(false)
+            setDrawGridLines(true)
+            textColor = requireContext().getColor(ColorIds.chartAxisText)
+            textSize = 12f
+            typeface = resources.getFont(FontIds.chartAxisFont)
+            gridColor = requireContext().getColor(ColorIds.chartGrid)
         }
     }
 
-    private fun configureRightAxis(axis: lib) {
-        axis.g(false)
+    private fun configureRightAxis(axis: YAxis) {
+        axis.isEnabled = false
     }
 
     private fun render(binding: FragmentChargeAtHomeMonthlyYearlyStatisticsBinding) = with(binding) {
@@ -106,12 +115,12 @@ abstract class ChargeAtHomeGraphsStatisticFragment :
         configureChart(chargingStatisticsConsumptionGraph)
 
         composeCardFilter.setViewCompositionStrategy(
-            androidx.compose.ui.platform.t.c.b
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
 
         composeCardFilter.setContent {
             // Until the flow emits, a default filter state is shown.
-            val filterState by statisticsViewModel.filterState().collectAsState(StatisticsFilterState())
+            val filterState by statisticsViewModel.filterState().collectAsState(CardFilter())
 
             Section {
                 StatisticsGraph(viewModel = this@ChargeAtHomeGraphsStatisticFragment, filterState)
@@ -123,40 +132,40 @@ abstract class ChargeAtHomeGraphsStatisticFragment :
      * Called for every statistics emission; each call rebuilds the data set, the formatters and
      * the marker from scratch.
      */
-    private fun renderStatistics(statisticsData: StatisticsData) {
-        val monthlyStatisticLoading = statisticsData.loadingState() == LoadingState.INITIAL
+    private fun renderStatistics(statisticsData: ChargeStatisticsUiState) {
+        val monthlyStatisticLoading = statisticsData.status == LoadingState.INITIAL
         // Any total cost of zero or below counts as no data, which turns off markers and tap
         // highlighting below.
-        val hasStatisticsData = statisticsData.totalChargingCost() > 0
-        val graphData = statisticsData.graphData()
+        val hasStatisticsData = statisticsData.numberOfRecords > 0
+        val graphData = statisticsData.chart
         // Bars take the grid colour unless loading has finished and there is data.
         val barColor = requireContext().getColor(
-            if (statisticsData.loadingState() == LoadingState.IDLE && hasStatisticsData)
+            if (statisticsData.status == LoadingState.IDLE && hasStatisticsData)
                 ColorIds.chartBar
             else
                 ColorIds.chartGrid
         )
 
-        val entries = graphData.values().mapIndexed { index, item -> pz(index.toFloat(), item) }
-        val graphDataSet = oz(entries, null).apply {
-            U(barColor)
-            V(0F)
+        val entries = graphData.values.mapIndexed { index, item -> BarEntry(index.toFloat(), item) }
+        val graphDataSet = BarDataSet(entries, null).apply {
+            color = barColor
+            valueTextSize = 0F
         }
 
-        val barData = mz(graphDataSet).apply {
-            s(false)
-            t(hasStatisticsData)
+        val barData = BarData(graphDataSet).apply {
+            setDrawValues(false)
+            setHighlightEnabled(hasStatisticsData)
         }
 
         binding.chargingStatisticsConsumptionGraph.apply {
-            xAxis.N(
-                object : m1b() {
+            xAxis.valueFormatter = (
+                object : ValueFormatter() {
                     // The axis value is cut toward zero: 2.7 gives labels[2], and with three
                     // labels 3.0 gives an empty string.
-                    override fun d(value: Float): String {
+                    override fun getFormattedValue(value: Float): String {
                         // This reads the graphData captured by this render, so labels always match
                         // the bars set in the same call.
-                        val labels = graphData.labels()
+                        val labels = graphData.labels
                         val index = value.toInt()
                         return if (index in labels.indices) labels[index] else ""
                     }
@@ -164,10 +173,10 @@ abstract class ChargeAtHomeGraphsStatisticFragment :
             )
 
             val chargingStatisticsDetailMarker = ChargingStatisticsDetailMarker(
-                requireContext(), layoutInflater, graphData.details()
+                requireContext(), layoutInflater, graphData.details
             )
 
-            axisLeft.N(
+            axisLeft.valueFormatter = (
                 if (!hasStatisticsData)
                     labelFormatter
                 else
@@ -179,7 +188,7 @@ abstract class ChargeAtHomeGraphsStatisticFragment :
             setDrawMarkers(hasStatisticsData)
             isHighlightPerTapEnabled = hasStatisticsData
             data = barData
-            axisLeft.I(!monthlyStatisticLoading)
+            axisLeft.setDrawLabels(!monthlyStatisticLoading)
             // Redraws the chart after its data and formatters have been replaced.
             invalidate()
         }
@@ -205,8 +214,8 @@ abstract class ChargeAtHomeGraphsStatisticFragment :
             // In the error state the skeleton and navigation states keep their previous values.
             if (!showLayout) return
 
-            if (isLoading) sggTotalChargingCost.d(true) else sggTotalChargingCost.a()
-            if (isInitialLoading) sggChargingCostInEuro.d(true) else sggChargingCostInEuro.a()
+            if (isLoading) sggTotalChargingCost.showShimmer(true) else sggTotalChargingCost.hideShimmer()
+            if (isInitialLoading) sggChargingCostInEuro.showShimmer(true) else sggChargingCostInEuro.hideShimmer()
             currentDateTextView.visibility = if (isInitialLoading) View.INVISIBLE else View.VISIBLE
             currentDateSkeleton.visibility = if (isInitialLoading) View.VISIBLE else View.GONE
             chargingStatisticsLabelsGroup.visibility =
@@ -227,7 +236,7 @@ abstract class ChargeAtHomeGraphsStatisticFragment :
         }
     }
 
-    private fun observeRfidCards(viewModel: StatisticsViewModel) {
+    private fun observeRfidCards(viewModel: CardResultViewModel) {
         // Cards are applied only when the filter is enabled, and each emission starts a new load
         // with them.
         collectFlow(viewModel.rfidCards()) { cards ->
@@ -240,17 +249,17 @@ abstract class ChargeAtHomeGraphsStatisticFragment :
 
     private fun observeViewModel(viewModel: MonthlyYearlyViewModel) = with(binding) {
         collectFlow(viewModel.statisticsData()) { statisticsData ->
-            chargingStatisticsConsumptionGraph.m(null)
+            chargingStatisticsConsumptionGraph.highlightValue(null)
 
             tvTotalChargingCost.text =
-                toStyledNumber(statisticsData.totalChargingCost().toString(), requireContext())
+                toStyledNumber(statisticsData.numberOfRecords.toString(), requireContext())
             tvAverageChargingCost.text = toStyledValue(
-                statisticsData.averageChargingCost(), requireContext(), StyleIds.statisticsValue
+                statisticsData.averageTime, requireContext(), StyleIds.statisticsValue
             )
             tvTotalChargedPower.text = toStyledValue(
-                statisticsData.totalChargedPower(), requireContext(), StyleIds.statisticsValue
+                statisticsData.energy, requireContext(), StyleIds.statisticsValue
             )
-            currentDateTextView.text = statisticsData.currentDate()
+            currentDateTextView.text = statisticsData.year
             // The error layout is rebound on every emission, so the retry action is always
             // current.
             errorStateLayout.apply {
@@ -263,13 +272,13 @@ abstract class ChargeAtHomeGraphsStatisticFragment :
 
             // This runs before the chart render, and the chart is rendered even in the error
             // state.
-            renderLoadingState(statisticsData.loadingState())
+            renderLoadingState(statisticsData.status)
             renderStatistics(statisticsData)
         }
 
         collectFlow(viewModel.highlightEnabled()) { highlightEnabled ->
             if (!highlightEnabled) {
-                chargingStatisticsConsumptionGraph.o(null)
+                chargingStatisticsConsumptionGraph.highlightValue(null)
             }
         }
     }

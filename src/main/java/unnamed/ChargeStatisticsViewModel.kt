@@ -8,6 +8,7 @@ import java.time.Duration
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import unnamed.LoadingState as LoadState
 
 /**
  * Loads one year of home-charging statistics for the selected charger and turns them into summary
@@ -19,7 +20,7 @@ class ChargeStatisticsViewModel(private val chargeAtHomeApi: ChargeAtHomeApi,
                                 private val localeProvider: LocaleProvider,
                                 private val dispatcherProvider: DualProvider = DefaultDispatcherProvider(),
                                 cardFilterUseCase: RfidCardSource
-) : BaseViewModel(cardFilterUseCase), CoroutineLauncher {
+) : MonthlyYearlyViewModel(cardFilterUseCase), CoroutineLauncher {
     /**
      * Read once at construction, so the initial selected year and the initial state's year both
      * come from this instant.
@@ -90,17 +91,17 @@ class ChargeStatisticsViewModel(private val chargeAtHomeApi: ChargeAtHomeApi,
             try {
                 // With no charger id the result is null, so the else branch below reports ERROR.
                 val statisticsResult = chargerIdState.value?.let { id ->
-                    chargeAtHomeApi.getYearlyStatistics(id.value, selectedYear.year, supportedMonths())
+                    chargeAtHomeApi.getYearlyStatistics(id.value, selectedYear.year, rfidCardIds())
                 }
 
                 if (statisticsResult is ApiResult.Success) {
                     val statistics = statisticsResult.data
 
                     val averageTimeString =
-                        Duration.ofMinutes((statistics.averageDurationMinutes).toLong()).toPrefixed()
+                        chargeStatisticsFormatter.formatDuration((statistics.averageDurationMinutes).toLong())
 
                     val energyString = chargeStatisticsFormatter.formatConsumption(
-                        statistics.totalEnergyWh, multiplyBy1000 = true
+                        statistics.totalEnergyWh, truncateMantissaIfItIs0 = true
                     ) ?: ""
 
                     // With no records, every month gets the same flat bar and no markers.
@@ -176,7 +177,7 @@ class ChargeStatisticsViewModel(private val chargeAtHomeApi: ChargeAtHomeApi,
                         ""
                     else
                         chargeStatisticsFormatter.formatConsumption(
-                            data.totalEnergyWh, multiplyBy1000 = true
+                            data.totalEnergyWh, truncateMantissaIfItIs0 = true
                         ) ?: "",
                     toFullMonthName(data.month)
                 )

@@ -80,4 +80,8 @@ val chargerDashboardModule = module {
     viewModel { ExportSheetViewModel() }
     viewModel<ResultViewModel> { ResultViewModelImpl() }
     viewModel { CardResultViewModel() }
+    factory<RfidCardSource> { CardStateRepository() }
+    factory<ConsumptionFormatter2> { DisplayFormatter(androidContext().resources, get()) }
+    viewModel { FirstStatisticsViewModel(get(), get(), get(), get(), get()) }
+    viewModel { ChargeStatisticsViewModel(get(), get(), get(), get(), cardFilterUseCase = get()) }
 }

@@ -15,4 +15,8 @@ object ColorIds {
     const val error = R.color.charger_settings_error
     const val car_paired_icon_tint = R.color.car_paired_icon_tint
     const val markerLine = R.color.chart_marker_line
+    const val chartBar = R.color.statistics_chart_bar
+    const val chartGrid = R.color.statistics_chart_grid
+    const val chartHighlight = R.color.statistics_chart_highlight
+    const val chartAxisText = R.color.statistics_chart_axis_text
 }

@@ -5,4 +5,5 @@ package unnamed
  */
 object ColorResources {
     const val snackbarBackground: Int = R.color.snackbar_background
+    const val gridColor: Int = R.color.statistics_chart_grid
 }

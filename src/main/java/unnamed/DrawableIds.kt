@@ -10,4 +10,6 @@ object DrawableIds {
     const val ic_car_paired = R.drawable.ic_car_paired
     // The valid-VIN end icon, the one the subscription VIN step shows.
     const val ic_vin_valid = R.drawable.vin_end_icon
+    const val statisticsErrorIllustration = R.drawable.error_illustration
+    const val statisticsErrorIcon = R.drawable.error_icon
 }

@@ -4,6 +4,12 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
+import com.github.mikephil.charting.animation.ChartAnimator as ChartAnimation
+import com.github.mikephil.charting.highlight.Highlight as HighlightPoint
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider as BarDataSource
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet as BarSeries
+import com.github.mikephil.charting.renderer.BarChartRenderer as BarRenderer
+import com.github.mikephil.charting.utils.ViewPortHandler as ChartViewport
 
 class RoundedBarHighlightRenderer(
     chart: BarDataSource,

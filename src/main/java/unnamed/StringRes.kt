@@ -44,6 +44,7 @@ object StringRes {
     const val charger_reboot_error_message_html: Int = R.string.charger_reboot_error_message_html
     const val charger_reboot_offline_message_html: Int = R.string.charger_reboot_offline_message_html
     const val chargingStatisticsTitle: Int = R.string.chargingStatisticsTitle
+    const val monthlyStatisticsTitle: Int = R.string.monthlyStatisticsTitle
     const val consumption_value: Int = R.string.consumption_value
     const val deep_link_faq: Int = R.string.deep_link_faq
     const val deeplink_edp: Int = R.string.deeplink_edp

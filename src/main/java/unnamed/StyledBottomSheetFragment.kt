@@ -1,26 +1,30 @@
 package unnamed
 
-internal class StyledBottomSheetFragment : MonthlyYearlyStatisticsFragment() {
+import androidx.core.content.res.ResourcesCompat
+import com.github.mikephil.charting.components.XAxis
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+internal class StyledBottomSheetFragment : ChargeAtHomeGraphsStatisticFragment() {
 
     /**
      * Scoped to the activity, so fragments of the same activity share this instance.
      */
     private val viewModel3: FirstStatisticsViewModel by activityViewModel()
 
-    override fun gib.configureXAxis() {
-        R(gib.a.BOTTOM) // Move X axis to bottom
+    override fun configureXAxis(xAxis: XAxis) = with(xAxis) {
+        position = XAxis.XAxisPosition.BOTTOM // Move X axis to bottom
         val resources = resources
         // Resolved against the current theme, so themed colours apply.
         val gridColor = resources.getColor(ColorResources.gridColor, requireContext().theme)
-        h(gridColor)
+        textColor = gridColor
 
-        val labelTextSize = om8.g(resources, DimenResources.labelTextSize)
-        i(labelTextSize)
+        val labelTextSize = ResourcesCompat.getFloat(resources, DimenResources.labelTextSize)
+        textSize = labelTextSize
 
         val boldFont = resources.getFont(FontResources.boldFont)
-        j(boldFont)
-        G(true)
-        H(false)
+        typeface = boldFont
+        setDrawAxisLine(true)
+        setDrawGridLines(false)
     }
 
     override val statisticsViewModel: FirstStatisticsViewModel

@@ -1,6 +1,6 @@
 /*
  * STAND-IN, not the library: MPAndroidChart (not served here). A chart view that draws its data
- * as plain bars (no renderer, zoom or animation): one bar per entry, scaled to the largest value,
+ * as plain bars through its renderer (no zoom or animation): one bar per entry, scaled to the largest value,
  * with the x axis labels from the axis' value formatter below, and the marker at the highlighted
  * bar.
  */
@@ -13,6 +13,7 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ViewGroup
+import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.IMarker
 import com.github.mikephil.charting.components.Legend
@@ -20,7 +21,11 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider
 import com.github.mikephil.charting.listener.OnChartGestureListener
+import com.github.mikephil.charting.renderer.BarChartRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 /** A chart of data [T]: its parts (axes, description, legend), marker and highlighted value. */
 abstract class Chart<T : Any> @JvmOverloads constructor(
@@ -75,10 +80,15 @@ abstract class BarLineChartBase<T : Any> @JvmOverloads constructor(
 ) : Chart<T>(context, attrs, defStyle) {
     val axisLeft: YAxis = YAxis()
     val axisRight: YAxis = YAxis()
-    var isDoubleTapToZoomEnabled: Boolean = true
+    private var doubleTapToZoom = true
+    val isDoubleTapToZoomEnabled: Boolean get() = doubleTapToZoom
     var isPinchZoomEnabled: Boolean = false
     var isDrawGridBackgroundEnabled: Boolean = false
     var isDrawBordersEnabled: Boolean = false
+
+    fun setDoubleTapToZoomEnabled(enabled: Boolean) {
+        doubleTapToZoom = enabled
+    }
 
     fun setPinchZoom(enabled: Boolean) {
         isPinchZoomEnabled = enabled
@@ -93,30 +103,45 @@ abstract class BarLineChartBase<T : Any> @JvmOverloads constructor(
     }
 }
 
-/** Draws [BarData] as bars; a tap highlights the bar under it, a fling goes to the listener. */
+/**
+ * Draws [BarData] as bars through its [renderer]; a tap highlights the bar under it, a fling goes
+ * to the listener. The bars stand at x 0, 1, 2, ... and rise from 0 to the largest value.
+ */
 open class BarChart @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
-) : BarLineChartBase<BarData>(context, attrs, defStyle) {
+) : BarLineChartBase<BarData>(context, attrs, defStyle), BarDataProvider {
 
     var isDrawBarShadowEnabled: Boolean = false
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val animator = ChartAnimator()
+    val viewPortHandler = ViewPortHandler()
+    private val transformer = Transformer(viewPortHandler)
+    var renderer: BarChartRenderer = BarChartRenderer(this, animator, viewPortHandler)
 
     fun setDrawBarShadow(enabled: Boolean) {
         isDrawBarShadowEnabled = enabled
     }
 
-    val barData: BarData? get() = data
+    override val barData: BarData get() = data ?: BarData()
+
+    override fun transformerFor(axis: YAxis.AxisDependency): Transformer = transformer
+
+    override fun isInverted(axis: YAxis.AxisDependency): Boolean = false
+
+    override fun isHorizontal(): Boolean = false
+
+    override fun isFitBars(): Boolean = isDrawBarShadowEnabled
 
     private val gestures = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent) = true
 
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             if (!isHighlightPerTapEnabled) return false
-            val set = barData?.dataSets?.firstOrNull() ?: return false
-            val slot = width.toFloat() / set.entries.size.coerceAtLeast(1)
-            val entry = set.entries.getOrNull((e.x / slot).toInt()) ?: return false
+            val set = barData.dataSets.firstOrNull() ?: return false
+            val slot = viewPortHandler.contentRect.width() / set.entries.size.coerceAtLeast(1)
+            val entry = set.entries.getOrNull(((e.x - viewPortHandler.contentRect.left) / slot).toInt()) ?: return false
             highlightValue(Highlight(entry.x, entry.y, 0))
             return true
         }
@@ -131,37 +156,32 @@ open class BarChart @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val set = barData?.dataSets?.firstOrNull() ?: return
+        val set = barData.dataSets.firstOrNull() ?: return
         if (set.entries.isEmpty()) return
         val labelSpace = if (xAxis.isEnabled && xAxis.isDrawLabelsEnabled) xAxis.textSize * 2 else 0f
-        val top = extraTopOffset
-        val bottom = height - labelSpace
-        val slot = (width - extraLeftOffset) / set.entries.size
-        val max = set.entries.maxOf { it.y }.takeIf { it > 0f } ?: 1f
-        paint.color = set.color
-        set.entries.forEachIndexed { index, entry ->
-            val left = extraLeftOffset + index * slot + slot * (1 - (barData?.barWidth ?: 0.85f)) / 2
-            val right = left + slot * (barData?.barWidth ?: 0.85f)
-            canvas.drawRect(left, bottom - (bottom - top) * (entry.y / max), right, bottom, paint)
-        }
+        viewPortHandler.contentRect.set(extraLeftOffset, extraTopOffset, width.toFloat(), height - labelSpace)
+        transformer.xMin = set.entries.minOf { it.x } - 0.5f
+        transformer.xMax = set.entries.maxOf { it.x } + 0.5f
+        transformer.yMax = set.entries.maxOf { it.y }.takeIf { it > 0f } ?: 1f
+        renderer.drawData(canvas)
+        val highlight = highlighted
+        if (highlight != null) renderer.drawHighlighted(canvas, arrayOf(highlight))
         val formatter = xAxis.valueFormatter
         if (labelSpace > 0f && formatter != null) {
             paint.color = xAxis.textColor
             paint.textSize = xAxis.textSize
             paint.typeface = xAxis.typeface
             paint.textAlign = Paint.Align.CENTER
-            set.entries.forEachIndexed { index, entry ->
-                canvas.drawText(formatter.getAxisLabel(entry.x, xAxis), extraLeftOffset + (index + 0.5f) * slot, height - xAxis.textSize / 2, paint)
+            set.entries.forEach { entry ->
+                val point = floatArrayOf(entry.x, 0f).also(transformer::pointValuesToPixel)
+                canvas.drawText(formatter.getAxisLabel(entry.x, xAxis), point[0], height - xAxis.textSize / 2, paint)
             }
         }
-        val highlight = highlighted
         val marker = marker
         if (isDrawMarkersEnabled && highlight != null && marker != null) {
-            val index = set.entries.indexOfFirst { it.x == highlight.x }
-            if (index >= 0) {
-                marker.refreshContent(set.entries[index], highlight)
-                marker.draw(canvas, extraLeftOffset + (index + 0.5f) * slot, bottom - (bottom - top) * (set.entries[index].y / max))
-            }
+            val entry = set.entries.firstOrNull { it.x == highlight.x } ?: return
+            marker.refreshContent(entry, highlight)
+            marker.draw(canvas, highlight.drawX, highlight.drawY)
         }
     }
 }

@@ -52,6 +52,8 @@ class XAxis : AxisBase() {
 class YAxis : AxisBase() {
     enum class YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
 
+    enum class AxisDependency { LEFT, RIGHT }
+
     var position: YAxisLabelPosition = YAxisLabelPosition.OUTSIDE_CHART
 }
 

@@ -28,7 +28,7 @@ class ChargeAtHomeStatisticsFragment : BaseChargerFragment(LayoutIds.fragment_ch
     private val args by navArgs<ChargeAtHomeStatisticsFragmentArgs>()
     /**
      * Both view models are scoped to the activity, so any fragment in the same activity that asks
-     * for these types gets the same instances and sees the start time set here.
+     * for these types gets the same instances and sees the charger id set here.
      */
     private val firstStatisticsViewModel by viewModel<FirstStatisticsViewModel>(ownerProducer = { requireActivity() })
     private val secondStatisticsViewModel by viewModel<ChargeStatisticsViewModel>(ownerProducer = { requireActivity() })
@@ -76,8 +76,8 @@ class ChargeAtHomeStatisticsFragment : BaseChargerFragment(LayoutIds.fragment_ch
     }
 
     private fun refreshViewModels() {
-        firstStatisticsViewModel.updateStartTime(args.startTime)
-        secondStatisticsViewModel.updateStartTime(args.startTime)
+        firstStatisticsViewModel.updateChargerId(args.chargerId)
+        secondStatisticsViewModel.updateChargerId(args.chargerId)
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
