@@ -100,4 +100,8 @@ class HistoryDatePickerDates : DatePickerDatesProvider {
     override fun getInitialDate(): LocalDate = DateRanges.defaultStartDate()
 
     override fun getMaxDate(): LocalDate = LocalDate.now()
+    factory<RfidCardSource> { CardStateRepository() }
+    factory<ConsumptionFormatter2> { DisplayFormatter(androidContext().resources, get()) }
+    viewModel { FirstStatisticsViewModel(get(), get(), get(), get(), get()) }
+    viewModel { ChargeStatisticsViewModel(get(), get(), get(), get(), cardFilterUseCase = get()) }
 }
