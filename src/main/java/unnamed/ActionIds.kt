@@ -203,4 +203,6 @@ object ActionIds {
     const val topFrame = R.id.topFrame
     const val typeText = R.id.typeText
     const val unblockCard = R.id.unblockCard
+    /** The new card screen's QR scanner sheet. */
+    const val toNewCardScanQr = R.id.toNewCardScanQr
 }

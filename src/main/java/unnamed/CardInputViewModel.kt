@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 abstract class CardInputViewModel : BaseViewModel5() {
     abstract fun getTitle(): Flow<String>
@@ -23,4 +26,24 @@ abstract class CardInputViewModel : BaseViewModel5() {
     abstract fun clear()
     abstract fun reload()
     abstract fun dismiss()
+
+    /*
+     * The new card screen's names of the members above.
+     */
+    fun onCardNumberChanged(value: String) = setInput(value)
+    fun onAddCardClicked() = reload()
+    private val scanRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /** The scan button asks the screen to open the card's QR scanner. */
+    fun onScanCardClicked() { scanRequests.tryEmit(Unit) }
+    fun scanRequests(): Flow<Unit> = scanRequests
+    fun refresh() = clear()
+    fun cardAdded(): Flow<String> = getTitle()
+    fun errorMessages(): Flow<Int> = getErrorCode().filterNotNull()
+    fun submitEnabled(): Flow<Boolean> = isVisible()
+    fun inlineError(): Flow<UiText?> = getStatusFlow()
+    fun loading(): Flow<Boolean> = isEnabled().map { it == true }
+    fun refreshing(): Flow<Boolean> = isLoading()
+    fun cardNumber(): Flow<String> = getMessage()
+    fun contractRequired(): Flow<Unit> = getCloseEvents()
+    fun regionRequired(): Flow<Unit> = getBackEvents()
 }

@@ -8,6 +8,9 @@ data class NewCardFragmentArgs(
     val pairWithSubscription: Boolean = false
 ) : NavArgs {
 
+    /** The new card screen's name of [pairWithSubscription]: the flow goes on after the card is added. */
+    fun continueFlow(): Boolean = pairWithSubscription
+
     companion object {
 
         @JvmStatic

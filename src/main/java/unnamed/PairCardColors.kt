@@ -22,4 +22,9 @@ object PairCardColors {
 
     /** Text colour of a plain line. */
     val defaultTextColor: Int = android.R.attr.textColorPrimary
+
+    /** Text colours of the card detail's block (active card) and unblock actions. */
+    val color_ready: Int = com.google.android.material.R.attr.colorError
+
+    val color_not_ready: Int = com.google.android.material.R.attr.colorPrimary
 }

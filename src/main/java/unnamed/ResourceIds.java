@@ -552,4 +552,13 @@ public final class ResourceIds {
     public static final int firstOptionTitle = com.lansanor.android.emsp.R.string.filters_operator_bp;
     public static final int secondOptionTitle = com.lansanor.android.emsp.R.string.filters_operator_ionity;
     public static final int thirdOptionTitle = com.lansanor.android.emsp.R.string.filters_operator_partners;
+    /** The charging card's detail screen: public charging hint, block/unblock action, closing dialog. */
+    public static final int public_charging_hint_title = com.lansanor.android.emsp.R.string.rfid_card_public_charging_hint_title;
+    public static final int public_charging_hint_message = com.lansanor.android.emsp.R.string.rfid_card_public_charging_hint_message;
+    public static final int public_charging_hint_action = com.lansanor.android.emsp.R.string.rfid_card_public_charging_hint_action;
+    public static final int card_ready_action = com.lansanor.android.emsp.R.string.rfid_card_block_action;
+    public static final int card_not_ready_action = com.lansanor.android.emsp.R.string.rfid_card_unblock_action;
+    public static final int dismiss_dialog_title = com.lansanor.android.emsp.R.string.rfid_card_changed_title;
+    public static final int dismiss_dialog_message = com.lansanor.android.emsp.R.string.rfid_card_changed_message;
+    public static final int dismiss_dialog_action = com.lansanor.android.emsp.R.string.ok;
 }

@@ -199,7 +199,7 @@ val tariffModule = module {
         )
     }
     single<SetBillingInfoUseCase> {
-        BillingInfoUpdater(get<ChargeAndPayApi>())
+        BillingInfoUpdater(get<ChargeAndPayApi>(named<SourceQualifier.Remote>()))
     }
     single<StorageProvider> {
         StorageProvider(context = androidContext())

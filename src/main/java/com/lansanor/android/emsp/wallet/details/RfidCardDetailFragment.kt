@@ -20,6 +20,7 @@ import unnamed.ResourceIds
 import unnamed.RfidCardDetailFragmentArgs
 import unnamed.bindVisibility
 import kotlinx.coroutines.flow.collect
+import unnamed.collect
 import unnamed.navigateFromFragment
 import unnamed.resolveThemeAttribute
 import unnamed.setupToolbarMenu
@@ -60,9 +61,7 @@ class RfidCardDetailFragment : BaseChargerFragment(LayoutIds2.fragment_rfid_card
                 WalletDetailsDirections.toErrorDialog(
                     getString(ResourceIds.public_charging_hint_title),
                     getString(ResourceIds.public_charging_hint_message),
-                    getString(ResourceIds.public_charging_hint_action),
-                    showNegativeButton = true,
-                    toolbarVisible = false
+                    getString(ResourceIds.public_charging_hint_action)
                 )
             )
         }
@@ -151,7 +150,7 @@ class RfidCardDetailFragment : BaseChargerFragment(LayoutIds2.fragment_rfid_card
                 // When opened modally, this returns up the back stack instead of pushing the
                 // active-subscription screen.
                 navigateToSubscription =
-                    if (parentViewModel.modal)
+                    if (parentViewModel.isModal)
                         this::navigateBack
                     else
                         this::navigateToActiveSubscription

@@ -22,6 +22,7 @@ import unnamed.NewCardFragmentArgs
 import unnamed.StringResources
 import unnamed.UiText
 import kotlinx.coroutines.flow.collect
+import unnamed.collect
 import unnamed.getDeeplink
 import unnamed.hideKeyboard
 import unnamed.navigateBack
@@ -135,6 +136,9 @@ class NewCardFragment : BaseChargerFragment(LayoutResources.fragmentNewCard) {
         }
         collect(viewModel.contractRequired()) {
             findNavController().replace(NewCardDirections.showRequiredContract(), true)
+        }
+        collect(viewModel.scanRequests()) {
+            navigateTo(NewCardDirections.showScanner())
         }
     }
 
