@@ -38,6 +38,12 @@ suspend fun OperatorsFilterPreferences.setSecondOptionSelected(selected: Boolean
 suspend fun OperatorsFilterPreferences.setThirdOptionSelected(selected: Boolean) = setSpnEnabled(selected)
 suspend fun OperatorsFilterPreferences.selectAllOptions(selected: Boolean) = toggleAll(selected)
 
+// The flag actions of the car's operator toggles ("all" first, then the three options in row order).
+suspend fun OperatorsFilterPreferences.clear(flag: Boolean) = selectAllOptions(flag)
+suspend fun OperatorsFilterPreferences.apply(flag: Boolean) = setFirstOptionSelected(flag)
+suspend fun OperatorsFilterPreferences.check(flag: Boolean) = setSecondOptionSelected(flag)
+suspend fun OperatorsFilterPreferences.set(flag: Boolean) = setThirdOptionSelected(flag)
+
 // The outlet filter's keys.
 fun OutletFilterPreferences.type1Key(): Preferences.Key<Boolean> = type1Key
 fun OutletFilterPreferences.type2Key(): Preferences.Key<Boolean> = type2Key
@@ -72,6 +78,11 @@ suspend fun AccessModePreferences.setEnabled(key: Preferences.Key<Boolean>, enab
     appEnabled -> setAppEnabled(enabled)
     else -> setPlugAndChargeEnabled(enabled)
 }
+
+// The flag actions of the car's access mode toggles, in row order: RFID card, app, Plug & Charge.
+suspend fun AccessModePreferences.enable(flag: Boolean) = setEnabled(rfidKey(), flag)
+suspend fun AccessModePreferences.disable(flag: Boolean) = setEnabled(appKey(), flag)
+suspend fun AccessModePreferences.reset(flag: Boolean) = setEnabled(plugAndChargeKey(), flag)
 
 /** The name of an outlet type in the car's filter list. */
 object OutletTypeMapper {

@@ -54,6 +54,11 @@ class ChargingScreen private constructor(
 
     private val sessionRepository: ShownController by inject()
 
+    /** The stores the toggles' flag actions write. */
+    internal val accessConnectorRepository: OperatorsFilterPreferences get() = connectorRepository
+
+    internal val accessStatusRepository: AccessModePreferences get() = statusRepository
+
     /**
      * One builder is kept and refilled on every rebuild; onGetTemplate builds from whatever it
      * holds at that moment.
@@ -81,7 +86,7 @@ class ChargingScreen private constructor(
         coroutineScope.launch {
             loadTemplateContent()
             // Rebuild the sections whenever any of the stored filters changes
-            uiState.collect { loadTemplateContent() }
+            uiState.collect(ItemCollector(this@ChargingScreen))
         }
     }
 
@@ -98,6 +103,9 @@ class ChargingScreen private constructor(
         templateBuilder.addSectionedList(loadOutletSection())
         invalidate()
     }
+
+    /** The stored filters changed: [ItemCollector] rebuilds the sections. */
+    internal suspend fun updateFromPreferences() = loadTemplateContent()
 
     private suspend fun loadAuthSection(): SectionedItemList {
         val sectionTitle = getString(ResourceIds.authSectionTitle)
@@ -126,19 +134,19 @@ class ChargingScreen private constructor(
      */
     private fun onRfidToggled(isChecked: Boolean) {
         coroutineScope.launch {
-            statusRepository.setEnabled(statusRepository.rfidKey(), isChecked)
+            EnableFlagAction(this@ChargingScreen, isChecked)()
         }
     }
 
     private fun onAppAuthToggled(isChecked: Boolean) {
         coroutineScope.launch {
-            statusRepository.setEnabled(statusRepository.appKey(), isChecked)
+            DisableFlagAction(this@ChargingScreen, isChecked)()
         }
     }
 
     private fun onPlugAndChargeToggled(isChecked: Boolean) {
         coroutineScope.launch {
-            statusRepository.setEnabled(statusRepository.plugAndChargeKey(), isChecked)
+            ResetFlagAction(this@ChargingScreen, isChecked)()
         }
     }
 
@@ -187,25 +195,25 @@ class ChargingScreen private constructor(
         coroutineScope.launch {
             // Writes the "all" choice. That row's checked state is still worked out only from the
             // three single options above.
-            connectorRepository.selectAllOptions(isChecked)
+            ClearOperatorsFilterFlagAction(this@ChargingScreen, isChecked)()
         }
     }
 
     private fun onOutletTypeTwoToggled(isChecked: Boolean) {
         coroutineScope.launch {
-            connectorRepository.setFirstOptionSelected(isChecked)
+            ApplyOperatorsFilterFlagAction(this@ChargingScreen, isChecked)()
         }
     }
 
     private fun onOutletTypeThreeToggled(isChecked: Boolean) {
         coroutineScope.launch {
-            connectorRepository.setSecondOptionSelected(isChecked)
+            CheckOperatorsFilterFlagAction(this@ChargingScreen, isChecked)()
         }
     }
 
     private fun onOutletTypeFourToggled(isChecked: Boolean) {
         coroutineScope.launch {
-            connectorRepository.setThirdOptionSelected(isChecked)
+            SetOperatorsFilterFlagAction(this@ChargingScreen, isChecked)()
         }
     }
 
