@@ -7,6 +7,7 @@ object DefaultBannerIcon {
     val ic_banner_positive = R.drawable.ic_banner_positive
     val ic_banner_fallback = R.drawable.ic_banner_fallback
     val ic_banner_sample = R.drawable.ic_banner_sample
+    val ic_banner_error = R.drawable.ic_banner_error
 }
 
 object SlideTimeRes {

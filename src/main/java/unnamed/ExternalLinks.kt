@@ -20,4 +20,9 @@ object ExternalLinks {
 
     fun openLink(context: Fragment, link: String, onFailed: (Exception) -> Unit) =
         openUrl(context, link, onFailed)
+
+    fun launch(fragment: Fragment, url: String, onError: (Exception) -> Unit) = openUrl(fragment, url, onError)
 }
+
+/** [ExternalLinks] under the name the vehicle connection wizard uses. */
+typealias UriLauncher = ExternalLinks

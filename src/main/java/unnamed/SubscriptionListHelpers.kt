@@ -36,6 +36,9 @@ object HtmlHelper {
 
     fun concat(vararg parts: CharSequence): CharSequence = TextUtils.concat(*parts)
 
+    /** [html] as styled text (legacy HTML mode). */
+    fun fromHtml(html: String): Spanned = toHtml(html)
+
     /** [html] as styled text, read in [mode]. */
     fun toSpanned(html: String, context: Context, mode: HtmlMode): Spanned = HtmlCompat.fromHtml(html, mode.flags)
 }

@@ -77,6 +77,8 @@ sealed class UiText {
 
     fun text(context: Context): String = asString(context)
 
+    fun lookup(context: Context): String = asString(context)
+
     @Composable
     fun asString(): String = asString(LocalContext.current)
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +16,8 @@ class VinInputViewModel(
      * Only inputs that pass validation are copied into vinState, so observeValue keeps the last
      * valid VIN while an invalid one is typed.
      */
-    private val vinInput = MutableSharedFlow<String>()
+    // A buffer slot lets setLabel's tryEmit reach collectors (with none, tryEmit fails while any collect).
+    private val vinInput = MutableSharedFlow<String>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val vinState = MutableStateFlow("")
 
     // Validates each input and keeps it as the current value once it is a valid VIN

@@ -36,9 +36,8 @@ import unnamed.addChangeListener
 import unnamed.applySelectableBackground
 import unnamed.clearError
 import unnamed.dialog
-import unnamed.setupAsMenuButton
+import unnamed.setupMenuOnClick
 import unnamed.showError
-import androidx.compose.ui.platform.setContent
 
 class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
 
@@ -65,11 +64,11 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
   private fun navigateAfterCheck() {
     val scenario = CarOrigin.fromValue(args.scenario)
     // Only onboarding and the create-car wizard continue to manual car details; every other
-    // scenario takes the f0 path.
+    // scenario pops back.
     if (scenario == CarOrigin.ONBOARDING || scenario == CarOrigin.EN_WIZARD_CREATE_CAR) {
       findNavController().navigate(ToManualCarDetailsDirections.toManualCarDetails(args.scenario))
     } else {
-      findNavController().f0()
+      findNavController().popBackStack()
     }
 
     showBannerError()
@@ -106,7 +105,7 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
       findNavController().navigate(ToManualCarDetailsDirections.toAboutDialog())
     }
 
-    binding.menuButton.setupAsMenuButton()
+    binding.menuButton.setupMenuOnClick()
 
     // setup button
     val tertiaryButton = binding.tertiaryButton
@@ -128,7 +127,7 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
 
     // close button
     binding.closeButton.setOnClickListener {
-      findNavController().f0()
+      findNavController().popBackStack()
     }
 
     // primary button
@@ -162,7 +161,7 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
                       }),
                       buttons = DialogButtons.Single(
                         LoadingButtonState(
-                          text = UiText.ResourceLabel(labelRes = StringRes.global_ok),
+                          text = UiText.ResourceLabel(StringRes.global_ok),
                           onClick = { state = UnpairOutcome.None }
                         )
                       )

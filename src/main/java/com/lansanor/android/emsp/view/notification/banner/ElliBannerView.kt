@@ -203,6 +203,14 @@ class ElliBannerView @JvmOverloads constructor(
 
             /** [create] with the message alone, under the name the add-payment screen uses. */
             fun info(@StringRes message: Int) = create(message)
+
+            /** An Error banner with the message alone. */
+            fun simpleError(@StringRes message: Int) = Content(
+                severity = Severity.Error,
+                message = UiText.ResourceLabel(message),
+                duration = BannerDuration.MediumDuration,
+                icon = DefaultBannerIcon.ic_banner_error
+            )
         }
     }
 

@@ -1,0 +1,78 @@
+package com.lansanor.android.emsp
+
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Pairing the manual car with its VIN (PairCarFragment), from the car description's pair link.
+ */
+@RunWith(AndroidJUnit4::class)
+class PairCarTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun vinIsPairedFromTheCarDescription() {
+        backend.server.edit("cars", "car-1", "vehicle_identification_number" to null)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.profileSignedIn()
+            scenario.navigate { navigate(R.id.actionToCarDescription, bundleOf("source" to "profile")) }
+            scenario.waitForDestination { it == R.id.carDescriptionFragment }
+            scenario.waitForTexts { "Family car" in it }
+            scenario.onActivity { it.findViewById<View>(R.id.pairCarTextView).performClick() }
+            assertEquals(R.id.pairCarFragment, scenario.waitForDestination { it == R.id.pairCarFragment })
+            scenario.typeVin("WVWZZZ1JZXW000001")
+            scenario.onActivity { it.findViewById<View>(R.id.primaryButton).performClick() }
+            // opened from the profile: back to the car description, which shows the VIN
+            assertEquals(R.id.carDescriptionFragment, scenario.waitForDestination { it != R.id.pairCarFragment })
+            assertTrue(backend.server.received.toString(), "PUT /customer/v1/cars/WVWZZZ1JZXW000001" in backend.server.received)
+            assertEquals("\"WVWZZZ1JZXW000001\"", backend.server.row("cars", "car-1")["vehicle_identification_number"].toString())
+            val texts = scenario.waitForTexts { "VIN WVWZZZ1JZXW000001" in it }
+            assertTrue(texts.toString(), "VIN WVWZZZ1JZXW000001" in texts)
+        }
+    }
+
+    @Test
+    fun invalidVinIsShownAndAFailedPairingOpensTheErrorDialog() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.pair_car_deep_link).replace("{source}", "profile"))) }
+            assertEquals(R.id.pairCarFragment, scenario.waitForDestination { it == R.id.pairCarFragment })
+            // 17 characters, but O is no VIN character: the field shows the error, the button stays off
+            scenario.onActivity { it.findViewById<EditText>(R.id.vinEditText).setText("WVWZZZ1JZXW00000O") }
+            val invalid = scenario.textOf(R.string.annotation_vin_invalid)
+            scenario.waitForTexts { error(scenario) == invalid }
+            assertEquals(invalid, error(scenario))
+            scenario.onActivity { assertFalse(it.findViewById<View>(R.id.primaryButton).isEnabled) }
+            // the car is gone on the server: the pairing fails and the screen stays with the error dialog
+            backend.server.edit("cars", "car-1", "iam_id" to "someone-else")
+            scenario.typeVin("WVWZZZ1JZXW000002")
+            scenario.onActivity { it.findViewById<View>(R.id.primaryButton).performClick() }
+            scenario.waitForWindowText(R.string.app_error_connect_title)
+            assertEquals(R.id.pairCarFragment, scenario.waitForDestination { true })
+        }
+    }
+
+    private fun error(scenario: ActivityScenario<MainActivity>): String? {
+        var error: String? = null
+        scenario.onActivity { error = it.findViewById<TextInputLayout>(R.id.vinTextInputLayout).error?.toString() }
+        return error
+    }
+
+    private fun ActivityScenario<MainActivity>.typeVin(vin: String) {
+        onActivity { it.findViewById<EditText>(R.id.vinEditText).setText(vin) }
+        waitForTexts { var on = false; onActivity { a -> on = a.findViewById<View>(R.id.primaryButton).isEnabled }; on }
+    }
+}
