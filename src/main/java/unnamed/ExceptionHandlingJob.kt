@@ -1,7 +1,11 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
 
+@OptIn(InternalCoroutinesApi::class)
 private open class ExceptionHandlingJob(parentContext: CoroutineContext, active: Boolean) :
     AbstractCoroutine<Unit>(parentContext, true, active) {
 

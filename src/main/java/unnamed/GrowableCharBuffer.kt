@@ -10,8 +10,9 @@ internal class GrowableCharBuffer(
     /**
      * Starts equal to the initial array size, so appends go after the initial contents.
      */
-    override var length: Int = initialBuffer.size
+    var length: Int = initialBuffer.size
         private set
+    override val capacity: Int get() = length
 
     init {
         // Capacity grows to the required size or to double the current size, whichever is larger.

@@ -17,7 +17,7 @@ internal class IntArrayBuilder(bufferWithData: IntArray) : GrowableBuffer<IntArr
         }
     }
 
-    override fun getCapacity(): Int = size
+    override val capacity: Int get() = size
 
     fun append(value: Int) {
         ensureCapacity()
@@ -27,5 +27,5 @@ internal class IntArrayBuilder(bufferWithData: IntArray) : GrowableBuffer<IntArr
     /**
      * Returns a copy, so later appends never change an array already handed out.
      */
-    override fun getArray(): IntArray = buffer.copyOf(getCapacity())
+    override val array: IntArray get() = buffer.copyOf(capacity)
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.internal.concurrent.TaskQueue
+
 /** A unit of work that can be scheduled on a [TaskQueue]. */
 abstract class QueuedTask(
   /** A human-readable label for this task, also returned by [toString]. */
