@@ -86,6 +86,10 @@ val chargerDashboardModule = module {
     viewModel<DateFilterViewModel> { (startDate: LocalDate?, endDate: LocalDate?) ->
         DateFilterViewModelImpl(startDate, endDate, get(), get())
     }
+    factory<RfidCardSource> { CardStateRepository() }
+    factory<ConsumptionFormatter2> { DisplayFormatter(androidContext().resources, get()) }
+    viewModel { FirstStatisticsViewModel(get(), get(), get(), get(), get()) }
+    viewModel { ChargeStatisticsViewModel(get(), get(), get(), get(), cardFilterUseCase = get()) }
 }
 
 /**
@@ -100,8 +104,4 @@ class HistoryDatePickerDates : DatePickerDatesProvider {
     override fun getInitialDate(): LocalDate = DateRanges.defaultStartDate()
 
     override fun getMaxDate(): LocalDate = LocalDate.now()
-    factory<RfidCardSource> { CardStateRepository() }
-    factory<ConsumptionFormatter2> { DisplayFormatter(androidContext().resources, get()) }
-    viewModel { FirstStatisticsViewModel(get(), get(), get(), get(), get()) }
-    viewModel { ChargeStatisticsViewModel(get(), get(), get(), get(), cardFilterUseCase = get()) }
 }
