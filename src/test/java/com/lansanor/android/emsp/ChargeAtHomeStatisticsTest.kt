@@ -3,6 +3,7 @@ package com.lansanor.android.emsp
 import android.content.Context
 import android.net.Uri
 import android.provider.Settings
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -19,7 +20,8 @@ import org.junit.runner.RunWith
 
 /**
  * Charge at home, signed in, from the charging history of the backend stand-in's charger-1: its
- * statistics of this month (a session this month) and of this year (one more in another month).
+ * statistics of this month (a session this month), the month before, and this year (one more in
+ * another month).
  */
 @RunWith(AndroidJUnit4::class)
 class ChargeAtHomeStatisticsTest {
@@ -45,6 +47,14 @@ class ChargeAtHomeStatisticsTest {
             assertTrue(backend.server.received.toString(), backend.server.received.any {
                 it.startsWith("GET /chargeathome/v1/statistics/charging-records/years/${today.year}/months/${today.monthValue}")
             })
+
+            scenario.onActivity { it.findViewById<View>(R.id.bClickLoadPreviousMonthStatisticNav).performClick() }
+            val before = today.minusMonths(1)
+            val previous = before.format(DateTimeFormatter.ofPattern("LLLL yyyy", Locale.getDefault()))
+            val previousTexts = scenario.waitForTexts {
+                previous in it && backend.server.received.any { r -> "/years/${before.year}/months/${before.monthValue}?" in r }
+            }
+            assertTrue(previousTexts.toString(), previous in previousTexts && "12.50 kWh" !in previousTexts)
 
             scenario.onActivity { it.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick() }
             val yearTexts = scenario.waitForTexts { "20 kWh" in it }
