@@ -15,6 +15,8 @@ import org.koin.dsl.module
  */
 val chargerScreensModule = module {
     includes(thresholdViewModelModule, pvChargingSettingsModule.first(), feedInPriceModule)
+    // The solar surplus settings (SurplusSettingsFaqUseCase), requested with the charger's id.
+    includes(chargerViewModelModules.first())
     single<ChargerListSource.Factory> { PvInstallationsSourceFactory(locationRepository = get(), chargeAtHomeApi = get()) }
     single<PairChargerRepository> { ChargeAtHomeRepository(chargeAtHomeApi = get()) }
     viewModel { QrScanViewModel(repository = get(), subscriberCreation = get()) }

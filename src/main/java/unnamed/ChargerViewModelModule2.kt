@@ -15,7 +15,7 @@ val chargerViewModelModules: List<Module> = module {
     viewModel { (chargerId: ChargerId) ->
         SurplusSettingsFaqUseCase(
             surplusSettingsUseCase = SurplusSettingsUseCase(
-                get<ChargerSpecificUseCaseFactory>().forCharger(chargerId).settings()
+                get<ChargerSpecificUseCaseFactory>().forCharger(chargerId).surplusMode
             ),
             faqLinkUseCase = get<FaqLinkUseCase>()
         )

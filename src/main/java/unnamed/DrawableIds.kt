@@ -10,4 +10,7 @@ object DrawableIds {
     const val ic_car_paired = R.drawable.ic_car_paired
     // The valid-VIN end icon, the one the subscription VIN step shows.
     const val ic_vin_valid = R.drawable.vin_end_icon
+    // The set-instant-mode screen's art and its inline message's icon.
+    const val setInstantModeImage = R.drawable.set_instant_mode_image
+    const val inlineMessageIcon = R.drawable.ic_info
 }

@@ -34,14 +34,14 @@ fun NotConfiguredCard(
 ) {
     Card(
         modifier = modifier,
-        shape = AppTheme.shapes.card(),
+        shape = AppTheme.shapes.card,
         colors = CardDefaults.cardColors(
-            containerColor = AppTheme.colors.cardBackground(),
+            containerColor = AppTheme.colors.cardBackground,
         ),
         elevation = CardDefaults.cardElevation(1.dp),
         border = BorderStroke(
             width = 1.dp,
-            color = AppTheme.colors.cardBorder()
+            color = AppTheme.colors.cardBorder
         )
     ) {
         Column(
@@ -74,7 +74,7 @@ fun NotConfiguredCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),
-                style = AppTheme.typography.title(),
+                style = AppTheme.typography.title,
                 textAlign = TextAlign.Center,
             )
             Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.itemSpacing))
@@ -84,7 +84,7 @@ fun NotConfiguredCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),
-                style = AppTheme.typography.body(),
+                style = AppTheme.typography.body,
                 textAlign = TextAlign.Center,
             )
 
@@ -112,7 +112,7 @@ fun NotConfiguredCard(
                     modifier = Modifier
                         .padding(AppTheme.dimens.spacing.linkPadding)
                         .clickable { onTroubleConnectingModbus() },
-                    style = AppTheme.typography.link(),
+                    style = AppTheme.typography.link,
                     textAlign = TextAlign.Center,
                 )
             }

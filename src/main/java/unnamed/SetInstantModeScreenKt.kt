@@ -5,6 +5,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -56,7 +59,7 @@ private fun SetInstantModeScreenContent(modifier: Modifier = Modifier) {
         modifier = modifier
             .padding(AppTheme.dimens.spacing.defaultPadding)
             .fillMaxSize(),
-        verticalArrangement = androidx.compose.foundation.layout.d.a.b(),
+        verticalArrangement = androidx.compose.foundation.layout.Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // A null contentDescription marks the image as decorative for accessibility.

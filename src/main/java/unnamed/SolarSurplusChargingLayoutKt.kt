@@ -28,7 +28,7 @@ import androidx.compose.material3.Button
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SolarSurplusChargingLayout(
-    state: ConnectionState,
+    state: ConnectionState2,
     actions: @Composable ButtonScope.() -> Unit,
     onBackClick: () -> Unit,
     onSolarSurplusChargingEnable: suspend () -> Boolean,
@@ -65,7 +65,7 @@ fun SolarSurplusChargingLayout(
             when (state) {
                 // While loading, only the centred progress indicator is drawn, with no status
                 // label or divider.
-                ConnectionState.LoadingState -> {
+                ConnectionState2.LoadingState -> {
                     Row(
                         modifier = modifier.fillMaxWidth().weight(1f),
                         horizontalArrangement = Arrangement.Center,
@@ -77,13 +77,13 @@ fun SolarSurplusChargingLayout(
 
                 // The error and no-connection branches share one layout. Error offers contact
                 // support, while no connection offers the FAQ.
-                ConnectionState.ErrorState -> {
+                ConnectionState2.ErrorState -> {
                     InlineNotification(
                         type = NotificationType.Error,
                         title = stringResource(Strings.solar_surplus_error_title),
-                        label = stringResource(Strings.solar_surplus_error_message),
-                        content = {
-                            Button(stringResource(Strings.contact_support), onClick = onContactSupport)
+                        body = stringResource(Strings.solar_surplus_error_message),
+                        trailingContent = {
+                            ActionButton(stringResource(Strings.contact_support), onClick = onContactSupport)
                         }
                     )
 
@@ -98,13 +98,13 @@ fun SolarSurplusChargingLayout(
                     HorizontalDivider(color = AppTheme.colors.divider)
                 }
 
-                ConnectionState.NoConnectionState -> {
+                ConnectionState2.NoConnectionState -> {
                     InlineNotification(
                         type = NotificationType.Warning,
                         title = stringResource(Strings.solar_surplus_warning_title),
-                        label = stringResource(Strings.solar_surplus_warning_message),
-                        content = {
-                            Button(stringResource(Strings.open_faq), onClick = openFAQ)
+                        body = stringResource(Strings.solar_surplus_warning_message),
+                        trailingContent = {
+                            ActionButton(stringResource(Strings.open_faq), onClick = openFAQ)
                         }
                     )
                     StatusLabel(
@@ -118,7 +118,7 @@ fun SolarSurplusChargingLayout(
 
                 // Neutral background and onBackground colours mark this as unconfigured rather
                 // than failed. The card then offers the Modbus meter and FAQ actions.
-                ConnectionState.NotConfiguredState -> {
+                ConnectionState2.NotConfiguredState -> {
                     StatusLabel(
                         stringResource(Strings.solar_surplus_not_configured_status),
                         AppTheme.colors.background,
@@ -134,19 +134,19 @@ fun SolarSurplusChargingLayout(
                     NotConfiguredCard(onGetModbusMeter, openFAQ)
                 }
 
-                is ConnectionState.SurplusState -> {
+                is ConnectionState2.SurplusState -> {
                     // An info notice is shown only while a surplus mode is selected
                     when (state) {
                         // Disabled is listed so that every SurplusState case is handled, and it
                         // draws no notice.
-                        ConnectionState.SurplusState.Disabled -> Unit
-                        ConnectionState.SurplusState.Surplus,
-                        ConnectionState.SurplusState.SurplusAndGrid -> {
+                        ConnectionState2.SurplusState.DisabledSurplusState -> Unit
+                        ConnectionState2.SurplusState.SurplusOnlyState,
+                        ConnectionState2.SurplusState.SurplusAndGridState -> {
                             // This notice is carried by its label and info icon alone.
                             InlineNotification(
                                 type = NotificationType.Info,
                                 title = "",
-                                label = stringResource(Strings.solar_surplus_charging_info),
+                                body = stringResource(Strings.solar_surplus_charging_info),
                                 icon = Drawables.ic_info
                             )
                         }
@@ -164,7 +164,7 @@ fun SolarSurplusChargingLayout(
                     )
                     // The whole state is passed so the settings can reflect the selected mode.
                     SolarSurplusChargingReadySettings(
-                        state,
+                        state.chargingMode(),
                         onSolarSurplusChargingEnable,
                         onSolarSurplusChargingDisable,
                         onSurplusSelect,

@@ -12,3 +12,10 @@ sealed class SurplusChargingState {
         data object SurplusAndGrid : ChargingMode()
     }
 }
+
+/** The mode the ready settings show for a charger whose surplus charging is in this state. */
+fun ConnectionState2.SurplusState.chargingMode(): SurplusChargingState.ChargingMode = when (this) {
+    ConnectionState2.SurplusState.DisabledSurplusState -> SurplusChargingState.ChargingMode.Off
+    ConnectionState2.SurplusState.SurplusOnlyState -> SurplusChargingState.ChargingMode.Surplus
+    ConnectionState2.SurplusState.SurplusAndGridState -> SurplusChargingState.ChargingMode.SurplusAndGrid
+}

@@ -1,26 +1,13 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow
-
 /**
- * The solar-surplus settings of one charger, as the surplus settings screen reads them.
+ * The solar-surplus settings of one charger, as the surplus settings screen reads them: its
+ * connection state and one call per solar mode ([ModeAvailability]).
  */
-interface SurplusSettingsUseCaseInterface {
+typealias SurplusSettingsUseCaseInterface = ModeAvailability
 
-    /** The solar charging state of the charger. */
-    val value: Flow<PvForecastCharging>
-}
-
-/**
- * Reads the surplus settings from the settings use case of the charger it was built for.
- */
-class SurplusSettingsUseCase(
-    private val settingsUseCase: ChargingLimitController,
-) : SurplusSettingsUseCaseInterface {
-
-    override val value: Flow<PvForecastCharging>
-        get() = settingsUseCase.value
-}
+/** Makes the surplus settings of one charger from its surplus mode use case. */
+typealias SurplusSettingsUseCase = SurplusModeRepository
 
 /** The help-page links, under the name [SurplusSettingsFaqUseCase] delegates to. */
 typealias FaqLinkUseCaseInterface = FaqLinkUseCase

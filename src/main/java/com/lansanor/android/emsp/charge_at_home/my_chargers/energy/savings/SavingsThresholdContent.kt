@@ -8,7 +8,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.navigation.fragment.findNavController
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
-import unnamed.SavingsThresholdScreen
+import unnamed.SavingThresholdScreen
 import unnamed.SetInstantModeScreen
 
 internal class SavingsThresholdContent(private val fragment: SavingsThresholdFragment) {
@@ -18,18 +18,18 @@ internal class SavingsThresholdContent(private val fragment: SavingsThresholdFra
         // Survives recreation; once set, the instant mode screen replaces the threshold screen.
         var dialogShown by rememberSaveable { createShowState() }
         if (!dialogShown) {
-            SavingsThresholdScreen(
-                chargerId = ChargerId(fragment.viewModelOf.chargerId),
-                onLearnMorePressed = { dialogShown = true },
-                onBackFromSave = { backFromSave() },
-                onBackFromSkip = { backFromSkip() },
+            SavingThresholdScreen(
+                chargerId = fragment.viewModelOf.chargerId,
+                onFinished = { dialogShown = true },
+                onBack = { backFromSave() },
+                onClose = { backFromSkip() },
             )
         } else {
             // Nothing resets dialogShown to false, so the threshold screen is not shown again.
             SetInstantModeScreen(
-                onBackFromDialog = { backFromDialog() },
-                onBackFromConfirm = { backFromConfirm() },
-                onBackFromCancel = { backFromCancel() },
+                onDone = { backFromDialog() },
+                onBack = { backFromConfirm() },
+                onClose = { backFromCancel() },
             )
         }
     }
