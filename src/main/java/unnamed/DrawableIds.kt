@@ -12,4 +12,7 @@ object DrawableIds {
     const val ic_vin_valid = R.drawable.vin_end_icon
     const val statisticsErrorIllustration = R.drawable.error_illustration
     const val statisticsErrorIcon = R.drawable.error_icon
+    // The set-instant-mode screen's art and its inline message's icon.
+    const val setInstantModeImage = R.drawable.set_instant_mode_image
+    const val inlineMessageIcon = R.drawable.ic_info
 }
