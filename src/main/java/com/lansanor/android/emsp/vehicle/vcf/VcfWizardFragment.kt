@@ -34,9 +34,9 @@ class VcfWizardFragment : Fragment() {
             setContent {
                 Section {
                     VehicleWizard(
-                        onContinueClick = { handleContinue() },
-                        onLinkClick = { url -> openUri(url, this@apply) },
-                        onExistingVcfClick = { openPairingScreen() },
+                        onExit = { handleContinue() },
+                        onUrlClick = { url -> openUri(url, this@apply) },
+                        onOtherSelected = { openPairingScreen() },
                     )
                 }
             }
