@@ -225,7 +225,7 @@ class NearbyChargingPlacesScreen private constructor(
     private fun formatMaxPower(location: NearbyChargingLocation): String {
         val outlets = ArrayList<Outlet>()
         location.chargingSpots.map { outlets.addAll(it.outlets) }
-        return "max. ${outlets.maxBy { it.power }}"
+        return "max. ${outlets.maxOf { it.power }}"
     }
 
     override fun onStart(owner: LifecycleOwner) {
