@@ -32,6 +32,7 @@ class SignInSessionTest {
             }
             scenario.onActivity { it.findViewById<View>(R.id.requestAccountDeletionButton).performClick() }
             scenario.clickWindowText(R.string.confirm_account_deleteion_title)
+            scenario.waitForWindowText(R.string.button_ok)
             scenario.clickWindowText(R.string.button_ok)
             scenario.waitForDestination { it != R.id.settingsFragment }
             assertFalse(runBlocking { GlobalContext.get().get<AuthRepository>().isLoggedIn() })
