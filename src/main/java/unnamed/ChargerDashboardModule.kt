@@ -86,6 +86,7 @@ val chargerDashboardModule = module {
     viewModel<DateFilterViewModel> { (startDate: LocalDate?, endDate: LocalDate?) ->
         DateFilterViewModelImpl(startDate, endDate, get(), get())
     }
+    viewModel<ChargeRecordViewModel> { ChargeRecordDetailsViewModel(get()) }
 }
 
 /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Composable
-fun HistoryDetailScreen(
+internal fun HistoryDetailScreen(
     state: DetailHistoryScreenState,
     actions: DetailHistoryActions,
     modifier: Modifier = Modifier
@@ -16,18 +16,18 @@ fun HistoryDetailScreen(
         onRetry = actions.screenActions.onRetry,
         boxWithConstraintsScope = {
             LegalMenu(
-                onLegalDocumentClick = actions.screenActions.onLegalDocumentClick
+                onMenuItemPressed = actions.screenActions.onLegalDocumentClick
             )
         },
         inlineNotificationActions = listOf(
             InlineNotificationAction(
-                state = state.inlineNotificationActionsState.primary,
-                description = "Faulted session",
+                text = state.inlineNotificationActionsState.primary,
+                tag = "Faulted session",
                 onClick = actions.inlineNotificationActions.onPrimaryClick
             ),
             InlineNotificationAction(
-                state = state.inlineNotificationActionsState.secondary,
-                description = "Faulted session",
+                text = state.inlineNotificationActionsState.secondary,
+                tag = "Faulted session",
                 onClick = actions.inlineNotificationActions.onSecondaryClick
             ),
         ),

@@ -16,13 +16,13 @@ import unnamed.ChargeRecordViewModel
 import unnamed.DetailHistoryScreenState
 import unnamed.DetailNavigationActions
 import unnamed.DetailScreenModel
-import unnamed.EmspTheme
+import unnamed.AppTheme as EmspTheme
 import unnamed.HistoryDetailScreen
 import unnamed.StringRes
 import unnamed.SupportActions
 import unnamed.buildDeepLink
-import unnamed.navigateToMenuItem
-import unnamed.showError
+import unnamed.navigateToDeepLink as navigateToMenuItem
+import unnamed.openLink
 
 class ChargeAtHomeDetailHistoryFragment : Fragment() {
 
@@ -40,9 +40,9 @@ class ChargeAtHomeDetailHistoryFragment : Fragment() {
                 onNavigate = this::navigateToMenuItem
             ),
             supportActions = SupportActions(
-                onHelp = ::navigateToHelp,
-                onError = {
-                    showError(detailViewModel.errorMessage)
+                onCustomerSupportPressed = ::navigateToHelp,
+                onFaqPressed = {
+                    openLink(detailViewModel.recordTitle)
                 }
             ),
         )
@@ -62,12 +62,12 @@ class ChargeAtHomeDetailHistoryFragment : Fragment() {
                 val runListState = detailViewModel.chargeRecords
                     .collectAsStateWithLifecycle(initialValue = emptyList())
                 val screenModel = createDetailScreenModel
-                val screenState = DetailHistoryScreenState(runListState = runListState.value)
+                val screenState = DetailHistoryScreenState(dataState = runListState.value)
 
                 EmspTheme {
                     HistoryDetailScreen(
-                        screenState = screenState,
-                        screenModel = screenModel,
+                        state = screenState,
+                        actions = screenModel,
                     )
                 }
             }
