@@ -90,6 +90,7 @@ val chargerDashboardModule = module {
     factory<ConsumptionFormatter2> { DisplayFormatter(androidContext().resources, get()) }
     viewModel { FirstStatisticsViewModel(get(), get(), get(), get(), get()) }
     viewModel { ChargeStatisticsViewModel(get(), get(), get(), get(), cardFilterUseCase = get()) }
+    viewModel<ChargeRecordViewModel> { ChargeRecordDetailsViewModel(get()) }
 }
 
 /**
