@@ -561,4 +561,11 @@ public final class ResourceIds {
     public static final int dismiss_dialog_title = com.lansanor.android.emsp.R.string.rfid_card_changed_title;
     public static final int dismiss_dialog_message = com.lansanor.android.emsp.R.string.rfid_card_changed_message;
     public static final int dismiss_dialog_action = com.lansanor.android.emsp.R.string.ok;
+    /** The new card's QR scanner sheet. */
+    public static final int scan_success_message = com.lansanor.android.emsp.R.string.rfid_card_scan_success;
+    public static final int scan_error_message = com.lansanor.android.emsp.R.string.rfid_card_scan_error;
+    public static final int camera_permission_declined_message = com.lansanor.android.emsp.R.string.rfid_card_scan_camera_declined;
+    public static final int ic_permission_title = com.lansanor.android.emsp.R.string.rfid_card_scan_camera_title;
+    public static final int camera_alert_message = com.lansanor.android.emsp.R.string.rfid_card_scan_camera_message;
+    public static final int go_to_settings = com.lansanor.android.emsp.R.string.rfid_card_scan_camera_settings;
 }

@@ -59,7 +59,7 @@ internal class RfidCardViewModel2(
     private val loadingState = isLoadingState
 
     /**
-     * True only when isProcessing() emits true and isEnabled() emits false; the lambda's parameter
+     * True only when neither isProcessing() nor isEnabled() emits true; the lambda's parameter
      * names are positional, so the first one holds the repository flow.
      */
     private val canContinue =
@@ -67,7 +67,7 @@ internal class RfidCardViewModel2(
             walletRepository.isProcessing(),
             isEnabled(),
         ) { hasWallet, isLoading ->
-            !isLoading && hasWallet
+            !isLoading && !hasWallet
         }.toStateFlow()
 
     private fun addCardWithSubscription(cardNumber: String) {

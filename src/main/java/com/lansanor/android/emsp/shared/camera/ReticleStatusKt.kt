@@ -51,3 +51,6 @@ fun QRCodeReaderView.showSuccess(message:String){
     showStatus(message,context.getColor(ColorRes.successTextColor),ColorRes.successBackground)
     setReticleBorder(CameraReticleView.ReticleBorder.SUCCESS)
 }
+
+/** [scheduleStatusReset] with its default delay, under the name the card scanner calls it by. */
+fun QRCodeReaderView.scheduleStatusResetDefaults() = scheduleStatusReset()

@@ -29,6 +29,7 @@ import unnamed.PermissionRequester
 import unnamed.ResourceIds
 import unnamed.ScanResult
 import kotlinx.coroutines.flow.collect
+import unnamed.collect
 import unnamed.configure
 import unnamed.launchActivity
 import unnamed.sendFragmentResult
@@ -171,7 +172,7 @@ class NewCardScanQRBottomSheetDialogFragment : BottomSheetDialogFragment() {
             descriptionText = getString(ResourceIds.camera_alert_message),
             buttonText = requireContext().resources.getString(ResourceIds.go_to_settings),
             closeFragment = false,
-            isCancelable = true,
+            cancelable = true,
             animationRes = AnimationResources.dialogAnimation,
         ),
     ).apply {
