@@ -27,6 +27,16 @@ class ChargeAtHomeHistoryTest {
     val backend = BackendRule()
 
     @Test
+    fun historyListsTheChargersSessions() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openHistory()
+            val texts = scenario.waitForTexts { "MARCH 2025" in it }
+            assertTrue(texts.toString(), "MARCH 2025" in texts)
+            assertTrue(backend.server.received.any { it.startsWith("GET /chargeathome/v1/chargingrecords?") && "station_id=charger-1" in it })
+        }
+    }
+
+    @Test
     fun dateFilterReloadsTheLastWeek() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openHistory()

@@ -48,11 +48,18 @@ internal fun ActivityScenario<MainActivity>.waitForTexts(done: (List<String>) ->
     val end = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        onActivity { texts = texts(it.window.decorView) }
+        onActivity { layOutCompose(it.window.decorView); texts = texts(it.window.decorView) }
         if (done(texts)) break
         Thread.sleep(20)
     }
     return texts
+}
+
+/** Measures and lays out the Compose roots under [view], as a frame would, so that lazy lists place their rows. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+private fun layOutCompose(view: View) {
+    if (view is ViewRootForTest) view.measureAndLayoutForTest()
+    if (view is ViewGroup) (0 until view.childCount).forEach { layOutCompose(view.getChildAt(it)) }
 }
 
 /** The visible texts of views and of Compose content under [view]. */
