@@ -10,7 +10,7 @@ val chargerModule = module {
     // on one charger.
     viewModel<PriceOptimisedChargingViewModel> { (chargerId: ChargerId) ->
         PriceOptimisedChargingViewModel(
-            featurePriceOptimisedChargingUseCase = get { parametersOf(chargerId) },
+            featurePriceOptimisedChargingUseCase = get<ChargerSpecificUseCaseFactory>().forCharger(chargerId).powerSaving,
             vcfUseCase = get(),
             setupDeletionUseCase = get(),
             tariffSelectionUseCase = get { parametersOf(chargerId) },

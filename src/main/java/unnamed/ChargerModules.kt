@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.dsl.module
+import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope as KoinScope
 
@@ -14,6 +15,8 @@ val chargerModules =
         factory<ChargerViewModel> { parameters: ParametersHolder -> provideViewModel(this, parameters) }
         // A factory definition, so every lookup builds a new interactor tied to the given charger.
         factory<TariffInteractor> { parameters: ParametersHolder -> provideFactory(this, parameters) }
+        // The energy contracts, paired per charger.
+        factory<DevicePairingRepository> { (chargerId: ChargerId) -> EnergyContractRepository(get(), chargerId) }
     } + chargerModule + carModule + additionalModules
 
 private fun provideViewModel(
@@ -35,7 +38,7 @@ private fun provideFactory(
     val addressFormatter = scope.get<AddressFormatter>(AddressFormatter::class, null, null)
     return ChargerTariffInteractor(
         chargerId,
-        scope.get<DevicePairingRepository>(DevicePairingRepository::class, null, null),
+        scope.get<DevicePairingRepository>(DevicePairingRepository::class, null) { parametersOf(chargerId) },
         scope.get<LocationUseCase>(LocationUseCase::class, null, null),
         scope.get<AddressResolver>(AddressResolver::class, null, null),
         addressFormatter,

@@ -49,7 +49,7 @@ class PriceOptimisedChargingViewModel(
 	private val combinedState = combine(
 		tariffSelectionState,
 		isPriceOptimisedEnabled,
-		SettingsState::SwitchState
+		PriceOptimisedChargingState::PocStatus
 	)
 
 	private val uiState = combine(
@@ -61,20 +61,20 @@ class PriceOptimisedChargingViewModel(
 			// Non-eligible states map to None so the summary always has a mode.
 			if (it is SavingsEligibility.Eligible) it.savingsMode else PriceOptimisedChargingSavingsMode.None
 		},
-		SettingsState::Summary
+		PriceOptimisedChargingState::Summary
 	).distinctUntilChanged()
 
 	/**
 	 * While loading, only Disabled is shown; transformLatest drops the uiState collection each
 	 * time isLoading changes.
 	 */
-	val state: Flow<SettingsState> = isLoading.transformLatest {
-		if (it) emit(SettingsState.Disabled) else emitAll(uiState)
+	val state: Flow<PriceOptimisedChargingState> = isLoading.transformLatest {
+		if (it) emit(PriceOptimisedChargingState.Disabled) else emitAll(uiState)
 	}
 
-	suspend fun loadSummary() = try {
+	suspend fun deleteSetup() = try {
 		isLoading.value = true
-		clearSaving()
+		dismissError()
 		coroutineScope {
 			// All five calls run concurrently, and any failure cancels the rest.
 			listOf(
@@ -104,11 +104,11 @@ class PriceOptimisedChargingViewModel(
 		isLoading.value = false
 	}
 
-	fun clearSaving() {
+	fun dismissError() {
 		isSaving.value = false
 	}
 
-	suspend fun setSaving(value: Boolean) {
+	suspend fun setPocEnabled(value: Boolean) {
 		// isSaving becomes true exactly when setPowerSavingEnabled returns false.
 		isSaving.value = !featurePriceOptimisedChargingUseCase.setPowerSavingEnabled(value)
 	}

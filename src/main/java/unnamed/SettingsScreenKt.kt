@@ -111,15 +111,15 @@ fun SettingsScreenContent(
                     // An error replaces the enabled info; at most one notification is shown.
                     if (state.hasError) {
                         InlineNotification(
-                            type = InlineNotificationType.Error,
+                            type = NotificationType.Error,
                             title = stringResource(R.string.poc_error_title),
-                            text = stringResource(R.string.poc_error_description),
+                            body = stringResource(R.string.poc_error_description),
                             modifier = Modifier
                                 .padding(bottom = AppTheme.dimensions.spacing.medium)
                                 .padding(horizontal = AppTheme.dimensions.spacing.screenHorizontal),
-                            iconId = R.drawable.ic_alert_small,
-                            content = {
-                                InlineNotification(
+                            icon = R.drawable.ic_alert_small,
+                            trailingContent = {
+                                ActionButton(
                                     text = stringResource(R.string.inline_notification_action),
                                     onClick = onDismissError,
                                 )
@@ -127,13 +127,13 @@ fun SettingsScreenContent(
                         )
                     } else if (state.pocStatus.isEnabled) {
                         InlineNotification(
-                            type = InlineNotificationType.Info,
+                            type = NotificationType.Info,
                             title = "",
-                            text = stringResource(R.string.poc_enabled_info),
+                            body = stringResource(R.string.poc_enabled_info),
                             modifier = Modifier
                                 .padding(bottom = AppTheme.dimensions.spacing.medium)
                                 .padding(horizontal = AppTheme.dimensions.spacing.screenHorizontal),
-                            iconId = R.drawable.ic_alert_small,
+                            icon = R.drawable.ic_alert_small,
                         )
                     }
                     Row(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
 import unnamed.SettingsLink
 import unnamed.SettingsScreen
-import unnamed.WizardEntrySource
+import unnamed.CarOrigin as WizardEntrySource
 import unnamed.ctaIntent
 
 /**
@@ -16,12 +16,13 @@ internal class SettingsContent(private val fragment: SettingsFragment) {
     @Composable
     fun content() {
         SettingsScreen(
-            chargerId = fragment.chargerIdOf(fragment),
-            onBack = { navigateUp(fragment) },
-            onAddCar = { navigateToCarWizard(fragment) },
-            onSupport = { openSupportLink(fragment) },
-            onPrivacyPolicy = { openPrivacyLink(fragment) },
-            onManualCarDetails = { navigateToEditCar(fragment) }
+            chargerId = fragment.chargerIdOf(fragment).value,
+            onBackClicked = { navigateUp(fragment) },
+            onVcfClicked = { navigateToCarWizard(fragment) },
+            // The tariff wizard is not in the build yet.
+            onTariffClicked = {},
+            onSavingsClicked = { openSavingsThreshold(fragment) },
+            onManualCarEditClick = { navigateToEditCar(fragment) }
         )
     }
 
@@ -60,6 +61,17 @@ internal class SettingsContent(private val fragment: SettingsFragment) {
         fragment.requireContext()
             .ctaIntent(
                 link = SettingsLink.PRIVACY_POLICY,
+                chargerId = fragment.chargerIdOf(fragment)
+            ).let { fragment.findNavController().navigate(it) }
+    }
+
+    /**
+     * Opens the savings threshold of this charger's price-optimised charging.
+     */
+    private fun openSavingsThreshold(fragment: SettingsFragment) {
+        fragment.requireContext()
+            .ctaIntent(
+                link = SettingsLink.SAVINGS_THRESHOLD,
                 chargerId = fragment.chargerIdOf(fragment)
             ).let { fragment.findNavController().navigate(it) }
     }

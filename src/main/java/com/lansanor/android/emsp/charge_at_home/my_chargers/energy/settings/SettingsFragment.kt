@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgsLazy
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import unnamed.AppTheme
-import unnamed.SettingsViewModel
 
 class SettingsFragment : Fragment() {
 
@@ -18,7 +17,7 @@ class SettingsFragment : Fragment() {
      * The view model is read through NavArgsLazy from this fragment's arguments. ArgumentsProvider
      * throws if the fragment was created without any.
      */
-    private val viewModel: SettingsViewModel by NavArgsLazy(SettingsViewModel::class, ArgumentsProvider(this))
+    private val viewModel: SettingsFragmentArgs by NavArgsLazy(SettingsFragmentArgs::class, ArgumentsProvider(this))
 
     /**
      * This is lazy, so the view model is not read until composition first asks for the id.

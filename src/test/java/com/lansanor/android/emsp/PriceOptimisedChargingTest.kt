@@ -1,0 +1,75 @@
+package com.lansanor.android.emsp
+
+import android.content.Context
+import android.provider.Settings
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import unnamed.SettingsStore
+
+/**
+ * Price-optimised charging of the backend stand-in's charger-1 (another provider's contract, the
+ * feature off), reached from the smart features of the charger's home screen, with the feature
+ * flag on.
+ */
+@RunWith(AndroidJUnit4::class)
+class PriceOptimisedChargingTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun switchingItOnIsSentToTheCharger() {
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            // Price-optimised charging is behind its feature flag; a tester turns it on in the debug options.
+            runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("price-optimized-charging", true) }
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+            scenario.waitForDestination { it == R.id.cahHomeFragment }
+            scenario.waitForTexts { "Garage wallbox" in it }
+            scenario.clickWindowText(R.string.cah_home_features)
+            scenario.waitForDestination { it == R.id.featuresFragment }
+            scenario.waitForWindowText(R.string.price_optimised_charging)
+            scenario.clickWindowText(R.string.price_optimised_charging)
+            assertEquals(R.id.priceOptimisedChargingFragment, scenario.waitForDestination { it == R.id.priceOptimisedChargingFragment })
+            scenario.waitForTexts { switchState() == ToggleableState.Off && switchEnabled() }
+            assertEquals(ToggleableState.Off, switchState())
+            val fixed = scenario.textOf(R.string.poc_tariff_fixed).substringBefore("%")
+            assertTrue(windowNodes().flatMap { it.shownTexts() }.toString(), windowNodes().any { n -> n.shownTexts().any { it.startsWith(fixed) } })
+
+            scenario.onActivity { windowNodes().first { it.isSwitch() }.tap() }
+            val patch = "PATCH /chargeathome/v1/stations/charger-1/features"
+            scenario.waitForTexts { switchState() == ToggleableState.On }
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(patch) })
+            val stored = backend.server.row("home_stations", "charger-1")["station_features"] as JsonObject
+            assertEquals(true, (stored["grid_price_optimized_charging"] as JsonObject)["is_enabled"]!!.jsonPrimitive.boolean)
+            scenario.waitForWindowText(R.string.poc_enabled_info)
+        }
+    }
+
+    private fun switchState(): ToggleableState? =
+        windowNodes().firstOrNull { it.isSwitch() }?.config?.getOrNull(SemanticsProperties.ToggleableState)
+
+    private fun switchEnabled(): Boolean =
+        windowNodes().firstOrNull { it.isSwitch() }?.config?.getOrNull(SemanticsProperties.Disabled) == null
+
+    private fun androidx.compose.ui.semantics.SemanticsNode.isSwitch() =
+        config.getOrNull(SemanticsProperties.ToggleableState) != null && config.getOrNull(SemanticsActions.OnClick) != null
+}
