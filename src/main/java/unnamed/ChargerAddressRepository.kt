@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface ChargerAddressRepository {
 
-    fun observeChargerAddresses(): Flow<LocationEntity>
+    fun observeChargerAddresses(): Flow<LocationEntity?>
 
     /**
      * Create takes no id, while update targets an existing address by id; both report their

@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope as KoinScope
 
 /**
@@ -35,8 +36,8 @@ private fun provideFactory(
     val addressFormatter = scope.get<AddressFormatter>(AddressFormatter::class, null, null)
     return ChargerTariffInteractor(
         chargerId,
-        scope.get<DevicePairingRepository>(DevicePairingRepository::class, null, null),
-        scope.get<LocationUseCase>(LocationUseCase::class, null, null),
+        scope.get<DevicePairingRepository>(DevicePairingRepository::class, null) { parametersOf(chargerId) },
+        scope.get<LocationUseCase>(LocationUseCase::class, null) { parametersOf(chargerId) },
         scope.get<AddressResolver>(AddressResolver::class, null, null),
         addressFormatter,
     )

@@ -24,7 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import unnamed.LocationCheckViewModel.LocationCheckState
+import unnamed.AddressStateViewModel.AddressState as LocationCheckState
 import androidx.compose.foundation.background
 
 @Composable
@@ -38,7 +38,7 @@ fun LocationCheck(
 ) {
     // The raw id is wrapped in ChargerId before it is handed to Koin, so the view model's
     // definition receives the typed value rather than a String.
-    val viewModel: LocationCheckViewModel = koinViewModel {
+    val viewModel: AddressStateViewModel = koinViewModel {
         parametersOf(ChargerId(chargerId))
     }
 

@@ -20,7 +20,7 @@ class LocationPickerViewModel(
     private val locationUseCase: LocationUseCase,
     private val geocode: AddressResolver,
     private val addressFormatter: AddressFormatter,
-    private val placeSearch: PlaceSearch
+    private val placeSearch: PlaceSearchService
 ) : ViewModelBase() {
 
     private var searchJob: Job? = null
@@ -69,14 +69,14 @@ class LocationPickerViewModel(
             locationUseCase.createChargerAddress(
                 latitude = currentLatLng.latitude,
                 longitude = currentLatLng.longitude,
-                chargerAddress = address
+                address = address
             )
         } else if (placeDetails?.id != null && address != null) {
             locationUseCase.updateChargerAddress(
-                addressId = placeDetails.id,
+                id = placeDetails.id.value,
                 latitude = currentLatLng.latitude,
                 longitude = currentLatLng.longitude,
-                chargerAddress = address
+                address = address
             )
         } else {
             false
@@ -128,12 +128,12 @@ class LocationPickerViewModel(
 
     private fun Flow<PlaceSelection>.searchResult(viewModel: LocationPickerViewModel): Flow<LatLng?> = map { selection ->
         when (selection) {
-            is PlaceSelection.Place -> viewModel.placeSearch.getPlaceLocation(id = selection.placeId)
+            is PlaceSelection.Place -> viewModel.placeSearch.getPlaceLocation(placeId = selection.placeId)
             PlaceSelection.None -> null
         }
     }
 
-    private fun Flow<PlaceDetailsResult?>.selectedLocation(): Flow<LatLng?> = map { placeDetails ->
+    private fun Flow<LocationEntity?>.selectedLocation(): Flow<LatLng?> = map { placeDetails ->
         placeDetails?.latLng?.let { latLng -> LatLngMapper.toLatLng(from = latLng) }
     }
 
@@ -142,6 +142,6 @@ class LocationPickerViewModel(
     }
 
     private fun Flow<ChargerAddress?>.cityName(viewModel: LocationPickerViewModel): Flow<String?> {
-        return map { address -> address?.let { viewModel.addressFormatter.format(address) } }
+        return map { address -> address?.let { viewModel.addressFormatter.format(address.toAddressEntity()) } }
     }
 }

@@ -33,7 +33,7 @@ public fun MapScreen(state : MapState, onSave : suspend () -> LocationPickerView
 
 
     Scaffold(modifier = Modifier.screenPadding(), topBar = {
-        TopTitleBar(text = UiText.StringResource(MapScreenStrings.title), onSearch = onClose, onClose = onClose)
+        TopBar(title = UiText.StringResource(MapScreenStrings.title), onBack = onClose, onClose = onClose)
     }, bottomBar = {
         var saveSuccess by remember {
             mutableStateOf<kotlin.Boolean?>(null)
@@ -41,8 +41,8 @@ public fun MapScreen(state : MapState, onSave : suspend () -> LocationPickerView
 
         val saveClick : () -> kotlin.Unit = {
             coroutineScope.launch {
-                // Any result other than Success counts as a failed save.
-                val saved = onSave() is LocationPickerViewModel.SaveResult.Success
+                // Any result other than Error counts as saved, in a supported price zone or not.
+                val saved = onSave() != LocationPickerViewModel.SaveResult.Error
                 // Stays null until the first save finishes; the bottom bar treats null as false.
                 saveSuccess = saved
                 if (saved) {
@@ -57,7 +57,7 @@ public fun MapScreen(state : MapState, onSave : suspend () -> LocationPickerView
 
         ButtonBottomBar(true, saveSuccess ?: false, state.currentAddress != null, stringResource(MapScreenStrings.save), saveClick)
 
-        if (searchState) GenericErrorDialog(onRetry = saveClick, onClose = { searchState = false })
+        if (searchState) GenericErrorDialog(onConfirm = saveClick, onDismiss = { searchState = false })
     }, containerColor = AppTheme.colors.background) { padding ->
         Column(modifier = modifier.padding(padding), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.headerSpacing))
@@ -68,7 +68,7 @@ public fun MapScreen(state : MapState, onSave : suspend () -> LocationPickerView
 
             // The map is shown only once a location is known; aspect ratio 2 makes it half as tall
             // as wide.
-            if (state.currentLocation != null) GoogleMapComponent(location = state.currentLocation, modifier = Modifier.aspectRatio(2f).padding(horizontal = AppTheme.dimens.spacing.horizontalPadding).border(1.dp, AppTheme.colors.outline))
+            if (state.currentLocation != null) GoogleMapComponent(currentLocation = state.currentLocation, modifier = Modifier.aspectRatio(2f).padding(horizontal = AppTheme.dimens.spacing.horizontalPadding).border(1.dp, AppTheme.colors.outline))
         }
     }
 }

@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import unnamed.AddressUiStateHolder.AddressUiState
 
@@ -60,7 +59,7 @@ class ChargerAddressSource(
     private val locations: ChargeAtHomeLocationRepository,
 ) : ChargerAddressRepository {
 
-    override fun observeChargerAddresses(): Flow<LocationEntity> = locations.data.mapNotNull { list ->
+    override fun observeChargerAddresses(): Flow<LocationEntity?> = locations.data.map { list ->
         list.firstOrNull { location -> location.stations.any { it.id == chargerId.value } }?.toEntity()
     }
 
@@ -92,6 +91,6 @@ class ChargerAddressSource(
 /** The charger's address as the PV wizard's location step shows it. */
 class ChargerAddressUiState(locationUseCase: LocationUseCase, formatter: AddressFormatter) : AddressUiStateHolder() {
     override val uiState: StateFlow<AddressUiState> = locationUseCase.observeChargerAddresses()
-        .map { location -> location.address?.let { AddressUiState.Valid(formatter.format(it)) } ?: AddressUiState.None }
+        .map { location -> location?.address?.let { AddressUiState.Valid(formatter.format(it)) } ?: AddressUiState.None }
         .stateIn(viewModelScope, SharingStarted.Eagerly, AddressUiState.Loading)
 }

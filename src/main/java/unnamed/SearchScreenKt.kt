@@ -1,9 +1,9 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.C
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -29,10 +29,10 @@ fun SearchScreen(
     Scaffold(
         modifier = modifier.screenModifier(),
         topBar = {
-            SearchTopBar(
+            TopBar(
                 title = TextSource.ResourceRef(labels.search),
-                onEndIconClick = onCancel,
-                onBackNavigationClick = onCancel,
+                onClose = onCancel,
+                onBack = onCancel,
             )
         },
         bottomBar = {},
@@ -49,9 +49,9 @@ fun SearchScreen(
             SearchTextField(
                 modifier =
                     Modifier
-                        .C()
+                        .fillMaxWidth()
                         .padding(horizontal = AppTheme.dimens.spacing.m),
-                onSearchTextChanged = onSearchTextChanged,
+                onTextChanged = onSearchTextChanged,
             )
             Spacer(modifier = Modifier.height(AppTheme.dimens.spacing.s))
 
@@ -65,7 +65,7 @@ fun SearchScreen(
                 ) { index, item ->
                     SearchResultItem(
                         item,
-                        onClick = { onPlaceSelected(item.placeId) },
+                        onClicked = { onPlaceSelected(item.placeId) },
                     )
                     // Don't add divider for last item
                     if (index != searchResults.lastIndex) {

@@ -4,8 +4,8 @@ package unnamed
  * Button and label texts default to empty; labelIcon defaults to null.
  */
 internal data class TariffCard(
-    val tariffTitle: String,
-    val tariffDetails: String,
+    val title: String,
+    val details: String,
 
     val primaryButtonText: String = "",
     val secondaryButtonText: String = "",

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
@@ -9,16 +10,15 @@ import kotlin.reflect.typeOf
  * logged and returned as ApiResult.Failure.
  */
 suspend fun fetchTariff(
-    requestBuilder: wi4,
+    requestBuilder: RequestBuilder,
     client: ApiClient,
-    scope: kq1
+    scope: CallScope
 ): ApiResult<Tariff> {
     var httpRequestBuilder = requestBuilder
     var apiClient = client
     // Content-Type is added only when the body is not EmptyBody.instance.
-    if (httpRequestBuilder.e() != EmptyBody.instance) {
-        HttpRequestBuilderExtensionsKt.setHeader(
-            httpRequestBuilder,
+    if (httpRequestBuilder.body() != EmptyBody.instance) {
+        httpRequestBuilder.setHeader(
             HeaderKeys.instance.contentType(),
             UserAgentProvider.defaults.bodyType.value()
         )
@@ -27,27 +27,23 @@ suspend fun fetchTariff(
     // Format is appName/appVersion ktor/ktorVersion platform/platformVersion.
     var clientHeaderUserAgent: String =
         clientInfo.appName() + "/" + clientInfo.appVersion() + " ktor/" + clientInfo.ktorVersion() + " " + clientInfo.platform() + "/" + clientInfo.platformVersion()
-    HttpRequestBuilderExtensionsKt.setHeader(
-        httpRequestBuilder,
+    httpRequestBuilder.setHeader(
         HeaderKeys.instance.acceptLanguage(),
         getLocaleProvider(
             apiClient
         ).languageTag()
     )
-    HttpRequestBuilderExtensionsKt.setHeader(
-        httpRequestBuilder,
+    httpRequestBuilder.setHeader(
         HeaderNames.deviceModelHeader(HeaderKeys.instance),
         clientInfo.deviceModel()
     )
     // Only the part before the first hyphen is sent, e.g. "en-US" gives "en"; a locale with no
     // hyphen is sent whole.
-    HttpRequestBuilderExtensionsKt.setHeader(
-        httpRequestBuilder,
+    httpRequestBuilder.setHeader(
         HeaderNames.languageHeader(HeaderKeys.instance),
         (clientInfo.locale().split("-")[0])
     )
-    HttpRequestBuilderExtensionsKt.setHeader(
-        httpRequestBuilder,
+    httpRequestBuilder.setHeader(
         HeaderKeys.instance.userAgent(),
         clientHeaderUserAgent
     )
@@ -56,7 +52,7 @@ suspend fun fetchTariff(
         var httpRequestExecutor: HttpRequestExecutor = HttpRequestExecutor(httpRequestBuilder, httpClient)
         val execute = httpRequestExecutor.execute()
         var response = execute
-        var converter: HttpResultResponseConverter = response.converter
+        var converter = response.converter()
         // If typeOf throws, null goes on and decoding has only the class to go by.
         var type: KType? = try {
             typeOf<Tariff>()
@@ -65,7 +61,7 @@ suspend fun fetchTariff(
         }
         // A null body is thrown inside the try, so it also ends as a Failure.
         var receive: Any? =
-            converter.receive(fsa(Tariff::class, type)) ?: throw NullPointerException(
+            converter.receive(TypeInfo(Tariff::class, type)) ?: throw NullPointerException(
                 "null cannot be cast to non-null type com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff"
             )
         var value: Tariff = receive as Tariff
@@ -74,7 +70,7 @@ suspend fun fetchTariff(
 
         Logger2.LoggerInstance.error(
             scope,
-            "Error calling Kestrel Service: " + ErrorFormatter.format(httpRequestBuilder.j()),
+            "Error calling Kestrel Service: " + ErrorFormatter.format(httpRequestBuilder.url()),
             th
         )
         return ApiResult.Failure(th)

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
@@ -9,16 +10,15 @@ import kotlin.reflect.typeOf
  * logged and returned as ApiResult.Failure.
  */
 suspend fun fetchTariffList(
-    requestBuilder: wi4,
+    requestBuilder: RequestBuilder,
     client: ApiClient,
-    scope: kq1
+    scope: CallScope
 ): ApiResult<List<Tariff>> {
     var httpRequestBuilder = requestBuilder
     var apiClient = client
     // Content-Type is added only when the body is not EmptyBody.instance.
-    if (httpRequestBuilder.e() != EmptyBody.instance) {
-        HttpRequestBuilderExtensionsKt.setHeader(
-            httpRequestBuilder,
+    if (httpRequestBuilder.body() != EmptyBody.instance) {
+        httpRequestBuilder.setHeader(
             HeaderKeys.instance.contentType(),
             UserAgentProvider.defaults.bodyType.value()
         )
@@ -26,26 +26,22 @@ suspend fun fetchTariffList(
     var clientInfo: ClientInfo = getAppConfig(apiClient).clientInfo()
     var clientHeaderUserAgent: String =
         clientInfo.appName() + "/" + clientInfo.appVersion() + " ktor/" + clientInfo.ktorVersion() + " " + clientInfo.platform() + "/" + clientInfo.platformVersion()
-    HttpRequestBuilderExtensionsKt.setHeader(
-        httpRequestBuilder,
+    httpRequestBuilder.setHeader(
         HeaderKeys.instance.acceptLanguage(),
         getLocaleProvider(
             apiClient
         ).languageTag()
     )
-    HttpRequestBuilderExtensionsKt.setHeader(
-        httpRequestBuilder,
+    httpRequestBuilder.setHeader(
         HeaderNames.deviceModelHeader(HeaderKeys.instance),
         clientInfo.deviceModel()
     )
     // Only the part before the first hyphen is sent, e.g. "en-US" gives "en".
-    HttpRequestBuilderExtensionsKt.setHeader(
-        httpRequestBuilder,
+    httpRequestBuilder.setHeader(
         HeaderNames.languageHeader(HeaderKeys.instance),
         (clientInfo.locale().split("-")[0])
     )
-    HttpRequestBuilderExtensionsKt.setHeader(
-        httpRequestBuilder,
+    httpRequestBuilder.setHeader(
         HeaderKeys.instance.userAgent(),
         clientHeaderUserAgent
     )
@@ -54,7 +50,7 @@ suspend fun fetchTariffList(
         var httpRequestExecutor: HttpRequestExecutor = HttpRequestExecutor(httpRequestBuilder, httpClient)
         val execute = httpRequestExecutor.execute()
         var response = execute
-        var converter: HttpResultResponseConverter = response.converter
+        var converter = response.converter()
         // If typeOf throws, null goes on and only the bare list class is left to describe the
         // result.
         var type: KType? = try {
@@ -64,7 +60,7 @@ suspend fun fetchTariffList(
         }
         // The class passed is MutableList; the Tariff element type is carried only by the KType.
         var receive: Any? =
-            converter.receive(fsa(MutableList::class, type)) ?: throw NullPointerException(
+            converter.receive(TypeInfo(MutableList::class, type)) ?: throw NullPointerException(
                 "null cannot be cast to non-null type kotlin.collections.List<com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff>"
             )
         // This cast cannot check element types at runtime, so a wrong element type surfaces only
@@ -75,7 +71,7 @@ suspend fun fetchTariffList(
 
         Logger2.LoggerInstance.error(
             scope,
-            "Error calling Kestrel Service: " + ErrorFormatter.format(httpRequestBuilder.j()),
+            "Error calling Kestrel Service: " + ErrorFormatter.format(httpRequestBuilder.url()),
             th
         )
         return ApiResult.Failure(th)

@@ -77,11 +77,11 @@ private fun TariffSelectionInternal(
     modifier: Modifier = Modifier,
 ) {
     // The theme is provided here because every AppTheme value read below depends on it.
-    ProvideAppTheme {
+    AppTheme {
         Scaffold(
             modifier = modifier.screenRoot(),
             topBar = {
-                AppTopBar(
+                TopBar(
                     title = UiText.Resource(R.string.tariff_selection_title),
                     onBack = onBack,
                     onClose = onClose,

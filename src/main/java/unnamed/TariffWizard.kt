@@ -24,19 +24,19 @@ internal fun TariffWizard(
         TariffWizardViewModel.Step.Selection -> {
             TariffSelection(
                 chargerId = chargerId,
-                onSelectDetails = { viewModel.step.value = TariffWizardViewModel.Step.Details },
-                onLinkClicked = onLinkClicked,
-                onSelectLocationCheck = { viewModel.step.value = TariffWizardViewModel.Step.LocationCheck },
-                onDescribed = onClose,
+                onAddVMContract = { viewModel.step.value = TariffWizardViewModel.Step.Details },
+                onGetVMContract = onLinkClicked,
+                onOtherSelected = { viewModel.step.value = TariffWizardViewModel.Step.LocationCheck },
+                onBack = onClose,
                 onClose = onClose,
             )
         }
         TariffWizardViewModel.Step.Details -> {
             TariffDetails(
-                chargerId = chargerId,
-                onLinkClicked = onLinkClicked,
+                chargerId = ChargerId(chargerId),
+                onLinkClick = onLinkClicked,
                 onBack = { viewModel.step.value = TariffWizardViewModel.Step.Selection },
-                onDescribed = onClose,
+                onCompleted = onClose,
                 onClose = onClose,
             )
         }
@@ -45,7 +45,7 @@ internal fun TariffWizard(
                 chargerId = chargerId,
                 onEditLocation = onEditLocation,
                 onBack = { viewModel.step.value = TariffWizardViewModel.Step.Selection },
-                onDescribed = onClose,
+                onContinue = onClose,
                 onClose = onClose,
             )
         }

@@ -1,19 +1,29 @@
 package com.lansanor.android.emsp
 
 import android.content.Context
+import android.location.Address
+import android.location.Geocoder
 import android.net.Uri
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
 /**
  * The energy wizards of the price-optimised charging of the backend stand-in's charger-1, opened
- * by their deep links.
+ * by their deep links: the savings threshold, the tariff (energy contract) and the location.
  */
 @RunWith(AndroidJUnit4::class)
 class EnergyWizardsTest {
@@ -40,5 +50,70 @@ class EnergyWizardsTest {
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(patch) })
             scenario.waitForWindowText(R.string.setInstantModeTitle)
         }
+    }
+
+    @Test
+    fun tariffWizardPairsTheChargerWithTheContractTyped() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_tariff).replace("{chargerId}", "charger-1"))) }
+            scenario.waitForDestination { it == R.id.tariffWizardFragment }
+            scenario.waitForWindowText(R.string.tariff_selection_title)
+
+            scenario.clickWindowText(R.string.tariff_primary)
+            scenario.waitForWindowText(R.string.selectContract_prompt)
+            scenario.type("K-1234", "EC-5678")
+            scenario.waitForTexts { windowNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "EC-5678" } }
+            scenario.clickWindowText(R.string.submit_button)
+            val post = "POST /chargeathome/v1/energy-contracts"
+            scenario.waitForDestination { it != R.id.tariffWizardFragment }
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(post) })
+        }
+    }
+
+    @Test
+    fun locationWizardMovesTheChargerToTheSearchedPlace() {
+        val potsdam = Address(Locale.GERMANY).apply {
+            thoroughfare = "Am Neuen Markt"
+            subThoroughfare = "1"
+            locality = "Potsdam"
+            postalCode = "14467"
+            countryCode = "DE"
+            setAddressLine(0, "Am Neuen Markt 1, 14467 Potsdam")
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            shadowOf(GlobalContext.get().get<Geocoder>()).setFromLocation(listOf(potsdam))
+            scenario.signIn()
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_charger_location).replace("{chargerId}", "charger-1"))) }
+            scenario.waitForDestination { it == R.id.locationWizardFragment }
+            scenario.waitForWindowText(R.string.location_picker_title)
+
+            scenario.waitForTexts { texts -> texts.any { "Potsdam" in it } }
+            scenario.clickText { "Potsdam" in it }
+            scenario.waitForWindowText(R.string.search)
+            scenario.type("Pots")
+            scenario.waitForTexts { "Brandenburg, Germany" in it }
+            scenario.clickText { it == "Brandenburg, Germany" }
+            scenario.waitForWindowText(R.string.location_picker_save)
+            scenario.clickWindowText(R.string.location_picker_save)
+
+            scenario.waitForDestination { it != R.id.locationWizardFragment }
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("PATCH /chargeathome/v1/locations/home-loc-1") })
+            val saved = backend.server.row("home_locations", "home-loc-1")
+            assertEquals(saved.toString(), "52.3906", saved["geo_location"].toString().substringAfter("\"lat\":").substringBefore(","))
+        }
+    }
+
+    /** Types [values] into the text fields of the screen, in their order. */
+    private fun ActivityScenario<MainActivity>.type(vararg values: String) = onActivity {
+        val fields = windowNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        values.forEachIndexed { i, value -> fields[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)) }
+    }
+
+    /** Taps the nearest clickable element around the first text that fulfils [match]. */
+    private fun ActivityScenario<MainActivity>.clickText(match: (String) -> Boolean) = onActivity {
+        windowNodes().filter { node -> node.shownTexts().any(match) }.firstNotNullOf { node ->
+            generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }.tap()
     }
 }
