@@ -92,7 +92,8 @@ class EnergyWizardsTest {
             scenario.clickText { "Potsdam" in it }
             scenario.waitForWindowText(R.string.search)
             scenario.type("Pots")
-            scenario.waitForTexts { "Brandenburg, Germany" in it }
+            val found = scenario.waitForTexts { "Brandenburg, Germany" in it }
+            scenario.onActivity { System.err.println("DEBUG texts=$found fields=" + windowNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }.map { f -> allNodes(f).flatMap { it.shownTexts() } + f.config.getOrNull(SemanticsProperties.EditableText) }) }
             scenario.clickText { it == "Brandenburg, Germany" }
             scenario.waitForWindowText(R.string.location_picker_save)
             scenario.clickWindowText(R.string.location_picker_save)
