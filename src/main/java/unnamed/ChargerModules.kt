@@ -4,6 +4,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.dsl.module
 import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope as KoinScope
 
 /**
@@ -40,6 +41,7 @@ private fun provideFactory(
         chargerId,
         scope.get<DevicePairingRepository>(DevicePairingRepository::class, null) { parametersOf(chargerId) },
         scope.get<LocationUseCase>(LocationUseCase::class, null, null),
+        scope.get<LocationUseCase>(LocationUseCase::class, null) { parametersOf(chargerId) },
         scope.get<AddressResolver>(AddressResolver::class, null, null),
         addressFormatter,
     )

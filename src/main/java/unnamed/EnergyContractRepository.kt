@@ -24,6 +24,23 @@ class EnergyContractRepository(
     override val pairings: Flow<List<TariffEntity>> = pairingsMade.mapNotNull {
         (api.getTariffs() as? ApiResult.Success)?.value?.map(::toDomainTariff)
     }
+import com.lansanor.android.emsp.network.service.common.ServiceException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+
+/**
+ * The user's energy contracts (the backend's energy-contracts) and the pairing of the charger
+ * [chargerId] with a new one; the contracts are read again after each pairing.
+ */
+class EnergyContractRepository(
+    private val chargerId: ChargerId,
+    private val chargeAtHomeApi: ChargeAtHomeApi,
+) : DevicePairingRepository {
+
+    private val pairedCount = MutableStateFlow(0)
+
+    override val pairings: Flow<List<TariffEntity>> = pairedCount.map { contracts() }
 
     override suspend fun pair(data: TariffEntity.CustomerType): DevicePairingRepository.PairingResult {
         val body = when (data) {
@@ -42,6 +59,13 @@ class EnergyContractRepository(
             }
             // The backend refused the contract; anything else (no connection, say) is generic.
             is ApiResult.Failure -> if (result.exception is ElliServiceException) {
+        return when (val result = chargeAtHomeApi.createTariff(body)) {
+            is ApiResult.Success -> {
+                pairedCount.value++
+                DevicePairingRepository.PairingResult.Success(toDomainTariff(result.value))
+            }
+            // The backend refuses numbers it does not know with a client error.
+            is ApiResult.Failure -> if ((result.exception as? ServiceException)?.statusCode?.value in 400..499) {
                 DevicePairingRepository.PairingResult.PairingFailure.Invalid
             } else {
                 DevicePairingRepository.PairingResult.PairingFailure.Generic
@@ -51,4 +75,10 @@ class EnergyContractRepository(
 
     override suspend fun hasPairedDevice(): Boolean =
         (api.getTariffs() as? ApiResult.Success)?.value.orEmpty().any { it.chargers.isNotEmpty() }
+    override suspend fun hasPairedDevice(): Boolean = contracts().any { it.chargers.isNotEmpty() }
+
+    private suspend fun contracts(): List<TariffEntity> = when (val result = chargeAtHomeApi.getTariffs()) {
+        is ApiResult.Success -> result.value.map(::toDomainTariff)
+        is ApiResult.Failure -> emptyList()
+    }
 }
