@@ -36,7 +36,7 @@ class CardAdapter(
 
         fun bind(item: CardItem) {
             // The formatted id is only for display; the raw id is what gets reported.
-            binding.cardButton.text = formatCardId(item.id)
+            binding.cardButton.text = item.number.toCardNumberText()
             binding.cardButton.isSelected = item.selected
             // The listener is set again on each bind so a recycled holder reports its current
             // item.
@@ -49,7 +49,7 @@ class CardAdapter(
         private fun onCardClicked(item: CardItem, view: View) {
             // Selection is not changed here; it only shows once the caller assigns a new cards
             // list.
-            onCardSelectedListener.invoke(item.id, !item.selected)
+            onCardSelectedListener.invoke(item.number, !item.selected)
         }
     }
 }

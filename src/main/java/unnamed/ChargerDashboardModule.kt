@@ -86,6 +86,14 @@ val chargerDashboardModule = module {
     viewModel<DateFilterViewModel> { (startDate: LocalDate?, endDate: LocalDate?) ->
         DateFilterViewModelImpl(startDate, endDate, get(), get())
     }
+    viewModel<BaseDateRangeViewModel> { (startDate: LocalDate?, endDate: LocalDate?) ->
+        DateRangePickerViewModel(startDate, endDate)
+    }
+    viewModel<ResultHolder> { ResultHolderImpl() }
+    viewModel { DatePickerViewModel(get(), get()) }
+    viewModel<AbstractRfidCardSelectionViewModel> { (selectedCardIds: List<String>) ->
+        RfidCardSelectionViewModel(get(), selectedCardIds)
+    }
     factory<RfidCardSource> { CardStateRepository() }
     factory<ConsumptionFormatter2> { DisplayFormatter(androidContext().resources, get()) }
     viewModel { FirstStatisticsViewModel(get(), get(), get(), get(), get()) }

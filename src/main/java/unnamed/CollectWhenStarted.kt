@@ -1,5 +1,6 @@
 package unnamed
 
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.Flow
 
@@ -9,3 +10,7 @@ import kotlinx.coroutines.flow.Flow
  */
 fun <T> Fragment.collectWhenStarted(flow: Flow<T>, block: suspend (T) -> Unit) =
     collectOnLifecycle(flow, block = block)
+
+/** Shows each text of [flow] in [view] while the fragment's view is started. */
+fun Fragment.collectTextWhenStarted(flow: Flow<String>, view: TextView) =
+    collectWhenStarted(flow) { view.text = it }

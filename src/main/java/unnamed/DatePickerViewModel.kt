@@ -22,11 +22,11 @@ class DatePickerViewModel(
      * resource.
      */
     private val dateRangeState = combine(startDate, endDate) { startDate, endDate ->
-        val startDateText = startDate?.format(DateFormatting.longDateFormatter)
-        val endDateText = endDate?.format(DateFormatting.longDateFormatter)
+        val startDateText = startDate?.format(longDateFormatter)
+        val endDateText = endDate?.format(longDateFormatter)
         // a missing date shows a hint resource, otherwise no resource (0)
-        val startDateHint = if (startDate == null) DateFilterResources.emptyDateHint else 0
-        val endDateHint = if (endDate == null) DateFilterResources.emptyDateHint else 0
+        val startDateHint = if (startDate == null) ChipStyleIds.EMPTY_DATE else 0
+        val endDateHint = if (endDate == null) ChipStyleIds.EMPTY_DATE else 0
         // Export needs both dates, start not after end, and a daysBetween of at most 31: 31 still
         // passes, 32 does not.
         val canExport = isRangeValid(startDate, endDate)
@@ -36,24 +36,24 @@ class DatePickerViewModel(
         DateRangeState(
             startDate = startDate,
             endDate = endDate,
-            startDateText = UiText.Dynamic(startDateText ?: ""),
-            endDateText = UiText.Dynamic(endDateText ?: ""),
-            startDateHint = startDateHint,
-            endDateHint = endDateHint,
-            isExportEnabled = canExport,
-            showWarning = showWarning
+            startText = UiText.Dynamic(startDateText ?: ""),
+            endText = UiText.Dynamic(endDateText ?: ""),
+            startDatePlaceholder = startDateHint,
+            endDatePlaceholder = endDateHint,
+            exportEnabled = canExport,
+            warningVisible = showWarning
         )
     }
 
     private fun isRangeValid(startDate: LocalDate?, endDate: LocalDate?): Boolean {
         return startDate != null && endDate != null &&
                 (startDate.isBefore(endDate) || startDate.isEqual(endDate)) &&
-                DateFormatting.daysBetween(startDate, endDate) <= 31
+                daysBetween(startDate, endDate) <= 31
     }
 
     private fun isRangeTooLong(startDate: LocalDate?, endDate: LocalDate?): Boolean {
         return startDate != null && endDate != null &&
-                DateFormatting.daysBetween(startDate, endDate) > 31
+                daysBetween(startDate, endDate) > 31
     }
 
     private val mutableDownloadHistory = MutableStateFlow(false)
@@ -78,11 +78,11 @@ class DatePickerViewModel(
             ?: startDate.value
             ?: datePickerDatesProvider.defaultEndDate()
         val datePickerType = DatePickerType.END
-        val minDate = DateFormatting.startOfDayEpochMillis(startDate.value
-            ?: HistoryDateLimits.earliestDate(), timeProvider)
+        val minDate = startOfDayEpochMillis(startDate.value
+            ?: DateRanges.defaultStartDate(), timeProvider)
         val maxDate = timeProvider.now().toEpochMilli()
         return DatePickerArgs(
-            date = date, datePickerType = datePickerType, minDate = minDate, maxDate = maxDate
+            initialDate = date, type = datePickerType, minDateMillis = minDate, maxDateMillis = maxDate
         )
     }
 
@@ -95,15 +95,15 @@ class DatePickerViewModel(
             ?: endDate.value
             ?: datePickerDatesProvider.defaultEndDate()
         val datePickerType = DatePickerType.START
-        val minDate = DateFormatting.startOfDayEpochMillis(
-            HistoryDateLimits.earliestDate(), timeProvider
+        val minDate = startOfDayEpochMillis(
+            DateRanges.defaultStartDate(), timeProvider
         )
-        val maxDate = DateFormatting.startOfDayEpochMillis(
+        val maxDate = startOfDayEpochMillis(
             endDate.value ?: datePickerDatesProvider.defaultEndDate(), timeProvider
         )
 
         return DatePickerArgs(
-            date = date, datePickerType = datePickerType, minDate = minDate, maxDate = maxDate
+            initialDate = date, type = datePickerType, minDateMillis = minDate, maxDateMillis = maxDate
         )
     }
 

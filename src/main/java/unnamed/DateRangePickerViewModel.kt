@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.date.DatePickerArgs
 import com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.date.DatePickerType
+import androidx.lifecycle.viewModelScope
 import java.time.Clock
 import java.time.LocalDate
 import java.time.ZoneId
@@ -36,8 +37,8 @@ class DateRangePickerViewModel(
         (start == null && end == null) || (start != null && end != null)
     }
 
-    override val startText = startDate.map { it?.format(DateFormatters.displayFormatter()) ?: "" }
-    override val endText = endDate.map { it?.format(DateFormatters.displayFormatter()) ?: "" }
+    override val startText = startDate.map { it?.format(longDateFormatter) ?: "" }
+    override val endText = endDate.map { it?.format(longDateFormatter) ?: "" }
 
     override val startClearVisibility = startDate.map { date -> if (date == null) ChipStyleIds.EMPTY_DATE else 0 }
     override val endClearVisibility = endDate.map { date -> if (date == null) ChipStyleIds.EMPTY_DATE else 0 }
@@ -49,7 +50,7 @@ class DateRangePickerViewModel(
     override val pickerArgs = MutableSharedFlow<DatePickerArgs>()
 
     override fun emitRange() {
-        launchIn(ViewModelScopes.getScope(this)) {
+        launchInScope(viewModelScope) {
             rangeEvents.emit(DateRangeSelection(startDate.value, endDate.value))
         }
     }
@@ -60,7 +61,7 @@ class DateRangePickerViewModel(
     }
 
     override fun emitEndPicker() {
-        launchIn(ViewModelScopes.getScope(this)) {
+        launchInScope(viewModelScope) {
             // The picker opens on the end date, else the start date, else today, so reopening it
             // shows the current choice.
             val initial = endDate.value ?: startDate.value ?: LocalDate.now(clock)
@@ -69,7 +70,7 @@ class DateRangePickerViewModel(
             pickerArgs.emit(
                 DatePickerArgs(
                     initialDate = initial,
-                    minDateMillis = startOfDayMillis(startDate.value ?: DateLimits.minDate()),
+                    minDateMillis = startOfDayMillis(startDate.value ?: DateRanges.defaultStartDate()),
                     maxDateMillis = ZonedDateTime.now(clock).toEpochMillis(),
                     type = DatePickerType.END,
                 ),
@@ -78,14 +79,14 @@ class DateRangePickerViewModel(
     }
 
     override fun emitStartPicker() {
-        launchIn(ViewModelScopes.getScope(this)) {
+        launchInScope(viewModelScope) {
             val initial = startDate.value ?: endDate.value ?: LocalDate.now(clock)
             // Start dates are capped at midnight of the end date, or of today when no end is set,
             // so the picker offers no start after the end.
             pickerArgs.emit(
                 DatePickerArgs(
                     initialDate = initial,
-                    minDateMillis = startOfDayMillis(DateLimits.minDate()),
+                    minDateMillis = startOfDayMillis(DateRanges.defaultStartDate()),
                     maxDateMillis = startOfDayMillis(endDate.value ?: LocalDate.now(clock)),
                     type = DatePickerType.START,
                 ),

@@ -45,15 +45,16 @@ class ChargeAtHomeHistoryTest {
             assertTrue(loads.toString(), loads.any { "start_date_time_after=${DateRanges.defaultStartDate()}" !in it })
         }
     }
+}
 
-    private fun ActivityScenario<MainActivity>.openHistory() {
-        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
-        Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        signIn()
-        navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
-        waitForDestination { it == R.id.cahHomeFragment }
-        waitForTexts { "Garage wallbox" in it }
-        clickWindowText(R.string.cah_home_history)
-        assertEquals(R.id.chargeAtHomeHistoryFragment, waitForDestination { it == R.id.chargeAtHomeHistoryFragment })
-    }
+/** Signs in and opens charger-1's charging history from the charge-at-home home screen's menu. */
+internal fun ActivityScenario<MainActivity>.openHistory() {
+    val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+    Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    signIn()
+    navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+    waitForDestination { it == R.id.cahHomeFragment }
+    waitForTexts { "Garage wallbox" in it }
+    clickWindowText(R.string.cah_home_history)
+    assertEquals(R.id.chargeAtHomeHistoryFragment, waitForDestination { it == R.id.chargeAtHomeHistoryFragment })
 }

@@ -17,13 +17,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import unnamed.AbstractRfidCardSelectionViewModel
 import unnamed.CardAdapter
 import unnamed.CardFilterNavArgs
-import unnamed.CardFilterViewModel
 import unnamed.CardResultViewModel
-import unnamed.bindVisibilityOnStart
-import unnamed.collectOnStart
-import unnamed.combineOnStart
+import unnamed.collectWhenStarted
 import unnamed.viewBinding
 
 class CardFilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
@@ -32,7 +30,7 @@ class CardFilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private val navArgs by navArgs<CardFilterNavArgs>()
 
-    private val filterViewModel: CardFilterViewModel by viewModel {
+    private val filterViewModel: AbstractRfidCardSelectionViewModel by viewModel {
         // Koin passes the preselected card ids into the view model when it is first created.
         parametersOf(navArgs.args.selectedCardIds)
     }
@@ -42,19 +40,19 @@ class CardFilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
      */
     private val resultViewModel: CardResultViewModel by activityViewModel()
 
-    private val cardAdapter = CardAdapter { cardNumber, selected -> filterViewModel.toggleCard(cardNumber, selected) }
+    private val cardAdapter = CardAdapter { cardNumber, selected -> filterViewModel.setCardSelected(cardNumber, selected) }
 
-    private fun observeState(viewModel: CardFilterViewModel) = with(viewModel) {
-        isLoading.combineOnStart(binding.loading)
-        isContainerVisible.bindVisibilityOnStart(binding.container)
-        buttonsVisible.collectOnStart {
+    private fun observeState(viewModel: AbstractRfidCardSelectionViewModel) = with(viewModel) {
+        collectWhenStarted(isLoading) { binding.loading.isVisible = it }
+        collectWhenStarted(hasCards) { binding.container.isVisible = it }
+        collectWhenStarted(hasCards) {
             binding.applyButton.isVisible = it
             binding.clearButton.isVisible = it
         }
-        filterItems.collectOnStart { cardAdapter.setCards(it) }
+        collectWhenStarted(cardItems) { cardAdapter.cards = it }
         // Every emission is treated as the final choice: it goes to the result holder and the
         // sheet closes.
-        selectedCards.collectOnStart {
+        collectWhenStarted(cardsFlow) {
             resultViewModel.applyResult(it)
             dismiss()
         }
@@ -75,13 +73,13 @@ class CardFilterBottomSheetDialogFragment : BottomSheetDialogFragment() {
         binding.cardList.layoutManager = flexboxLayoutManager
         binding.cardList.adapter = cardAdapter
 
-        binding.applyButton.setOnClickListener { filterViewModel.applyFilter() }
-        binding.clearButton.setOnClickListener { filterViewModel.clearFilter() }
+        binding.applyButton.setOnClickListener { filterViewModel.emitSelectedCards() }
+        binding.clearButton.setOnClickListener { filterViewModel.clearSelection() }
 
         observeState(filterViewModel)
 
         // Loading starts only after the list, buttons and collectors are in place.
-        filterViewModel.loadFilters()
+        filterViewModel.loadCards()
     }
 
     /**

@@ -13,9 +13,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.DateFilterSheetArgs
-import com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.date.DateFilterViewModel
+import unnamed.BaseDateRangeViewModel
 import unnamed.DatePickerDialogArgs
-import unnamed.DatePickerViewModel
+import unnamed.ResultViewModel
 import unnamed.ResultHolder
 import unnamed.collectTextWhenStarted
 import unnamed.collectWhenStarted
@@ -29,13 +29,13 @@ class DateFilterBottomSheetDateRangeDialog : BottomSheetDialogFragment() {
      * The filter starts from the dates passed in the navigation arguments, so reopening the sheet
      * shows the range already applied.
      */
-    private val viewModel by viewModel<DateFilterViewModel> {
+    private val viewModel by viewModel<BaseDateRangeViewModel> {
         parametersOf(
             args.dateFilterArgs.startDate,
             args.dateFilterArgs.endDate
         )
     }
-    private val datePickerViewModel by activityViewModel<DatePickerViewModel>()
+    private val datePickerViewModel by activityViewModel<ResultViewModel>()
     /**
      * Both are activity-scoped so this sheet and the date picker dialog it opens share one
      * instance and can exchange dates across separate navigation destinations.
@@ -79,7 +79,7 @@ class DateFilterBottomSheetDateRangeDialog : BottomSheetDialogFragment() {
         false
     ).root
 
-    private fun bindDateFilterViewModel(viewModel: DateFilterViewModel) {
+    private fun bindDateFilterViewModel(viewModel: BaseDateRangeViewModel) {
         collectTextWhenStarted(viewModel.onStartDateFlow, binding.startDateValueTextView)
         collectTextWhenStarted(viewModel.onEndDateFlow, binding.endDateValueTextView)
 
@@ -101,7 +101,7 @@ class DateFilterBottomSheetDateRangeDialog : BottomSheetDialogFragment() {
         // Pass the chosen range to the activity-scoped view model before dismissing, because this
         // sheet's own view model is discarded along with it.
         collectWhenStarted(viewModel.onNavigateToChargeAtHomeHistory) {
-            datePickerViewModel.onDateRangeFilterSelected(it)
+            datePickerViewModel.postResult(it)
             dismiss()
         }
     }
@@ -109,8 +109,8 @@ class DateFilterBottomSheetDateRangeDialog : BottomSheetDialogFragment() {
     private fun observeResults(resultHolder: ResultHolder) {
         // Picked dates come back through the shared result holder rather than a direct callback,
         // and are forwarded to this sheet's view model.
-        collectWhenStarted(resultHolder.onDateSelected) { (result, selectedDate) ->
-            viewModel.onResultReceived(result, selectedDate)
+        collectWhenStarted(resultHolder.resultFlow) { (selectedDate, type) ->
+            viewModel.onResultReceived(selectedDate, type)
         }
     }
 }

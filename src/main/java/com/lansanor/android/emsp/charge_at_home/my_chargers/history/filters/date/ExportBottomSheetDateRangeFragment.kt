@@ -21,7 +21,7 @@ import unnamed.DateRangeViewModel
 import unnamed.ResultHolder
 import unnamed.ResultViewModel
 import unnamed.collectFlow
-import unnamed.setDrawable
+import unnamed.setDrawableEnd
 import unnamed.viewBinding
 
 internal class ExportBottomSheetDateRangeFragment : BottomSheetDialogFragment() {
@@ -54,7 +54,7 @@ internal class ExportBottomSheetDateRangeFragment : BottomSheetDialogFragment() 
         setOnClickListener { lifecycleScope.launch { navigateToDatePicker(dateRangeViewModel.endDatePickerArgs()) } }
 
     private fun navigateToDatePicker(datePickerArgs: DatePickerArgs) =
-        findNavController().navigate(DatePickerDirections.actionDatePicker(datePickerArgs))
+        findNavController().navigate(DatePickerDirections.toDatePickerDialog(datePickerArgs))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,12 +79,12 @@ internal class ExportBottomSheetDateRangeFragment : BottomSheetDialogFragment() 
     }
 
     /**
-     * A date picked in the picker comes back here and goes into selectRange. Any resulting range
+     * A date picked in the picker comes back here and goes into setDate. Any resulting range
      * event then updates this sheet through collectDateRangeState.
      */
     private fun ResultHolder.collectPickerState() =
-        collectFlow(observeResults()) { result ->
-            dateRangeViewModel.selectRange(result.startDate, result.endDate)
+        collectFlow(resultFlow) { result ->
+            dateRangeViewModel.setDate(result.selectedDate, result.type)
         }
 
     private fun DateRangeViewModel.collectDateRangeState() {
@@ -96,8 +96,8 @@ internal class ExportBottomSheetDateRangeFragment : BottomSheetDialogFragment() 
             binding.exportButton.isEnabled = event.exportEnabled
             binding.warningTextView.isVisible = event.warningVisible
             // A placeholder id of 0 removes the drawable.
-            binding.startDateValueTextView.setDrawable(getDrawable(context, event.startDatePlaceholder))
-            binding.endDateValueTextView.setDrawable(getDrawable(context, event.endDatePlaceholder))
+            binding.startDateValueTextView.setDrawableEnd(getDrawable(context, event.startDatePlaceholder))
+            binding.endDateValueTextView.setDrawableEnd(getDrawable(context, event.endDatePlaceholder))
             // Every range event posts a SELECT_RANGE selection, so the filter result follows each
             // change as it happens, not only when export is pressed.
             filterViewModel.postResult(

@@ -14,27 +14,26 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.ChargeHistoryViewModel
+import org.koin.core.parameter.parametersOf
 import unnamed.DateRangeViewModel
-import unnamed.FilterViewModel
 import unnamed.LocaleProvider
+import unnamed.MonthlyOverviewArgs
 import unnamed.MonthlyOverviewViewModel
 import unnamed.ResultViewModel
 import unnamed.ZonedClock
 import unnamed.applyBottomSheetUpwardTransition
-import unnamed.createDateRange
+import unnamed.collectFlow as flowCollectToView
 import unnamed.createMonthPickerModel
-import unnamed.flowCollectToView
 import unnamed.viewBinding
 
 internal class MonthlyOverviewBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private val binding by viewBinding(BottomsheetChargeAtHomeHistoryMonthlyOverviewBinding::bind)
-    private val filterViewModel: FilterViewModel by navArgs()
+    private val filterViewModel: MonthlyOverviewArgs by navArgs()
     private val dateSelectionViewModel: MonthlyOverviewViewModel by viewModel {
         // The view model is created with the start and end dates of the selection passed in
         // through the navigation arguments.
-        createDateRange(
+        parametersOf(
             filterViewModel.selection.startDate,
             filterViewModel.selection.endDate
         )
@@ -43,19 +42,19 @@ internal class MonthlyOverviewBottomSheetDialogFragment : BottomSheetDialogFragm
      * These activity-scoped view models outlive this sheet, so results posted to them are still
      * there after dismissal.
      */
-    private val chargeHistoryViewModel: ChargeHistoryViewModel by activityViewModel()
+    private val chargeHistoryViewModel: ResultViewModel by activityViewModel()
     private val historyViewModel: ResultViewModel by activityViewModel()
     private val dateRangeViewModel: DateRangeViewModel by activityViewModel()
     private val preferences: LocaleProvider by inject()
     private val dateFormatter: ZonedClock by inject()
 
     private fun collectSelection(viewModel: MonthlyOverviewViewModel) {
-        // Each emitted range goes to one of two receivers, depending on isHistoryFilter, and the
-        // sheet closes after every emission.
+        // Each emitted range goes to the history's date range; for an export (isHistoryFilter) the
+        // export of the range is confirmed too. The sheet closes after every emission.
         flowCollectToView(viewModel.rangeFilterEvents) { dateRange ->
             if (filterViewModel.isHistoryFilter) {
                 historyViewModel.postResult(dateRange)
-                // The committed flag is set only on the history path.
+                // The committed flag is set only on the export path.
                 dateRangeViewModel.committed = true
                 dismiss()
             } else {
@@ -72,9 +71,9 @@ internal class MonthlyOverviewBottomSheetDialogFragment : BottomSheetDialogFragm
 
             val adapter = createMonthPickerModel(
                 context = requireContext(),
-                locale = preferences,
-                dateFormatter = dateFormatter,
-                withFuture = filterViewModel.isHistoryFilter
+                localeProvider = preferences,
+                timeProvider = dateFormatter,
+                showDownloadIcon = filterViewModel.isHistoryFilter
             )
             expandableListView.setAdapter(adapter)
 
