@@ -16,4 +16,8 @@ object ChartColor {
     val night: Int = R.string.chart_source_night
     val unknownSource: Int = R.string.chart_source_unknown
     val emptyPlaceholderText: Int = R.string.chart_empty_placeholder
+    /** Title of the power chart. */
+    val powerLine: Int = R.string.chart_power_title
+    /** Title of the market price chart. */
+    val marketPrice: Int = R.string.chart_market_price_title
 }

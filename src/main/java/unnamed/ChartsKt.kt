@@ -17,8 +17,8 @@ import androidx.compose.ui.text.rememberTextMeasurer
 
 @Composable
 fun Charts(
-    powerChart: ChartData<ChartPoint>,
-    marketPriceChart: ChartData<ChartPoint>,
+    powerChart: LoadState,
+    marketPriceChart: LoadState,
     pickerState: ChartDatePoint,
     onNextDayClick: () -> Unit,
     onPreviousDayClick: () -> Unit,
@@ -38,8 +38,8 @@ fun Charts(
         // text style keeps the old padding.
         mutableStateOf(
             ChartPadding.calculateChartPadding(
-                ChartLabels(powerChart, timeLabels(), powerLabels()),
-                ChartLabels(marketPriceChart, timeLabels(), rateLabels()),
+                ChartLabels(powerChart, getTimeLabels(), getPowerLabels()),
+                ChartLabels(marketPriceChart, getTimeLabels(), getRateLabels()),
                 textParameters = TextParameters(textStyle, textMeasurer, density, context),
             ),
         )
@@ -52,8 +52,8 @@ fun Charts(
         // Both charts get the same chartPadding.value, so their plot areas stay aligned even if
         // their labels differ in width.
         PowerChart(
-            chart = powerChart,
-            pickerComposable = {
+            state = powerChart,
+            datePicker = {
                 MarketPricePicker(
                     pickerState = pickerState,
                     onNextDayClick = onNextDayClick,
@@ -61,7 +61,7 @@ fun Charts(
                 )
             },
             modifier = Modifier.padding(AppTheme.dimens.spacing.medium),
-            contentPadding = chartPadding.value,
+            axisPaddingValues = chartPadding.value,
         )
 
         // Starts true and survives configuration changes. It is kept here, not in pickerState, so

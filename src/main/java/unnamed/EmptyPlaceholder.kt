@@ -46,7 +46,7 @@ fun EmptyPlaceholder(
         Box(contentAlignment = Alignment.Center) {
             // The grid's aspect ratio sizes the enclosing box, so the centred notice sits in the
             // middle of the grid area.
-            gridComposable(
+            Grid(
                 defaultXLabels,
                 defaultYLabels,
                 axisPaddingValues.calculateStartPadding(LayoutDirection.Ltr),

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -23,8 +25,8 @@ import org.koin.compose.koinInject
 /**
  * The charge-at-home home screen, one layout per [ScreenState2]: a spinner while the chargers
  * load, the pairing offer when the user has none (or is signed out), an error when loading failed,
- * and the selected charger (its name) with its menu (history, smart features, settings) and its savings
- * once its dashboard is there.
+ * and the selected charger (its name) with its menu (history, smart features, settings), its savings
+ * and its dashboard's charts (the power chart with its day picker, the market price chart).
  * The formatters and build info are the dashboard's, for its values and feedback.
  */
 @Composable
@@ -76,7 +78,8 @@ fun HomeScreen(
             }
 
             is ScreenState2.Success -> Column(
-                modifier = Modifier.fillMaxWidth().padding(AppTheme.dimens.spacing.medium),
+                modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())
+                    .padding(AppTheme.dimens.spacing.medium),
                 verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.medium),
             ) {
                 Text(text = uiState.screenTitle.resolve(), style = AppTheme.typography.title)
@@ -93,6 +96,15 @@ fun HomeScreen(
                     }
                 }
                 SavingsCard(chargerId = uiState.chargerId.value)
+                Charts(
+                    powerChart = uiState.dashboard.powerChart,
+                    marketPriceChart = uiState.dashboard.marketPriceChart,
+                    pickerState = uiState.dashboard.pickerState,
+                    onNextDayClick = onAddDay,
+                    onPreviousDayClick = onSubtractDay,
+                    onTomorrowMarketPriceChartClick = onSelectLastDay,
+                    onTodayMarketPriceChartClick = onSelectFirstDay,
+                )
                 TextButton(onClick = onNavigateToNewCharger) {
                     Text(text = stringResource(R.string.cah_home_add_charger))
                 }

@@ -43,7 +43,7 @@ fun LineGraph(
     lineOpacity: Float = 1f,
     axisPaddingValues: PaddingValues
 ) {
-    // Idle draws nothing, so only the other states take up layout space.
+    // Invisible draws nothing, so only the other states take up layout space.
     when (state) {
         is LoadState.Empty, LoadState.Error -> {
             // Empty and Error look the same: the default labels over an empty grid.
@@ -55,9 +55,9 @@ fun LineGraph(
             LoadingPlaceholder(title, dateSelector, defaultXLabels, defaultYLabels, weight, axisPaddingValues, modifier)
         }
         is LoadState.Success -> {
-            LineGraphSuccess(state.payload, title, dateSelector, axisPaddingValues, modifier, showGrid, weight, showLines, lineOpacity)
+            LineGraphSuccess(state.data, title, dateSelector, axisPaddingValues, modifier, showGrid, weight, showLines, lineOpacity)
         }
-        LoadState.Idle -> {
+        LoadState.Invisible -> {
             // Nothing is shown in this state.
         }
     }
@@ -84,7 +84,7 @@ fun LineGraphSuccess(
     val yLabels = data.yAxis.labels.map { it.asString(LocalContext.current) }
 
     Column(modifier = modifier) {
-        ChartTitle(title)
+        TitleText(title)
         dateSelector()
         Spacer(modifier = Modifier.height(AppTheme.spacing.aboveChart))
         // Box stacks its children, so the grid, lines and tooltip are drawn in that order, each
@@ -93,7 +93,7 @@ fun LineGraphSuccess(
         Box {
             // Start padding is resolved with Ltr, so it is always the left inset, whatever the
             // layout direction.
-            ChartGrid(
+            Grid(
                 yLabels,
                 xLabels,
                 axisPaddingValues.calculateStartPadding(LayoutDirection.Ltr),
@@ -102,17 +102,17 @@ fun LineGraphSuccess(
                 showGrid,
                 Modifier.aspectRatio(weight)
             )
-            // Negated x axis minimum, shared by the line and tooltip layers.
-            val xOffset = -data.xAxis.min
-            // The lines receive both axis bounds and xOffset. With xAxis.min of 5, xOffset is -5.
+            // Negated y axis minimum, shared by the line and tooltip layers: it lifts the lowest value
+            // onto the bottom of the plot. With yAxis.minValue of 5, yOffset is -5.
+            val yOffset = -data.yAxis.minValue
             GraphLines(
                 data.dataLines,
-                data.yAxis.max,
-                data.xAxis.max,
-                data.xAxis.min,
+                data.yAxis.maxValue,
+                data.xAxis.maxValue,
+                data.yAxis.minValue,
                 showLines,
                 lineOpacity,
-                xOffset,
+                yOffset,
                 Modifier
                     .aspectRatio(weight)
                     .padding(
@@ -125,11 +125,11 @@ fun LineGraphSuccess(
             // spans the full width.
             Tooltip(
                 data.dataLines,
-                xOffset,
-                data.xAxis.min,
-                data.xAxis.max,
-                data.yAxis.max,
                 axisPaddingValues.calculateStartPadding(LayoutDirection.Ltr),
+                data.xAxis.maxValue,
+                data.yAxis.maxValue,
+                data.yAxis.minValue,
+                yOffset,
                 Modifier
                     .aspectRatio(weight)
                     .padding(
@@ -139,7 +139,7 @@ fun LineGraphSuccess(
             )
         }
         // The legend and total sit below the stacked graph, outside the Box.
-        Legend(data = data.legend)
+        Legend(legendComponents = data.legend)
         Spacer(modifier = Modifier.height(AppTheme.spacing.aboveTotal))
         TotalText(total = data.total)
     }

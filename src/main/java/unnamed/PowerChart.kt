@@ -1,27 +1,29 @@
 package unnamed
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 @Composable
 fun PowerChart(
-    state: ChartData,
+    state: LoadState,
     datePicker: @Composable () -> Unit,
-    modifier: Modifier2 = Modifier2,
-    axisPaddingValues: i77
+    modifier: Modifier = Modifier,
+    axisPaddingValues: PaddingValues
 ) {
-    // Uses a fixed style: no trailing markers, 2F trailing line and baseline ratio 1. Times are on
-    // the start axis and power on the end axis.
-    LineGraphContent(
-        data = state,
-        lineColor = ResourceRef(ChartColor.powerLine),
-        bottomLabel = datePicker,
-        startLabels = getTimeLabels(),
-        endLabels = getPowerLabels(),
+    // Uses a fixed style: no grid, aspect ratio 2, no connecting lines and full opacity. Times are
+    // on the x axis and power on the y axis.
+    LineGraph(
+        state = state,
+        title = UiText.ResourceRef(ChartColor.powerLine),
+        dateSelector = datePicker,
+        defaultXLabels = getTimeLabels(),
+        defaultYLabels = getPowerLabels(),
         modifier = modifier,
-        showTrailingMarkers = false,
-        trailingLineSize = 2F,
-        hasCompleteBottomLabel = false,
-        baselineCircleRatio = 1F,
+        showGrid = false,
+        weight = 2F,
+        showLines = false,
+        lineOpacity = 1F,
         axisPaddingValues = axisPaddingValues
     )
 }
