@@ -73,5 +73,7 @@ abstract class BaseChargingViewModel : BaseViewModel5() {
     abstract fun observeRfidCardName(): Flow<String>
     abstract fun isLoadingEvents(): MutableSharedFlow<Boolean>
     abstract fun observeHasRfidCard(): Flow<Boolean>
+    abstract fun observeRfidCardId(): Flow<String?>
+    abstract fun observeSubscriptionDate(): Flow<String>
     // endregion
 }

@@ -10,6 +10,6 @@ class PcidFlowMapper(
 ) : Flow<String?> {
   override suspend fun collect(collector: FlowCollector<String?>) {
     // Emits one nullable PCID for each subscription the source delivers.
-    source.collect { collector.emit(viewModel.followupResolver.pcidOf(it)) }
+    source.collect { collector.emit(it.plugAndCharge?.pcid) }
   }
 }

@@ -638,5 +638,16 @@ class PlugAndChargeViewModel(
     override fun isLoadingEvents(): MutableSharedFlow<Boolean> = isLoading
 
     override fun observeHasRfidCard(): Flow<Boolean> = hasRfidCard
+
+    /**
+     * The linked card's id, or null when no card is linked.
+     */
+    override fun observeRfidCardId(): Flow<String?> = selectedRfidCard.map { card -> card?.id }
+
+    /**
+     * The day the active subscription started.
+     */
+    override fun observeSubscriptionDate(): Flow<String> =
+        activeSubscription.map { subscription -> DateFormats.format(subscription.startDate) }
     // endregion
 }

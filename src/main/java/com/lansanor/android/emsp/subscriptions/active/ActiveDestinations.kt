@@ -6,6 +6,7 @@ import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import com.lansanor.android.emsp.R
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
 
@@ -103,6 +104,19 @@ class ActiveDestinations {
           animationRes = animationRes
       )
     }
+
+    /** The wallet with the user's charging cards. */
+    fun buildCardsScreen(): NavDirections = ActionDirections(R.id.actionToChargeCards)
+
+    /** The subscription's payment options. */
+    fun buildOptionsScreen(): NavDirections = ActionDirections(ActionIds.actionToPayment)
+
+    fun buildExpiredSubscriptionsScreen(): NavDirections = ActionDirections(R.id.toExpiredSubscriptions)
+
+    fun buildSettingsScreen(): NavDirections = ActionDirections(ActionIds.actionToSettings)
+
+    /** The map, the app's first tab. */
+    fun buildHomeScreen(): NavDirections = ActionDirections(R.id.mapFragment)
 
     fun createPlugAndChargeErrorDialog(
         titleText: String,

@@ -8,37 +8,37 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.PagerSnapHelper
+import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.common.databinding.FragmentActiveSubscriptionBinding
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
 import com.lansanor.android.emsp.view.notification.banner.BannerDuration
 import com.lansanor.android.emsp.view.notification.banner.ElliBannerView
 import com.lansanor.android.emsp.view.notification.banner.showBanner
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
-import unnamed.AnchoredPopupMenu
+import androidx.appcompat.widget.PopupMenu as AnchoredPopupMenu
 import unnamed.BaseChargerFragment
 import unnamed.BaseChargingViewModel
 import androidx.core.content.ContextCompat as ColorHelper
-import unnamed.ColorStateListHelper
-import unnamed.MarginItemDecoration
-import unnamed.ProductKind
+import androidx.core.widget.TextViewCompat as ColorStateListHelper
+import unnamed.SpaceItemDecoration2 as MarginItemDecoration
+import unnamed.CarOrigin
 import unnamed.SpaceItemDecoration
 import unnamed.SubscriptionListAdapter
 import androidx.transition.TransitionManager
-import unnamed.applyState
 import unnamed.bindEnabled
 import unnamed.bindVisibility
 import unnamed.collectWithLifecycle
-import unnamed.launch
+import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
-import unnamed.navigateAndPopUp
+import unnamed.navigateAndPop
 import unnamed.navigateSafely
 import unnamed.resolveThemeAttribute
 import unnamed.setFragmentResultListener
-import unnamed.setupLegalMenuItem
+import unnamed.setupLegalMenu
 import androidx.navigation.ui.setupWithNavController
 import unnamed.showAlertDialog
-import unnamed.toDeepLinkUri
+import unnamed.toDeepLinkRequest
 import unnamed.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -57,90 +57,90 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
         // The click listener is replaced on every emission, so each tap uses the latest
         // hasPairedCard value: the cards list when a card is paired, otherwise the add-card
         // screen.
-        collectWithLifecycle(viewModel.hasPairedCard) { hasPairedCard ->
+        collectWithLifecycle(viewModel.observeHasRfidCards()) { hasPairedCard ->
             binding.pairCardLayout.root.setOnClickListener {
                 if (hasPairedCard) {
                     navigateSafely(ActiveDestinations.buildCardsScreen())
                 } else {
-                    navigateSafely(ActiveDestinations.buildAddCardScreen())
+                    navigateSafely(ActiveDestinations.createPairNewCard())
                 }
             }
         }
-        bindVisibility(viewModel.isTariffInfoVisible, binding.tariffInfoView)
-        bindVisibility(viewModel.isTariffHintVisible, binding.tariffHintView)
-        bindVisibility(viewModel.isUnsubscribeVisible, binding.unsubscribeView)
+        bindVisibility(viewModel.observeIsSubscriptionActive(), binding.tariffInfoView)
+        bindVisibility(viewModel.observeCanChangeTariff(), binding.tariffHintView)
+        bindVisibility(viewModel.observeIsSubscriptionActive(), binding.unsubscribeView)
 
-        collectWithLifecycle(viewModel.isLoading) { isLoading ->
+        collectWithLifecycle(viewModel.isLoadingEvents()) { isLoading ->
             binding.progress.isVisible = isLoading
         }
         // Each emitted list replaces the adapter contents through submitList.
-        collectWithLifecycle(viewModel.subscriptions, subscriptionAdapter::submitList)
+        collectWithLifecycle(viewModel.observeItems(), subscriptionAdapter::submitList)
 
-        collectWithLifecycle(viewModel.isExpiredSubscriptionsVisible) { isVisible ->
+        collectWithLifecycle(viewModel.observeHasSubscriptions()) { isVisible ->
             binding.expiredSubscriptionsTextView.isVisible = isVisible
         }
 
-        collectWithLifecycle(viewModel.isPairCardLayoutVisible) { isVisible ->
+        collectWithLifecycle(viewModel.observeIsRfidCardSectionVisible()) { isVisible ->
             binding.pairCardLayout.root.isVisible = isVisible
         }
 
-        collectWithLifecycle(viewModel.noPairedCardInfoState) { state ->
-            binding.noPairedCardInfoTextView.applyState(state)
+        collectWithLifecycle(viewModel.observeCanOrderRfidCard()) { state ->
+            binding.noPairedCardInfoTextView.isVisible = state
         }
 
-        collectWithLifecycle(viewModel.isCardInfoVisible) { isVisible ->
+        collectWithLifecycle(viewModel.observeHasRfidCard()) { isVisible ->
             binding.cardInfo.root.isVisible = isVisible
         }
 
-        collectWithLifecycle(viewModel.cardTitle) { title ->
+        collectWithLifecycle(viewModel.observeRfidCardName()) { title ->
             binding.cardInfo.cardTitleTextView.text = title
         }
 
-        collectWithLifecycle(viewModel.cardStateText) { textRes ->
+        collectWithLifecycle(viewModel.observeRfidCardStatusText()) { textRes ->
             binding.cardInfo.cardStateTextView.setText(textRes)
         }
 
-        collectWithLifecycle(viewModel.isCardStateVisible) { isVisible ->
+        collectWithLifecycle(viewModel.observeHasRfidCard()) { isVisible ->
             binding.cardInfo.cardStateTextView.isVisible = isVisible
         }
 
-        // The value is a theme attribute, resolved against the current context on each emission.
-        collectWithLifecycle(viewModel.cardStateColor) { colorAttr ->
-            binding.cardInfo.cardStateTextView.setTextColor(requireContext().resolveThemeAttribute(colorAttr))
+        // The value is a colour resource, resolved against the current context on each emission.
+        collectWithLifecycle(viewModel.observeRfidCardStatusColor()) { colorRes ->
+            binding.cardInfo.cardStateTextView.setTextColor(ColorHelper.getColor(requireContext(), colorRes))
         }
 
-        collectWithLifecycle(viewModel.cardLogo) { logoRes ->
+        collectWithLifecycle(viewModel.observeRfidCardStatusIcon()) { logoRes ->
             binding.cardInfo.cardLogoImageView.setImageResource(logoRes)
         }
 
         // A null id removes the listener, so a tap cannot open the details of a card id from an
         // earlier emission.
-        collectWithLifecycle(viewModel.cardDetailsId) { cardId ->
+        collectWithLifecycle(viewModel.observeRfidCardId()) { cardId ->
             if (cardId != null) {
                 binding.cardInfo.root.setOnClickListener {
-                    navigateSafely(ActiveDestinations.buildCardDetailsScreen(cardId, true))
+                    navigateSafely(ActiveDestinations.createRfidCardDetail(cardId, true))
                 }
             } else {
                 binding.cardInfo.root.setOnClickListener(null)
             }
         }
 
-        collectWithLifecycle(viewModel.loadVinNumber) { vin ->
-            navigateSafely(ActiveDestinations.buildTariffSelectionScreen(vin))
+        collectWithLifecycle(viewModel.subscriptionSelectedEvents()) { subscriptionId ->
+            navigateSafely(ActiveDestinations.createSubscriptionDetails(subscriptionId))
         }
 
-        collectWithLifecycle(viewModel.openTariffSelectionPageEvent) { reference ->
-            navigateSafely(ActiveDestinations.buildUpgradeTariffsRequestScreen(reference))
+        collectWithLifecycle(viewModel.manageSubscriptionEvents()) { reference ->
+            navigateSafely(ActiveDestinations.createTariffSelection(tariffDownloadStrategy = TariffsDownloadStrategy.FollowupStrategy(reference)))
         }
 
         // The transition starts before the visibility changes below so that they happen inside it.
-        collectWithLifecycle(viewModel.isConnected) { isConnected ->
+        collectWithLifecycle(viewModel.observeCanChangeTariff()) { isConnected ->
             TransitionManager.beginDelayedTransition(binding.contentRoot)
 
             binding.upgradeTariffs.isVisible = isConnected
             binding.upgradeTariffsDivider.isVisible = isConnected
             binding.upgradeTariffs.setOnClickListener {
-                navigateSafely(ActiveDestinations.buildTariffUpgradeScreen())
+                navigateSafely(ActiveDestinations.createTariffsSelection())
             }
         }
 
@@ -148,44 +148,44 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
         // bindings below.
         binding.plugAndChargeContainer.setOnClickListener {
             navigateSafely(
-                ActiveDestinations.buildCarDetailsScreen(emsp = ProductKind.SUBSCRIPTION.code)
+                ActiveDestinations.createCarDescription(source = CarOrigin.SUBSCRIPTION.value)
             )
         }
-        bindVisibility(viewModel.isPlugAndChargeContainerVisible, binding.plugAndChargeContainer)
-        bindVisibility(viewModel.isPlugAndChargeHeaderVisible, binding.plugAndChargeHeaderView)
-        bindVisibility(viewModel.isPlugAndChargeDescriptionVisible, binding.plugAndChargeDescriptionView)
-        bindVisibility(viewModel.isPlugAndChargeFooterVisible, binding.plugAndChargeFooterView)
-        bindVisibility(viewModel.isLockedInfoVisible, binding.lockedInfoText)
-        bindVisibility(viewModel.isExpandedInfoVisible, binding.expandedInfoText)
+        bindVisibility(viewModel.observeIsPlugAndChargeIncluded(), binding.plugAndChargeContainer)
+        bindVisibility(viewModel.observeIsPlugAndChargeToggleVisible(), binding.plugAndChargeHeaderView)
+        bindVisibility(viewModel.observeIsPlugAndChargeAvailable(), binding.plugAndChargeDescriptionView)
+        bindVisibility(viewModel.observeIsEnablePlugAndChargeVisible(), binding.plugAndChargeFooterView)
+        bindVisibility(viewModel.observeIsVehicleIneligible(), binding.lockedInfoText)
+        bindVisibility(viewModel.observeIsVinMissing(), binding.expandedInfoText)
         // One flow controls both the online info title and its text, so they always show or hide
         // together.
-        bindVisibility(viewModel.isOnlineInfoVisible, binding.onlineInfoTitleView)
-        bindVisibility(viewModel.isOnlineInfoVisible, binding.onlineInfoText)
-        bindVisibility(viewModel.isPlugAndChargeLinkVisible, binding.plugAndChargeLink)
-        bindVisibility(viewModel.isSubscriptionNoteVisible, binding.subscriptionNoteView)
-        bindVisibility(viewModel.isTariffsViewVisible, binding.tariffsView)
+        bindVisibility(viewModel.observeIsPlugAndChargePending(), binding.onlineInfoTitleView)
+        bindVisibility(viewModel.observeIsPlugAndChargePending(), binding.onlineInfoText)
+        bindVisibility(viewModel.observeIsVinHintVisible(), binding.plugAndChargeLink)
+        bindVisibility(viewModel.observeIsPaymentMethodMissing(), binding.subscriptionNoteView)
+        bindVisibility(viewModel.observeCanChangeTariff(), binding.tariffsView)
 
-        collectWithLifecycle(viewModel.inlineNotificationText, binding.inlineNotificationView::setText)
+        collectWithLifecycle(viewModel.observeTariffDescription(), binding.inlineNotificationView::setText)
 
         // The date is inserted into a formatted string resource, not shown as it arrives.
-        collectWithLifecycle(viewModel.subscriptionDate) { date ->
+        collectWithLifecycle(viewModel.observeSubscriptionDate()) { date ->
             binding.subscriptionDateTextView.text = getString(R.string.active_subscription_date_format, date)
         }
 
-        collectWithLifecycle(viewModel.getPluAndChargeStatusText()) { text ->
+        collectWithLifecycle(viewModel.observePlugAndChargeStatusText()) { text ->
             binding.plugAndChargeStatusTextView.text = text
         }
 
-        collectWithLifecycle(viewModel.chargerIdText) { text ->
+        collectWithLifecycle(viewModel.observePlugAndChargeVin()) { text ->
             binding.chargerIdView.text = text
         }
-        bindVisibility(viewModel.isChargerIdVisible, binding.chargerIdView)
-        bindEnabled(viewModel.isPlugAndChargeContainerEnabled, binding.plugAndChargeContainer)
-        bindVisibility(viewModel.isPlugAndChargeInfoVisible, binding.plugAndChargeInfoView)
+        bindVisibility(viewModel.observeIsPlugAndChargeEnabled(), binding.chargerIdView)
+        bindEnabled(viewModel.observeIsPlugAndChargeToggleEnabled(), binding.plugAndChargeContainer)
+        bindVisibility(viewModel.observeIsPlugAndChargeProgressVisible(), binding.plugAndChargeInfoView)
 
         // The same resolved color is used for the text and for the compound drawable tint, so the
         // icon matches the text.
-        collectWithLifecycle(viewModel.getPluAndChargStatusColor()) {
+        collectWithLifecycle(viewModel.observePlugAndChargeStatusColor()) {
             val color = ColorHelper.getColor(requireContext(), it)
             binding.plugAndChargeStatusTextView.setTextColor(color)
             ColorStateListHelper.setCompoundDrawableTintList(
@@ -194,14 +194,14 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
             )
         }
 
-        collectWithLifecycle(viewModel.getAlpha()) {
+        collectWithLifecycle(viewModel.observePlugAndChargeAlpha()) {
             binding.plugAndChargeStatusTextView.alpha = it
         }
 
         // On error, the options group is shown and both text views lose their top padding.
         // Otherwise the group is hidden and the top padding is spacing_unit. Left, right and
         // bottom padding are kept as they are.
-        collectWithLifecycle(viewModel.hasError()) { hasError ->
+        collectWithLifecycle(viewModel.observeHasPlugAndChargeError()) { hasError ->
             val padding = if (hasError) 0 else resources.getDimensionPixelSize(
                 R.dimen.spacing_unit
             )
@@ -220,9 +220,9 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
             )
         }
 
-        collectWithLifecycle(viewModel.plugAndChargeDisableDialogEvent) {
+        collectWithLifecycle(viewModel.plugAndChargeErrorEvents()) {
             navigateSafely(
-                ActiveDestinations.buildPlugAndChargeErrorDialog(
+                ActiveDestinations.createPlugAndChargeErrorDialog(
                     resources.getString(R.string.plug_and_charge_challenge_failed),
                     "",
                     resources.getString(com.lansanor.android.emsp.subscriptions.resources.R.string.common_load_support),
@@ -236,12 +236,12 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
             // SUPPORT.
             setFragmentResultListener("html_tag_click") { _, bundle ->
                 if (bundle.getSerializable("html_tag") == HtmlTextView.Tag.SUPPORT) {
-                    findNavController().navigate(requireContext().toDeepLinkUri(R.string.deeplink_support))
+                    findNavController().navigate(requireContext().toDeepLinkRequest(R.string.deeplink_support))
                 }
             }
         }
 
-        collectWithLifecycle(viewModel.navHomeAfterRefreshDismissEvent) {
+        collectWithLifecycle(viewModel.addRfidCardEvents()) {
             showBanner(
                 ElliBannerView.Content.create(
                     message = com.lansanor.android.emsp.subscriptions.resources.R.string.tariffs_toast_pairing_new_car_success,
@@ -250,22 +250,22 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
             )
         }
 
-        collectWithLifecycle(viewModel.showToastEvent) {
-            findNavController().navigateAndPopUp(ActiveDestinations.buildHomeScreen(), true)
+        collectWithLifecycle(viewModel.closeEvents()) {
+            findNavController().navigateAndPop(ActiveDestinations.buildHomeScreen(), true)
         }
 
-        collectWithLifecycle(viewModel.navSettingsEvent) {
-            findNavController().navigateAndPopUp(ActiveDestinations.buildSettingsScreen(), false)
+        collectWithLifecycle(viewModel.enterVinEvents()) {
+            findNavController().navigateAndPop(ActiveDestinations.buildSettingsScreen(), false)
         }
 
-        collectWithLifecycle(viewModel.navBackEvent) {
+        collectWithLifecycle(viewModel.termsAndConditionsEvents()) {
             showAlertDialog(
                 getString(com.lansanor.android.emsp.subscriptions.resources.R.string.common_error_title),
                 getString(com.lansanor.android.emsp.subscriptions.resources.R.string.common_changes_not_saved)
             )
         }
 
-        collectWithLifecycle(viewModel.showDialogEvent) {
+        collectWithLifecycle(viewModel.termsAndConditionsEvents()) {
             Toast.makeText(
                 requireContext(),
                 com.lansanor.android.emsp.subscriptions.resources.R.string.common_selection_not_saved,
@@ -295,8 +295,8 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
     private fun setupViews(binding: FragmentActiveSubscriptionBinding) {
         binding.toolbar.setupWithNavController(findNavController())
         binding.toolbar.setNavigationIcon(R.drawable.ic_back)
-        binding.toolbar.setupLegalMenuItem()
-        m().b(binding.subscriptionList)
+        binding.toolbar.setupLegalMenu()
+        PagerSnapHelper().attachToRecyclerView(binding.subscriptionList)
         binding.subscriptionList.adapter = subscriptionAdapter
         // The subscriptions list scrolls horizontally and is not reversed.
         binding.subscriptionList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -320,7 +320,7 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
         binding.plugAndChargeLink.setOnClickListener {
             // The container is hidden before navigating to car pairing.
             binding.plugAndChargeContainer.isVisible = false
-            navigateSafely(ActiveDestinations.buildPairCarScreen(emsp = ProductKind.SUBSCRIPTION.code))
+            navigateSafely(ActiveDestinations.createPairCar(source = CarOrigin.SUBSCRIPTION.value))
         }
 
         binding.overflowView.setOnClickListener { view ->
@@ -328,7 +328,7 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
             popupMenu.inflate(R.menu.active_subscription_menu)
             // Every menu item triggers the same call, and the handler returns true for all of
             // them.
-            popupMenu.setOnItemClickListener {
+            popupMenu.setOnMenuItemClickListener {
                 viewModel.onResume()
                 true
             }
@@ -345,8 +345,8 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
             viewLifecycleOwner.lifecycleScope.launch {
                 val token = viewModel.fetchToken()
                 navigateSafely(
-                    ActiveDestinations.buildTariffSelectionScreen(
-                        strategy = TariffsDownloadStrategy.FollowupStrategy(token)
+                    ActiveDestinations.createTariffSelection(
+                        tariffDownloadStrategy = TariffsDownloadStrategy.FollowupStrategy(token)
                     )
                 )
             }
@@ -369,14 +369,14 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
                 when (tag) {
                     HtmlTextView.Tag.HOW_DOES_PLUG_AND_CHARGE_WORK -> {
                         navigateSafely(
-                            ActiveDestinations.buildHowDoesPlugAndChargeWorkDialog(
+                            ActiveDestinations.createHowDoesPlugAndChargeWork(
                                 getString(com.lansanor.android.emsp.subscriptions.resources.R.string.api_000000__infobox),
                                 "",
                                 getString(com.lansanor.android.emsp.subscriptions.resources.R.string.common_load_support),
                                 getString(R.string.plug_and_charge_what_is_plug_and_charge_description) +
                                         "\n\n" +
                                         getString(com.lansanor.android.emsp.subscriptions.resources.R.string.common_plug_and_charge_body),
-                                isCancelable = false
+                                cancelable = false
                             )
                         )
                     }
@@ -392,7 +392,7 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
         binding.onlineInfoText.setOnLinkClickListener { tag ->
             when (tag) {
                 HtmlTextView.Tag.SUPPORT ->
-                    findNavController().navigate(requireContext().toDeepLinkUri(R.string.deeplink_support))
+                    findNavController().navigate(requireContext().toDeepLinkRequest(R.string.deeplink_support))
 
                 else -> {
                     //do nothing
@@ -407,14 +407,14 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
             when (tag) {
                 HtmlTextView.Tag.HOW_DOES_PLUG_AND_CHARGE_WORK -> {
                     navigateSafely(
-                        ActiveDestinations.buildHowDoesPlugAndChargeWorkDialog(
+                        ActiveDestinations.createHowDoesPlugAndChargeWork(
                             getString(com.lansanor.android.emsp.subscriptions.resources.R.string.api_000000__infobox),
                             "",
                             getString(com.lansanor.android.emsp.subscriptions.resources.R.string.common_load_support),
                             getString(R.string.plug_and_charge_what_is_plug_and_charge_description) +
                                     "\n\n" +
                                     getString(com.lansanor.android.emsp.subscriptions.resources.R.string.common_plug_and_charge_body),
-                            isCancelable = false
+                            cancelable = false
                         )
                     )
                 }

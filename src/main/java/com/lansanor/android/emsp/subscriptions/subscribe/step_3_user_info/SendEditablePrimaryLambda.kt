@@ -4,5 +4,5 @@ import android.text.Editable
 
 private suspend fun sendEditablePrimary(fragment: SubscriptionFlowStepThreeFragment, editable: Editable?) {
     // A null editable is sent as the string "null".
-    fragment.cardViewModel.updatePrimaryText(editable.toString())
+    fragment.cardViewModel.setAddressLine1(editable.toString())
 }

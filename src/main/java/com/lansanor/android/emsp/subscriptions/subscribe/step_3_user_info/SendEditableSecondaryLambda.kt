@@ -4,5 +4,5 @@ import android.text.Editable
 
 private suspend fun sendEditableSecondary(fragment: SubscriptionFlowStepThreeFragment, editable: Editable?) {
     // A null editable is sent as the string "null".
-    fragment.cardViewModel.updateSecondaryText(editable.toString())
+    fragment.cardViewModel.setAddressLine2(editable.toString())
 }

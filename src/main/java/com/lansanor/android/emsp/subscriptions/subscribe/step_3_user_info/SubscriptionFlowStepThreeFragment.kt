@@ -44,7 +44,7 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
      * The form view model takes the host's tariffFlow as a parameter, so reading it first resolves
      * subscriptionViewModel.
      */
-    private val cardViewModel by viewModel<CustomerDetailsForm> {
+    internal val cardViewModel by viewModel<CustomerDetailsForm> {
         parametersOf(subscriptionViewModel.tariffFlow)
     }
 

@@ -7,7 +7,7 @@ suspend fun onCityEdited(
 	editable: Editable?
 ) {
 	// A null editable reaches the view model as the text "null", not as an empty string.
-	SubscriptionFlowStepThreeFragment.getCardViewModelOf(fragment).updateCity(
+	fragment.cardViewModel.setCity(
 		editable.toString()
 	)
 }

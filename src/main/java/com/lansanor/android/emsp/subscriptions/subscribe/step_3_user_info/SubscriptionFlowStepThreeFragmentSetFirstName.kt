@@ -7,7 +7,7 @@ suspend fun onFirstNameEdited(
 	editable: Editable?) {
 
 	// A null editable reaches the view model as the text "null", not as an empty string.
-	SubscriptionFlowStepThreeFragment.getCardViewModelOf(fragment).updateFirstName(
+	fragment.cardViewModel.setFirstName(
 		editable.toString()
 	)
 }

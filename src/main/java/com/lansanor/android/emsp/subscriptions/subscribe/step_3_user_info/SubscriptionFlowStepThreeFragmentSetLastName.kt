@@ -7,7 +7,7 @@ suspend fun onLastNameEdited(
 	editable: Editable?) {
 
 	// A null editable reaches the view model as the text "null", not as an empty string.
-	SubscriptionFlowStepThreeFragment.getCardViewModelOf(fragment).updateLastName(
+	fragment.cardViewModel.setLastName(
 		editable.toString()
 	)
 }

@@ -7,7 +7,7 @@ suspend fun onPostalCodeEdited(
 	editable: Editable?
 ) {
 	// A null editable reaches the view model as the text "null", not as an empty string.
-	SubscriptionFlowStepThreeFragment.getCardViewModelOf(fragment).updatePostalCode(
+	fragment.cardViewModel.setZip(
 		editable.toString()
 	)
 }

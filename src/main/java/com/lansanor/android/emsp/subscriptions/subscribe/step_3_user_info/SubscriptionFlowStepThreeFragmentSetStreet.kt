@@ -7,7 +7,7 @@ suspend fun onStreetEdited(
 	editable: Editable?) {
 
 	// A null editable reaches the view model as the text "null", not as an empty string.
-	SubscriptionFlowStepThreeFragment.getCardViewModelOf(fragment).updateStreet(
+	fragment.cardViewModel.setAddressLine1(
 		editable.toString()
 	)
 }
