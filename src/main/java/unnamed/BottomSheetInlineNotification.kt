@@ -16,10 +16,10 @@ fun BottomSheetInlineNotification(
     InlineNotification(
         type = NotificationType.Info,
         title = title.resolve(),
-        message = message.resolve(),
+        body = message.resolve(),
         modifier = modifier,
-        iconRes = iconRes,
-        leadingAction = {
+        icon = iconRes,
+        leadingContent = {
             actions.firstOrNull()?.let { action ->
                 ActionButton(
                     text = action.text.resolve(),
@@ -27,7 +27,7 @@ fun BottomSheetInlineNotification(
                 )
             }
         },
-        trailingAction = {
+        trailingContent = {
             actions.lastOrNull()?.let { action ->
                 ActionButton(
                     text = action.text.resolve(),

@@ -6,6 +6,7 @@ import com.lansanor.android.emsp.network.api.carDetails.models.RequiredActionDto
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
@@ -30,13 +31,17 @@ internal class SelectedCarProvider(private val carDetails: CarDetailsDataSource)
             .catch { emit(SelectedCarUseCase.SelectedCarResult.NoSelectedCar) }
             .onStart { emit(SelectedCarUseCase.SelectedCarResult.SelectedCarLoading) }
 
-    override suspend fun selectCar(vin: String) {
-        carDetails.checkVin(vin)
-    }
+    override suspend fun selectCar(vin: String): Boolean = carDetails.checkVin(vin)
 }
 
-internal class IssuesProvider(private val carDetails: CarDetailsDataSource) : IssuesUseCase {
+internal class IssuesProvider(
+    private val carDetails: CarDetailsDataSource,
+    private val api: CarDetailsApi2,
+) : IssuesUseCase {
     override fun getIssues(): Flow<List<RequiredActionDto>> = carDetails.requiredActions
+
+    /** Applies the compatible configuration to the selected car, which clears its required actions. */
+    override suspend fun fixIssues(): Boolean = api.deleteConfigurationById() is ApiResult.Success
 }
 
 internal class SelectedBrandProvider(private val carDetails: CarDetailsDataSource) : SelectedBrandUseCase {
@@ -44,14 +49,12 @@ internal class SelectedBrandProvider(private val carDetails: CarDetailsDataSourc
     override fun brand(): Flow<ConnectionStateHolder.Brand?> =
         carDetails.brand.map<BrandDto, ConnectionStateHolder.Brand?> { it.toModelBrand() }.catch { emit(null) }
 
-    override suspend fun selectBrand(userDetails: ConnectionStateHolder.UserDetails) {
+    override suspend fun selectBrand(userDetails: ConnectionStateHolder.UserDetails): Boolean =
         carDetails.createUser(userDetails.authCode, userDetails.codeVerifier, userDetails.brand.toDtoBrand())
-    }
 }
 
 /**
- * The profiles of the selected car with the active one; a profile is removed by deleting the
- * car's compatible configuration.
+ * The profiles of the selected car with the active one; a selected profile becomes the active one.
  */
 internal class ProfilesListProvider(
     private val profiles: ProfileRepository2,
@@ -63,7 +66,8 @@ internal class ProfilesListProvider(
             else ProfilesListUseCase.ProfilesResult.ProfilesLoaded(list.map { ProfileCar(it.id, it.name) }, active?.id)
         }
 
-    override suspend fun deleteProfile(id: Int) {
-        api.deleteConfigurationById()
+    override suspend fun selectProfile(id: Int): Boolean {
+        val profile = profiles.profilesFlow().first().firstOrNull { it.id == id } ?: return false
+        return profiles.updateProfile(profile)
     }
 }

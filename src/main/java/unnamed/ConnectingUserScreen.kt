@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.activity.ComponentActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -35,18 +34,18 @@ fun ConnectingUserScreen(
     onBack: () -> Unit,
     onClose: () -> Unit,
     onOther: () -> Unit,
-    onUserDetailsReceived: suspend (userDetails: UserDetails) -> Boolean,
+    onUserDetailsReceived: suspend (userDetails: ConnectionStateHolder.UserDetails) -> Boolean,
     brandResolver: BrandResolver = koinInject()
 ) {
     // Coroutines launched here are cancelled when this composable leaves the composition, so a
     // result that arrives after that never updates the state.
     val scope = rememberCoroutineScope()
-    // Requires this screen to be hosted directly in a ComponentActivity; any other context type
+    // Requires this screen to be hosted directly in an AppCompatActivity (ActivityContext); any other context type
     // makes this cast throw.
-    val activity = LocalContext.current as ComponentActivity
+    val activity = LocalContext.current as ActivityContext
     // Starts as Connected so both buttons are enabled and no error shows. Plain remember keeps
     // this only while the composition lives, not across activity recreation.
-    var connectingState by remember { mutableStateOf<ConnectionState2>(ConnectionState2.Connected) }
+    var connectingState by remember { mutableStateOf<ConnectingState>(ConnectingState.Connected) }
     Scaffold(
         modifier = Modifier.screenInsetsPadding(),
         topBar = {
@@ -66,13 +65,13 @@ fun ConnectingUserScreen(
             ) {
                 // True whenever no attempt is in flight, so both buttons are disabled only while
                 // Connecting and a second tap cannot start a parallel resolveBrand.
-                val isConnecting = connectingState !is ConnectionState2.Connecting
+                val isConnecting = connectingState !is ConnectingState.Connecting
                 PrimaryButton(
                     onClick = {
                         scope.launch {
                             // Set before the first suspension so the buttons disable at once, for
                             // the whole login and the onUserDetailsReceived call.
-                            connectingState = ConnectionState2.Connecting
+                            connectingState = ConnectingState.Connecting
 
                             val result = brandResolver.resolveBrand(
                                 brand.toCarMake(),
@@ -83,25 +82,25 @@ fun ConnectingUserScreen(
                                     // The brand comes from the auth result, not from the brand
                                     // parameter; the two mappers below make the round trip give
                                     // back the same value.
-                                    val userDetails = UserDetails(
+                                    val userDetails = ConnectionStateHolder.UserDetails(
                                         authCode = result.authCode,
-                                        verifier = result.verifier,
+                                        codeVerifier = result.verifier,
                                         brand = result.brand.toVehicleBrand()
                                     )
                                     // A false result maps to Error, and true maps back to
                                     // Connected. Either way the buttons are re-enabled and the
                                     // user can retry.
                                     if (onUserDetailsReceived(userDetails)) {
-                                        connectingState = ConnectionState2.Connected
+                                        connectingState = ConnectingState.Connected
                                     } else {
-                                        connectingState = ConnectionState2.Error("Error connecting to CDS")
+                                        connectingState = ConnectingState.Error("Error connecting to CDS")
                                     }
                                 }
 
                                 is AuthResult.ErrorResult -> {
                                     // Only the enum name is stored; the UI below shows a fixed
                                     // error string whatever the code or message is.
-                                    connectingState = ConnectionState2.Error(result.errorCode.name)
+                                    connectingState = ConnectingState.Error(result.errorCode.name)
                                 }
                             }
                         }
@@ -183,7 +182,7 @@ fun ConnectingUserScreen(
             )
             // Every Error shows the same text. It disappears as soon as the next attempt sets
             // Connecting.
-            if (connectingState is ConnectionState2.Error) {
+            if (connectingState is ConnectingState.Error) {
                 Text(
                     text = stringResource(R.string.connecting_user_error),
                     color = AppTheme.colors.error,
@@ -193,6 +192,17 @@ fun ConnectingUserScreen(
             }
         }
     }
+}
+
+/**
+ * The state of the brand sign-in: [Connecting] while it runs, [Error] after a failed attempt.
+ */
+private sealed class ConnectingState {
+    data object Connected : ConnectingState()
+
+    data object Connecting : ConnectingState()
+
+    data class Error(val message: String) : ConnectingState()
 }
 
 /**

@@ -10,6 +10,9 @@ interface IssuesUseCase {
 
     fun getIssues(): Flow<List<RequiredActionDto>>
 
+    /** Sets the selected car up so that it requires no more actions; whether that succeeded. */
+    suspend fun fixIssues(): Boolean
+
     enum class Issue {
         DepartureTimeNotSet,
         ChargingModeImmediateNotSet,

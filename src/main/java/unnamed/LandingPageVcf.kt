@@ -20,7 +20,7 @@ private fun Issues(issues: Set<IssuesUseCase.Issue>) {
     InlineNotification(
         type = NotificationType.Error,
         title = stringResource(R.string.vcf_issues_title),
-        description = issues.joinToString("\n", transform = IssuesUseCase.Issue::name),
+        body = issues.joinToString("\n", transform = IssuesUseCase.Issue::name),
         modifier = Modifier.padding(horizontal = AppTheme.dimens.spacing.horizontalPadding)
     )
 }
@@ -31,7 +31,7 @@ private fun Issues(issues: Set<IssuesUseCase.Issue>) {
  */
 @Composable
 fun LandingPageVcf(
-    state: ConnectionStateHolder.ConnectionState,
+    state: ConnectionStateHolder.ConnectionState2,
     onSelectVehicle: () -> Unit,
     onSelectProfile: () -> Unit,
     onFinaliseSetup: () -> Unit,
@@ -50,23 +50,23 @@ fun LandingPageVcf(
                         .screenInsetsPadding(),
                     topBar = {
                         TopBar(
-                            title = ResourceRef(R.string.vcf_landing_title),
+                            title = UiText.ResourceRef(R.string.vcf_landing_title),
                             onBack = onBack,
-                            actions = onClose,
+                            onClose = onClose,
                         )
                     },
                     bottomBar = {
                         LoadingFooter(
-                            state is ConnectionStateHolder.ConnectionState.BrandStateHolder.BrandCarsState.VehicleProfilesState.ProfileListState.ProfileEmptyState,
+                            state is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileEmptyState,
                             onDeleteVehicle,
                             onFinaliseSetup
                         )
                     },
                     containerColor = AppTheme.colors.background
                 ) { padding ->
-                    if(state == ConnectionStateHolder.ConnectionState.Loading
-                        || state is ConnectionStateHolder.ConnectionState.BrandStateHolder.BrandCarsState.BrandCarSelectedState
-                        || state is ConnectionStateHolder.ConnectionState.BrandStateHolder.BrandCarsState.VehicleProfilesState.ProfileSelectedState
+                    if(state == ConnectionStateHolder.ConnectionState2.Loading
+                        || state is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.BrandCarSelectedState
+                        || state is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileSelectedState
                     ) {
                         // A spinner replaces the steps while loading, and also right after a car
                         // or profile is picked, until the next state arrives.
@@ -105,7 +105,7 @@ fun LandingPageVcf(
  */
 @Composable
 private fun Steps(
-    state: ConnectionStateHolder.ConnectionState,
+    state: ConnectionStateHolder.ConnectionState2,
     onSelectVehicle: () -> Unit,
     onSelectProfile: () -> Unit,
     onFixIssues: suspend () -> Unit,
@@ -117,8 +117,8 @@ private fun Steps(
         modifier = modifier
     ) {
         // Header
-        if (state is ConnectionStateHolder.ConnectionState.BrandStateHolder.BrandCarsState.VehicleProfilesState.ProfileListState.IssuesFoundState) {
-            // The issue summary is shown above the steps only in IssuesFoundState.
+        if (state is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.ProfileListIssuesState) {
+            // The issue summary is shown above the steps only in ProfileListIssuesState.
             Issues(state.issues)
             Divider(modifier = Modifier.padding(vertical = AppTheme.dimens.spacing.sectionSpacing))
         }
@@ -127,7 +127,7 @@ private fun Steps(
         StepItem(
             name = stringResource(R.string.vcf_step_select_vehicle),
             location = when (state) {
-                is ConnectionStateHolder.ConnectionState.BrandStateHolder.BrandCarsState.VehicleProfilesState -> state.vehicle.name
+                is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState -> state.vehicle.name
                 else -> ""
             },
             onClick = onSelectVehicle,
@@ -136,32 +136,32 @@ private fun Steps(
         // Step: Select Driver Profile
         StepItem(
             name = stringResource(R.string.vcf_step_select_profile),
-            location = if (state is ConnectionStateHolder.ConnectionState.BrandStateHolder.BrandCarsState.VehicleProfilesState.ProfileListState) {
+            location = if (state is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState) {
                     // The selected profile's name appears only once a profile list exists. The
                     // step turns enabled as soon as a vehicle is known (VehicleProfilesState).
-                    state.selected.name
+                    state.profile.name.orEmpty()
             } else {
                ""
             },
-            enabled = state is ConnectionStateHolder.ConnectionState.BrandStateHolder.BrandCarsState.VehicleProfilesState,
+            enabled = state is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState,
             onClick = onSelectProfile
         )
         // Step: Fix Issues
         val scope = rememberCoroutineScope()
         // Runs the suspending callback in the composition's coroutine scope
-        val fixIssues = remember(scope, onFixIssues) { { scope.launch { onFixIssues() } } }
-        // Shown as checked in every state except IssuesFoundState, so it reads as done before any
+        val fixIssues: () -> Unit = remember(scope, onFixIssues) { { scope.launch { onFixIssues() } } }
+        // Shown as checked in every state except ProfileListIssuesState, so it reads as done before any
         // check has run. Tapping it only does anything in ProfileListState states.
         StepItem(
             name = stringResource(R.string.vcf_step_fix_issues),
             location = when (state) {
-                is ConnectionStateHolder.ConnectionState.BrandStateHolder.BrandCarsState.VehicleProfilesState.ProfileListState.ProfileEmptyState  -> stringResource(R.string.vcf_fix_issues_profile_empty)
-                is ConnectionStateHolder.ConnectionState.BrandStateHolder.BrandCarsState.VehicleProfilesState.ProfileListState.IssuesFoundState -> stringResource(R.string.vcf_fix_issues_found)
+                is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileEmptyState  -> stringResource(R.string.vcf_fix_issues_profile_empty)
+                is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.ProfileListIssuesState -> stringResource(R.string.vcf_fix_issues_found)
                 else -> ""
             },
             onClick = fixIssues,
-            enabled = state is ConnectionStateHolder.ConnectionState.BrandStateHolder.BrandCarsState.VehicleProfilesState.ProfileListState,
-            checked = state !is ConnectionStateHolder.ConnectionState.BrandStateHolder.BrandCarsState.VehicleProfilesState.ProfileListState.IssuesFoundState
+            enabled = state is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState,
+            checked = state !is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.ProfileListIssuesState
         )
     }
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -31,15 +30,15 @@ object ProfileModule {
         single<ConsentUseCase> { ConsentProvider(get()) }
         single<CarsListUseCase> { CarsListProvider(get()) }
         single<SelectedCarUseCase> { SelectedCarProvider(get()) }
-        single<IssuesUseCase> { IssuesProvider(get()) }
+        single<IssuesUseCase> { IssuesProvider(get(), get()) }
         single<SelectedBrandUseCase> { SelectedBrandProvider(get()) }
         single<ProfilesListUseCase> { ProfilesListProvider(get(), get()) }
         single<VehicleUseCase> { DefaultVehicleUseCase(get(), get(), get(), get(), get(), get(), get()) }
+        // The wizard's consent step: agreeing sends the consent of the document's version.
         single<VersionChecker> {
             val consents = get<ConsentRepositoryContract>()
             object : VersionChecker {
-                override suspend fun isVersionSupported(versionId: String) =
-                    consents.consents.first().agreement.versionId == versionId
+                override suspend fun isVersionSupported(versionId: String) = consents.isVersionAccepted(versionId)
             }
         }
         // Deleting the vehicle part of the setup deletes the linked brand user.

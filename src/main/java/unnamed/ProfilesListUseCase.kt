@@ -10,9 +10,9 @@ interface ProfilesListUseCase {
     val state: Flow<ProfilesResult>
 
     /**
-     * Suspends until the profile with [id] is removed from the car.
+     * Makes the profile with [id] the active one; whether that succeeded.
      */
-    suspend fun deleteProfile(id: Int)
+    suspend fun selectProfile(id: Int): Boolean
 
     sealed class ProfilesResult {
         data object ProfilesEmpty : ProfilesResult()

@@ -10,7 +10,7 @@ interface SelectedBrandUseCase {
     fun brand(): Flow<ConnectionStateHolder.Brand?>
 
     /**
-     * Links the brand account with the login result in [userDetails].
+     * Links the brand account with the login result in [userDetails]; whether that succeeded.
      */
-    suspend fun selectBrand(userDetails: ConnectionStateHolder.UserDetails)
+    suspend fun selectBrand(userDetails: ConnectionStateHolder.UserDetails): Boolean
 }

@@ -10,9 +10,9 @@ interface SelectedCarUseCase {
     fun selectedCar(): Flow<SelectedCarResult>
 
     /**
-     * Suspends until the car with [vin] is the selected one.
+     * Makes the car with [vin] the selected one; whether that succeeded.
      */
-    suspend fun selectCar(vin: String)
+    suspend fun selectCar(vin: String): Boolean
 
     sealed class SelectedCarResult {
         data object SelectedCarLoading : SelectedCarResult()

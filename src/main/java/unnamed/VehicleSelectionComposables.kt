@@ -17,7 +17,7 @@ fun VehicleSelection(
 ) {
     Scaffold(
         topBar = {
-            SelectionTopBar(
+            TopBar(
                 onClose = onClose,
                 title = UiText.ResourceLabel(R.string.car),
                 onBack = onCancel
@@ -43,7 +43,7 @@ fun VehicleSelection(
                     }
 
                     is CarsListUseCase.CarsResult.CarsLoaded -> {
-                        if (state.vehicles.isEmpty()) {
+                        if (state.cars.isEmpty()) {
                             VehicleSelectionContent(emptyList(), onVehicleSelected)
                         } else {
                             VehicleSelectionContent(state.getVehicleItems(), onVehicleSelected)
@@ -67,7 +67,7 @@ private fun VehicleSelectionContent(
     // Keyed on list, so a list that is not equal resets the selection to the item flagged
     // selected, or to null if none is flagged.
     var selectedVehicle by remember(list) {
-        mutableStateOf(list.firstOrNull { it.selected })
+        mutableStateOf(list.firstOrNull { it.isSelected })
     }
     // Error dialog shown when the selected vehicle was rejected.
     var showDialog by remember(list) { mutableStateOf(false) }
@@ -120,7 +120,7 @@ private fun VehicleSelectionContent(
             if (list.isEmpty()) {
                 InlineNotification(
                     type = NotificationType.Info,
-                    message = stringResource(R.string.car_will_added),
+                    body = stringResource(R.string.car_will_added),
                     title = stringResource(R.string.car_will_added_description)
                 )
             } else {
@@ -128,10 +128,10 @@ private fun VehicleSelectionContent(
                 // The local selection overrides the incoming selected flags. Items are matched by
                 // id, so at most one id is marked.
                 val listToRender =
-                    list.map { it.copy(selected = selectedIndex?.id == it.id) }
+                    list.map { it.copy(isSelected = selectedIndex?.id == it.id) }
                 VcfElementsList(
-                    list = listToRender,
-                    onElementClick = { selectedVehicle = it })
+                    items = listToRender,
+                    onSelectItem = { selectedVehicle = it })
             }
         }
 
@@ -169,16 +169,16 @@ private fun VehicleSelectionContent(
 }
 
 /**
- * Both id and secondaryLine are the VIN. An item is preselected when its VIN equals selectedVin.
+ * Both id and additionalLine are the VIN. An item is preselected when its VIN equals selectedVin.
  */
 private fun CarsListUseCase.CarsResult.CarsLoaded.getVehicleItems(): List<SelectableItem> {
-    return vehicles.map {
+    return cars.map {
         SelectableItem(
             id = it.vin,
-            icon = SelectableIcon.Car,
-            primaryLine = it.name,
-            secondaryLine = it.vin,
-            selected = (it.vin == selectedVin)
+            icon = R.drawable.ic_vehicle,
+            name = it.name,
+            additionalLine = it.vin,
+            isSelected = (it.vin == selectedVin)
         )
     }
 }

@@ -46,7 +46,7 @@ class VehicleSetupViewModel(
 
     val carsStateFlow = carsListUseCase.state
 
-    suspend fun deleteProfile(id: Int) = profilesListUseCase.deleteProfile(id)
+    suspend fun selectProfile(id: Int) = profilesListUseCase.selectProfile(id)
 
     suspend fun deleteSetup() = setupDeletion.await()
 

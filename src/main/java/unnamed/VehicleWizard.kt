@@ -14,7 +14,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
-import unnamed.VehicleUseCase.Brand
+import unnamed.ConnectionStateHolder as VehicleUseCase
+import unnamed.ConnectionStateHolder.Brand
 
 @Composable
 fun VehicleWizard(
@@ -51,15 +52,15 @@ fun VehicleWizard(
         vehicle = vehicleState,
         cars = carsList,
         profiles = profilesList,
-        setStep = vm::goToStep,
-        onBrandSelected = vm::onBrandSelection,
+        setStep = vm::setStep,
+        onBrandSelected = vm::setBrand,
         onOtherSelected = onOtherSelected,
-        onUserDetailsReceived = vm::onUserDetailsReceived,
-        onVehicleSelected = vm::onVehicleSelected,
-        onProfileSelected = vm::onProfileSelected,
+        onUserDetailsReceived = vm::updateSelectedBrand,
+        onVehicleSelected = vm::selectCarByVin,
+        onProfileSelected = vm::selectProfile,
         onFixIssues = vm::fixIssues,
-        onConsentGiven = vm::agree,
-        onDeleteVehicle = vm::onDeleteVehicle,
+        onConsentGiven = vm::isVersionSupported,
+        onDeleteVehicle = vm::deleteSetup,
         exitWithConfirm = {
             if (it) {
                 // true means "ask first": the dialog is shown and exit waits for approval.
@@ -91,7 +92,7 @@ fun VehicleWizardInternal(
     setStep: (FlowStep) -> Unit,
     onBrandSelected: (Brand) -> Unit,
     onOtherSelected: () -> Unit,
-    onUserDetailsReceived: suspend (AuthResultDetails) -> Boolean,
+    onUserDetailsReceived: suspend (VehicleUseCase.UserDetails) -> Boolean,
     onVehicleSelected: suspend (vin: String) -> Boolean,
     onProfileSelected: suspend (profileId: Int) -> Boolean,
     onFixIssues: suspend () -> Boolean,
@@ -123,8 +124,8 @@ fun VehicleWizardInternal(
                     is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandEmptyCarState,
                     is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandCarsListState,
                     is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileEmptyState,
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.Items,
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.Other ->
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.ProfileListReadyState,
+                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.ProfileListIssuesState ->
                         setStep(FlowStep.LandingVcf)
 
                     // A manually connected car stays on the loading step
@@ -132,11 +133,11 @@ fun VehicleWizardInternal(
                 }
 
                 FlowStep.LandingVcf -> LandingPageVcf(
-                    connectionState = vehicle,
-                    onChangeVehicleClick = { setStep(FlowStep.VehicleSelection) },
-                    onChangeProfileClick = { setStep(FlowStep.ProfileSelection) },
-                    onChangeCarFieldClick = { exitWithConfirm(false) },
-                    onFixIssuesClick = {
+                    state = vehicle,
+                    onSelectVehicle = { setStep(FlowStep.VehicleSelection) },
+                    onSelectProfile = { setStep(FlowStep.ProfileSelection) },
+                    onFinaliseSetup = { exitWithConfirm(false) },
+                    onDeleteVehicle = {
                         coroutineScope.launch {
                             // The delete is awaited before exit, and exit happens whatever it
                             // returns.
@@ -144,13 +145,13 @@ fun VehicleWizardInternal(
                             exitWithConfirm(false)
                         }
                     },
-                    onAdjustVehicleSettings = { setStep(FlowStep.AdjustVehicleSettings) },
-                    onExitClick = { exitWithConfirm(true) },
-                    onBackClick = { exitWithConfirm(true) },
+                    onFixIssues = { setStep(FlowStep.AdjustVehicleSettings) },
+                    onClose = { exitWithConfirm(true) },
+                    onBack = { exitWithConfirm(true) },
                 )
 
                 FlowStep.BrandSelection -> SelectCarBrandScreen(
-                    onBackClick = { exitWithConfirm(true) },
+                    onCancel = { exitWithConfirm(true) },
                     onBrandSelected = { onBrandSelected(it).also { setStep(FlowStep.ConnectingUser) } },
                     onOtherSelected = onOtherSelected,
                 )
@@ -161,10 +162,10 @@ fun VehicleWizardInternal(
                         // details are accepted. On false the step stays put.
                         ConnectingUserScreen(
                             brand = brand,
-                            onChangeBrand = { setStep(FlowStep.BrandSelection) },
-                            onExitClick = { exitWithConfirm(true) },
-                            onBackClick = { setStep(FlowStep.LandingVcf) },
-                            onDetailsReceived = {
+                            onOther = { setStep(FlowStep.BrandSelection) },
+                            onClose = { exitWithConfirm(true) },
+                            onBack = { setStep(FlowStep.LandingVcf) },
+                            onUserDetailsReceived = {
                                 onUserDetailsReceived(it)
                                     .takeIf { it }
                                     ?.run { setStep(FlowStep.Consent).let { true } }
@@ -182,42 +183,42 @@ fun VehicleWizardInternal(
                     is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState -> setStep(FlowStep.LandingVcf)
 
                     else -> ConsentScreen(
-                        agreement = (vehicle as? VehicleUseCase.ConnectionState2.BrandState.BrandIssuesState)?.agreement,
+                        consent = (vehicle as? VehicleUseCase.ConnectionState2.BrandState.BrandIssuesState)?.consentAgreement,
                         onAgree = { it.takeIf { onConsentGiven(it) }?.run { setStep(FlowStep.LandingVcf) } },
-                        onExitClick = { exitWithConfirm(true) },
-                        onUrlClick = onUrlClick,
-                        onBackClick = { exitWithConfirm(true) },
-                        onCancel = { exitWithConfirm(true) },
+                        onClose = { exitWithConfirm(true) },
+                        onLinkClick = onUrlClick,
+                        onBack = { exitWithConfirm(true) },
+                        onDisagree = { exitWithConfirm(true) },
                     )
                 }
 
                 // The selection callback returns to the landing page only on success. On false the
                 // list stays open.
                 FlowStep.VehicleSelection -> VehicleSelection(
-                    carsResult = cars,
+                    state = cars,
                     onVehicleSelected = { onVehicleSelected(it).takeIf { it }?.run { setStep(FlowStep.LandingVcf).let { true } } ?: false },
-                    onExitClick = { setStep(FlowStep.LandingVcf) },
-                    onCancelClick = { setStep(FlowStep.LandingVcf) },
+                    onClose = { setStep(FlowStep.LandingVcf) },
+                    onCancel = { setStep(FlowStep.LandingVcf) },
                 )
 
                 // Same rule as vehicle selection: the step changes only when onProfileSelected
                 // returns true.
                 FlowStep.ProfileSelection -> ProfileSelection(
-                    profilesListState = profiles,
+                    state = profiles,
                     onProfileSelected = { onProfileSelected(it).takeIf { it }?.run { setStep(FlowStep.LandingVcf).let { true } } ?: false },
-                    onExitClick = { setStep(FlowStep.LandingVcf) },
-                    onCancelClick = { setStep(FlowStep.LandingVcf) },
+                    onClose = { setStep(FlowStep.LandingVcf) },
+                    onCancel = { setStep(FlowStep.LandingVcf) },
                 )
 
                 // The wizard returns to the landing page only when onFixIssues reports success.
-                FlowStep.AdjustVehicleSettings -> adjustVehicleSettingsScreen(
-                    onFixVehicleIssues = {
+                FlowStep.AdjustVehicleSettings -> AdjustVehicleSettingsScreen(
+                    onContinue = {
                         if (onFixIssues()) setStep(FlowStep.LandingVcf)
                     },
-                    onBackClick = { setStep(FlowStep.LandingVcf) },
-                    onUrlClick = {},
-                    onChangeBrand = { setStep(FlowStep.LandingVcf) },
-                    onChangeCar = { setStep(FlowStep.LandingVcf) },
+                    onBack = { setStep(FlowStep.LandingVcf) },
+                    onLinkClick = {},
+                    onCancel = { setStep(FlowStep.LandingVcf) },
+                    onClose = { setStep(FlowStep.LandingVcf) },
                 )
             }
         }
