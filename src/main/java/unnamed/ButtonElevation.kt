@@ -95,7 +95,7 @@ class ButtonElevation(
                         focusedElevation -> FocusInteraction.Focus()
                         else -> null
                     }
-                    x33.d(animatable, target, lastInteraction, interaction)
+                    animatable.animateElevation(target, lastInteraction, interaction)
                 }
             }
         }

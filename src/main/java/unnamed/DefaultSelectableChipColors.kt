@@ -1,10 +1,14 @@
 package unnamed
 
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.SelectableChipColors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
 
 /**
  * Each color comes from a disabled, normal or selected set. Equality compares all nine colors.
  */
+@OptIn(ExperimentalMaterialApi::class)
 private class DefaultSelectableChipColors(
     private val backgroundColor: ColorValue,
     private val contentColor: ColorValue,
@@ -15,7 +19,7 @@ private class DefaultSelectableChipColors(
     private val selectedBackgroundColor: ColorValue,
     private val selectedContentColor: ColorValue,
     private val selectedLeadingIconColor: ColorValue
-) : FlowFactory {
+) : SelectableChipColors {
 
     /**
      * Disabled wins over selected, so enabled false with selected true gives
@@ -23,7 +27,7 @@ private class DefaultSelectableChipColors(
      */
     @Composable
     override fun backgroundColor(enabled: Boolean, selected: Boolean): Counter2<ColorValue> {
-        return rememberState(
+        return rememberUpdatedState(
             if (!enabled) disabledBackgroundColor
             else if (!selected) backgroundColor
             else selectedBackgroundColor
@@ -32,7 +36,7 @@ private class DefaultSelectableChipColors(
 
     @Composable
     override fun contentColor(enabled: Boolean, selected: Boolean): Counter2<ColorValue> {
-        return rememberState(
+        return rememberUpdatedState(
             if (!enabled) disabledContentColor
             else if (!selected) contentColor
             else selectedContentColor
@@ -41,7 +45,7 @@ private class DefaultSelectableChipColors(
 
     @Composable
     override fun leadingIconColor(enabled: Boolean, selected: Boolean): Counter2<ColorValue> {
-        return rememberState(
+        return rememberUpdatedState(
             if (!enabled) disabledLeadingIconColor
             else if (!selected) leadingIconColor
             else selectedLeadingIconColor

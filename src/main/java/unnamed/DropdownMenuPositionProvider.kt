@@ -6,39 +6,40 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.center
 import androidx.compose.ui.window.PopupPositionProvider
 
 internal class DropdownMenuPositionProvider(
     private val contentOffset: DpOffset,
     private val density: Density,
-    private val verticalMargin: Int = with(density) { MenuVerticalMargin.roundToPx() },
+    private val verticalMargin: Int = with(density) { MenuSpacing.verticalMargin().roundToPx() },
     private val onPositionCalculated: (IntRect, IntRect) -> Unit = { _, _ -> },
 ) : PopupPositionProvider {
-    private val startAnchorAlignment = MenuPositionProvider.startAnchor(
+    private val startAnchorAlignment = MenuPositionProvider.leftOfAnchorOffset(
         with(density) { contentOffset.x.roundToPx() },
     )
-    private val endAnchorAlignment = MenuPositionProvider.endAnchor(
+    private val endAnchorAlignment = MenuPositionProvider.rightOfAnchorOffset(
         with(density) { contentOffset.x.roundToPx() },
     )
 
     // The fallbacks use a 0 offset, so they ignore contentOffset.x.
-    private val startAnchorAlignmentFallback = MenuPositionProvider.startFallback(0)
-    private val endAnchorAlignmentFallback = MenuPositionProvider.endFallback(0)
+    private val startAnchorAlignmentFallback = MenuPositionProvider.leftOfAnchorMargin(0)
+    private val endAnchorAlignmentFallback = MenuPositionProvider.rightOfAnchorMargin(0)
 
-    private val horizontalStart = MenuPositionProvider.bottomAnchor(
+    private val horizontalStart = MenuPositionProvider.belowStartOffset(
         with(density) { contentOffset.y.roundToPx() },
     )
-    private val horizontalEnd = MenuPositionProvider.topAnchor(
+    private val horizontalEnd = MenuPositionProvider.startAboveOffset(
         with(density) { contentOffset.y.roundToPx() },
     )
-    private val horizontalCenter = MenuPositionProvider.centerAnchor(
+    private val horizontalCenter = MenuPositionProvider.startBelowOffset(
         with(density) { contentOffset.y.roundToPx() },
     )
 
     // The vertical fallbacks are built with verticalMargin as their offset.
-    private val horizontalStartFallback = MenuPositionProvider.bottomFallback(verticalMargin)
-    private val horizontalEndFallback = MenuPositionProvider.topFallback(verticalMargin)
+    private val horizontalStartFallback = MenuPositionProvider.belowMargin(verticalMargin)
+    private val horizontalEndFallback = MenuPositionProvider.aboveMargin(verticalMargin)
 
     override fun calculatePosition(
         anchorBounds: IntRect,

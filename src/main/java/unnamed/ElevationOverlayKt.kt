@@ -8,14 +8,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlin.math.ln
-import androidx.compose.material.DefaultElevationOverlay
+import androidx.compose.material.ElevationOverlay
 import androidx.compose.material.contentColorFor
 
 /**
  * Reads of a static local aren't tracked, so providing a new value recomposes all of the provided
  * content.
  */
-val LocalElevationOverlay: ProvidableCompositionLocal<FrameTimeProvider> =
+val LocalElevationOverlay: ProvidableCompositionLocal<ElevationOverlay> =
     staticCompositionLocalOf {
         DefaultElevationOverlay
     }

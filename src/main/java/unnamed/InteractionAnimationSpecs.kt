@@ -7,7 +7,7 @@ import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 
-private object InteractionAnimationSpecs {
+internal object InteractionAnimationSpecs {
 
     /**
      * Press, drag start, hover enter and focus share one enter spec. Any other interaction yields

@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.layout.f
 
 fun createLazyListScrollAdapter(
 	lazyListState: LazyListState,
@@ -14,7 +13,7 @@ fun createLazyListScrollAdapter(
 				get() = layoutInfo.viewportEndOffset + layoutInfo.viewportStartOffset
 
 			override val progress: Float
-				get() = f.a(
+				get() = estimatedLazyMaxScrollOffset(
 					firstVisibleItemIndex,
 					firstVisibleItemScrollOffset,
 					canScrollForward,
@@ -27,8 +26,8 @@ fun createLazyListScrollAdapter(
 				lazyListState.scrollToItem(page)
 			}
 
-			override val mediaSource: MediaSource
-				get() = if (reverseLayout) MediaSource(-1, 1) else MediaSource(1, -1)
+			override fun getMediaSource(): MediaSource =
+				if (reverseLayout) MediaSource(-1, 1) else MediaSource(1, -1)
 
 
 			/**
@@ -42,7 +41,7 @@ fun createLazyListScrollAdapter(
 					layoutInfo.viewportSize.width
 
 			override val velocity: Float
-				get() = f.b(
+				get() = estimatedLazyScrollOffset(
 					firstVisibleItemIndex,
 					firstVisibleItemScrollOffset,
 				)

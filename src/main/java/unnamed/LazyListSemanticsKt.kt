@@ -9,6 +9,6 @@ fun rememberLazyListSemanticState(state: LazyListState, isVertical: Boolean): La
     // Keyed on both arguments, so the adapter is rebuilt only when the state or the orientation
     // changes.
     return remember(state, isVertical) {
-        LazyListScrollAdapters.createLazyListScrollAdapter(state, isVertical)
+        createLazyListScrollAdapter(state, isVertical)
     }
 }

@@ -29,7 +29,7 @@ object MenuPositionProvider {
         VerticalOffsetPositioner(verticalAnchorAlignment = Alignment.CenterVertically, alignmentRef = Alignment.Top, offset = offset)
 
     fun belowMargin(margin: Int): VerticalPositionProvider =
-        VerticalMenuPositioner(menuSideAlignment = Alignment.Top, alignmentRef = margin)
+        VerticalMenuPositioner(Alignment.Top, margin)
 
     /**
      * Differs from startBelowOffset, which uses CenterVertically against Top; this one uses Top
@@ -42,17 +42,17 @@ object MenuPositionProvider {
         VerticalOffsetPositioner(verticalAnchorAlignment = Alignment.Bottom, alignmentRef = Alignment.Top, offset = offset)
 
     fun aboveMargin(margin: Int): VerticalPositionProvider =
-        VerticalMenuPositioner(menuSideAlignment = Alignment.Bottom, alignmentRef = margin)
+        VerticalMenuPositioner(Alignment.Bottom, margin)
 
     fun rightOfAnchorOffset(offset: Int): HorizontalPositionProvider =
         HorizontalOffsetPositioner(horizontalAnchorAlignment = Alignment.End, alignmentRef = Alignment.End, offset = offset)
 
     fun rightOfAnchorMargin(margin: Int): HorizontalPositionProvider =
-        HorizontalMenuPositioner(menuSideAlignment = Horizontal.end(), alignmentRef = margin)
+        HorizontalMenuPositioner(Alignment.End, margin)
 
     fun leftOfAnchorOffset(offset: Int): HorizontalPositionProvider =
         HorizontalOffsetPositioner(horizontalAnchorAlignment = Alignment.Start, alignmentRef = Alignment.Start, offset = offset)
 
     fun leftOfAnchorMargin(margin: Int): HorizontalPositionProvider =
-        HorizontalMenuPositioner(menuSideAlignment = Horizontal.start(), alignmentRef = margin)
+        HorizontalMenuPositioner(Alignment.Start, margin)
 }

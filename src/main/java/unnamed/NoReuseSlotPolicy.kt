@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.layout.SubcomposeSlotReusePolicy
+
 /**
  * Clears all ids and never matches, so no slot is ever reused.
  */
-private object NoReuseSlotPolicy : SlotReusePolicy {
-    override fun clearSlots(slotIds: SlotReusePolicy.SlotIds) = slotIds.clear()
+private object NoReuseSlotPolicy : SubcomposeSlotReusePolicy {
+    override fun getSlotsToRetain(slotIds: SubcomposeSlotReusePolicy.SlotIdsSet) = slotIds.clear()
 
-    override fun canReuse(slotId: Any?, reusableSlotId: Any?): Boolean = false
+    override fun areCompatible(slotId: Any?, reusableSlotId: Any?): Boolean = false
 }

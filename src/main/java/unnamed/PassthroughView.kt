@@ -10,7 +10,7 @@ class PassthroughView(context: Context) : BaseContainerView(context) {
 	/**
 	 * The empty override means child views are never drawn by this container.
 	 */
-	override fun dispatchDraw(canvas: Canvas?) {}
+	override fun dispatchDraw(canvas: Canvas) {}
 
-	protected fun dispatchGetDisplayList() {}
+	override fun dispatchGetDisplayList() {}
 }

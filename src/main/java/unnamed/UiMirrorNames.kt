@@ -84,5 +84,11 @@ typealias RequestHandler = androidx.compose.ui.platform.PlatformTextInputSession
 /** An owner looked up from the composition, the view tree or the context (see OwnerResolver). */
 interface ComponentOwner
 
+/** Finds the owner of a view tree: the nearest view, from the given one up through its parents, that is one. */
+object ViewOwnerLookup {
+    fun find(view: android.view.View): ComponentOwner? =
+        generateSequence(view) { it.parent as? android.view.View }.firstOrNull { it is ComponentOwner } as? ComponentOwner
+}
+
 /** What an ObserverNode may point at; ObserverNode keeps none. */
 interface Observer

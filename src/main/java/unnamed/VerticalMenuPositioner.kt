@@ -1,26 +1,27 @@
 package unnamed
 
 import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.Alignment
 
 internal class VerticalMenuPositioner(
-    private val alignment: Alignment.HorizontalAlignment,
+    private val alignment: Alignment.Vertical,
     private val margin: Int,
 ) : MenuPositionProvider.VerticalPositionProvider {
     override fun calculatePositionY(
         anchorBounds: IntRect,
-        windowSize: Long,
+        windowSize: IntSize,
         menuHeight: Int,
     ): Int =
-        if (menuHeight >= DimensionUtils.height(windowSize) - margin * 2) {
+        if (menuHeight >= windowSize.height - margin * 2) {
             // The menu cannot fit between both margins, so it is pinned to the top. For example, a
             // 900 px menu in an 800 px window with a 16 px margin.
-            Alignment.Top.align(menuHeight, DimensionUtils.height(windowSize))
+            Alignment.Top.align(menuHeight, windowSize.height)
         } else {
             // Clamps the aligned position so the menu keeps the margin on both edges.
-            alignment.align(menuHeight, DimensionUtils.height(windowSize)).coerceIn(
+            alignment.align(menuHeight, windowSize.height).coerceIn(
                 margin,
-                DimensionUtils.height(windowSize) - margin - menuHeight,
+                windowSize.height - margin - menuHeight,
             )
         }
 
