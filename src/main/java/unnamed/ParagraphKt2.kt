@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.style.CharacterStyle
 import androidx.compose.ui.text.ParagraphStyle
 
 internal class ParagraphBuilder(

@@ -1,7 +1,9 @@
 package unnamed
 
-interface StateListener : up2 {
-    fun im1.draw()
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+
+interface StateListener : DelegatableModifierNode {
+    fun ContentDrawScope.draw()
 
     /**
      * Empty default body, so implementers override it only when needed.
