@@ -1,19 +1,21 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 
 /**
  * Negotiates the application protocol (ALPN) through the SSLParameters and SSLSocket APIs available
  * since Java 9.
  */
 
-open class ApplicationProtocolPlatform : tk7() {
+open class ApplicationProtocolPlatform : Platform() {
 
-    override fun e(sslSocket: SSLSocket, hostname: String?, protocols: List<o08>) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         val sslParameters = sslSocket.sslParameters
         // getSSLParameters returns a copy, so the edited parameters must be set back on the
         // socket.
-        sslParameters.applicationProtocols = tk7.a_6.b(protocols).toTypedArray()
+        sslParameters.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
         sslSocket.sslParameters = sslParameters
     }
 
@@ -21,7 +23,7 @@ open class ApplicationProtocolPlatform : tk7() {
      * An empty string means no protocol was negotiated and maps to null, as does a socket that
      * throws UnsupportedOperationException.
      */
-    override fun h(sslSocket: SSLSocket): String? = try {
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? = try {
         sslSocket.applicationProtocol.let { protocol ->
             if (protocol == null || protocol == "") null else protocol
         }

@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+
 /**
- * Only forwards the database to te9; subclasses choose T.
+ * Only forwards the database to SharedSQLiteStatement; subclasses choose T.
  */
-internal abstract class BaseDatabaseDao<T>(database: xq8) : te9(database)
+internal abstract class BaseDatabaseDao<T>(database: RoomDatabase) : SharedSQLiteStatement(database)

@@ -2,6 +2,8 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import coil.decode.DataSource
+import coil.fetch.DrawableResult
 
 /**
  * Fetcher that wraps an in-memory [Bitmap] into a [BitmapDrawable].

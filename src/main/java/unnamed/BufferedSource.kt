@@ -5,6 +5,10 @@ import java.io.InputStream
 import java.nio.charset.Charset
 import java.nio.channels.ReadableByteChannel
 import kotlin.Deprecated
+import okio.Buffer as Buffer2
+import okio.ByteString
+import okio.Options
+import okio.Source as ReadableSource
 
 /**
  * Extending ReadableByteChannel means every implementation also carries the NIO read(ByteBuffer),

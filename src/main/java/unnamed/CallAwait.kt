@@ -1,8 +1,10 @@
 package unnamed
 
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call
+import okhttp3.Response
 
-suspend fun ld0.awaitCall(): tm8 = suspendCancellableCoroutine { cont ->
+suspend fun Call.awaitCall(): Response = suspendCancellableCoroutine { cont ->
     val callback = CallResumer(this, cont)
     enqueue(callback)
     // The same CallResumer is both the enqueue callback and the cancellation handler for this

@@ -2,14 +2,18 @@ package unnamed
 
 import java.io.IOException
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 /**
  * Resumes [continuation] with the outcome of [call]; invoking it cancels the call.
  */
 internal class CallResumer(
-    private val call: ld0,
-    private val continuation: nl0<tm8>,
-) : pd0, (Throwable?) -> Unit {
+    private val call: Call,
+    private val continuation: CancellableContinuation<Response>,
+) : Callback, (Throwable?) -> Unit {
 
     fun cancelCall(cause: Throwable?) {
         // Any exception from cancel is swallowed, so this cancellation callback never throws.
@@ -27,14 +31,14 @@ internal class CallResumer(
         cancelCall(cause)
     }
 
-    override fun onFailure(call: ld0, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         // Do not resume if the call has already been cancelled
         if (!call.isCanceled()) {
             continuation.resumeWithException(e)
         }
     }
 
-    override fun onResponse(call: ld0, response: tm8) {
+    override fun onResponse(call: Call, response: Response) {
         // Every response resumes with success, whatever its contents.
         continuation.resumeWith(Result.success(response))
     }

@@ -1,8 +1,11 @@
 package unnamed
 
-internal interface ChannelHolder<E> : kq1, p59<E> {
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.SendChannel
+
+internal interface ChannelHolder<E> : CoroutineScope, SendChannel<E> {
     /**
-     * Exposes the underlying channel alongside the holder's own p59 implementation.
+     * Exposes the underlying channel alongside the holder's own SendChannel implementation.
      */
-    val channel: p59<E>
+    val channel: SendChannel<E>
 }

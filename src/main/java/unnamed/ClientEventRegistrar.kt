@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.client.statement.HttpReceivePipeline
+import io.ktor.client.statement.HttpResponse
+
 /**
  * Registers a handler that can replace a response of the client.
  *
@@ -7,13 +10,13 @@ package unnamed
  *  - the same response is kept if the result of the handler is `null`;
  *  - the response is replaced with the result if it is not `null`.
  */
-public object ClientEventRegistrar : r41<suspend (gj4) -> gj4?> {
+public object ClientEventRegistrar : PluginHandler<suspend (HttpResponse) -> HttpResponse?> {
 
-    override fun a(client: wg4, handler: suspend (gj4) -> gj4?) {
-        // Only a non-null handler result is passed to e; null leaves the response as it was.
-        client.p().m(qi4.h.a()) { response ->
+    override fun install(client: ApiConfig, handler: suspend (HttpResponse) -> HttpResponse?) {
+        // Only a non-null handler result is passed on (proceedWith); null leaves the response as it was.
+        client.receivePipeline.intercept(HttpReceivePipeline.Phases.After) { response ->
             handler(response)?.let { result ->
-                e(result)
+                proceedWith(result)
             }
         }
     }

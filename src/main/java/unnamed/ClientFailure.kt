@@ -1,23 +1,27 @@
 package unnamed
 
+import io.ktor.websocket.CloseReason
+import io.ktor.utils.io.InternalAPI
+
 /**
  * A close reason to indicate that the client implementation has encountered a failure which likely
  * isn't retryable.
  */
-private val CLIENT_FAILURE = m51(m51.a.INTERNAL_ERROR, "Client failure")
+private val CLIENT_FAILURE = CloseReason(CloseReason.Codes.INTERNAL_ERROR, "Client failure")
 /**
  * Every read returns the same shared instance.
  */
-internal val ClientFailure: m51 get() = CLIENT_FAILURE
+internal val ClientFailure: CloseReason get() = CLIENT_FAILURE
 /**
  * Only CLOSED_ABNORMALLY or an unrecognized close code counts as retryable; every other code is
  * final.
  */
-internal val m51.isRetryable get() = isClosedAbnormally(this)
+internal val CloseReason.isRetryable get() = isClosedAbnormally(this)
 
-private fun isClosedAbnormally(closeReason: m51): Boolean =
-    when (m51.a.b.a(closeReason.a())) {
-        m51.a.CLOSED_ABNORMALLY -> true
+@OptIn(InternalAPI::class)
+private fun isClosedAbnormally(closeReason: CloseReason): Boolean =
+    when (CloseReason.Codes.byCode(closeReason.code)) {
+        CloseReason.Codes.CLOSED_ABNORMALLY -> true
         // An unknown close code is treated as retryable.
         null -> true
         else -> false

@@ -1,11 +1,16 @@
 package unnamed
 
 import kotlin.jvm.JvmStatic
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request as HttpRequest
+import okhttp3.internal.sse.RealEventSource
+import okhttp3.sse.EventSource
+import okhttp3.sse.EventSourceListener
 
 object EventSourceFactory {
     @JvmStatic
-    fun createFactory(client: HttpClient): EventSource.EventSourceFactory {
-        return EventSource.EventSourceFactory { request, listener ->
+    fun createFactory(client: HttpClient): EventSource.Factory {
+        return EventSource.Factory { request, listener ->
             createEventSource(client, request, listener)
         }
     }

@@ -1,6 +1,9 @@
 package unnamed
 
 import java.io.IOException
+import okio.Buffer as Buffer2
+import okio.ForwardingSource
+import okio.Source as ReadableSource
 
 /**
  * Checks that the delegate yields exactly expectedSize bytes. With truncate, reads stop at that
@@ -42,7 +45,7 @@ class FixedLengthSource(
                 if (read > 0 && bytesRead > expectedSize) {
                     // Removes only the excess. For example, with 10 expected and 12 read, the last
                     // 2 bytes leave the sink.
-                    truncateSink(sink, sink.size() - (bytesRead - expectedSize))
+                    truncateSink(sink, sink.size - (bytesRead - expectedSize))
 
                 }
 

@@ -18,7 +18,7 @@ private val separators = setOf(
  * An empty string or one with a separator is quoted; any other string is returned unchanged.
  */
 fun String.quoteIfNeeded(): String = when {
-    containsSeparator(this) -> quote()
+    needsQuoting(this) -> quote()
     else -> this
 }
 
@@ -48,7 +48,7 @@ private fun isQuotedString(s: String): Boolean {
     return true
 }
 
-private fun containsSeparator(s: String): Boolean {
+internal fun needsQuoting(s: String): Boolean {
     if (s.isEmpty()) return true  // An empty string should always be quoted
     if (isQuotedString(s)) return false  // An already quoted string does not need quoting
     return s.any { it in separators }

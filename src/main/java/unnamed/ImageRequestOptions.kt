@@ -2,6 +2,8 @@ package unnamed
 
 import android.graphics.Bitmap
 import androidx.lifecycle.Lifecycle
+import coil.transition.Transition as Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher as RequestCall
 
 /**
  * Every field is nullable, and null counts as its own value in equality.

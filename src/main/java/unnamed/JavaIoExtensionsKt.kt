@@ -1,8 +1,10 @@
 package unnamed
 
 import java.io.InputStream
+import okio.Source
+import okio.source
 
-fun InputStream.asSource(): Source = InputStreamSource(this)
+fun InputStream.asSource(): Source = source()
 
 /**
  * False when there is no cause or the message is null.

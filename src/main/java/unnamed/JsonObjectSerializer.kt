@@ -7,6 +7,8 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Serializer for [JsonObject] that delegates to a map of string keys to JSON elements.
@@ -20,14 +22,14 @@ internal object JsonObjectSerializer : KSerializer<JsonObject> {
 
     override fun deserialize(decoder: Decoder): JsonObject {
         // The check runs before anything is read from the decoder.
-        verifyDecoder(decoder)
+        verifyJsonDecoder(decoder)
         // Values use JsonElementSerializer, so nested objects and arrays decode through the same
         // element serializer.
         return JsonObject(MapSerializer(String.serializer(), JsonElementSerializer).deserialize(decoder))
     }
 
     override fun serialize(encoder: Encoder, value: JsonObject) {
-        verifyEncoder(encoder)
+        verifyJsonEncoder(encoder)
         MapSerializer(String.serializer(), JsonElementSerializer).serialize(encoder, value)
     }
 

@@ -1,8 +1,11 @@
 package unnamed
 
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.TaggedDecoder
 
-abstract class NestedNameResolver : x7a<String>() {
+@OptIn(InternalSerializationApi::class)
+abstract class NestedNameResolver : TaggedDecoder<String>() {
 
     protected abstract fun joinName(parentName: String, childName: String): String
 
@@ -12,12 +15,12 @@ abstract class NestedNameResolver : x7a<String>() {
      * Final, so every element name passes through qualifyName and subclasses cannot return it
      * unqualified.
      */
-    final override fun SerialDescriptor.W(index: Int): String {
+    final override fun SerialDescriptor.getTag(index: Int): String {
         return qualifyName(getElementName(this, index))
     }
 
     /**
-     * A null V() is passed to joinName as an empty parent name.
+     * A null currentTagOrNull is passed to joinName as an empty parent name.
      */
-    protected fun qualifyName(nestedName: String): String = joinName(V().orEmpty(), nestedName)
+    protected fun qualifyName(nestedName: String): String = joinName(currentTagOrNull.orEmpty(), nestedName)
 }

@@ -30,7 +30,7 @@ public abstract class ParameterizedHeader(protected val content: String, public 
                 append(param.name)
                 append("=")
                 if (needsQuoting(param.value)) {
-                    append(quote(param.value))
+                    append(param.value.quote())
                 } else {
                     append(param.value)
                 }

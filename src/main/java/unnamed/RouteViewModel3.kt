@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
-internal abstract class RouteViewModel3 : ViewModel() {
+internal abstract class RouteViewModel3 : BaseViewModel5() {
 
     /**
      * The route may be null; collectors must handle its absence.

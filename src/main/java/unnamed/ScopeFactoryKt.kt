@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
+
 /**
  * parent defaults to null, and j1a receives it unchanged.
  */
-internal fun createScope(parent: xx4? = null): a91 {
-    return j1a(parent)
+internal fun createScope(parent: Job? = null): CompletableJob {
+    return Job(parent)
 }

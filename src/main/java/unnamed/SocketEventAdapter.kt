@@ -1,5 +1,9 @@
 package unnamed
 
+import okhttp3.Response
+import okhttp3.WebSocket as WebSocketHandle
+import okio.ByteString
+
 /**
  * Every callback defaults to a no-op, so subclasses override only the events they handle.
  */

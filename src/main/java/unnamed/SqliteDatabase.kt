@@ -6,6 +6,8 @@ import android.database.SQLException
 import android.os.CancellationSignal
 import android.util.Pair
 import java.io.Closeable
+import androidx.sqlite.db.SupportSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * This is Closeable, so callers can scope it with use { } to close it.
@@ -13,7 +15,7 @@ import java.io.Closeable
 interface SqliteDatabase : Closeable {
     fun beginTransaction()
 
-    fun compileStatement(sql: String): b2a
+    fun compileStatement(sql: String): SupportSQLiteStatement
 
     @Throws(SQLException::class)
     fun execSQL(sql: String)
@@ -32,9 +34,9 @@ interface SqliteDatabase : Closeable {
 
     fun isWriteAheadLoggingEnabled(): Boolean
 
-    fun query(query: a2a, cancellationSignal: CancellationSignal?): Cursor
+    fun query(query: SupportSQLiteQuery, cancellationSignal: CancellationSignal?): Cursor
 
-    fun queryWithSignal(query: a2a): Cursor
+    fun queryWithSignal(query: SupportSQLiteQuery): Cursor
 
     fun rawQuery(query: String): Cursor
 

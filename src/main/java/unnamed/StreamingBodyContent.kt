@@ -1,12 +1,17 @@
 package unnamed
 
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.content.OutgoingContent
+import io.ktor.utils.io.ByteWriteChannel
+
 class StreamingBodyContent(
-    private val body: suspend wb0.() -> Unit,
+    private val body: suspend ByteWriteChannel.() -> Unit,
     override val contentType: ContentTypes?,
-    private val status: HttpStatusCode? = null,
+    override val status: HttpStatusCode? = null,
     override val contentLength: Long? = null,
-) : n27.e() {
-    override suspend fun writeTo(channel: wb0) {
+) : OutgoingContent.WriteChannelContent() {
+    override suspend fun writeTo(channel: ByteWriteChannel) {
         // Each call runs body again, with channel as its receiver.
         body(channel)
     }

@@ -2,12 +2,14 @@ package unnamed
 
 import android.net.Uri
 import androidx.core.net.toUri
+import coil.map.Mapper
+import coil.request.Options
 
-class UriMapper : pw5<String, Uri> {
+class UriMapper : Mapper<String, Uri> {
     /**
      * options are ignored; toUri parses the string without validating it.
      */
-    override fun a(data: String, options: z07): Uri {
+    override fun map(data: String, options: Options): Uri {
         return data.toUri()
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.util.toLowerCasePreservingASCIIRules
+
 public class UrlProtocol public constructor(name : kotlin.String, defaultPort : kotlin.Int) {
     public val name : kotlin.String
 
@@ -13,7 +15,7 @@ public class UrlProtocol public constructor(name : kotlin.String, defaultPort : 
     init {
         // Construction throws IllegalArgumentException unless every character of name passes
         // f21.a.
-        require(this.name.all(f21::a)) { "All characters should be lower case" }
+        require(this.name.all(Char::isLowerCase)) { "All characters should be lower case" }
     }
 
     public override fun equals(other : kotlin.Any?) : kotlin.Boolean {
@@ -61,7 +63,7 @@ public class UrlProtocol public constructor(name : kotlin.String, defaultPort : 
         }
 
         public fun fromName(name : kotlin.String) : UrlProtocol {
-            val lowerName = nfa.c(name)
+            val lowerName = name.toLowerCasePreservingASCIIRules()
             // Unknown names get a new instance with port 0 that is not added to byName; such
             // instances still compare equal by name and port.
             return byName[lowerName] ?: UrlProtocol(lowerName, 0)

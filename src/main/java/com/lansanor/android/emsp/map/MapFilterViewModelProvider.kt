@@ -1,12 +1,12 @@
 package com.lansanor.android.emsp.map
 
 import androidx.fragment.app.Fragment
-import unnamed.ContextHolder
+import androidx.lifecycle.viewmodel.CreationExtras as ContextHolder
 import unnamed.KoinViewModelFactory
 import unnamed.MapFilterViewModel
-import unnamed.Scope
+import org.koin.core.scope.Scope
 import unnamed.ValueHolder
-import unnamed.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import unnamed.fragmentScope
 
 /**

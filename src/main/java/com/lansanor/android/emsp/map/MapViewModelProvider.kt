@@ -1,12 +1,12 @@
 package com.lansanor.android.emsp.map
 
 import androidx.fragment.app.Fragment
-import unnamed.ContextHolder
+import androidx.lifecycle.viewmodel.CreationExtras as ContextHolder
 import unnamed.KoinViewModelFactory
 import unnamed.MapViewModel
-import unnamed.Scope
+import org.koin.core.scope.Scope
 import unnamed.ValueHolder
-import unnamed.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import unnamed.fragmentScope
 
 /** Resolves the ViewModel from the owner's ViewModelStore within the fragment's scope. */

@@ -2,10 +2,10 @@ package com.lansanor.android.emsp.map
 
 import androidx.fragment.app.Fragment
 import com.lansanor.android.emsp.remote_charging.RemoteChargingViewModel
-import unnamed.ContextHolder
+import androidx.lifecycle.viewmodel.CreationExtras as ContextHolder
 import unnamed.KoinViewModelFactory
 import unnamed.ValueHolder
-import unnamed.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import unnamed.fragmentScope
 
 private class RemoteChargingViewModelProvider(

@@ -2,13 +2,13 @@ package com.lansanor.android.emsp.map
 
 import androidx.fragment.app.Fragment
 import unnamed.BaseViewModel5
-import unnamed.ContextHolder
+import androidx.lifecycle.viewmodel.CreationExtras as ContextHolder
 import unnamed.KoinViewModelFactory
-import unnamed.ParametersDefinition
-import unnamed.Qualifier
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import unnamed.RouteViewModel3
-import unnamed.ViewModelStoreOwner
-import unnamed.getScope
+import androidx.lifecycle.ViewModelStoreOwner
+import unnamed.fragmentScope as getScope
 
 public class SecondViewModelInitializer(
     private val fragment: Fragment,
