@@ -1,11 +1,17 @@
 package unnamed
 
 import java.io.IOException
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.jvm.javaio.toInputStream
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.source
 
 internal class ByteStreamBody(
     private val contentLength: Long?,
-    private val source: () -> AccountBook,
-) : StreamableBody() {
+    private val source: () -> ByteReadChannel,
+) : RequestBody() {
     /**
      * A null length is reported as -1.
      */
@@ -15,10 +21,10 @@ internal class ByteStreamBody(
 
     override fun isOneShot(): Boolean = true
 
-    override fun writeTo(sink: BufferSink) {
+    override fun writeTo(sink: BufferedSink) {
         // The stream is closed by use, even when the write fails.
         try {
-            source().toReadable().source().use { sink.writeAll(it) }
+            source().toInputStream().source().use { sink.writeAll(it) }
         } catch (e: IOException) {
             throw e
         } catch (e: Throwable) {

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Base class for objects that carry a version number.
  */
-sealed class Versioned<T>(val version: Int)
+sealed class Versioned<out T>(val version: Int)
