@@ -2,13 +2,15 @@ package unnamed
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 
-inline fun createHandlerContext(parent: xx4? = null): CoroutineContext {
+inline fun createHandlerContext(parent: Job? = null): CoroutineContext {
     val context = createScope(parent = parent)
 
     // Added last, so with the same key this handler replaces any one already in the context.
-    val errorHandler = object : eq1, AbstractCoroutineContextElement(eq1) {
-        override fun v0(context: CoroutineContext, exception: Throwable) {
+    val errorHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Uncaught exceptions are ignored
         }
     }

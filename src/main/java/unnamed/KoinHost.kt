@@ -1,5 +1,8 @@
 package unnamed
 
+import org.koin.core.Koin as ModuleRegistry2
+import unnamed.KoinApplicationScope as ModuleLoader
+
 interface KoinHost {
     fun getKoin(): ModuleRegistry2
     fun startKoin(

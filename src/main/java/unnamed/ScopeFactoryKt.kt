@@ -4,8 +4,9 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 
 /**
- * parent defaults to null, and j1a receives it unchanged.
+ * parent defaults to null, and Job receives it unchanged.
  */
+@PublishedApi
 internal fun createScope(parent: Job? = null): CompletableJob {
     return Job(parent)
 }

@@ -13,8 +13,8 @@ public class UrlProtocol public constructor(name : kotlin.String, defaultPort : 
     }
 
     init {
-        // Construction throws IllegalArgumentException unless every character of name passes
-        // f21.a.
+        // Construction throws IllegalArgumentException unless every character of name is
+        // lower case.
         require(this.name.all(Char::isLowerCase)) { "All characters should be lower case" }
     }
 
