@@ -2,13 +2,17 @@ package unnamed
 
 import java.io.InputStream
 import kotlin.sequences.Sequence
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.DecodeSequenceMode as DecodingMode
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeToSequence
 
 /**
- * Wraps the stream as an InputStreamSource for decoding; format defaults to AUTO_DETECT.
+ * Decodes the stream lazily, one value at a time; format defaults to AUTO_DETECT.
  */
 public fun <T> Json.decodeStream(
     stream: InputStream,
     deserializer: DeserializationStrategy<T>,
     format: DecodingMode = DecodingMode.AUTO_DETECT
 ): Sequence<T> =
-    decodeSequenceFromReader(this, InputStreamSource(stream), deserializer, format)
+    decodeToSequence(stream, deserializer, format)
