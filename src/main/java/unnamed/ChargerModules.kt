@@ -2,7 +2,6 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.dsl.module
-import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope as KoinScope
@@ -16,8 +15,6 @@ val chargerModules =
         factory<ChargerViewModel> { parameters: ParametersHolder -> provideViewModel(this, parameters) }
         // A factory definition, so every lookup builds a new interactor tied to the given charger.
         factory<TariffInteractor> { parameters: ParametersHolder -> provideFactory(this, parameters) }
-        // The energy contracts, paired per charger.
-        factory<DevicePairingRepository> { (chargerId: ChargerId) -> EnergyContractRepository(get(), chargerId) }
     } + chargerModule + carModule + additionalModules
 
 private fun provideViewModel(
@@ -40,7 +37,6 @@ private fun provideFactory(
     return ChargerTariffInteractor(
         chargerId,
         scope.get<DevicePairingRepository>(DevicePairingRepository::class, null) { parametersOf(chargerId) },
-        scope.get<LocationUseCase>(LocationUseCase::class, null, null),
         scope.get<LocationUseCase>(LocationUseCase::class, null) { parametersOf(chargerId) },
         scope.get<AddressResolver>(AddressResolver::class, null, null),
         addressFormatter,
