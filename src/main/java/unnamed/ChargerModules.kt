@@ -39,7 +39,7 @@ private fun provideFactory(
     return ChargerTariffInteractor(
         chargerId,
         scope.get<DevicePairingRepository>(DevicePairingRepository::class, null) { parametersOf(chargerId) },
-        scope.get<LocationUseCase>(LocationUseCase::class, null, null),
+        ChargerAddressSource(chargerId, scope.get(ChargeAtHomeLocationRepository::class)),
         scope.get<AddressResolver>(AddressResolver::class, null, null),
         addressFormatter,
     )

@@ -56,12 +56,17 @@ class PriceOptimisedChargingTest {
 
             scenario.onActivity { windowNodes().first { it.isSwitch() }.tap() }
             val patch = "PATCH /chargeathome/v1/stations/charger-1/features"
-            scenario.waitForTexts { switchState() == ToggleableState.On }
+            scenario.waitForTexts { switchState() == ToggleableState.On && storedEnabled() }
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(patch) })
-            val stored = backend.server.row("home_stations", "charger-1")["station_features"] as JsonObject
-            assertEquals(true, (stored["grid_price_optimized_charging"] as JsonObject)["is_enabled"]!!.jsonPrimitive.boolean)
+            assertTrue(storedEnabled())
             scenario.waitForWindowText(R.string.poc_enabled_info)
         }
+    }
+
+    /** Whether the stand-in holds charger-1's price-optimised charging on. */
+    private fun storedEnabled(): Boolean {
+        val features = backend.server.row("home_stations", "charger-1")["station_features"] as JsonObject
+        return (features["grid_price_optimized_charging"] as JsonObject)["is_enabled"]!!.jsonPrimitive.boolean
     }
 
     private fun switchState(): ToggleableState? =
