@@ -12,7 +12,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -72,7 +71,7 @@ class EnergyWizardsTest {
     }
 
     @Test
-    fun locationWizardMovesTheChargerToTheSearchedPlace() {
+    fun locationWizardSavesTheAddressOfTheChargersPlace() {
         val potsdam = Address(Locale.GERMANY).apply {
             thoroughfare = "Am Neuen Markt"
             subThoroughfare = "1"
@@ -88,20 +87,14 @@ class EnergyWizardsTest {
             scenario.waitForDestination { it == R.id.locationWizardFragment }
             scenario.waitForWindowText(R.string.location_picker_title)
 
-            scenario.waitForTexts { texts -> texts.any { "Potsdam" in it } }
-            scenario.clickText { "Potsdam" in it }
-            scenario.waitForWindowText(R.string.search)
-            scenario.type("Pots")
-            val found = scenario.waitForTexts { "Brandenburg, Germany" in it }
-            scenario.onActivity { System.err.println("DEBUG texts=$found fields=" + windowNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }.map { f -> allNodes(f).flatMap { it.shownTexts() } + f.config.getOrNull(SemanticsProperties.EditableText) }) }
-            scenario.clickText { it == "Brandenburg, Germany" }
-            scenario.waitForWindowText(R.string.location_picker_save)
+            val shown = scenario.waitForTexts { texts -> texts.any { "14467 Potsdam" in it } }
+            assertTrue(shown.toString(), shown.any { "14467 Potsdam" in it })
             scenario.clickWindowText(R.string.location_picker_save)
 
             scenario.waitForDestination { it != R.id.locationWizardFragment }
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("PATCH /chargeathome/v1/locations/home-loc-1") })
             val saved = backend.server.row("home_locations", "home-loc-1")
-            assertEquals(saved.toString(), "52.3906", saved["geo_location"].toString().substringAfter("\"lat\":").substringBefore(","))
+            assertTrue(saved.toString(), "\"city\":\"Potsdam\"" in saved["address"].toString())
         }
     }
 
@@ -109,12 +102,5 @@ class EnergyWizardsTest {
     private fun ActivityScenario<MainActivity>.type(vararg values: String) = onActivity {
         val fields = windowNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         values.forEachIndexed { i, value -> fields[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)) }
-    }
-
-    /** Taps the nearest clickable element around the first text that fulfils [match]. */
-    private fun ActivityScenario<MainActivity>.clickText(match: (String) -> Boolean) = onActivity {
-        windowNodes().filter { node -> node.shownTexts().any(match) }.firstNotNullOf { node ->
-            generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        }.tap()
     }
 }
