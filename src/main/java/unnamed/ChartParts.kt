@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -17,7 +20,6 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
@@ -119,14 +121,14 @@ fun MarketPricePicker(
             onClick = onPreviousDayClick,
             enabled = ChartDatePoint.Action.SubtractDay in pickerState.availableActions,
         ) {
-            Icon(painterResource(R.drawable.ic_arrow_left), stringResource(R.string.chart_previous_day))
+            Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, stringResource(R.string.chart_previous_day))
         }
         Text(text = pickerState.date.asString(), style = AppTheme.typography.body)
         IconButton(
             onClick = onNextDayClick,
             enabled = ChartDatePoint.Action.AddDay in pickerState.availableActions,
         ) {
-            Icon(painterResource(R.drawable.ic_arrow_forward), stringResource(R.string.chart_next_day))
+            Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, stringResource(R.string.chart_next_day))
         }
     }
 }

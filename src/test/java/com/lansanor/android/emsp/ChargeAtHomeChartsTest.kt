@@ -1,0 +1,63 @@
+package com.lansanor.android.emsp
+
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import unnamed.SettingsStore
+import java.time.LocalDate
+import java.time.ZoneId
+
+/**
+ * The charger home's dashboard charts (feature flag on): the power chart of today's charging, and
+ * the day before, which has none.
+ */
+@RunWith(AndroidJUnit4::class)
+class ChargeAtHomeChartsTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun powerChartShowsTodaysChargingAndStepsBackADay() {
+        val today = LocalDate.now()
+        val zone = ZoneId.systemDefault()
+        backend.server.edit(
+            "home_records", "home-record-1",
+            "start_date_time" to today.atTime(1, 0).atZone(zone).toInstant().toString(),
+            "stop_date_time" to today.atTime(3, 0).atZone(zone).toInstant().toString(),
+        )
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            // The home charts are behind their feature flag; a tester turns it on in the debug options.
+            runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("home-2-0-charts", true) }
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+            scenario.waitForDestination { it == R.id.cahHomeFragment }
+            val title = scenario.textOf(R.string.chart_power_title)
+            val energy = scenario.textOf(R.string.chart_total_energy)
+            var texts = scenario.waitForTexts { title in it && energy in it }
+            assertTrue(texts.toString(), title in texts && energy in texts)
+            val day = "GET /chargeathome/v1/stations/charger-1/statistics/day/"
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("$day$today") })
+
+            val previousDay = scenario.textOf(R.string.chart_previous_day)
+            scenario.onActivity {
+                windowNodes().first { previousDay in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+                    .let { node -> generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+                    .tap()
+            }
+            val empty = scenario.textOf(R.string.chart_empty_placeholder)
+            texts = scenario.waitForTexts { empty in it }
+            assertTrue(texts.toString(), empty in texts && energy !in texts)
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("$day${today.minusDays(1)}") })
+        }
+    }
+}
