@@ -38,7 +38,15 @@ private fun provideCarDetailsApi(scope: DependencyScope, parameters: ParametersH
 }
 
 private fun providePreferencesStorage(scope: DependencyScope, parameters: ParametersHolder): PreferencesStorage {
-    return CacheKeyFactory
+    return CarDetailsKeys
+}
+
+/**
+ * The car-details responses' keys: the smart-charging cars get a slot of their own, apart from
+ * the account's (manual) cars that CachingCarRepository keeps under [CacheKeys.carsKey].
+ */
+private object CarDetailsKeys : CacheKeys by CacheKeyFactory {
+    override fun carsKey(): String = "smart-charging-cars"
 }
 
 /**

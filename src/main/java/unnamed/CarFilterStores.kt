@@ -53,6 +53,9 @@ fun OutletFilterPreferences.combo1Key(): Preferences.Key<Boolean> = combo1Key
 fun OutletFilterPreferences.combo2Key(): Preferences.Key<Boolean> = combo2Key
 fun OutletFilterPreferences.chademoKey(): Preferences.Key<Boolean> = chademoKey
 
+/** The outlet toggles' flag actions (SendType1Action, ...): selects or clears [outletType]. */
+suspend fun OutletFilterPreferences.send(outletType: OutletType, flag: Boolean) = setOutletTypeSelected(outletType, flag)
+
 /** Selects or clears the outlet type stored under [key]. */
 suspend fun OutletFilterPreferences.setEnabled(key: Preferences.Key<Boolean>, enabled: Boolean) {
     val outletType = when (key) {

@@ -59,6 +59,10 @@ class ChargingScreen private constructor(
 
     internal val accessStatusRepository: AccessModePreferences get() = statusRepository
 
+    internal val accessOutletRepository: OutletFilterPreferences get() = outletRepository
+
+    internal val accessChargeRepository: PvSettingsStore get() = chargeRepository
+
     /**
      * One builder is kept and refilled on every rebuild; onGetTemplate builds from whatever it
      * holds at that moment.
@@ -160,7 +164,7 @@ class ChargingScreen private constructor(
 
     private fun onSingleToggled(isChecked: Boolean) {
         coroutineScope.launch {
-            chargeRepository.setEnabled(isChecked)
+            TogglePvSettingsFlagAction(this@ChargingScreen, isChecked)()
         }
     }
 
@@ -264,19 +268,19 @@ class ChargingScreen private constructor(
 
     private fun onCombo2Toggled(isChecked: Boolean) {
         coroutineScope.launch {
-            outletRepository.setEnabled(outletRepository.type2Key(), isChecked)
+            SendType2Action(this@ChargingScreen, isChecked)()
         }
     }
 
     private fun onType1Toggled(isChecked: Boolean) {
         coroutineScope.launch {
-            outletRepository.setEnabled(outletRepository.combo2Key(), isChecked)
+            SendCombo2Action(this@ChargingScreen, isChecked)()
         }
     }
 
     private fun onChademoToggled(isChecked: Boolean) {
         coroutineScope.launch {
-            outletRepository.setEnabled(outletRepository.type1Key(), isChecked)
+            SendType1Action(this@ChargingScreen, isChecked)()
         }
     }
 

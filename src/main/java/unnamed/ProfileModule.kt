@@ -34,6 +34,8 @@ object ProfileModule {
         single<SelectedBrandUseCase> { SelectedBrandProvider(get()) }
         single<ProfilesListUseCase> { ProfilesListProvider(get(), get()) }
         single<VehicleUseCase> { DefaultVehicleUseCase(get(), get(), get(), get(), get(), get(), get()) }
+        // The wizard's brand sign-in step (ConnectingUserScreen).
+        factory<BrandResolver> { BrandAuthResolver(get()) }
         // The wizard's consent step: agreeing sends the consent of the document's version.
         single<VersionChecker> {
             val consents = get<ConsentRepositoryContract>()
