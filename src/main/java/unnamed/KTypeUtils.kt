@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.KClass
+import io.ktor.util.reflect.TypeInfo as TypeDescriptor
 
 fun TypeDescriptor.resolveTypeArgument(): TypeDescriptor {
     // Throws if kotlinType is null, there are no type arguments, or the first argument is a star

@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.sync.Mutex
+
 abstract class MutexGuardedTask {
-    private val mutex = MutexFactory.create()
-    private val completion = CompletableDeferredFactory.create<Unit>()
+    private val mutex = Mutex()
+    private val completion = CompletableDeferred<Unit>()
 
     protected abstract suspend fun doWork()
 
@@ -16,13 +19,13 @@ abstract class MutexGuardedTask {
 
     // Runs doWork until it completes once; concurrent callers are serialized by the mutex.
     suspend fun runGuarded() {
-        if (completion.isCompleted()) return
+        if (completion.isCompleted) return
 
         mutex.lock(owner = null)
         try {
             // Checked again under the lock, so a caller that waited while another finished never
             // runs doWork twice.
-            if (completion.isCompleted()) return
+            if (completion.isCompleted) return
 
             doWork()
 

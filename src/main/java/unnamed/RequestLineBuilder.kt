@@ -1,6 +1,8 @@
 package unnamed
 
 import java.net.Proxy
+import okhttp3.HttpUrl as Data
+import okhttp3.Request as HttpRequest
 
 /**
  * Builds HTTP request lines.
@@ -37,7 +39,7 @@ public object RequestLineBuilder {
      * Required for: proxy connections with HTTP targets
      */
     private fun shouldUseAbsoluteUrl(request: HttpRequest, proxyType: Proxy.Type): Boolean {
-        return request.isHttps().not() && proxyType == Proxy.Type.HTTP
+        return request.isHttps.not() && proxyType == Proxy.Type.HTTP
     }
     
     /**
@@ -45,7 +47,7 @@ public object RequestLineBuilder {
      */
     fun buildUrlWithQuery(url: Data): String {
         return buildString {
-            append(url.path)
+            append(url.encodedPath)
             // A null query leaves the path alone, with no "?" added.
             url.query?.let { query ->  append("?").append(query) }
         }
