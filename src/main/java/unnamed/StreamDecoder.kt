@@ -6,10 +6,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeToSequence
-import io.ktor.serialization.kotlinx.serializerForTypeInfo
-import io.ktor.util.reflect.TypeInfo
-import io.ktor.utils.io.ByteReadChannel as ContentSource
-import io.ktor.utils.io.jvm.javaio.toInputStream
 
 suspend fun decodeStream(
     json: Json,
@@ -18,9 +14,9 @@ suspend fun decodeStream(
 ): Sequence<Any?> {
     // Opening the stream can block, so it runs on the IO dispatcher.
     return withContext(Dispatchers.IO) {
-        val inputStream = source.toInputStream()
+        val inputStream = ContentUtils.openStream(source)
         val typeArgument = type.resolveTypeArgument()
-        val serializer = json.serializersModule.serializerForTypeInfo(typeArgument)
+        val serializer = json.serializersModule.serializerFor(typeArgument)
         // The returned sequence decodes lazily, so elements are read when iterated.
         json.decodeToSequence(inputStream, serializer)
     }
