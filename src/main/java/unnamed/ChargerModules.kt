@@ -38,7 +38,6 @@ private fun provideFactory(
         chargerId,
         scope.get<DevicePairingRepository>(DevicePairingRepository::class, null) { parametersOf(chargerId) },
         scope.get<LocationUseCase>(LocationUseCase::class, null) { parametersOf(chargerId) },
-        ChargerAddressSource(chargerId, scope.get(ChargeAtHomeLocationRepository::class)),
         scope.get<AddressResolver>(AddressResolver::class, null, null),
         addressFormatter,
     )
