@@ -94,8 +94,8 @@ fun LineGraphSuccess(
             // Start padding is resolved with Ltr, so it is always the left inset, whatever the
             // layout direction.
             Grid(
-                yLabels,
                 xLabels,
+                yLabels,
                 axisPaddingValues.calculateStartPadding(LayoutDirection.Ltr),
                 axisPaddingValues.calculateTopPadding(),
                 axisPaddingValues.calculateBottomPadding(),
