@@ -12,6 +12,7 @@ enum class SettingsLink(val pattern: Int) {
     SUPPORT(R.string.deeplink_help),
     PRIVACY_POLICY(R.string.deeplink_legal_privacy_policy),
     SAVINGS_THRESHOLD(R.string.deeplink_cah_savings_threshold),
+    TARIFF(R.string.deeplink_cah_tariff),
 }
 
 /** The request that opens [link] for the charger [chargerId]. */

@@ -19,8 +19,7 @@ internal class SettingsContent(private val fragment: SettingsFragment) {
             chargerId = fragment.chargerIdOf(fragment).value,
             onBackClicked = { navigateUp(fragment) },
             onVcfClicked = { navigateToCarWizard(fragment) },
-            // The tariff wizard is not in the build yet.
-            onTariffClicked = {},
+            onTariffClicked = { openTariffWizard(fragment) },
             onSavingsClicked = { openSavingsThreshold(fragment) },
             onManualCarEditClick = { navigateToEditCar(fragment) }
         )
@@ -72,6 +71,17 @@ internal class SettingsContent(private val fragment: SettingsFragment) {
         fragment.requireContext()
             .ctaIntent(
                 link = SettingsLink.SAVINGS_THRESHOLD,
+                chargerId = fragment.chargerIdOf(fragment)
+            ).let { fragment.findNavController().navigate(it) }
+    }
+
+    /**
+     * Opens the tariff wizard of this charger.
+     */
+    private fun openTariffWizard(fragment: SettingsFragment) {
+        fragment.requireContext()
+            .ctaIntent(
+                link = SettingsLink.TARIFF,
                 chargerId = fragment.chargerIdOf(fragment)
             ).let { fragment.findNavController().navigate(it) }
     }
