@@ -3,4 +3,4 @@ package unnamed
 /**
  * Evaluated once, when this file's top-level properties are initialized.
  */
-val colorSpace = outlineShape
+val colorSpace = DefaultStyles.outlineShape

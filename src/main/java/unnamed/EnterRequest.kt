@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.HoverInteraction
+
 /**
- * [iu4] that refers to the [pf4] given as [enter]
+ * [HoverInteraction] that refers to the [HoverInteraction.Enter] given as [enter]
  *
- * @param enter the related [pf4]
+ * @param enter the related [HoverInteraction.Enter]
  */
-class EnterRequest(val enter: pf4): iu4
+class EnterRequest(val enter: HoverInteraction.Enter): HoverInteraction

@@ -1,16 +1,20 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.layout.LayoutCoordinates
+
 abstract class PointerInputNode2 {
 
     /**
      * Null until set; passing null to setLayoutCoordinates clears it again.
      */
-    private var layoutCoordinates: u65? = null
-    fun getLayoutCoordinates(): u65? {
+    private var layoutCoordinates: LayoutCoordinates? = null
+    fun getLayoutCoordinates(): LayoutCoordinates? {
         return layoutCoordinates
     }
 
-    fun setLayoutCoordinates(other: u65?) {
+    fun setLayoutCoordinates(other: LayoutCoordinates?) {
         layoutCoordinates = other
     }
 
@@ -24,5 +28,5 @@ abstract class PointerInputNode2 {
     open val isEnabledForEvents: Boolean
         get() = false
 
-    abstract fun onPointerEvent(pointerEvent: wm7, pass: ym7, bounds: Long)
+    abstract fun onPointerEvent(pointerEvent: PointerEvent, pass: PointerEventPass, bounds: Long)
 }

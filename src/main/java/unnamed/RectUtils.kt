@@ -1,23 +1,26 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
 
-fun rectFromOffsetAndSize(offset: pt4, size: xt4): IntRect =
+fun rectFromOffsetAndSize(offset: IntOffset, size: IntSize): IntRect =
     IntRect(
-        offset.h,
-        offset.i,
-        offset.h + size.g,
-        offset.i + size.f
+        offset.x,
+        offset.y,
+        offset.x + size.width,
+        offset.y + size.height
     )
 
 /**
  * Each edge is rounded to the nearest integer, halves upward: 2.5 becomes 3.
  */
-fun toRect(rect: cf8): IntRect {
+fun toRect(rect: Rect): IntRect {
     return IntRect(
-        Math.round(rect.i),
-        Math.round(rect.l),
-        Math.round(rect.j),
-        Math.round(rect.e)
+        Math.round(rect.left),
+        Math.round(rect.top),
+        Math.round(rect.right),
+        Math.round(rect.bottom)
     )
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.unit.Density
+
 /**
  * Both the bounds and the returned delta are packed into a Long.
  */
@@ -13,5 +16,5 @@ internal interface ScrollOffsetProvider {
      *
      * @return delta offset to apply for sources
      */
-    fun sq2.computeOffset(event: wm7, bounds: Long): Long
+    fun Density.computeOffset(event: PointerEvent, bounds: Long): Long
 }
