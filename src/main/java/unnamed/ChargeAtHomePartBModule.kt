@@ -4,6 +4,7 @@ import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareCo
 import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.solar_panels.PVInstallationsBaseViewModel
 import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.solar_panels.PVInstallationsViewModel
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -36,6 +37,15 @@ val chargerScreensModule = module {
             addressFormatter = get(),
             chargerPvs = get<ChargerListSource.Factory>().create(chargerId.value),
             chargeAtHomeApi = get(),
+        )
+    }
+    viewModel { (chargerId: String) ->
+        FirmwareUpdateAvailableViewModel(
+            chargerId = chargerId,
+            chargeAtHomeApi = get(),
+            firmwareUpdatePreferences = get(),
+            firmwareUpdateUIDataProvider = get(),
+            resources = androidContext().resources,
         )
     }
     viewModel<FirmwareConsentViewModel> { (firmwareConsentUI: FirmwareConsentUI) ->

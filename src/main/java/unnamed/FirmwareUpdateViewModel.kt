@@ -1,47 +1,75 @@
 package unnamed
 
+import android.content.res.Resources
+import androidx.lifecycle.viewModelScope
 import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareConsentUI
 import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareUpdateUI
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareId
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareUserConsent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
-internal class FirmwareUpdateViewModel(
-    private val firmwareUpdateUI: FirmwareUpdateUI,
+/**
+ * The "update available" sheet of the charger [chargerId]: its update is fetched the way the
+ * startup check (FirmwareUpdateService2.refresh) finds it, keeping only this charger's entry.
+ */
+internal class FirmwareUpdateAvailableViewModel(
+    chargerId: String,
     private val chargeAtHomeApi: ChargeAtHomeApi,
     private val firmwareUpdatePreferences: FirmwareUpdateService,
     private val firmwareUpdateUIDataProvider: FirmwareUpdateMapper,
-    textProvider: TextProvider,
+    resources: Resources,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : BaseViewModel(),
     CoroutineLauncher {
 
-    /**
-     * These three values are computed once at construction and never change afterwards.
-     */
-    private val chargersCountText = textProvider.chargersCount(firmwareUpdateUI.stationFirmware.size).toFlow()
-    private val hasReleaseNotes = firmwareUpdateUI.stationFirmware.any { it.releaseNotesLink != null }.toFlow()
-    /**
-     * Construction needs at least one entry in stationFirmware, because first() throws on an empty
-     * list.
-     */
-    private val firstVersionText = textProvider.firstVersion(firmwareUpdateUI.stationFirmware.first().versionName).toFlow()
+    private val update = MutableStateFlow<FirmwareUpdateUI?>(null)
+    private val firmwareUpdateUI: FirmwareUpdateUI get() = update.value ?: FirmwareUpdateUI(emptyList())
 
-    private val chargerCountEvent = createBufferedFlow<Int>()
-    private val completeEvent = createBufferedFlow<Unit>()
-    private val closeEvent = createBufferedFlow<Unit>()
-    private val releaseNotesEvent = createBufferedFlow<String>()
-    private val acceptFirstEvent = createBufferedFlow<Unit>()
-    private val dismissEvent = createBufferedFlow<Unit>()
-    private val postponeEvent = createBufferedFlow<Unit>()
+    /**
+     * These three values follow the fetched update; the texts need at least one entry in
+     * stationFirmware, a charger without an update closes the sheet instead.
+     */
+    val wallboxesText: Flow<String> = update.filterNotNull().map {
+        resources.getQuantityString(R.plurals.firmware_update_wallboxes, it.stationFirmware.size, it.stationFirmware.size)
+    }
+    val versionDetailsVisible: Flow<Boolean> = update.filterNotNull().map { ui -> ui.stationFirmware.any { it.releaseNotesLink != null } }
+    val firmwareTitle: Flow<String> = update.filterNotNull().map {
+        resources.getString(R.string.firmware_update_available_title, it.stationFirmware.first().versionName)
+    }
+
+    private val chargerCountEvent = EventChannels.create<Int>()
+    private val completeEvent = EventChannels.create<Unit>()
+    private val remindLaterEvent = EventChannels.create<Unit>()
+    private val releaseNotesEvent = EventChannels.create<String>()
+    private val acceptFirstEvent = EventChannels.create<Unit>()
+    private val dismissEvent = EventChannels.create<Unit>()
+    private val postponeEvent = EventChannels.create<Unit>()
+
+    init {
+        viewModelScope.launch {
+            val entries = when (val response = chargeAtHomeApi.getFirmwareUpdate()) {
+                is ApiResult.Success -> firmwareUpdateUIDataProvider.toFirmwareUpdateUi(response.value).stationFirmware
+                    .filter { it.chargerId.value == chargerId }
+                is ApiResult.Failure -> emptyList()
+            }
+            if (entries.isEmpty()) completeEvent.emit(Unit) else update.value = FirmwareUpdateUI(entries)
+        }
+    }
 
     /**
      * Reduces the API result to a Boolean, so failure details do not reach the callers.
      */
-    private suspend fun submitDecisionFor(decision: FirmwareUserConsent.Decision, chargerId: String, firmwareId: String): Boolean {
+    private suspend fun submitDecisionFor(decision: FirmwareUserConsent.Decision, chargerId: ChargerId, firmwareId: FirmwareId): Boolean {
         return when (
             chargeAtHomeApi.submitFirmwareConsent(
                 decision,
-                chargerId,
-                firmwareId = firmwareId
+                chargerId.value,
+                firmwareId = firmwareId.value
             )
         ) {
             is ApiResult.Failure -> false
@@ -49,12 +77,13 @@ internal class FirmwareUpdateViewModel(
         }
     }
 
-    override fun onCloseRequested() {
-        sendEvent(closeEvent, Unit)
+    /** The secondary button asks whether to cancel the update or be reminded later. */
+    fun onSecondaryButtonClicked() {
+        EventChannels.emitValue(remindLaterEvent, Unit)
     }
 
-    override fun onDeclineClicked() {
-        launch(coroutineScopeOf(this)) {
+    fun onFirmwareUpdateCancelled() {
+        viewModelScope.launch {
             var success = true
             firmwareUpdateUI.stationFirmware.forEach {
                 // The && short-circuits, so once one submission fails, the remaining chargers are
@@ -74,14 +103,14 @@ internal class FirmwareUpdateViewModel(
         }
     }
 
-    override fun onAcceptClicked() {
+    fun onPrimaryButtonClicked() {
         // With more than one charger, nothing is submitted here. The screen is asked to handle the
         // first charger through acceptFirstEvent.
         if (firmwareUpdateUI.stationFirmware.size > 1) {
-            sendEvent(acceptFirstEvent, Unit)
+            EventChannels.emitValue(acceptFirstEvent, Unit)
             return
         }
-        launch(coroutineScopeOf(this)) {
+        viewModelScope.launch {
             val it = firmwareUpdateUI.stationFirmware.first()
             val success = submitDecisionFor(
                 decision = FirmwareUserConsent.Decision.Accepted,
@@ -101,16 +130,16 @@ internal class FirmwareUpdateViewModel(
         }
     }
 
-    override fun onReleaseNotesClicked() {
+    fun onVersionDetailsClicked() {
         // Only the first charger that has a link is used. If none has one, no event is sent.
         val releaseNotesLink = firmwareUpdateUI.stationFirmware.firstOrNull { it.releaseNotesLink != null }?.releaseNotesLink
         if (releaseNotesLink != null) {
-            sendEvent(releaseNotesEvent, releaseNotesLink)
+            EventChannels.emitValue(releaseNotesEvent, releaseNotesLink)
         }
     }
 
-    override fun onPostponeClicked() {
-        launch(coroutineScopeOf(this)) {
+    fun onRemindLater() {
+        viewModelScope.launch {
             var success = true
             firmwareUpdateUI.stationFirmware.forEach {
                 // As in decline, submissions stop after the first failure.
@@ -128,27 +157,23 @@ internal class FirmwareUpdateViewModel(
         }
     }
 
-    override fun getConsentUI(): FirmwareConsentUI = firmwareUpdateUIDataProvider.toConsentUi(source = firmwareUpdateUI)
-    override fun getChargersCountTextFlow(): ObservableValue<String> = chargersCountText
-    override fun getHasReleaseNotesFlow(): ObservableValue<Boolean> = hasReleaseNotes
-    override fun getFirstVersionTextFlow(): ObservableValue<String> = firstVersionText
+    val consentUI: FirmwareConsentUI get() = firmwareUpdateUIDataProvider.toConsentUi(firmwareUpdateUI)
     /**
-     * The getter always returns the list size. The setter does not change it; it only emits the
-     * value as an event.
+     * The getter always returns the list size. Consent given for a number of chargers only
+     * emits that number as an event.
      */
-    override var chargerCount: Int
-        get() = firmwareUpdateUI.stationFirmware.size
-        set(numberOfChargers) {
-            sendEvent(chargerCountEvent, numberOfChargers)
-        }
-    override fun onDismissed() {
-        sendEvent(dismissEvent, Unit)
+    val warningQuantity: Int get() = firmwareUpdateUI.stationFirmware.size
+    fun onConsentGiven(numberOfChargers: Int) {
+        EventChannels.emitValue(chargerCountEvent, numberOfChargers)
     }
-    override fun getCompleteEventFlow(): EventChannel<Unit> = completeEvent
-    override fun getDismissEventFlow(): EventChannel<Unit> = dismissEvent
-    override fun getReleaseNotesEventFlow(): EventChannel<String> = releaseNotesEvent
-    override fun getChargerCountEventFlow(): EventChannel<Int> = chargerCountEvent
-    override fun getCloseEventFlow(): EventChannel<Unit> = closeEvent
-    override fun getAcceptFirstEventFlow(): EventChannel<Unit> = acceptFirstEvent
-    override fun getPostponeEventFlow(): EventChannel<Unit> = postponeEvent
+    fun onConsentDismissedWithError() {
+        EventChannels.emitValue(dismissEvent, Unit)
+    }
+    val close: Flow<Unit> get() = completeEvent
+    val updateWarning: Flow<Unit> get() = dismissEvent
+    val urlToOpen: Flow<String> get() = releaseNotesEvent
+    val updateStarted: Flow<Int> get() = chargerCountEvent
+    val openRemindLater: Flow<Unit> get() = remindLaterEvent
+    val openConsent: Flow<Unit> get() = acceptFirstEvent
+    val openNotificationSettings: Flow<Unit> get() = postponeEvent
 }

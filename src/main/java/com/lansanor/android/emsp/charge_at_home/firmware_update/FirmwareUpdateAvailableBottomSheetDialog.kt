@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
 import com.lansanor.android.emsp.charge_at_home.databinding.BottomsheetChargeAtHomeFirmwareUpdateAvailableBinding
 import com.lansanor.android.emsp.view.notification.banner.BannerDuration
 import com.lansanor.android.emsp.view.notification.banner.ElliBannerView
@@ -17,7 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.BannerText
-import unnamed.FirmwareUpdateAvailableBottomSheetDialogArgs
 import unnamed.FirmwareUpdateAvailableViewModel
 import unnamed.R
 import unnamed.UiText
@@ -27,11 +25,11 @@ import unnamed.openUrl
 import unnamed.viewBinding
 
 class FirmwareUpdateAvailableBottomSheetDialog : BottomSheetDialogFragment() {
-    private val args by navArgs<FirmwareUpdateAvailableBottomSheetDialogArgs>()
     /**
-     * Args are read lazily on first access to vm. The view model is created per installationId.
+     * The deep link's chargerId is read lazily on first access to vm. The view model is created per
+     * charger.
      */
-    private val vm: FirmwareUpdateAvailableViewModel by viewModel { parametersOf(args.installationId) }
+    private val vm: FirmwareUpdateAvailableViewModel by viewModel { parametersOf(requireArguments().getString("chargerId")) }
     private val binding by viewBinding(BottomsheetChargeAtHomeFirmwareUpdateAvailableBinding::bind)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -93,7 +91,7 @@ class FirmwareUpdateAvailableBottomSheetDialog : BottomSheetDialogFragment() {
         }
         collectFlow(viewModel.openConsent) {
             navigate(
-                FirmwareConsentDirections.actionFirmwareUpdateAvailableBottomSheetDialogToCarConsentDialog()
+                FirmwareConsentDirections.newFirmwareConsentAction(vm.consentUI)
             )
         }
         collectFlow(viewModel.updateWarning) {
@@ -107,14 +105,10 @@ class FirmwareUpdateAvailableBottomSheetDialog : BottomSheetDialogFragment() {
             openUrl(url)
         }
         collectFlow(viewModel.openRemindLater) {
-            navigate(
-                FirmwareConsentDirections.actionFirmwareUpdateAvailableBottomSheetDialogToRemindLaterDialog(
-                    vm.remindLaterInput
-                )
-            )
+            navigate(FirmwareConsentDirections.createLaterAction())
         }
         collectFlow(viewModel.openNotificationSettings) {
-            navigate(FirmwareConsentDirections.actionFirmwareUpdateAvailableBottomSheetDialogToNotificationSettings())
+            navigate(FirmwareConsentDirections.createNowAction())
         }
     }
 
@@ -126,9 +120,9 @@ class FirmwareUpdateAvailableBottomSheetDialog : BottomSheetDialogFragment() {
         showBanner(
             ElliBannerView.Content(
                 severity = ElliBannerView.Severity.Warning,
-                text = UiText.PluralText(BannerText.UpdatingWarning, vm.warningQuantity),
+                message = UiText.PluralText(BannerText.UpdatingWarning, vm.warningQuantity),
                 duration = BannerDuration.IndefiniteDuration,
-                chipId = R.id.chipErrorUpdate,
+                icon = R.drawable.ic_banner_error,
             )
         )
 
@@ -136,9 +130,9 @@ class FirmwareUpdateAvailableBottomSheetDialog : BottomSheetDialogFragment() {
         showBanner(
             ElliBannerView.Content(
                 severity = ElliBannerView.Severity.Info,
-                text = UiText.PluralText(BannerText.PendingFirmwareUpdate, numberOfChargers),
+                message = UiText.PluralText(BannerText.PendingFirmwareUpdate, numberOfChargers),
                 duration = BannerDuration.MediumDuration,
-                chipId = R.id.chipUpdateAvailable
+                icon = R.drawable.ic_banner_positive
             )
         )
 }
