@@ -1,0 +1,60 @@
+package com.lansanor.android.emsp
+
+import android.app.Dialog
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import unnamed.build
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The "update available" sheet opened by the link of the startup firmware check for charger-1
+ * (recommended firmware 1.5.0); updating now accepts it at the backend stand-in.
+ */
+@RunWith(AndroidJUnit4::class)
+class FirmwareUpdateAvailableTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun startupCheckShowsTheUpdateAndUpdateNowAcceptsIt() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            // The link the startup check opens for charger-1's new firmware (DeepLinkNavigator).
+            scenario.navigate { navigate(build(it, R.string.deeplink_cah_home_firmware, mapOf("chargerId" to "charger-1"))) }
+            scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
+            var texts = emptyList<String>()
+            scenario.waitForTexts { scenario.onActivity { texts = it.sheet()?.window?.decorView?.let(::texts).orEmpty() }; texts.any { "1.5.0" in it } }
+            assertTrue(texts.toString(), texts.any { "1.5.0" in it })
+
+            scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.primaryButton).performClick() }
+            scenario.waitForTexts { firmware().optJSONObject("latest_update_process") != null }
+            val process = firmware().getJSONObject("latest_update_process")
+            assertEquals("1.5.0", process.getString("version"))
+            assertEquals("in_progress", process.getString("status"))
+        }
+    }
+
+    private fun MainActivity.sheet(): Dialog? =
+        ((supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog
+
+    private fun firmware(): JSONObject {
+        val stations = JSONObject(get("chargeathome/v1/firmware/updates")).getJSONArray("stations")
+        return (0 until stations.length()).map { stations.getJSONObject(it) }.first { it.getString("id") == "charger-1" }
+    }
+
+    private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {
+        setRequestProperty("Authorization", "Bearer stub-test")
+        inputStream.bufferedReader().readText()
+    }
+}
