@@ -3,15 +3,15 @@ package unnamed
 import com.google.android.gms.maps.GoogleMap
 
 /**
- * Implements the function type, so an instance can be passed as a (zu5, Boolean) -> Unit.
+ * Implements the function type, so an instance can be passed as a (MutableSettings, Boolean) -> Unit.
  */
 class IndoorEnabledSetter(private val map : GoogleMap) :
-        (zu5, Boolean) -> Unit {
-    override fun invoke(settings: zu5, indoorEnabled: Boolean) {
+        (MutableSettings, Boolean) -> Unit {
+    override fun invoke(settings: MutableSettings, indoorEnabled: Boolean) {
         applyIndoorEnabled(settings, indoorEnabled)
     }
 
-    fun applyIndoorEnabled(settings: zu5, isIndoorEnabled: Boolean) {
+    fun applyIndoorEnabled(settings: MutableSettings, isIndoorEnabled: Boolean) {
         map.isIndoorEnabled = isIndoorEnabled
     }
 }
