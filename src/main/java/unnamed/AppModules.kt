@@ -45,7 +45,7 @@ private fun providePreferencesStorage(scope: DependencyScope, parameters: Parame
  * The car-details responses' keys: the smart-charging cars get a slot of their own, apart from
  * the account's (manual) cars that CachingCarRepository keeps under [CacheKeys.carsKey].
  */
-private object CarDetailsKeys : CacheKeys by CacheKeyFactory {
+private object CarDetailsKeys : PreferencesStorage, CacheKeys by CacheKeyFactory {
     override fun carsKey(): String = "smart-charging-cars"
 }
 

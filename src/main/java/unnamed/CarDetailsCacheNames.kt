@@ -8,8 +8,11 @@ package unnamed
 /** The car-details cache keys, which [CacheKeys] holds beside the Charge@Home keys. */
 typealias CarDetailsCacheKeys = CacheKeys
 
-/** The keys [CarDetailsSmartChargingRepository] stores its responses under. */
-typealias PreferencesStorage = CacheKeys
+/**
+ * The keys [CarDetailsSmartChargingRepository] stores its responses under: a type of its own, so
+ * its binding is not overridden by the [CacheKeys] one of the account's cars.
+ */
+interface PreferencesStorage : CacheKeys
 
 /** The keys [ChargeAtHomeCachingApi] stores its responses under. */
 typealias CacheKeySource = CacheKeys
