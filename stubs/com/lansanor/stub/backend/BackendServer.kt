@@ -142,11 +142,6 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         synchronized(this) { save(name, find(name, id).with("id" to newId, *changes)) }
     }
 
-    /** Adds a row of [fields] to table [name], for a state whose table the data file leaves empty (e.g. a linked car brand). */
-    fun add(name: String, vararg fields: Pair<String, Any?>) {
-        synchronized(this) { save(name, JsonObject(emptyMap()).with(*fields)) }
-    }
-
     /** The row [id] of table [name], with the fields the stand-in keeps for itself (e.g. mails sent). */
     fun row(name: String, id: String): JsonObject = synchronized(this) { find(name, id) }
 
