@@ -1,6 +1,6 @@
 package unnamed
 
-interface ActionHandler : StateHolder7 {
+interface ActionHandler : BottomSheetStateHolder {
     /**
      * Suspending, so callers must run it from a coroutine.
      */

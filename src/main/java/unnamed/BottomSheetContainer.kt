@@ -1,7 +1,7 @@
 package unnamed
 
 data class BottomSheetContainer(
-    val info: BottomSheetInfoState,
+    val infoState: BottomSheetInfoState,
     val details: BottomSheetDetails
 ) {
     /**

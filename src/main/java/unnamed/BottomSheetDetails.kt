@@ -27,6 +27,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
+import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail as FeedbackTool
+import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists as FeedbackToolAction
+import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType as FeedbackToolState
+import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.TextDetail as FeedbackText
 
 @Composable
 fun BottomSheetDetailsContent(
@@ -82,25 +86,25 @@ fun BottomSheetDetailsContent(
         val notificationAction = feedbackTool
         val notificationTitle = notificationAction.title
         BottomSheetInlineNotification(
-            feedbackText = notificationAction.getFeedbackText(),
+            message = notificationAction.body,
             actions = listOf(
                 InlineNotificationAction(
-                    text = notificationAction.actionPositive
+                    text = notificationAction.actionHideButtonName
                 ) {
                     // The positive action only hides, passing the start-up state, without signing
                     // up.
                     scope.launch {
-                        onFeedBackToolHideClick(feedbackTool.getStartUpState())
+                        onFeedBackToolHideClick(feedbackTool.type)
                     }
                 },
                 InlineNotificationAction(
-                    text = notificationAction.actionNegative
+                    text = notificationAction.actionOpenSurveyName
                 ) {
                     scope.launch {
                         // Sign-up is called first and the hide callback is awaited after it in the
                         // same coroutine, so the sheet is hidden only after sign-up returns.
-                        onFeedBackToolSignUpClick(feedbackTool.getPosition())
-                        onFeedBackToolHideClick(feedbackTool.getStartUpState())
+                        onFeedBackToolSignUpClick(feedbackTool.surveyLink)
+                        onFeedBackToolHideClick(feedbackTool.type)
                     }
                 }
             ),

@@ -10,8 +10,10 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.androidx.compose.defaultExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.compose.currentKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun BottomSheet(
     chargerId: String,
@@ -51,17 +53,17 @@ fun BottomSheet(
     val state = viewModel.state.collectAsStateWithLifecycle(
         initialValue = BottomSheetContainer(
             BottomSheetInfoState.InfoLoadingState,
-            BottomSheetContainer.BottomSheetDetailsState.NoDetails
+            BottomSheetContainer.BottomSheetDetails.None
         )
     )
     BottomSheetScreenScaffold(
-        header = header,
-        footer = content,
-        viewState = state.value,
-        onAction = viewModel::handleAction,
+        topBar = header,
+        content = content,
+        bottomSheetContentState = state.value,
+        onActionButtonClick = viewModel::handleAction,
         onSupportLinkClick = onSupportLinkClick,
         onFeedBackToolSignUpClick = onFeedBackToolSignUpClick,
-        onDismissCallback = viewModel::dismiss,
+        onFeedBackToolHideClick = viewModel::submitFeedback,
         modifier = modifier
     )
 }

@@ -13,8 +13,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
@@ -39,9 +37,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist
-import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.Feedback.FeedbackTool.FeedbackToolState
-import unnamed.BottomSheetInfoState.InfoLoadedState.ChargerState
-import unnamed.BottomSheetInfoState.InfoLoadedState.ChargerState.ChargeAction
+import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType as FeedbackToolState
+import unnamed.BottomSheetInfoState.ChartEntry.Action.ChargeAction
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -118,7 +115,6 @@ fun BottomSheetScreenScaffold(
     }
 
 
-    // The verticalScroll modifier wraps the whole scaffold, not just the sheet.
     BottomSheetScaffold(
         sheetContent = {
             AnimatedContent(
@@ -144,7 +140,7 @@ fun BottomSheetScreenScaffold(
             }
 
         },
-        modifier = modifier.verticalScroll(rememberScrollState()),
+        modifier = modifier,
         scaffoldState = scaffoldState,
         sheetPeekHeight = sheetPeekHeight,
         sheetShape = RectangleShape,
@@ -186,16 +182,13 @@ private fun ChargerBottomSheetContent(
                 top = AppTheme.dimensions.spacing.medium,
                 end = AppTheme.dimensions.spacing.medium,
                 bottom = when (bottomSheetContentState.infoState) {
-                    is BottomSheetInfoState.InfoLoadedState -> when (bottomSheetContentState.infoState.chargerState) {
-                        ChargerState.Idle -> AppTheme.dimensions.spacing.medium
-                        is ChargerState.Loaded -> AppTheme.dimensions.spacing.large
-                    }
+                    is BottomSheetInfoState.ChartEntry -> AppTheme.dimensions.spacing.large
 
                     BottomSheetInfoState.InfoLoadingState -> {
                         AppTheme.dimensions.spacing.medium
                     }
 
-                    BottomSheetInfoState.InfoErrorState -> {
+                    BottomSheetInfoState.Empty -> {
                         AppTheme.dimensions.spacing.medium
                     }
                 }
@@ -208,7 +201,7 @@ private fun ChargerBottomSheetContent(
 
             ) {
             // The last argument tells the info block whether a details section follows below it.
-            ChargerInfoContent(
+            BottomSheetInfoContainer(
                 bottomSheetContentState.infoState,
                 onActionButtonClick,
                 onSupportLinkClick,
@@ -218,8 +211,8 @@ private fun ChargerBottomSheetContent(
             // Details render only for Exist, which also makes content and feedbackTool reachable.
             if (bottomSheetContentState.details is Exist) {
                 BottomSheetDetailsContent(
-                    bottomSheetContentState.details.content,
-                    bottomSheetContentState.details.feedbackTool,
+                    bottomSheetContentState.details.textDetails,
+                    bottomSheetContentState.details.feedBackToolDetail,
                     onFeedBackToolSignUpClick,
                     onFeedBackToolHideClick
                 )

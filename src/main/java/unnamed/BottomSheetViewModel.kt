@@ -1,12 +1,11 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.update
 
 class BottomSheetViewModel(
     defaultBottomSheetState: ChargerBottomSheetStore,
     private val remoteCharging: ChargeAtHomeSessionActions,
-    private val boostMode: StateProvider<Boolean>,
+    private val boostMode: MutableChargerState<Boolean>,
     private val feedback: ChargerSheetHandler,
 ) : BaseSessionViewModel(), ChargerSheetHandler {
     override val state: Flow<BottomSheetContainer> = defaultBottomSheetState.state
@@ -17,13 +16,13 @@ class BottomSheetViewModel(
             ChargeAction.Start -> remoteCharging.startSession() == null
             ChargeAction.Stop -> remoteCharging.stopSession() == null
             // Boost actions return whatever the update reports.
-            ChargeAction.StartBoost -> boostMode.update(true)
-            ChargeAction.StopBoost -> boostMode.update(false)
+            ChargeAction.StartBoost -> boostMode.set(true)
+            ChargeAction.StopBoost -> boostMode.set(false)
         }
     }
 
     override suspend fun submitFeedback(
-        type: BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.SurveyFeedback.SurveyType
+        type: BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType
     ) {
         // Forwards the survey type unchanged to the injected handler.
         feedback.submitFeedback(type)

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class ChargeStateFlow(
     private val chargerId: ChargerId,
     private val getSession: SessionProvider,
-) : ValueProvider3<ChargingState2> {
-    override fun getValue(): Flow<ChargingState2> {
-        // getSession runs on every getValue call, so each returned flow gets its own upstream.
+) : ValueProvider3 {
+    override val value: Flow<ChargingState2> get() {
+        // getSession runs on every read of value, so each returned flow gets its own upstream.
         val sessionFlow = getSession(chargerId)
 
         return ChargingStateFlow(
@@ -27,7 +27,7 @@ class ChargeStateFlow(
     }
 
     /**
-     * A null response or a null sessions list emits null downstream.
+     * A null response or an empty sessions list emits null downstream.
      */
     class SessionFlow(
         private val flow: Flow<ChargeAtHomeSessionResponse?>,
@@ -50,7 +50,7 @@ class ChargeStateFlow(
                 val session = value as ChargeAtHomeSessionResponse?
 
                 collector.emit(
-                    value = session?.sessions?.l0(),
+                    value = session?.sessions?.firstOrNull(),
                 )
             }
         }

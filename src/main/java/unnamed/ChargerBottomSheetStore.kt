@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.transform
  * until the charger state arrives.
  */
 class ChargerBottomSheetStore(
-    getChargerState: ChartStyleSource,
+    getChargerState: ChargerStateSource,
     bottomSheetDetailsConverter: ChartStyleFactory,
-) : StateHolder {
+) : BottomSheetStateHolder {
     private val bottomSheetConverter = bottomSheetDetailsConverter
 
     private val infoStateFlow =
@@ -28,12 +28,12 @@ class ChargerBottomSheetStore(
 
     private val detailsStateFlow =
         getChargerState.chargerState
-            .map { bottomSheetConverter.createStyle(it) }
-            .onStart { emit(BottomSheetContainer.BottomSheetDetailsState.NoDetails) }
+            .map { with(bottomSheetConverter) { it.createStyle() } }
+            .onStart { emit(BottomSheetContainer.BottomSheetDetails.None) }
             .transform {
                 // Any later NoDetails from the converter is also held 500 ms, because the check
                 // matches by equality and not just the first emission.
-                if (it == BottomSheetContainer.BottomSheetDetailsState.NoDetails) delay(500L)
+                if (it == BottomSheetContainer.BottomSheetDetails.None) delay(500L)
                 emit(it)
             }
 

@@ -2,15 +2,18 @@ package unnamed
 
 import com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.date.DateFilterViewModel
 import com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.date.DateFilterViewModelImpl
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeSessionResponse
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import java.time.LocalDate
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
 
 /**
@@ -56,8 +59,9 @@ class ChargerSavingsSource(
 }
 
 /**
- * The home dashboard: its charts, promo tiles, savings card and links; a charger's smart features
- * and its charge history.
+ * The home dashboard: its charts, promo tiles, savings card and links, the charger's bottom sheet
+ * (start and stop charging, over the charger's sessions); a charger's smart features and its
+ * charge history.
  */
 val chargerDashboardModule = module {
     single<GetChargerUseCase> { DashboardPromotions() }
@@ -99,6 +103,25 @@ val chargerDashboardModule = module {
     viewModel { FirstStatisticsViewModel(get(), get(), get(), get(), get()) }
     viewModel { ChargeStatisticsViewModel(get(), get(), get(), get(), cardFilterUseCase = get()) }
     viewModel<ChargeRecordViewModel> { ChargeRecordDetailsViewModel(get()) }
+    single {
+        val sessions = get<ChargerPollerFactory<ChargeAtHomeSessionResponse>>(TypeQualifier(ChargeAtHomeSessionResponse::class))
+        SessionProvider { chargerId -> sessions(chargerId).mapNotNull { (it as? ApiResult.Success)?.value } }
+    }
+    viewModel<BaseSessionViewModel> { (chargerId: ChargerId) ->
+        BottomSheetViewModel(
+            defaultBottomSheetState = ChargerBottomSheetStore(
+                getChargerState = ChargerSessionStateSource(
+                    charger = get<ChargerStateSource.Factory>().create(chargerId),
+                    session = ChargeStateFlow(chargerId, get()),
+                ),
+                // The sheet's details rows (NodeFormatMapper) don't build yet: the sheet shows none.
+                bottomSheetDetailsConverter = { BottomSheetContainer.BottomSheetDetails.None },
+            ),
+            remoteCharging = ChargeAtHomeSessionController(chargerId.value, get()),
+            boostMode = get<ChargerSpecificUseCaseFactory>().create(chargerId).boostMode,
+            feedback = FeedbackToolDismissal(get()),
+        )
+    }
 }
 
 /**

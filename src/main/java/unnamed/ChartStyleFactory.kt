@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Functional interface, so any lambda with a ChargingProvider receiver implements it.
+ * Functional interface, so any lambda with a ChargerState receiver implements it.
  */
-internal fun interface ChartStyleFactory {
-    fun ChargingProvider.createStyle(): DraggableComposableContainer.Style
+fun interface ChartStyleFactory {
+    fun ChargerState.createStyle(): BottomSheetContainer.BottomSheetDetails
 }

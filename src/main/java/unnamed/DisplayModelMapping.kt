@@ -1,12 +1,36 @@
 package unnamed
 
-internal fun ChargerState.toDisplayModel() = when (this) {
+import unnamed.BottomSheetInfoState.ChartEntry
+import unnamed.BottomSheetInfoState.ChartEntry.Action.ChargeAction
+import unnamed.BottomSheetInfoState.ChartEntry.Action.ChargeActionItem
+import unnamed.ChargerState.Resolved.Online.Managed.Session
+
+internal fun ChargerState.toDisplayModel(): BottomSheetInfoState = when (this) {
     // Without a known charger, show the not-selected text instead of chart data.
-    ChargerState.Unknown -> BottomSheetInfoState.InfoLoadedState(
-        content = BottomSheetInfoState.InfoLoadedState.Content.Text(
-            text = TextValue.Resource(R.qr_code_addition_dialog_charger_not_selected)
+    ChargerState.Unknown -> ChartEntry(
+        title = ChartEntry.Header.Label(
+            text = UiText.Resource(R.string.qr_code_addition_dialog_charger_not_selected)
         )
     )
 
-    is ChargerState.Response -> toChartData(this)
+    ChargerState.Initial -> BottomSheetInfoState.InfoLoadingState
+    ChargerState.Offline, ChargerState.Resolved.Offline -> ChartEntry(title = ChartEntry.Header.Label(UiText.Resource(R.string.offline)))
+    ChargerState.Response.NotPluggedIn -> ChartEntry(title = ChartEntry.Header.Label(UiText.Resource(R.string.cah_sheet_plug_in)))
+    ChargerState.Response.Faulted -> ChartEntry(title = ChartEntry.Header.Label(UiText.Resource(R.string.cah_sheet_faulted)))
+
+    // A plugged-in car without a session can start charging; a running session can be stopped.
+    Session.Charge.Ready -> ChartEntry(
+        title = ChartEntry.Header.Label(UiText.Resource(StringIds.readyToCharge)),
+        action = ChargeActionItem(ChargeAction.Start, UiText.Resource(StringIds.startCharging), isPrimary = true),
+    )
+    Session.Charge.Active -> ChartEntry(
+        title = ChartEntry.Header.Label(UiText.Resource(StringIds.chargingInProgress)),
+        action = ChargeActionItem(ChargeAction.Stop, UiText.Resource(StringIds.stopCharging), isPrimary = false),
+    )
+    Session.Plug.Busy.Paused -> ChartEntry(
+        title = ChartEntry.Header.Label(UiText.Resource(R.string.paused)),
+        action = ChargeActionItem(ChargeAction.Stop, UiText.Resource(StringIds.stopCharging), isPrimary = false),
+    )
+
+    else -> BottomSheetInfoState.Empty
 }

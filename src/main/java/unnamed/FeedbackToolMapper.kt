@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.SurveyFeedback.SurveyType
+import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType
 import unnamed.FeatureFlags3.FeatureDiscovery
 
 /**

@@ -26,7 +26,9 @@ import org.koin.compose.koinInject
  * The charge-at-home home screen, one layout per [ScreenState2]: a spinner while the chargers
  * load, the pairing offer when the user has none (or is signed out), an error when loading failed,
  * and the selected charger (its name) with its menu (history, smart features, settings), its savings
- * and its dashboard's charts (the power chart with its day picker, the market price chart).
+ * and its dashboard's charts (the power chart with its day picker, the market price chart), under
+ * the charger's bottom sheet ([BottomSheet]: its state, start and stop charging; [onSupportLinkClick]
+ * from its error dialog, [onFeedBackToolSignUpClick] with its survey's link).
  * The formatters and build info are the dashboard's, for its values and feedback.
  */
 @Composable
@@ -47,6 +49,8 @@ fun HomeScreen(
     onNavigatePromoTile: suspend (PromoItem, ChargerId) -> Unit,
     onSendFeedback: () -> Unit,
     onPairCharger: (ScreenState2) -> Unit,
+    onSupportLinkClick: () -> Unit,
+    onFeedBackToolSignUpClick: (String) -> Unit,
     buildInfoUtils: AppConfig,
     timeFormatter: DateFormatter,
     dateTimeFormatter: DateFormatter,
@@ -77,41 +81,50 @@ fun HomeScreen(
                 }
             }
 
-            is ScreenState2.Success -> Column(
-                modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())
-                    .padding(AppTheme.dimens.spacing.medium),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.medium),
-            ) {
-                Text(text = uiState.screenTitle.resolve(), style = AppTheme.typography.title)
-                ChargerName(chargerId = uiState.chargerId)
-                Row(horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.medium)) {
-                    TextButton(onClick = { onNavigateChargerHistory(uiState.chargerId) }) {
-                        Text(text = stringResource(R.string.cah_home_history))
+            // The charger's bottom sheet (its state, start and stop charging) lies over the charger.
+            is ScreenState2.Success -> BottomSheet(
+                chargerId = uiState.chargerId.value,
+                header = null,
+                content = {
+                    Column(
+                        modifier = Modifier.fillMaxWidth().padding(this).verticalScroll(rememberScrollState())
+                            .padding(AppTheme.dimens.spacing.medium),
+                        verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.medium),
+                    ) {
+                        Text(text = uiState.screenTitle.resolve(), style = AppTheme.typography.title)
+                        ChargerName(chargerId = uiState.chargerId)
+                        Row(horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.medium)) {
+                            TextButton(onClick = { onNavigateChargerHistory(uiState.chargerId) }) {
+                                Text(text = stringResource(R.string.cah_home_history))
+                            }
+                            TextButton(onClick = { onNavigateFeatures(uiState.chargerId) }) {
+                                Text(text = stringResource(R.string.cah_home_features))
+                            }
+                            TextButton(onClick = { onNavigateSettings(uiState.chargerId) }) {
+                                Text(text = stringResource(R.string.cah_home_settings))
+                            }
+                        }
+                        SavingsCard(chargerId = uiState.chargerId.value)
+                        Charts(
+                            powerChart = uiState.dashboard.powerChart,
+                            marketPriceChart = uiState.dashboard.marketPriceChart,
+                            pickerState = uiState.dashboard.pickerState,
+                            onNextDayClick = onAddDay,
+                            onPreviousDayClick = onSubtractDay,
+                            onTomorrowMarketPriceChartClick = onSelectLastDay,
+                            onTodayMarketPriceChartClick = onSelectFirstDay,
+                        )
+                        TextButton(onClick = onNavigateToNewCharger) {
+                            Text(text = stringResource(R.string.cah_home_add_charger))
+                        }
+                        TextButton(onClick = onSendFeedback) {
+                            Text(text = stringResource(R.string.cah_home_feedback))
+                        }
                     }
-                    TextButton(onClick = { onNavigateFeatures(uiState.chargerId) }) {
-                        Text(text = stringResource(R.string.cah_home_features))
-                    }
-                    TextButton(onClick = { onNavigateSettings(uiState.chargerId) }) {
-                        Text(text = stringResource(R.string.cah_home_settings))
-                    }
-                }
-                SavingsCard(chargerId = uiState.chargerId.value)
-                Charts(
-                    powerChart = uiState.dashboard.powerChart,
-                    marketPriceChart = uiState.dashboard.marketPriceChart,
-                    pickerState = uiState.dashboard.pickerState,
-                    onNextDayClick = onAddDay,
-                    onPreviousDayClick = onSubtractDay,
-                    onTomorrowMarketPriceChartClick = onSelectLastDay,
-                    onTodayMarketPriceChartClick = onSelectFirstDay,
-                )
-                TextButton(onClick = onNavigateToNewCharger) {
-                    Text(text = stringResource(R.string.cah_home_add_charger))
-                }
-                TextButton(onClick = onSendFeedback) {
-                    Text(text = stringResource(R.string.cah_home_feedback))
-                }
-            }
+                },
+                onSupportLinkClick = onSupportLinkClick,
+                onFeedBackToolSignUpClick = onFeedBackToolSignUpClick,
+            )
         }
     }
 }

@@ -24,9 +24,9 @@ class SessionInfoSource(
                 when (it) {
                     is ChargingState2.ChargingActive -> {
                         SessionInfo.SingleSessionInfo(
-                            duration = (timeProvider.now().toEpochMilli() - it.startTime.toEpochMilli()).milliseconds,
-                            energyConsumed = it.energyConsumedWh,
-                            powerDraw = it.powerWatts,
+                            duration = (timeProvider.now().toEpochMilli() - it.startDateTime.toEpochMilli()).milliseconds,
+                            energyConsumedWattHours = it.energyConsumptionWh,
+                            energySpeedWatts = it.chargingSpeedWatts,
                         )
                     }
 
@@ -35,8 +35,8 @@ class SessionInfoSource(
                     ChargingState2.ChargingInactive -> {
                         SessionInfo.SingleSessionInfo(
                             duration = 0.hours,
-                            energyConsumed = 0.0,
-                            powerDraw = 0.0,
+                            energyConsumedWattHours = 0.0,
+                            energySpeedWatts = 0.0,
                         )
                     }
                 }

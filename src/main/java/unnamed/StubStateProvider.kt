@@ -1,31 +1,32 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 class StubStateProvider : BaseSessionViewModel() {
 
     /**
-     * Built anew on every access, always with the initial charger state and fixed sheet content.
+     * Built anew on every access, always with the initial charger state and no details.
      */
     override val state: Flow<BottomSheetContainer>
-        get() = J(
+        get() = flowOf(
             BottomSheetContainer(
-                chargerData = ChargerStateMapper.toDisplayModel(ChargerState.Initial),
-                bottomSheet = BottomSheetContainer.BottomSheetDetails.Exist(StubStateDefaults.primary(), StubStateDefaults.secondary())
+                infoState = ChargerState.Initial.toDisplayModel(),
+                details = BottomSheetContainer.BottomSheetDetails.None
             )
         )
 
     /**
      * Ignores the selection.
      */
-    override suspend fun selectType(type: BottomSheetContainer.BottomSheetDetails.Exist.Content.Feedback.FeedbackToolState) {
+    override suspend fun submitFeedback(type: BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType) {
 
     }
 
     /**
      * Reports every action as successful without doing anything.
      */
-    override suspend fun performAction(action: SessionContract.Action.Charge.ChargeAction): Boolean {
+    override suspend fun handleAction(action: ChargeAction): Boolean {
         return true
     }
 }

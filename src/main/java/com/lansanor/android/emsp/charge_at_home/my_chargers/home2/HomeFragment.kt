@@ -21,6 +21,7 @@ import unnamed.AppTheme
 import unnamed.BaseChargerFragment
 import unnamed.BottomNavFragment
 import unnamed.DashboardViewModel
+import unnamed.DeepLinks
 import unnamed.HomeScreen
 import unnamed.HomeViewModel
 import unnamed.PromoEntryPoint
@@ -108,6 +109,10 @@ class HomeFragment : BaseChargerFragment(), BottomNavFragment {
                         onNavigatePromoTile = ::handlePromoNavigation,
                         onSendFeedback = sendFeedback,
                         onPairCharger = ::applyUiState,
+                        onSupportLinkClick = {
+                            findNavController().navigate(requireContext().buildDeepLink(DeepLinks.TicketSupport))
+                        },
+                        onFeedBackToolSignUpClick = ::openUri,
                         buildInfoUtils = get(),
                         timeFormatter = get(),
                         dateTimeFormatter = get(),
