@@ -50,6 +50,12 @@ abstract class ChargeHistoryViewModel : BaseViewModel(), SafeCoroutineLauncher {
     fun updateExportBottomSheetCards() = loadRfidCards()
     fun applyResultDateRange(dateRange: DateRangeSelection) = applyDateRange(dateRange)
 
+    /** Exports the history of [dateRange], a period the export sheet offers. */
+    fun exportHistory(dateRange: DateRangeSelection) {
+        updateDateRange(dateRange)
+        tryRequestDownload()
+    }
+
     /** A range picked in the date-range filter; nothing until one is picked. */
     fun applyFilterDateRange(dateRange: DateRangeState?) {
         dateRange?.let { applyDateRange(DateRangeSelection(it.startDate, it.endDate, DateRangePreset.SELECT_RANGE)) }

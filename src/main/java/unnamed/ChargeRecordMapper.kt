@@ -6,11 +6,13 @@ import com.lansanor.android.emsp.charge_at_home.my_chargers.history.ChargeAtHome
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeChargeRecord
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 
 /** Turns a home charge record of the backend into the row the history shows. */
@@ -56,13 +58,34 @@ interface HistoryDownloadManager {
 }
 
 /**
- * The backend names no history export: no file is made, so none is ever reported.
+ * Exports the charge history through the system download manager, as [DownloadRepository] does
+ * for tariff lists: a CSV file of the records of the stations and cards in the range (the
+ * backend's charging records export, with the history's own query and local-day bounds).
+ * [downloadedFiles] reports each finished file of the exports started here.
  */
-class UnavailableHistoryDownloadManager : HistoryDownloadManager {
-    override val downloadedFiles: Flow<Any> = emptyFlow()
+class ChargeHistoryDownloadManager(
+    private val manager: DownloadManagerRepository,
+    private val appConfig: AppConfig,
+    private val zoneId: ZoneId = ZoneId.systemDefault(),
+) : HistoryDownloadManager {
+    private val downloads = LinkedHashSet<DownloadId>()
+
+    override val downloadedFiles: Flow<Any> = manager.downloads.mapNotNull { statuses ->
+        statuses.entries.firstOrNull { (id, status) -> id in downloads && status is DownloadProgress.Successful }
+            ?.let { (id, status) ->
+                downloads.remove(id)
+                (status as DownloadProgress.Successful).file
+            }
+    }
 
     override fun download(startDate: LocalDate, endDate: LocalDate, rfidCardIds: List<String>, stationIds: List<ChargerId>) {
-        AppLogger.error(this, "No history export for $stationIds from $startDate to $endDate")
+        val url = HttpRequests.requestBuilder(HttpRequests.url("${appConfig.baseUrl}chargeathome/v1/chargingrecords/export"))
+            .addQueryParameter("start_date_time_after", startDate.atStartOfDay(zoneId).toInstant().toString())
+            .addQueryParameter("start_date_time_before", endDate.atTime(LocalTime.MAX).atZone(zoneId).toInstant().toString())
+        stationIds.forEach { url.addQueryParameter("station_id", it.value) }
+        rfidCardIds.forEach { url.addQueryParameter("rfid_card_id", it) }
+        val id = manager.enqueue(FileDownloadRequest("charging_history_${startDate}_$endDate.csv", url.build()))
+        downloads.add(DownloadId(id))
     }
 }
 

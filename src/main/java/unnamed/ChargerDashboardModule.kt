@@ -74,11 +74,12 @@ val chargerDashboardModule = module {
             chargerId = chargerId,
             chargeAtHomeApi = get(),
             recordMapper = HomeChargeRecordMapper(androidContext()),
-            chargeAtHomeHistoryDownloadManager = UnavailableHistoryDownloadManager(),
+            chargeAtHomeHistoryDownloadManager = get(),
             chargeAndPayApi = get(),
             dataStateToUiStateConverter = ChargeHistoryUiMapper(get()),
         )
     }
+    single<HistoryDownloadManager> { ChargeHistoryDownloadManager(get(), get()) }
     viewModel { ExportSheetViewModel() }
     viewModel<ResultViewModel> { ResultViewModelImpl() }
     viewModel { CardResultViewModel() }

@@ -22,7 +22,8 @@ object DownloadStatusMapper {
             val doneColumn = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
             val totalColumn = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
             val uriColumn = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI)
-            val typeColumn = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_MEDIA_TYPE)
+            // Not every download manager reports a media type (Robolectric's doesn't).
+            val typeColumn = cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE)
             while (cursor.moveToNext()) {
                 val progress = ProgressValue(cursor.getLong(doneColumn), cursor.getLong(totalColumn))
                 result[DownloadId(cursor.getLong(idColumn))] = when (cursor.getInt(statusColumn)) {
@@ -31,7 +32,7 @@ object DownloadStatusMapper {
                     DownloadManager.STATUS_SUCCESSFUL -> DownloadProgress.Successful(
                         DownloadedFile(
                             Uri.parse(cursor.getString(uriColumn).orEmpty()),
-                            cursor.getString(typeColumn) ?: "application/octet-stream",
+                            typeColumn.takeIf { it >= 0 }?.let(cursor::getString) ?: "application/octet-stream",
                         )
                     )
                     DownloadManager.STATUS_FAILED -> DownloadProgress.Failed

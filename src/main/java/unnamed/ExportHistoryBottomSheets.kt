@@ -39,8 +39,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import java.time.LocalDate
-import unnamed.ExportHistoryState.ExportBottomSheetItem
-import unnamed.ExportHistoryState.ExportBottomSheetItem.ExportItemType
+import unnamed.ChargeHistoryUiState.ExportBottomSheetItem
+import unnamed.ChargeHistoryUiState.ExportBottomSheetItem.ExportItemType
 import androidx.compose.foundation.background
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -58,12 +58,12 @@ fun RfidCardsChips(
 
         cards.forEach { card ->
             val isSelected by remember(selectedCards) {
-                derivedStateOf { selectedCards.contains(card.cardId) }
+                derivedStateOf { selectedCards.contains(card.id) }
             }
-            Item(
-                text = card.cardNumber.toUiText(),
+            BaseButtonFilter(
+                text = card.number.toCardNumberText(),
                 selected = isSelected,
-                onClick = { onCardClick(isSelected, card.cardId) },
+                onClick = { onCardClick(isSelected, card.id) },
                 modifier = Modifier.padding(end = AppTheme.dimensions.spacing.medium)
             )
 
@@ -84,7 +84,7 @@ fun SelectCardExportBottomSheet(
     // cards do not reset it while this sheet stays composed. Taps edit only this local list until
     // Apply passes it to applyCards.
     val selectedCards = remember {
-        mutableStateOf(cards.filter { it.isSelected }.map { it.cardId })
+        mutableStateOf(cards.filter { it.isSelected }.map { it.id })
     }
 
     Column(
@@ -316,8 +316,8 @@ fun ExportBottomSheetItems(
                                                 )
 
                                                 DateRangePreset.SELECT_MONTH -> onSelectMonthExportItemClick(
-                                                    exportBottomSheetItem.exportItemType.startDate,
-                                                    exportBottomSheetItem.exportItemType.endDate,
+                                                    exportBottomSheetItem.exportItemType.startDate ?: DateRanges.defaultStartDate(),
+                                                    exportBottomSheetItem.exportItemType.endDate ?: LocalDate.now(),
                                                 )
 
                                                 DateRangePreset.SELECT_RANGE -> onDatePickerExportItemClick.invoke()

@@ -43,3 +43,21 @@ fun SecondaryButton(
     enabled = enabled,
     loading = loading,
 )
+
+/**
+ * A text-only button that reads as a link: [BaseButtonText] with the screens' argument names;
+ * [small] keeps it as small as its text.
+ */
+@Composable
+fun LinkButton(
+    onClick: () -> Unit,
+    text: String,
+    modifier: Modifier = Modifier,
+    small: Boolean = false,
+    fillMaxWidth: Boolean = false,
+) = BaseButtonText(
+    onClick = onClick,
+    text = text,
+    modifier = if (fillMaxWidth) modifier.fillMaxWidth() else modifier,
+    compact = small,
+)

@@ -901,6 +901,15 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             val list = records(this, "created_at_after", "created_at_before", "created_at")
             obj("total_count" to list.size, "total_energy_wh" to list.sumOf { it.double("total_energy_wh") ?: 0.0 })
         }
+        route("GET", "$cah/chargingrecords/export") {
+            // The history export: the filtered records as CSV, oldest first.
+            val rows = records(this, "start_date_time_after", "start_date_time_before", "start_date_time").sortedBy { it.str("start_date_time") }
+            val csv = listOf("start_date_time,stop_date_time,station_id,rfid_card,energy_kwh") + rows.map { r ->
+                listOf(r.str("start_date_time"), r.str("stop_date_time") ?: "", r.str("station_id"), r.str("rfid_card_label") ?: "",
+                    ((r.double("total_energy_wh") ?: 0.0) / 1000.0).toString()).joinToString(",")
+            }
+            Reply(200, "text/csv; charset=utf-8", csv.joinToString("\n", postfix = "\n").toByteArray())
+        }
         route("GET", "$cah/statistics/charging-records/years/{year}") {
             val year = p.getValue("year")
             val list = records(this, "-", "-", "start_date_time").filter { it.str("start_date_time")!!.startsWith(year) }

@@ -1,5 +1,6 @@
 package com.lansanor.android.emsp
 
+import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
 import android.provider.Settings
@@ -14,6 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.ZoneId
 import unnamed.DateRanges
 
 /**
@@ -53,6 +57,27 @@ class ChargeAtHomeHistoryTest {
             assertTrue(texts.toString(), lastWeek in texts)
             val loads = backend.server.received.filter { it.startsWith("GET /chargeathome/v1/chargingrecords?") }
             assertTrue(loads.toString(), loads.any { "start_date_time_after=${DateRanges.defaultStartDate()}" !in it })
+        }
+    }
+
+    @Test
+    fun exportsLastMonthAsAFile() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openHistory()
+            scenario.waitForWindowText(R.string.cah_history_export)
+            scenario.clickWindowText(R.string.cah_history_export)
+            scenario.waitForWindowText(R.string.lastMonth)
+            scenario.clickWindowText(R.string.lastMonth)
+            val requested = scenario.textOf(R.string.downloadRequested)
+            val texts = scenario.waitForTexts { requested in it }
+            assertTrue(texts.toString(), requested in texts)
+            // The export goes to the system download manager, which fetches the file from the backend.
+            val downloads = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(DownloadManager::class.java))
+            val uris = (0L..100L).mapNotNull { downloads.getRequest(it) }.map { shadowOf(it).uri }
+            val export = uris.single { it.path == "/chargeathome/v1/chargingrecords/export" }
+            val lastMonth = LocalDate.now().withDayOfMonth(1).minusMonths(1)
+            assertEquals("charger-1", export.getQueryParameter("station_id"))
+            assertEquals(lastMonth.atStartOfDay(ZoneId.systemDefault()).toInstant().toString(), export.getQueryParameter("start_date_time_after"))
         }
     }
 }

@@ -192,6 +192,8 @@ class ChargeAtHomeHistoryFragment : Fragment() {
                         openRfidCardsFilter = historyViewModel::actionOpenRfidCardsFilter,
                         fetchNextPage = historyViewModel::fetchNextPage,
                         fetchFirstPage = historyViewModel::fetchFirstPage,
+                        onExportRangeSelected = historyViewModel::exportHistory,
+                        downloadMessages = historyViewModel.historyFlow,
                         uiState = uiState
                     )
                 }
