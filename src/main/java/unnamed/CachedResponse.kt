@@ -2,9 +2,10 @@ package unnamed
 
 import java.io.IOException
 import okhttp3.CacheControl
-import unnamed.Headers
-import unnamed.MediaType
-import unnamed.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Response
 import okio.BufferedSink
 import okio.BufferedSource
 
@@ -38,7 +39,7 @@ class CachedResponse {
         val varintCount = buffer.readUtf8LineStrict().toInt()
         val headersBuilder = Headers.Builder()
         for (i in 0 until varintCount) {
-            headersBuilder.addHeaderLine(buffer.readUtf8LineStrict())
+            headersBuilder.add(buffer.readUtf8LineStrict())
         }
         this.headers = headersBuilder.build()
     }
@@ -46,7 +47,7 @@ class CachedResponse {
     /**
      * Only whether a handshake took place is kept, not its details.
      */
-    constructor(response: unnamed.Response) {
+    constructor(response: Response) {
         sentRequestAtMillis = response.sentRequestAtMillis
         receivedResponseAtMillis = response.receivedResponseAtMillis
         hasHandshake = response.handshake != null

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.amplitude.common.Logger
+
 /**
  * Simple logger implementation that outputs logs to the console.
  */
 class ConsoleLogger : Logger {
-    override var level: Logger.Level = Logger.Level.INFO
+    override var logMode: Logger.LogMode = Logger.LogMode.INFO
 
     companion object {
         /**
@@ -14,25 +16,25 @@ class ConsoleLogger : Logger {
     }
 
     override fun info(message: String) {
-        log(Logger.Level.INFO, message)
+        log(Logger.LogMode.INFO, message)
     }
 
     override fun warn(message: String) {
-        log(Logger.Level.WARN, message)
+        log(Logger.LogMode.WARN, message)
     }
 
     override fun debug(message: String) {
-        log(Logger.Level.DEBUG, message)
+        log(Logger.LogMode.DEBUG, message)
     }
 
     override fun error(message: String) {
-        log(Logger.Level.ERROR, message)
+        log(Logger.LogMode.ERROR, message)
     }
 
-    private fun log(level: Logger.Level, message: String) {
+    private fun log(level: Logger.LogMode, message: String) {
         // A message prints only when the configured level does not compare above the message's
         // level.
-        if (this.level <= level) {
+        if (logMode <= level) {
             println(message)
         }
     }

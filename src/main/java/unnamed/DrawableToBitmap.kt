@@ -19,8 +19,8 @@ object DrawableToBitmap {
         return allowInexactSize || SampleSizeCalculator.calculateIntScaleFactor(
             bitmap.width,
             bitmap.height,
-            if (isOriginal(size)) bitmap.width else DrawableSizes.scaleDimension(size.width, scale),
-            if (isOriginal(size)) bitmap.height else DrawableSizes.scaleDimension(size.height, scale),
+            if (size.isOriginal()) bitmap.width else DrawableSizes.scaleDimension(size.width, scale),
+            if (size.isOriginal()) bitmap.height else DrawableSizes.scaleDimension(size.height, scale),
             scale
         ) == 1.0
     }
@@ -44,8 +44,8 @@ object DrawableToBitmap {
         val multiplier = SampleSizeCalculator.calculateIntScaleFactor(
             drawableWidth,
             drawableHeight,
-            if (isOriginal(size)) drawableWidth else DrawableSizes.scaleDimension(size.width, scale),
-            if (isOriginal(size)) drawableHeight else DrawableSizes.scaleDimension(size.height, scale),
+            if (size.isOriginal()) drawableWidth else DrawableSizes.scaleDimension(size.width, scale),
+            if (size.isOriginal()) drawableHeight else DrawableSizes.scaleDimension(size.height, scale),
             scale
         )
 

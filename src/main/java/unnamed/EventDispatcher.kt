@@ -1,16 +1,19 @@
 package unnamed
 
+import com.amplitude.eventbridge.Event
+import com.amplitude.eventbridge.EventChannel
+import com.amplitude.eventbridge.EventReceiver
 import java.util.concurrent.ArrayBlockingQueue
 
 class EventDispatcher(
     private val channel: EventChannel
 ) {
     private val lock = Any()
-    private var listener: EventListener? = null
-    private val pendingEvents = ArrayBlockingQueue<DispatchEvent>(512)
+    private var listener: EventReceiver? = null
+    private val pendingEvents = ArrayBlockingQueue<Event>(512)
 
-    fun dispatch(event: DispatchEvent) {
-        var listener: EventListener?
+    fun dispatch(event: Event) {
+        var listener: EventReceiver?
         synchronized(lock) {
             // Without a listener the event is kept in the pending queue.
             if (this.listener == null) {
@@ -20,7 +23,7 @@ class EventDispatcher(
             listener = this.listener
         }
         // Called outside the lock, so a slow listener does not block other dispatch calls.
-        listener?.onEvent(channel, event)
+        listener?.receive(channel, event)
     }
 
     companion object

@@ -1,9 +1,11 @@
 package unnamed
 
-open class IdentifyAction : Source() {
+import com.amplitude.core.events.BaseEvent
+
+open class IdentifyAction : BaseEvent() {
 
     /**
      * The dollar sign is escaped, so the name is literally "$identify".
      */
-    override var actionName: String = "\$identify"
+    override var eventType: String = "\$identify"
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.amplitude.common.Logger
+import com.amplitude.id.IdentityStorageProvider
 import java.io.File
 
 /**

@@ -1,24 +1,26 @@
 package unnamed
 
+import com.amplitude.core.State
+
 /**
- * Mirrors device and user ids into [UserState].
+ * Mirrors device and user ids into the SDK's [State].
  */
-class IdentityStateSync(private val state: UserState) : IdentityListener {
+class IdentityStateSync(private val state: State) : IdentityListener {
 
     override fun setDeviceId(deviceId: String?) {
-        state.setDeviceId(deviceId)
+        state.deviceId = deviceId
     }
 
     override fun setUserId(userId: String?) {
-        state.setUserId(userId)
+        state.userId = userId
     }
 
     override fun updateIdentity(identity: Identity, updateType: LoadState2) {
         // Only the Initialized update copies the identity. Other update types leave the ids to
         // setUserId and setDeviceId.
         if (updateType == LoadState2.Initialized) {
-            state.setUserId(identity.userId)
-            state.setDeviceId(identity.deviceId)
+            state.userId = identity.userId
+            state.deviceId = identity.deviceId
         }
     }
 }

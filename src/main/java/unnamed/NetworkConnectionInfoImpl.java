@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo.MobileSubtype;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo.NetworkType;
+
 /**
  * Value object in which both fields may be null. A builder with nothing set yields an instance
  * with both null.

@@ -1,8 +1,10 @@
 package unnamed
 
-open class RevenueAmountMetric : Source() {
+import com.amplitude.core.events.BaseEvent
+
+open class RevenueAmountMetric : BaseEvent() {
     /**
      * An override in an open class, so subclasses may replace this key.
      */
-    override var dataSource: String = "revenue_amount"
+    override var eventType: String = "revenue_amount"
 }

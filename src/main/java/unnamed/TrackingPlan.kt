@@ -1,5 +1,8 @@
 package unnamed
 
+import org.json.JSONException
+import org.json.JSONObject
+
 open class TrackingPlan @JvmOverloads constructor(
     private val branch: String? = null,
     private val source: String? = null,
@@ -47,7 +50,7 @@ open class TrackingPlan @JvmOverloads constructor(
                 jsonTrackingPlan.put("versionId", versionId)
             }
         } catch (jsonException: JSONException) {
-            ConsoleLogger.getInstance().error("JSON Serialization of tacking plan object failed")
+            ConsoleLogger.instance.error("JSON Serialization of tacking plan object failed")
         }
         return jsonTrackingPlan
     }

@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.ColorFilter
 import android.graphics.PointF
 import android.graphics.Typeface
-import com.airbnb.lottie.n
+import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.value.ScaleXY
+import com.airbnb.lottie.value.SimpleLottieValueCallback
 
 /**
  * Every list is lateinit, so applyTo and clearAll throw UninitializedPropertyAccessException
@@ -29,10 +31,10 @@ class ValueCallbackStore {
      * Each holder's scope and value are passed to p with its transform wrapped by
      * toLottieValueCallback, list by list in this fixed type order.
      */
-    fun applyTo(drawable: n) {
+    fun applyTo(drawable: LottieDrawable) {
         // Apply integer callbacks
         integerCallbacks.forEach { stateHolder ->
-            drawable.p(
+            drawable.addValueCallback(
                 stateHolder.scope,
                 stateHolder.value,
                 toLottieValueCallback(stateHolder.transform)
@@ -41,7 +43,7 @@ class ValueCallbackStore {
 
         // Apply point callbacks
         pointCallbacks.forEach { stateHolder ->
-            drawable.p(
+            drawable.addValueCallback(
                 stateHolder.scope,
                 stateHolder.value,
                 toLottieValueCallback(stateHolder.transform)
@@ -50,7 +52,7 @@ class ValueCallbackStore {
 
         // Apply float callbacks
         floatCallbacks.forEach { stateHolder ->
-            drawable.p(
+            drawable.addValueCallback(
                 stateHolder.scope,
                 stateHolder.value,
                 toLottieValueCallback(stateHolder.transform)
@@ -59,7 +61,7 @@ class ValueCallbackStore {
 
         // Apply vector callbacks
         vectorCallbacks.forEach { stateHolder ->
-            drawable.p(
+            drawable.addValueCallback(
                 stateHolder.scope,
                 stateHolder.value,
                 toLottieValueCallback(stateHolder.transform)
@@ -68,7 +70,7 @@ class ValueCallbackStore {
 
         // Apply color filter callbacks
         colorFilterCallbacks.forEach { stateHolder ->
-            drawable.p(
+            drawable.addValueCallback(
                 stateHolder.scope,
                 stateHolder.value,
                 toLottieValueCallback(stateHolder.transform)
@@ -77,7 +79,7 @@ class ValueCallbackStore {
 
         // Apply array callbacks
         arrayCallbacks.forEach { stateHolder ->
-            drawable.p(
+            drawable.addValueCallback(
                 stateHolder.scope,
                 stateHolder.value,
                 toLottieValueCallback(stateHolder.transform)
@@ -86,7 +88,7 @@ class ValueCallbackStore {
 
         // Apply typeface callbacks
         typefaceCallbacks.forEach { stateHolder ->
-            drawable.p(
+            drawable.addValueCallback(
                 stateHolder.scope,
                 stateHolder.value,
                 toLottieValueCallback(stateHolder.transform)
@@ -95,7 +97,7 @@ class ValueCallbackStore {
 
         // Apply bitmap callbacks
         bitmapCallbacks.forEach { stateHolder ->
-            drawable.p(
+            drawable.addValueCallback(
                 stateHolder.scope,
                 stateHolder.value,
                 toLottieValueCallback(stateHolder.transform)
@@ -104,7 +106,7 @@ class ValueCallbackStore {
 
         // Apply text callbacks
         textCallbacks.forEach { stateHolder ->
-            drawable.p(
+            drawable.addValueCallback(
                 stateHolder.scope,
                 stateHolder.value,
                 toLottieValueCallback(stateHolder.transform)
@@ -116,50 +118,50 @@ class ValueCallbackStore {
      * Passes the same scope and value pairs as applyTo, with a null callback in place of the
      * transform.
      */
-    fun clearAll(drawable: n) {
+    fun clearAll(drawable: LottieDrawable) {
         // Clear integer callbacks
         integerCallbacks.forEach { stateHolder ->
-            drawable.p(stateHolder.scope, stateHolder.value, null)
+            drawable.addValueCallback(stateHolder.scope, stateHolder.value, null as SimpleLottieValueCallback<Int>?)
         }
 
         // Clear point callbacks
         pointCallbacks.forEach { stateHolder ->
-            drawable.p(stateHolder.scope, stateHolder.value, null)
+            drawable.addValueCallback(stateHolder.scope, stateHolder.value, null as SimpleLottieValueCallback<PointF>?)
         }
 
         // Clear float callbacks
         floatCallbacks.forEach { stateHolder ->
-            drawable.p(stateHolder.scope, stateHolder.value, null)
+            drawable.addValueCallback(stateHolder.scope, stateHolder.value, null as SimpleLottieValueCallback<Float>?)
         }
 
         // Clear vector callbacks
         vectorCallbacks.forEach { stateHolder ->
-            drawable.p(stateHolder.scope, stateHolder.value, null)
+            drawable.addValueCallback(stateHolder.scope, stateHolder.value, null as SimpleLottieValueCallback<ScaleXY>?)
         }
 
         // Clear color filter callbacks
         colorFilterCallbacks.forEach { stateHolder ->
-            drawable.p(stateHolder.scope, stateHolder.value, null)
+            drawable.addValueCallback(stateHolder.scope, stateHolder.value, null as SimpleLottieValueCallback<ColorFilter>?)
         }
 
         // Clear array callbacks
         arrayCallbacks.forEach { stateHolder ->
-            drawable.p(stateHolder.scope, stateHolder.value, null)
+            drawable.addValueCallback(stateHolder.scope, stateHolder.value, null as SimpleLottieValueCallback<Array<Any>>?)
         }
 
         // Clear typeface callbacks
         typefaceCallbacks.forEach { stateHolder ->
-            drawable.p(stateHolder.scope, stateHolder.value, null)
+            drawable.addValueCallback(stateHolder.scope, stateHolder.value, null as SimpleLottieValueCallback<Typeface>?)
         }
 
         // Clear bitmap callbacks
         bitmapCallbacks.forEach { stateHolder ->
-            drawable.p(stateHolder.scope, stateHolder.value, null)
+            drawable.addValueCallback(stateHolder.scope, stateHolder.value, null as SimpleLottieValueCallback<Bitmap>?)
         }
 
         // Clear text callbacks
         textCallbacks.forEach { stateHolder ->
-            drawable.p(stateHolder.scope, stateHolder.value, null)
+            drawable.addValueCallback(stateHolder.scope, stateHolder.value, null as SimpleLottieValueCallback<CharSequence>?)
         }
     }
 }
