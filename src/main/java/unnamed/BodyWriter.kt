@@ -1,8 +1,14 @@
 package unnamed
 
+import io.ktor.client.call.UnsupportedContentTypeException
+import io.ktor.http.HttpMethod
+import io.ktor.http.content.OutgoingContent
+import io.ktor.utils.io.jvm.javaio.copyTo
+import io.ktor.utils.io.writer
 import java.io.OutputStream
 import kotlin.coroutines.CoroutineContext
 import kotlin.io.use
+import kotlinx.coroutines.GlobalScope
 
 object BodyWriter {
     val providers: List<HttpMethod> = listOf(HttpMethod.Get, HttpMethod.Head)
@@ -22,7 +28,8 @@ object BodyWriter {
                     callContext
                 ) { body.writeTo(this.channel) }.channel.copyTo(output)
                 is OutgoingContent.NoContent -> {}
-                is OutgoingContent.ContentWrapper -> writeTo(body.delegate, output, callContext)
+                is OutgoingContent.ContentWrapper -> writeTo(body.delegate(), output, callContext)
+                is OutgoingContent.ProtocolUpgrade -> throw UnsupportedContentTypeException(body)
             }
         }
     }

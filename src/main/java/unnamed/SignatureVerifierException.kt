@@ -2,7 +2,7 @@ package unnamed
 
 class SignatureVerifierException : JwtException("Signature Verifier should not be null") {
 
-    private companion object
+    private companion object {}
 
     override fun toString(): String {
         // This prints the superclass name, JwtException, rather than SignatureVerifierException,
