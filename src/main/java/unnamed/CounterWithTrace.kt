@@ -1,8 +1,9 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
+import kotlinx.atomicfu.TraceBase
 
-class CounterWithTrace(value: Int, private val trace: Trace) {
+class CounterWithTrace(value: Int, private val trace: TraceBase) {
 
     // Looked up by name through the field updater below.
     @Volatile
@@ -13,8 +14,8 @@ class CounterWithTrace(value: Int, private val trace: Trace) {
         // result.
         val result = valueUpdater.incrementAndGet(this)
         // Skips building the log string when tracing is off.
-        if (trace != Trace.None) {
-            trace.log("incAndGet():$result")
+        if (trace != TraceBase.None) {
+            trace.append("incAndGet():$result")
         }
         return result
     }

@@ -1,8 +1,10 @@
 package unnamed
 
-private val EMPTY_LIST = MutableNodeSet(0)
+import androidx.collection.MutableIntSet
+
+private val EMPTY_LIST = MutableIntSet(0)
 private val EMPTY_INTS = intArrayOf()
-fun createList() = MutableNodeSet()
+fun createList() = MutableIntSet()
 /**
  * Returns one shared empty array, so no new one is allocated.
  */

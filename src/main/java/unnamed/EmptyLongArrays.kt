@@ -1,6 +1,8 @@
 package unnamed
 
-private val defaultOptions = LongHashSet(0)
+import androidx.collection.MutableLongSet
+
+private val defaultOptions = MutableLongSet(0)
 
 /**
  * This shared zero-length array can be reused instead of allocating new empty arrays.

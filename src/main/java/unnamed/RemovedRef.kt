@@ -1,8 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+
 /**
  * Wraps a node to mark it as removed; toString shows the wrapped node.
  */
-private class RemovedRef(@JvmField val ref: LinkedNode) {
+@OptIn(InternalCoroutinesApi::class)
+private class RemovedRef(@JvmField val ref: LockFreeLinkedListNode) {
     override fun toString(): String = "Removed[$ref]"
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-public interface SerializationFormat : ChargerScreenSource {
+import kotlinx.serialization.SerialFormat
+
+public interface SerializationFormat : SerialFormat {
 
     /**
      * Contravariant serializer and covariant deserializer let supertype serializers and subtype

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.format.AmPmMarker
+
 interface Settings {
 
   /**

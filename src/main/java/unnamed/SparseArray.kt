@@ -15,7 +15,7 @@ object SparseArray {
     @JvmStatic
     fun <E> get(store: SparseArrayStore<E>, key: Int): E? {
         // The keys must be sorted within the first size entries for the search to work.
-        val index = binarySearchKeys(store.keys, store.size, key)
+        val index = SortedArrayUtils.binarySearchInts(store.keys, store.size, key)
         @Suppress("UNCHECKED_CAST")
         return if (index >= 0 && store.values[index] !== DELETED) {
             store.values[index] as E
@@ -27,7 +27,7 @@ object SparseArray {
      */
     @JvmStatic
     fun <E> remove(store: SparseArrayStore<E>, key: Int) {
-        val index = binarySearchKeys(store.keys, store.size, key)
+        val index = SortedArrayUtils.binarySearchInts(store.keys, store.size, key)
         if (index >= 0 && store.values[index] !== DELETED) {
             // The slot is marked instead of shifted, and garbage records that compaction is due.
             store.values[index] = DELETED

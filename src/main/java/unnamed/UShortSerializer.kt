@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
 @PublishedApi
 internal object UShortSerializer : KSerializer<UShort> {
   override val descriptor: SerialDescriptor =
-    InlineDescriptors.create("kotlin.UShort", Short.serializer())
+    UShort.serializer().descriptor
 
   /**
    * toShort keeps the bits, so 65535 is written as -1; deserialize turns -1 back into 65535.
