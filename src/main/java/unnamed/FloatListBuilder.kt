@@ -1,14 +1,15 @@
 package unnamed
 
 @PublishedApi
-internal class FloatListBuilder(bufferWithData: FloatArray) : ArrayBuilder<FloatArray>() {
+internal class FloatListBuilder(bufferWithData: FloatArray) : GrowableBuffer<FloatArray>() {
     private var buffer: FloatArray = bufferWithData
 
     /**
      * Starts after the supplied data, so appends follow the existing values.
      */
-    override var position: Int = bufferWithData.size
-        private set
+    private var position: Int = bufferWithData.size
+
+    override val capacity: Int get() = position
 
     init {
         ensureCapacity(10)
@@ -29,5 +30,5 @@ internal class FloatListBuilder(bufferWithData: FloatArray) : ArrayBuilder<Float
     /**
      * Trims spare capacity.
      */
-    override fun build(): FloatArray = buffer.copyOf(position)
+    override val array: FloatArray get() = buffer.copyOf(position)
 }

@@ -39,7 +39,7 @@ internal class ListIteratorImpl<T>(
         checkForComodification()
         val i = index + 1
         lastReturned = i
-        ListUtils.checkElementIndex(i, list.size)
+        ListChecks.checkIndex(i, list.size)
         val o = list[i]
         index = i
         return o
@@ -50,7 +50,7 @@ internal class ListIteratorImpl<T>(
     override fun previous(): T {
         checkForComodification()
         // At index -1 this check fails before any element is read.
-        ListUtils.checkElementIndex(index, list.size)
+        ListChecks.checkIndex(index, list.size)
         val i = index
         lastReturned = i
         val o = list[i]
@@ -73,7 +73,7 @@ internal class ListIteratorImpl<T>(
         val c = lastReturned
         // set() needs a prior next() or previous(), with no add() or remove() since, because both
         // reset lastReturned to -1.
-        if (c < 0) ListUtils.throwSetStateError()
+        if (c < 0) ListChecks.throwSetStateError()
         list[c] = element
         expectedModCount = list.modCount
     }

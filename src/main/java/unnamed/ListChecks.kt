@@ -1,18 +1,24 @@
 package unnamed
 
 /**
- * The checks of list iterators.
+ * The checks of lists and their iterators.
  */
-object ListUtils {
+object ListChecks {
 
     /**
      * Throws [IndexOutOfBoundsException] unless [index] is in 0 until [size].
      */
-    fun checkElementIndex(index: Int, size: Int) {
+    fun checkIndex(index: Int, size: Int) {
         if (index !in 0 until size) {
             throw IndexOutOfBoundsException("index ($index) is out of bound of [0, $size)")
         }
     }
+
+    /**
+     * Throws the [UnsupportedOperationException] of a change through a read-only iterator.
+     */
+    fun unsupportedModification(): Nothing =
+        throw UnsupportedOperationException("Operation is not supported for read-only collection")
 
     /**
      * Throws the [IllegalStateException] of a set() that no next() or previous() went before.
