@@ -4,6 +4,6 @@ package unnamed
  * Decides whether a value matches; [AcceptAllMatcher] takes every value, [ExpectedValueMatcher]
  * compares one read of it with an expected value.
  */
-fun interface Matcher<T> {
+fun interface Matcher<in T> {
     fun matches(value: T): Boolean
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-abstract class ValueCodec<T : Any>(isNullableAllowed: Boolean) : BaseCodec<T>(isNullableAllowed) {
+import androidx.navigation.NavType
+
+abstract class ValueCodec<T : Any>(isNullableAllowed: Boolean) : NavType<T>(isNullableAllowed) {
     /**
      * May return null, and toStrings also accepts null.
      */
