@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.ui.modifier.ModifierLocalReadScope
-import androidx.compose.foundation.layout.ModifierLocalConsumedWindowInsets as WindowInsetsModifierLocal
 
 /**
  * Calls [block] whenever the [WindowInsets2] read from [WindowInsetsModifierLocal] changes.

@@ -4,7 +4,7 @@ import android.view.Choreographer
 import android.view.View
 import kotlin.math.max
 import androidx.compose.runtime.RememberObserver
-import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.collection.mutableVectorOf
 
 class FramePrefetcher(
     private val view: View
@@ -13,7 +13,7 @@ class FramePrefetcher(
     /**
      * Pending requests, handled first in first out. The backing array starts with capacity 16.
      */
-    private val requests = MutableVector<PrefetchRequestPredicate>(arrayOfNulls(16), 0)
+    private val requests = mutableVectorOf<TokenPredicate>()
 
     private val choreographer = Choreographer.getInstance()
 
@@ -41,7 +41,7 @@ class FramePrefetcher(
      * Only the first request after an idle period posts run(). Later requests are queued until the
      * current cycle ends.
      */
-    override fun handle(prefetchRequest: PrefetchRequestPredicate) {
+    override fun handle(prefetchRequest: TokenPredicate) {
         requests.add(prefetchRequest)
 
         if (!isScheduled) {
@@ -73,7 +73,7 @@ class FramePrefetcher(
             // Requests are dropped while time remains and they decline the deadline. The first
             // request that accepts, or any request once the deadline has passed, stops the loop
             // and stays in the queue.
-            if (deadline.epochMillis > 0 && !request.accepts(deadline)) {
+            if (deadline.now() > 0 && !with(request) { deadline.accepts() }) {
                 requests.removeAt(0)
             } else {
                 handled = true
@@ -90,8 +90,7 @@ class FramePrefetcher(
     }
     class FrameDeadline(private val deadlineNs: Long) :
         EpochClock {
-        override val epochMillis: Long
-            get() = max(0L, deadlineNs - System.nanoTime())
+        override fun now(): Long = max(0L, deadlineNs - System.nanoTime())
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.exclude
+import androidx.compose.foundation.layout.union
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -29,7 +31,7 @@ internal class InsetsModifier(
     private var outerInsets by mutableStateOf(insets)
     private var innerInsets by mutableStateOf(insets)
 
-    override val key: ProvidableModifierLocal<WindowInsets> get() = eeb.a()
+    override val key: ProvidableModifierLocal<WindowInsets> get() = WindowInsetsModifierLocal
 
     override val value: WindowInsets get() = innerInsets
 
@@ -39,9 +41,9 @@ internal class InsetsModifier(
      */
     override fun onModifierLocalsUpdated(scope: ModifierLocalReadScope) {
         with(scope) {
-            val parentInsets = eeb.a().current
-            outerInsets = deb.e(insets, parentInsets)
-            innerInsets = deb.g(parentInsets, insets)
+            val parentInsets = WindowInsetsModifierLocal.current
+            outerInsets = insets.exclude(parentInsets)
+            innerInsets = parentInsets.union(insets)
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation
+
 /**
  * rowCount, columnCount, spanCount and items have no defaults, so every implementer must supply
  * them.

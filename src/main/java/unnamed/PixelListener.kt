@@ -3,6 +3,6 @@ package unnamed
 /**
  * Receives a pixel amount as a Float, so fractional values pass through.
  */
-interface PixelListener {
+fun interface PixelListener {
     fun onPixels(pixels: Float)
 }

@@ -1,14 +1,16 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+
 /**
  * Runs interactions through [mutate].
  */
-internal interface ScrollMutator {
+interface ScrollMutator {
     /**
      * Runs [block] with the given priority.
      *
      * @param dragPriority priority of the interaction
      * @param block interaction to run
      */
-    suspend fun mutate(dragPriority: InputMode, block: suspend PixelListener.() -> Unit)
+    suspend fun mutate(dragPriority: MutatePriority, block: suspend PixelListener.() -> Unit)
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
@@ -21,13 +22,13 @@ class TextFieldLayoutState(
      */
     private fun toVisibleOffset(offset: Offset): Offset {
         val innerCoordinates = innerTextFieldCoordinates
-        // With no attached inner field, or no decoration box, the window is Rect2.Zero, and the
+        // With no attached inner field, or no decoration box, the window is Rect.Zero, and the
         // offset is coerced into that rect.
         val visibleWindow = if (innerCoordinates != null && innerCoordinates.isAttached) {
             // The window is the inner field's bounding box in decoration box space.
-            decorationBoxCoordinates?.localBoundingBoxOf(innerCoordinates) ?: Rect2.Zero
+            decorationBoxCoordinates?.localBoundingBoxOf(innerCoordinates) ?: Rect.Zero
         } else {
-            Rect2.Zero
+            Rect.Zero
         }
 
         return TextLayoutOffsets.coerceIn(offset, visibleWindow)

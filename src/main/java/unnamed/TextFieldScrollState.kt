@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.graphics.vector.floatValue
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.text.TextRange
 
 /**

@@ -1,13 +1,13 @@
 package unnamed
 
-import androidx.compose.runtime.Stack
+import androidx.compose.runtime.Applier
 
 /**
- * Base [Stack] implementation that remembers the previous values of [current].
+ * Base [Applier] implementation that remembers the previous values of [current].
  */
 internal abstract class UndoStack<T>(
     val root: T
-) : Stack<T> {
+) : Applier<T> {
 
     override var current = root
         protected set(value) {
@@ -15,12 +15,12 @@ internal abstract class UndoStack<T>(
         }
 
     /**
-     * Previous values of [current], restored by [pop].
+     * Previous values of [current], restored by [up].
      */
     private val history = mutableListOf<T>()
 
     /**
-     * History is dropped before root is restored, so a later pop fails; onReset runs only after
+     * History is dropped before root is restored, so a later up fails; onReset runs only after
      * the state is reset.
      */
     final override fun clear() {
@@ -29,17 +29,17 @@ internal abstract class UndoStack<T>(
         onReset()
     }
 
-    override fun push(node: T) {
+    override fun down(node: T) {
         history += current
         current = node
     }
 
     /**
-     * Popping with no history fails rather than leaving current unchanged.
+     * Going up with no history fails rather than leaving current unchanged.
      */
-    override fun pop() {
+    override fun up() {
         if (history.isEmpty()) {
-            failCheck("empty stack")
+            error("empty stack")
         }
         current = history.removeAt(history.size - 1)
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.ui.layout.LayoutModifier
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
@@ -9,11 +11,11 @@ import kotlin.math.roundToInt
 import androidx.compose.ui.text.input.TransformedText
 
 internal data class VerticalScrollLayoutModifier(
-    val scrollerPosition: dea,
+    val scrollerPosition: TextFieldScrollState,
     val cursorOffset: Int,
     val transformedText: TransformedText,
     val textLayoutResultProvider: () -> TextFieldLayoutState?
-) : IntrinsicMeasurePolicy {
+) : LayoutModifier {
 
     override fun MeasureScope.measure(
         measurable: Measurable,
@@ -36,7 +38,7 @@ internal data class VerticalScrollLayoutModifier(
 
             // This runs during placement, after the clamped height is known, so the scroll offset
             // is adjusted before the child is positioned.
-            scrollerPosition.ensureCursorVisible(
+            scrollerPosition.updateScroll(
                 Orientation.Vertical,
                 caretRect,
                 height,
