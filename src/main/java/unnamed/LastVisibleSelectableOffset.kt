@@ -22,15 +22,15 @@ internal class LastVisibleSelectableOffset(
         // Recompute only when a different layout arrives; otherwise the cached offset is returned.
         if (cachedLayout != layout) {
             // without a clipped overflow, the last line is the last visible one
-            val last = if (!layout.hasVisualOverflow || layout.paragraphs.exceededMaxLines) {
+            val last = if (!layout.hasVisualOverflow || layout.multiParagraph.didExceedMaxLines) {
                 layout.lineCount - 1
             } else {
                 // if layout has overflow content, it means that visible offset points
                 // to the last character fully left in the clipped region of the layout.
-                layout.lineForVerticalPosition(DimensionUtils.height(layout.size))
+                layout.getLineForVerticalPosition(DimensionUtils.height(layout.size))
                     .coerceAtMost(layout.lineCount - 1).let { idx ->
                         var offset = idx
-                        while (offset >= 0 && layout.lineBottom(offset) >= DimensionUtils.height(
+                        while (offset >= 0 && layout.getLineBottom(offset) >= DimensionUtils.height(
                                 layout.size
                             )
                         ) {
@@ -39,7 +39,7 @@ internal class LastVisibleSelectableOffset(
                         offset
                     }.coerceAtLeast(0)
             }
-            cachedOffset = layout.lineEndOffset(last, usePrevious = true)
+            cachedOffset = layout.getLineEnd(last, visibleEnd = true)
             cachedLayout = layout
         }
         return cachedOffset

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.input.TextFieldValue
+
 /**
  * Utility data structure with the ability to store changes to UI data (text) and transport the UI state forwards
  * or backwards through time.
@@ -9,7 +11,7 @@ internal class UndoHistory(private val maxStoredCharacters: Int = 100_000) {
     /**
      * Singly linked stack; next points to the older entry.
      */
-    private class Node(var next: Node?, var value: lea)
+    private class Node(var next: Node?, var value: TextFieldValue)
 
     private var undoHead: Node? = null
     private var redoHead: Node? = null
@@ -34,30 +36,30 @@ internal class UndoHistory(private val maxStoredCharacters: Int = 100_000) {
         skipThrottle = true
     }
 
-    fun pushValue(value: lea) {
+    fun pushValue(value: TextFieldValue) {
         skipThrottle = false
         if (value == undoHead?.value) {
             return
         }
-        // Same h() as the head overwrites it in place and keeps redo entries.
-        if (value.h() == undoHead?.value?.h()) {
+        // Same text as the head overwrites it in place and keeps redo entries.
+        if (value.text == undoHead?.value?.text) {
             undoHead?.value = value
             return
         } else {
             undoHead = Node(undoHead, value)
             // A new distinct value discards everything that was undone.
             redoHead = null
-            totalChars += value.h().length
+            totalChars += value.text.length
         }
 
         if (totalChars > maxStoredCharacters) trimOldest()
     }
 
-    fun redo(): lea? {
+    fun redo(): TextFieldValue? {
         return redoHead?.also {
             redoHead = it.next
             undoHead = Node(undoHead, it.value)
-            totalChars += it.value.h().length
+            totalChars += it.value.text.length
         }?.value
     }
 
@@ -66,13 +68,13 @@ internal class UndoHistory(private val maxStoredCharacters: Int = 100_000) {
         // Undo stops at the oldest entry and returns null rather than emptying history.
         next?.also {
             undoHead = it
-            totalChars -= current.value.h().length
+            totalChars -= current.value.text.length
             redoHead = Node(redoHead, current.value)
         }?.value
     }
 
     // Updates closer together than the throttle interval are dropped unless the throttle is skipped.
-    fun update(value: lea, now: Long = currentTimeMillis()) {
+    fun update(value: TextFieldValue, now: Long = currentTimeMillis) {
         val last = lastUpdate ?: 0L
         // Strictly later only: an update exactly millis after the last is dropped.
         if (skipThrottle || now > last + ThrottleConfig.millis) {
