@@ -5,7 +5,7 @@ package unnamed
  */
 object ApplyUpdateLambda : (MutableSettings, LayoutDirection) -> Unit {
     fun applyUpdate(receiver: MutableSettings, it: LayoutDirection) {
-        receiver.setLayoutDirection(it)
+        receiver.layoutDirection = it
     }
 
     override fun invoke(receiver: MutableSettings, it: LayoutDirection) {

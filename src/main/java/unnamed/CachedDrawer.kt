@@ -73,25 +73,13 @@ internal class CachedDrawer {
         this.size = size
         // The shared scope's params point at the cache only during this call and are then
         // restored, so nothing carries over.
-        val drawParams = drawScope.drawParams
-        val prevDensity = drawParams.density
-        val prevLayoutDirection = drawParams.layoutDirection
-        val prevCanvas = drawParams.canvas
-        val prevSize = drawParams.size
-        drawParams.density = density
-        drawParams.layoutDirection = layoutDirection
-        drawParams.canvas = destinationCanvas
-        drawParams.size = size.toSize()
-        destinationCanvas.save()
-        // Needed on every call because a reused image still holds the last frame.
-        drawBackdrop(drawScope)
-        block(drawScope)
-        destinationCanvas.restore()
-
-        drawParams.density = prevDensity
-        drawParams.layoutDirection = prevLayoutDirection
-        drawParams.canvas = prevCanvas
-        drawParams.size = prevSize
+        drawScope.draw(density, layoutDirection, destinationCanvas, size.toSize()) {
+            destinationCanvas.save()
+            // Needed on every call because a reused image still holds the last frame.
+            drawBackdrop(this)
+            block(this)
+            destinationCanvas.restore()
+        }
         // Lets the bitmap build its draw caches before it is drawn.
         destinationImage.prepareToDraw()
     }

@@ -1,25 +1,23 @@
 package unnamed
 
-import androidx.compose.ui.focus.i
+import androidx.compose.ui.focus.FocusProperties
 
-private object CanFocusHolder : i {
+private object CanFocusHolder : FocusProperties {
 
-    private var canFocus: Boolean? = null
-
-    override fun e(value: Boolean) {
-        canFocus = value
-    }
+    private var canFocusValue: Boolean? = null
 
     /**
-     * Throws until e has been called, and again after resetCanFocus.
+     * Throws until it has been written, and again after resetCanFocus.
      */
-    override fun g(): Boolean {
-        return canFocus ?: throwIllegalStateException("canFocus is read before it is written")
-    }
+    override var canFocus: Boolean
+        get() = canFocusValue ?: throw IllegalStateException("canFocus is read before it is written")
+        set(value) {
+            canFocusValue = value
+        }
 
-    fun isCanFocusSet() = canFocus != null
+    fun isCanFocusSet() = canFocusValue != null
 
     fun resetCanFocus() {
-        canFocus = null
+        canFocusValue = null
     }
 }

@@ -24,6 +24,12 @@ typealias DrawScope2 = androidx.compose.ui.graphics.drawscope.DrawScope
 
 typealias Path2 = androidx.compose.ui.graphics.Path
 
+/** The editor's text, selection and composition, as the text-input files hand it on. */
+typealias TextContent = androidx.compose.ui.text.input.TextFieldValue
+
+/** A 4x4 transform, as the text field's transform to the root is handed to the input service. */
+typealias TransformMatrix = androidx.compose.ui.graphics.Matrix
+
 /** A modifier node that other nodes can delegate to; the node interfaces of this package extend it. */
 typealias PointerModifier = androidx.compose.ui.node.DelegatableNode
 

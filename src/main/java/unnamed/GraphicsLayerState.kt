@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.TransformOrigin
+
 /**
  * Holds a copy of layer values. copyFrom, sameAs and readFrom each cover the same nine fields, so
  * a new field must go into all three.
@@ -13,7 +16,7 @@ private class GraphicsLayerState {
     private var shadowElevation = 0f
     private var rotationZ = 0f
     private var cameraDistance = 8f
-    private var transformOrigin: Long = androidx.compose.ui.graphics.f.b.a()
+    private var transformOrigin: TransformOrigin = TransformOrigin.Center
 
     fun copyFrom(source: GraphicsLayerState) {
         scaleX = source.scaleX
@@ -28,8 +31,7 @@ private class GraphicsLayerState {
     }
 
     /**
-     * Floats compare with ==, so NaN never equals itself and -0f equals 0f. transformOrigin is
-     * compared through f.e, not ==.
+     * Floats compare with ==, so NaN never equals itself and -0f equals 0f.
      */
     fun sameAs(other: GraphicsLayerState): Boolean =
         scaleX == other.scaleX &&
@@ -40,17 +42,17 @@ private class GraphicsLayerState {
                 shadowElevation == other.shadowElevation &&
                 rotationZ == other.rotationZ &&
                 cameraDistance == other.cameraDistance &&
-                androidx.compose.ui.graphics.f.e(transformOrigin, other.transformOrigin)
+                transformOrigin == other.transformOrigin
 
-    fun readFrom(scope: androidx.compose.ui.graphics.c) {
-        scaleX = scope.F()
-        scaleY = scope.Q()
-        alpha = scope.O()
-        translationX = scope.L()
-        translationY = scope.P()
-        shadowElevation = scope.u()
-        rotationZ = scope.x()
-        cameraDistance = scope.B()
-        transformOrigin = scope.z0()
+    fun readFrom(scope: GraphicsLayerScope) {
+        scaleX = scope.scaleX
+        scaleY = scope.scaleY
+        alpha = scope.alpha
+        translationX = scope.translationX
+        translationY = scope.translationY
+        shadowElevation = scope.shadowElevation
+        rotationZ = scope.rotationZ
+        cameraDistance = scope.cameraDistance
+        transformOrigin = scope.transformOrigin
     }
 }

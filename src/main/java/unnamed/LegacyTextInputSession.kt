@@ -1,29 +1,30 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlin.Deprecated
 
 @Deprecated(message = "")
-internal class LegacyTextInputSession(
+class LegacyTextInputSession(
     private val textInputService: TextInputSessionHolder,
     private val platformTextInputService: LegacyTextInputService
 ) {
     /**
      * Passes this instance as the key for the session to end.
      */
-    public fun stopInput(): Unit = textInputService.endSession(keyFromService = this)
+    public fun stopInput(): Unit = textInputService.endSession(session = this)
 
     /**
      * Checks whether the holder's current session equals this instance.
      */
-    public fun isActive(): Boolean = textInputService.getCurrentSession() == this
+    public fun isActive(): Boolean = textInputService.currentSession == this
 
     /**
      * When another session has replaced this one, every notify method does nothing and returns
      * false.
      */
-    public fun notifyFocusedRect(rect: Rect2): Boolean {
+    public fun notifyFocusedRect(rect: Rect): Boolean {
         // Read once so the returned flag matches whether the update was forwarded.
         val active = isActive()
         if (active) platformTextInputService.notifyFocusedRect(rect)
@@ -41,8 +42,8 @@ internal class LegacyTextInputSession(
         offsetMapping: OffsetMapping,
         textLayoutResult: TextLayoutResult2,
         textFieldToRootTransform: (TransformMatrix) -> Unit,
-        innerTextFieldBounds: Rect2,
-        decorationBoxBounds: Rect2
+        innerTextFieldBounds: Rect,
+        decorationBoxBounds: Rect
     ): Boolean {
         val active = isActive()
         if (active) platformTextInputService.updateTextLayoutResult(

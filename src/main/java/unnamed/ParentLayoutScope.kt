@@ -6,14 +6,6 @@ import androidx.compose.ui.layout.Placeable
  * Hands placement a parent width and direction fixed at construction.
  */
 private class ParentLayoutScope(
-    private val parentWidth: Int,
-    private val parentLayoutDirection: LayoutDirection2
-) : Placeable.PlaceableScope() {
-    override fun getParentLayoutDirection(): LayoutDirection2 {
-        return parentLayoutDirection
-    }
-
-    override fun getParentWidth(): Int {
-        return parentWidth
-    }
-}
+    override val parentWidth: Int,
+    override val parentLayoutDirection: LayoutDirection2
+) : Placeable.PlacementScope()

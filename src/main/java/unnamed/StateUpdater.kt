@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 /**
- * Holds no state of its own; each call forwards density to preferences.p.
+ * Holds no state of its own; each call hands density on to the preferences.
  */
-val PreferencesUpdater: (zu5, sq2) -> Unit = { preferences, density ->
-    preferences.p(density)
+val PreferencesUpdater: (MutableSettings, Density) -> Unit = { preferences, density ->
+    preferences.density = density
 }
