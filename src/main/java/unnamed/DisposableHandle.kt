@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.RememberObserver
+
 /**
- * Declares no members beyond those inherited from Lifecycle.
+ * Declares no members beyond those inherited from RememberObserver.
  */
-interface DisposableHandle : Lifecycle
+interface DisposableHandle : RememberObserver
