@@ -1,6 +1,7 @@
 package unnamed
 
 /**
- * A sealed class is abstract, so it cannot be instantiated directly. It is private to this file.
+ * A sealed class is abstract, so it cannot be instantiated directly; its subclass
+ * ([IndexedParentWrapper]) is in this package.
  */
-private sealed class NonInstantiableBase {}
+internal sealed class NonInstantiableBase {}
