@@ -4,9 +4,11 @@ import com.lansanor.android.emsp.network.api.carDetails.models.BrandDto
 import com.lansanor.android.emsp.network.api.carDetails.models.CarDto
 import com.lansanor.android.emsp.network.api.carDetails.models.RequiredActionDto
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
@@ -45,12 +47,17 @@ internal class IssuesProvider(
 }
 
 internal class SelectedBrandProvider(private val carDetails: CarDetailsDataSource) : SelectedBrandUseCase {
+    /** Counts the brand accounts linked here, so that the brand is read again after each. */
+    private val linked = MutableStateFlow(0)
+
     /** The backend answers with an error while no brand account is linked. */
-    override fun brand(): Flow<ConnectionStateHolder.Brand?> =
+    override fun brand(): Flow<ConnectionStateHolder.Brand?> = linked.flatMapLatest {
         carDetails.brand.map<BrandDto, ConnectionStateHolder.Brand?> { it.toModelBrand() }.catch { emit(null) }
+    }
 
     override suspend fun selectBrand(userDetails: ConnectionStateHolder.UserDetails): Boolean =
         carDetails.createUser(userDetails.authCode, userDetails.codeVerifier, userDetails.brand.toDtoBrand())
+            .also { if (it) linked.value++ }
 }
 
 /**
