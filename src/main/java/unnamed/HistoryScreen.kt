@@ -60,7 +60,6 @@ import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import androidx.compose.material3.FilterChip
 
 /**
  * This is the charge history screen. A modal bottom sheet wraps the whole scaffold so export
@@ -72,9 +71,9 @@ internal fun HistoryScreen(
     state: ChargeHistoryUiState,
     onBackClick: () -> Unit,
     onStatisticsClick: () -> Unit,
-    onMenuItemClick: (menuResId: Int, hyperlinkUrl: String) -> Unit,
+    onMenuItemClick: (menuResId: Int, hyperlinkUrl: String?) -> Unit,
     updateExportBottomSheetCards: () -> Unit,
-    onLastWeekOrMonthExportItemClick: (item: ExportPeriod) -> Unit,
+    onLastWeekOrMonthExportItemClick: (item: DateRangeSelection) -> Unit,
     onSelectMonthExportItemClick: (startDate: LocalDate, endDate: LocalDate) -> Unit,
     onDatePickerExportItemClick: () -> Unit,
     applyExportedRfidCards: (ids: List<String>) -> Unit,
@@ -87,7 +86,7 @@ internal fun HistoryScreen(
     onPlaceholderLinkClick: (HtmlTextView.Tag?) -> Unit,
     onPlaceholderRetryClick: () -> Unit,
     onFailedTotalConsumptionClick: () -> Unit,
-    showDownloadSnackBar: Flow<DownloadState>,
+    showDownloadSnackBar: Flow<EventMessage>,
     onViewDownloadSnackBarClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -102,7 +101,7 @@ internal fun HistoryScreen(
     val lazyListState: LazyListState = rememberLazyListState()
 
     // Kept with remember only, so the open sheet type resets to None after a configuration change.
-    val exportBottomSheetType = remember { mutableStateOf(ExportBottomSheetType.None) }
+    val exportBottomSheetType = remember { mutableStateOf(ExportSheetType.None) }
     // Sheet show and hide are suspend calls, so click handlers launch them in the composition's
     // scope.
     val hideBottomSheet = { scope.launch { bottomSheetState.hide() } }
@@ -110,40 +109,40 @@ internal fun HistoryScreen(
     ModalBottomSheetLayout(
         sheetContent = {
             when (exportBottomSheetType.value) {
-                ExportBottomSheetType.None -> {}
+                ExportSheetType.None -> {}
                 // The type is reset to None before hiding, so the sheet renders no content while
                 // it animates away.
-                ExportBottomSheetType.ExportBottomSheet -> exportBottomSheet(
-                    onCancelClick = {
-                        exportBottomSheetType.value = ExportBottomSheetType.None
+                ExportSheetType.ExportBottomSheet -> ExportBottomSheet(
+                    onDismiss = {
+                        exportBottomSheetType.value = ExportSheetType.None
                         hideBottomSheet()
                     },
-                    showSelectCardsExportBottomSheet = {
-                        exportBottomSheetType.value = ExportBottomSheetType.SelectCardsExportBottomSheet
+                    onSelectCardsClick = {
+                        exportBottomSheetType.value = ExportSheetType.SelectCardsExportBottomSheet
                         showBottomSheet()
                     },
-                    onExportItemClick = onLastWeekOrMonthExportItemClick,
-                    onExportMonthItemClick = onSelectMonthExportItemClick,
-                    onSelectDateRangeClick = onDatePickerExportItemClick,
-                    exportLocations = state.exportBottomSheetItems,
-                    isBottomSheetVisible = exportBottomSheetType.value == ExportBottomSheetType.ExportBottomSheet &&
+                    onLastWeekOrMonthExportItemClick = onLastWeekOrMonthExportItemClick,
+                    onSelectMonthExportItemClick = onSelectMonthExportItemClick,
+                    onDatePickerExportItemClick = onDatePickerExportItemClick,
+                    exportBottomSheetData = state.exportBottomSheetItems,
+                    enabled = exportBottomSheetType.value == ExportSheetType.ExportBottomSheet &&
                         bottomSheetState.isVisible,
-                    lazyListState = lazyListState,
+                    bottomSheetListState = lazyListState,
                 )
                 // Cancelling here returns to the export sheet rather than closing. The sheet is
                 // hidden, its content switched back, the card list refreshed, then shown again.
-                ExportBottomSheetType.SelectCardsExportBottomSheet -> selectCardExportBottomSheet(
-                    onCancelClick = {
+                ExportSheetType.SelectCardsExportBottomSheet -> SelectCardExportBottomSheet(
+                    returnToExportSheet = {
                         hideBottomSheet()
-                        exportBottomSheetType.value = ExportBottomSheetType.ExportBottomSheet
+                        exportBottomSheetType.value = ExportSheetType.ExportBottomSheet
                         updateExportBottomSheetCards()
                         showBottomSheet()
                     },
-                    cardFilterState = state.cardExport,
-                    isBottomSheetVisible = exportBottomSheetType.value == ExportBottomSheetType.SelectCardsExportBottomSheet &&
+                    cards = state.cardExport,
+                    enabled = exportBottomSheetType.value == ExportSheetType.SelectCardsExportBottomSheet &&
                         bottomSheetState.isVisible,
-                    showSelectedCards = applyExportedRfidCards,
-                    clearSelectedCards = clearExportedRfidCards
+                    applyCards = applyExportedRfidCards,
+                    clearCards = clearExportedRfidCards
                 )
             }
         },
@@ -161,7 +160,7 @@ internal fun HistoryScreen(
                     onStatisticsClick = onStatisticsClick,
                     onMenuItemClick = onMenuItemClick,
                     onExportClick = {
-                        exportBottomSheetType.value = ExportBottomSheetType.ExportBottomSheet
+                        exportBottomSheetType.value = ExportSheetType.ExportBottomSheet
                         updateExportBottomSheetCards()
                         scope.launch { bottomSheetState.show() }
                     },
@@ -169,7 +168,7 @@ internal fun HistoryScreen(
             },
             bottomBar = {
                 TotalEnergyFooterContainer(
-                    totalConsumedEnergyState = state.totalConsumedEnergy,
+                    totalConsumedEnergyState = state.totalEnergy,
                     onFailedTotalConsumptionClick = onFailedTotalConsumptionClick,
                 )
             },
@@ -208,18 +207,19 @@ internal fun HistoryScreen(
     }
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun HistoryToolbar(
     screenName: UiText,
     onBackClick: () -> Unit,
     onStatisticsClick: () -> Unit,
-    onMenuItemClick: (menuResId: Int, hyperlinkUrl: String) -> Unit,
+    onMenuItemClick: (menuResId: Int, hyperlinkUrl: String?) -> Unit,
     onExportClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Toolbar(
         title = screenName,
-        onBackClick = onBackClick,
+        onBackPressed = onBackClick,
         actions = {
             IconButton(onClick = onStatisticsClick) {
                 Icon(painterResource(R.drawable.ic_statistics), contentDescription = null)
@@ -227,7 +227,7 @@ fun HistoryToolbar(
             IconButton(onClick = onExportClick) {
                 Icon(painterResource(R.drawable.ic_export), contentDescription = null)
             }
-            LegalMenu(onMenuItemClick = onMenuItemClick)
+            LegalMenu(onMenuItemPressed = onMenuItemClick)
         },
         modifier = modifier,
     )
@@ -375,7 +375,7 @@ private fun SuccessfulTotalEnergyContent(
         }
 
         Text(
-            text = totalEnergy.toEnergy(LocalContext.current),
+            text = totalEnergy.toVolume(LocalContext.current),
             color = color,
             style = AppTheme.typography.body,
         )
@@ -422,7 +422,7 @@ fun TotalEnergyFooterContainer(
     // Unavailable renders nothing, so the scaffold has no bottom bar.
     when (totalConsumedEnergyState) {
         is ChargeHistoryUiState.TotalEnergy.Success -> SuccessfulTotalEnergyContent(
-            isFiltered = totalConsumedEnergyState.isFiltered,
+            isFiltered = totalConsumedEnergyState.filtered,
             totalEnergy = totalConsumedEnergyState.totalEnergy,
             modifier = modifier,
         )
@@ -430,7 +430,7 @@ fun TotalEnergyFooterContainer(
             onClick = onFailedTotalConsumptionClick,
             modifier = modifier,
         )
-        ChargeHistoryUiState.TotalEnergy.Unavailable -> {}
+        ChargeHistoryUiState.TotalEnergy.Failed -> {}
     }
 }
 
@@ -493,16 +493,16 @@ fun Filters(
         // A selected date filter passes its current range to the click handler; the unfiltered
         // chip passes two nulls.
         when (dateFilterState) {
-            is ChargeHistoryUiState.DateFilter.Selected -> FilterChip(
+            is ChargeHistoryUiState.DateFilter.Selected -> BaseButtonFilter(
                 selected = true,
-                iconResId = R.drawable.ic_calendar,
-                text = dateFilterState.description,
+                icon = { Icon(painterResource(R.drawable.ic_calendar), contentDescription = null) },
+                text = dateFilterState.description.asString(),
                 onClick = { onDateFilterClick(dateFilterState.startDate, dateFilterState.endDate) },
             )
-            ChargeHistoryUiState.DateFilter.Unfiltered -> FilterChip(
+            ChargeHistoryUiState.DateFilter.None -> BaseButtonFilter(
                 selected = false,
-                iconResId = R.drawable.ic_calendar,
-                text = UiText.Res(R.string.filter_date),
+                icon = { Icon(painterResource(R.drawable.ic_calendar), contentDescription = null) },
+                text = UiText.Res(R.string.filter_date).asString(),
                 onClick = { onDateFilterClick(null, null) },
             )
         }
@@ -510,10 +510,10 @@ fun Filters(
         // This keeps a small gap between the date and card chips.
         Spacer(Modifier.width(AppTheme.dimens.spacing.extraSmall))
 
-        FilterChip(
-            selected = cardFilterState.isSelected,
-            iconResId = R.drawable.ic_card,
-            text = cardFilterState.label,
+        BaseButtonFilter(
+            selected = cardFilterState.isFilterEnabled,
+            icon = { Icon(painterResource(R.drawable.ic_card), contentDescription = null) },
+            text = cardFilterState.cardNumberInfo.asString(),
             onClick = onCardFilterClick,
         )
     }

@@ -54,10 +54,10 @@ internal object HistoryScreenComposables {
      * nothing here.
      */
     val errorLambda: @Composable () -> Unit = {
-        recordsListPlaceholder(
-            placeholder = ChargeHistoryUiState.Placeholder.Failed,
-            onLinkClicked = { },
-            onRetry = { },
+        RecordsListPlaceholder(
+            placeholderState = ChargeHistoryUiState.Placeholder.Failed,
+            onPlaceholderLinkClick = { },
+            onPlaceholderRetryClick = { },
         )
     }
 }

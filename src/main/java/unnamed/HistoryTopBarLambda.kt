@@ -11,9 +11,9 @@ class HistoryTopBarLambda(
 ) {
     @Composable
     operator fun invoke() {
-        totalEnergyFooterContainer(
-            totalEnergy = uiState.totalEnergy,
-            action = onRetry
+        TotalEnergyFooterContainer(
+            totalConsumedEnergyState = uiState.totalEnergy,
+            onFailedTotalConsumptionClick = onRetry
         )
     }
 }

@@ -42,6 +42,7 @@ import unnamed.LegalMenu
 import unnamed.R
 import unnamed.SelectCardExportBottomSheet
 import unnamed.Toolbar
+import unnamed.TotalEnergyFooterContainer
 import unnamed.UiText
 
 /**
@@ -133,6 +134,12 @@ fun ChargeHistoryContent(
                     }
                     LegalMenu(onMenuItemPressed = onMenuItemSelected)
                 },
+            )
+        },
+        bottomBar = {
+            TotalEnergyFooterContainer(
+                totalConsumedEnergyState = uiState.totalEnergy,
+                onFailedTotalConsumptionClick = fetchEnergyConsumption,
             )
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
