@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.BrowserRequest;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
+import androidx.browser.trusted.TrustedWebActivityIntentBuilder;
 import androidx.core.content.ContextCompat;
-import unnamed.ColorSchemeParams;
-import unnamed.CustomTabsIntent;
-import unnamed.CustomTabsSession;
 
 /**
  * Toolbar title, toolbar color and browser options for Custom Tabs.
@@ -83,7 +83,7 @@ public class BrowserOptions implements Parcelable {
         // Only positive values are applied. The builder default 0 keeps the browser's own toolbar
         // color.
         if (toolbarColor > 0) {
-            builder.setDefaultColorSchemeParams(new ColorSchemeParams.Builder()
+            builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
                     .setToolbarColor(ContextCompat.getColor(context, toolbarColor))
                     .build()
             );
@@ -100,11 +100,11 @@ public class BrowserOptions implements Parcelable {
     }
 
     @SuppressLint("ResourceType")
-    BrowserRequest buildBrowserRequest(Context context, Uri uri) {
-        BrowserRequest request = new BrowserRequest(uri);
+    TrustedWebActivityIntentBuilder buildBrowserRequest(Context context, Uri uri) {
+        TrustedWebActivityIntentBuilder request = new TrustedWebActivityIntentBuilder(uri);
         // Same color rule as buildCustomTabsIntent, so both launch paths style the toolbar alike.
         if (toolbarColor > 0) {
-            request.setDefaultColorSchemeParams(new ColorSchemeParams.Builder()
+            request.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
                     .setToolbarColor(ContextCompat.getColor(context, toolbarColor))
                     .build()
             );
