@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.geometry.CornerRadius
+
 /**
- * x's raw bits fill the high 32 and y's the low 32. The mask stops y's sign from extending.
+ * A CornerRadius, whose packed value holds x's raw bits in the high 32 and y's in the low 32.
  */
 @Suppress("NOTHING_TO_INLINE")
-inline fun packFloats(x: Float, y: Float = x) = pp1.b((x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL))
+inline fun packFloats(x: Float, y: Float = x) = CornerRadius(x, y)
