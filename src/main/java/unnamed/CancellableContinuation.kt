@@ -2,6 +2,8 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
  * Implementing this interface requires opting in to InternalCoroutinesApi.
@@ -9,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 @SubclassOptInRequired(InternalCoroutinesApi::class)
 public interface CancellableContinuation<T> : Continuation<T> {
 
-    fun RequestCall.dispatchResume(value: T)
+    fun CoroutineDispatcher.dispatchResume(value: T)
 
     /**
      * The cleanup lambda receives the throwable, the resumed value and the coroutine context.

@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+
 /**
  * Creates [Mutex] instance.
  * @param locked initial state of the mutex.
  */
-public fun Mutex(locked: Boolean = false): Mutex = MutexImpl(locked)
+public fun Mutex(locked: Boolean = false): Mutex = kotlinx.coroutines.sync.Mutex(locked)
 
 /**
  * Token used when a lock has no owner.
