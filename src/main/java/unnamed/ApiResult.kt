@@ -6,6 +6,9 @@ package unnamed
  */
 sealed class ApiResult<out T> {
 
+    /** The decoded body of a [Success], or null for a [Failure]. */
+    fun getOrNull(): T? = (this as? Success)?.value
+
     /**
      * The call succeeded; [value] is the decoded response body ([data] is the same value).
      */

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.header
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargingScheduleResponse
@@ -36,7 +37,7 @@ public suspend inline fun CoroutineContextHolder.chargingScheduleCoroutine(reque
     } catch (e: Throwable) {
         // The log names the encoded path of the request, and the cause is attached as the last
         // argument.
-        logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
+        Logger2.logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
         ApiResult.Failure(e)
     }
 }

@@ -20,12 +20,12 @@ class ExportHistoryBottomSheetLambda(
 ) {
     @Composable
     operator fun invoke() {
-        historyToolbar(
-            title = UiText.ResourceLabel(R.string.history_title),
-            onBack = onBack,
-            onClose = onClose,
-            onFilterChanged = onFilterChanged,
-            onExport = {
+        HistoryToolbar(
+            screenName = UiText.ResourceLabel(R.string.history_title),
+            onBackClick = onBack,
+            onStatisticsClick = onClose,
+            onMenuItemClick = { menuResId, hyperlinkUrl -> onFilterChanged(menuResId, hyperlinkUrl.orEmpty()) },
+            onExportClick = {
                 onExportConfirmed(
                     onDismiss = onExportDismissed,
                     scope = scope,

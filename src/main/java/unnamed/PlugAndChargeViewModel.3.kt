@@ -33,14 +33,14 @@ class PlugAndChargeViewModel(
     internal val appConfig: AppConfig,
     internal val resources: Resources,
     internal val walletRepository: WalletRepository,
-    private val chargeAndPayApi: ChargeAndPayApi,
+    internal val chargeAndPayApi: ChargeAndPayApi,
     private val currencyFormatter: CurrencyFormatter,
     internal val carRepository: SuspendSource,
     private val vinProvider: VinProvider,
     private val subscriptionTermsAndConditionsGuard: Clock4,
     internal val followupSubscriptionResolver: FollowupSubscriptionResolver,
     internal val plugAndChargeVinEligibilityUseCase: PlugAndChargeVinEligibilityUseCase,
-    private val subscriptionItemMapper: SubscriptionItemMapper,
+    internal val subscriptionItemMapper: SubscriptionItemMapper,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : BaseChargingViewModel(), CoroutineLauncher {
 
@@ -384,7 +384,7 @@ class PlugAndChargeViewModel(
      * The result is the formatted fee, "/", and the per-month string. For example, a formatted fee
      * of "9,99 €" with "month" gives "9,99 €/month".
      */
-    private fun Tariff.formattedMonthlyFee(): String {
+    internal fun Tariff.formattedMonthlyFee(): String {
         val month = resources.getString(ChargeAndPayStrings.perMonth)
         return currencyFormatter.format(Money(subscriptionMonthlyFee, currency)) + "/" + month
     }
@@ -650,4 +650,12 @@ class PlugAndChargeViewModel(
     override fun observeSubscriptionDate(): Flow<String> =
         activeSubscription.map { subscription -> DateFormats.format(subscription.startDate) }
     // endregion
+
+    object SubscriptionStatusComparator : Comparator<Subscription> {
+        override fun compare(a: Subscription, b: Subscription): Int {
+            // compareValues orders null before any non-null value, so subscriptions without a
+            // status or sort key come first.
+            return compareValues(a.status?.sort, b.status?.sort)
+        }
+    }
 }

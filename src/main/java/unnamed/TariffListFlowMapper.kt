@@ -13,7 +13,7 @@ class TariffListFlowMapper(
       val result =
         subscriptionsState.subscriptions
           .filter { s -> s.status in listOf(Subscription.Status.Active, Subscription.Status.Upcoming) }
-          .sortedWith(SubscriptionStatusComparator())
+          .sortedWith(PlugAndChargeViewModel.SubscriptionStatusComparator)
           // Without an active or upcoming subscription, fall back to the first one
           .ifEmpty { subscriptionsState.subscriptions.firstOrNull()?.let { listOf(it) } ?: listOf() }
           .mapNotNull { subscription ->

@@ -19,7 +19,7 @@ class TariffPriceFlow : Flow<String> {
         this.`$this$tariffName`.collect { subscription ->
             val result = this.`this$0`.chargeAndPayApi.getTariff(subscription.tariffId)
             val formatted = when (result) {
-                is ApiResult.Success -> this.`this$0`.formatTariffPrice(result.data)
+                is ApiResult.Success -> with(this.`this$0`) { result.data.formattedMonthlyFee() }
                 is ApiResult.Failure -> null
             }
             // A failed tariff lookup is dropped. Collection continues, and nothing is emitted for
