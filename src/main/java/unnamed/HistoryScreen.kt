@@ -437,7 +437,7 @@ fun TotalEnergyFooterContainer(
 /**
  * This shows a long snackbar with one action and runs onAction when that action is taken.
  */
-private suspend fun showActionSnackbar(
+internal suspend fun showActionSnackbar(
     snackbarHostState: SnackbarHostState,
     onAction: () -> Unit,
     message: String,

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.material.ScaffoldState
 
 /**
  * 事件消息非空时展示带操作文案的 Snackbar。
@@ -11,7 +12,7 @@ import android.content.Context
  * @param event 封装好的事件载荷
  */
 suspend fun showErrorSnackbar(
-    snackbarStateHolder: SnackbarStateHolder,
+    snackbarStateHolder: ScaffoldState,
     onDismiss: () -> Unit,
     context: Context,
     event: SnackbarMessage
@@ -20,8 +21,8 @@ suspend fun showErrorSnackbar(
     if (event.message == UiText.empty()) return
     // Message and action label are resolved against context just before showing.
     showActionSnackbar(
-        hostState = snackbarStateHolder.snackbarHostState,
-        onDismiss = onDismiss,
+        snackbarHostState = snackbarStateHolder.snackbarHostState,
+        onAction = onDismiss,
         message = event.message.resolve(context),
         actionLabel = event.action.resolve(context)
     )
