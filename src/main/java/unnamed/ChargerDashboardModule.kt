@@ -5,11 +5,10 @@ import com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.date
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeSessionResponse
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.flow.update
 import java.time.LocalDate
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -17,24 +16,18 @@ import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
 
 /**
- * The promo tiles of the dashboard. No tile is offered yet; a handled tag stays dismissed for the
- * rest of the app's run.
+ * The promo tiles of the dashboard: one per feature of [promoList] that the user has not seen yet.
+ * A handled tag marks its feature as seen in [preferences], so its tile stays hidden.
  */
-class DashboardPromotions : GetChargerUseCase {
-
-    private val dismissed = MutableStateFlow(emptySet<DashboardFeature>())
+class DashboardPromotions(private val preferences: PreferenceRepository) : GetChargerUseCase {
 
     override fun invoke(chargerId: ChargerId): Flow<List<PromoState>> =
-        dismissed.map { hidden ->
-            offeredPromotions.filterNot { it is PromoState.Visible && it.promoTag in hidden }
+        combine(FeatureFlags3.FeatureDiscovery.entries.map { preferences.observePreference(it) }) { seen ->
+            promoList.filterIndexed { index, _ -> !seen[index] }
         }
 
     override suspend fun handleTag(tag: DashboardFeature) {
-        dismissed.update { it + tag }
-    }
-
-    private companion object {
-        val offeredPromotions = emptyList<PromoState>()
+        preferences.setPreference(PromotionMapper.featureOf(tag))
     }
 }
 
@@ -64,7 +57,7 @@ class ChargerSavingsSource(
  * charge history.
  */
 val chargerDashboardModule = module {
-    single<GetChargerUseCase> { DashboardPromotions() }
+    single<GetChargerUseCase> { DashboardPromotions(get()) }
     single<MarketPriceUseCase> { MarketPriceUnavailable() }
     factory<ChargerStatusMapper> { ChargerChartsSource(get(), get(), get()) }
     viewModel { DashboardViewModel(androidContext().getString(R.string.cah_order_charger_url)) }

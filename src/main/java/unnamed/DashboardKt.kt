@@ -36,13 +36,13 @@ fun Dashboard(
         remember(coroutineScope, onPromoHideClick) { { promo -> coroutineScope.launch { onPromoHideClick(promo) } } }
 
     Column(modifier = modifier) {
-        showPromoPager(
+        PromoPager(
             state.promotions,
             onPromoButtonClickLambda,
             onPromoHideClickLambda,
         )
 
-        savingsCard(
+        SavingsCard(
             chargerId = chargerId,
             modifier = Modifier.padding(
                 horizontal = AppTheme.dimens.spacing.horizontal,
@@ -51,8 +51,8 @@ fun Dashboard(
         )
 
         Charts(
-            state = state.powerChart,
-            marketPriceChartUiState = state.marketPriceChart,
+            powerChart = state.powerChart,
+            marketPriceChart = state.marketPriceChart,
             pickerState = state.pickerState,
             onNextDayClick = onNextDayClick,
             onPreviousDayClick = onPreviousDayClick,

@@ -25,8 +25,8 @@ import org.koin.compose.koinInject
 /**
  * The charge-at-home home screen, one layout per [ScreenState2]: a spinner while the chargers
  * load, the pairing offer when the user has none (or is signed out), an error when loading failed,
- * and the selected charger (its name) with its menu (history, smart features, settings), its savings
- * and its dashboard's charts (the power chart with its day picker, the market price chart), under
+ * and the selected charger (its name) with its menu (history, smart features, settings) and its
+ * [Dashboard] (promo tiles, savings, the power chart with its day picker, the market price chart), under
  * the charger's bottom sheet ([BottomSheet]: its state, start and stop charging; [onSupportLinkClick]
  * from its error dialog, [onFeedBackToolSignUpClick] with its survey's link).
  * The formatters and build info are the dashboard's, for its values and feedback.
@@ -104,11 +104,11 @@ fun HomeScreen(
                                 Text(text = stringResource(R.string.cah_home_settings))
                             }
                         }
-                        SavingsCard(chargerId = uiState.chargerId.value)
-                        Charts(
-                            powerChart = uiState.dashboard.powerChart,
-                            marketPriceChart = uiState.dashboard.marketPriceChart,
-                            pickerState = uiState.dashboard.pickerState,
+                        Dashboard(
+                            chargerId = uiState.chargerId.value,
+                            state = uiState.dashboard,
+                            onPromoButtonClick = onNavigatePromoTile,
+                            onPromoHideClick = onHandlePromoDismiss,
                             onNextDayClick = onAddDay,
                             onPreviousDayClick = onSubtractDay,
                             onTomorrowMarketPriceChartClick = onSelectLastDay,

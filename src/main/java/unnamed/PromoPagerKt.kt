@@ -33,6 +33,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import unnamed.FeatureFlags3.FeatureDiscovery
 
 /**
  * Top-level value, built once on first access, with one mapped promotion per FeatureDiscovery
@@ -42,7 +43,7 @@ val promoList = FeatureDiscovery.entries.map { promo -> PromotionMapper.map(prom
 
 @Composable
 fun PromoCard(
-    promo: Promotion,
+    promo: PromoState,
     onPromoButtonClick: (PromoItem) -> Unit,
     onPromoHideClick: (PromoItem) -> Unit,
 ) {
@@ -54,7 +55,7 @@ fun PromoCard(
     ) {
         // Non-Visible promotions leave the card empty. PromoPager filters them out before they
         // reach this card.
-        if (promo is Promotion.Visible) {
+        if (promo is PromoState.Visible) {
             // The illustration is optional. Without it, the card starts at the tag row.
             promo.illustration?.let {
                 Image(
@@ -129,21 +130,21 @@ fun PromoCard(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun PromoPager(
-    allPromos: List<Promotion>,
+    allPromos: List<PromoState>,
     onPromoButtonClick: (PromoItem) -> Unit,
     onPromoHideClick: (PromoItem) -> Unit,
 ) {
     // Keyed on allPromos, so a new list reruns the filter: only Visible promotions with isShowCard
     // set become pages.
-    val promos = remember(allPromos) { mutableStateOf(allPromos.filter { it is Promotion.Visible && it.isShowCard }) }
+    val promos = remember(allPromos) { mutableStateOf(allPromos.filter { it is PromoState.Visible && it.isShowCard }) }
     // The page count is read from the filtered state, so it tracks that list. An empty list gives
     // zero pages.
     val pagerState = rememberPagerState(pageCount = { promos.value.count() })
     // Pages sit half the small spacing apart. For example, small = 8 dp gives 4 dp.
     HorizontalPager(
         state = pagerState,
-        contentPadding = PaddingValues(horizontal = Spacing.medium),
-        pageSpacing = Spacing.small / 2
+        contentPadding = PaddingValues(horizontal = AppTheme.dimens.spacing.medium),
+        pageSpacing = AppTheme.dimens.spacing.small / 2
     ) { page ->
         PromoCard(promos.value[page], onPromoButtonClick, onPromoHideClick)
     }

@@ -6,12 +6,12 @@ package unnamed
 sealed class PromoState {
     data object Hidden : PromoState()
     data class Visible(
-        val promoTag: DashboardFeature,
-        val promoType: Int,
+        val promoType: DashboardFeature,
+        val promoTag: Int,
         val promoTitle: Int,
         val promoContent: Int,
         val buttonText: Int,
-        val showCard: Boolean = true,
+        val isShowCard: Boolean = true,
         val illustration: Int? = null
     ) : PromoState()
 }

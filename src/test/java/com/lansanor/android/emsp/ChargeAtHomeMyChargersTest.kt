@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -26,8 +27,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Charge at home, signed in: the home tab with the backend stand-in's chargers, and a charger's night mode
- * (charger-1, night mode on).
+ * Charge at home, signed in: the home tab with the backend stand-in's chargers and its promo tiles, and a
+ * charger's night mode (charger-1, night mode on).
  */
 @RunWith(AndroidJUnit4::class)
 class ChargeAtHomeMyChargersTest {
@@ -45,6 +46,24 @@ class ChargeAtHomeMyChargersTest {
             scenario.onActivity { history = it.getString(R.string.cah_home_history) }
             val texts = scenario.waitForTexts { "Garage wallbox" in it && history in it }
             assertTrue(texts.toString(), "Garage wallbox" in texts && history in texts)
+        }
+    }
+
+    @Test
+    fun promoTileOpensItsFeatureForTheCharger() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+            scenario.waitForDestination { it == R.id.cahHomeFragment }
+            scenario.waitForWindowText(R.string.cah_promo_solar_forecast_title)
+            scenario.clickWindowText(R.string.cah_promo_button)
+            assertEquals(R.id.pv_settings, scenario.waitForDestination { it == R.id.pv_settings })
+            var chargerId: String? = null
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                chargerId = host.navController.currentBackStackEntry?.arguments?.getString("chargerId")
+            }
+            assertEquals("charger-1", chargerId)
         }
     }
 

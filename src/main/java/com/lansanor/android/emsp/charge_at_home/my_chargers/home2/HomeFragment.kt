@@ -162,12 +162,7 @@ class HomeFragment : BaseChargerFragment(), BottomNavFragment {
     private suspend fun handlePromoNavigation(promoTileTag: PromoItem, chargerId: ChargerId) {
         when (promoTileTag) {
             is PromoItem.HomeDashboardSurvey -> openUri(promoTileTag.surveyLink)
-            is PromoItem.SolarForecastFeature ->
-                findNavController().navigate(
-                    requireContext().buildDeepLink(
-                        StringRes.solarForecastLink,
-                    ),
-                )
+            is PromoItem.SolarForecastFeature -> launchNavigation(chargerId, StringRes.solarForecastLink)
             is PromoItem.SolarSurplusFeature -> {
                 launchNavigation(chargerId, StringRes.solarSurplusLink)
             }
