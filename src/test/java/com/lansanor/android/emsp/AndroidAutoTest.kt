@@ -143,8 +143,9 @@ class AndroidAutoTest {
     private fun tap(car: TestCarContext, row: Row) {
         car.lifecycleOwner.registry.currentState = Lifecycle.State.CREATED
         row.onClickDelegate!!.sendClick(done)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The pushed screen starts before its loads come back (its start marks it as loading), as on a real host.
         car.lifecycleOwner.registry.currentState = Lifecycle.State.RESUMED
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private val done = object : OnDoneCallback {
