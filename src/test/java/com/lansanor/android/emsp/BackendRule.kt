@@ -17,6 +17,7 @@ class BackendRule : ExternalResource() {
     lateinit var server: BackendServer
 
     override fun before() {
+        printUncaughtExceptions()
         server = BackendServer(0).start()
         val koin = GlobalContext.get()
         val config = koin.get<AppConfig>().copy(baseElliUrl = server.baseUrl)
@@ -27,6 +28,19 @@ class BackendRule : ExternalResource() {
     override fun after() {
         server.stop()
         forgetDataStores()
+    }
+
+    /**
+     * The app's crash reporter ends the process on an uncaught exception, before the test run can tell which; this
+     * prints it first and then hands it on as before (the test JVM still ends: a crash is a failed run).
+     */
+    private fun printUncaughtExceptions() {
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("Uncaught exception in thread ${thread.name}:")
+            e.printStackTrace()
+            previous?.uncaughtException(thread, e)
+        }
     }
 
     /**
