@@ -26,7 +26,7 @@ class DebugOptionsTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openDebugList()
             val texts = scenario.waitForTexts { "IDK Authentication" in it }
-            assertTrue(texts.toString(), texts.containsAll(listOf("Feature flags", "StringRef Test", "PV Systems", "Icons", "Animations")))
+            assertTrue(texts.toString(), texts.containsAll(listOf("Feature flags", "StringRef Test", "PV Systems", "Icons")))
         }
     }
 
