@@ -98,7 +98,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
     private var server: HttpServer? = null
 
     /** Method and URI (path and query) of every request, in the order they came, for tests to check. */
-    val received: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+    val received: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     val port: Int get() = server?.address?.port ?: requestedPort
     val baseUrl: String get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:$port/"

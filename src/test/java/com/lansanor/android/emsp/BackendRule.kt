@@ -1,13 +1,17 @@
 package com.lansanor.android.emsp
 
 import com.lansanor.stub.backend.BackendServer
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import java.io.File
 import java.lang.reflect.Modifier
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.properties.ReadOnlyProperty
 import unnamed.AppConfig
+import unnamed.MutexRegistry
 
 /**
  * Starts the backend stand-in on a free port and points the running app's AppConfig at it.
@@ -23,11 +27,29 @@ class BackendRule : ExternalResource() {
         val config = koin.get<AppConfig>().copy(baseElliUrl = server.baseUrl)
         koin.loadModules(listOf(module { single { config } }), allowOverride = true)
         forgetComposeKoinDefaults()
+        settleComposeDispatcher()
     }
 
     override fun after() {
         server.stop()
         forgetDataStores()
+        MutexRegistry.mutexes().clear()
+    }
+
+    /**
+     * Compose's process-wide main dispatcher posts its queued work to the main looper once and waits; Robolectric
+     * empties that looper between tests, so work an ended test left queued kept the dispatcher waiting for good and
+     * froze every later Compose screen. This runs what is queued and lets the dispatcher post again.
+     */
+    private fun settleComposeDispatcher() {
+        val context = AndroidUiDispatcher.Main
+        val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
+        val type = AndroidUiDispatcher::class.java
+        val callback = type.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+        runCatching { (callback as Choreographer.FrameCallback).doFrame(System.nanoTime()) }
+        for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            type.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
     }
 
     /**
@@ -63,13 +85,12 @@ class BackendRule : ExternalResource() {
     /**
      * The app's DataStores (`by preferencesDataStore` properties) are singletons that outlive a test in
      * Robolectric's shared class loader and keep the old test's values; forgetting them lets the next test
-     * start with empty stores, as a new install does.
+     * start with empty stores, as a new install does. Files renamed by @file:JvmName hold them too, so every class
+     * that calls `preferencesDataStore` is looked at.
      */
     private fun forgetDataStores() {
-        val root = File("target/classes")
-        root.walk().filter { it.name.endsWith("Kt.class") }.forEach { file ->
-            val name = file.relativeTo(root).path.removeSuffix(".class").replace('/', '.')
-            val facade = runCatching { Class.forName(name, false, javaClass.classLoader) }.getOrNull() ?: return@forEach
+        for (name in dataStoreHolders) {
+            val facade = runCatching { Class.forName(name, false, javaClass.classLoader) }.getOrNull() ?: continue
             facade.declaredFields.filter {
                 Modifier.isStatic(it.modifiers) && it.name.endsWith("\$delegate") && it.type == ReadOnlyProperty::class.java
             }.forEach { field ->
@@ -80,6 +101,14 @@ class BackendRule : ExternalResource() {
                     set(delegate, null)
                 }
             }
+        }
+    }
+
+    private companion object {
+        val dataStoreHolders: List<String> by lazy {
+            val root = File("target/classes")
+            root.walk().filter { it.name.endsWith(".class") && String(it.readBytes(), Charsets.ISO_8859_1).contains("preferencesDataStore") }
+                .map { it.relativeTo(root).path.removeSuffix(".class").replace('/', '.') }.toList()
         }
     }
 }
