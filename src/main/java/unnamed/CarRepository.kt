@@ -31,4 +31,14 @@ class CarRepository(
 
     override suspend fun addCar(car: Car): Boolean =
         chargeAndPayApi.addCar(car) is ApiResult.Success<*>
+
+    /**
+     * The charge-and-pay API removes no car: the paired car is updated, addressed by its VIN, to
+     * one without a VIN.
+     */
+    override suspend fun deleteCar(): Boolean {
+        val cars = chargeAndPayApi.getCars() as? ApiResult.Success<List<Car>> ?: return false
+        val car = cars.value.firstOrNull { it.vin != null } ?: return false
+        return updateCar(car.vin!!, car.copy(vin = null))
+    }
 }

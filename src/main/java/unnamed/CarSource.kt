@@ -23,9 +23,6 @@ interface CarSource {
     /** Adds [car]; see [addCar]. */
     suspend fun createCar(car: Car): Boolean = addCar(car)
 
-    /**
-     * The charge-and-pay API has no call that removes a car, so a source that cannot remove one
-     * reports false.
-     */
-    suspend fun deleteCar(): Boolean = false
+    /** Unpairs the paired car; false when there is none or the call fails. */
+    suspend fun deleteCar(): Boolean
 }

@@ -40,7 +40,11 @@ interface ManualCarsUseCase {
         chargingPowerAc: Double?,
         chargingPowerDc: Double?,
         batteryCapacity: Double?,
-    ): Boolean = updateCarDetails(outletIds.orEmpty(), name.orEmpty(), chargingPowerAc, chargingPowerDc, batteryCapacity)
+    ): Boolean = updateCarDetails(
+        // No outlet chosen keeps the car's outlets.
+        outletIds ?: carFlow.first()?.outletIds.orEmpty(),
+        name.orEmpty(), chargingPowerAc, chargingPowerDc, batteryCapacity,
+    )
 
     /**
      * The manual-car step of deleting the price-optimised charging setup: true when no manual car

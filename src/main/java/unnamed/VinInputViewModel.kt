@@ -4,7 +4,6 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 class VinInputViewModel(
@@ -34,7 +33,8 @@ class VinInputViewModel(
 
     // Shows an error once a full-length (17 character) VIN fails validation
     override fun observeSettings(): Flow<UiText> =
-        vinInput.combine(isVinValid) { vin, isValid -> vin.length == 17 && !isValid }
+        // Each input is checked by itself: combined with isVinValid, a new VIN met the previous one's result.
+        vinInput.map { vin -> vin.length == 17 && !vinFormatValidator.isValid(vin) }
             .map { isValid -> if (isValid) UiText.ResourceLabel(R2.invalidVinError) else UiText.empty() }
 
     override fun setLabel(value: String) {

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.textfield.TextInputLayout
@@ -59,10 +60,47 @@ class PairCarTest {
             // the car is gone on the server: the pairing fails and the screen stays with the error dialog
             backend.server.edit("cars", "car-1", "iam_id" to "someone-else")
             scenario.typeVin("WVWZZZ1JZXW000002")
+            // a valid VIN clears the error
+            assertEquals(null, error(scenario))
             scenario.onActivity { it.findViewById<View>(R.id.primaryButton).performClick() }
             scenario.waitForWindowText(R.string.app_error_connect_title)
             assertEquals(R.id.pairCarFragment, scenario.waitForDestination { true })
         }
+    }
+
+    @Test
+    fun pairedCarIsUnpairedFromTheCarDescription() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.profileSignedIn()
+            scenario.navigate { navigate(R.id.actionToCarDescription, bundleOf("source" to "profile")) }
+            scenario.waitForDestination { it == R.id.carDescriptionFragment }
+            scenario.waitForTexts { "VIN WSTUB000000000001" in it }
+            scenario.onActivity { it.findViewById<View>(R.id.tertiaryButton).performClick() }
+            scenario.waitForTexts { confirmButton(scenario) != null }
+            scenario.onActivity { confirmButton(scenario)!!.performClick() }
+            val unpaired = scenario.textOf(R.string.car_unpaired_banner)
+            val texts = scenario.waitForTexts { unpaired in it }
+            assertTrue(texts.toString(), unpaired in texts)
+            assertTrue(backend.server.received.toString(), "PUT /customer/v1/cars/WSTUB000000000001" in backend.server.received)
+            assertEquals(null, backend.server.row("cars", "car-1")["vehicle_identification_number"]?.takeIf { it.toString() != "null" })
+            // the car is gone on the server: the unpair fails and its dialog opens
+            backend.server.edit("cars", "car-1", "vehicle_identification_number" to "WSTUB000000000001", "iam_id" to "someone-else")
+            scenario.onActivity { it.findViewById<View>(R.id.tertiaryButton).performClick() }
+            scenario.waitForTexts { confirmButton(scenario) != null }
+            scenario.onActivity { confirmButton(scenario)!!.performClick() }
+            assertEquals(R.id.unpair_car_error_destination, scenario.waitForDestination { it == R.id.unpair_car_error_destination })
+        }
+    }
+
+    /** The confirm button of the unpair question, once it shows. */
+    private fun confirmButton(scenario: ActivityScenario<MainActivity>): View? {
+        var button: View? = null
+        scenario.onActivity {
+            val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+            val dialog = host.childFragmentManager.findFragmentByTag("ConfirmOrCancelDialog") as? DialogFragment
+            button = dialog?.dialog?.findViewById<View>(R.id.dialogPositiveAlertButton)?.takeIf { b -> b.isShown }
+        }
+        return button
     }
 
     private fun error(scenario: ActivityScenario<MainActivity>): String? {
