@@ -36,11 +36,11 @@ data class OAuthFields(
     val nonce: String,
 ) : Serializable
 
-/** The OAuth client of [brand]; only Seat and Volkswagen have one. */
+/** The OAuth client of [brand]. */
 fun configFor(brand: CdsBrand): OAuthBrand = when (brand) {
     CarMake.Seat -> SeatAuthConfig
     CarMake.VW -> Volkswagen
-    CarMake.Skoda -> throw IllegalArgumentException("No OAuth client for $brand")
+    CarMake.Skoda -> SkodaAuthConfig
 }
 
 /**
