@@ -298,6 +298,12 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             obj("access_token" to issueToken(userId), "id_token" to idToken, "token_type" to "Bearer",
                 "refresh_token" to need("refresh_token"), "expires_in" to 3600, "scope" to "offline_access openid profile")
         }
+        // Auth0's password-reset mail (resetPassword): counted on the user it goes to, as the tenant sends it.
+        route("POST", "dbconnections/change_password", auth = false) {
+            val u = table("users").firstOrNull { it.str("email").equals(need("email"), ignoreCase = true) }
+            u?.let { save("users", it.with("_password_reset_mails" to (it.int("_password_reset_mails") ?: 0) + 1)) }
+            null
+        }
     }
 
     // ---------------------------------------------------------------- agreement/v1
@@ -417,7 +423,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         route("POST", "customer/v1/subscriber/coupons") {
             val code = need("coupon_code").trim().uppercase()
             val def = table("voucher_codes").firstOrNull { it.str("coupon_code") == code }
-                ?: throw ApiError(400, "VOUCHER_INVALID_CODE", "The voucher code '$code' is not valid")
+                ?: throw ApiError(404, "RESOURCE_NOT_FOUND", "The voucher code '$code' is not valid")
             if (table("vouchers").any { it.str("coupon_code") == code }) throw ApiError(409, "VOUCHER_ALREADY_REDEEMED", "This voucher was already redeemed")
             val days = def.int("valid_days") ?: 0
             if (days <= 0) throw ApiError(400, "VOUCHER_EXPIRED", "This voucher has expired")
@@ -435,7 +441,8 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             val car = table("cars").firstOrNull { c ->
                 c.str("iam_id") == userId && (c.str("vehicle_identification_number") == p["id"] || c.str("id") == body.str("id"))
             } ?: find("cars", p.getValue("id"), what = "car")
-            save("cars", car.with(body).with("id" to car.str("id"), "iam_id" to userId))
+            // A PUT replaces the car: a field left out (e.g. the VIN of an unpaired car) is gone.
+            save("cars", body.with("id" to car.str("id"), "iam_id" to userId))
             null
         }
         route("GET", "customer/v1/tariffs") { JsonArray(table("tariffs")) }
