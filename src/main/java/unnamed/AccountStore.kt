@@ -25,6 +25,8 @@ class AccountStore(context: Context, private val authentication: AuthenticationA
 
     private val dataStore = context.accountPreferences
 
+    private val connection = Auth0Config.fromResources(context).connection
+
     suspend fun saveCredentials(credentials: Credentials) {
         dataStore.edit { prefs ->
             prefs[ID_TOKEN] = credentials.idToken
@@ -71,12 +73,13 @@ class AccountStore(context: Context, private val authentication: AuthenticationA
         }
     }
 
-    /**
-     * Asks for a password-reset email. The identity provider's reset page is not part of this
-     * build, so the request is only logged.
-     */
+    /** Asks the Auth0 tenant to mail [email] a password-reset link (database connection of the login). */
     suspend fun resetPassword(email: String) {
-        Log.i(TAG, "Password reset requested for $email")
+        try {
+            authentication.resetPassword(email, connection).await()
+        } catch (e: AuthenticationException) {
+            Log.w(TAG, "Password reset not requested", e)
+        }
     }
 
     private companion object {

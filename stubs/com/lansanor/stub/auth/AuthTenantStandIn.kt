@@ -1,9 +1,9 @@
 /*
  * STAND-IN, not project code: the Auth0 tenant's token endpoint, which can't be had. Auth0's own
- * AuthenticationAPIClient builds the requests (e.g. renewAuth's refresh-token grant) for the
+ * AuthenticationAPIClient builds the requests (renewAuth's refresh-token grant, resetPassword) for the
  * tenant's https URL; this networking client sends them over Auth0's DefaultClient to the same
  * path on the backend stand-in at [baseUrl] (the app's AppConfig.baseElliUrl), which answers as
- * the tenant does (stubs/com/lansanor/stub/backend/BackendServer, route oauth/token).
+ * the tenant does (stubs/com/lansanor/stub/backend/BackendServer, routes oauth/token and dbconnections/change_password).
  */
 package com.lansanor.stub.auth
 

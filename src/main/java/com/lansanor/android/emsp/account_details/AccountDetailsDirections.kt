@@ -28,8 +28,11 @@ class AccountDetailsDirections {
         /** The default payment card's details. */
         fun toPaymentMethodDetails(): NavDirections = ActionOnlyNavDirections(R.id.toPaymentMethodDetails)
 
-        /** The app's home, after the password reset mail was requested. */
-        fun toHome(): NavDirections = ActionOnlyNavDirections(R.id.toHome)
+        /**
+         * After the password reset mail was requested: its confirmation
+         * (RequestPasswordChangeDialogFragment), whose Reset sends it again.
+         */
+        fun toHome(): NavDirections = ActionOnlyNavDirections(ActionIds.requestPasswordChangeDialogFragment)
 
         /**
          * Only title, description and button text are required. icon and animationRes default to 0
