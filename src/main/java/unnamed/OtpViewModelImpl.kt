@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
+import com.lansanor.android.emsp.network.service.common.ElliServiceException
+import com.lansanor.android.emsp.network.service.elli.errors.ElliError
+import com.lansanor.android.emsp.network.service.elli.errors.contains
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,13 +52,17 @@ internal class OtpViewModelImpl(
         viewModelScope.launch {
             loading.value = true
             try {
-                when (chargeAndPayApi.redeemCode(code)) {
+                when (val result = chargeAndPayApi.redeemCode(code)) {
                     is ApiResult.Success -> redeemedEvents.emit(Unit)
-                    is ApiResult.Failure -> failureEvents.emit(Unit)
+                    // A code the backend doesn't know is the field's error; other refusals
+                    // (expired, already redeemed) and failures open the error dialog.
+                    is ApiResult.Failure -> if (result.exception.isUnknownCode()) invalidCodeEvents.emit(Unit) else failureEvents.emit(Unit)
                 }
             } finally {
                 loading.value = false
             }
         }
     }
+
+    private fun Throwable.isUnknownCode() = this is ElliServiceException && contains(ElliError.RESOURCE_NOT_FOUND)
 }
