@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
@@ -161,7 +162,8 @@ class AccountTest {
             scenario.navigate { navigate(R.id.chargingCreditFragment) }
             scenario.waitForDestination { it == R.id.chargingCreditFragment }
             assertTrue("€3.50" in scenario.waitForTexts { "€3.50" in it })
-            scenario.navigate { navigate(R.id.redeemVoucherFragment) }
+            // the credit screen's redeem button
+            scenario.onActivity { it.findViewById<View>(R.id.learmMoreButton).performClick() }
             scenario.waitForDestination { it == R.id.redeemVoucherFragment }
             // fewer than 4 characters can't be sent
             var enabled = true
@@ -170,9 +172,19 @@ class AccountTest {
                 enabled = it.findViewById<View>(R.id.submitButton).isEnabled
             }
             assertFalse(enabled)
-            // a code the backend doesn't know: the error dialog
+            // a code the backend doesn't know (RESOURCE_NOT_FOUND): the field's error
+            var invalid = ""
+            var error: CharSequence? = null
             scenario.onActivity {
+                invalid = it.getString(R.string.redeem_voucher_invalid_code)
                 it.findViewById<EditText>(R.id.enterCodeText).setText("NOPE99")
+                it.findViewById<View>(R.id.submitButton).performClick()
+            }
+            scenario.waitForTexts { scenario.onActivity { a -> error = a.findViewById<TextInputLayout>(R.id.enterCode).error }; error?.toString() == invalid }
+            assertEquals(invalid, error.toString())
+            // an expired code (VOUCHER_EXPIRED): the error dialog
+            scenario.onActivity {
+                it.findViewById<EditText>(R.id.enterCodeText).setText("OLD5")
                 it.findViewById<View>(R.id.submitButton).performClick()
             }
             assertEquals(R.id.alertCustomDialog, scenario.waitForDestination { it == R.id.alertCustomDialog })
@@ -184,9 +196,51 @@ class AccountTest {
                 it.findViewById<EditText>(R.id.enterCodeText).setText("SPRING25")
                 it.findViewById<View>(R.id.submitButton).performClick()
             }
-            assertEquals(R.id.chargingCreditFragment, scenario.waitForDestination { it == R.id.chargingCreditFragment })
+            // the redeem button left the credit screen behind: it shows the credit when opened again
+            scenario.waitForDestination { it != R.id.redeemVoucherFragment }
+            scenario.navigate { navigate(R.id.chargingCreditFragment) }
             val credit = scenario.waitForTexts { "€28.50" in it }
             assertTrue(credit.toString(), "€28.50" in credit)
+        }
+    }
+
+    @Test
+    fun wrongOldPasswordIsRefused() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            runBlocking { GlobalContext.get().get<AuthRepository>().login("dev@example.org", "secret123") }
+            scenario.navigate { navigate(R.id.changePasswordFragment) }
+            scenario.waitForDestination { it == R.id.changePasswordFragment }
+            var incorrect = ""
+            var error: CharSequence? = null
+            scenario.onActivity {
+                incorrect = it.getString(R.string.validation_password_incorrect)
+                it.findViewById<EditText>(R.id.oldPasswordEditText).setText("not-my-password")
+                it.findViewById<EditText>(R.id.newPasswordEditText).setText("secret456")
+                it.findViewById<View>(R.id.submitButton).performClick()
+            }
+            scenario.waitForTexts { scenario.onActivity { a -> error = a.findViewById<TextInputLayout>(R.id.oldPasswordInputLayout).error }; error?.toString() == incorrect }
+            assertEquals(incorrect, error.toString())
+            assertEquals(R.id.changePasswordFragment, scenario.waitForDestination { true })
+        }
+    }
+
+    @Test
+    fun passwordChangeIsRequestedFromTheAccountDetails() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
+            scenario.waitForDestination { it == R.id.profileFragment }
+            scenario.onActivity { it.findViewById<View>(R.id.accountDetailsTextView).performClick() }
+            scenario.waitForDestination { it == R.id.accountDetailsFragment }
+            scenario.waitForTexts { "dev@example.org" in it }
+            scenario.onActivity { it.findViewById<View>(R.id.btnRequestPasswordChange).performClick() }
+            assertEquals(R.id.requestPasswordChangeDialogFragment, scenario.waitForDestination { it == R.id.requestPasswordChangeDialogFragment })
+            var sent = ""
+            scenario.onActivity { sent = it.getString(R.string.password_reset_requested_message) }
+            assertTrue(sent in scenario.waitForDialogTexts { sent in it })
+            scenario.waitForTexts { backend.server.row("users", "user-1")["_password_reset_mails"] != null }
+            assertEquals("1", backend.server.row("users", "user-1")["_password_reset_mails"].toString())
         }
     }
 
