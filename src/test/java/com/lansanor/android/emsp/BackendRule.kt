@@ -3,6 +3,8 @@ package com.lansanor.android.emsp
 import com.lansanor.stub.backend.BackendServer
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
@@ -34,6 +36,10 @@ class BackendRule : ExternalResource() {
         server.stop()
         forgetDataStores()
         MutexRegistry.mutexes().clear()
+        // Firebase's apps (and the messaging instance with its token store) are kept per process: the next test's app
+        // starts its own, as a new install does.
+        FirebaseApp.clearInstancesForTest()
+        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
     }
 
     /**
