@@ -31,7 +31,7 @@ class ChartDataProvider(
         // A LinkedHashSet keeps one of each equal legend entry in first-seen order.
         return linkedSetOf<GraphData.LegendComponent>().apply {
             for (i in intervals.indices) {
-                if (intervals[i].chargingPower.kW > 0) {
+                if (intervals[i].chargingPower.kw > 0) {
                     val icon = EnergyFlowStyle.getIcon(intervals[i])
                     if (icon != UiText.empty()) {
                         add(

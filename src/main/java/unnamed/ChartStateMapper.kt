@@ -16,11 +16,11 @@ internal class ChartStateMapper(private val formatter: ChartFormatter) : ChartEn
                     val xAxis: GraphData.Axis = GraphData.Axis(1440.0f, 0.0f, this@ChartStateMapper.formatter.labels)
                     // The y axis runs from 0 to the session's maximum supported power, with its
                     // labels in kW.
-                    val yAxis: GraphData.Axis = GraphData.Axis(session.maxSupportedChargingPowerInKw, 0.0f, with(this@ChartStateMapper.formatter) { session.maxSupportedChargingPowerInKw.buildStepLabels("kW", 5) })
+                    val yAxis: GraphData.Axis = GraphData.Axis(session.maxChargingPowerInKw, 0.0f, with(this@ChartStateMapper.formatter) { session.maxChargingPowerInKw.buildStepLabels("kW", 5) })
                     val legend: List<GraphData.LegendComponent> = this@ChartStateMapper.formatter.buildLineSeries(session.intervals)
                     // The first total shows speed through formatPrice; the second shows the
                     // session's total energy.
-                    val totalComponents: List<GraphData.TotalComponent> = listOf(GraphData.TotalComponent(UiText.ResourceLabel(ChartColor.primary), this@ChartStateMapper.formatter.buildKwAxisLabels(speed)), GraphData.TotalComponent(UiText.ResourceLabel(ChartColor.secondary), this@ChartStateMapper.formatter.buildKwhAxisLabels(session.energyTotalInKwh)))
+                    val totalComponents: List<GraphData.TotalComponent> = listOf(GraphData.TotalComponent(UiText.ResourceLabel(ChartColor.primary), this@ChartStateMapper.formatter.buildKwAxisLabels(speed)), GraphData.TotalComponent(UiText.ResourceLabel(ChartColor.secondary), this@ChartStateMapper.formatter.buildKwhAxisLabels(session.totalEnergyInKwh)))
                     LoadState.Success(GraphData(lines, xAxis, yAxis, legend, totalComponents))
                 }
             }

@@ -6,7 +6,7 @@ class CurrencyIntervalMapper(
     override operator fun invoke(interval: TimelineInterval): GraphData.DataLine.Tooltip {
         // When energyPrice or its currency is null, the tooltip gets an empty symbol and a
         // precision of 0.
-        val currency = interval.energyPrice?.currency?.let(currencyParametersRetriever::invoke)
+        val currency = interval.price?.currency?.let(currencyParametersRetriever::invoke)
         return GraphData.DataLine.Tooltip(
             null,
             UiText.ResourceRef(

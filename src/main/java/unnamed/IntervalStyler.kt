@@ -28,10 +28,10 @@ class IntervalStyler : IntervalMetrics {
      */
     override fun isContinuous(firstInterval: TimelineInterval, secondInterval: TimelineInterval) = firstInterval.chargingPower == secondInterval.chargingPower
 
-    override fun getWeight(interval: TimelineInterval) = interval.chargingPower.kW
+    override fun getWeight(interval: TimelineInterval) = interval.chargingPower.kw
 
     /**
      * Exact float comparison: only exactly 0.0f counts as empty, and any nonzero kW is drawn.
      */
-    override fun isEmpty(interval: TimelineInterval) = interval.chargingPower.kW == 0.0f
+    override fun isEmpty(interval: TimelineInterval) = interval.chargingPower.kw == 0.0f
 }

@@ -6,15 +6,15 @@ sealed class SessionResult {
 
     data class SuccessResult(
         val date: Date,
-        val energyTotalInKwh: Float,
-        val maxSupportedChargingPowerInKw: Float,
-        val maxEnergyPrice: PriceEntity?,
+        val totalEnergyInKwh: Float,
+        val maxChargingPowerInKw: Float,
+        val maxPrice: EnergyPrice,
         val intervals: List<TimelineInterval>
     ) : SessionResult() {
         typealias Interval = TimelineInterval
 
         /**
-         * reason and kW are vars inside data classes, so changing them changes equals and hashCode
+         * reason and kw are vars inside data classes, so changing them changes equals and hashCode
          * for copies held in hash sets.
          */
         data class TimelineInterval(
@@ -22,11 +22,11 @@ sealed class SessionResult {
             val end: Date,
             var reason: IntervalSource,
             val chargingPower: ChargingPower,
-            val energyPrice: PriceEntity?
+            val price: EnergyPrice
         ) {
 
             data class ChargingPower(
-                var kW: Float,
+                var kw: Float,
                 val type: IntervalKind
             ) {
                 enum class IntervalKind { Measurement, Plan }

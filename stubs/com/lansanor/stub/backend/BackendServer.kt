@@ -858,15 +858,27 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             val list = table("home_records").filter {
                 it.str("station_id") == st.str("id") && Instant.parse(it.str("start_date_time")) < to && Instant.parse(it.str("stop_date_time") ?: now()) > from
             }
+            // The day is measured while the charger is connected: idle between its records, nothing
+            // after a disconnected charger's last connect (the chart's day then has a gap).
+            val measuredTo = if (st.str("connection_state") == "connected") to else minOf(to, maxOf(from, Instant.parse(st.str("last_connect"))))
+            var cursor = from
+            val intervals = mutableListOf<JsonObject>()
+            fun interval(start: Instant, end: Instant, reason: String, kw: Double) =
+                intervals.add(obj("start" to start.toString(), "end" to end.toString(), "reason" to reason, "charging_power" to obj("kW" to kw, "type" to "measurement")))
+            list.sortedBy { it.str("start_date_time") }.forEach {
+                val start = Instant.parse(it.str("start_date_time"))
+                val end = Instant.parse(it.str("stop_date_time") ?: now())
+                val hours = Duration.between(start, end).seconds / 3600.0
+                val (s, e) = maxOf(start, cursor) to minOf(end, measuredTo)
+                if (s >= e) return@forEach
+                if (cursor < s) interval(cursor, s, "idle", 0.0)
+                interval(s, e, it.str("_reason") ?: "unknown", if (hours > 0) (it.double("total_energy_wh") ?: 0.0) / 1000.0 / hours else 0.0)
+                cursor = e
+            }
+            if (cursor < measuredTo) interval(cursor, measuredTo, "idle", 0.0)
             obj("date" to from.toString(), "energy_total_in_kwh" to list.sumOf { (it.double("total_energy_wh") ?: 0.0) } / 1000.0,
                 "maximum_supported_charging_power_in_kw" to powerWatts() / 1000.0,
-                "intervals" to JsonArray(list.map {
-                    val start = Instant.parse(it.str("start_date_time"))
-                    val end = Instant.parse(it.str("stop_date_time") ?: now())
-                    val hours = Duration.between(start, end).seconds / 3600.0
-                    obj("start" to start.toString(), "end" to end.toString(), "reason" to (it.str("_reason") ?: "unknown"),
-                        "charging_power" to obj("kW" to if (hours > 0) (it.double("total_energy_wh") ?: 0.0) / 1000.0 / hours else 0.0, "type" to "measurement"))
-                }))
+                "intervals" to JsonArray(intervals))
         }
         route("GET", "$cah/stations/{id}/statistics/savings") {
             val st = station(p.getValue("id"))

@@ -60,4 +60,33 @@ class ChargeAtHomeChartsTest {
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("$day${today.minusDays(1)}") })
         }
     }
+
+    @Test
+    fun powerChartOfADayWithAGapShowsItsErrorState() {
+        val today = LocalDate.now()
+        val zone = ZoneId.systemDefault()
+        backend.server.edit(
+            "home_records", "home-record-1",
+            "start_date_time" to today.atTime(1, 0).atZone(zone).toInstant().toString(),
+            "stop_date_time" to today.atTime(3, 0).atZone(zone).toInstant().toString(),
+        )
+        // The charger went offline at 02:00: the day's intervals stop there, short of a whole day.
+        backend.server.edit(
+            "home_stations", "charger-1",
+            "connection_state" to "disconnected",
+            "last_connect" to today.atTime(2, 0).atZone(zone).toInstant().toString(),
+        )
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("home-2-0-charts", true) }
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+            scenario.waitForDestination { it == R.id.cahHomeFragment }
+            val title = scenario.textOf(R.string.chart_power_title)
+            val empty = scenario.textOf(R.string.chart_empty_placeholder)
+            val energy = scenario.textOf(R.string.chart_total_energy)
+            val texts = scenario.waitForTexts { title in it && empty in it }
+            assertTrue(texts.toString(), empty in texts && energy !in texts)
+            assertTrue(backend.server.received.toString(), backend.server.received.any { "/statistics/day/$today" in it })
+        }
+    }
 }
