@@ -101,6 +101,11 @@ val chargerDashboardModule = module {
         val sessions = get<ChargerPollerFactory<ChargeAtHomeSessionResponse>>(TypeQualifier(ChargeAtHomeSessionResponse::class))
         SessionProvider { chargerId -> sessions(chargerId).mapNotNull { (it as? ApiResult.Success)?.value } }
     }
+    viewModel<HomeIndicatorViewModel> { (chargerId: ChargerId) ->
+        ChargerHomeIndicatorViewModel(
+            ChargerSessionStateSource(get<ChargerStateSource.Factory>().create(chargerId), ChargeStateFlow(chargerId, get())),
+        )
+    }
     viewModel<BaseSessionViewModel> { (chargerId: ChargerId) ->
         BottomSheetViewModel(
             defaultBottomSheetState = ChargerBottomSheetStore(

@@ -93,6 +93,7 @@ fun HomeScreen(
                     ) {
                         Text(text = uiState.screenTitle.resolve(), style = AppTheme.typography.title)
                         ChargerName(chargerId = uiState.chargerId)
+                        HomeIndicator(chargerId = uiState.chargerId.value)
                         Row(horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.medium)) {
                             TextButton(onClick = { onNavigateChargerHistory(uiState.chargerId) }) {
                                 Text(text = stringResource(R.string.cah_home_history))

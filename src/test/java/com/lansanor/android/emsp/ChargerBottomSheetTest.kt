@@ -6,6 +6,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,6 +44,23 @@ class ChargerBottomSheetTest {
             val stop = Regex("POST /chargeathome/v1/chargingsessions/[^/]+/stop.*")
             scenario.waitForTexts { backend.server.received.any { stop.matches(it) } }
             assertTrue(backend.server.received.toString(), backend.server.received.any { stop.matches(it) })
+        }
+    }
+
+    @Test
+    fun homeShowsTheChargersStatusPill() {
+        val plugged = JsonObject(mapOf("id" to JsonPrimitive("1"), "availability" to JsonPrimitive("preparing")))
+        backend.server.edit("home_stations", "charger-1", "connectors" to JsonArray(listOf(plugged)))
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+            scenario.waitForDestination { it == R.id.cahHomeFragment }
+            // A car is plugged in and no session runs: the pill under the charger's name says so, as the sheet does.
+            val ready = scenario.textOf(R.string.readyToCharge)
+            val underName = { texts: List<String> -> texts.getOrNull(texts.indexOf("Garage wallbox") + 1) }
+            scenario.waitForTexts { underName(windowNodes().flatMap { it.shownTexts() }) == ready }
+            val texts = windowNodes().flatMap { it.shownTexts() }
+            assertEquals(texts.toString(), ready, underName(texts))
         }
     }
 }
