@@ -5,7 +5,8 @@ import com.lansanor.android.emsp.R
 
 /**
  * Start-up of the analytics trackers. Every tracker starts switched off: which trackers send
- * anything is decided later by the privacy choices (see AnalyticsModules). Adjust is set up only
+ * anything is decided later by the privacy choices (see AnalyticsModules). Amplitude's project key is
+ * the string resource amplitude_api_key. Adjust is set up only
  * when the build has an Adjust app token (string resource adjust_app_token).
  */
 object AnalyticsSetup {
@@ -20,7 +21,7 @@ object AnalyticsSetup {
 
         AnalyticsDispatcher.configureTracker(
             TransitionType.Default.id,
-            TrackerConfiguration(environment, appContext, isEnabled = false, apiKey = ""),
+            TrackerConfiguration(environment, appContext, isEnabled = false, apiKey = appContext.getString(R.string.amplitude_api_key)),
         )
         val adjustToken = appContext.getString(R.string.adjust_app_token)
         if (adjustToken.isNotBlank()) {

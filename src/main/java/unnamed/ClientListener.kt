@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Every callback receives the originating client; the user may be null.
+ * Every callback receives the originating client; the user is signed in or anonymous.
  */
 interface ClientListener {
     fun onEnabledChanged(client: Client, isEnabled: Boolean)
-    fun onUserChanged(client: Client, user: User?)
+    fun onUserChanged(client: Client, user: UserState)
     fun onTrackingEvent(client: Client, trackingEvent: TrackingEvent)
 }

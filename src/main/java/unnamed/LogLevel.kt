@@ -7,5 +7,10 @@ enum class LogLevel {
     DEBUG,
     INFO,
     WARN,
-    ERROR
+    ERROR;
+
+    /** The Amplitude SDK's log modes. */
+    object Level {
+        val ERROR = com.amplitude.common.Logger.LogMode.ERROR
+    }
 }

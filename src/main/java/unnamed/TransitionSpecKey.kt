@@ -23,5 +23,5 @@ data class TransitionSpecKey(val id: String) {
 /** Tracker id of Adjust. */
 fun AnalyticsEvents.adjust(): String = TransitionType.Adjust.id
 
-/** Tracker id of Amplitude; this build registers no Amplitude tracker, so it finds none. */
-fun AnalyticsEvents.amplitude(): String = "amplitude"
+/** Tracker id of Amplitude, the app's own tracker ([DefaultTransitionSpec]). */
+fun AnalyticsEvents.amplitude(): String = TransitionType.Default.id
