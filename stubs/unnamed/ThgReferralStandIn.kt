@@ -1,21 +1,45 @@
-// Stand-in for the THG referral backend (outside service, not available here): it knows no
-// referral offer, so every screen stays in ScreenState.NoState. Written from the callers of
-// ScreenStateSource (ProfileViewModel, VoucherListViewModel, MapSearchViewModel).
+// STAND-IN for the THG referral service (an outside service, not available here): it computes each
+// screen's referral state from the signed-in user's referral, which the backend stand-in keeps per
+// user (thg/v1/referral, stubs/com/lansanor/stub/backend/ThgReferralRoutes.kt). Written from the
+// callers of ScreenStateSource: the profile and the charging credit show their referral entry on
+// ScreenState.Error (its text), the map reads ScreenState.Loaded (the count of open invitations).
 package unnamed
 
+import com.lansanor.android.emsp.R
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.http.isSuccess
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.onSubscription
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
- * Keeps one state per [Screen]; [show] asks the backend again, which here always answers with no
- * referral to show.
+ * Keeps one state per [Screen]; [show] asks the backend for the signed-in user's referral again, and
+ * a screen's first observer asks too. No user, no referral or no answer: [ScreenState.NoState].
  */
-class ThgReferralStandIn : ScreenStateSource {
+class ThgReferralStandIn(private val client: HttpClient) : ScreenStateSource {
     private val states = Screen.values().associateWith { MutableStateFlow<ScreenState>(ScreenState.NoState) }
 
-    override fun observeState(screen: Screen): Flow<ScreenState> = states.getValue(screen)
+    override fun observeState(screen: Screen): Flow<ScreenState> = states.getValue(screen).onSubscription { show(screen) }
 
     override suspend fun show(screen: Screen) {
-        states.getValue(screen).value = ScreenState.NoState
+        val referral = try {
+            client.get("thg/v1/referral").takeIf { it.status.isSuccess() }?.body<JsonObject>()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            // the app's client throws its ServiceException (a Throwable) for an error status
+            null
+        }
+        states.getValue(screen).value = when {
+            referral == null -> ScreenState.NoState
+            screen == Screen.Map -> ScreenState.Loaded(referral["open_invitations"]?.jsonPrimitive?.intOrNull ?: 0)
+            else -> ScreenState.Error(R.string.thg_referral_sheet_text)
+        }
     }
 }

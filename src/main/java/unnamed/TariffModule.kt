@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
+import io.ktor.client.HttpClient
 import org.koin.dsl.module
 
 /**
@@ -232,7 +233,7 @@ val tariffModule = module {
     }
     single<DateFormatter> { DateFormatter() }
     single<IdentityApi> { get<AccountService>() }
-    single<ScreenStateSource> { ThgReferralStandIn() }
+    single<ScreenStateSource> { ThgReferralStandIn(get<HttpClient>(named<Brand.Primary>())) }
     single<BrinoviaInitializer> {
         BrinoviaInitializer(paymentApi = get<PaymentApi>())
     }

@@ -117,6 +117,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         searchRoutes()
         carDetailsRoutes()
         fileRoutes()
+        route("GET", "thg/v1/referral") { thgReferral(user(this)) }
     }
 
     fun start(): BackendServer {
