@@ -27,6 +27,21 @@ object KoinViewModelFactory {
         parameters: ParametersDefinition?,
     ): T = unnamed.resolveViewModel(vmClass, viewModelStore, key, extras, qualifier, scope, parameters)
 
+    /** [resolveViewModel] with [parameters] giving the holder (or one parameter). */
+    @JvmName("resolveViewModelWithParameter")
+    fun <T : ViewModel> resolveViewModel(
+        vmClass: KClass<T>,
+        viewModelStore: ViewModelStore,
+        key: String?,
+        extras: CreationExtras,
+        qualifier: Qualifier?,
+        scope: Scope,
+        parameters: () -> Any?,
+    ): T {
+        val definition: ParametersDefinition = { parameters().let { it as? ParametersHolder ?: parametersOf(it) } }
+        return unnamed.resolveViewModel(vmClass, viewModelStore, key, extras, qualifier, scope, definition)
+    }
+
     /** [resolveViewModel] under its default key; [parameters] gives the holder (or one parameter). */
     fun <T : ViewModel> getViewModel(
         viewModelClass: KClass<T>,
@@ -39,6 +54,11 @@ object KoinViewModelFactory {
         viewModelClass, store, null, extras, qualifier, scope,
         parameters?.let { params -> { params().let { it as? ParametersHolder ?: parametersOf(it) } } },
     )
+}
+
+/** The Koin scopes of the app's components. */
+object ComponentScopes {
+    fun scopeOf(fragment: Fragment): Scope = fragmentScope(fragment)
 }
 
 /** The Koin scope [fragment]'s view models are resolved in. */

@@ -1,13 +1,13 @@
 package com.lansanor.android.emsp.subscriptions.subscribe.step_3_user_info
 
-import androidx.fragment.app.i
-import unnamed.BaseViewModel5
+import androidx.fragment.app.Fragment as i
+import unnamed.BaseViewModel as BaseViewModel5
 import unnamed.ComponentScopes
-import unnamed.ContextHolder
+import androidx.lifecycle.viewmodel.CreationExtras as ContextHolder
 import unnamed.CustomerDetailsForm
 import unnamed.KoinViewModelFactory
 import unnamed.ValueHolder
-import unnamed.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Resolves the [CustomerDetailsForm] view model for [fragment] in the store of the owner given by
