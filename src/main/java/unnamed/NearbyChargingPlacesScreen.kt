@@ -225,7 +225,8 @@ class NearbyChargingPlacesScreen private constructor(
     private fun formatMaxPower(location: NearbyChargingLocation): String {
         val outlets = ArrayList<Outlet>()
         location.chargingSpots.map { outlets.addAll(it.outlets) }
-        return "max. ${outlets.maxOf { it.power }}"
+        // Watts shown as kW, as the map's formatter does: 150000 gives "max. 150 kW".
+        return "max. ${outlets.maxOf { it.power } / 1000} kW"
     }
 
     override fun onStart(owner: LifecycleOwner) {

@@ -36,34 +36,34 @@ fun StationDetailsActionBar(
             ),
         ) {
             items(items) { item ->
-                Box(contentAlignment = Alignment.o()) {
-                    // action() is called inside the click lambda, so each click runs whatever
-                    // action the item returns at that moment.
+                Box(contentAlignment = Alignment.Center) {
+                    // action() is called inside the click lambda, so each click runs the item's
+                    // action at that moment.
                     TextButton(
-                        onClick = { item.action().invoke() },
+                        onClick = { item.action() },
                         shape = RectangleShape,
                         colors = ButtonDefaults.textButtonColors(
                             contentColor = AppTheme.colors.textPrimary,
                             containerColor = AppTheme.colors.background,
                         ),
                     ) {
-                        // buttonString() also serves as the icon's content description, matching
+                        // buttonString also serves as the icon's content description, matching
                         // the visible label.
                         Icon(
-                            ImageVector.vectorResource(item.buttonIconRes()),
-                            item.buttonString(),
+                            ImageVector.vectorResource(item.buttonIconRes),
+                            item.buttonString,
                             Modifier.size(AppTheme.dimens.sizes.iconSize),
-                            tint = if (item.showAnim()) {
-                                // When showAnim() is true, only the icon tint changes; the label
+                            tint = if (item.showAnim) {
+                                // When showAnim is true, only the icon tint changes; the label
                                 // keeps textPrimary in both cases.
-                                Color.d()
+                                Color.Red
                             } else {
                                 AppTheme.colors.textPrimary
                             },
                         )
                         Spacer(Modifier.width(AppTheme.dimens.sizes.iconSpacing))
                         Text(
-                            text = item.buttonString(),
+                            text = item.buttonString,
                             color = AppTheme.colors.textPrimary,
                             style = AppTheme.typography.body
                         )

@@ -179,7 +179,9 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             ?: throw ApiError(405, "METHOD_NOT_ALLOWED", "${exchange.requestMethod} not allowed here")
         val auth = exchange.requestHeaders.getFirst("Authorization")
         val token = auth?.removePrefix("Bearer ")?.takeIf { auth.startsWith("Bearer $TOKEN_PREFIX") }
-        if (r.auth && token == null) throw ApiError(401, "UNAUTHORIZED", "Missing or unknown bearer token")
+        // Search and find is served to the app's API key alone (signed out, no user token).
+        val apiKey = parts[0] == "searchandfind" && exchange.requestHeaders.getFirst("X-apikey") != null
+        if (r.auth && token == null && !apiKey) throw ApiError(401, "UNAUTHORIZED", "Missing or unknown bearer token")
         val params = r.parts.indices.filter { r.parts[it].startsWith("{") }
             .associate { r.parts[it].trim('{', '}') to URLDecoder.decode(parts[it], Charsets.UTF_8) }
         val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.map {

@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -61,6 +63,46 @@ class PublicChargingTest {
                 dialog.requireDialog().findViewById<View>(R.id.dialogPositiveSecondaryButton).performClick()
             }
             assertEquals("COMPLETED", waitForSessionStatus { it == "COMPLETED" })
+        }
+    }
+
+    @Test
+    fun signedOutStartAsksToSignIn() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.destinationAfterStart()
+            scenario.startAt(EVSE)
+            assertEquals(R.id.alertCustomDialog, scenario.waitForDestination { it == R.id.alertCustomDialog })
+            val login = scenario.string(R.string.remote_charge_login_required)
+            assertTrue(login in scenario.dialogTexts())
+        }
+    }
+
+    @Test
+    fun startChecksEndInTheirOwnDialogs() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            // The EVSE beside it is occupied: the warning, on the screen's own fragment manager.
+            scenario.startAt("DE*AAA*E1001*2")
+            assertTrue(scenario.waitForDialog { host, _ -> host.findFragmentByTag("MSP_CHARGER_WARNING") })
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
+            // With no active subscription: the tariffs offer.
+            backend.server.edit("subscriptions", "subscription-1", "status" to "inactive")
+            scenario.startAt(EVSE)
+            assertTrue(scenario.waitForDialog { _, screen -> screen.childFragmentManager.findFragmentByTag("DIALOG_TARIFFS") })
+        }
+    }
+
+    @Test
+    fun backLeavesRemoteCharging() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.openMap()
+            scenario.navigate { navigate(MapDirections.remoteCharge("loc-1", EVSE, hasAppAccessMode = true, isAccessModeUnknown = false)) }
+            scenario.waitForDestination { it == R.id.remote_charge_fragment }
+            scenario.waitForTexts { EVSE in it }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            assertEquals(R.id.mapFragment, scenario.waitForDestination { it != R.id.remote_charge_fragment })
         }
     }
 
@@ -129,6 +171,42 @@ private fun ActivityScenario<MainActivity>.openMap() {
     destinationAfterStart()
     onActivity { it.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.mapFragment }
     waitForDestination { it == R.id.mapFragment }
+}
+
+/** Opens remote charging at [evseId] of the backend's first station and taps its start. */
+private fun ActivityScenario<MainActivity>.startAt(evseId: String) {
+    navigate { navigate(MapDirections.remoteCharge("loc-1", evseId, hasAppAccessMode = true, isAccessModeUnknown = false)) }
+    waitForDestination { it == R.id.remote_charge_fragment }
+    val start = string(R.string.start_charging)
+    waitForTexts { evseId in it && start in it }
+    clickText(start)
+}
+
+/** Lets the screen work until [find] gives a shown dialog (from the nav host's or the screen's fragment manager), or 10 s. */
+private fun ActivityScenario<MainActivity>.waitForDialog(find: (FragmentManager, Fragment) -> Fragment?): Boolean {
+    var shown = false
+    val end = System.currentTimeMillis() + 10_000
+    while (!shown && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        onActivity {
+            val host = (it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager
+            val screen = host.fragments.firstOrNull { f -> f is com.lansanor.android.emsp.remote_charging.RemoteChargeFragment }
+            shown = screen != null && (find(host, screen) as? DialogFragment)?.dialog?.isShowing == true
+        }
+        Thread.sleep(20)
+    }
+    return shown
+}
+
+/** The texts of the dialog on top of the nav host. */
+private fun ActivityScenario<MainActivity>.dialogTexts(): List<String> {
+    var shown = emptyList<String>()
+    repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    onActivity {
+        val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        shown = texts((host.childFragmentManager.fragments.last() as DialogFragment).requireDialog().window!!.decorView)
+    }
+    return shown
 }
 
 /** Runs [step] on the view of the filter sheet that is open. */

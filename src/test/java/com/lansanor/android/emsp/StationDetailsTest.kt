@@ -1,6 +1,15 @@
 package com.lansanor.android.emsp
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.lansanor.android.emsp.network.api.search.models.Location
+import com.lansanor.android.emsp.network.api.search.models.SearchFilter
+import com.lansanor.android.emsp.network.api.search.models.SearchRequest
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -52,6 +61,35 @@ class StationDetailsTest {
             }
             assertEquals(R.id.remote_charge_fragment, scenario.waitForDestination { it == R.id.remote_charge_fragment })
             assertTrue(EVSE in scenario.waitForTexts { EVSE in it })
+        }
+    }
+
+    @Test
+    fun favouriteAddedOnThePanelIsFoundByTheFavouritesFilter() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.onActivity { it.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.mapFragment }
+            scenario.waitForDestination { it == R.id.mapFragment }
+            scenario.tapStationOf(EVSE)
+            var add = ""
+            scenario.onActivity { add = it.getString(R.string.station_details_add_favorite) }
+            scenario.waitForTexts { add in it }
+            scenario.onActivity { activity ->
+                val root = (activity.findViewById<View>(R.id.stationActions) as ViewGroup).getChildAt(0) as ViewRootForTest
+                fun find(node: SemanticsNode): SemanticsNode? =
+                    node.takeIf { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == add } }
+                        ?: node.children.firstNotNullOfOrNull(::find)
+                requireNotNull(find(root.semanticsOwner.rootSemanticsNode)?.config?.getOrNull(SemanticsActions.OnClick)?.action).invoke()
+            }
+            var remove = ""
+            scenario.onActivity { remove = it.getString(R.string.station_details_remove_favorite) }
+            assertTrue(remove in scenario.waitForTexts { remove in it })
+
+            // The favourites filter on, the app's search of the map finds it.
+            val api = GlobalContext.get().get<ChargingStationApi>()
+            val filter = SearchFilter(availableNow = false, favorites = true, minChargingSpeed = 0, maxChargingSpeed = 400, outletTypes = emptyList(), accessModes = emptyList())
+            val found = runBlocking { api.searchNearby(SearchRequest(Location(52.52, 13.40), 10_000, 0, 50, filter)) } as ApiResult.Success
+            assertEquals(listOf("loc-1", "loc-2"), found.value.map { it.locationId }.sorted())
         }
     }
 

@@ -2,7 +2,12 @@ package com.lansanor.android.emsp
 
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import org.robolectric.Robolectric
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -47,13 +52,41 @@ class StationQrScanTest {
     }
 
     @Test
-    fun unknownCodeLeadsToChoosingTheStationOnTheMap() {
+    fun unknownCodeShowsItsDialogOverTheScanner() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
             scenario.openScanner()
             scenario.scan("NOT-A-CHARGING-POINT")
-            assertEquals(R.id.mapFragment, scenario.waitForDestination { it == R.id.mapFragment })
+            assertEquals(R.id.chargingPointNotRecognisedDialog, scenario.waitForDestination { it == R.id.chargingPointNotRecognisedDialog })
             assertTrue(backend.server.received.any { "scanned_code=NOT-A-CHARGING-POINT" in it })
+
+            // Cancel leaves the scanner.
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                (host.childFragmentManager.fragments.last() as DialogFragment).requireDialog().findViewById<View>(R.id.negativeButton).performClick()
+            }
+            assertTrue(scenario.waitForDestination { it != R.id.chargingPointNotRecognisedDialog && it != R.id.stationQrCodeScannerFragment } != null)
+        }
+    }
+
+    @Test
+    fun grantedCameraStartsTheReader() {
+        // ML Kit starts by its init provider, as the manifest declares it.
+        runCatching { MlKitContext.getInstance() }.onFailure {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.lansanor.android.emsp.mlkitinitprovider")
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.openScanner()
+            scenario.onActivity {
+                val request = shadowOf(it).lastRequestedPermission
+                shadowOf(it.application).grantPermissions(*request.requestedPermissions)
+                it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            }
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            val hint = scenario.text(R.string.enable_camera_hint)
+            assertTrue(hint !in scenario.waitForTexts { true })
+            assertEquals(R.id.stationQrCodeScannerFragment, scenario.waitForDestination { it == R.id.stationQrCodeScannerFragment })
         }
     }
 }

@@ -46,6 +46,16 @@ import unnamed.MapViewModel
 import com.google.maps.android.collections.MarkerManager
 import unnamed.PublicChargerTag
 import unnamed.collectOnLifecycle
+import unnamed.FavoriteStationFactory
+import com.lansanor.android.emsp.R
+import unnamed.StationDetailsActionBar
+import unnamed.StationDetailsActionButton
+import unnamed.StationDetailsForActionButtons
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import unnamed.markerCollection
 import unnamed.setupMapStyle
 
@@ -306,10 +316,32 @@ class MapFragment : Fragment() {
             binding.stationDetails.isVisible = selected != null
         }
         collectOnLifecycle(stationDetailsViewModel.stationName) { binding.stationName.text = it }
-        collectOnLifecycle(stationDetailsViewModel.stationStatusText) { binding.stationStatus.text = it }
+        collectOnLifecycle(stationDetailsViewModel.stationDetailsState) { details ->
+            binding.stationStatus.text = details.totalAvailable.asString(requireContext())
+            // The action buttons act on the station whose details loaded.
+            stationDetailsViewModel.setStationDetailsForActionButtons(
+                StationDetailsForActionButtons(details.locationId, details.addressStreet, "", details.addressCity)
+            )
+        }
+        val favorite = merge(
+            stationDetailsViewModel.stationDetailsState.map { it.isFavorite },
+            stationDetailsViewModel.favoriteStations.filterIsInstance<FavoriteStationFactory.Station.Saved>().map { it.isFavorite },
+        )
+        binding.stationActions.setContent {
+            val isFavorite by favorite.collectAsState(false)
+            StationDetailsActionBar(listOf(favoriteButton(stationDetailsViewModel, isFavorite)))
+        }
         val evseAdapter = EvseIdAdapter(onConnectorClick)
         binding.evseList.adapter = evseAdapter
         collectOnLifecycle(stationDetailsViewModel.chargingSpots) { SubmitListReference(evseAdapter)(it.map(::toListItem)) }
+    }
+
+    /** Adds the shown station to the user's favourites, or removes it when it is one. */
+    private fun favoriteButton(viewModel: StationDetailsViewModel, isFavorite: Boolean) = StationDetailsActionButton(
+        getString(if (isFavorite) R.string.station_details_remove_favorite else R.string.station_details_add_favorite),
+        if (isFavorite) R.drawable.ic_favorite_filled else R.drawable.ic_favorite,
+    ) {
+        lifecycleScope.launch { if (isFavorite) viewModel.removeFromFavorites() else viewModel.addToFavorites() }
     }
 
     /** A connector group's header, or one of its EVSEs, as a row of the details' EVSE list. */

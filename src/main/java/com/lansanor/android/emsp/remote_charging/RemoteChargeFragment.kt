@@ -566,7 +566,7 @@ class RemoteChargeFragment :
         // Shown in the child fragment manager under tag "DIALOG_TARIFFS"; confirming opens the
         // tariffs screen.
         AlertCustomDialog.newInstance(tariffsDialogData).apply {
-            show(childFragmentManager, "DIALOG_TARIFFS")
+            show(this@RemoteChargeFragment.childFragmentManager, "DIALOG_TARIFFS")
             setPositiveCallback {
                 findNavController().navigate(R.id.action_tariffs)
             }
@@ -584,7 +584,7 @@ class RemoteChargeFragment :
 
     private fun showSubscriptionNotSupportedDialog() {
         AlertCustomDialog.newInstance(chargerWarningDialogData).apply {
-            show(childFragmentManager, "DIALOG_TARIFFS")
+            show(this@RemoteChargeFragment.childFragmentManager, "DIALOG_TARIFFS")
             setPositiveCallback {
                 // no-op
             }
@@ -629,7 +629,7 @@ class RemoteChargeFragment :
                 setPositiveCallback {
                     remoteChargeViewModel.startCharging(evseId)
                 }
-                show(parentFragmentManager, "ConfirmOrCancelDialog")
+                show(this@RemoteChargeFragment.parentFragmentManager, "ConfirmOrCancelDialog")
             }
     }
 
@@ -648,7 +648,7 @@ class RemoteChargeFragment :
                 setPositiveCallback {
                     remoteChargeViewModel.startCharging(evseId)
                 }
-                show(parentFragmentManager, "ConfirmOrCancelDialog")
+                show(this@RemoteChargeFragment.parentFragmentManager, "ConfirmOrCancelDialog")
             }
     }
 
@@ -666,7 +666,7 @@ class RemoteChargeFragment :
                 remoteChargeViewModel.startCharging(evseId)
             }
 
-            show(parentFragmentManager, "MSP_CHARGER_WARNING")
+            show(this@RemoteChargeFragment.parentFragmentManager, "MSP_CHARGER_WARNING")
         }
     }
 
