@@ -336,6 +336,8 @@ if (layoutDir.isDirectory() && bindingPackages) {
     }
 }
 project.addCompileSourceRoot(rDir.path)
+// stand-ins written in Java (stubs/; kotlinc reads them as sources, javac compiles them)
+project.addCompileSourceRoot(new File(basedir, 'stubs').path)
 log.info("android: ${resolved.count { it.type == 'aar' }} AARs on the class path (+${extra.size()} libs/ jars), " +
          "${resDirs.size()} res folders, R for ${packages.size() + 1} packages, ${apk.name} ${apk.length()} bytes, " +
          "${nBindings} view bindings, ${System.currentTimeMillis() - t0} ms")

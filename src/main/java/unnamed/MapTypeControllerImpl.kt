@@ -14,9 +14,11 @@ class MapTypeControllerImpl(
     override val mapType: Flow<MapType> = store.mapType.map(MapType::fromName)
 
     /**
-     * Returns once the stored map type has been read.
+     * The map-type button's action (FilterCountViewModel.refresh): the stored type turns to the
+     * next one, which the map and the button's tint then read.
      */
     override suspend fun awaitReady() {
-        mapType.first()
+        val current = mapType.first()
+        store.updateMapType(MapType.entries[(current.ordinal + 1) % MapType.entries.size].name)
     }
 }

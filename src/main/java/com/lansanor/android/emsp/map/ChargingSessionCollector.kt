@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.api.publicCharging.models.ChargingSessi
 import com.lansanor.android.emsp.remote_charging.RemoteChargingViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ChargingSessionCollector(
+internal class ChargingSessionCollector(
     private val remoteCharging: RemoteChargingViewModel,
 ) : FlowCollector<ChargingSession?> {
     /**
@@ -18,7 +18,7 @@ private class ChargingSessionCollector(
         when {
             value != null &&
                 sessionLocationId != null &&
-                value.locationInfo?.evseId != mapLocation -> {
+                sessionLocationId != mapLocation -> {
                 remoteCharging.resetState()
             }
             !remoteCharging.isCharging() -> remoteCharging.hideDetails()

@@ -7,7 +7,7 @@ import unnamed.Section
  * Wraps the link buttons in a Section; callable only from composition.
  */
 @Composable
-private fun MapFragment.content() {
+internal fun MapFragment.content() {
     Section.Content {
         linksContent()
     }

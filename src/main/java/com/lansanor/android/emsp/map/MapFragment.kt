@@ -32,6 +32,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.StationId
 import com.lansanor.android.emsp.station_details.StationDetailsViewModel
+import com.lansanor.android.emsp.remote_charging.RemoteChargeViewModel
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -56,6 +57,9 @@ class MapFragment : Fragment() {
     private val mapScreenViewModel: MapScreenViewModel by viewModel()
 
     private val stationDetailsViewModel: StationDetailsViewModel by viewModel()
+
+    /** Remote charging's view model, shared with its screen: the map follows its active session. */
+    private val remoteChargeViewModel: RemoteChargeViewModel by activityViewModel()
 
     private val onConnectorClick = { stationId: StationId, evseId: String, available: Boolean, reserved: Boolean ->
         onLocationDetailsRequested(stationId, evseId, available, reserved)
@@ -181,6 +185,10 @@ class MapFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The map view is new with every fragment view, so its first render is always awaited.
         initMap(binding.mapContainer.getFragment(), isMapLoaded = false)
+        binding.paybackLinks.setContent { content() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            remoteChargeViewModel.currentSessionFlow.collect(ChargingSessionCollector(remoteChargeViewModel))
+        }
     }
 
     internal fun getMapViewModel(): MapViewModel = mapViewModel

@@ -212,6 +212,8 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
             // The clear icon stays visible only if text remains. onSearchResultSelected writes the
             // text before calling this, so the icon stays shown.
             clearSearchImageView.isInvisible = editTextSearcher.text.isEmpty()
+            // expandSearch hid the route icon; a closed search (or a picked place) shows it again.
+            routeImageView.isVisible = true
         }
     }
 

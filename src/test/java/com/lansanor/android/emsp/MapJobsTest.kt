@@ -1,0 +1,207 @@
+package com.lansanor.android.emsp
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lansanor.android.emsp.map.MapFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import unnamed.LocationDefaults
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+
+/** The map tab's jobs on the map stand-in: stations near the host's position, details, route, filters, map type. */
+@RunWith(AndroidJUnit4::class)
+class MapJobsTest {
+
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun stationsNearTheHostsPositionShowAsMarkers() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openMapAt(POTSDAM)
+            val markers = scenario.waitForStations { stations -> stations.any { it.position == GAMMA } }
+            assertTrue(markers.map { it.position }.toString(), markers.any { it.position == GAMMA })
+            assertTrue(backend.server.received.any { "nearbylocations?long=13.0645&lat=52.3906" in it })
+        }
+    }
+
+    @Test
+    fun tappedMarkerShowsTheStationsDetails() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openMapAt(POTSDAM)
+            scenario.tap(scenario.waitForStations { stations -> stations.any { it.position == GAMMA } }.first { it.position == GAMMA })
+            assertTrue("DE*CCC*E3001*1" in scenario.waitForTexts { "DE*CCC*E3001*1" in it })
+            scenario.onActivity { assertTrue(it.findViewById<View>(R.id.stationDetails).isShown) }
+        }
+    }
+
+    @Test
+    fun filterChangesTheNextStationSearch() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openMapAt(POTSDAM)
+            scenario.waitForStations { stations -> stations.any { it.position == GAMMA } }
+            scenario.click(R.id.filtersFAB)
+            assertEquals(R.id.filtersFragment, scenario.waitForDestination { it == R.id.filtersFragment })
+            val before = backend.server.received.size
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                (host.childFragmentManager.fragments.last() as DialogFragment).requireView().findViewById<View>(R.id.mapToggleRow).performClick()
+            }
+            scenario.until { backend.server.received.drop(before).any { "nearbylocations" in it } }
+            val search = backend.server.received.drop(before).first { "nearbylocations" in it }
+            assertTrue(search, "available=true" in search)
+        }
+    }
+
+    @Test
+    fun routeFromPotsdamToAPickedPlaceShowsItsStations() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openMapAt(POTSDAM)
+            scenario.click(R.id.searchClickArea)
+            scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("berlin", false) }
+            scenario.clickRow(R.id.searchResultsRecyclerView, "Berlin Mitte")
+            // The picked place shows the route icon again; the route starts there.
+            scenario.click(R.id.routeImageView)
+            assertEquals(R.id.routeFragment, scenario.waitForDestination { it == R.id.routeFragment })
+            scenario.onActivity { it.findViewById<View>(R.id.sourceEditText).requestFocus() }
+            assertEquals(R.id.searchLocationFragment, scenario.waitForDestination { it == R.id.searchLocationFragment })
+            var here = ""
+            scenario.onActivity { here = it.getString(R.string.current_location) }
+            scenario.clickRow(R.id.autocompleteList, here)
+            scenario.waitForDestination { it == R.id.routeFragment }
+            scenario.click(R.id.positiveButton)
+            assertEquals(R.id.mapFragment, scenario.waitForDestination { it == R.id.mapFragment })
+            val stations = scenario.waitForStations { markers -> markers.any { it.position == GAMMA } && markers.any { it.position == ALPHA } }
+            assertTrue(stations.map { it.position }.toString(), stations.map { it.position }.containsAll(listOf(GAMMA, ALPHA, BETA)))
+            assertTrue(backend.server.received.any { "directions?" in it && "origin=52.3906" in it })
+        }
+    }
+
+    @Test
+    fun mapTypeButtonSwitchesTheType() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openMapAt(POTSDAM)
+            assertEquals(GoogleMap.MAP_TYPE_NORMAL, scenario.map().mapType)
+            scenario.click(R.id.secondaryButton)
+            scenario.until { scenario.map().mapType == GoogleMap.MAP_TYPE_SATELLITE }
+            assertEquals(GoogleMap.MAP_TYPE_SATELLITE, scenario.map().mapType)
+        }
+    }
+
+    private companion object {
+        val ALPHA = LatLng(52.5201, 13.4049)
+        val BETA = LatLng(52.5251, 13.3694)
+        val POTSDAM = LatLng(52.3906, 13.0645)
+        val GAMMA = LatLng(52.3906, 13.0645)
+    }
+}
+
+/** Lets the app work (main looper and background work) until [done], or 10 s. */
+internal fun ActivityScenario<MainActivity>.until(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end && !done()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
+}
+
+/** Clicks the view [id] once it is shown and enabled, as a user can. */
+internal fun ActivityScenario<MainActivity>.click(id: Int) {
+    var view: View? = null
+    until { onActivity { view = it.findViewById<View>(id)?.takeIf { v -> v.isShown && v.isEnabled } }; view != null }
+    onActivity { view!!.performClick() }
+}
+
+/**
+ * Signs in and opens the map tab with location granted; the host then reports [position] and the user taps "my position",
+ * which centres the map there.
+ */
+internal fun ActivityScenario<MainActivity>.openMapAt(position: LatLng) {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val manager = app.getSystemService(LocationManager::class.java)
+    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    signIn()
+    onActivity { it.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.mapFragment }
+    waitForDestination { it == R.id.mapFragment }
+    map()
+    shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = position.latitude; longitude = position.longitude; accuracy = 5f
+        time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    })
+    // The position is kept once the app's location updates hand it over; "my position" then centres the map there.
+    val locations = GlobalContext.get().get<LocationDefaults>()
+    until { runBlocking { locations.getLastLocation() } == position }
+    click(R.id.myLocationFAB)
+    until { map().cameraPosition.target == position }
+}
+
+/** The map of the map tab (the map stand-in's, as the app's getMapAsync gets it). */
+internal fun ActivityScenario<MainActivity>.map(): GoogleMap {
+    var map: GoogleMap? = null
+    onActivity { activity ->
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val mapFragment = host.childFragmentManager.fragments.first { it is MapFragment }
+        (mapFragment.childFragmentManager.findFragmentById(R.id.mapContainer) as SupportMapFragment).getMapAsync { map = it }
+    }
+    until { map != null }
+    return map!!
+}
+
+/** The station markers on the map once they fulfil [done] (or after 10 s). */
+internal fun ActivityScenario<MainActivity>.waitForStations(done: (List<Marker>) -> Boolean): List<Marker> {
+    val stations = { map().markers.filter { it.isVisible && it.tag != null } }
+    until { done(stations()) }
+    return stations()
+}
+
+/** Clicks the row of the list [id] that shows [text], once there is one. */
+internal fun ActivityScenario<MainActivity>.clickRow(id: Int, text: String) {
+    var row: View? = null
+    until {
+        onActivity { activity ->
+            val list = activity.findViewById<RecyclerView>(id)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+        }
+        row != null
+    }
+    onActivity { checkNotNull(row) { "no row '$text' in ${texts(it.window.decorView)}" }.performClick() }
+}
+
+/** A finger lifted on [marker] where the map shows it. */
+internal fun ActivityScenario<MainActivity>.tap(marker: Marker) {
+    val point = map().projection.toScreenLocation(marker.position)
+    onActivity { activity ->
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val mapFragment = host.childFragmentManager.fragments.first { it is MapFragment }
+        val view = mapFragment.childFragmentManager.findFragmentById(R.id.mapContainer)!!.requireView()
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, point.x.toFloat(), point.y.toFloat(), 0))
+        }
+    }
+}
