@@ -89,9 +89,8 @@ class MapJobsTest {
             assertEquals(R.id.routeFragment, scenario.waitForDestination { it == R.id.routeFragment })
             scenario.onActivity { it.findViewById<View>(R.id.sourceEditText).requestFocus() }
             assertEquals(R.id.searchLocationFragment, scenario.waitForDestination { it == R.id.searchLocationFragment })
-            var here = ""
-            scenario.onActivity { here = it.getString(R.string.current_location) }
-            scenario.clickRow(R.id.autocompleteList, here)
+            scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("pots", false) }
+            scenario.clickRow(R.id.autocompleteList, "Potsdam")
             scenario.waitForDestination { it == R.id.routeFragment }
             scenario.click(R.id.positiveButton)
             assertEquals(R.id.mapFragment, scenario.waitForDestination { it == R.id.mapFragment })
