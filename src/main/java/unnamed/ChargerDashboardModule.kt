@@ -19,11 +19,14 @@ import org.koin.dsl.module
  * The promo tiles of the dashboard: one per feature of [promoList] that the user has not seen yet.
  * A handled tag marks its feature as seen in [preferences], so its tile stays hidden.
  */
-class DashboardPromotions(private val preferences: PreferenceRepository) : GetChargerUseCase {
+class DashboardPromotions(private val preferences: PreferenceRepository, surveyLink: String) : GetChargerUseCase {
+
+    /** [promoList] with the survey's link, so that the survey tile shows too. */
+    private val promos = FeatureFlags3.FeatureDiscovery.entries.map { PromotionMapper.map(it, surveyLink) }
 
     override fun invoke(chargerId: ChargerId): Flow<List<PromoState>> =
         combine(FeatureFlags3.FeatureDiscovery.entries.map { preferences.observePreference(it) }) { seen ->
-            promoList.filterIndexed { index, _ -> !seen[index] }
+            promos.filterIndexed { index, _ -> !seen[index] }
         }
 
     override suspend fun handleTag(tag: DashboardFeature) {
@@ -57,7 +60,7 @@ class ChargerSavingsSource(
  * charge history.
  */
 val chargerDashboardModule = module {
-    single<GetChargerUseCase> { DashboardPromotions(get()) }
+    single<GetChargerUseCase> { DashboardPromotions(get(), androidContext().getString(R.string.cah_promo_survey_url)) }
     single<MarketPriceUseCase> { MarketPriceUnavailable() }
     factory<ChargerStatusMapper> { ChargerChartsSource(get(), get(), get()) }
     viewModel { DashboardViewModel(androidContext().getString(R.string.cah_order_charger_url)) }

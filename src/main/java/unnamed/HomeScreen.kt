@@ -9,17 +9,22 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
+import kotlinx.coroutines.flow.collectLatest
 import org.koin.compose.koinInject
 
 /**
@@ -57,6 +62,14 @@ fun HomeScreen(
     chargersValuesFormatter: ChargeStatisticsFormatter,
     modifier: Modifier = Modifier,
 ) {
+    // One page per charger; the page settled on selects its charger. The state lives above the
+    // charger's sheet, so it keeps its page while the selected charger's screen state follows.
+    val chargers: ChargerIdsSupplier = koinInject()
+    val chargerIds by remember { chargers() }.collectAsStateWithLifecycle(initialValue = emptyList())
+    val pagerState = rememberPagerState(pageCount = { chargerIds.size })
+    LaunchedEffect(pagerState) {
+        snapshotFlow { pagerState.currentPage }.collectLatest { onPageChanged(it) }
+    }
     Box(modifier = modifier.fillMaxSize()) {
         when (uiState) {
             ScreenState2.Loading -> LoadingIndicator(modifier = Modifier.align(Alignment.Center))
@@ -92,7 +105,7 @@ fun HomeScreen(
                         verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.medium),
                     ) {
                         Text(text = uiState.screenTitle.resolve(), style = AppTheme.typography.title)
-                        ChargerName(chargerId = uiState.chargerId)
+                        HorizontalPager(state = pagerState) { page -> ChargerName(chargerId = chargerIds[page]) }
                         Row(horizontalArrangement = Arrangement.spacedBy(AppTheme.dimens.spacing.medium)) {
                             TextButton(onClick = { onNavigateChargerHistory(uiState.chargerId) }) {
                                 Text(text = stringResource(R.string.cah_home_history))

@@ -54,8 +54,8 @@ fun SolarSurplusChargingReadySettings(
             )
 
             SettingsSwitch(
-                checked = true,
-                enabled = state.value != SurplusChargingState.ChargingMode.Off,
+                checked = state.value != SurplusChargingState.ChargingMode.Off,
+                enabled = true,
                 onCheckedChange = {
                     // Switching on starts with surplus-only charging
                     when (state.value) {

@@ -13,6 +13,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import unnamed.DeepLinks
 import unnamed.FeedInPriceFragmentArgs
 import unnamed.FeedInPriceScreen
+import unnamed.NamedParam
 import unnamed.Section
 import unnamed.buildDeepLink
 import unnamed.feedInPriceModule
@@ -44,7 +45,11 @@ class FeedInPriceFragment : Fragment() {
                         onBackPressed = { findNavController().popBackStack() },
                         navigateToNewFeedInPriceForm = {
                             findNavController().navigate(
-                                buildDeepLink(context = requireContext(), resId = DeepLinks.newFeedInPriceForm)
+                                buildDeepLink(
+                                    context = requireContext(),
+                                    resId = DeepLinks.newFeedInPriceForm,
+                                    NamedParam("chargerId", feedInPriceViewModel.chargerId),
+                                )
                             )
                         },
                         navigateToDynamicTariffs = { }

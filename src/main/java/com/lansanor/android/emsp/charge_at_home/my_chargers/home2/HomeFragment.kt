@@ -9,6 +9,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.navigation.fragment.findNavController
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
@@ -178,9 +180,9 @@ class HomeFragment : BaseChargerFragment(), BottomNavFragment {
         }
 
         // Every tile is dismissed once its navigation returns, so a tapped promo is not offered
-        // again. Because this function suspends, the dismissal waits for launchNavigation to
-        // finish.
-        homeViewModel.handlePromoDismiss(promoTileTag)
+        // again. The dismissal runs in the fragment's scope: the screen's own scope ends with its
+        // view, which the navigation takes down.
+        lifecycleScope.launch { homeViewModel.handlePromoDismiss(promoTileTag) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
