@@ -10,13 +10,16 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import org.koin.android.ext.android.get
 import org.koin.compose.KoinContext
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import unnamed.ChargerDeepLinks
 import unnamed.DeepLinkIds
+import unnamed.FaqLinkUseCase
 import unnamed.Section
 import unnamed.WizardFragmentArgs
 import unnamed.WizardScreen
+import unnamed.openUri
 
 /**
  * Hosts the wizard's Compose screen and turns its button callbacks into navigation. The charger id
@@ -56,7 +59,7 @@ class WizardFragment : Fragment() {
                                 infoContext.buildDeepLink(DeepLinkIds.INFO),
                             )
                         },
-                        openFAQ = { },
+                        openFAQ = { openUri(get<FaqLinkUseCase>().getSubLinkUrl(null, null)) },
                         onLocationEdit = {
                             val navController = this@WizardFragment.findNavController()
                             val primaryContext = this@WizardFragment.requireContext()

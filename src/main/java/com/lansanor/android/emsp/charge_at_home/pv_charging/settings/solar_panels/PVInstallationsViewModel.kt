@@ -82,7 +82,7 @@ private fun PVInstallationItems(
     val capacityLabel =
         UiText.DynamicString(
             "%1\$s %2\$s",
-            UiText.DynamicString("${pvInstallation.capacity / 1_000}"),
+            UiText.DynamicString("${pvInstallation.capacity / 1_000.0}"),
             UiText.StringResource(R.string.kilowatt_peak)
         )
     // The address stays empty when the location, its coordinates or the geocoded address is null.

@@ -70,9 +70,9 @@ internal class PVThresholdFragment : BaseChargerFragment(LayoutIds.fragmentPvCha
     private fun renderSliderData(sliderData: SliderData) {
         contentBinding.run {
             slider.run {
-                value = sliderData.row.chosen
                 valueTo = sliderData.row.max
                 valueFrom = sliderData.row.min
+                value = sliderData.row.chosen
             }
             pvThresholdTextView.bindText(sliderData.formatted.chosen)
             maxThresholdTextView.bindText(sliderData.formatted.max)
