@@ -9,10 +9,16 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import java.time.Duration
 import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
+import kotlin.math.pow
+import androidx.compose.ui.graphics.Color
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -35,10 +41,41 @@ class DashboardPromotions(private val preferences: PreferenceRepository, surveyL
 }
 
 /**
- * The market price chart: the backend has no market price endpoint, so the chart is not shown.
+ * The market price chart of a charger: the energy price of each interval of today's charging
+ * schedule (the charger's statistics of the day), one step per interval over the day's 1440
+ * minutes, on the power chart's time axis; not shown while no interval carries a price.
  */
-class MarketPriceUnavailable : MarketPriceUseCase {
-    override fun marketPriceState(chargerId: String): Flow<LoadState> = flowOf(LoadState.Invisible)
+class ScheduleMarketPrices(
+    private val chargers: ChargerSpecificUseCaseFactory,
+    private val currencies: CurrencyParametersRetriever,
+    private val formatter: ChartFormatter,
+) : MarketPriceUseCase {
+
+    override fun marketPriceState(chargerId: String): Flow<LoadState> =
+        chargers.forCharger(chargerId).chargesByDate().invoke(LocalDate.now()).map { result ->
+            val priced = (result as? SessionResult.SuccessResult)?.intervals.orEmpty().filter { it.energyPrice != null }
+            if (priced.isEmpty()) LoadState.Invisible else LoadState.Success(graph(priced))
+        }
+
+    private fun graph(intervals: List<TimelineInterval>): GraphData {
+        val prices = intervals.map { it.energyPrice!!.run { amount / 10.0.pow(precision) }.toFloat() }
+        val top = prices.max().coerceAtLeast(0.01f)
+        val dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant()
+        fun Date.minute() = Duration.between(dayStart, toInstant()).toMinutes().coerceIn(0, 1440).toFloat()
+        val points = intervals.zip(prices).flatMap { (interval, price) ->
+            listOf(GraphData.DataLine.Point(interval.start.minute(), price), GraphData.DataLine.Point(interval.end.minute(), price))
+        }
+        val color = Color.Blue
+        val tooltip = CurrencyIntervalMapper(currencies)(intervals.first())
+        val symbol = currencies(intervals.first().energyPrice!!.currency).symbol
+        return GraphData(
+            listOf(GraphData.DataLine(points, GraphData.LineStyle.Solid, color, color.copy(alpha = 0.2f), tooltip)),
+            GraphData.Axis(1440f, 0f, formatter.labels),
+            GraphData.Axis(top, 0f, with(formatter) { top.buildStepLabels(symbol, 5) }),
+            listOf(GraphData.LegendComponent(UiText.ResourceLabel(R.string.chart_legend), color, GraphData.LegendComponent.LegendShape.Rectangle)),
+            emptyList(),
+        )
+    }
 }
 
 /**
@@ -61,7 +98,7 @@ class ChargerSavingsSource(
  */
 val chargerDashboardModule = module {
     single<GetChargerUseCase> { DashboardPromotions(get(), androidContext().getString(R.string.cah_promo_survey_url)) }
-    single<MarketPriceUseCase> { MarketPriceUnavailable() }
+    single<MarketPriceUseCase> { ScheduleMarketPrices(get(), get(), get(named(ChartType.Power))) }
     factory<ChargerStatusMapper> { ChargerChartsSource(get(), get(), get()) }
     viewModel { DashboardViewModel(androidContext().getString(R.string.cah_order_charger_url)) }
     single<SavingsRepository> { SavingsRepositoryImpl(get(), GetDataUseCase()) }

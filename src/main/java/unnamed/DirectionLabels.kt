@@ -17,15 +17,15 @@ object DirectionLabels {
 }
 
 /**
- * The icons of the [CompassDirection]s the solar panels can face.
+ * The icons of the [CompassDirection]s the solar panels can face: the dir_* arrows, as PVOrientation's.
  */
 object DirectionIcons {
-    val north = R.drawable.ic_direction_north
-    val northEast = R.drawable.ic_direction_north_east
-    val east = R.drawable.ic_direction_east
-    val southEast = R.drawable.ic_direction_south_east
-    val south = R.drawable.ic_direction_south
-    val southWest = R.drawable.ic_direction_south_west
-    val west = R.drawable.ic_direction_west
-    val northWest = R.drawable.ic_direction_north_west
+    val north = ChipStyleIds.dir_n
+    val northEast = ChipStyleIds.dir_ne
+    val east = ChipStyleIds.dir_e
+    val southEast = ChipStyleIds.dir_se
+    val south = ChipStyleIds.dir_s
+    val southWest = ChipStyleIds.dir_sw
+    val west = ChipStyleIds.dir_w
+    val northWest = ChipStyleIds.dir_nw
 }

@@ -48,6 +48,8 @@ fun SettingsScreenContent(
     onDismissError: () -> Unit,
     onDeleteSetupClicked: suspend () -> Unit,
     modifier: Modifier = Modifier,
+    onSupportClicked: () -> Unit = {},
+    onPrivacyClicked: () -> Unit = {},
 ) {
     // Suspend callbacks run in this composition-bound scope, so a pending toggle or delete is
     // cancelled if the screen leaves composition.
@@ -207,6 +209,14 @@ fun SettingsScreenContent(
                             },
                         )
                     }
+                    // Help with the feature and how the car's and the tariff's data are used.
+                    Row(
+                        modifier = Modifier.fillMaxWidth().padding(horizontal = AppTheme.dimensions.spacing.screenHorizontal),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                    ) {
+                        TextActionButton(onSupportClicked, stringResource(R.string.contact_support))
+                        TextActionButton(onPrivacyClicked, stringResource(R.string.legal_menu_privacy))
+                    }
                 }
             }
         }
@@ -280,6 +290,8 @@ fun SettingsScreen(
     onSavingsClicked: () -> Unit,
     onManualCarEditClick: () -> Unit,
     modifier: Modifier = Modifier,
+    onSupportClicked: () -> Unit = {},
+    onPrivacyClicked: () -> Unit = {},
 ) {
     // The ChargerId parameter is only used when the view model is first created for this owner; an
     // existing instance is returned as is.
@@ -302,6 +314,8 @@ fun SettingsScreen(
         onDismissError = viewModel::dismissError,
         onDeleteSetupClicked = viewModel::deleteSetup,
         modifier = modifier,
+        onSupportClicked = onSupportClicked,
+        onPrivacyClicked = onPrivacyClicked,
     )
 }
 

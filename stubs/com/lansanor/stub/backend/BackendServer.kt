@@ -25,6 +25,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -865,7 +866,10 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
                     val end = Instant.parse(it.str("stop_date_time") ?: now())
                     val hours = Duration.between(start, end).seconds / 3600.0
                     obj("start" to start.toString(), "end" to end.toString(), "reason" to (it.str("_reason") ?: "unknown"),
-                        "charging_power" to obj("kW" to if (hours > 0) (it.double("total_energy_wh") ?: 0.0) / 1000.0 / hours else 0.0, "type" to "measurement"))
+                        "charging_power" to obj("kW" to if (hours > 0) (it.double("total_energy_wh") ?: 0.0) / 1000.0 / hours else 0.0, "type" to "measurement"),
+                        // The market's price of the interval's starting hour (the data file's day-ahead prices).
+                        "energy_price" to obj("amount" to settings["market_cents_per_kwh_by_hour"]!!.jsonArray[start.atZone(zone).hour].jsonPrimitive.int,
+                            "currency" to settings.str("currency"), "precision" to 2))
                 }))
         }
         route("GET", "$cah/stations/{id}/statistics/savings") {

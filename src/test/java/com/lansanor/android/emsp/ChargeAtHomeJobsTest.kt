@@ -11,10 +11,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lansanor.android.emsp.charge_at_home.pv_charging.onboarding.PvOnboardingDirections
+import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.SettingsDirections
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import kotlinx.coroutines.runBlocking
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import org.junit.Assert.assertEquals
@@ -24,6 +27,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import java.time.LocalDate
+import java.time.ZoneId
 import unnamed.SettingsStore
 
 /**
@@ -188,6 +193,44 @@ class ChargeAtHomeJobsTest {
             val post = "POST /chargeathome/v1/pv-installations"
             scenario.waitForTexts { backend.server.received.any { it.startsWith(post) } }
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(post) })
+        }
+    }
+
+    @Test
+    fun marketPriceChartShowsTodaysPrices() {
+        val today = LocalDate.now()
+        val zone = ZoneId.systemDefault()
+        backend.server.edit(
+            "home_records", "home-record-1",
+            "start_date_time" to today.atTime(1, 0).atZone(zone).toInstant().toString(),
+            "stop_date_time" to today.atTime(3, 0).atZone(zone).toInstant().toString(),
+        )
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            // The home charts are behind their feature flag; a tester turns it on in the debug options.
+            runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("home-2-0-charts", true) }
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+            scenario.waitForDestination { it == R.id.cahHomeFragment }
+            val title = scenario.textOf(R.string.chart_market_price_title)
+            val texts = scenario.waitForTexts { title in it }
+            assertTrue(texts.toString(), title in texts)
+        }
+    }
+
+    @Test
+    fun anyPanelIsOfferedForDeletionWithItsPower() {
+        backend.server.edit("pv_installations", "pv-1", "capacity" to 4300)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(SettingsDirections.toPVSolarPanels(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.pvSolarPanelsFragment }
+            val power = "4.3 " + scenario.textOf(R.string.kilowatt_peak)
+            val texts = scenario.waitForTexts { power in it }
+            assertTrue(texts.toString(), power in texts)
+            scenario.onActivity {
+                it.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            }
+            assertEquals(R.id.deletePVInstallationConfirmDialog, scenario.waitForDestination { it == R.id.deletePVInstallationConfirmDialog })
         }
     }
 

@@ -57,7 +57,8 @@ class ChargeAtHomeMyChargersTest {
             scenario.waitForDestination { it == R.id.cahHomeFragment }
             scenario.waitForWindowText(R.string.cah_promo_solar_forecast_title)
             scenario.clickWindowText(R.string.cah_promo_button)
-            assertEquals(R.id.pv_settings, scenario.waitForDestination { it == R.id.pv_settings })
+            // The solar forecast tile starts the PV charging onboarding, which leads on to the settings or the set-up.
+            assertEquals(R.id.set_charge_limit, scenario.waitForDestination { it == R.id.set_charge_limit })
             var chargerId: String? = null
             scenario.onActivity { activity ->
                 val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment

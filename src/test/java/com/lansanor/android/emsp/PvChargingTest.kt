@@ -29,9 +29,9 @@ class PvChargingTest {
             scenario.signIn()
             scenario.navigate { navigate(SettingsDirections.toPVSolarPanels(ChargerId("charger-1"))) }
             scenario.waitForDestination { it == R.id.pvSolarPanelsFragment }
-            // pv-1 of 8,200 W peak is shown in whole kilowatts.
-            val texts = scenario.waitForTexts { shown -> shown.any { it.startsWith("8 ") } }
-            assertTrue(texts.toString(), texts.any { it.startsWith("8 ") })
+            // pv-1 of 8,200 W peak is shown in kilowatts peak.
+            val texts = scenario.waitForTexts { shown -> shown.any { it.startsWith("8.2 ") } }
+            assertTrue(texts.toString(), texts.any { it.startsWith("8.2 ") })
 
             scenario.onActivity { it.findViewById<View>(R.id.actionButton).performClick() }
             scenario.waitForDestination { it == R.id.deletePVInstallationConfirmDialog }

@@ -21,7 +21,9 @@ internal class SettingsContent(private val fragment: SettingsFragment) {
             onVcfClicked = { navigateToCarWizard(fragment) },
             onTariffClicked = { openTariffWizard(fragment) },
             onSavingsClicked = { openSavingsThreshold(fragment) },
-            onManualCarEditClick = { navigateToEditCar(fragment) }
+            onManualCarEditClick = { navigateToEditCar(fragment) },
+            onSupportClicked = { openSupportLink(fragment) },
+            onPrivacyClicked = { openPrivacyLink(fragment) },
         )
     }
 
