@@ -25,6 +25,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -874,7 +875,10 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             var cursor = from
             val intervals = mutableListOf<JsonObject>()
             fun interval(start: Instant, end: Instant, reason: String, kw: Double) =
-                intervals.add(obj("start" to start.toString(), "end" to end.toString(), "reason" to reason, "charging_power" to obj("kW" to kw, "type" to "measurement")))
+                intervals.add(obj("start" to start.toString(), "end" to end.toString(), "reason" to reason, "charging_power" to obj("kW" to kw, "type" to "measurement"),
+                    // The market's price of the interval's starting hour (the data file's day-ahead prices).
+                    "energy_price" to obj("amount" to settings["market_cents_per_kwh_by_hour"]!!.jsonArray[start.atZone(zone).hour].jsonPrimitive.int,
+                        "currency" to settings.str("currency"), "precision" to 2)))
             list.sortedBy { it.str("start_date_time") }.forEach {
                 val start = Instant.parse(it.str("start_date_time"))
                 val end = Instant.parse(it.str("stop_date_time") ?: now())
