@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import com.lansanor.android.emsp.privacy.ServiceCategory
 import com.lansanor.android.emsp.privacy.PrivacyPreferencesViewModel
 import com.lansanor.android.emsp.privacy.PrivacyViewModel
 import org.koin.android.ext.koin.androidContext
@@ -34,12 +36,14 @@ private val appModule =
                 serviceList = PreferencesFactory().create(
                     context = (get<Context>())
                 ),
-                consentApi = get<ConsentApi>()
+                consentApi = get<ConsentApi>(),
+                privacyUseCase = get<PrivacyUseCase>(),
+                catalogue = SettingsDefaults.create(),
             )
         }
 
         viewModel<ServiceViewModel> {
-            DefaultServiceViewModel()
+            DefaultServiceViewModel(get<SavedStateHandle>().get<ServiceCategory>("serviceCategory")!!, SettingsDefaults.create())
         }
 
         viewModel<ServiceCategoryViewModel> {

@@ -21,6 +21,9 @@ interface ConsentApi2 {
 
     suspend fun fetchDefaultVersion(): ApiResult<ConsentVersion>
 
+    /** The latest version of the subscription terms. */
+    suspend fun fetchTermsSubscription(): ApiResult<ConsentVersion>
+
     suspend fun hasAcceptedDefault(): ApiResult<Boolean>
 
     suspend fun submitConsentForCountry(version: Version, countryCode: CountryCodeIsoTwo): ApiResult<Unit>

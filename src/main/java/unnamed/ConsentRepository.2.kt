@@ -76,6 +76,12 @@ class ConsentRepository(
             is ApiResult.Failure -> ApiResult.Failure(result.exception)
         }
 
+    override suspend fun fetchTermsSubscription(): ApiResult<ConsentVersion> =
+        when (val result = fetchMetaDocument(documentType = legalDocId.subscriptionDocumentType, countryCode = null)) {
+            is ApiResult.Success -> ApiResult.Success(result.value.mapToConsentVersion())
+            is ApiResult.Failure -> ApiResult.Failure(result.exception)
+        }
+
     /**
      * Checks latestDocumentType, the type that submitConsent posts.
      */

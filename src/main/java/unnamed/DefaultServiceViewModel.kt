@@ -1,21 +1,30 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import com.lansanor.android.emsp.privacy.ServiceCategory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
- * The switches of the privacy category details: one per [ServiceCategory], all off at first.
- * The state is savable once it differs from the initial list.
+ * The switches of the privacy category details: one per service of [category] in the
+ * [catalogue], all off at first. The state is savable once it differs from the initial list.
  */
-class DefaultServiceViewModel : ServiceViewModel() {
+class DefaultServiceViewModel(
+    category: ServiceCategory,
+    catalogue: SettingsDefaults,
+) : ServiceViewModel() {
 
-    private val services: List<Loadable<ServiceItem<ServiceCategory>>> =
-        ServiceCategory.values().map { category ->
-            Loadable(ServiceItem(category, category.name.lowercase().replaceFirstChar { it.uppercase() }))
-        }
+    private var services: List<Loadable<ServiceItem<ServiceCategory>>> = emptyList()
 
     private val state = MutableStateFlow(Savable(services))
+
+    init {
+        viewModelScope.launch {
+            services = catalogue.listDisclosures(category).map { Loadable(ServiceItem(category, it.title, it.description)) }
+            state.value = Savable(services)
+        }
+    }
 
     override fun observeServiceCategories(): StateFlow<Savable<List<Loadable<ServiceItem<ServiceCategory>>>>> = state
 

@@ -25,7 +25,7 @@ class LegalDocumentLoader(
             try {
                 val result = when (type) {
                     LegalDocumentType.TermsAccount -> consentApi.fetchLatestVersion()
-                    LegalDocumentType.TermsSubscription -> consentApi.fetchLatestVersion()
+                    LegalDocumentType.TermsSubscription -> consentApi.fetchTermsSubscription()
                     LegalDocumentType.Privacy -> consentApi.fetchDefaultVersion()
                 }
                 (result as? ApiResult.Success<ConsentVersion>)?.let { consent ->

@@ -24,6 +24,7 @@ private val moduleDefinition: KoinModule = module {
             consentDocumentType = "termsOfUseSignup",
             countryDocumentType = "termsOfUse",
             defaultDocumentType = "privacyPolicy",
+            subscriptionDocumentType = "termsOfSubscription",
         )
     }
 
@@ -41,6 +42,7 @@ private val moduleDefinition: KoinModule = module {
     single<CountryNameProvider2> {
         DefaultCountryNames(
             appConfig = get<AppConfig>(),
+            deviceLocale = get<LocaleProvider>(),
         )
     }
 }

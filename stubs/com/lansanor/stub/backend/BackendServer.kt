@@ -1204,6 +1204,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             g.dispose()
             Reply(200, "image/png", ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray())
         }
+        route("GET", "docs/help", auth = false) { html("<h1>Help</h1><p>Frequently asked questions (${esc(q1("language") ?: "")}).</p>") }
         route("GET", "docs/firmware/{version}", auth = false) {
             val v = p.getValue("version").removeSuffix(".html")
             val models = data.obj("firmware_latest").filterValues { it.jsonPrimitive.content == v }.keys

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The help and support screen, opened by its deep link: e-mail first, then the hotline; a tap
- * writes the e-mail, dials the number, and the backup row opens the FAQ.
+ * writes the e-mail, dials the number, and the backup row and the FAQ button open the FAQ.
  */
 @RunWith(AndroidJUnit4::class)
 class HelpAndSupportTest {
@@ -56,6 +56,9 @@ class HelpAndSupportTest {
                 val faq = app.nextStartedActivity
                 assertEquals(Intent.ACTION_VIEW, faq.action)
                 assertEquals("${activity.getString(R.string.PRIMARY_BASE_URL)}/?language=en", faq.dataString)
+
+                activity.findViewById<View>(R.id.faqButton).performClick()
+                assertEquals(faq.dataString, app.nextStartedActivity.dataString)
             }
         }
     }

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** A legal document opened by its deep link: the current version's link is fetched from the backend and shown. */
+/** A legal document opened by its deep link: the current version's link, in the device's language, is fetched from the backend and shown. */
 @RunWith(AndroidJUnit4::class)
 class LegalDocumentTest {
 
@@ -25,8 +25,19 @@ class LegalDocumentTest {
     fun privacyPolicyShowsTheBackendsCurrentDocument() {
         openPrivacyPolicy { activity ->
             val url = shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl
-            assertTrue(url, url.startsWith("${backend.server.baseUrl}docs/legal/"))
+            assertTrue(url, url.startsWith("${backend.server.baseUrl}docs/legal/privacyPolicy.html"))
+            // signed out on an en-US device: the document in the device's language
+            assertTrue(url, url.endsWith("language=en"))
             assertEquals(View.GONE, activity.findViewById<View>(R.id.errorView).visibility)
+        }
+    }
+
+    @Test
+    fun subscriptionTermsOfASignedInUserInTheDevicesLanguage() {
+        openDocument("TermsSubscription", signedIn = true) { activity ->
+            val url = shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+            assertTrue(url, url.startsWith("${backend.server.baseUrl}docs/legal/termsOfSubscription.html"))
+            assertTrue(url, url.endsWith("language=en"))
         }
     }
 
@@ -39,12 +50,14 @@ class LegalDocumentTest {
         }
     }
 
-    private fun openPrivacyPolicy(check: (MainActivity) -> Unit) {
+    private fun openPrivacyPolicy(check: (MainActivity) -> Unit) = openDocument("Privacy", signedIn = false, check)
+
+    private fun openDocument(type: String, signedIn: Boolean, check: (MainActivity) -> Unit) {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.destinationAfterStart()
+            if (signedIn) scenario.signIn() else scenario.destinationAfterStart()
             scenario.onActivity { activity ->
                 val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-                host.navController.navigate(Uri.parse("app://emsp/legal/document?type=Privacy"))
+                host.navController.navigate(Uri.parse("app://emsp/legal/document?type=$type"))
             }
             scenario.waitForDestination { it == R.id.legalFragment }
             val end = System.currentTimeMillis() + 10_000

@@ -1,5 +1,6 @@
 package com.lansanor.android.emsp
 
+import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
@@ -7,12 +8,19 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import unnamed.AnalyticsProvider
+import unnamed.PrivacyUseCase
 
-/** Privacy preferences, managed from the consent at first start: a category's switch enables saving, its link opens its details. */
+/** Privacy preferences, managed from the consent at first start: a category's switch enables saving, its link opens its services, Save stores the choices. */
 @RunWith(AndroidJUnit4::class)
 class PrivacyPreferencesTest {
 
@@ -35,11 +43,44 @@ class PrivacyPreferencesTest {
             assertTrue(saveEnabled)
             scenario.onActivity { firstItem(it).findViewById<View>(R.id.detailsButton).performClick() }
             assertEquals(R.id.privacyPreferencesDetailsFragment, scenario.waitForDestination { it == R.id.privacyPreferencesDetailsFragment })
+            // the functional category's services, not the other categories
+            val details = scenario.waitForTexts { texts -> texts.any { it.startsWith("Firebase Crashlytics") } }
+            assertTrue(details.toString(), details.any { it.startsWith("Firebase Crashlytics") } && details.none { it.startsWith("Adjust") || it.startsWith("Amplitude") })
         }
     }
 
-    private fun firstItem(activity: MainActivity): View =
-        activity.findViewById<RecyclerView>(R.id.serviceCategoryList).getChildAt(0)
+    @Test
+    fun savedChoicesAnswerTheConsentAndHoldAfterARestart() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.destinationAfterStart()
+            scenario.onActivity { it.findViewById<View>(R.id.manageButton).performClick() }
+            scenario.waitForDestination { it == R.id.privacyPreferencesFragment }
+            scenario.waitForTexts { texts -> ServiceCategoriesShown.all { name -> texts.any { it.startsWith(name) } } }
+            // lets the screen read the stored choices before the user switches one
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            scenario.onActivity { item(it, 2)!!.findViewById<CompoundButton>(R.id.activated).performClick() }
+            scenario.waitForTexts { true }
+            scenario.onActivity { it.findViewById<View>(R.id.saveButton).performClick() }
+            assertEquals(R.id.onboardingFragment, scenario.waitForDestination { it == R.id.onboardingFragment })
+            val stored = runBlocking { GlobalContext.get().get<PrivacyUseCase>().observeProviders(*AnalyticsProvider.values()).first() }
+            assertEquals(mapOf(AnalyticsProvider.ADJUST to true, AnalyticsProvider.AMPLITUDE to false, AnalyticsProvider.FIREBASE to false), stored)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            assertNotEquals(R.id.privacyOnboardingFragment, scenario.destinationAfterStart())
+            scenario.navigate { navigate(R.id.privacyPreferencesFragment) }
+            var checked = emptyList<Boolean>()
+            scenario.waitForTexts {
+                scenario.onActivity { a -> checked = (0..2).mapNotNull { i -> item(a, i)?.findViewById<CompoundButton>(R.id.activated)?.isChecked } }
+                checked == listOf(false, false, true)
+            }
+            assertEquals(listOf(false, false, true), checked)
+        }
+    }
+
+    private fun firstItem(activity: MainActivity): View = item(activity, 0)!!
+
+    private fun item(activity: MainActivity, index: Int): View? =
+        activity.findViewById<RecyclerView>(R.id.serviceCategoryList).getChildAt(index)
 
     private companion object {
         val ServiceCategoriesShown = listOf("Functional", "Statistics", "Marketing")

@@ -25,6 +25,15 @@ class SettingsTest {
     val backend = BackendRule()
 
     @Test
+    fun profileRowOpensTheSettings() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.profileSignedIn()
+            scenario.onActivity { it.findViewById<View>(R.id.documentsButton).performClick() }
+            assertEquals(R.id.settingsFragment, scenario.waitForDestination { it == R.id.settingsFragment })
+        }
+    }
+
+    @Test
     fun savedSwitchIsStoredForItsTool() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             val start = scenario.destinationAfterStart()

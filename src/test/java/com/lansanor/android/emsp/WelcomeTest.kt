@@ -22,6 +22,17 @@ class WelcomeTest {
     val backend = BackendRule()
 
     @Test
+    fun startWithoutAnAccountReachesTheMap() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.destinationAfterStart()
+            scenario.onActivity { it.findViewById<View>(R.id.acceptButton).performClick() }
+            scenario.waitForDestination { it == R.id.onboardingFragment }
+            scenario.onActivity { it.findViewById<View>(R.id.loginButton).performClick() }
+            assertEquals(R.id.mapFragment, scenario.waitForDestination { it == R.id.mapFragment })
+        }
+    }
+
+    @Test
     fun signUpFromTheLastPageLeadsToLoginAndEndsTheWelcome() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             assertEquals(R.id.privacyOnboardingFragment, scenario.destinationAfterStart())

@@ -63,7 +63,7 @@ class PrivacyOnboardingFragment : BaseChargerFragment(LayoutIds2.fragmentPrivacy
         lifecycleScope.launch {
             // sync runs before the banner and navigation within this same coroutine.
             viewModel.sync()
-            createBanner(requireActivity())
+            createBanner()
             navController.popBackStack()
         }
     }
@@ -72,7 +72,7 @@ class PrivacyOnboardingFragment : BaseChargerFragment(LayoutIds2.fragmentPrivacy
         lifecycleScope.launch {
             // reset runs before the banner and navigation within this same coroutine.
             viewModel.reset()
-            createBanner(requireActivity())
+            createBanner()
             navController.popBackStack()
         }
     }

@@ -24,6 +24,7 @@ import unnamed.ServiceItem
 import unnamed.ViewBindingDelegates
 import unnamed.addDividerDecoration
 import unnamed.collectFlow
+import unnamed.createBanner
 
 class PrivacyPreferencesFragment : BaseChargerFragment(
   layoutId = LayoutIds2.fragmentPrivacyPreferences
@@ -97,6 +98,15 @@ class PrivacyPreferencesFragment : BaseChargerFragment(
         itemOffset = itemSpacing
       )
       this.adapter = adapter
+    }
+
+    // Saving answers the consent as its buttons do: the confirmation, then on past the consent.
+    saveButton.setOnClickListener {
+      lifecycleScope.launch {
+        viewModel.save()
+        createBanner()
+        if (!navController.popBackStack(R.id.privacyOnboardingFragment, true)) navController.popBackStack()
+      }
     }
 
     // Each emission re-enables or disables saving and replaces the whole list, so the view always

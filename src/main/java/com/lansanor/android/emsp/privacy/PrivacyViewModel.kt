@@ -21,4 +21,7 @@ abstract class PrivacyViewModel : BaseViewModel() {
      * Suspends until the next event. A null result is a possible outcome.
      */
     abstract suspend fun awaitEvent(): PrivacyEvent?
+
+    /** Stores each category's choice for its tools, which also answers the privacy consent. */
+    abstract suspend fun save()
 }

@@ -74,7 +74,7 @@ class ProfileDestinations {
 
         fun toAccountDetails(): NavDirections = details()
 
-        fun toDocuments(): NavDirections = ActionOnlyNavDirections(R.id.actionToDocuments)
+        fun toDocuments(): NavDirections = settings()
 
         fun toAbout(): NavDirections = ActionOnlyNavDirections(R.id.actionToAbout)
 

@@ -68,6 +68,7 @@ class HelpAndSupportFragment :
                 binding.backupPhoneContainer.setOnClickListener {
                     this@HelpAndSupportFragment.openUri(faqUri)
                 }
+                binding.faqButton.setOnClickListener { this@HelpAndSupportFragment.openUri(faqUri) }
             }
         }
     }
