@@ -39,8 +39,8 @@ class DebugListFragment : BaseChargerFragment(R.layout.fragment_debug_list) {
 
     private fun onTokenResult(task: Task<String>) {
         // A failed token request returns here, so the label keeps its layout text and gets no copy
-        // click listener.
-        if (!task.isSuccessful) return
+        // click listener; so does a token that comes after the user left the list (no view to fill).
+        if (!task.isSuccessful || view == null) return
         val token = task.result
         binding.tokenText.text = Html.fromHtml(
             "<b>FCM Token</b> (Tap to copy token to the clipboard)<br><br>$token",
