@@ -8,10 +8,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /**
- * Collects [flow] for as long as the fragment's view exists; call it from onViewCreated.
+ * Collects [flow] for as long as the fragment's view exists; call it from onViewCreated. A value that
+ * arrives while the view is being torn down is dropped, as the screens' blocks read the view's bindings.
  */
 fun <T> Fragment.collectFlow(flow: Flow<T>, block: (T) -> Unit) {
-    viewLifecycleOwner.lifecycleScope.collectFlow(flow, block)
+    viewLifecycleOwner.lifecycleScope.collectFlow(flow) { if (view != null) block(it) }
 }
 
 /**
