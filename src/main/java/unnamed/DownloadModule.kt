@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.runBlocking
+
 import android.app.DownloadManager
 import android.content.Context
 import androidx.core.content.ContextCompat
@@ -20,7 +22,13 @@ private fun Module.defineModules() {
             androidContext(),
             DownloadManager::class.java
         ) as DownloadManager
-        val subDownloader = get<MutableValueHolder<String?>>(named(ELLI_TOKEN))
+        // The signed-in user's token, as the API calls send it (the legacy login's holder stays empty).
+        val accountStore = get<AccountStore>()
+        val subDownloader = object : MutableValueHolder<String?> {
+            override var value: String?
+                get() = runBlocking { accountStore.getCredentials()?.accessToken }
+                set(_) = Unit
+        }
         val appSettings = get<AppSettings>()
         FileDownloader(downloadManager, subDownloader, appSettings)
     }

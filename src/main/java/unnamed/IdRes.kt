@@ -11,6 +11,9 @@ object IdRes {
     const val actionToCardSettings = R.id.actionToCardSettings
     const val actionToChargerAuthModeFragment = R.id.actionToChargerAuthModeFragment
     const val actionToChargerDetails = R.id.actionToChargerDetails
+    const val actionToChargerRebootConfirmationDialog = R.id.actionToChargerRebootConfirmationDialog
+    const val actionToChargerRebootErrorDialog = R.id.actionToChargerRebootErrorDialog
+    const val actionToChargerRebootOfflineDialog = R.id.actionToChargerRebootOfflineDialog
     const val actionToFirmwareSettings = R.id.actionToFirmwareSettings
     const val actionToFirmwareUpdateErrorDialog = R.id.actionToFirmwareUpdateErrorDialog
     const val action_open_alert_custom_dialog = R.id.action_open_alert_custom_dialog

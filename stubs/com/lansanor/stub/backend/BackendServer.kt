@@ -440,8 +440,9 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         }
         route("GET", "customer/v1/tariffs") { JsonArray(table("tariffs")) }
         route("GET", "customer/v1/tariffs/upgradeoptions") {
+            // Upgrades are offered only on an active subscription.
             val current = activeSubscription()?.let { tariff(it.str("tariff_id")!!) }
-            JsonArray(table("tariffs").filter {
+            JsonArray(if (current == null) emptyList() else table("tariffs").filter {
                 it.str("id") != current?.str("id") && it.bool("mutable") == true &&
                     (it.double("subscription_monthly_fee") ?: 0.0) >= (current?.double("subscription_monthly_fee") ?: 0.0)
             })
@@ -892,8 +893,8 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         route("GET", "$cah/chargingrecords") {
             val all = records(this, "start_date_time_after", "start_date_time_before", "start_date_time").sortedByDescending { it.str("start_date_time") }
             val limit = q1("limit")?.toInt() ?: 25
-            val page = q1("offset")?.toInt() ?: 0
-            obj("charging_records" to JsonArray(all.drop(page * limit).take(limit).map { r ->
+            val offset = q1("offset")?.toInt() ?: 0
+            obj("charging_records" to JsonArray(all.drop(offset).take(limit).map { r ->
                 r.with("station_name" to (table("home_stations").firstOrNull { it.str("id") == r.str("station_id") }?.str("name") ?: r.str("station_name")))
             }), "limit" to limit, "total_count" to all.size)
         }

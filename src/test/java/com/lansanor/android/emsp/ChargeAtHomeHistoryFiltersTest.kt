@@ -66,7 +66,8 @@ class ChargeAtHomeHistoryFiltersTest {
             }
             val march = LocalDate.now().minusYears(1).withMonth(3).withDayOfMonth(1)
             val label = march.format(DateTimeFormatter.ofPattern("MMMM yyyy"))
-            val texts = scenario.waitForTexts { label in it }
+            // The label shows before the filtered request goes out on a slow machine: wait for both.
+            val texts = scenario.waitForTexts { label in it && loads().any { r -> "start_date_time_after=${startOf(march)}" in r } }
             assertTrue(texts.toString(), label in texts)
             assertTrue(loads().toString(), loads().any { "start_date_time_after=${startOf(march)}" in it })
         }
@@ -87,6 +88,30 @@ class ChargeAtHomeHistoryFiltersTest {
             }
             scenario.waitForTexts { loads().any { "rfid_card_id=card-1" in it } }
             assertTrue(loads().toString(), loads().any { "rfid_card_id=card-1" in it })
+        }
+    }
+
+    @Test
+    fun exportOfAChosenMonthDownloadsThatMonth() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openHistory()
+            scenario.waitForWindowText(R.string.cah_history_export)
+            scenario.clickWindowText(R.string.cah_history_export)
+            scenario.waitForWindowText(R.string.selectMonth)
+            scenario.clickWindowText(R.string.selectMonth)
+            scenario.waitForDestination { it == R.id.monthlyOverviewBottomSheetDialogFragment }
+            scenario.onActivity {
+                val months = it.topDialog().requireView().findViewById<ExpandableListView>(R.id.expandableListView)
+                months.expandGroup(1)
+                months.performItemClick(null, months.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 9)), 0)
+            }
+            val march = LocalDate.now().minusYears(1).withMonth(3).withDayOfMonth(1)
+            val downloads = org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider
+                .getApplicationContext<android.content.Context>().getSystemService(android.app.DownloadManager::class.java))
+            val exports = { (0L..100L).mapNotNull { downloads.getRequest(it) }.map { org.robolectric.Shadows.shadowOf(it).uri }
+                .filter { it.path == "/chargeathome/v1/chargingrecords/export" } }
+            scenario.waitForTexts { exports().isNotEmpty() }
+            assertTrue(exports().toString(), exports().any { it.getQueryParameter("start_date_time_after") == startOf(march) })
         }
     }
 

@@ -10,6 +10,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -78,6 +80,28 @@ class ChargeAtHomeHistoryTest {
             val lastMonth = LocalDate.now().withDayOfMonth(1).minusMonths(1)
             assertEquals("charger-1", export.getQueryParameter("station_id"))
             assertEquals(lastMonth.atStartOfDay(ZoneId.systemDefault()).toInstant().toString(), export.getQueryParameter("start_date_time_after"))
+        }
+    }
+
+    @Test
+    fun exportIsFetchedWithTheSignedInUsersToken() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openHistory()
+            scenario.waitForWindowText(R.string.cah_history_export)
+            scenario.clickWindowText(R.string.cah_history_export)
+            scenario.waitForWindowText(R.string.lastMonth)
+            scenario.clickWindowText(R.string.lastMonth)
+            scenario.waitForTexts { scenario.textOf(R.string.downloadRequested) in it }
+            val downloads = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(DownloadManager::class.java))
+            val export = (0L..100L).mapNotNull { downloads.getRequest(it) }.map { shadowOf(it) }
+                .single { it.uri.path == "/chargeathome/v1/chargingrecords/export" }
+            val token = export.requestHeaders.single { it.first == "Authorization" }.second
+            // The stand-in serves the file to the download manager with that token.
+            val served = (URL(export.uri.toString()).openConnection() as HttpURLConnection).run {
+                setRequestProperty("Authorization", token)
+                responseCode
+            }
+            assertEquals(token, 200, served)
         }
     }
 }

@@ -1,6 +1,9 @@
 package com.lansanor.android.emsp
 
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lansanor.android.emsp.charge_at_home.my_chargers.home2.ChargerDirections
@@ -44,6 +47,44 @@ class ChargerRebootTest {
         }
     }
 
+    @Test
+    fun everySettingsRowShowsAndTheRebootRowAsksFirst() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openChargerSettings()
+            val titles = listOf(R.string.authModeTitle, R.string.cardsTitle, R.string.chargerDetailsTitle,
+                R.string.firmwareSettingsTitle, R.string.rebootTitle, R.string.unpairTitle).map { scenario.textOf(it) }
+            val texts = scenario.waitForTexts { shown -> titles.all { it in shown } }
+            assertTrue(texts.toString(), titles.all { it in texts })
+            // Every row lies below the one before it: none is hidden under another one or the toolbar.
+            scenario.onActivity {
+                val rows = listOf(R.id.devicesList, R.id.actions).flatMap { id -> it.findViewById<RecyclerView>(id).children.toList() }
+                val tops = rows.map { row -> IntArray(2).also(row::getLocationOnScreen)[1] }
+                assertEquals(6, rows.size)
+                assertEquals(tops.sorted().distinct(), tops)
+                assertTrue(tops.first() >= it.findViewById<View>(R.id.toolbar).bottom)
+            }
+            // The reboot row opens its dialog: the confirmation for an online charger, else the offline note.
+            scenario.onActivity { it.actionRow(R.string.rebootTitle).performClick() }
+            val dialogs = setOf(R.id.chargerRebootConfirmationDialog, R.id.chargerRebootOfflineDialog)
+            assertTrue(scenario.waitForDestination { it in dialogs } in dialogs)
+        }
+    }
+
+    @Test
+    fun refusedRebootOfAChargerGoneOfflineSaysSo() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openChargerSettings()
+            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToConfirmReboot()) }
+            scenario.waitForDestination { it == R.id.chargerRebootConfirmationDialog }
+            // The charger drops its connection before the user confirms: the backend refuses the reboot (409).
+            backend.server.edit("home_stations", "charger-1", "connection_state" to "disconnected")
+            scenario.onActivity { it.dialogView(R.id.positiveButton).performClick() }
+            val shown = scenario.waitForDestination { it == R.id.chargerRebootOfflineDialog || it == R.id.chargerRebootErrorDialog }
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("POST /chargeathome/v1/stations/charger-1/reboot") })
+            assertEquals(R.id.chargerRebootOfflineDialog, shown)
+        }
+    }
+
     /** The view [id] of the dialog fragment on top of the navigation host. */
     private fun MainActivity.dialogView(id: Int): View {
         val host = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
@@ -51,3 +92,15 @@ class ChargerRebootTest {
         return dialog.requireView().findViewById(id)
     }
 }
+
+/** Signs in and opens charger-1's settings as the charge-at-home screens do. */
+internal fun ActivityScenario<MainActivity>.openChargerSettings() {
+    signIn()
+    navigate { navigate(ChargerDirections.toChargerSettings(ChargerId("charger-1"))) }
+    waitForDestination { it == R.id.chargerSettingsFragment }
+}
+
+/** The row of the charger settings' actions whose headline is the text of [title]. */
+internal fun MainActivity.actionRow(title: Int): View = findViewById<RecyclerView>(R.id.actions).children
+    .first { it.findViewById<TextView>(R.id.headlineTextView).text == getString(title) }
+

@@ -2,6 +2,10 @@ package com.lansanor.android.emsp
 
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import com.airbnb.lottie.LottieAnimationView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -83,6 +87,43 @@ class ChargerSettingsScreensTest {
             val texts = scenario.waitForTexts { shown -> shown.any { "RFID00000001" in it } }
             assertTrue(texts.toString(), "My card RFID00000001" in texts)
             assertTrue(texts.toString(), "Only these cards can start charging at this charger." in texts)
+        }
+    }
+
+    @Test
+    fun unpairAsksWithItsAnimationThenUnclaimsTheCharger() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openSettings()
+            scenario.waitForTexts { scenario.textOf(R.string.unpairTitle) in it }
+            scenario.onActivity { it.actionRow(R.string.unpairTitle).performClick() }
+            var dialog: DialogFragment? = null
+            scenario.waitForTexts {
+                scenario.onActivity { a ->
+                    val host = a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                    dialog = host.childFragmentManager.findFragmentByTag("ConfirmOrCancelDialog") as DialogFragment?
+                }
+                dialog?.view?.findViewById<LottieAnimationView>(R.id.animationView)?.composition != null
+            }
+            assertTrue(dialog?.view?.findViewById<LottieAnimationView>(R.id.animationView)?.composition != null)
+            scenario.onActivity { dialog!!.requireView().findViewById<View>(R.id.dialogPositiveAlertButton).performClick() }
+            val unclaim = "POST /chargeathome/v1/stations/charger-1/unclaim"
+            scenario.waitForTexts { backend.server.received.any { it.startsWith(unclaim) } }
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(unclaim) })
+        }
+    }
+
+    @Test
+    fun addACardOpensTheNewCardScreen() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openSettings()
+            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToCards(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.chargerCardsFragment }
+            val add = scenario.textOf(R.string.charger_cards_add_card)
+            scenario.waitForTexts { add in it }
+            scenario.onActivity { a ->
+                a.findViewById<RecyclerView>(R.id.cardsRecyclerView).children.first { (it as? android.widget.TextView)?.text == add }.performClick()
+            }
+            assertEquals(R.id.newCardFragment, scenario.waitForDestination { it == R.id.newCardFragment })
         }
     }
 

@@ -42,7 +42,8 @@ class FirmwareSettingsTest {
             scenario.onActivity {
                 it.findViewById<SwitchMaterial>(R.id.autoUpdateEnabledSwitch).apply { isPressed = true }.performClick()
             }
-            scenario.waitForTexts { scenario.statusButton().isEnabled }
+            // A hidden button is enabled too, before the reloaded state shows it: a user taps it only once shown.
+            scenario.waitForTexts { scenario.statusButton().run { isShown && isEnabled } }
             assertEquals(false, JSONObject(get("chargeathome/v1/stations/charger-1/device-configuration/auto-update"))
                 .getBoolean("auto_update"))
 
@@ -51,6 +52,26 @@ class FirmwareSettingsTest {
             val process = firmware().getJSONObject("latest_update_process")
             assertEquals("1.5.0", process.getString("version"))
             assertEquals("in_progress", process.getString("status"))
+        }
+    }
+
+    @Test
+    fun refusedUpdateShowsTheErrorDialog() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(ChargerDirections.toChargerSettings(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.chargerSettingsFragment }
+            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToFirmwareSettings(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.firmwareSettingsFragment }
+            scenario.waitForTexts { "1.5.0" in it }
+            scenario.onActivity {
+                it.findViewById<SwitchMaterial>(R.id.autoUpdateEnabledSwitch).apply { isPressed = true }.performClick()
+            }
+            scenario.waitForTexts { scenario.statusButton().run { isShown && isEnabled } }
+            // The charger went offline: the backend refuses the update (409).
+            backend.server.edit("home_stations", "charger-1", "connection_state" to "disconnected")
+            scenario.onActivity { scenario.statusButton().performClick() }
+            assertEquals(R.id.alertCustomDialog, scenario.waitForDestination { it == R.id.alertCustomDialog })
         }
     }
 

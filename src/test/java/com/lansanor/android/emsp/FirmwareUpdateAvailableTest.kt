@@ -45,6 +45,33 @@ class FirmwareUpdateAvailableTest {
         }
     }
 
+    @Test
+    fun laterOffersItsChoicesAndCancelDeclinesTheUpdate() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(build(it, R.string.deeplink_cah_home_firmware, mapOf("chargerId" to "charger-1"))) }
+            scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
+            scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
+            scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.secondaryButton).performClick() }
+            scenario.waitForDestination { it == R.id.firmwareUpdateCancelDialog }
+            val later = scenario.textOf(R.string.firmware_update_remind_later)
+            val texts = scenario.waitForTexts { scenario.sheetTexts().contains(later) }
+            assertTrue(texts.toString(), scenario.sheetTexts().containsAll(listOf(later, scenario.textOf(R.string.firmware_update_cancel_update))))
+
+            // The choice reaches the sheet, which sends the decision and closes.
+            scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.cancelUpdate).performClick() }
+            val consent = "POST /chargeathome/v1/firmware/consents"
+            scenario.waitForDestination { it != R.id.firmwareUpdateAvailableDialog && it != R.id.firmwareUpdateCancelDialog }
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(consent) })
+        }
+    }
+
+    private fun ActivityScenario<MainActivity>.sheetTexts(): List<String> {
+        var texts = emptyList<String>()
+        onActivity { texts = it.sheet()?.window?.decorView?.let(::texts).orEmpty() }
+        return texts
+    }
+
     private fun MainActivity.sheet(): Dialog? =
         ((supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog
 

@@ -24,6 +24,7 @@ import unnamed.ChargeAtHomeHistoryFragmentArgs
 import unnamed.ChargeHistoryUiState
 import unnamed.ChargeHistoryViewModel
 import unnamed.DateRangeSelection
+import unnamed.DateRangeViewModel
 import unnamed.DeepLinks
 import unnamed.ExportSheetViewModel
 import unnamed.FilterViewModel
@@ -98,6 +99,9 @@ class ChargeAtHomeHistoryFragment : Fragment() {
 
     private val dateRangeViewModel: ResultViewModel by activityViewModel()
 
+    /** Confirms the export of a month (monthly overview) or a range (the export's range sheet). */
+    private val exportRangeViewModel: DateRangeViewModel by activityViewModel()
+
     private val onDateRangeSelected: (LocalDate, LocalDate) -> Unit =
         ::navigateToDateFilter
 
@@ -161,6 +165,7 @@ class ChargeAtHomeHistoryFragment : Fragment() {
 
         rfidCardsViewModel.observeRfidCards()
         exportSheetViewModel.observeExportSheet()
+        exportRangeViewModel.observeConfirmedExport()
 
         return ComposeView(requireContext()).apply {
             // Ties the composition to the fragment's view lifecycle, so it is disposed when the
@@ -238,6 +243,16 @@ class ChargeAtHomeHistoryFragment : Fragment() {
                     setRefreshRequested(false)
                     historyViewModel.reloadHistory()
                 }
+            }
+        }
+    }
+
+    /** A confirmed month or range exports the period last posted to the history (as exportHistory does). */
+    private fun DateRangeViewModel.observeConfirmedExport() {
+        flowCollectHelper(downloadHistory) { confirmed ->
+            if (confirmed) {
+                setDownloadHistory(false)
+                dateRangeViewModel.observeResults.replayCache.lastOrNull()?.let(historyViewModel::exportHistory)
             }
         }
     }

@@ -20,13 +20,13 @@ object ChargerSettingsFragmentDirections {
     fun actionToCards(chargerId: ChargerId): NavDirections = SettingsNavigation.cardSettings(chargerId)
 
     /** Asks before the charger is rebooted. */
-    fun actionToConfirmReboot(): NavDirections = ActionOnlyNavDirections(IdRes.chargerRebootConfirmationDialog)
+    fun actionToConfirmReboot(): NavDirections = ActionOnlyNavDirections(IdRes.actionToChargerRebootConfirmationDialog)
 
     /** The reboot failed: offers to try again. */
-    fun actionToConfirmUnpair(): NavDirections = ActionOnlyNavDirections(IdRes.chargerRebootErrorDialog)
+    fun actionToConfirmUnpair(): NavDirections = ActionOnlyNavDirections(IdRes.actionToChargerRebootErrorDialog)
 
     /** The charger is offline and cannot be rebooted. */
-    fun actionToOffline(): NavDirections = ActionOnlyNavDirections(IdRes.chargerRebootOfflineDialog)
+    fun actionToOffline(): NavDirections = ActionOnlyNavDirections(IdRes.actionToChargerRebootOfflineDialog)
 
     fun actionToRetrySettings(chargerName: String): NavDirections = SettingsNavigation.firmwareUpdateError(chargerName)
 }

@@ -152,8 +152,7 @@ class ChargerSettingsViewModel(
         val actionItems = combine(
             connected,
             chargerRebootUseCase.rebootFlow(),
-            ::actions
-        ).distinctUntilChanged()
+        ) { connected, rebooting -> actions(isOffline = !connected, isRebooting = rebooting) }.distinctUntilChanged()
         actionsFlow = actionItems
         //Initialize items
         itemsFlow = ActionItemsFlow(source = chargerStatusUseCase.status).distinctUntilChanged()

@@ -2,6 +2,7 @@ package com.lansanor.android.emsp.charge_at_home.my_chargers.history.filters.dat
 
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.time.temporal.TemporalAdjusters
 import java.time.temporal.WeekFields
 import java.util.Locale
 import unnamed.ChipStyleIds
@@ -51,12 +52,11 @@ internal class DateFilterViewModelImpl(
       val locale = deviceLocaleProvider.locale
       val today = LocalDate.now()
       val lastWeekDateRange = run {
-        // with() adjusts inside the ISO Monday–Sunday week. For a Sunday-first locale, it lands on
-        // the Sunday ending this ISO week, which can be after today.
+        // The previous whole week in the locale's week: its first day to its last day.
         val lastWeekStart = today.with(
-          WeekFields.of(locale).firstDayOfWeek
+          TemporalAdjusters.previousOrSame(WeekFields.of(locale).firstDayOfWeek)
         ).minusWeeks(1)
-        val lastWeekEnd = lastWeekStart.plusDays(7)
+        val lastWeekEnd = lastWeekStart.plusDays(6)
         lastWeekStart to lastWeekEnd
       }
       val lastMonthDateRange = run {
