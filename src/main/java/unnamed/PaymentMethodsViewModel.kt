@@ -80,9 +80,9 @@ class PaymentMethodsViewModel(
         viewModelScope.launch {
             val state = subscriptionFormRepository.state.first()
 
-            checkNotNull(state.invoiceAddress) { "Invoice Address can't be null when adding a payment method" }
-
-            val isAddressSaved = paymentMethodRepository.saveBillingAddress(state.invoiceAddress!!)
+            // Outside the wizard (the profile's billing) there is no invoice address to save: the
+            // cards are only reloaded.
+            val isAddressSaved = state.invoiceAddress?.let { paymentMethodRepository.saveBillingAddress(it) } ?: true
 
             // Cards are reloaded only after the billing address was saved; a failed save leaves
             // the list unchanged.

@@ -16,7 +16,7 @@ fun MutableSharedFlow<UiText>.emitError(error: Throwable) {
  * The result page at the end of a subscription flow. The followup subscription, when there is
  * one, names the tariff and gives its start date; otherwise the active one does. With a card or
  * subscription already at hand the user can charge at once; otherwise the page says that a card
- * was ordered or that none is paired yet.
+ * was ordered or that none is paired yet. An upcoming subscription's page names its start date.
  */
 fun SuccessResultFactory.create(
     tariffFlow: TariffFlow,
@@ -31,5 +31,7 @@ fun SuccessResultFactory.create(
         state.orderAnRfidCard -> TariffPairingState.CardOrdered(subscription.tariffName)
         else -> TariffPairingState.CardNotPaired(subscription.tariffName)
     }
-    return create(tariffFlow).map(pairingState, hasCardOrSubscription, subscription.startDate.toLocalDate())
+    // An upcoming subscription (an upgrade that starts later) gets the follow-up flow's text with its start date.
+    val flow = if (subscription.status == Subscription.Status.Upcoming) TariffFlow.FollowupFlow(subscription.id) else tariffFlow
+    return create(flow).map(pairingState, hasCardOrSubscription, subscription.startDate.toLocalDate())
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
- * The subscriptions held in the card repository's state. Both values are null until the first
+ * The expired subscriptions held in the card repository's state. Both values are null until the first
  * state arrives; [refresh] reloads cards and subscriptions from the backend.
  */
 class SubscriptionsViewModelImpl(
@@ -16,7 +16,8 @@ class SubscriptionsViewModelImpl(
 ) : SubscriptionsViewModel() {
 
     override val subscriptions: ValueStream<List<Subscription>?> = cardRepository.state
-        .map<RfidCardsState, List<Subscription>?> { it.subscriptions }
+        // The expired subscriptions only: the active and upcoming ones have their own screen.
+        .map<RfidCardsState, List<Subscription>?> { state -> state.subscriptions.filter { it.status == Subscription.Status.Inactive } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     override val hasSubscriptions: ValueStream<Boolean?> = subscriptions

@@ -69,6 +69,26 @@ class SubscriptionWizardTest {
         }
     }
 
+    @Test
+    fun paymentStepShowsTheCardsNumberAndExpiry() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            val followup = bundleOf("tariffDownloadStrategy" to TariffsDownloadStrategy.FollowupStrategy("subscription-1"))
+            scenario.navigate { navigate(R.id.actionToTariffSelection, followup) }
+            scenario.waitForTexts { "Basic" in it }
+            scenario.onActivity { tariffCard(it.window.decorView, "Basic")!!.performClick() }
+            scenario.waitForDestination { it == R.id.subscriptionFlowFragment }
+            for (step in 1..3) {
+                scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+                scenario.waitForStep(step)
+            }
+            scenario.waitForPaymentOptions()
+            var shown = emptyList<String>()
+            scenario.onActivity { shown = texts(paymentStepList(it)!!) }
+            assertTrue(shown.toString(), "•••• 4242" in shown && "Valid to 12/28" in shown)
+        }
+    }
+
     private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {
         setRequestProperty("Authorization", "Bearer stub-test")
         inputStream.bufferedReader().readText()

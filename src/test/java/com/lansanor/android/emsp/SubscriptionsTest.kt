@@ -48,6 +48,66 @@ class SubscriptionsTest {
     }
 
     @Test
+    fun invoiceRowsShowFromTheirEntry() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            // No first-commit screen opens the invoices: their entry is the graph's action (InvoiceDependencies).
+            scenario.navigate { navigate(com.lansanor.android.emsp.subscriptions.invoices.InvoiceDependencies.createInvoiceStore()) }
+            scenario.waitForDestination { it == R.id.invoiceListFragment }
+            val texts = scenario.waitForTexts { scenario.rows() == 2 }
+            assertEquals(texts.toString(), 2, scenario.rows())
+        }
+    }
+
+    @Test
+    fun expiredSubscriptionRowOpensItsDetails() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            backend.server.edit("subscriptions", "subscription-1", "status" to "inactive")
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.expiredSubscriptionsFragment) }
+            scenario.waitForDestination { it == R.id.expiredSubscriptionsFragment }
+            scenario.waitForTexts { scenario.rows() == 1 }
+            assertEquals(1, scenario.rows())
+            scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick() }
+            assertEquals(R.id.subscriptionDetailsFragment, scenario.waitForDestination { it == R.id.subscriptionDetailsFragment })
+        }
+    }
+
+    @Test
+    fun profileContractOpensTheActiveSubscription() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.profileSignedIn()
+            var shown = false
+            scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.contractButton).run { isShown && alpha == 1f } }; shown }
+            scenario.onActivity { it.findViewById<View>(R.id.contractButton).performClick() }
+            assertEquals(R.id.activeSubscriptionFragment, scenario.waitForDestination { it == R.id.activeSubscriptionFragment })
+        }
+    }
+
+    @Test
+    fun billingOpensItsPaymentMethods() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.profileSignedIn()
+            var shown = false
+            scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.billingButton).isShown }; shown }
+            scenario.onActivity { it.findViewById<View>(R.id.billingButton).performClick() }
+            scenario.waitForDestination { it == R.id.paymentMethodsFragment }
+            // The screen stays up (it no longer asks for the wizard's invoice address).
+            val add = scenario.textOf(R.string.add_payment_method)
+            val texts = scenario.waitForTexts { add in it }
+            assertTrue(texts.toString(), add in texts)
+            assertEquals(R.id.paymentMethodsFragment, scenario.waitForDestination { it == R.id.paymentMethodsFragment })
+        }
+    }
+
+    /** The rows laid out in the screen's list. */
+    private fun ActivityScenario<MainActivity>.rows(): Int {
+        var rows = 0
+        onActivity { rows = it.findViewById<RecyclerView>(R.id.recyclerView).childCount }
+        return rows
+    }
+
+    @Test
     fun tariffSelectionShowsTheBackendsTariffs() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()

@@ -8,7 +8,7 @@ import unnamed.BaseDialogFragment
 import unnamed.DialogPairCardToSubscriptionBinding
 import unnamed.LayoutResources
 import unnamed.PairCardToSubscriptionDialogArgs
-import unnamed.setFragmentResult
+import androidx.fragment.app.setFragmentResult
 
 /**
  * Asks whether to add the card to a subscription and reports the choice through a fragment result.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.setFragmentResultListener
+import unnamed.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import com.lansanor.android.emsp.common.R
 import com.lansanor.android.emsp.common.databinding.FragmentSubscriptionFlowStepFiveBinding
