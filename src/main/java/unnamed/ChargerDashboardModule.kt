@@ -53,12 +53,12 @@ class ScheduleMarketPrices(
 
     override fun marketPriceState(chargerId: String): Flow<LoadState> =
         chargers.forCharger(chargerId).chargesByDate().invoke(LocalDate.now()).map { result ->
-            val priced = (result as? SessionResult.SuccessResult)?.intervals.orEmpty().filter { it.energyPrice != null }
+            val priced = (result as? SessionResult.SuccessResult)?.intervals.orEmpty().filter { it.price != null }
             if (priced.isEmpty()) LoadState.Invisible else LoadState.Success(graph(priced))
         }
 
     private fun graph(intervals: List<TimelineInterval>): GraphData {
-        val prices = intervals.map { it.energyPrice!!.run { amount / 10.0.pow(precision) }.toFloat() }
+        val prices = intervals.map { it.price!!.run { amount / 10.0.pow(precision) }.toFloat() }
         val top = prices.max().coerceAtLeast(0.01f)
         val dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant()
         fun Date.minute() = Duration.between(dayStart, toInstant()).toMinutes().coerceIn(0, 1440).toFloat()
@@ -67,7 +67,7 @@ class ScheduleMarketPrices(
         }
         val color = Color.Blue
         val tooltip = CurrencyIntervalMapper(currencies)(intervals.first())
-        val symbol = currencies(intervals.first().energyPrice!!.currency).symbol
+        val symbol = currencies(intervals.first().price!!.currency).symbol
         return GraphData(
             listOf(GraphData.DataLine(points, GraphData.LineStyle.Solid, color, color.copy(alpha = 0.2f), tooltip)),
             GraphData.Axis(1440f, 0f, formatter.labels),
