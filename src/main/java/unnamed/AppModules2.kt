@@ -53,7 +53,7 @@ val appModules2: Module = module {
         androidApplication().resources
     }
     single<PubNubProvider> {
-        AuthTokenAndUserIdProvider(get<Resources>(), get<ChargingApi>(), get<AccountService>())
+        AuthTokenAndUserIdProvider(get<Resources>(), get<ChargingApi>(), get<AccountService>(), get<AppConfig>().baseElliUrl)
     }
     single<RemoteChargingRepository> {
         RemoteChargingRepositoryImpl(get<PubNubProvider>(), get<CoroutineContextHolder>())

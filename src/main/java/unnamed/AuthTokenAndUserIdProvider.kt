@@ -11,6 +11,7 @@ class AuthTokenAndUserIdProvider(
     private val resources: Resources,
     private val publicChargingApi: ChargingApi,
     private val identityApi: AccountService,
+    private val baseUrl: String,
     ) : PubNubProvider() {
     override val subtitle = MutableStateFlow<String?>(null)
     override val title = MutableStateFlow<String?>(null)
@@ -45,6 +46,7 @@ class AuthTokenAndUserIdProvider(
             .builder(UserId(userId), resources.getString(R.string.pubnubSubscribeKey))
             .apply {
                 authToken = token
+                pointAt(baseUrl)
             }
             .build()
 

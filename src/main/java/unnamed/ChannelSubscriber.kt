@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.api.common.ChannelName
 import com.lansanor.android.emsp.real_time_messaging.model.Message
 import kotlinx.coroutines.flow.Flow
 
-internal interface ChannelSubscriber {
+interface ChannelSubscriber {
     /**
      * Emits each message paired with the channel it arrived on.
      */

@@ -18,7 +18,7 @@ abstract class ChannelSubscriptionManager(
     private val loggedInState: MutableValue<Boolean>,
     private val externalScope: CoroutineScope,
     private val coroutineDispatcher: DispatcherProvider = DefaultDispatcherProvider(),
-    private val clientPool: ConcurrentLinkedQueue<PubNubClient> = ConcurrentLinkedQueue<PubNubClient>()
+    private val clientPool: ConcurrentLinkedQueue<PubNubClientState> = ConcurrentLinkedQueue<PubNubClientState>()
 ) : LoginStateHandler {
 
     /**
@@ -67,7 +67,7 @@ abstract class ChannelSubscriptionManager(
      * Used as the retry callback; it re-subscribes with the default strategy and authorizes only
      * on a non-null result.
      */
-    private suspend fun authorizeClient(client: PubNubClient.ChannelClient) {
+    private suspend fun authorizeClient(client: PubNubClientState.AuthorizedClient) {
         subscribeChannelsWithRetry(client.channels, retryStrategy)?.let { result ->
             clientProvider.authorizeClient(client, result)
         }
@@ -101,23 +101,24 @@ abstract class ChannelSubscriptionManager(
             clientPool.add(pubNubClient)
 
             when (pubNubClient) {
-                is PubNubClient.InitializedClient -> {
+                is PubNubClientState.InitializedClient -> {
                     val subscriptionResult =
                         subscribeChannelsWithRetry(channels, retryStrategy) ?: return emptyFlow()
                     val authorizedClient = clientProvider.configureClient(pubNubClient, subscriptionResult)
 
                     // Swap so that the pool holds the configured client the subscription uses.
                     clientPool.remove(pubNubClient)
+                    pubNubClient.destroy()
                     clientPool.add(authorizedClient)
 
                     return channelSubscriptionUseCase.subscribeChannels(
                         channels = channels,
-                        pubNubClient = authorizedClient,
-                        retryCallback = this::authorizeClient
+                        client = authorizedClient,
+                        onTokenExpired = this::authorizeClient
                     )
                 }
 
-                is PubNubClient.NotInitializedClient -> {
+                is PubNubClientState.NotInitializedClient -> {
                     LoggerInstance.logError(this, "Error when subscribing to channels: NotInitializedClient", Throwable())
                 }
 

@@ -66,7 +66,7 @@ private fun combineChargerIdMappers(vararg eventMapper: PollTrigger): PollTrigge
  */
 object ChargeAtHomeModule {
     fun getModule(): Module = module {
-        includes(chargeAtHomeModule, ChargeAtHomeModule2.module, chargerStateModule)
+        includes(chargeAtHomeModule, ChargeAtHomeModule2.module, chargerStateModule, pubNubModule)
         includes(chargerScreensModule)
         includes(chargerDashboardModule)
     }

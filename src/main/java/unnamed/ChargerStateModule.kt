@@ -1,14 +1,12 @@
 package unnamed
 
 import android.content.Context
-import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.HomeChargingStation
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.bind
-import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -41,17 +39,15 @@ val chargerStateModule = module {
             chargingSchedule = ChargingScheduleLoader(get(), GetDataUseCase()),
         )
     }
-    single { NoRealtimeUpdates } binds arrayOf(ChargerEventMapper::class, TariffConfig::class, StateHolder2::class)
+    // What the realtime module (pubNubModule) resolves: clients at the backend setting's origin.
+    single<PubNubClientProvider> { PubNubClientFactory(get<AppConfig>().baseElliUrl) }
+    single<ClientSessionManager> { PubNubSessionManager(get(), get()) }
+    single<ChannelSubscriber> { RealTimeChannelSubscriber(get()) }
+    single<PermissionValidator<List<Permission>, Boolean>> {
+        PermissionValidator { asked -> asked.all { ContextCompat.checkSelfPermission(androidContext(), it.permission) == PackageManager.PERMISSION_GRANTED } }
+    }
+    single { LastValueHolder<ChargingUpdatesModel?>(null) }
     single<WorkStateProvider> { PvOnboardingStore(androidContext()) }
-}
-
-/**
- * Stand-in for the realtime (PubNub) refresh signals of the chargers, whose subscribers
- * ([ChargerStatusSubscriber], [ChargingScheduleUpdatesSubscriber]) don't build yet: it never
- * signals, so the pollers refresh on their polling interval and on [ChargerRefresher] only.
- */
-object NoRealtimeUpdates : ChargerEventMapper, TariffConfig, StateHolder2 {
-    override fun invoke(chargerId: ChargerId): Flow<Unit> = emptyFlow()
 }
 
 /**

@@ -7,9 +7,9 @@ import java.lang.reflect.InvocationTargetException
  * Each step takes the client's state from the previous step: NotInitialized, then Initialized,
  * then Authorized.
  */
-internal interface ClientProvider {
+interface ClientProvider {
 
-    fun createBaseClient(): ClientState.NotInitializedClient
+    fun createBaseClient(): PubNubClientState.NotInitializedClient
 
     @Throws(
         PubNubException::class,
@@ -21,18 +21,18 @@ internal interface ClientProvider {
     /**
      * Callers must handle the PubNub error and the reflection exceptions declared here.
      */
-    fun createClientForUser(userId: String): ClientState.InitializedClient
+    fun createClientForUser(userId: String): PubNubClientState.InitializedClient
 
     fun configureClient(
-        initializedClient: ClientState.InitializedClient,
+        initializedClient: PubNubClientState.InitializedClient,
         params: SubscribeParams
-    ): ClientState.AuthorizedClient
+    ): PubNubClientState.AuthorizedClient
 
     /**
      * Takes a client that is already authorized and returns an authorized client.
      */
     fun authorizeClient(
-        authorizedClient: ClientState.AuthorizedClient,
+        authorizedClient: PubNubClientState.AuthorizedClient,
         params: SubscribeParams
-    ): ClientState.AuthorizedClient
+    ): PubNubClientState.AuthorizedClient
 }

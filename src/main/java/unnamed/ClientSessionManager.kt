@@ -3,7 +3,7 @@ package unnamed
 import com.pubnub.api.PubNubException
 import java.lang.reflect.InvocationTargetException
 
-internal interface ClientSessionManager {
+interface ClientSessionManager {
     suspend fun disconnectAll(clients: List<PubNubClientState>)
 
     /**

@@ -4,6 +4,7 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Every definition here is a singleton and resolves its dependencies by type with no qualifier.
@@ -55,15 +56,15 @@ val pubNubModule: Module = module {
         val sessionManager: ClientSessionManager = get(ClientSessionManager::class, null, null)
         val subscriber: ChannelSubscriber = get(ChannelSubscriber::class, null, null)
         val settingsProvider: SettingsProvider = get(SettingsProvider::class, null, null)
-        val refreshEvent = settingsProvider.refreshEvent
-        val coroutineContextHolder: CoroutineContextHolder = get(CoroutineContextHolder::class, null, null)
+        val refreshEvent = settingsProvider.enabledState()
+        val externalScope: CoroutineScope = get(CoroutineScope::class, null, null)
         val authRepository = PubNubChannelAuthRepository(
             api,
             authProvider,
             sessionManager,
             subscriber,
             refreshEvent,
-            coroutineContextHolder
+            externalScope
         )
         val logoutListenerRegistry: LogoutListenerRegistry = get(LogoutListenerRegistry::class, null, null)
         logoutListenerRegistry.addListener(authRepository)

@@ -6,7 +6,7 @@ import com.pubnub.api.enums.PNLogVerbosity
 import com.pubnub.api.v2.PNConfiguration
 import com.pubnub.api.v2.PNConfigurationOverride
 
-class PubNubClientFactory : PubNubClientProvider {
+class PubNubClientFactory(private val baseUrl: String) : PubNubClientProvider {
     /**
      * The starting state is not initialized, with reason USER_LOGGED_OUT; no PubNub instance
      * exists yet.
@@ -27,12 +27,12 @@ class PubNubClientFactory : PubNubClientProvider {
     ): PubNubClientState.AuthorizedClient {
         val config = PNConfigurationOverride.from(authorizedClient.pubnub.configuration).apply {
             authToken = params.authToken
-            subscribeKey = params.subscribeKey
+            subscribeKey = params.subscriptionKey
         }.build()
         val pubNub = PubNub.create(config)
         return PubNubClientState.AuthorizedClient(
             pubnub = pubNub,
-            subscriptionSetFactory = params.subscriptionSetFactory
+            channels = params.subscribedChannels
         )
     }
 
@@ -47,7 +47,7 @@ class PubNubClientFactory : PubNubClientProvider {
         val configuration = PNConfigurationOverride.from(initializedClient.pubnub.configuration)
             .apply {
                 authToken = params.authToken
-                subscribeKey = params.subscribeKey
+                subscribeKey = params.subscriptionKey
             }
             .build()
 
@@ -55,7 +55,7 @@ class PubNubClientFactory : PubNubClientProvider {
 
         return PubNubClientState.AuthorizedClient(
             pubnub = pubnub,
-            subscriptionSetFactory = params.subscriptionSetFactory
+            channels = params.subscribedChannels
         )
     }
 
@@ -70,6 +70,7 @@ class PubNubClientFactory : PubNubClientProvider {
                 subscribeKey = ""
             ) {
                 enableBodyLogging()
+                pointAt(baseUrl)
             }.build()
         )
         return PubNubClientState.InitializedClient(

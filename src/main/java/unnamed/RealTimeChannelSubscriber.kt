@@ -8,7 +8,11 @@ import com.pubnub.api.callbacks.SubscribeCallback
 import com.pubnub.api.models.consumer.PNStatus
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Turns a list of channels into one flow of (channel, message) pairs, with PubNub subscription and
@@ -23,7 +27,7 @@ class RealTimeChannelSubscriber(
         channels: List<ChannelName>,
         client: AuthorizedClient,
         onTokenExpired: suspend (AuthorizedClient) -> Unit,
-    ): Flow<Pair<ChannelName, Message>> = buildFlow {
+    ): Flow<Pair<ChannelName, Message>> = callbackFlow {
         // Subscribes before awaitClose, so messages arriving during setup go into this flow's
         // channel.
         client.subscribe(
@@ -40,7 +44,7 @@ class RealTimeChannelSubscriber(
     private object SubscriptionFlow {
 
         fun emit(
-            channel: Channel<Pair<ChannelName, Message>>,
+            channel: ProducerScope<Pair<ChannelName, Message>>,
             subscriber: RealTimeChannelSubscriber,
             msg: Pair<ChannelName, Message>,
         ) {
@@ -52,7 +56,7 @@ class RealTimeChannelSubscriber(
          * from the external scope can reach the collector after messages received later.
          */
         private fun emitOrRetry(
-            channel: Channel<Pair<ChannelName, Message>>,
+            channel: ProducerScope<Pair<ChannelName, Message>>,
             subscriber: RealTimeChannelSubscriber,
             msg: Pair<ChannelName, Message>,
         ) {
@@ -60,14 +64,14 @@ class RealTimeChannelSubscriber(
             if (result.isFailure) {
                 AppLogger.logFailure(channel, "Failed to send Pubnub message: ${msg.second.json} to channel ${msg.first.value}", null)
                 // The message was rejected right away, so it is sent again with suspension in the external scope
-                subscriber.externalScope.launch {
+                CoroutineScope(subscriber.externalScope.coroutineContext).launch {
                     channel.send(msg)
                 }
             }
         }
 
         class MessageSubscribeCallback(
-            private val channel: Channel<Pair<ChannelName, Message>>,
+            private val channel: ProducerScope<Pair<ChannelName, Message>>,
             private val subscriber: RealTimeChannelSubscriber,
             private val onTokenExpired: suspend (AuthorizedClient) -> Unit,
             private val client: AuthorizedClient,

@@ -96,6 +96,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
     private var counter = 100
     private val routes = ArrayList<Route>()
     private var server: HttpServer? = null
+    private val pubNub = PubNubRoutes()
 
     /** Method and URI (path and query) of every request, in the order they came, for tests to check. */
     val received: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
@@ -123,12 +124,16 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
     fun start(): BackendServer {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0)
         s.createContext("/") { exchange -> exchange.use { handle(it) } }
+        // The PubNub part (PubNubRoutes.kt): its subscribe calls wait, so each call gets a thread.
+        s.createContext("/v2/") { exchange -> exchange.use { pubNub.handle(it) } }
+        s.executor = java.util.concurrent.Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
         s.start()
         server = s
         return this
     }
 
     fun stop() {
+        pubNub.stop()
         server?.stop(0)
         server = null
     }
@@ -232,10 +237,23 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         val t = table(name)
         val i = t.indexOfFirst { it.str(key) == row.str(key) }
         if (i >= 0) t[i] = row else t += row
+        // A charger's change is told on its realtime channels (PubNubRoutes.kt), as the app subscribes them.
+        if (name == "home_stations" && i >= 0) for (kind in listOf("status-update", "charging-schedule-update")) {
+            pubNub.publish("wallbox.${row.str("id")}.${kind}s", obj("event_type" to if (kind == "status-update") "wallbox-$kind" else kind, "charger_id" to row.str("id")))
+        }
         return row
     }
 
     private fun user(call: Call) = find("users", call.userId, what = "user")
+
+    /**
+     * Tells a remote start or stop on the user's realtime channels, named as the app names them: the command's
+     * answer on "Realtime user <id>", the session on "Connected as <id>".
+     */
+    private fun publishRemoteCharge(userId: String, command: String, session: JsonObject) {
+        pubNub.publish("Realtime user $userId", obj("evse_id" to session.obj("location_info").str("evse_id"), "command_type" to command, "command_result" to "ACCEPTED"))
+        pubNub.publish("Connected as $userId", session.public())
+    }
 
     private fun now(): String = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
 
@@ -569,13 +587,15 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
                 "location_info" to obj("location_id" to loc.str("location_id"), "evse_uid" to spot.str("charging_spot_id"), "evse_id" to spot.str("evse_id"),
                     "connector_id" to spot["connectors"]!!.jsonArray.first().jsonObject.str("connector_id"),
                     "address" to obj("city" to a.str("city"), "street" to a.str("street"), "zip" to a.str("zip")))))
+            publishRemoteCharge(userId, "REMOTE_START", table("public_sessions").last())
             null
         }
         route("POST", "customer/v1/charging/sessions/stop") {
             val id = evse(need("evse_id")).second.str("evse_id")
             val s = table("public_sessions").firstOrNull { it.obj("location_info").str("evse_id") == id && it.str("status") == "ACTIVE" }
                 ?: throw ApiError(404, "RESOURCE_NOT_FOUND", "No running session at '$id'")
-            save("public_sessions", s.with("status" to "COMPLETED", "energy_consumption_in_kwh" to publicEnergyKwh(s), "last_updated_cpo" to now()))
+            publishRemoteCharge(userId, "REMOTE_STOP",
+                save("public_sessions", s.with("status" to "COMPLETED", "energy_consumption_in_kwh" to publicEnergyKwh(s), "last_updated_cpo" to now())))
             null
         }
         route("GET", "customer/v1/charging/sessions") {

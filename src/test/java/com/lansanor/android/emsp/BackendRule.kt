@@ -14,6 +14,8 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.properties.ReadOnlyProperty
 import unnamed.AppConfig
 import unnamed.MutexRegistry
+import unnamed.PubNubChannelAuthRepository
+import kotlinx.coroutines.runBlocking
 
 /**
  * Starts the backend stand-in on a free port and points the running app's AppConfig at it.
@@ -33,6 +35,8 @@ class BackendRule : ExternalResource() {
     }
 
     override fun after() {
+        // The test's realtime (PubNub) clients end with it, as at a log-out, so later tests don't run beside them.
+        runCatching { runBlocking { GlobalContext.getOrNull()?.getOrNull<PubNubChannelAuthRepository>()?.updateLoginState(false) } }
         server.stop()
         forgetDataStores()
         MutexRegistry.mutexes().clear()

@@ -11,6 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import unnamed.AppConfig
+import unnamed.PollingConfig
 
 /**
  * The charger home's bottom sheet: with a car plugged into charger-1 it starts charging, and it
@@ -61,6 +65,29 @@ class ChargerBottomSheetTest {
             scenario.waitForTexts { underName(windowNodes().flatMap { it.shownTexts() }) == ready }
             val texts = windowNodes().flatMap { it.shownTexts() }
             assertEquals(texts.toString(), ready, underName(texts))
+        }
+    }
+
+    @Test
+    fun chargersChangeReachesTheSheetThroughItsChannel() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // Polling alone would take minutes: only the charger's realtime channel can bring the change in time.
+            val koin = GlobalContext.get()
+            val config = koin.get<AppConfig>().run { copy(pollingConfig = PollingConfig(600_000, 600_000)) }
+            koin.loadModules(listOf(module { single { config } }), allowOverride = true)
+            scenario.signIn()
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+            scenario.waitForDestination { it == R.id.cahHomeFragment }
+            val ready = scenario.textOf(R.string.readyToCharge)
+            val shown = { windowNodes().flatMap { it.shownTexts() } }
+            scenario.waitForTexts { "Garage wallbox" in shown() }
+            assertTrue(shown().toString(), "Garage wallbox" in shown() && ready !in shown())
+
+            // A car is plugged in at the charger: the backend tells its status channel.
+            val plugged = JsonObject(mapOf("id" to JsonPrimitive("1"), "availability" to JsonPrimitive("preparing")))
+            backend.server.edit("home_stations", "charger-1", "connectors" to JsonArray(listOf(plugged)))
+            scenario.waitForTexts { ready in shown() }
+            assertTrue(shown().toString(), ready in shown())
         }
     }
 }

@@ -49,8 +49,7 @@ class PublicChargingTest {
             scenario.clickText(start)
             assertEquals("ACTIVE", waitForSessionStatus { it == "ACTIVE" })
 
-            // The screen shows the running session once it has asked for it again.
-            scenario.onActivity { it.findViewById<View>(R.id.tertiaryButton).performClick() }
+            // The backend's realtime channel shows the running session, with no tap on Retry.
             val charging = scenario.string(R.string.remote_charge_status_charging)
             assertTrue(charging in scenario.waitForTexts { charging in it })
 
@@ -63,6 +62,8 @@ class PublicChargingTest {
                 dialog.requireDialog().findViewById<View>(R.id.dialogPositiveSecondaryButton).performClick()
             }
             assertEquals("COMPLETED", waitForSessionStatus { it == "COMPLETED" })
+            val finished = scenario.string(R.string.remote_charge_status_finished)
+            assertTrue(finished in scenario.waitForTexts { finished in it })
         }
     }
 

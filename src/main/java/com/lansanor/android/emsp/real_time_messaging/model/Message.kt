@@ -10,4 +10,4 @@ import kotlinx.serialization.Serializable
 @Serializable
 @JvmInline
 @Parcelize
-internal value class Message(val json: String) : Parcelable
+value class Message(val json: String) : Parcelable
