@@ -24,7 +24,8 @@ class RfidCardsViewModel(
          */
         private val CARD_MESSAGE_STATES = setOf(
             RfidCard.State.Active,
-            RfidCard.State.Inactive
+            RfidCard.State.Inactive,
+            RfidCard.State.ReadyToPair
         )
     }
 

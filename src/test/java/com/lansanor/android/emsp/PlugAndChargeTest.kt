@@ -1,6 +1,10 @@
 package com.lansanor.android.emsp
 
+import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
@@ -8,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /** Plug & Charge on the active subscription screen, opened through the app's global action as the subscription screens do. */
 @RunWith(AndroidJUnit4::class)
@@ -35,5 +40,49 @@ class PlugAndChargeTest {
             assertEquals(View.VISIBLE, locked)
             assertTrue(backend.server.received.toString(), lookup in backend.server.received)
         }
+    }
+
+    @Test
+    fun switchTurnsPlugAndChargeOffAndOnAgainAfterItsConfirmation() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // Switched on, for a car whose VIN is in the certificate pool (so it may be switched on again).
+            backend.server.edit("subscriptions", "subscription-1",
+                "plug_and_charge" to mapOf("state" to "ENABLED", "emaid" to "DE-STB-C00000001-X", "pcid" to "PCID-STUB-0001"))
+            backend.server.edit("cars", "car-1", "vehicle_identification_number" to "PCID-STUB-0001")
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.actionToActiveSubscription) }
+            scenario.waitForDestination { it == R.id.activeSubscriptionFragment }
+            tapSwitchWhen(scenario, checked = true)
+            scenario.waitForRequest("POST /customer/v1/subscriptions/subscription-1/disableplugandcharge")
+            tapSwitchWhen(scenario, checked = false)
+            scenario.waitForDestination { it == R.id.enablePlugAndChargeDialog }
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                val dialog = host.childFragmentManager.fragments.last() as DialogFragment
+                dialog.requireDialog().findViewById<View>(R.id.positiveButton).performClick()
+            }
+            scenario.waitForRequest("POST /customer/v1/subscriptions/subscription-1/enableplugandcharge")
+        }
+    }
+
+    /** Taps the Plug & Charge switch once a user can, showing [checked]. */
+    private fun tapSwitchWhen(scenario: ActivityScenario<MainActivity>, checked: Boolean) {
+        var ready = false
+        scenario.waitForTexts {
+            scenario.onActivity { ready = it.findViewById<CompoundButton>(R.id.plugAndChargeHeaderView).run { isShown && isEnabled && isChecked == checked } }
+            ready
+        }
+        assertTrue("switch not ready, checked=$checked", ready)
+        scenario.onActivity { it.findViewById<View>(R.id.plugAndChargeHeaderView).performClick() }
+    }
+
+    private fun ActivityScenario<MainActivity>.waitForRequest(request: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (request !in backend.server.received && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(backend.server.received.toString(), request in backend.server.received)
     }
 }

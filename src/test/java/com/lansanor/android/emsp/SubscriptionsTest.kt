@@ -146,9 +146,29 @@ class SubscriptionsTest {
         }
     }
 
+    @Test
+    fun cancelFromTheActiveSubscriptionStopsItsRenewal() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.actionToActiveSubscription) }
+            scenario.waitForDestination { it == R.id.activeSubscriptionFragment }
+            var shown = false
+            scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.unsubscribeView).run { isShown && isEnabled } }; shown }
+            scenario.onActivity { it.findViewById<View>(R.id.unsubscribeView).performClick() }
+            confirmDialog(scenario)
+            assertEquals(R.id.activeSubscriptionFragment, scenario.waitForDestination { it != R.id.cancelActiveSubscriptionDialog })
+            assertEquals(false, JSONObject(get("customer/v1/subscriptions/subscription-1")).getBoolean("automatic_renewal"))
+        }
+    }
+
     /** Opens the cancel dialog for [subscriptionId] through the app's global action and confirms. */
     private fun confirmCancel(scenario: ActivityScenario<MainActivity>, subscriptionId: String): DialogFragment {
         scenario.navigate { navigate(R.id.actionToCancelSubscriptionDialog, bundleOf("subscriptionId" to subscriptionId)) }
+        return confirmDialog(scenario)
+    }
+
+    /** Confirms the cancel dialog once it is open. */
+    private fun confirmDialog(scenario: ActivityScenario<MainActivity>): DialogFragment {
         scenario.waitForDestination { it == R.id.cancelActiveSubscriptionDialog }
         repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         lateinit var dialog: DialogFragment

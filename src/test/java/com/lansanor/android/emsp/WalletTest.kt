@@ -33,6 +33,18 @@ class WalletTest {
     }
 
     @Test
+    fun walletListsACardJustAddedThatWaitsForPairing() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // As the backend keeps a card the user has just added (POST customer/v1/rfidcards).
+            backend.server.copy("rfid_cards", "card-2", "card-3", "number" to "RFID00000003", "status" to "readytopair",
+                "updated_at" to "2026-12-01T00:00:00Z")
+            openWallet(scenario)
+            val texts = scenario.waitForTexts { "RFID00000003" in it }
+            assertTrue(texts.toString(), "RFID00000003" in texts)
+        }
+    }
+
+    @Test
     fun blockingACardFromItsMenuDeactivatesItAtTheBackend() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openWallet(scenario)

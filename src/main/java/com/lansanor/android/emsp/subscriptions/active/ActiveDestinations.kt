@@ -113,6 +113,8 @@ class ActiveDestinations {
 
     fun buildExpiredSubscriptionsScreen(): NavDirections = ActionDirections(R.id.toExpiredSubscriptions)
 
+    fun createEnablePlugAndChargeDialog(): NavDirections = ActionDirections(R.id.toEnablePlugAndChargeDialog)
+
     fun buildSettingsScreen(): NavDirections = ActionDirections(ActionIds.actionToSettings)
 
     /** The map, the app's first tab. */

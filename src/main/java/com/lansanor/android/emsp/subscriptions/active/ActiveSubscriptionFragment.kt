@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.common.databinding.FragmentActiveSubscriptionBinding
+import com.lansanor.android.emsp.subscriptions.details.SubscriptionDetailsFragmentDirections
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
 import com.lansanor.android.emsp.view.notification.banner.BannerDuration
 import com.lansanor.android.emsp.view.notification.banner.ElliBannerView
@@ -129,6 +130,11 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
             navigateSafely(ActiveDestinations.createSubscriptionDetails(subscriptionId))
         }
 
+        // The cancel event carries no id: the dialog cancels the active subscription this screen shows.
+        collectWithLifecycle(viewModel.cancelSubscriptionEvents()) {
+            navigateSafely(SubscriptionDetailsFragmentDirections.openCancelSubscriptionFlow(viewModel.fetchToken()))
+        }
+
         collectWithLifecycle(viewModel.manageSubscriptionEvents()) { reference ->
             navigateSafely(ActiveDestinations.createTariffSelection(tariffDownloadStrategy = TariffsDownloadStrategy.FollowupStrategy(reference)))
         }
@@ -153,6 +159,18 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
         }
         bindVisibility(viewModel.observeIsPlugAndChargeIncluded(), binding.plugAndChargeContainer)
         bindVisibility(viewModel.observeIsPlugAndChargeToggleVisible(), binding.plugAndChargeHeaderView)
+        bindEnabled(viewModel.observeIsPlugAndChargeToggleEnabled(), binding.plugAndChargeHeaderView)
+        collectWithLifecycle(viewModel.observeIsPlugAndChargeChecked()) { binding.plugAndChargeHeaderView.isChecked = it }
+        // "On" asks for the confirmation first (its result enables, and the checked flow then
+        // follows the state); "off" disables at once.
+        binding.plugAndChargeHeaderView.setOnClickListener {
+            if (binding.plugAndChargeHeaderView.isChecked) {
+                binding.plugAndChargeHeaderView.isChecked = false
+                navigateSafely(ActiveDestinations.createEnablePlugAndChargeDialog())
+            } else {
+                viewModel.disablePlugAndCharge()
+            }
+        }
         bindVisibility(viewModel.observeIsPlugAndChargeAvailable(), binding.plugAndChargeDescriptionView)
         bindVisibility(viewModel.observeIsEnablePlugAndChargeVisible(), binding.plugAndChargeFooterView)
         bindVisibility(viewModel.observeIsVehicleIneligible(), binding.lockedInfoText)
