@@ -37,6 +37,7 @@ object IdRes {
     const val toDatePicker = R.id.toDatePicker
     const val toDateRangeFilterDialog = R.id.toDateRangeFilterDialog
     const val toDetailHistory = R.id.toDetailHistory
+    const val toExportDateRangeDialog = R.id.toExportDateRangeDialog
     const val toMonthlyOverviewDialog = R.id.toMonthlyOverviewDialog
     const val valueView = R.id.valueView
 }

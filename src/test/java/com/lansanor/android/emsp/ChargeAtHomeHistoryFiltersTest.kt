@@ -106,14 +106,45 @@ class ChargeAtHomeHistoryFiltersTest {
                 months.performItemClick(null, months.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 9)), 0)
             }
             val march = LocalDate.now().minusYears(1).withMonth(3).withDayOfMonth(1)
-            val downloads = org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider
-                .getApplicationContext<android.content.Context>().getSystemService(android.app.DownloadManager::class.java))
-            val exports = { (0L..100L).mapNotNull { downloads.getRequest(it) }.map { org.robolectric.Shadows.shadowOf(it).uri }
-                .filter { it.path == "/chargeathome/v1/chargingrecords/export" } }
             scenario.waitForTexts { exports().isNotEmpty() }
             assertTrue(exports().toString(), exports().any { it.getQueryParameter("start_date_time_after") == startOf(march) })
         }
     }
+
+    @Test
+    fun exportOfAnOwnRangeDownloadsThatRange() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openHistory()
+            scenario.waitForWindowText(R.string.cah_history_export)
+            scenario.clickWindowText(R.string.cah_history_export)
+            scenario.waitForWindowText(R.string.selectRange)
+            scenario.clickWindowText(R.string.selectRange)
+            scenario.waitForDestination { it == R.id.exportBottomSheetDateRangeFragment }
+            scenario.onActivity { it.topDialog().requireView().findViewById<View>(R.id.startDateButton).performClick() }
+            scenario.waitForDestination { it == R.id.datePickerDialog }
+            val start = LocalDate.now().minusDays(20)
+            scenario.onActivity {
+                (it.topDialog().requireDialog() as DatePickerDialog).apply {
+                    datePicker.updateDate(start.year, start.monthValue - 1, start.dayOfMonth)
+                    getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                }
+            }
+            scenario.waitForDestination { it == R.id.exportBottomSheetDateRangeFragment }
+            var export: View? = null
+            scenario.waitForTexts {
+                scenario.onActivity { export = it.topDialog().requireView().findViewById(R.id.exportButton) }
+                export!!.isShown && export!!.isEnabled
+            }
+            scenario.onActivity { export!!.performClick() }
+            scenario.waitForTexts { exports().isNotEmpty() }
+            assertTrue(exports().toString(), exports().any { it.getQueryParameter("start_date_time_after") == startOf(start) })
+        }
+    }
+
+    private fun exports() = org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider
+        .getApplicationContext<android.content.Context>().getSystemService(android.app.DownloadManager::class.java))
+        .let { downloads -> (0L..100L).mapNotNull { downloads.getRequest(it) } }.map { org.robolectric.Shadows.shadowOf(it).uri }
+        .filter { it.path == "/chargeathome/v1/chargingrecords/export" }
 
     private fun ActivityScenario<MainActivity>.openDateFilterOption(option: Int) {
         openHistory()

@@ -1,6 +1,8 @@
 package com.lansanor.android.emsp
 
 import android.app.Dialog
+import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import unnamed.build
 import java.net.HttpURLConnection
 import java.net.URL
@@ -63,6 +66,29 @@ class FirmwareUpdateAvailableTest {
             val consent = "POST /chargeathome/v1/firmware/consents"
             scenario.waitForDestination { it != R.id.firmwareUpdateAvailableDialog && it != R.id.firmwareUpdateCancelDialog }
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(consent) })
+        }
+    }
+
+    @Test
+    fun remindLaterPostponesTheUpdateAndOpensTheNotificationSettings() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(build(it, R.string.deeplink_cah_home_firmware, mapOf("chargerId" to "charger-1"))) }
+            scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
+            scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
+            scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.secondaryButton).performClick() }
+            scenario.waitForDestination { it == R.id.firmwareUpdateCancelDialog }
+            scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.remindLater).performClick() }
+
+            val started = mutableListOf<Intent>()
+            val opened = { started.any { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS } }
+            scenario.waitForTexts {
+                scenario.onActivity { a -> generateSequence { shadowOf(a).nextStartedActivity }.forEach { started += it } }
+                opened()
+            }
+            assertTrue(started.toString(), opened())
+            assertEquals("com.lansanor.android.emsp", started.first { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS }.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("POST /chargeathome/v1/firmware/consents") })
         }
     }
 

@@ -41,6 +41,9 @@ class ChargeAtHomeHistoryDirections private constructor() {
         fun toMonthlyOverviewDialog(dateFilterArgs: DateFilterArgs, shouldExport: Boolean): NavDirections =
             ToMonthlyOverviewDialog(dateFilterArgs, shouldExport)
 
+        /** The export's own range (ExportBottomSheetDateRangeFragment); it takes no arguments. */
+        fun toExportDateRangeDialog(): NavDirections = ActionOnlyNavDirections(IdRes.toExportDateRangeDialog)
+
         /** The history's date range filter; it takes no arguments. */
         fun actionToFilters(): NavDirections = ActionOnlyNavDirections(IdRes.toDateRangeFilterDialog)
     }

@@ -185,6 +185,7 @@ class ChargeAtHomeHistoryFragment : Fragment() {
                         onDateRangeSelected = onDateRangeSelected,
                         onDateRangeUpdated = onDateRangeUpdated,
                         onExportDateRangeSelected = onExportDateRangeSelected,
+                        onExportOwnRangeClick = { navController.navigateSafely(ChargeAtHomeHistoryDirections.toExportDateRangeDialog(), true) },
                         onChargeDetailClick = onChargeRecordClick,
                         onChargerDetailClick = onChargerDetailClick,
                         onNavigateUp = navController::navigateUp,

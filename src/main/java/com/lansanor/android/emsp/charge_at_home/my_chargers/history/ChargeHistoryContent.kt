@@ -59,6 +59,7 @@ fun ChargeHistoryContent(
     onDateRangeSelected: (LocalDate, LocalDate) -> Unit,
     onDateRangeUpdated: (DateRangeSelection) -> Unit,
     onExportDateRangeSelected: (LocalDate, LocalDate) -> Unit,
+    onExportOwnRangeClick: () -> Unit,
     onChargeDetailClick: (ChargeAtHomeChargeRecordState) -> Unit,
     onChargerDetailClick: () -> Unit,
     onNavigateUp: () -> Boolean,
@@ -102,8 +103,7 @@ fun ChargeHistoryContent(
                     onSelectCardsClick = { sheetType.value = ExportSheetType.SelectCardsExportBottomSheet },
                     onLastWeekOrMonthExportItemClick = onExportRangeSelected,
                     onSelectMonthExportItemClick = onExportDateRangeSelected,
-                    // The export's own range sheet (ExportBottomSheetDateRangeFragment) is in no graph yet.
-                    onDatePickerExportItemClick = {},
+                    onDatePickerExportItemClick = onExportOwnRangeClick,
                 )
                 ExportSheetType.SelectCardsExportBottomSheet -> SelectCardExportBottomSheet(
                     cards = uiState.cardExport,
