@@ -16,7 +16,7 @@ internal class CardListCollector(
         downstream.emit(value.rfidCards.map { analyticsItem ->
             DefaultPairCardListItem(
                 label = analyticsItem.number,
-                id = analyticsItem.id,
+                id = analyticsItem.number,
                 isDisabled = RfidCard.State.Inactive == analyticsItem.status,
                 isSelected = analyticsItem.number == viewModel.observeErrorMessage().value
             )

@@ -55,15 +55,36 @@ class PlugAndChargeTest {
             tapSwitchWhen(scenario, checked = true)
             scenario.waitForRequest("POST /customer/v1/subscriptions/subscription-1/disableplugandcharge")
             tapSwitchWhen(scenario, checked = false)
-            scenario.waitForDestination { it == R.id.enablePlugAndChargeDialog }
-            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-            scenario.onActivity {
-                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-                val dialog = host.childFragmentManager.fragments.last() as DialogFragment
-                dialog.requireDialog().findViewById<View>(R.id.positiveButton).performClick()
-            }
-            scenario.waitForRequest("POST /customer/v1/subscriptions/subscription-1/enableplugandcharge")
+            confirmEnabling(scenario)
         }
+    }
+
+    @Test
+    fun footerForEnablingOpensTheConfirmationThatEnables() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // Switched off, for a car whose VIN is in the certificate pool: the footer offers to switch it on.
+            backend.server.edit("cars", "car-1", "vehicle_identification_number" to "PCID-STUB-0001")
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.actionToActiveSubscription) }
+            scenario.waitForDestination { it == R.id.activeSubscriptionFragment }
+            var shown = false
+            scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.plugAndChargeFooterView).isShown }; shown }
+            assertTrue("footer not shown", shown)
+            scenario.onActivity { it.findViewById<View>(R.id.plugAndChargeFooterView).performClick() }
+            confirmEnabling(scenario)
+        }
+    }
+
+    /** Confirms the enabling dialog once it is open, and waits for the enabling to reach the backend. */
+    private fun confirmEnabling(scenario: ActivityScenario<MainActivity>) {
+        scenario.waitForDestination { it == R.id.enablePlugAndChargeDialog }
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        scenario.onActivity {
+            val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            val dialog = host.childFragmentManager.fragments.last() as DialogFragment
+            dialog.requireDialog().findViewById<View>(R.id.positiveButton).performClick()
+        }
+        scenario.waitForRequest("POST /customer/v1/subscriptions/subscription-1/enableplugandcharge")
     }
 
     /** Taps the Plug & Charge switch once a user can, showing [checked]. */

@@ -161,6 +161,40 @@ class SubscriptionsTest {
         }
     }
 
+    @Test
+    fun pairCardSheetPairsTheChosenCardWithTheActiveSubscription() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // A card the user has just added, ready to pair (as WalletTest's).
+            backend.server.copy("rfid_cards", "card-2", "card-3", "number" to "RFID00000003", "status" to "readytopair")
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.actionToActiveSubscription) }
+            scenario.waitForDestination { it == R.id.activeSubscriptionFragment }
+            var shown = false
+            scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.pairCardLayout).isShown }; shown && "My card" in it }
+            scenario.onActivity { it.findViewById<View>(R.id.pairCardLayout).performClick() }
+            scenario.waitForDestination { it == R.id.activeSubscriptionPairCardFragment }
+            lateinit var sheet: DialogFragment
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                sheet = host.childFragmentManager.fragments.last() as DialogFragment
+            }
+            val end = System.currentTimeMillis() + 10_000
+            var row: View? = null
+            while (row == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+                val cards = sheet.requireDialog().findViewById<RecyclerView>(R.id.cards)
+                row = (0 until cards.childCount).map { cards.getChildAt(it) }.firstOrNull { "RFID00000003" in texts(it) }
+                Thread.sleep(20)
+            }
+            row!!.findViewById<View>(R.id.cardClickArea).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            sheet.requireDialog().findViewById<View>(R.id.pairButton).performClick()
+            scenario.waitForDestination { it == R.id.activeSubscriptionFragment }
+            assertTrue(backend.server.received.toString(), "POST /customer/v1/subscriptions/subscription-1/pairrfidcard" in backend.server.received)
+            assertTrue(backend.server.row("rfid_cards", "card-3").toString().contains("\"subscription_id\":\"subscription-1\""))
+        }
+    }
+
     /** Opens the cancel dialog for [subscriptionId] through the app's global action and confirms. */
     private fun confirmCancel(scenario: ActivityScenario<MainActivity>, subscriptionId: String): DialogFragment {
         scenario.navigate { navigate(R.id.actionToCancelSubscriptionDialog, bundleOf("subscriptionId" to subscriptionId)) }

@@ -105,8 +105,8 @@ class ActiveDestinations {
       )
     }
 
-    /** The wallet with the user's charging cards. */
-    fun buildCardsScreen(): NavDirections = ActionDirections(R.id.actionToChargeCards)
+    /** The sheet that lists the user's charging cards to pair one with the subscription. */
+    fun buildCardsScreen(): NavDirections = ActionDirections(R.id.toPairCard)
 
     /** The subscription's payment options. */
     fun buildOptionsScreen(): NavDirections = ActionDirections(ActionIds.actionToPayment)

@@ -173,6 +173,7 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
         }
         bindVisibility(viewModel.observeIsPlugAndChargeAvailable(), binding.plugAndChargeDescriptionView)
         bindVisibility(viewModel.observeIsEnablePlugAndChargeVisible(), binding.plugAndChargeFooterView)
+        binding.plugAndChargeFooterView.setOnClickListener { navigateSafely(ActiveDestinations.createEnablePlugAndChargeDialog()) }
         bindVisibility(viewModel.observeIsVehicleIneligible(), binding.lockedInfoText)
         bindVisibility(viewModel.observeIsVinMissing(), binding.expandedInfoText)
         // One flow controls both the online info title and its text, so they always show or hide
