@@ -1191,7 +1191,12 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             save("car_brand_users", obj("id" to userId, "car_brand" to brand, "consent_version" to JsonNull))
             null
         }
-        route("DELETE", "$sc/idk-users") { table("car_brand_users").remove(carUser(this)); null }
+        route("DELETE", "$sc/idk-users") {
+            // The price-optimised setup's deletion (ProfileModule): the charger's energy contract goes with the car user.
+            table("energy_contracts").clear()
+            table("car_brand_users").removeAll { it.str("id") == userId }
+            null
+        }
         route("GET", "$sc/idk-users/consent-document") {
             val doc = data.obj("car_consent_document")
             val u = table("car_brand_users").firstOrNull { it.str("id") == userId }

@@ -63,6 +63,28 @@ class PriceOptimisedChargingTest {
         }
     }
 
+    @Test
+    fun deletingTheSetupShowsItsStart() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("price-optimized-charging", true) }
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+            scenario.waitForTexts { "Garage wallbox" in it }
+            scenario.clickWindowText(R.string.cah_home_features)
+            scenario.waitForWindowText(R.string.price_optimised_charging)
+            scenario.clickWindowText(R.string.price_optimised_charging)
+            scenario.waitForWindowText(R.string.delete_setup_btn_label)
+            scenario.clickWindowText(R.string.delete_setup_btn_label)
+            scenario.waitForWindowText(R.string.delete_setup_title)
+            // The dialog's confirm button, drawn in the dialog's window after the screen's own.
+            val delete = scenario.textOf(R.string.delete_setup_btn_label)
+            scenario.onActivity { generateSequence(windowNodes().last { delete in it.shownTexts() }) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.tap() }
+            val start = listOf(scenario.textOf(R.string.poc_tariff_not_set), scenario.textOf(R.string.poc_vehicle_not_connected))
+            scenario.waitForTexts { windowNodes().flatMap { n -> n.shownTexts() }.containsAll(start) }
+            assertTrue(windowNodes().flatMap { it.shownTexts() }.toString(), windowNodes().flatMap { it.shownTexts() }.containsAll(start))
+        }
+    }
+
     /** Whether the stand-in holds charger-1's price-optimised charging on. */
     private fun storedEnabled(): Boolean {
         val features = backend.server.row("home_stations", "charger-1")["station_features"] as JsonObject
