@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
- * The "update available" sheet of the charger [chargerId]: its update is fetched the way the
- * startup check (FirmwareUpdateService2.refresh) finds it, keeping only this charger's entry.
+ * The "update available" sheet of the charger [chargerId]: the update is fetched the way the
+ * startup check (FirmwareUpdateService2.refresh) finds it, with one entry per installation that has one.
  */
 internal class FirmwareUpdateAvailableViewModel(
     chargerId: String,
@@ -54,7 +54,7 @@ internal class FirmwareUpdateAvailableViewModel(
         viewModelScope.launch {
             val entries = when (val response = chargeAtHomeApi.getFirmwareUpdate()) {
                 is ApiResult.Success -> firmwareUpdateUIDataProvider.toFirmwareUpdateUi(response.value).stationFirmware
-                    .filter { it.chargerId.value == chargerId }
+                    .takeIf { all -> all.any { it.chargerId.value == chargerId } }.orEmpty()
                 is ApiResult.Failure -> emptyList()
             }
             if (entries.isEmpty()) completeEvent.emit(Unit) else update.value = FirmwareUpdateUI(entries)

@@ -3,16 +3,22 @@ package com.lansanor.android.emsp
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lansanor.android.emsp.view.notification.banner.ElliBannerView
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import unnamed.AppConfig
 import unnamed.BannerActivity
 import unnamed.BaseActivity
 import unnamed.BottomNavDelegate
+import unnamed.CardStateSource
+import unnamed.LogoutListenerRegistry
 import unnamed.PermissionActivity
 import unnamed.WrapperState
+import unnamed.loggedInFlow
 
 /**
  * The launcher activity. It hosts the app's navigation graph (res/xml/nav_graph.xml) in
@@ -72,5 +78,7 @@ class MainActivity : BaseActivity(), PermissionActivity, BannerActivity {
         bottomNav.inflateMenu(R.menu.bottom_nav)
         get<BottomNavDelegate>().setupBottomNav(navHost, bottomNav, this)
         get<WrapperState>().bindTo(navHost.navController, this)
+        // The start's firmware check needs a signed-in user (its isLoggedIn): it runs again on each sign-in.
+        lifecycleScope.launch { get<LogoutListenerRegistry>().loggedInFlow().filter { it }.collect { get<CardStateSource>().refresh() } }
     }
 }

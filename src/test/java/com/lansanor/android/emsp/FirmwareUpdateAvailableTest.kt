@@ -15,12 +15,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import unnamed.build
 import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The "update available" sheet opened by the link of the startup firmware check for charger-1
+ * The "update available" sheet opened after sign-in by the startup firmware check for charger-1
  * (recommended firmware 1.5.0); updating now accepts it at the backend stand-in.
  */
 @RunWith(AndroidJUnit4::class)
@@ -33,8 +32,7 @@ class FirmwareUpdateAvailableTest {
     fun startupCheckShowsTheUpdateAndUpdateNowAcceptsIt() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
-            // The link the startup check opens for charger-1's new firmware (DeepLinkNavigator).
-            scenario.navigate { navigate(build(it, R.string.deeplink_cah_home_firmware, mapOf("chargerId" to "charger-1"))) }
+            // The startup check runs again at sign-in and opens the sheet for charger-1's new firmware.
             scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
             var texts = emptyList<String>()
             scenario.waitForTexts { scenario.onActivity { texts = it.sheet()?.window?.decorView?.let(::texts).orEmpty() }; texts.any { "1.5.0" in it } }
@@ -52,7 +50,6 @@ class FirmwareUpdateAvailableTest {
     fun laterOffersItsChoicesAndCancelDeclinesTheUpdate() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
-            scenario.navigate { navigate(build(it, R.string.deeplink_cah_home_firmware, mapOf("chargerId" to "charger-1"))) }
             scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
             scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
             scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.secondaryButton).performClick() }
@@ -73,7 +70,6 @@ class FirmwareUpdateAvailableTest {
     fun remindLaterPostponesTheUpdateAndOpensTheNotificationSettings() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
-            scenario.navigate { navigate(build(it, R.string.deeplink_cah_home_firmware, mapOf("chargerId" to "charger-1"))) }
             scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
             scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
             scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.secondaryButton).performClick() }
@@ -89,6 +85,18 @@ class FirmwareUpdateAvailableTest {
             assertTrue(started.toString(), opened())
             assertEquals("com.lansanor.android.emsp", started.first { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS }.getStringExtra(Settings.EXTRA_APP_PACKAGE))
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("POST /chargeathome/v1/firmware/consents") })
+        }
+    }
+
+    @Test
+    fun updateNowForSeveralChargersAsksForTheirConsent() {
+        backend.server.copy("home_stations", "charger-1", "charger-3")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
+            scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
+            scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.primaryButton).performClick() }
+            assertEquals(R.id.firmwareConsentDialog, scenario.waitForDestination { it == R.id.firmwareConsentDialog })
         }
     }
 
