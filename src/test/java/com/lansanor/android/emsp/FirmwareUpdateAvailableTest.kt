@@ -11,6 +11,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,10 @@ class FirmwareUpdateAvailableTest {
 
     @get:Rule
     val backend = BackendRule()
+
+    /** charger-1 runs 1.4.0, behind the recommended 1.5.0 (the stand-in's data has it up to date, so that no other sign-in opens the update sheet). */
+    @Before
+    fun outdatedCharger() = backend.server.edit("home_stations", "charger-1", "_firmware" to "1.4.0")
 
     @Test
     fun startupCheckShowsTheUpdateAndUpdateNowAcceptsIt() {
