@@ -11,16 +11,16 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import unnamed.build
 import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The "update available" sheet opened by the link of the startup firmware check for charger-1
+ * The "update available" sheet opened after sign-in by the startup firmware check for charger-1
  * (recommended firmware 1.5.0); updating now accepts it at the backend stand-in.
  */
 @RunWith(AndroidJUnit4::class)
@@ -29,12 +29,15 @@ class FirmwareUpdateAvailableTest {
     @get:Rule
     val backend = BackendRule()
 
+    /** charger-1 runs 1.4.0, behind the recommended 1.5.0 (the stand-in's data has it up to date, so that no other sign-in opens the update sheet). */
+    @Before
+    fun outdatedCharger() = backend.server.edit("home_stations", "charger-1", "_firmware" to "1.4.0")
+
     @Test
     fun startupCheckShowsTheUpdateAndUpdateNowAcceptsIt() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
-            // The link the startup check opens for charger-1's new firmware (DeepLinkNavigator).
-            scenario.navigate { navigate(build(it, R.string.deeplink_cah_home_firmware, mapOf("chargerId" to "charger-1"))) }
+            // The startup check runs again at sign-in and opens the sheet for charger-1's new firmware.
             scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
             var texts = emptyList<String>()
             scenario.waitForTexts { scenario.onActivity { texts = it.sheet()?.window?.decorView?.let(::texts).orEmpty() }; texts.any { "1.5.0" in it } }
@@ -52,7 +55,6 @@ class FirmwareUpdateAvailableTest {
     fun laterOffersItsChoicesAndCancelDeclinesTheUpdate() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
-            scenario.navigate { navigate(build(it, R.string.deeplink_cah_home_firmware, mapOf("chargerId" to "charger-1"))) }
             scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
             scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
             scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.secondaryButton).performClick() }
@@ -73,7 +75,6 @@ class FirmwareUpdateAvailableTest {
     fun remindLaterPostponesTheUpdateAndOpensTheNotificationSettings() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
-            scenario.navigate { navigate(build(it, R.string.deeplink_cah_home_firmware, mapOf("chargerId" to "charger-1"))) }
             scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
             scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
             scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.secondaryButton).performClick() }
@@ -89,6 +90,18 @@ class FirmwareUpdateAvailableTest {
             assertTrue(started.toString(), opened())
             assertEquals("com.lansanor.android.emsp", started.first { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS }.getStringExtra(Settings.EXTRA_APP_PACKAGE))
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("POST /chargeathome/v1/firmware/consents") })
+        }
+    }
+
+    @Test
+    fun updateNowForSeveralChargersAsksForTheirConsent() {
+        backend.server.copy("home_stations", "charger-1", "charger-3")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
+            scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
+            scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.primaryButton).performClick() }
+            assertEquals(R.id.firmwareConsentDialog, scenario.waitForDestination { it == R.id.firmwareConsentDialog })
         }
     }
 
