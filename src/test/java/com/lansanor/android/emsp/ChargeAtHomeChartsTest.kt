@@ -30,17 +30,9 @@ class ChargeAtHomeChartsTest {
     fun powerChartShowsTodaysChargingAndStepsBackADay() {
         val today = LocalDate.now()
         val zone = ZoneId.systemDefault()
-        backend.server.edit(
-            "home_records", "home-record-1",
-            "start_date_time" to today.atTime(1, 0).atZone(zone).toInstant().toString(),
-            "stop_date_time" to today.atTime(3, 0).atZone(zone).toInstant().toString(),
-        )
+        backend.chargeTodayFromOneToThree(today, zone)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            // The home charts are behind their feature flag; a tester turns it on in the debug options.
-            runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("home-2-0-charts", true) }
-            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
-            scenario.waitForDestination { it == R.id.cahHomeFragment }
+            scenario.openChargerHomeWithCharts()
             val title = scenario.textOf(R.string.chart_power_title)
             val energy = scenario.textOf(R.string.chart_total_energy)
             var texts = scenario.waitForTexts { title in it && energy in it }
@@ -65,11 +57,7 @@ class ChargeAtHomeChartsTest {
     fun powerChartOfADayWithAGapShowsItsErrorState() {
         val today = LocalDate.now()
         val zone = ZoneId.systemDefault()
-        backend.server.edit(
-            "home_records", "home-record-1",
-            "start_date_time" to today.atTime(1, 0).atZone(zone).toInstant().toString(),
-            "stop_date_time" to today.atTime(3, 0).atZone(zone).toInstant().toString(),
-        )
+        backend.chargeTodayFromOneToThree(today, zone)
         // The charger went offline at 02:00: the day's intervals stop there, short of a whole day.
         backend.server.edit(
             "home_stations", "charger-1",
@@ -77,10 +65,7 @@ class ChargeAtHomeChartsTest {
             "last_connect" to today.atTime(2, 0).atZone(zone).toInstant().toString(),
         )
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("home-2-0-charts", true) }
-            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
-            scenario.waitForDestination { it == R.id.cahHomeFragment }
+            scenario.openChargerHomeWithCharts()
             val title = scenario.textOf(R.string.chart_power_title)
             val empty = scenario.textOf(R.string.chart_empty_placeholder)
             val energy = scenario.textOf(R.string.chart_total_energy)
@@ -89,4 +74,19 @@ class ChargeAtHomeChartsTest {
             assertTrue(backend.server.received.toString(), backend.server.received.any { "/statistics/day/$today" in it })
         }
     }
+}
+
+/** Charger-1's first record charges today from 01:00 to 03:00 (in [zone]). */
+internal fun BackendRule.chargeTodayFromOneToThree(today: LocalDate, zone: ZoneId) = server.edit(
+    "home_records", "home-record-1",
+    "start_date_time" to today.atTime(1, 0).atZone(zone).toInstant().toString(),
+    "stop_date_time" to today.atTime(3, 0).atZone(zone).toInstant().toString(),
+)
+
+/** Signs in and opens the charger home with its charts, which are behind their feature flag (a tester turns it on in the debug options). */
+internal fun ActivityScenario<MainActivity>.openChargerHomeWithCharts() {
+    signIn()
+    runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("home-2-0-charts", true) }
+    navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+    waitForDestination { it == R.id.cahHomeFragment }
 }

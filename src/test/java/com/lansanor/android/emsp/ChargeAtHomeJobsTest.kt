@@ -200,17 +200,9 @@ class ChargeAtHomeJobsTest {
     fun marketPriceChartShowsTodaysPrices() {
         val today = LocalDate.now()
         val zone = ZoneId.systemDefault()
-        backend.server.edit(
-            "home_records", "home-record-1",
-            "start_date_time" to today.atTime(1, 0).atZone(zone).toInstant().toString(),
-            "stop_date_time" to today.atTime(3, 0).atZone(zone).toInstant().toString(),
-        )
+        backend.chargeTodayFromOneToThree(today, zone)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            // The home charts are behind their feature flag; a tester turns it on in the debug options.
-            runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("home-2-0-charts", true) }
-            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
-            scenario.waitForDestination { it == R.id.cahHomeFragment }
+            scenario.openChargerHomeWithCharts()
             val title = scenario.textOf(R.string.chart_market_price_title)
             val texts = scenario.waitForTexts { title in it }
             assertTrue(texts.toString(), title in texts)
