@@ -34,9 +34,9 @@ fun Fragment.bindLoadingProgress(flow: Flow<Boolean>, progressBar: ProgressBar) 
 fun deepLinkRequest(context: Context, resId: Int, chargerId: ChargerId): NavDeepLinkRequest =
     context.buildDeepLink(resId, NamedParam("chargerId", chargerId.value))
 
-/** Calls [onChange] with the new checked state whenever the button is checked or unchecked. */
+/** Calls [onChange] with the new checked state whenever the user checks or unchecks the button (not when code sets it). */
 fun CompoundButton.doOnCheckedChange(onChange: (Boolean) -> Unit) =
-    setOnCheckedChangeListener { _, isChecked -> onChange(isChecked) }
+    setOnClickListener { onChange(isChecked) }
 
 /** Directions to the alert dialog with [title], [message], one [button] and the drawable [icon]. */
 fun errorDialogDeepLinkRequest(context: Context, title: String, message: String, button: String, icon: Int): NavDirections =

@@ -75,6 +75,39 @@ class ChargerSettingsScreensTest {
         }
     }
 
+    @Test
+    fun openingAnElviChargerWithSolarChargingAsksFirst() {
+        // The solar forecast is read for a user with one charger only: charger-1 stands as an Elvi with it on, charger-2 is unclaimed.
+        backend.server.edit("home_stations", "charger-1", "model" to "EVBOX_ELVI", "_firmware" to "2.0.1",
+            "station_features" to mapOf("pv_forecast_charging" to mapOf("is_enabled" to true, "pv_threshold" to 1400)))
+        (URL(backend.server.baseUrl + "chargeathome/v1/stations/charger-2/unclaim").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            setRequestProperty("Authorization", "Bearer stub-test")
+            assertTrue(responseCode in 200..299)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openSettings()
+            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToAuthCategory(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.chargerAuthModeFragment }
+            scenario.waitForTexts { "Access mode for everyone" in it }
+            var row: View? = null
+            scenario.waitForTexts { scenario.onActivity { row = it.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0) }; row?.isClickable == true }
+            scenario.onActivity { row!!.performClick() }
+            var dialog: DialogFragment? = null
+            scenario.waitForTexts {
+                scenario.onActivity { a ->
+                    val host = a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                    dialog = host.childFragmentManager.findFragmentByTag("ConfirmOrCancelDialog") as DialogFragment?
+                }
+                dialog?.view?.findViewById<View>(R.id.dialogPositiveAlertButton)?.isShown == true
+            }
+            assertEquals("authorization_csms", authorizationMode())
+            scenario.onActivity { dialog!!.requireView().findViewById<View>(R.id.dialogPositiveAlertButton).performClick() }
+            scenario.waitForDestination { _ -> authorizationMode() == "no_authorization_cs" }
+            assertEquals("no_authorization_cs", authorizationMode())
+        }
+    }
+
     private fun authorizationMode(): String =
         JSONObject(get("chargeathome/v1/stations/charger-1")).getString("authorization_mode")
 

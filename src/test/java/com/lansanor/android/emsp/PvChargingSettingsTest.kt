@@ -3,6 +3,8 @@ package com.lansanor.android.emsp
 import android.view.View
 import android.widget.CompoundButton
 import com.google.android.material.slider.Slider
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lansanor.android.emsp.charge_at_home.pv_charging.onboarding.PvOnboardingDirections
@@ -42,24 +44,113 @@ class PvChargingSettingsTest {
 
     @Test
     fun thresholdSliderStartsAtTheStoredValue() {
-        // Solar forecast charging is offered to a user with one charger only: charger-2 is unclaimed first.
-        (URL(backend.server.baseUrl + "chargeathome/v1/stations/charger-2/unclaim").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            setRequestProperty("Authorization", "Bearer stub-test")
-            assertTrue(responseCode in 200..299)
-        }
+        oneCharger()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.navigate { navigate(PvOnboardingDirections.toPVSettings("charger-1")) }
-            scenario.waitForDestination { it == R.id.pv_settings }
-            var button: View? = null
-            scenario.waitForTexts { scenario.onActivity { button = it.findViewById(R.id.chargerInfoButton) }; button?.isShown == true }
-            scenario.onActivity { button!!.performClick() }
+            scenario.openSettings()
+            scenario.tap(R.id.chargerInfoButton)
             scenario.waitForDestination { it == R.id.pvThresholdFragment }
             var value = 0f
             scenario.waitForTexts { scenario.onActivity { value = it.findViewById<Slider>(R.id.slider)?.value ?: 0f }; value == 1400f }
             assertEquals(1400f, value)
         }
+    }
+
+    @Test
+    fun switchingSolarChargingOffAsksFirstThenSavesIt() {
+        oneCharger(solarChargingOn = true)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openSettings()
+            scenario.waitForTexts { switch(scenario).isShown && switch(scenario).isChecked }
+            scenario.tap(R.id.solarChargingEnabledSwitch)
+            scenario.waitForDestination { it == R.id.disableSolarChargingConfirmDialog }
+            assertTrue(pvForecastCharging())
+            scenario.tapInDialog(R.id.turnOffButton)
+            scenario.waitForTexts { !pvForecastCharging() && !switch(scenario).isChecked }
+            assertFalse(pvForecastCharging())
+            assertFalse(switch(scenario).isChecked)
+        }
+    }
+
+    @Test
+    fun switchFollowsTheChargerAfterThreeTaps() {
+        oneCharger(solarChargingOn = true)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openSettings()
+            scenario.waitForTexts { switch(scenario).isShown && switch(scenario).isChecked }
+            scenario.tap(R.id.solarChargingEnabledSwitch)
+            scenario.tapInDialog(R.id.turnOffButton)
+            // The night mode entry shows while the charger's state, as the screen last read it, has solar charging on.
+            scenario.waitForTexts { !pvForecastCharging() && !switch(scenario).isChecked && !nightModeShown(scenario) }
+            scenario.tap(R.id.solarChargingEnabledSwitch)
+            scenario.waitForTexts { pvForecastCharging() && switch(scenario).isChecked && nightModeShown(scenario) }
+            // The third tap is answered with "keep it on": the switch stays on, as the charger does.
+            scenario.tap(R.id.solarChargingEnabledSwitch)
+            scenario.tapInDialog(R.id.keepOnButton)
+            scenario.waitForDestination { it == R.id.pv_settings }
+            scenario.waitForTexts { switch(scenario).isShown }
+            assertTrue(pvForecastCharging())
+            assertTrue(switch(scenario).isChecked)
+        }
+    }
+
+    @Test
+    fun nightModeTextShowsWhileSolarChargingIsOn() {
+        oneCharger(solarChargingOn = true)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openSettings()
+            var text: View? = null
+            scenario.waitForTexts { scenario.onActivity { text = it.findViewById(R.id.nightModeTextView) }; text?.isShown == true }
+            assertTrue(text?.isShown == true)
+        }
+    }
+
+    /** Solar forecast charging is offered to a user with one charger only: charger-2 is unclaimed first. */
+    private fun oneCharger(solarChargingOn: Boolean = false) {
+        (URL(backend.server.baseUrl + "chargeathome/v1/stations/charger-2/unclaim").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            setRequestProperty("Authorization", "Bearer stub-test")
+            assertTrue(responseCode in 200..299)
+        }
+        if (solarChargingOn) backend.server.edit("home_stations", "charger-1", "station_features" to
+            mapOf("pv_forecast_charging" to mapOf("is_enabled" to true, "pv_threshold" to 1400)))
+    }
+
+    private fun ActivityScenario<MainActivity>.openSettings() {
+        signIn()
+        navigate { navigate(PvOnboardingDirections.toPVSettings("charger-1")) }
+        waitForDestination { it == R.id.pv_settings }
+    }
+
+    private fun nightModeShown(scenario: ActivityScenario<MainActivity>): Boolean {
+        var shown = false
+        scenario.onActivity { shown = it.findViewById<View>(R.id.nightModeTextView).isShown }
+        return shown
+    }
+
+    private fun switch(scenario: ActivityScenario<MainActivity>): CompoundButton {
+        var view: CompoundButton? = null
+        scenario.onActivity { view = it.findViewById(R.id.solarChargingEnabledSwitch) }
+        return view!!
+    }
+
+    /** Taps the view [id] of the screen once a user can (shown and enabled). */
+    private fun ActivityScenario<MainActivity>.tap(id: Int) {
+        var view: View? = null
+        waitForTexts { onActivity { view = it.findViewById(id) }; view?.isShown == true && view!!.isEnabled }
+        onActivity { view!!.performClick() }
+    }
+
+    private fun ActivityScenario<MainActivity>.tapInDialog(id: Int) {
+        waitForDestination { it == R.id.disableSolarChargingConfirmDialog }
+        var view: View? = null
+        waitForTexts {
+            onActivity { a ->
+                val host = a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                view = (host.childFragmentManager.fragments.last() as? DialogFragment)?.dialog?.findViewById(id)
+            }
+            view?.isShown == true
+        }
+        onActivity { view!!.performClick() }
     }
 
     private fun pvForecastCharging(): Boolean =

@@ -7,7 +7,7 @@ import unnamed.BaseDialogFragment
 import unnamed.DialogPvChargingDisableSolarConfirmationBinding
 import unnamed.R
 import androidx.core.os.bundleOf
-import unnamed.setFragmentResult
+import androidx.fragment.app.setFragmentResult
 import unnamed.viewBinding
 
 /**

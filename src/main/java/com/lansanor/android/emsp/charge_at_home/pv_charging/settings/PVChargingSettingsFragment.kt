@@ -152,7 +152,7 @@ class PVChargingSettingsFragment : BaseChargerFragment(LayoutIds.fragment_pv_cha
     internal fun SolarChargingViewModel.bindViewModel() {
         // The listener is attached inside the collector so each click is judged against the latest
         // isActive value. Turning on, or changing an already inactive mode, applies at once.
-        collectFlow(isActivated) { isActive ->
+        collectFlow(isNightModeActive) { isActive ->
             binding.contentState.solarChargingEnabledSwitch.doOnCheckedChange { isNewlyActive ->
                 // Switching off an active mode asks for confirmation first.
                 if (isNewlyActive || !isActive) solarViewModel.setActivated(isNewlyActive)
