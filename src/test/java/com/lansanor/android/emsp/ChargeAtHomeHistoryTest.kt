@@ -12,6 +12,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Instant
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -39,6 +42,30 @@ class ChargeAtHomeHistoryTest {
             val texts = scenario.waitForTexts { "MARCH 2025" in it }
             assertTrue(texts.toString(), "MARCH 2025" in texts)
             assertTrue(backend.server.received.any { it.startsWith("GET /chargeathome/v1/chargingrecords?") && "station_id=charger-1" in it })
+        }
+    }
+
+    @Test
+    fun scrollingToTheEndPagesThroughAllRecords() {
+        // 33 records of charger-1 (two in the data file): two pages of 25; the oldest alone in February.
+        (0 until 30).forEach { i ->
+            val start = Instant.parse("2025-03-11T00:00:00Z").minusSeconds(3600L * i)
+            backend.server.copy("home_records", "home-record-2", "home-record-p$i", "start_date_time" to start.toString(),
+                "created_at" to start.toString(), "stop_date_time" to start.plusSeconds(1800).toString())
+        }
+        backend.server.copy("home_records", "home-record-2", "home-record-oldest", "start_date_time" to "2025-02-27T10:00:00Z",
+            "created_at" to "2025-02-27T10:00:00Z", "stop_date_time" to "2025-02-27T11:00:00Z")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openHistory()
+            scenario.waitForTexts { "MARCH 2025" in it }
+            // The user scrolls down until the list ends.
+            val texts = scenario.waitForTexts { shown ->
+                windowNodes().firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                    ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 5000f) }
+                "FEBRUARY 2025" in shown
+            }
+            assertTrue(texts.toString(), "FEBRUARY 2025" in texts)
+            assertTrue(backend.server.received.toString(), backend.server.received.any { "chargingrecords?" in it && "offset=25" in it })
         }
     }
 

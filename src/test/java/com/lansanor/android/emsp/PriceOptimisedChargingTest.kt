@@ -1,6 +1,8 @@
 package com.lansanor.android.emsp
 
 import android.content.Context
+import android.location.Address
+import android.location.Geocoder
 import android.provider.Settings
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,6 +22,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 import unnamed.SettingsStore
 
 /**
@@ -37,7 +41,10 @@ class PriceOptimisedChargingTest {
     fun switchingItOnIsSentToTheCharger() {
         val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
         Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val place = Address(Locale.GERMANY).apply { thoroughfare = "Example Street"; subThoroughfare = "1"; locality = "Berlin"; postalCode = "10115" }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // The geocoder knows the charger's place.
+            shadowOf(GlobalContext.get().get<Geocoder>()).setFromLocation(listOf(place))
             scenario.signIn()
             // Price-optimised charging is behind its feature flag; a tester turns it on in the debug options.
             runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("price-optimized-charging", true) }
@@ -51,7 +58,8 @@ class PriceOptimisedChargingTest {
             assertEquals(R.id.priceOptimisedChargingFragment, scenario.waitForDestination { it == R.id.priceOptimisedChargingFragment })
             scenario.waitForTexts { switchState() == ToggleableState.Off && switchEnabled() }
             assertEquals(ToggleableState.Off, switchState())
-            val fixed = scenario.textOf(R.string.poc_tariff_fixed).substringBefore("%")
+            val fixed = scenario.textOf(R.string.poc_tariff_fixed).substringBefore("%") + "Example Street 1, 10115 Berlin"
+            scenario.waitForTexts { windowNodes().any { n -> n.shownTexts().any { it.startsWith(fixed) } } }
             assertTrue(windowNodes().flatMap { it.shownTexts() }.toString(), windowNodes().any { n -> n.shownTexts().any { it.startsWith(fixed) } })
 
             scenario.onActivity { windowNodes().first { it.isSwitch() }.tap() }

@@ -6,6 +6,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.provider.WebAuthProvider
+import com.auth0.android.result.Credentials
+import kotlinx.coroutines.awaitCancellation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,6 +52,32 @@ class SignInTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             // an error would open the error dialog instead
             assertEquals(R.id.profileFragment, scenario.signIn())
+        }
+    }
+
+    @Test
+    fun leavingTheSignInDuringTheBrowserStepLeadsBackToTheProfile() {
+        var browserOpen = false
+        val open = object : BrowserLoginProvider {
+            override suspend fun loginWithBrowser(
+                context: Context,
+                configure: WebAuthProvider.Builder.() -> WebAuthProvider.Builder,
+            ): Credentials {
+                browserOpen = true
+                awaitCancellation()
+            }
+        }
+        GlobalContext.get().loadModules(listOf(module { single<BrowserLoginProvider> { open } }), allowOverride = true)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.destinationAfterStart()
+            scenario.navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
+            scenario.waitForDestination { it == R.id.profileFragment }
+            scenario.navigate { navigate(R.id.actionToLogin) }
+            scenario.waitForTexts { browserOpen }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            // neither a crash nor an error dialog after the sign-in's view is gone
+            scenario.waitForDestination { it != R.id.loginFragment }
+            assertEquals(R.id.profileFragment, scenario.waitForDestination { it == R.id.profileFragment })
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AppIds
@@ -74,6 +75,8 @@ class LoginFragment : BaseChargerFragment(AppLayouts.fragment_login) {
                 }
             }
         } catch (e: Exception) {
+            // Leaving the sign-in cancels the view's scope: that ends the flow, with no error to show.
+            if (e is CancellationException) throw e
             // A canceled LogoutException leaves through f0 and is neither shown as an error nor
             // logged.
             if (e is LogoutException && e.isCanceled) {
