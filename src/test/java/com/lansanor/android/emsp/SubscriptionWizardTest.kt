@@ -38,35 +38,40 @@ class SubscriptionWizardTest {
             // As the active subscription's upgrade link opens it: the follow-up tariffs of subscription-1.
             val followup = bundleOf("tariffDownloadStrategy" to TariffsDownloadStrategy.FollowupStrategy("subscription-1"))
             scenario.navigate { navigate(R.id.actionToTariffSelection, followup) }
-            scenario.waitForDestination { it == R.id.tariffSelectionFragment }
-            scenario.waitForTexts { "Basic" in it }
-            scenario.onActivity { tariffCard(it.window.decorView, "Basic")!!.performClick() }
-            assertEquals(R.id.subscriptionFlowFragment, scenario.waitForDestination { it == R.id.subscriptionFlowFragment })
-
-            // Steps 1 to 4: each "next" moves the pager on once the step accepts its data.
-            for (step in 1..4) {
-                // The payment step takes "next" once the stored payment options are listed.
-                if (step == 4) scenario.waitForPaymentOptions()
-                scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
-                val reached = scenario.waitForStep(step)
-                var shown = emptyList<String>()
-                scenario.onActivity { shown = texts(it.window.decorView) }
-                assertEquals("step $step, screen: $shown", step, reached)
-            }
-            scenario.onActivity {
-                it.findViewById<CheckBox>(R.id.acceptTermsCheckbox).isChecked = true
-                it.findViewById<View>(R.id.continueButton).performClick()
-            }
-            var booked = emptyList<String>()
-            val end = System.currentTimeMillis() + 10_000
-            while ("tariff-basic" !in booked && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                Thread.sleep(20)
-                val subscriptions = JSONArray(get("customer/v1/subscriptions"))
-                booked = (0 until subscriptions.length()).map { subscriptions.getJSONObject(it).getString("tariff_id") }
-            }
+            scenario.bookInWizard("Basic")
+            val booked = waitForBooked("tariff-basic")
             assertTrue(booked.toString(), "tariff-basic" in booked)
         }
+    }
+
+    @Test
+    fun newContractIsBookedWithoutAnActiveSubscription() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            backend.server.edit("subscriptions", "subscription-1", "status" to "inactive")
+            scenario.profileSignedIn()
+            // The profile shows the expired contract; its add icon opens the tariffs for a new one.
+            var shown = false
+            scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.contractIconView).run { isShown && alpha == 1f } }; shown }
+            scenario.onActivity { it.findViewById<View>(R.id.contractIconView).performClick() }
+            scenario.bookInWizard("Basic")
+            val booked = waitForBooked("tariff-basic", "active")
+            assertTrue(booked.toString(), "tariff-basic" in booked)
+            assertTrue(backend.server.received.toString(), "POST /customer/v1/subscriptions" in backend.server.received)
+        }
+    }
+
+    /** The tariffs of the stand-in's subscriptions with [status] (any when null), once [tariffId] is among them or after 10 s. */
+    private fun waitForBooked(tariffId: String, status: String? = null): List<String> {
+        var booked = emptyList<String>()
+        val end = System.currentTimeMillis() + 10_000
+        while (tariffId !in booked && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+            val subscriptions = JSONArray(get("customer/v1/subscriptions"))
+            booked = (0 until subscriptions.length()).map { subscriptions.getJSONObject(it) }
+                .filter { status == null || it.getString("status") == status }.map { it.getString("tariff_id") }
+        }
+        return booked
     }
 
     @Test
@@ -92,6 +97,28 @@ class SubscriptionWizardTest {
     private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {
         setRequestProperty("Authorization", "Bearer stub-test")
         inputStream.bufferedReader().readText()
+    }
+}
+
+/** From the tariff list: chooses [tariff], goes through the wizard's steps 1 to 4 and books it with the terms accepted. */
+internal fun ActivityScenario<MainActivity>.bookInWizard(tariff: String) {
+    waitForDestination { it == R.id.tariffSelectionFragment }
+    waitForTexts { tariff in it }
+    onActivity { tariffCard(it.window.decorView, tariff)!!.performClick() }
+    assertEquals(R.id.subscriptionFlowFragment, waitForDestination { it == R.id.subscriptionFlowFragment })
+    // Steps 1 to 4: each "next" moves the pager on once the step accepts its data.
+    for (step in 1..4) {
+        // The payment step takes "next" once the stored payment options are listed.
+        if (step == 4) waitForPaymentOptions()
+        onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+        val reached = waitForStep(step)
+        var shown = emptyList<String>()
+        onActivity { shown = texts(it.window.decorView) }
+        assertEquals("step $step, screen: $shown", step, reached)
+    }
+    onActivity {
+        it.findViewById<CheckBox>(R.id.acceptTermsCheckbox).isChecked = true
+        it.findViewById<View>(R.id.continueButton).performClick()
     }
 }
 

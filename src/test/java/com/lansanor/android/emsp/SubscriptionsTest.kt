@@ -5,7 +5,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lansanor.android.emsp.subscriptions.invoices.InvoiceListAdapter
+import android.app.DownloadManager
+import android.content.Context
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -48,7 +51,7 @@ class SubscriptionsTest {
     }
 
     @Test
-    fun invoiceRowsShowFromTheirEntry() {
+    fun tappedInvoiceRowDownloadsItsPdf() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
             // No first-commit screen opens the invoices: their entry is the graph's action (InvoiceDependencies).
@@ -56,6 +59,12 @@ class SubscriptionsTest {
             scenario.waitForDestination { it == R.id.invoiceListFragment }
             val texts = scenario.waitForTexts { scenario.rows() == 2 }
             assertEquals(texts.toString(), 2, scenario.rows())
+            scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick() }
+            shadowOf(Looper.getMainLooper()).idle()
+            // The newest invoice's PDF goes to the system download manager, fetched from the backend.
+            val downloads = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(DownloadManager::class.java))
+            val uris = (0L..100L).mapNotNull { downloads.getRequest(it) }.map { shadowOf(it).uri.path }
+            assertTrue(uris.toString(), "/customer/v1/invoices/invoice-2025-03/pdf" in uris)
         }
     }
 
