@@ -108,6 +108,13 @@ class ChargeAtHomeHistoryFiltersTest {
             val march = LocalDate.now().minusYears(1).withMonth(3).withDayOfMonth(1)
             scenario.waitForTexts { exports().isNotEmpty() }
             assertTrue(exports().toString(), exports().any { it.getQueryParameter("start_date_time_after") == startOf(march) })
+            // The stand-in serves the download manager that month's records, with the signed-in user's token.
+            val request = org.robolectric.Shadows.shadowOf(downloads().single())
+            val rows = (java.net.URL(request.uri.toString()).openConnection() as java.net.HttpURLConnection).run {
+                setRequestProperty("Authorization", request.requestHeaders.single { it.first == "Authorization" }.second)
+                inputStream.bufferedReader().readLines().drop(1)
+            }
+            assertTrue(rows.toString(), rows.isNotEmpty() && rows.all { it.startsWith(march.toString().take(7)) })
         }
     }
 
@@ -141,10 +148,12 @@ class ChargeAtHomeHistoryFiltersTest {
         }
     }
 
-    private fun exports() = org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider
+    private fun exports() = downloads().map { org.robolectric.Shadows.shadowOf(it).uri }
+
+    private fun downloads() = org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider
         .getApplicationContext<android.content.Context>().getSystemService(android.app.DownloadManager::class.java))
-        .let { downloads -> (0L..100L).mapNotNull { downloads.getRequest(it) } }.map { org.robolectric.Shadows.shadowOf(it).uri }
-        .filter { it.path == "/chargeathome/v1/chargingrecords/export" }
+        .let { downloads -> (0L..100L).mapNotNull { downloads.getRequest(it) } }
+        .filter { org.robolectric.Shadows.shadowOf(it).uri.path == "/chargeathome/v1/chargingrecords/export" }
 
     private fun ActivityScenario<MainActivity>.openDateFilterOption(option: Int) {
         openHistory()

@@ -20,7 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.ZoneId
-import unnamed.DateRanges
+import org.robolectric.annotation.Config
+import java.net.URLDecoder
+import java.time.DayOfWeek
+import java.time.LocalTime
+import java.time.temporal.TemporalAdjusters
 
 /**
  * Charge at home, signed in, from the home screen's menu of the backend stand-in's charger-1: its
@@ -43,6 +47,7 @@ class ChargeAtHomeHistoryTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS")
     fun dateFilterReloadsTheLastWeek() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openHistory()
@@ -57,8 +62,13 @@ class ChargeAtHomeHistoryTest {
             val lastWeek = scenario.textOf(R.string.lastWeek)
             val texts = scenario.waitForTexts { lastWeek in it }
             assertTrue(texts.toString(), lastWeek in texts)
-            val loads = backend.server.received.filter { it.startsWith("GET /chargeathome/v1/chargingrecords?") }
-            assertTrue(loads.toString(), loads.any { "start_date_time_after=${DateRanges.defaultStartDate()}" !in it })
+            // In this Sunday-first locale, the previous whole week runs from the Sunday before this week's to its Saturday.
+            val sunday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).minusWeeks(1)
+            val from = "start_date_time_after=" + sunday.atStartOfDay(ZoneId.systemDefault()).toInstant()
+            val until = "start_date_time_before=" + sunday.plusDays(6).atTime(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant()
+            val loads = { backend.server.received.filter { it.startsWith("GET /chargeathome/v1/chargingrecords?") }.map { URLDecoder.decode(it, "UTF-8") } }
+            scenario.waitForTexts { loads().any { from in it } }
+            assertTrue(loads().toString(), loads().any { from in it && until in it })
         }
     }
 

@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -211,7 +213,8 @@ class ChargeAtHomeJobsTest {
 
     @Test
     fun anyPanelIsOfferedForDeletionWithItsPower() {
-        backend.server.edit("pv_installations", "pv-1", "capacity" to 4300)
+        // A second panel of 4.3 kWp at charger-1's place, after pv-1.
+        backend.server.copy("pv_installations", "pv-1", "pv-2", "capacity" to 4300)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
             scenario.navigate { navigate(SettingsDirections.toPVSolarPanels(ChargerId("charger-1"))) }
@@ -219,10 +222,18 @@ class ChargeAtHomeJobsTest {
             val power = "4.3 " + scenario.textOf(R.string.kilowatt_peak)
             val texts = scenario.waitForTexts { power in it }
             assertTrue(texts.toString(), power in texts)
-            scenario.onActivity {
-                it.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            scenario.onActivity { a ->
+                a.findViewById<RecyclerView>(R.id.recyclerView).children.first { power in texts(it) }.performClick()
             }
             assertEquals(R.id.deletePVInstallationConfirmDialog, scenario.waitForDestination { it == R.id.deletePVInstallationConfirmDialog })
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+                (host.childFragmentManager.fragments.last() as DialogFragment).requireDialog().findViewById<View>(R.id.deleteButton).performClick()
+            }
+            // The chosen panel is deleted; pv-1 stays (row() fails for a row the stand-in no longer holds).
+            val gone = { id: String -> runCatching { backend.server.row("pv_installations", id) }.isFailure }
+            scenario.waitForTexts { gone("pv-2") }
+            assertTrue(gone("pv-2") && !gone("pv-1"))
         }
     }
 

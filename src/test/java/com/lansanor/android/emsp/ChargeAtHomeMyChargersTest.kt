@@ -1,6 +1,11 @@
 package com.lansanor.android.emsp
 
 import android.content.Context
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.URLSpan
+import com.lansanor.android.emsp.view_legacy.HtmlTextView
+import org.robolectric.Shadows.shadowOf
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
@@ -65,7 +70,61 @@ class ChargeAtHomeMyChargersTest {
                 chargerId = host.navController.currentBackStackEntry?.arguments?.getString("chargerId")
             }
             assertEquals("charger-1", chargerId)
+
+            // Back on the home, the opened tile is not offered again; the others stay.
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+            val survey = scenario.textOf(R.string.cah_promo_survey_title)
+            val solar = scenario.textOf(R.string.cah_promo_solar_forecast_title)
+            val shown = { windowNodes().flatMap { it.shownTexts() } }
+            scenario.waitForTexts { survey in shown() && solar !in shown() }
+            assertTrue(shown().toString(), survey in shown() && solar !in shown())
         }
+    }
+
+    @Test
+    fun surveyTileOpensTheSurvey() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+            scenario.waitForWindowText(R.string.cah_promo_survey_title)
+            scenario.clickWindowText(R.string.cah_promo_survey_button)
+            assertEquals(scenario.textOf(R.string.cah_promo_survey_url), scenario.nextViewed())
+        }
+    }
+
+    @Test
+    fun nightModeFaqLinkOpensTheFaq() {
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(SettingsDirections.toNightMode(ChargerId("charger-1"))) }
+            var info: HtmlTextView? = null
+            scenario.waitForTexts { scenario.onActivity { info = it.window.decorView.htmlTextView() }; info?.text?.isNotEmpty() == true }
+            // A tap on the link hands its href to the text's link handler.
+            scenario.onActivity {
+                val link = (info!!.text as Spanned).getSpans(0, info!!.text.length, URLSpan::class.java).single()
+                (info!!.movementMethod as HtmlTextView.UrlClickMovementMethod).onUrlClick(link.url)
+            }
+            val viewed = scenario.nextViewed()
+            assertTrue(viewed.toString(), viewed?.startsWith("https://support.example/faq/") == true)
+        }
+    }
+
+    /** The address of the next page the app hands to a browser (ACTION_VIEW), once it does, or null after 10 s. */
+    private fun ActivityScenario<MainActivity>.nextViewed(): String? {
+        var viewed: String? = null
+        waitForTexts {
+            onActivity { a -> generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.let { viewed = it.dataString } }
+            viewed != null
+        }
+        return viewed
+    }
+
+    private fun View.htmlTextView(): HtmlTextView? = when (this) {
+        is HtmlTextView -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).htmlTextView() }
+        else -> null
     }
 
     @Test

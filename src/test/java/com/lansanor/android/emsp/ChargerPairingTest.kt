@@ -1,6 +1,14 @@
 package com.lansanor.android.emsp
 
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Looper
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.QrScanViewModel
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -53,6 +61,36 @@ class ChargerPairingTest {
             assertTrue(message.toString(), message.any { it.contains("pairing code is not known") })
             assertEquals(R.id.testElliFragment, scenario.waitForDestination { it == R.id.testElliFragment })
             assertTrue(JSONObject(get("chargeathome/v1/stations")).getJSONArray("stations").toString().contains("charger-4").not())
+        }
+    }
+
+    @Test
+    fun grantedCameraScansTheQrCodeAndClaimsTheCharger() {
+        // ML Kit starts by its init provider, as the manifest declares it.
+        runCatching { MlKitContext.getInstance() }.onFailure {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.lansanor.android.emsp.mlkitinitprovider")
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.pairingLink))) }
+            scenario.waitForDestination { it == R.id.pairChargerTypeFragment }
+            scenario.navigate { navigate(PairChargerNavItems.actionToWallboxPairing()) }
+            scenario.waitForDestination { it == R.id.correct_the_charger_status_fragment }
+            scenario.onActivity {
+                val request = shadowOf(it).lastRequestedPermission
+                shadowOf(it.application).grantPermissions(*request.requestedPermissions)
+                it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            }
+            val declined = scenario.textOf(R.string.camera_permission_declined_status)
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            assertTrue(declined !in scenario.waitForTexts { true })
+            // The camera is a device: the test hands the scanner's view model the text the QR code gives.
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                host.childFragmentManager.fragments.last().getViewModel<QrScanViewModel>().onQrScanned("PAIR%0F1E2D3CABCDABCDABCD0123456789AB")
+            }
+            assertEquals(R.id.pairChargerNameFragment, scenario.waitForDestination { it == R.id.pairChargerNameFragment })
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("POST /chargeathome/v1/stations/claim") })
         }
     }
 

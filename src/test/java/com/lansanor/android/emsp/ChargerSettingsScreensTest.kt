@@ -68,6 +68,11 @@ class ChargerSettingsScreensTest {
             scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToAuthCategory(ChargerId("charger-1"))) }
             scenario.waitForDestination { it == R.id.chargerAuthModeFragment }
             scenario.waitForTexts { "Access mode for everyone" in it }
+            // Every mode's row shows, each below the one before it.
+            scenario.onActivity {
+                val tops = it.findViewById<RecyclerView>(R.id.recyclerView).children.map { row -> IntArray(2).also(row::getLocationOnScreen)[1] }.toList()
+                assertTrue(tops.toString(), tops.size > 1 && tops == tops.sorted().distinct())
+            }
             // The first row is access for everyone; charger-1 starts in the private mode.
             scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick() }
             scenario.waitForDestination { _ -> authorizationMode() == "no_authorization_cs" }
@@ -124,7 +129,46 @@ class ChargerSettingsScreensTest {
                 a.findViewById<RecyclerView>(R.id.cardsRecyclerView).children.first { (it as? android.widget.TextView)?.text == add }.performClick()
             }
             assertEquals(R.id.newCardFragment, scenario.waitForDestination { it == R.id.newCardFragment })
+
+            // The typed card is added, and the charger's cards show again.
+            scenario.onActivity { it.findViewById<EditText>(R.id.cardNumberEditText).setText("RFID00000003") }
+            var button: View? = null
+            scenario.waitForTexts { scenario.onActivity { button = it.findViewById(R.id.addCardButton) }; button?.run { isShown && isEnabled } == true }
+            scenario.onActivity { button!!.performClick() }
+            assertEquals(R.id.chargerCardsFragment, scenario.waitForDestination { it == R.id.chargerCardsFragment })
+            assertTrue(backend.server.received.toString(), "POST /customer/v1/rfidcards" in backend.server.received)
         }
+    }
+
+    @Test
+    fun refusedUnpairOffersTheResetWithItsAnimation() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openSettings()
+            scenario.waitForTexts { scenario.textOf(R.string.unpairTitle) in it }
+            scenario.onActivity { it.actionRow(R.string.unpairTitle).performClick() }
+            scenario.waitForTexts { scenario.confirmOrCancel()?.view?.findViewById<View>(R.id.dialogPositiveAlertButton) != null }
+            // The charger was unpaired elsewhere meanwhile: the backend refuses this unpairing.
+            (URL(backend.server.baseUrl + "chargeathome/v1/stations/charger-1/unclaim").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"
+                setRequestProperty("Authorization", "Bearer stub-test")
+                assertTrue(responseCode in 200..299)
+            }
+            scenario.onActivity { scenario.confirmOrCancel()!!.requireView().findViewById<View>(R.id.dialogPositiveAlertButton).performClick() }
+            val reset = scenario.textOf(R.string.reset_dialog_title)
+            val shown = { scenario.confirmOrCancel()?.view?.let { v -> reset in texts(v) && v.findViewById<LottieAnimationView>(R.id.animationView).composition != null } == true }
+            scenario.waitForTexts { shown() }
+            assertTrue(shown())
+        }
+    }
+
+    /** The newest confirm-or-cancel dialog over the settings, if one is open. */
+    private fun ActivityScenario<MainActivity>.confirmOrCancel(): DialogFragment? {
+        var dialog: DialogFragment? = null
+        onActivity { a ->
+            val host = a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            dialog = host.childFragmentManager.fragments.lastOrNull { it.tag == "ConfirmOrCancelDialog" } as DialogFragment?
+        }
+        return dialog
     }
 
     /** Signs in and opens the charger's settings as the charge-at-home screens do. */

@@ -4,6 +4,9 @@ import android.app.Dialog
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
+import android.widget.CheckBox
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
@@ -102,6 +105,16 @@ class FirmwareUpdateAvailableTest {
             scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
             scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.primaryButton).performClick() }
             assertEquals(R.id.firmwareConsentDialog, scenario.waitForDestination { it == R.id.firmwareConsentDialog })
+
+            // Both chargers are listed; with both chosen, the consent updates both.
+            val rows = { var r = emptyList<View>(); scenario.onActivity { r = it.sheet()!!.findViewById<RecyclerView>(R.id.recyclerView).children.toList() }; r }
+            scenario.waitForTexts { rows().size == 2 }
+            scenario.onActivity { rows().filter { !it.findViewById<CheckBox>(R.id.checkbox).isChecked }.forEach { it.performClick() } }
+            scenario.waitForTexts { rows().all { it.findViewById<CheckBox>(R.id.checkbox).isChecked } }
+            scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.btnConfirm).performClick() }
+            val updating = { listOf("charger-1", "charger-3").all { id -> firmware(id).optJSONObject("latest_update_process") != null } }
+            scenario.waitForTexts { updating() }
+            assertTrue(updating())
         }
     }
 
@@ -114,9 +127,9 @@ class FirmwareUpdateAvailableTest {
     private fun MainActivity.sheet(): Dialog? =
         ((supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog
 
-    private fun firmware(): JSONObject {
+    private fun firmware(id: String = "charger-1"): JSONObject {
         val stations = JSONObject(get("chargeathome/v1/firmware/updates")).getJSONArray("stations")
-        return (0 until stations.length()).map { stations.getJSONObject(it) }.first { it.getString("id") == "charger-1" }
+        return (0 until stations.length()).map { stations.getJSONObject(it) }.first { it.getString("id") == id }
     }
 
     private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {

@@ -85,6 +85,44 @@ class PriceOptimisedChargingTest {
         }
     }
 
+    @Test
+    fun editVehicleOpensTheCarEnteredByHand() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openPriceOptimisedCharging()
+            scenario.waitForWindowText(R.string.poc_vehicle_edit)
+            scenario.clickWindowText(R.string.poc_vehicle_edit)
+            assertEquals(R.id.carDescriptionFragment, scenario.waitForDestination { it == R.id.carDescriptionFragment })
+        }
+    }
+
+    @Test
+    fun supportAndPrivacyLinksOpenTheirScreens() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openPriceOptimisedCharging()
+            scenario.waitForWindowText(R.string.contact_support)
+            scenario.clickWindowText(R.string.contact_support)
+            assertEquals(R.id.helpAndSupportFragment, scenario.waitForDestination { it == R.id.helpAndSupportFragment })
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            scenario.waitForWindowText(R.string.legal_menu_privacy)
+            scenario.clickWindowText(R.string.legal_menu_privacy)
+            assertEquals(R.id.legalFragment, scenario.waitForDestination { it == R.id.legalFragment })
+        }
+    }
+
+    /** Signs in and opens charger-1's price-optimised charging from the smart features of its home, with the feature flag on. */
+    private fun ActivityScenario<MainActivity>.openPriceOptimisedCharging() {
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        signIn()
+        runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("price-optimized-charging", true) }
+        navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+        waitForTexts { "Garage wallbox" in it }
+        clickWindowText(R.string.cah_home_features)
+        waitForWindowText(R.string.price_optimised_charging)
+        clickWindowText(R.string.price_optimised_charging)
+        waitForDestination { it == R.id.priceOptimisedChargingFragment }
+    }
+
     /** Whether the stand-in holds charger-1's price-optimised charging on. */
     private fun storedEnabled(): Boolean {
         val features = backend.server.row("home_stations", "charger-1")["station_features"] as JsonObject

@@ -1,6 +1,7 @@
 package com.lansanor.android.emsp
 
 import android.view.View
+import android.widget.TextView
 import android.widget.CompoundButton
 import com.google.android.material.slider.Slider
 import androidx.test.core.app.ActivityScenario
@@ -59,6 +60,12 @@ class PvChargingSettingsTest {
             var value = 0f
             scenario.waitForTexts { scenario.onActivity { value = it.findViewById<Slider>(R.id.slider)?.value ?: 0f }; value == 1400f }
             assertEquals(1400f, value)
+            // The labels show their amounts in the price format.
+            scenario.onActivity { a ->
+                val labels = listOf(R.id.pvThresholdTextView, R.id.minThresholdTextView, R.id.maxThresholdTextView)
+                    .map { a.findViewById<TextView>(it).text.toString() }
+                assertTrue(labels.toString(), labels.all { Regex("""\d+(\.\d+)? €""").matches(it) })
+            }
         }
     }
 
