@@ -63,10 +63,10 @@ class ChargerRebootTest {
                 assertEquals(tops.sorted().distinct(), tops)
                 assertTrue(tops.first() >= it.findViewById<View>(R.id.toolbar).bottom)
             }
-            // The reboot row opens its dialog: the confirmation for an online charger, else the offline note.
+            // The reboot row of the online charger (no car plugged in) asks for the confirmation, not the offline note.
             scenario.onActivity { it.actionRow(R.string.rebootTitle).performClick() }
             val dialogs = setOf(R.id.chargerRebootConfirmationDialog, R.id.chargerRebootOfflineDialog)
-            assertTrue(scenario.waitForDestination { it in dialogs } in dialogs)
+            assertEquals(R.id.chargerRebootConfirmationDialog, scenario.waitForDestination { it in dialogs })
         }
     }
 
