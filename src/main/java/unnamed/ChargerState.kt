@@ -63,13 +63,28 @@ sealed interface ChargerState {
                     data class Summary(val details: SessionSummary) : LegacySession
                 }
 
+                /** An item of the charger's report, as the item suppliers hand it on. */
+                sealed interface Item : Body
+
                 sealed interface ChargingSession2 : Body {
 
+                    /**
+                     * What the running session does: it charges (with what it reports), it is
+                     * suspended, or a car is only detected.
+                     */
                     sealed interface SessionState : ChargingSession2 {
+                        data class Charging(val sessionInfo: SessionInfo) : SessionState
+
+                        sealed interface Suspended : SessionState {
+                            data object SuspendedEv : Suspended
+                            data object SuspendedEvse : Suspended
+                            data object Idle : Suspended
+                        }
+
                         data object Detected : SessionState
-                        data object Pending : SessionState
-                        data object Ready : SessionState
-                        data class Summary(val details: SessionSummary) : SessionState
+
+                        /** The summary of a session, beside its states. */
+                        data class Summary(val details: SessionSummary) : ChargingSession2
                     }
 
                     sealed interface SmartChargingFeature : ChargingSession2 {
@@ -147,3 +162,9 @@ sealed interface ChargerState {
         }
     }
 }
+
+/** The events a charger reports about itself, under the name their suppliers use. */
+typealias DeviceEvent = ChargerState.Response.Data.DeviceEvent
+
+/** The smart-charging features that are on, under the name the feature flows use. */
+typealias SmartChargingFeatureFlags = SmartChargingFeatures
