@@ -66,13 +66,13 @@ sealed interface ChargerState {
                 /** An item of the charger's report, as the item suppliers hand it on. */
                 sealed interface Item : Body
 
-                sealed interface ChargingSession2 : Body {
+                sealed interface ChargingSession2 : Body, SmartChargingState.Content.Section.Group.SessionSummary {
 
                     /**
                      * What the running session does: it charges (with what it reports), it is
                      * suspended, or a car is only detected.
                      */
-                    sealed interface SessionState : ChargingSession2 {
+                    sealed interface SessionState : ChargingSession2, SmartChargingState.Content.Section.Group.SessionSummary.SessionState {
                         data class Charging(val sessionInfo: SessionInfo) : SessionState
 
                         sealed interface Suspended : SessionState {
