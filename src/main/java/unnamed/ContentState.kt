@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * A charger's report under the names the legacy (Elvi, Mgvb) report source, [FlowSupplier2], uses:
+ * the items of a loaded report's sections are items of the charger's report
+ * ([ChargerState.Response.Data.Body.Item]).
+ */
+interface ContentState {
+    interface Loaded {
+        interface Section {
+            interface Item : ChargerState.Response.Data.Body.Item
+        }
+    }
+}
+
+/** The reports of a charger's report source ([StateFlowSupplier], [FlowSupplier2]), as [PowerStateProvider] reads them. */
+val (() -> Flow<ChargerState.Response.Data>).value: Flow<ChargerState.Response.Data>
+    get() = invoke()
