@@ -3,6 +3,7 @@ package com.lansanor.android.emsp
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +54,7 @@ class ChargingCardsTest {
     }
 
     @Test
-    fun newCardAddsTheTypedNumber() {
+    fun newCardAddsTheTypedNumberAndPairsItWithTheSubscription() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openNewCard()
             scenario.onActivity { it.findViewById<EditText>(R.id.cardNumberEditText).setText("RFID00000003") }
@@ -72,6 +73,19 @@ class ChargingCardsTest {
             assertTrue(backend.server.received.toString(), add in backend.server.received)
             // Added: the screen closes and the wallet offers to pair the new card with the subscription.
             assertEquals(R.id.pairCardToSubscriptionDialog, scenario.waitForDestination { it == R.id.pairCardToSubscriptionDialog })
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                val dialog = host.childFragmentManager.fragments.last() as DialogFragment
+                dialog.requireDialog().findViewById<View>(R.id.positiveButton).performClick()
+            }
+            val pair = "POST /customer/v1/subscriptions/subscription-1/pairrfidcard"
+            val paired = System.currentTimeMillis() + 10_000
+            while (pair !in backend.server.received && System.currentTimeMillis() < paired) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue(backend.server.received.toString(), pair in backend.server.received)
         }
     }
 

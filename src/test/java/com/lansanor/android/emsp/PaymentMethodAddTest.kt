@@ -39,9 +39,10 @@ class PaymentMethodAddTest {
                 addRow.itemView.findViewById<View>(R.id.addButton).performClick()
             }
             scenario.waitForDestination { it == R.id.paymentAddFragment }
-            val options = scenario.waitForTexts { "Visa" in it }
-            assertTrue(options.toString(), "Visa" in options)
-            scenario.onActivity { (optionRow(it.window.decorView, "Visa") as View).performClick() }
+            // Mastercard: the provider's widget takes it under its own brand code (MSTRCRD) and renders its form.
+            val options = scenario.waitForTexts { "Mastercard" in it }
+            assertTrue(options.toString(), "Mastercard" in options)
+            scenario.onActivity { (optionRow(it.window.decorView, "Mastercard") as View).performClick() }
 
             // The form renders the provider's page with the token of the started add (initAdd).
             val page = scenario.waitFor { shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).lastLoadDataWithBaseURL }

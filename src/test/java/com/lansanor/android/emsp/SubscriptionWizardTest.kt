@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import com.lansanor.charging.dialog.ConfirmOrCancelDialog
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.navigation.fragment.NavHostFragment
@@ -42,21 +44,7 @@ class SubscriptionWizardTest {
             scenario.waitForTexts { "Basic" in it }
             scenario.onActivity { tariffCard(it.window.decorView, "Basic")!!.performClick() }
             assertEquals(R.id.subscriptionFlowFragment, scenario.waitForDestination { it == R.id.subscriptionFlowFragment })
-
-            // Steps 1 to 4: each "next" moves the pager on once the step accepts its data.
-            for (step in 1..4) {
-                // The payment step takes "next" once the stored payment options are listed.
-                if (step == 4) scenario.waitForPaymentOptions()
-                scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
-                val reached = scenario.waitForStep(step)
-                var shown = emptyList<String>()
-                scenario.onActivity { shown = texts(it.window.decorView) }
-                assertEquals("step $step, screen: $shown", step, reached)
-            }
-            scenario.onActivity {
-                it.findViewById<CheckBox>(R.id.acceptTermsCheckbox).isChecked = true
-                it.findViewById<View>(R.id.continueButton).performClick()
-            }
+            scenario.submitTheWizard()
             var booked = emptyList<String>()
             val end = System.currentTimeMillis() + 10_000
             while ("tariff-basic" !in booked && System.currentTimeMillis() < end) {
@@ -66,7 +54,64 @@ class SubscriptionWizardTest {
                 booked = (0 until subscriptions.length()).map { subscriptions.getJSONObject(it).getString("tariff_id") }
             }
             assertTrue(booked.toString(), "tariff-basic" in booked)
+            // The result dialog's button leads on to the active subscription.
+            val dialog = scenario.resultDialog()!!
+            scenario.onActivity { dialog.requireDialog().findViewById<View>(R.id.negativeButton).performClick() }
+            assertEquals(R.id.activeSubscriptionFragment, scenario.waitForDestination { it == R.id.activeSubscriptionFragment })
         }
+    }
+
+    @Test
+    fun upgradeToAnUpcomingTariffSaysWhenItStarts() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // On Basic, Plus is an upgrade option; the backend books it as upcoming, from the end of the current term.
+            backend.server.edit("subscriptions", "subscription-1", "tariff_id" to "tariff-basic", "tariff_name" to "Basic")
+            // Without Plug & Charge, as Basic: the VIN step goes on without its eligibility dialogs.
+            backend.server.edit("tariffs", "tariff-plus", "plug_and_charge_capable" to false)
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.actionToTariffSelection) }
+            scenario.waitForDestination { it == R.id.tariffSelectionFragment }
+            scenario.waitForTexts { "Plus" in it }
+            scenario.onActivity { tariffCard(it.window.decorView, "Plus")!!.performClick() }
+            scenario.waitForDestination { it == R.id.subscriptionFlowFragment }
+            scenario.submitTheWizard()
+            val dialog = scenario.resultDialog()!!
+            var message = emptyList<String>()
+            scenario.onActivity { message = texts(dialog.requireDialog().window!!.decorView) }
+            assertTrue(message.toString(), message.any { it.startsWith("Your tariff Plus starts on ") })
+        }
+    }
+
+    /** Steps 1 to 4 (each "next" moves the pager on once the step accepts its data), then the terms and "continue". */
+    private fun ActivityScenario<MainActivity>.submitTheWizard() {
+        for (step in 1..4) {
+            // The payment step takes "next" once the stored payment options are listed.
+            if (step == 4) waitForPaymentOptions()
+            onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+            val reached = waitForStep(step)
+            var shown = emptyList<String>()
+            onActivity { shown = texts(it.window.decorView) }
+            assertEquals("step $step, screen: $shown", step, reached)
+        }
+        onActivity {
+            it.findViewById<CheckBox>(R.id.acceptTermsCheckbox).isChecked = true
+            it.findViewById<View>(R.id.continueButton).performClick()
+        }
+    }
+
+    /** The wizard's result dialog once it shows, or null after 10 s. */
+    private fun ActivityScenario<MainActivity>.resultDialog(): DialogFragment? {
+        var dialog: DialogFragment? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (dialog?.dialog == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                dialog = host.childFragmentManager.fragments.lastOrNull() as? ConfirmOrCancelDialog
+            }
+            Thread.sleep(20)
+        }
+        return dialog
     }
 
     @Test

@@ -16,6 +16,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import unnamed.Feature
+import unnamed.SettingsStore
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -76,9 +80,10 @@ class SubscriptionsTest {
     @Test
     fun profileContractOpensTheActiveSubscription() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.profileSignedIn()
+            scenario.profileWithBookingsPayment()
             var shown = false
             scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.contractButton).run { isShown && alpha == 1f } }; shown }
+            assertTrue("contract entry not shown", shown)
             scenario.onActivity { it.findViewById<View>(R.id.contractButton).performClick() }
             assertEquals(R.id.activeSubscriptionFragment, scenario.waitForDestination { it == R.id.activeSubscriptionFragment })
         }
@@ -87,9 +92,10 @@ class SubscriptionsTest {
     @Test
     fun billingOpensItsPaymentMethods() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.profileSignedIn()
+            scenario.profileWithBookingsPayment()
             var shown = false
             scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.billingButton).isShown }; shown }
+            assertTrue("billing entry not shown", shown)
             scenario.onActivity { it.findViewById<View>(R.id.billingButton).performClick() }
             scenario.waitForDestination { it == R.id.paymentMethodsFragment }
             // The screen stays up (it no longer asks for the wizard's invoice address).
@@ -98,6 +104,12 @@ class SubscriptionsTest {
             assertTrue(texts.toString(), add in texts)
             assertEquals(R.id.paymentMethodsFragment, scenario.waitForDestination { it == R.id.paymentMethodsFragment })
         }
+    }
+
+    /** Turns on the `bookings-payment` flag as a tester does in the debug options, then opens the signed-in profile. */
+    private fun ActivityScenario<MainActivity>.profileWithBookingsPayment() {
+        runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag(Feature.BookingsPayment, true) }
+        profileSignedIn()
     }
 
     /** The rows laid out in the screen's list. */
