@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import com.lansanor.charging.dialog.ConfirmOrCancelDialog
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.navigation.fragment.NavHostFragment
@@ -41,6 +43,10 @@ class SubscriptionWizardTest {
             scenario.bookInWizard("Basic")
             val booked = waitForBooked("tariff-basic")
             assertTrue(booked.toString(), "tariff-basic" in booked)
+            // The result dialog's button leads on to the active subscription.
+            val dialog = scenario.resultDialog()!!
+            scenario.onActivity { dialog.requireDialog().findViewById<View>(R.id.negativeButton).performClick() }
+            assertEquals(R.id.activeSubscriptionFragment, scenario.waitForDestination { it == R.id.activeSubscriptionFragment })
         }
     }
 
@@ -72,6 +78,38 @@ class SubscriptionWizardTest {
                 .filter { status == null || it.getString("status") == status }.map { it.getString("tariff_id") }
         }
         return booked
+    }
+
+    @Test
+    fun upgradeToAnUpcomingTariffSaysWhenItStarts() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // On Basic, Plus is an upgrade option; the backend books it as upcoming, from the end of the current term.
+            backend.server.edit("subscriptions", "subscription-1", "tariff_id" to "tariff-basic", "tariff_name" to "Basic")
+            // Without Plug & Charge, as Basic: the VIN step goes on without its eligibility dialogs.
+            backend.server.edit("tariffs", "tariff-plus", "plug_and_charge_capable" to false)
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.actionToTariffSelection) }
+            scenario.bookInWizard("Plus")
+            val dialog = scenario.resultDialog()!!
+            var message = emptyList<String>()
+            scenario.onActivity { message = texts(dialog.requireDialog().window!!.decorView) }
+            assertTrue(message.toString(), message.any { it.startsWith("Your tariff Plus starts on ") })
+        }
+    }
+
+    /** The wizard's result dialog once it shows, or null after 10 s. */
+    private fun ActivityScenario<MainActivity>.resultDialog(): DialogFragment? {
+        var dialog: DialogFragment? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (dialog?.dialog == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                dialog = host.childFragmentManager.fragments.lastOrNull() as? ConfirmOrCancelDialog
+            }
+            Thread.sleep(20)
+        }
+        return dialog
     }
 
     @Test
