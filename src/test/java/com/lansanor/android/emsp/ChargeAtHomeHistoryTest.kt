@@ -12,6 +12,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Instant
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,7 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.ZoneId
-import unnamed.DateRanges
+import org.robolectric.annotation.Config
+import java.net.URLDecoder
+import java.time.DayOfWeek
+import java.time.LocalTime
+import java.time.temporal.TemporalAdjusters
 
 /**
  * Charge at home, signed in, from the home screen's menu of the backend stand-in's charger-1: its
@@ -43,6 +50,31 @@ class ChargeAtHomeHistoryTest {
     }
 
     @Test
+    fun scrollingToTheEndPagesThroughAllRecords() {
+        // 33 records of charger-1 (two in the data file): two pages of 25; the oldest alone in February.
+        (0 until 30).forEach { i ->
+            val start = Instant.parse("2025-03-11T00:00:00Z").minusSeconds(3600L * i)
+            backend.server.copy("home_records", "home-record-2", "home-record-p$i", "start_date_time" to start.toString(),
+                "created_at" to start.toString(), "stop_date_time" to start.plusSeconds(1800).toString())
+        }
+        backend.server.copy("home_records", "home-record-2", "home-record-oldest", "start_date_time" to "2025-02-27T10:00:00Z",
+            "created_at" to "2025-02-27T10:00:00Z", "stop_date_time" to "2025-02-27T11:00:00Z")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openHistory()
+            scenario.waitForTexts { "MARCH 2025" in it }
+            // The user scrolls down until the list ends.
+            val texts = scenario.waitForTexts { shown ->
+                windowNodes().firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+                    ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 5000f) }
+                "FEBRUARY 2025" in shown
+            }
+            assertTrue(texts.toString(), "FEBRUARY 2025" in texts)
+            assertTrue(backend.server.received.toString(), backend.server.received.any { "chargingrecords?" in it && "offset=25" in it })
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
     fun dateFilterReloadsTheLastWeek() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openHistory()
@@ -57,8 +89,13 @@ class ChargeAtHomeHistoryTest {
             val lastWeek = scenario.textOf(R.string.lastWeek)
             val texts = scenario.waitForTexts { lastWeek in it }
             assertTrue(texts.toString(), lastWeek in texts)
-            val loads = backend.server.received.filter { it.startsWith("GET /chargeathome/v1/chargingrecords?") }
-            assertTrue(loads.toString(), loads.any { "start_date_time_after=${DateRanges.defaultStartDate()}" !in it })
+            // In this Sunday-first locale, the previous whole week runs from the Sunday before this week's to its Saturday.
+            val sunday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).minusWeeks(1)
+            val from = "start_date_time_after=" + sunday.atStartOfDay(ZoneId.systemDefault()).toInstant()
+            val until = "start_date_time_before=" + sunday.plusDays(6).atTime(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant()
+            val loads = { backend.server.received.filter { it.startsWith("GET /chargeathome/v1/chargingrecords?") }.map { URLDecoder.decode(it, "UTF-8") } }
+            scenario.waitForTexts { loads().any { from in it } }
+            assertTrue(loads().toString(), loads().any { from in it && until in it })
         }
     }
 

@@ -1,6 +1,8 @@
 package com.lansanor.android.emsp
 
 import android.content.Context
+import android.location.Address
+import android.location.Geocoder
 import android.provider.Settings
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,6 +22,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 import unnamed.SettingsStore
 
 /**
@@ -37,7 +41,10 @@ class PriceOptimisedChargingTest {
     fun switchingItOnIsSentToTheCharger() {
         val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
         Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val place = Address(Locale.GERMANY).apply { thoroughfare = "Example Street"; subThoroughfare = "1"; locality = "Berlin"; postalCode = "10115" }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // The geocoder knows the charger's place.
+            shadowOf(GlobalContext.get().get<Geocoder>()).setFromLocation(listOf(place))
             scenario.signIn()
             // Price-optimised charging is behind its feature flag; a tester turns it on in the debug options.
             runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("price-optimized-charging", true) }
@@ -51,7 +58,8 @@ class PriceOptimisedChargingTest {
             assertEquals(R.id.priceOptimisedChargingFragment, scenario.waitForDestination { it == R.id.priceOptimisedChargingFragment })
             scenario.waitForTexts { switchState() == ToggleableState.Off && switchEnabled() }
             assertEquals(ToggleableState.Off, switchState())
-            val fixed = scenario.textOf(R.string.poc_tariff_fixed).substringBefore("%")
+            val fixed = scenario.textOf(R.string.poc_tariff_fixed).substringBefore("%") + "Example Street 1, 10115 Berlin"
+            scenario.waitForTexts { windowNodes().any { n -> n.shownTexts().any { it.startsWith(fixed) } } }
             assertTrue(windowNodes().flatMap { it.shownTexts() }.toString(), windowNodes().any { n -> n.shownTexts().any { it.startsWith(fixed) } })
 
             scenario.onActivity { windowNodes().first { it.isSwitch() }.tap() }
@@ -83,6 +91,44 @@ class PriceOptimisedChargingTest {
             scenario.waitForTexts { windowNodes().flatMap { n -> n.shownTexts() }.containsAll(start) }
             assertTrue(windowNodes().flatMap { it.shownTexts() }.toString(), windowNodes().flatMap { it.shownTexts() }.containsAll(start))
         }
+    }
+
+    @Test
+    fun editVehicleOpensTheCarEnteredByHand() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openPriceOptimisedCharging()
+            scenario.waitForWindowText(R.string.poc_vehicle_edit)
+            scenario.clickWindowText(R.string.poc_vehicle_edit)
+            assertEquals(R.id.carDescriptionFragment, scenario.waitForDestination { it == R.id.carDescriptionFragment })
+        }
+    }
+
+    @Test
+    fun supportAndPrivacyLinksOpenTheirScreens() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openPriceOptimisedCharging()
+            scenario.waitForWindowText(R.string.contact_support)
+            scenario.clickWindowText(R.string.contact_support)
+            assertEquals(R.id.helpAndSupportFragment, scenario.waitForDestination { it == R.id.helpAndSupportFragment })
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            scenario.waitForWindowText(R.string.legal_menu_privacy)
+            scenario.clickWindowText(R.string.legal_menu_privacy)
+            assertEquals(R.id.legalFragment, scenario.waitForDestination { it == R.id.legalFragment })
+        }
+    }
+
+    /** Signs in and opens charger-1's price-optimised charging from the smart features of its home, with the feature flag on. */
+    private fun ActivityScenario<MainActivity>.openPriceOptimisedCharging() {
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        signIn()
+        runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag("price-optimized-charging", true) }
+        navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+        waitForTexts { "Garage wallbox" in it }
+        clickWindowText(R.string.cah_home_features)
+        waitForWindowText(R.string.price_optimised_charging)
+        clickWindowText(R.string.price_optimised_charging)
+        waitForDestination { it == R.id.priceOptimisedChargingFragment }
     }
 
     /** Whether the stand-in holds charger-1's price-optimised charging on. */

@@ -5,7 +5,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lansanor.android.emsp.subscriptions.invoices.InvoiceListAdapter
+import android.app.DownloadManager
+import android.content.Context
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -16,6 +19,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import unnamed.Feature
+import unnamed.SettingsStore
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -48,7 +55,7 @@ class SubscriptionsTest {
     }
 
     @Test
-    fun invoiceRowsShowFromTheirEntry() {
+    fun tappedInvoiceRowDownloadsItsPdf() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
             // No first-commit screen opens the invoices: their entry is the graph's action (InvoiceDependencies).
@@ -56,6 +63,12 @@ class SubscriptionsTest {
             scenario.waitForDestination { it == R.id.invoiceListFragment }
             val texts = scenario.waitForTexts { scenario.rows() == 2 }
             assertEquals(texts.toString(), 2, scenario.rows())
+            scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick() }
+            shadowOf(Looper.getMainLooper()).idle()
+            // The newest invoice's PDF goes to the system download manager, fetched from the backend.
+            val downloads = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(DownloadManager::class.java))
+            val uris = (0L..100L).mapNotNull { downloads.getRequest(it) }.map { shadowOf(it).uri.path }
+            assertTrue(uris.toString(), "/customer/v1/invoices/invoice-2025-03/pdf" in uris)
         }
     }
 
@@ -76,9 +89,10 @@ class SubscriptionsTest {
     @Test
     fun profileContractOpensTheActiveSubscription() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.profileSignedIn()
+            scenario.profileWithBookingsPayment()
             var shown = false
             scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.contractButton).run { isShown && alpha == 1f } }; shown }
+            assertTrue("contract entry not shown", shown)
             scenario.onActivity { it.findViewById<View>(R.id.contractButton).performClick() }
             assertEquals(R.id.activeSubscriptionFragment, scenario.waitForDestination { it == R.id.activeSubscriptionFragment })
         }
@@ -87,9 +101,10 @@ class SubscriptionsTest {
     @Test
     fun billingOpensItsPaymentMethods() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.profileSignedIn()
+            scenario.profileWithBookingsPayment()
             var shown = false
             scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.billingButton).isShown }; shown }
+            assertTrue("billing entry not shown", shown)
             scenario.onActivity { it.findViewById<View>(R.id.billingButton).performClick() }
             scenario.waitForDestination { it == R.id.paymentMethodsFragment }
             // The screen stays up (it no longer asks for the wizard's invoice address).
@@ -98,6 +113,12 @@ class SubscriptionsTest {
             assertTrue(texts.toString(), add in texts)
             assertEquals(R.id.paymentMethodsFragment, scenario.waitForDestination { it == R.id.paymentMethodsFragment })
         }
+    }
+
+    /** Turns on the `bookings-payment` flag as a tester does in the debug options, then opens the signed-in profile. */
+    private fun ActivityScenario<MainActivity>.profileWithBookingsPayment() {
+        runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag(Feature.BookingsPayment, true) }
+        profileSignedIn()
     }
 
     /** The rows laid out in the screen's list. */
