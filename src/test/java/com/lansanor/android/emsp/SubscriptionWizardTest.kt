@@ -97,7 +97,27 @@ class SubscriptionWizardTest {
         }
     }
 
-    /** The wizard's result dialog once it shows, or null after 10 s. */
+    @Test
+    fun skippingTheVinGoesOnToTheCustomerData() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // On Basic, Plus is an upgrade option; it is Plug & Charge capable, so its VIN step asks before going on without a VIN.
+            backend.server.edit("subscriptions", "subscription-1", "tariff_id" to "tariff-basic", "tariff_name" to "Basic")
+            scenario.signIn()
+            scenario.navigate { navigate(R.id.actionToTariffSelection) }
+            scenario.waitForTexts { "Plus" in it }
+            scenario.onActivity { tariffCard(it.window.decorView, "Plus")!!.performClick() }
+            scenario.waitForDestination { it == R.id.subscriptionFlowFragment }
+            scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+            assertEquals(1, scenario.waitForStep(1))
+            // "Next" with no VIN opens the skip dialog; its "skip" leads on to the customer data.
+            scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+            val dialog = scenario.resultDialog()!!
+            scenario.onActivity { dialog.requireDialog().findViewById<View>(R.id.dialogPositiveSecondaryButton).performClick() }
+            assertEquals(2, scenario.waitForStep(2))
+        }
+    }
+
+    /** The wizard's ConfirmOrCancelDialog (result, skip VIN) once it shows, or null after 10 s. */
     private fun ActivityScenario<MainActivity>.resultDialog(): DialogFragment? {
         var dialog: DialogFragment? = null
         val end = System.currentTimeMillis() + 10_000

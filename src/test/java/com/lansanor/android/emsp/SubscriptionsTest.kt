@@ -107,10 +107,9 @@ class SubscriptionsTest {
             assertTrue("billing entry not shown", shown)
             scenario.onActivity { it.findViewById<View>(R.id.billingButton).performClick() }
             scenario.waitForDestination { it == R.id.paymentMethodsFragment }
-            // The screen stays up (it no longer asks for the wizard's invoice address).
-            val add = scenario.textOf(R.string.add_payment_method)
-            val texts = scenario.waitForTexts { add in it }
-            assertTrue(texts.toString(), add in texts)
+            // The screen stays up (it no longer asks for the wizard's invoice address) and lists the stored card.
+            val texts = scenario.waitForTexts { "•••• 4242" in it }
+            assertTrue(texts.toString(), "•••• 4242" in texts)
             assertEquals(R.id.paymentMethodsFragment, scenario.waitForDestination { it == R.id.paymentMethodsFragment })
         }
     }

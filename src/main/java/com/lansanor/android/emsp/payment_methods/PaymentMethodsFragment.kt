@@ -83,7 +83,7 @@ class PaymentMethodsFragment : BaseChargerFragment(R.layout.fragment_payment_met
         collectFlow(paymentOptions, adapter::submitList)
         // binding.e.root and binding.g are never visible together: true shows e and hides the
         // list.
-        collectFlow(cardMissingState) {
+        collectFlow(hasSelectedCard) {
             binding.e.root.isVisible = it
             binding.g.isVisible = !it
         }
