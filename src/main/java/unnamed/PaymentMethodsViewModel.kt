@@ -53,11 +53,9 @@ class PaymentMethodsViewModel(
         viewModelScope.launch {
             val state = subscriptionFormRepository.state.first()
 
-            // A missing invoice address throws IllegalStateException inside the coroutine, so no
-            // address event is emitted.
-            checkNotNull(state.invoiceAddress) { "Invoice Address can't be null when adding a payment method" }
-
-            invoiceAddressEvents.emit(state.invoiceAddress!!)
+            // Outside the wizard (the profile's billing) there is no invoice address: no address
+            // event is emitted.
+            state.invoiceAddress?.let { invoiceAddressEvents.emit(it) }
         }
     }
 
