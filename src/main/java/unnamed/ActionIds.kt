@@ -154,7 +154,7 @@ object ActionIds {
     const val switchOne = R.id.switchOne
     const val switchThree = R.id.switchThree
     const val switchTwo = R.id.switchTwo
-    const val tariffSelectionFragment = R.id.tariffSelectionFragment
+    const val tariffSelectionFragment = R.id.tariffsFragment
     const val termsCheckBox = R.id.termsCheckBox
     const val tertiaryButton = R.id.tertiaryButton
     const val textView = R.id.textView

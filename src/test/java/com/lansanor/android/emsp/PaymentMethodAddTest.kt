@@ -68,7 +68,7 @@ class PaymentMethodAddTest {
         signIn()
         val followup = bundleOf("tariffDownloadStrategy" to TariffsDownloadStrategy.FollowupStrategy("subscription-1"))
         navigate { navigate(R.id.actionToTariffSelection, followup) }
-        waitForDestination { it == R.id.tariffSelectionFragment }
+        waitForDestination { it == R.id.tariffsFragment }
         waitForTexts { "Basic" in it }
         onActivity { tariffCard(it.window.decorView, "Basic")!!.performClick() }
         waitForDestination { it == R.id.subscriptionFlowFragment }

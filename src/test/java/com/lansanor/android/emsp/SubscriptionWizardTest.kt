@@ -97,23 +97,50 @@ class SubscriptionWizardTest {
         }
     }
 
+    /** Signed in on Basic, where Plus is an upgrade option: chooses Plus and goes on to its VIN step. */
+    private fun ActivityScenario<MainActivity>.toPlusVinStep() {
+        backend.server.edit("subscriptions", "subscription-1", "tariff_id" to "tariff-basic", "tariff_name" to "Basic")
+        signIn()
+        navigate { navigate(R.id.actionToTariffSelection) }
+        waitForTexts { "Plus" in it }
+        onActivity { tariffCard(it.window.decorView, "Plus")!!.performClick() }
+        waitForDestination { it == R.id.subscriptionFlowFragment }
+        onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+        assertEquals(1, waitForStep(1))
+    }
+
     @Test
     fun skippingTheVinGoesOnToTheCustomerData() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            // On Basic, Plus is an upgrade option; it is Plug & Charge capable, so its VIN step asks before going on without a VIN.
-            backend.server.edit("subscriptions", "subscription-1", "tariff_id" to "tariff-basic", "tariff_name" to "Basic")
-            scenario.signIn()
-            scenario.navigate { navigate(R.id.actionToTariffSelection) }
-            scenario.waitForTexts { "Plus" in it }
-            scenario.onActivity { tariffCard(it.window.decorView, "Plus")!!.performClick() }
-            scenario.waitForDestination { it == R.id.subscriptionFlowFragment }
-            scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
-            assertEquals(1, scenario.waitForStep(1))
+            // Plus is Plug & Charge capable, so its VIN step asks before going on without a VIN.
+            scenario.toPlusVinStep()
             // "Next" with no VIN opens the skip dialog; its "skip" leads on to the customer data.
             scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
             val dialog = scenario.resultDialog()!!
             scenario.onActivity { dialog.requireDialog().findViewById<View>(R.id.dialogPositiveSecondaryButton).performClick() }
             assertEquals(2, scenario.waitForStep(2))
+        }
+    }
+
+    @Test
+    fun confirmingTheSpecialTariffsGoesBackToTheTariffList() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // An Ionity tariff that isn't vehicle based: with a VIN, step 2 points to the vehicle-based Drive among the upgrades.
+            backend.server.edit("tariffs", "tariff-plus", "ionity_premium" to true)
+            backend.server.edit("tariffs", "tariff-drive", "mutable" to true)
+            scenario.toPlusVinStep()
+            scenario.onActivity { activity ->
+                val flow = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.fragments.last()
+                val step = flow.childFragmentManager.fragments.first { it.javaClass.simpleName == "SubscriptionFlowStepTwoFragment" }
+                step.requireView().findViewById<View>(R.id.c).findViewById<TextView>(R.id.d).text = "WSTUB000000000002"
+            }
+            scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+            val dialog = scenario.resultDialog()!!
+            scenario.onActivity { dialog.requireDialog().findViewById<View>(R.id.dialogPositivePrimaryButton).performClick() }
+            assertEquals(R.id.tariffsFragment, scenario.waitForDestination { it == R.id.tariffsFragment })
+            // The list, emptied by the refresh, loads its tariffs again.
+            val shown = scenario.waitForTexts { "Plus" in it }
+            assertTrue(shown.toString(), "Plus" in shown)
         }
     }
 
@@ -160,7 +187,7 @@ class SubscriptionWizardTest {
 
 /** From the tariff list: chooses [tariff], goes through the wizard's steps 1 to 4 and books it with the terms accepted. */
 internal fun ActivityScenario<MainActivity>.bookInWizard(tariff: String) {
-    waitForDestination { it == R.id.tariffSelectionFragment }
+    waitForDestination { it == R.id.tariffsFragment }
     waitForTexts { tariff in it }
     onActivity { tariffCard(it.window.decorView, tariff)!!.performClick() }
     assertEquals(R.id.subscriptionFlowFragment, waitForDestination { it == R.id.subscriptionFlowFragment })

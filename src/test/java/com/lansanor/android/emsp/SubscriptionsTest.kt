@@ -135,7 +135,7 @@ class SubscriptionsTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
             scenario.navigate { navigate(R.id.actionToTariffSelection) }
-            scenario.waitForDestination { it == R.id.tariffSelectionFragment }
+            scenario.waitForDestination { it == R.id.tariffsFragment }
             val names = listOf("Basic", "Plus", "Drive")
             val texts = scenario.waitForTexts { it.containsAll(names) }
             assertTrue(texts.toString(), texts.containsAll(names))
