@@ -102,11 +102,7 @@ class ChargeAtHomeHistoryTest {
     @Test
     fun exportsLastMonthAsAFile() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.openHistory()
-            scenario.waitForWindowText(R.string.cah_history_export)
-            scenario.clickWindowText(R.string.cah_history_export)
-            scenario.waitForWindowText(R.string.lastMonth)
-            scenario.clickWindowText(R.string.lastMonth)
+            scenario.exportLastMonth()
             val requested = scenario.textOf(R.string.downloadRequested)
             val texts = scenario.waitForTexts { requested in it }
             assertTrue(texts.toString(), requested in texts)
@@ -123,11 +119,7 @@ class ChargeAtHomeHistoryTest {
     @Test
     fun exportIsFetchedWithTheSignedInUsersToken() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.openHistory()
-            scenario.waitForWindowText(R.string.cah_history_export)
-            scenario.clickWindowText(R.string.cah_history_export)
-            scenario.waitForWindowText(R.string.lastMonth)
-            scenario.clickWindowText(R.string.lastMonth)
+            scenario.exportLastMonth()
             scenario.waitForTexts { scenario.textOf(R.string.downloadRequested) in it }
             val downloads = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(DownloadManager::class.java))
             val export = (0L..100L).mapNotNull { downloads.getRequest(it) }.map { shadowOf(it) }
@@ -153,4 +145,13 @@ internal fun ActivityScenario<MainActivity>.openHistory() {
     waitForTexts { "Garage wallbox" in it }
     clickWindowText(R.string.cah_home_history)
     assertEquals(R.id.chargeAtHomeHistoryFragment, waitForDestination { it == R.id.chargeAtHomeHistoryFragment })
+}
+
+/** From the start: the history's export sheet, "last month". */
+private fun ActivityScenario<MainActivity>.exportLastMonth() {
+    openHistory()
+    waitForWindowText(R.string.cah_history_export)
+    clickWindowText(R.string.cah_history_export)
+    waitForWindowText(R.string.lastMonth)
+    clickWindowText(R.string.lastMonth)
 }

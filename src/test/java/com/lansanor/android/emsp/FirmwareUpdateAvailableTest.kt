@@ -57,11 +57,7 @@ class FirmwareUpdateAvailableTest {
     @Test
     fun laterOffersItsChoicesAndCancelDeclinesTheUpdate() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
-            scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
-            scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.secondaryButton).performClick() }
-            scenario.waitForDestination { it == R.id.firmwareUpdateCancelDialog }
+            scenario.openLaterChoices()
             val later = scenario.textOf(R.string.firmware_update_remind_later)
             val texts = scenario.waitForTexts { scenario.sheetTexts().contains(later) }
             assertTrue(texts.toString(), scenario.sheetTexts().containsAll(listOf(later, scenario.textOf(R.string.firmware_update_cancel_update))))
@@ -77,11 +73,7 @@ class FirmwareUpdateAvailableTest {
     @Test
     fun remindLaterPostponesTheUpdateAndOpensTheNotificationSettings() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
-            scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
-            scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.secondaryButton).performClick() }
-            scenario.waitForDestination { it == R.id.firmwareUpdateCancelDialog }
+            scenario.openLaterChoices()
             scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.remindLater).performClick() }
 
             val started = mutableListOf<Intent>()
@@ -116,6 +108,15 @@ class FirmwareUpdateAvailableTest {
             scenario.waitForTexts { updating() }
             assertTrue(updating())
         }
+    }
+
+    /** From the start: signed in with the update sheet open, its "Later" opens the choices dialog. */
+    private fun ActivityScenario<MainActivity>.openLaterChoices() {
+        signIn()
+        waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
+        waitForTexts { sheetTexts().any { "1.5.0" in it } }
+        onActivity { it.sheet()!!.findViewById<View>(R.id.secondaryButton).performClick() }
+        waitForDestination { it == R.id.firmwareUpdateCancelDialog }
     }
 
     private fun ActivityScenario<MainActivity>.sheetTexts(): List<String> {
