@@ -38,7 +38,7 @@ class AppStartTest {
 internal fun ActivityScenario<MainActivity>.destinationAfterStart(): Int? =
     waitForDestination { it != R.id.startupFragment }
 
-/** Runs the main looper until the current destination fulfils [done], or 10 s have passed. */
+/** Runs the main looper until the current destination fulfils [done]; fails the test if it doesn't within 10 s. */
 internal fun ActivityScenario<MainActivity>.waitForDestination(done: (Int?) -> Boolean): Int? {
     var id: Int? = null
     val end = System.currentTimeMillis() + 10_000
@@ -51,5 +51,7 @@ internal fun ActivityScenario<MainActivity>.waitForDestination(done: (Int?) -> B
         if (done(id)) return id
         Thread.sleep(20)
     }
-    return id
+    var name: String? = null
+    onActivity { name = id?.let(it.resources::getResourceEntryName) }
+    throw AssertionError("waited 10 s for a destination; the current one is $name, the screen shows ${waitedTexts()}")
 }

@@ -42,16 +42,23 @@ internal fun ActivityScenario<MainActivity>.profileSignedIn(): String {
     return greeting
 }
 
-/** Lets the screen load (main looper, frames and background work) until its texts fulfil [done], or 10 s. */
+/** Lets the screen load (main looper, frames and background work) until its texts fulfil [done]; fails after 10 s. */
 internal fun ActivityScenario<MainActivity>.waitForTexts(done: (List<String>) -> Boolean): List<String> {
     var texts = emptyList<String>()
     val end = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         onActivity { layOutCompose(it.window.decorView); texts = texts(it.window.decorView) }
-        if (done(texts)) break
+        if (done(texts)) return texts
         Thread.sleep(20)
     }
+    throw AssertionError("waited 10 s for texts; the screen shows $texts")
+}
+
+/** The texts the screen shows now, for a failed wait's message. */
+internal fun ActivityScenario<MainActivity>.waitedTexts(): List<String> {
+    var texts = emptyList<String>()
+    onActivity { texts = texts(it.window.decorView) }
     return texts
 }
 
