@@ -38,11 +38,9 @@ class AboutLinksTest {
             scenario.onActivity { it.findViewById<View>(R.id.termsButton).performClick() }
             scenario.waitForDestination { it == R.id.webViewFragment }
             var url: String? = null
-            val end = System.currentTimeMillis() + 10_000
-            while (url == null && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
+            waitUntil("the web view to load a page", ::waitedTexts) {
                 scenario.onActivity { url = shadowOf(it.findViewById<WebView>(R.id.webView)).lastLoadedUrl }
+                url != null
             }
             assertTrue("$url", url!!.startsWith("${backend.server.baseUrl}docs/legal/termsOfUseSignup"))
         }

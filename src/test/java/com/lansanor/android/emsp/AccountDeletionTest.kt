@@ -60,7 +60,7 @@ class AccountDeletionTest {
         navigate { navigate(R.id.actionToSettings) }
         waitForDestination { it == R.id.settingsFragment }
         var enabled = false
-        waitForTexts {
+        waitForTexts("the deletion button enabled") {
             onActivity { a -> enabled = a.findViewById<View>(R.id.requestAccountDeletionButton).isEnabled }
             enabled
         }

@@ -38,7 +38,7 @@ class AccountTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             assertEquals(R.id.verifyEmailFragment, scenario.signIn())
             scenario.onActivity { it.findViewById<View>(R.id.btnSecondary).performClick() }
-            scenario.waitForTexts { backend.server.received.any { r -> r == "POST /identity/v1/verification-email" } }
+            scenario.waitForTexts("the backend to receive POST /identity/v1/verification-email") { backend.server.received.any { r -> r == "POST /identity/v1/verification-email" } }
             assertTrue(backend.server.received.toString(), "POST /identity/v1/verification-email" in backend.server.received)
             backend.server.edit("users", "user-1", "email_verified" to true)
             // the screen asks every 2 s whether the address is verified
@@ -180,7 +180,7 @@ class AccountTest {
                 it.findViewById<EditText>(R.id.enterCodeText).setText("NOPE99")
                 it.findViewById<View>(R.id.submitButton).performClick()
             }
-            scenario.waitForTexts { scenario.onActivity { a -> error = a.findViewById<TextInputLayout>(R.id.enterCode).error }; error?.toString() == invalid }
+            scenario.waitForTexts("the voucher field's error \"$invalid\"") { scenario.onActivity { a -> error = a.findViewById<TextInputLayout>(R.id.enterCode).error }; error?.toString() == invalid }
             assertEquals(invalid, error.toString())
             // an expired code (VOUCHER_EXPIRED): the error dialog
             scenario.onActivity {
@@ -219,7 +219,7 @@ class AccountTest {
                 it.findViewById<EditText>(R.id.newPasswordEditText).setText("secret456")
                 it.findViewById<View>(R.id.submitButton).performClick()
             }
-            scenario.waitForTexts { scenario.onActivity { a -> error = a.findViewById<TextInputLayout>(R.id.oldPasswordInputLayout).error }; error?.toString() == incorrect }
+            scenario.waitForTexts("the old password's error \"$incorrect\"") { scenario.onActivity { a -> error = a.findViewById<TextInputLayout>(R.id.oldPasswordInputLayout).error }; error?.toString() == incorrect }
             assertEquals(incorrect, error.toString())
             assertEquals(R.id.changePasswordFragment, scenario.waitForDestination { true })
         }
@@ -239,7 +239,7 @@ class AccountTest {
             var sent = ""
             scenario.onActivity { sent = it.getString(R.string.password_reset_requested_message) }
             assertTrue(sent in scenario.waitForDialogTexts { sent in it })
-            scenario.waitForTexts { backend.server.row("users", "user-1")["_password_reset_mails"] != null }
+            scenario.waitForTexts("the backend's password reset mail") { backend.server.row("users", "user-1")["_password_reset_mails"] != null }
             assertEquals("1", backend.server.row("users", "user-1")["_password_reset_mails"].toString())
         }
     }
@@ -258,7 +258,7 @@ class AccountTest {
     }
 }
 
-/** Runs the main looper with its clock (100 ms a step, for delays in the screens) until [done], or 10 s. */
+/** Runs the main looper with its clock (100 ms a step, for delays in the screens) until [done]; fails after 10 s. */
 private fun ActivityScenario<MainActivity>.waitWithClock(done: (Int?) -> Boolean): Int? {
     var id: Int? = null
     val end = System.currentTimeMillis() + 10_000
@@ -271,10 +271,12 @@ private fun ActivityScenario<MainActivity>.waitWithClock(done: (Int?) -> Boolean
         if (done(id)) return id
         Thread.sleep(10)
     }
-    return id
+    var name: String? = null
+    onActivity { name = id?.let(it.resources::getResourceEntryName) }
+    throw AssertionError("waited 10 s for a destination; the current one is $name, the screen shows ${waitedTexts()}")
 }
 
-/** The visible texts of the dialogs open over the screen, once they fulfil [done], or after 10 s. */
+/** The visible texts of the dialogs open over the screen, once they fulfil [done]; fails after 10 s, naming what they show. */
 private fun ActivityScenario<MainActivity>.waitForDialogTexts(done: (List<String>) -> Boolean): List<String> {
     var found = emptyList<String>()
     val end = System.currentTimeMillis() + 10_000
@@ -285,8 +287,8 @@ private fun ActivityScenario<MainActivity>.waitForDialogTexts(done: (List<String
             found = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>()
                 .flatMap { dialog -> dialog.dialog?.window?.decorView?.let { texts(it) }.orEmpty() }
         }
-        if (done(found)) break
+        if (done(found)) return found
         Thread.sleep(20)
     }
-    return found
+    throw AssertionError("waited 10 s for the dialog's texts; the dialogs show $found, the screen ${waitedTexts()}")
 }

@@ -32,7 +32,7 @@ class AmplitudeTrackingTest {
             val tracker = TransitionSpecRegistry.transitionSpecs.getValue(TransitionSpecKey(TransitionType.Default)) as DefaultTransitionSpec
             var client: ConfigClient? = null
             // the client this start made (the tracker outlives the app of an earlier test)
-            scenario.waitForTexts {
+            scenario.waitForTexts("this start's Amplitude client") {
                 client = (tracker.client as? ConfigClient)?.takeIf {
                     (it.configuration as com.amplitude.android.Configuration).context == ApplicationProvider.getApplicationContext()
                 }
@@ -46,9 +46,9 @@ class AmplitudeTrackingTest {
             })
             scenario.onActivity { it.findViewById<View>(R.id.acceptButton).performClick() }
             scenario.waitForDestination { it == R.id.onboardingFragment }
-            scenario.waitForTexts { !client!!.configuration.optOut }
+            scenario.waitForTexts("tracking allowed (Amplitude opt-out off)") { !client!!.configuration.optOut }
             scenario.onActivity { it.findViewById<View>(R.id.loginButton).performClick() }
-            scenario.waitForTexts { "Welcome Screen Skipped" in tracked }
+            scenario.waitForTexts("the tracked event Welcome Screen Skipped") { "Welcome Screen Skipped" in tracked }
             assertTrue(tracked.toString(), "Welcome Screen Skipped" in tracked)
         }
     }

@@ -87,7 +87,7 @@ class AndroidAutoTest {
         assertTrue(search, "capabilities=$rfid" in search && "networks=BP_ARAL_PULSE" in search)
     }
 
-    /** The filter screen's five sections once built (and, with [done], once they fulfil it), or those of 10 s later. */
+    /** The filter screen's five sections once built (and, with [done], once they fulfil it); fails after 10 s, naming them. */
     private fun waitForSections(screen: Screen, done: (List<SectionedItemList>) -> Boolean = { it.size == 5 }): List<SectionedItemList> {
         val end = System.currentTimeMillis() + 10_000
         var sections = emptyList<SectionedItemList>()
@@ -95,10 +95,10 @@ class AndroidAutoTest {
             shadowOf(Looper.getMainLooper()).idle()
             // Until its first sections are loaded the screen's builder holds neither lists nor a loading state, and refuses to build.
             sections = runCatching { (screen.onGetTemplate() as ListTemplate).sectionedLists }.getOrDefault(emptyList())
-            if (done(sections)) break
+            if (done(sections)) return sections
             Thread.sleep(20)
         }
-        return sections
+        throw AssertionError("waited 10 s for the filter sections; their toggles are ${sections.map { s -> s.itemList.items.map { (it as? Row)?.toggle?.isChecked } }}")
     }
 
     /** Switches a row's toggle as the host does. */
@@ -124,7 +124,7 @@ class AndroidAutoTest {
         else -> emptyList()
     }.map { it as Row }
 
-    /** Lets the screen's search run (main looper and the network) until its template lists rows, or 10 s. */
+    /** Lets the screen's search run (main looper and the network) until its template lists rows; fails after 10 s, naming its template. */
     private fun waitForRows(screen: Screen): List<Row> {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
@@ -133,7 +133,7 @@ class AndroidAutoTest {
             if (rows(template).isNotEmpty()) return rows(template)
             Thread.sleep(20)
         }
-        return emptyList()
+        throw AssertionError("waited 10 s for rows on ${screen.javaClass.simpleName}; its template is ${screen.onGetTemplate()}")
     }
 
     /**

@@ -23,11 +23,9 @@ class AppStartTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             assertEquals(R.id.privacyOnboardingFragment, scenario.destinationAfterStart())
             var title = ""
-            val end = System.currentTimeMillis() + 5_000
-            while (title.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+            waitUntil("the consent's title", ::waitedTexts) {
                 scenario.onActivity { title = it.findViewById<TextView>(R.id.title).text.toString() }
-                Thread.sleep(20)
+                title.isNotEmpty()
             }
             scenario.onActivity { assertEquals(it.getString(R.string.privacy_onboarding_title), title) }
         }

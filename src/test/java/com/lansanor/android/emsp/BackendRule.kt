@@ -34,6 +34,9 @@ class BackendRule : ExternalResource() {
         settleComposeDispatcher()
     }
 
+    /** Lets the app work until the stand-in has received [request]; fails after 10 s, naming the requests it received. */
+    fun waitForRequest(request: String) = waitUntil("the backend to receive \"$request\"", { server.received }) { request in server.received }
+
     override fun after() {
         // The test's realtime (PubNub) clients end with it, as at a log-out, so later tests don't run beside them.
         runCatching { runBlocking { GlobalContext.getOrNull()?.getOrNull<PubNubChannelAuthRepository>()?.updateLoginState(false) } }

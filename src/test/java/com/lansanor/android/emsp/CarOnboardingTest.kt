@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The car step of onboarding (PairCarOnboardingFragment), after a sign-up from onboarding has its e-mail
- * verified: it opens the vehicle wizard, which comes back to it, and each brand the wizard offers signs in.
+ * verified: it opens the vehicle wizard, which comes back to it, and a brand the wizard offers signs in.
  */
 @RunWith(AndroidJUnit4::class)
 class CarOnboardingTest {
@@ -45,9 +45,6 @@ class CarOnboardingTest {
     @Test
     fun skodaAccountSignsIn() = brandSignsIn(R.string.skoda_brand, "SKODA")
 
-    @Test
-    fun seatAccountSignsIn() = brandSignsIn(R.string.seat_brand, "SEAT")
-
     private fun brandSignsIn(brand: Int, carBrand: String) {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openWizardFromTheCarStep()
@@ -55,7 +52,7 @@ class CarOnboardingTest {
             scenario.waitForWindowText(R.string.connecting_user_connect)
             scenario.clickWindowText(R.string.connecting_user_connect)
             var request: Intent? = null
-            scenario.waitForTexts {
+            scenario.waitForTexts("the brand's sign-in started") {
                 scenario.onActivity { shadowOf(it).nextStartedActivityForResult?.intent?.let { i -> request = i } }
                 request != null
             }

@@ -106,7 +106,7 @@ class ChargeAtHomeHistoryFiltersTest {
                 months.performItemClick(null, months.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 9)), 0)
             }
             val march = LocalDate.now().minusYears(1).withMonth(3).withDayOfMonth(1)
-            scenario.waitForTexts { exports().isNotEmpty() }
+            scenario.waitForTexts("an export handed to the download manager") { exports().isNotEmpty() }
             assertTrue(exports().toString(), exports().any { it.getQueryParameter("start_date_time_after") == startOf(march) })
             // The stand-in serves the download manager that month's records, with the signed-in user's token.
             val request = org.robolectric.Shadows.shadowOf(downloads().single())
@@ -138,12 +138,12 @@ class ChargeAtHomeHistoryFiltersTest {
             }
             scenario.waitForDestination { it == R.id.exportBottomSheetDateRangeFragment }
             var export: View? = null
-            scenario.waitForTexts {
+            scenario.waitForTexts("the range sheet's export button enabled") {
                 scenario.onActivity { export = it.topDialog().requireView().findViewById(R.id.exportButton) }
                 export!!.isShown && export!!.isEnabled
             }
             scenario.onActivity { export!!.performClick() }
-            scenario.waitForTexts { exports().isNotEmpty() }
+            scenario.waitForTexts("an export handed to the download manager") { exports().isNotEmpty() }
             assertTrue(exports().toString(), exports().any { it.getQueryParameter("start_date_time_after") == startOf(start) })
         }
     }

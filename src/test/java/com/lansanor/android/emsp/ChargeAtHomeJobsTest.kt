@@ -107,7 +107,7 @@ class ChargeAtHomeJobsTest {
     private fun ActivityScenario<MainActivity>.openSignInSheet(act: (View) -> Unit) {
         navigate { navigate(Uri.parse(it.getString(R.string.pairingUnauthorizedLink))) }
         waitForDestination { it == R.id.chargeAtHomeSignInDialog }
-        waitForTexts { true }
+        waitForTexts("the sign-in sheet") { true }
         onActivity {
             val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
             act(host.childFragmentManager.fragments.last().requireView())
@@ -156,7 +156,7 @@ class ChargeAtHomeJobsTest {
                 navigate(Uri.parse(it.getString(R.string.deeplink_cah_pv_surplus_charging).replace("{chargerId}", "charger-1")))
             }
             scenario.waitForDestination { it == R.id.solarSurplusSettingsFragment }
-            scenario.waitForTexts { switch() != null }
+            scenario.waitForTexts("the solar surplus switch") { switch() != null }
             scenario.onActivity { switch()!!.tap() }
             val put = "PUT /chargeathome/v1/stations/charger-1/device-configuration/pv-surplus-charging"
             scenario.waitForTexts { backend.server.received.any { it.startsWith(put) } }
@@ -232,7 +232,7 @@ class ChargeAtHomeJobsTest {
             }
             // The chosen panel is deleted; pv-1 stays (row() fails for a row the stand-in no longer holds).
             val gone = { id: String -> runCatching { backend.server.row("pv_installations", id) }.isFailure }
-            scenario.waitForTexts { gone("pv-2") }
+            scenario.waitForTexts("the backend to delete pv-2") { gone("pv-2") }
             assertTrue(gone("pv-2") && !gone("pv-1"))
         }
     }
@@ -245,8 +245,8 @@ class ChargeAtHomeJobsTest {
                     node.config.getOrNull(SemanticsProperties.Disabled) == null && text in allNodes(node).flatMap { it.shownTexts() }
             }
         }
-        waitForTexts { target() != null }
-        onActivity { (target() ?: error("No enabled element shows \"$text\"")).tap() }
+        waitForTexts("an enabled element showing \"$text\" to tap") { target() != null }
+        onActivity { target()!!.tap() }
     }
 
     private fun switch() = windowNodes().firstOrNull {

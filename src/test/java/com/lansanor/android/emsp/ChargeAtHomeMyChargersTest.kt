@@ -76,7 +76,7 @@ class ChargeAtHomeMyChargersTest {
             val survey = scenario.textOf(R.string.cah_promo_survey_title)
             val solar = scenario.textOf(R.string.cah_promo_solar_forecast_title)
             val shown = { windowNodes().flatMap { it.shownTexts() } }
-            scenario.waitForTexts { survey in shown() && solar !in shown() }
+            scenario.waitForTexts("the survey tile without the solar tile") { survey in shown() && solar !in shown() }
             assertTrue(shown().toString(), survey in shown() && solar !in shown())
         }
     }
@@ -114,7 +114,7 @@ class ChargeAtHomeMyChargersTest {
     /** The address of the next page the app hands to a browser (ACTION_VIEW), once it does, or null after 10 s. */
     private fun ActivityScenario<MainActivity>.nextViewed(): String? {
         var viewed: String? = null
-        waitForTexts {
+        waitForTexts("a started view of a link") {
             onActivity { a -> generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.let { viewed = it.dataString } }
             viewed != null
         }
@@ -136,7 +136,7 @@ class ChargeAtHomeMyChargersTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
             scenario.navigate { navigate(SettingsDirections.toNightMode(ChargerId("charger-1"))) }
-            scenario.waitForTexts { switchState(scenario) == ToggleableState.On }
+            scenario.waitForTexts("the night mode switched on") { switchState(scenario) == ToggleableState.On }
             assertEquals(ToggleableState.On, switchState(scenario))
 
             scenario.onActivity { activity -> nodes(activity.window.decorView).first { it.isSwitch() }

@@ -51,7 +51,7 @@ class ChargeAtHomeStatisticsTest {
             scenario.onActivity { it.findViewById<View>(R.id.bClickLoadPreviousMonthStatisticNav).performClick() }
             val before = today.minusMonths(1)
             val previous = before.format(DateTimeFormatter.ofPattern("LLLL yyyy", Locale.getDefault()))
-            val previousTexts = scenario.waitForTexts {
+            val previousTexts = scenario.waitForTexts("the previous month's statistics") {
                 previous in it && backend.server.received.any { r -> "/years/${before.year}/months/${before.monthValue}?" in r }
             }
             assertTrue(previousTexts.toString(), previous in previousTexts && "12.50 kWh" !in previousTexts)

@@ -80,13 +80,13 @@ class ChargerBottomSheetTest {
             scenario.waitForDestination { it == R.id.cahHomeFragment }
             val ready = scenario.textOf(R.string.readyToCharge)
             val shown = { windowNodes().flatMap { it.shownTexts() } }
-            scenario.waitForTexts { "Garage wallbox" in shown() }
+            scenario.waitForTexts("the charger Garage wallbox in any window") { "Garage wallbox" in shown() }
             assertTrue(shown().toString(), "Garage wallbox" in shown() && ready !in shown())
 
             // A car is plugged in at the charger: the backend tells its status channel.
             val plugged = JsonObject(mapOf("id" to JsonPrimitive("1"), "availability" to JsonPrimitive("preparing")))
             backend.server.edit("home_stations", "charger-1", "connectors" to JsonArray(listOf(plugged)))
-            scenario.waitForTexts { ready in shown() }
+            scenario.waitForTexts("\"$ready\" in any window") { ready in shown() }
             assertTrue(shown().toString(), ready in shown())
         }
     }

@@ -108,10 +108,10 @@ class ChargerPairingTest {
     private fun ActivityScenario<MainActivity>.type(field: Int, text: String) =
         onActivity { it.findViewById<EditText>(field).setText(text) }
 
-    /** The texts of the error dialog the current screen shows, once it is there (or none after 10 s). */
+    /** The texts of the error dialog the current screen shows, once it is there; fails after 10 s, naming the screen's texts. */
     private fun ActivityScenario<MainActivity>.waitForErrorDialog(): List<String> {
         var shown = emptyList<String>()
-        waitForDestination { _ ->
+        waitForTexts("the screen's error dialog") {
             onActivity {
                 val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
                 val screen = host.childFragmentManager.primaryNavigationFragment

@@ -42,7 +42,7 @@ class ChargerRebootTest {
             scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToConfirmReboot()) }
             scenario.waitForDestination { it == R.id.chargerRebootConfirmationDialog }
             scenario.onActivity { it.dialogView(R.id.positiveButton).performClick() }
-            scenario.waitForTexts { backend.server.received.any { r -> r.startsWith(reboot) } }
+            scenario.waitForTexts("the backend to receive the reboot") { backend.server.received.any { r -> r.startsWith(reboot) } }
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(reboot) })
         }
     }

@@ -75,7 +75,7 @@ class ChargerSettingsScreensTest {
             }
             // The first row is access for everyone; charger-1 starts in the private mode.
             scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick() }
-            scenario.waitForDestination { _ -> authorizationMode() == "no_authorization_cs" }
+            scenario.waitForTexts("access for everyone at the charger") { authorizationMode() == "no_authorization_cs" }
             assertEquals("no_authorization_cs", authorizationMode())
         }
     }
@@ -99,7 +99,7 @@ class ChargerSettingsScreensTest {
             scenario.waitForTexts { scenario.onActivity { row = it.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0) }; row?.isClickable == true }
             scenario.onActivity { row!!.performClick() }
             var dialog: DialogFragment? = null
-            scenario.waitForTexts {
+            scenario.waitForTexts("the confirm dialog") {
                 scenario.onActivity { a ->
                     val host = a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
                     dialog = host.childFragmentManager.findFragmentByTag("ConfirmOrCancelDialog") as DialogFragment?
@@ -108,7 +108,7 @@ class ChargerSettingsScreensTest {
             }
             assertEquals("authorization_csms", authorizationMode())
             scenario.onActivity { dialog!!.requireView().findViewById<View>(R.id.dialogPositiveAlertButton).performClick() }
-            scenario.waitForDestination { _ -> authorizationMode() == "no_authorization_cs" }
+            scenario.waitForTexts("access for everyone at the charger") { authorizationMode() == "no_authorization_cs" }
             assertEquals("no_authorization_cs", authorizationMode())
         }
     }
@@ -135,7 +135,7 @@ class ChargerSettingsScreensTest {
             scenario.waitForTexts { scenario.textOf(R.string.unpairTitle) in it }
             scenario.onActivity { it.actionRow(R.string.unpairTitle).performClick() }
             var dialog: DialogFragment? = null
-            scenario.waitForTexts {
+            scenario.waitForTexts("the unpair dialog") {
                 scenario.onActivity { a ->
                     val host = a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
                     dialog = host.childFragmentManager.findFragmentByTag("ConfirmOrCancelDialog") as DialogFragment?
@@ -179,7 +179,7 @@ class ChargerSettingsScreensTest {
             scenario.openSettings()
             scenario.waitForTexts { scenario.textOf(R.string.unpairTitle) in it }
             scenario.onActivity { it.actionRow(R.string.unpairTitle).performClick() }
-            scenario.waitForTexts { scenario.confirmOrCancel()?.view?.findViewById<View>(R.id.dialogPositiveAlertButton) != null }
+            scenario.waitForTexts("the unpair dialog's confirm button") { scenario.confirmOrCancel()?.view?.findViewById<View>(R.id.dialogPositiveAlertButton) != null }
             // The charger was unpaired elsewhere meanwhile: the backend refuses this unpairing.
             (URL(backend.server.baseUrl + "chargeathome/v1/stations/charger-1/unclaim").openConnection() as HttpURLConnection).run {
                 requestMethod = "POST"
@@ -189,7 +189,7 @@ class ChargerSettingsScreensTest {
             scenario.onActivity { scenario.confirmOrCancel()!!.requireView().findViewById<View>(R.id.dialogPositiveAlertButton).performClick() }
             val reset = scenario.textOf(R.string.reset_dialog_title)
             val shown = { scenario.confirmOrCancel()?.view?.let { v -> reset in texts(v) && v.findViewById<LottieAnimationView>(R.id.animationView).composition != null } == true }
-            scenario.waitForTexts { shown() }
+            scenario.waitForTexts("the reset dialog with its animation") { shown() }
             assertTrue(shown())
         }
     }

@@ -44,12 +44,7 @@ class ChargingCardsTest {
 
             scenario.onActivity { it.findViewById<View>(R.id.c).performClick() }
             val deactivate = "POST /customer/v1/rfidcards/card-1/deactivate"
-            val end = System.currentTimeMillis() + 10_000
-            while (deactivate !in backend.server.received && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertTrue(backend.server.received.toString(), deactivate in backend.server.received)
+            backend.waitForRequest(deactivate)
         }
     }
 
@@ -65,12 +60,7 @@ class ChargingCardsTest {
                 add.performClick()
             }
             val add = "POST /customer/v1/rfidcards"
-            val end = System.currentTimeMillis() + 10_000
-            while (add !in backend.server.received && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertTrue(backend.server.received.toString(), add in backend.server.received)
+            backend.waitForRequest(add)
             // Added: the screen closes and the wallet offers to pair the new card with the subscription.
             assertEquals(R.id.pairCardToSubscriptionDialog, scenario.waitForDestination { it == R.id.pairCardToSubscriptionDialog })
             repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
@@ -80,12 +70,7 @@ class ChargingCardsTest {
                 dialog.requireDialog().findViewById<View>(R.id.positiveButton).performClick()
             }
             val pair = "POST /customer/v1/subscriptions/subscription-1/pairrfidcard"
-            val paired = System.currentTimeMillis() + 10_000
-            while (pair !in backend.server.received && System.currentTimeMillis() < paired) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertTrue(backend.server.received.toString(), pair in backend.server.received)
+            backend.waitForRequest(pair)
         }
     }
 
@@ -102,13 +87,10 @@ class ChargingCardsTest {
             }
             assertEquals(R.id.newCardFragment, scenario.waitForDestination { it == R.id.newCardFragment })
             var number = ""
-            val end = System.currentTimeMillis() + 10_000
-            while (number != "DE-LSN-C00000004" && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+            waitUntil("the scanned number in the card number field", { number }) {
                 scenario.onActivity { number = it.findViewById<EditText>(R.id.cardNumberEditText).text.toString() }
-                Thread.sleep(20)
+                number == "DE-LSN-C00000004"
             }
-            assertEquals("DE-LSN-C00000004", number)
         }
     }
 
@@ -121,13 +103,7 @@ class ChargingCardsTest {
         navigate { navigate(R.id.actionToChargeCards) }
         waitForDestination { it == R.id.userWalletFragment }
         var shown = false
-        val end = System.currentTimeMillis() + 10_000
-        while (!shown && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            onActivity { shown = it.findViewById<View>(R.id.addCardLink).isShown }
-            Thread.sleep(20)
-        }
-        assertTrue("add-card link shown", shown)
+        waitForTexts("the wallet's add-card link") { onActivity { shown = it.findViewById<View>(R.id.addCardLink).isShown }; shown }
         onActivity { it.findViewById<View>(R.id.addCardLink).performClick() }
         waitForDestination { it == R.id.newCardFragment }
     }

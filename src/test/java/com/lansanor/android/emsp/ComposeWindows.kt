@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
-import org.junit.Assert.assertTrue
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -21,22 +20,25 @@ internal fun windowNodes(): List<SemanticsNode> {
     return windows.flatMap { composeRoots(it) }.flatMap { allNodes(it) }
 }
 
-/** Waits until a window shows the text of [id]. */
+/** Waits until a window shows the text of [id]; fails after 10 s, naming the texts the windows show. */
 internal fun ActivityScenario<MainActivity>.waitForWindowText(id: Int) {
     val text = textOf(id)
-    waitForTexts { windowNodes().any { text in it.shownTexts() } }
-    assertTrue("no window shows \"$text\"", windowNodes().any { text in it.shownTexts() })
+    waitForTexts("a window showing \"$text\"") { windowNodes().any { text in it.shownTexts() } }
 }
 
-/** Taps the element labelled with the text of [id] in any window, as a user does: the nearest clickable node around it. */
+/**
+ * Taps the element labelled with the text of [id] in any window, as a user does (the nearest clickable node around it),
+ * once there is one; fails after 10 s, naming the texts the windows show.
+ */
 internal fun ActivityScenario<MainActivity>.clickWindowText(id: Int) {
     val text = textOf(id)
-    onActivity {
-        val target = windowNodes().filter { text in it.shownTexts() }.firstNotNullOfOrNull { node ->
+    val target = {
+        windowNodes().filter { text in it.shownTexts() }.firstNotNullOfOrNull { node ->
             generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        } ?: error("No element shows \"$text\"")
-        target.tap()
+        }
     }
+    waitForTexts("an element showing \"$text\" to tap") { target() != null }
+    onActivity { target()!!.tap() }
 }
 
 internal fun SemanticsNode.tap() {

@@ -37,13 +37,13 @@ class CountrySelectionTest {
             scenario.waitForDestination { it == R.id.countrySelectionFragment }
             var shown = emptyList<String>()
             // the form asks for the countries in which subscriptions are sold, by name
-            scenario.waitForTexts {
+            scenario.waitForTexts("the countries listed") {
                 scenario.onActivity { a -> shown = texts(a.findViewById<RecyclerView>(R.id.list)) }
                 shown.isNotEmpty()
             }
             assertEquals(listOf("Austria", "Germany", "Netherlands"), shown)
             scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("nether", false) }
-            scenario.waitForTexts {
+            scenario.waitForTexts("Netherlands alone listed") {
                 scenario.onActivity { a -> shown = texts(a.findViewById<RecyclerView>(R.id.list)) }
                 shown == listOf("Netherlands")
             }

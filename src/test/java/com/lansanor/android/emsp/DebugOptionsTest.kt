@@ -37,7 +37,7 @@ class DebugOptionsTest {
             scenario.waitForTexts { "Feature flags" in it }
             scenario.onActivity { row(it.window.decorView, "Feature flags")!!.performClick() }
             assertEquals(R.id.debugFeatureFlagsFragment, scenario.waitForDestination { it == R.id.debugFeatureFlagsFragment })
-            scenario.waitForTexts { it.isNotEmpty() && switchOf(scenario) != null }
+            scenario.waitForTexts("a flag's switch") { it.isNotEmpty() && switchOf(scenario) != null }
             var key = ""
             var wanted = false
             scenario.onActivity {
@@ -47,9 +47,7 @@ class DebugOptionsTest {
                 wanted = switch.isChecked
             }
             val flags = GlobalContext.get().get<FeatureFlags>()
-            val end = System.currentTimeMillis() + 10_000
-            while (flags.isFeatureEnabled(key) != wanted && System.currentTimeMillis() < end) scenario.waitForTexts { true }
-            assertEquals(wanted, flags.isFeatureEnabled(key))
+            scenario.waitForTexts("the flag $key to read $wanted") { flags.isFeatureEnabled(key) == wanted }
         }
     }
 

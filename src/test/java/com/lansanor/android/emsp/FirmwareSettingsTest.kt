@@ -48,12 +48,12 @@ class FirmwareSettingsTest {
                 it.findViewById<SwitchMaterial>(R.id.autoUpdateEnabledSwitch).apply { isPressed = true }.performClick()
             }
             // A hidden button is enabled too, before the reloaded state shows it: a user taps it only once shown.
-            scenario.waitForTexts { scenario.statusButton().run { isShown && isEnabled } }
+            scenario.waitForTexts("the firmware status button shown and enabled") { scenario.statusButton().run { isShown && isEnabled } }
             assertEquals(false, JSONObject(get("chargeathome/v1/stations/charger-1/device-configuration/auto-update"))
                 .getBoolean("auto_update"))
 
             scenario.onActivity { scenario.statusButton().performClick() }
-            scenario.waitForTexts { firmware().optJSONObject("latest_update_process") != null }
+            scenario.waitForTexts("the backend's update process") { firmware().optJSONObject("latest_update_process") != null }
             val process = firmware().getJSONObject("latest_update_process")
             assertEquals("1.5.0", process.getString("version"))
             assertEquals("in_progress", process.getString("status"))
@@ -72,7 +72,7 @@ class FirmwareSettingsTest {
             scenario.onActivity {
                 it.findViewById<SwitchMaterial>(R.id.autoUpdateEnabledSwitch).apply { isPressed = true }.performClick()
             }
-            scenario.waitForTexts { scenario.statusButton().run { isShown && isEnabled } }
+            scenario.waitForTexts("the firmware status button shown and enabled") { scenario.statusButton().run { isShown && isEnabled } }
             // The charger went offline: the backend refuses the update (409).
             backend.server.edit("home_stations", "charger-1", "connection_state" to "disconnected")
             scenario.onActivity { scenario.statusButton().performClick() }

@@ -47,7 +47,7 @@ class FirmwareUpdateAvailableTest {
             assertTrue(texts.toString(), texts.any { "1.5.0" in it })
 
             scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.primaryButton).performClick() }
-            scenario.waitForTexts { firmware().optJSONObject("latest_update_process") != null }
+            scenario.waitForTexts("the backend's update process") { firmware().optJSONObject("latest_update_process") != null }
             val process = firmware().getJSONObject("latest_update_process")
             assertEquals("1.5.0", process.getString("version"))
             assertEquals("in_progress", process.getString("status"))
@@ -59,7 +59,7 @@ class FirmwareUpdateAvailableTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openLaterChoices()
             val later = scenario.textOf(R.string.firmware_update_remind_later)
-            val texts = scenario.waitForTexts { scenario.sheetTexts().contains(later) }
+            val texts = scenario.waitForTexts("the sheet's \"$later\"") { scenario.sheetTexts().contains(later) }
             assertTrue(texts.toString(), scenario.sheetTexts().containsAll(listOf(later, scenario.textOf(R.string.firmware_update_cancel_update))))
 
             // The choice reaches the sheet, which sends the decision and closes.
@@ -78,7 +78,7 @@ class FirmwareUpdateAvailableTest {
 
             val started = mutableListOf<Intent>()
             val opened = { started.any { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS } }
-            scenario.waitForTexts {
+            scenario.waitForTexts("the notification settings opened") {
                 scenario.onActivity { a -> generateSequence { shadowOf(a).nextStartedActivity }.forEach { started += it } }
                 opened()
             }
@@ -100,12 +100,12 @@ class FirmwareUpdateAvailableTest {
 
             // Both chargers are listed; with both chosen, the consent updates both.
             val rows = { var r = emptyList<View>(); scenario.onActivity { r = it.sheet()!!.findViewById<RecyclerView>(R.id.recyclerView).children.toList() }; r }
-            scenario.waitForTexts { rows().size == 2 }
+            scenario.waitForTexts("two chargers listed on the consent") { rows().size == 2 }
             scenario.onActivity { rows().filter { !it.findViewById<CheckBox>(R.id.checkbox).isChecked }.forEach { it.performClick() } }
             scenario.waitForTexts { rows().all { it.findViewById<CheckBox>(R.id.checkbox).isChecked } }
             scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.btnConfirm).performClick() }
             val updating = { listOf("charger-1", "charger-3").all { id -> firmware(id).optJSONObject("latest_update_process") != null } }
-            scenario.waitForTexts { updating() }
+            scenario.waitForTexts("both chargers updating at the backend") { updating() }
             assertTrue(updating())
         }
     }

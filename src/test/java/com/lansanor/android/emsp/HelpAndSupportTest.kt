@@ -30,7 +30,7 @@ class HelpAndSupportTest {
             scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_help))) }
             scenario.waitForDestination { it == R.id.helpAndSupportFragment }
             var contacts = emptyList<String>()
-            scenario.waitForTexts {
+            scenario.waitForTexts("the contact rows") {
                 scenario.onActivity { a ->
                     val list = a.findViewById<RecyclerView>(R.id.contactList)
                     contacts = (0 until list.childCount).map { i -> texts(list.getChildAt(i)).first() }

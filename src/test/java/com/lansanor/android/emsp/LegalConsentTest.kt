@@ -73,11 +73,7 @@ class LegalConsentTest {
             dialog = host.childFragmentManager.fragments.last() as DialogFragment
         }
         val webView = dialog.requireDialog().findViewById<WebView>(R.id.webView)
-        val end = System.currentTimeMillis() + 10_000
-        while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil("the consent's web view to load a page", ::waitedTexts) { shadowOf(webView).lastLoadedUrl != null }
         val url = shadowOf(webView).lastLoadedUrl
         assertTrue("$url", url!!.startsWith("${backend.server.baseUrl}docs/legal/termsOfUseSignup"))
         return dialog

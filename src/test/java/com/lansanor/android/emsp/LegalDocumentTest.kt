@@ -60,15 +60,13 @@ class LegalDocumentTest {
                 host.navController.navigate(Uri.parse("app://emsp/legal/document?type=$type"))
             }
             scenario.waitForDestination { it == R.id.legalFragment }
-            val end = System.currentTimeMillis() + 10_000
             var shown = false
-            while (!shown && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
+            waitUntil("the document's page or its error", ::waitedTexts) {
                 scenario.onActivity {
                     shown = shadowOf(it.findViewById<WebView>(R.id.webView)).lastLoadedUrl != null ||
                         it.findViewById<View>(R.id.errorView).visibility == View.VISIBLE
                 }
+                shown
             }
             scenario.onActivity(check)
         }

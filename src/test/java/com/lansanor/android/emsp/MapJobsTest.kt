@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -30,7 +29,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import unnamed.LocationDefaults
 import kotlinx.coroutines.runBlocking
-import java.time.Duration
 
 /** The map tab's jobs on the map stand-in: stations near the host's position, details, route, filters, map type. */
 @RunWith(AndroidJUnit4::class)
@@ -71,7 +69,9 @@ class MapJobsTest {
                 val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
                 (host.childFragmentManager.fragments.last() as DialogFragment).requireView().findViewById<View>(R.id.mapToggleRow).performClick()
             }
-            scenario.until { backend.server.received.drop(before).any { "nearbylocations" in it } }
+            waitUntil("a station search after the filter", { backend.server.received.drop(before) }) {
+                backend.server.received.drop(before).any { "nearbylocations" in it }
+            }
             val search = backend.server.received.drop(before).first { "nearbylocations" in it }
             assertTrue(search, "available=true" in search)
         }
@@ -106,8 +106,7 @@ class MapJobsTest {
             scenario.openMapAt(POTSDAM)
             assertEquals(GoogleMap.MAP_TYPE_NORMAL, scenario.map().mapType)
             scenario.click(R.id.secondaryButton)
-            scenario.until { scenario.map().mapType == GoogleMap.MAP_TYPE_SATELLITE }
-            assertEquals(GoogleMap.MAP_TYPE_SATELLITE, scenario.map().mapType)
+            waitUntil("the satellite map", { "map type ${scenario.map().mapType}" }) { scenario.map().mapType == GoogleMap.MAP_TYPE_SATELLITE }
         }
     }
 
@@ -119,19 +118,15 @@ class MapJobsTest {
     }
 }
 
-/** Lets the app work (main looper and background work) until [done], or 10 s. */
-internal fun ActivityScenario<MainActivity>.until(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (System.currentTimeMillis() < end && !done()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        Thread.sleep(20)
-    }
-}
-
 /** Clicks the view [id] once it is shown and enabled, as a user can. */
 internal fun ActivityScenario<MainActivity>.click(id: Int) {
     var view: View? = null
-    until { onActivity { view = it.findViewById<View>(id)?.takeIf { v -> v.isShown && v.isEnabled } }; view != null }
+    var name = ""
+    onActivity { name = it.resources.getResourceEntryName(id) }
+    waitUntil("the view $name shown and enabled", ::waitedTexts) {
+        onActivity { view = it.findViewById<View>(id)?.takeIf { v -> v.isShown && v.isEnabled } }
+        view != null
+    }
     onActivity { view!!.performClick() }
 }
 
@@ -154,9 +149,11 @@ internal fun ActivityScenario<MainActivity>.openMapAt(position: LatLng) {
     })
     // The position is kept once the app's location updates hand it over; "my position" then centres the map there.
     val locations = GlobalContext.get().get<LocationDefaults>()
-    until { runBlocking { locations.getLastLocation() } == position }
+    waitUntil("the host's position $position kept", { runBlocking { locations.getLastLocation() } }) {
+        runBlocking { locations.getLastLocation() } == position
+    }
     click(R.id.myLocationFAB)
-    until { map().cameraPosition.target == position }
+    waitUntil("the map centred on $position", { map().cameraPosition.target }) { map().cameraPosition.target == position }
 }
 
 /** The map of the map tab (the map stand-in's, as the app's getMapAsync gets it). */
@@ -167,28 +164,28 @@ internal fun ActivityScenario<MainActivity>.map(): GoogleMap {
         val mapFragment = host.childFragmentManager.fragments.first { it is MapFragment }
         (mapFragment.childFragmentManager.findFragmentById(R.id.mapContainer) as SupportMapFragment).getMapAsync { map = it }
     }
-    until { map != null }
+    waitUntil("the map tab's map", ::waitedTexts) { map != null }
     return map!!
 }
 
-/** The station markers on the map once they fulfil [done] (or after 10 s). */
+/** The station markers on the map once they fulfil [done]; fails after 10 s, naming the markers' positions. */
 internal fun ActivityScenario<MainActivity>.waitForStations(done: (List<Marker>) -> Boolean): List<Marker> {
     val stations = { map().markers.filter { it.isVisible && it.tag != null } }
-    until { done(stations()) }
+    waitUntil("station markers", { stations().map { it.position } }) { done(stations()) }
     return stations()
 }
 
 /** Clicks the row of the list [id] that shows [text], once there is one. */
 internal fun ActivityScenario<MainActivity>.clickRow(id: Int, text: String) {
     var row: View? = null
-    until {
+    waitUntil("a row showing \"$text\"", ::waitedTexts) {
         onActivity { activity ->
             val list = activity.findViewById<RecyclerView>(id)
             row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
         }
         row != null
     }
-    onActivity { checkNotNull(row) { "no row '$text' in ${texts(it.window.decorView)}" }.performClick() }
+    onActivity { row!!.performClick() }
 }
 
 /** A finger lifted on [marker] where the map shows it. */

@@ -1,6 +1,5 @@
 package com.lansanor.android.emsp
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
@@ -16,9 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import unnamed.RecentSearchRepository
-import java.time.Duration
 
 /** The map header's place search: suggestions while typing, the picked place, the recent searches it keeps. */
 @RunWith(AndroidJUnit4::class)
@@ -39,7 +36,7 @@ class MapSearchTest {
                 val results = it.findViewById<RecyclerView>(R.id.searchResultsRecyclerView)
                 results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             }
-            assertEquals("Potsdam, Brandenburg, Germany", scenario.waitFor { it.findViewById<EditText>(R.id.editTextSearcher).text.toString() })
+            assertEquals("Potsdam, Brandenburg, Germany", scenario.waitFor("the picked place in the search field") { it.findViewById<EditText>(R.id.editTextSearcher).text.toString() })
 
             val recent = runBlocking { GlobalContext.get().get<RecentSearchRepository>().recentResults.first() }
             assertEquals(listOf("Potsdam"), recent.map { it.primaryText })
@@ -54,15 +51,9 @@ private fun ActivityScenario<MainActivity>.openMapTab() {
     waitForDestination { it == R.id.mapFragment }
 }
 
-/** Lets the app work until [read] gives a value other than null or "", or 10 s; that value. */
-private fun <T> ActivityScenario<MainActivity>.waitFor(read: (MainActivity) -> T?): T? {
+/** Lets the app work until [read] gives a value other than null or "" (that value); fails after 10 s, naming [what]. */
+private fun <T> ActivityScenario<MainActivity>.waitFor(what: String, read: (MainActivity) -> T?): T? {
     var value: T? = null
-    val end = System.currentTimeMillis() + 10_000
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        onActivity { value = read(it) }
-        if (value != null && value != "") break
-        Thread.sleep(20)
-    }
+    waitUntil(what, ::waitedTexts) { onActivity { value = read(it) }; value != null && value != "" }
     return value
 }

@@ -54,7 +54,7 @@ class PairCarTest {
             // 17 characters, but O is no VIN character: the field shows the error, the button stays off
             scenario.onActivity { it.findViewById<EditText>(R.id.vinEditText).setText("WVWZZZ1JZXW00000O") }
             val invalid = scenario.textOf(R.string.annotation_vin_invalid)
-            scenario.waitForTexts { error(scenario) == invalid }
+            scenario.waitForTexts("the VIN error \"$invalid\"") { error(scenario) == invalid }
             assertEquals(invalid, error(scenario))
             scenario.onActivity { assertFalse(it.findViewById<View>(R.id.primaryButton).isEnabled) }
             // the car is gone on the server: the pairing fails and the screen stays with the error dialog
@@ -76,7 +76,7 @@ class PairCarTest {
             scenario.waitForDestination { it == R.id.carDescriptionFragment }
             scenario.waitForTexts { "VIN WSTUB000000000001" in it }
             scenario.onActivity { it.findViewById<View>(R.id.tertiaryButton).performClick() }
-            scenario.waitForTexts { confirmButton(scenario) != null }
+            scenario.waitForTexts("the unpair question's confirm button") { confirmButton(scenario) != null }
             scenario.onActivity { confirmButton(scenario)!!.performClick() }
             val unpaired = scenario.textOf(R.string.car_unpaired_banner)
             val texts = scenario.waitForTexts { unpaired in it }
@@ -86,7 +86,7 @@ class PairCarTest {
             // the car is gone on the server: the unpair fails and its dialog opens
             backend.server.edit("cars", "car-1", "vehicle_identification_number" to "WSTUB000000000001", "iam_id" to "someone-else")
             scenario.onActivity { it.findViewById<View>(R.id.tertiaryButton).performClick() }
-            scenario.waitForTexts { confirmButton(scenario) != null }
+            scenario.waitForTexts("the unpair question's confirm button") { confirmButton(scenario) != null }
             scenario.onActivity { confirmButton(scenario)!!.performClick() }
             assertEquals(R.id.unpair_car_error_destination, scenario.waitForDestination { it == R.id.unpair_car_error_destination })
         }
@@ -111,6 +111,6 @@ class PairCarTest {
 
     private fun ActivityScenario<MainActivity>.typeVin(vin: String) {
         onActivity { it.findViewById<EditText>(R.id.vinEditText).setText(vin) }
-        waitForTexts { var on = false; onActivity { a -> on = a.findViewById<View>(R.id.primaryButton).isEnabled }; on }
+        waitForTexts("the pair button enabled") { var on = false; onActivity { a -> on = a.findViewById<View>(R.id.primaryButton).isEnabled }; on }
     }
 }

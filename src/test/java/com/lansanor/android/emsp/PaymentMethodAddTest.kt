@@ -1,6 +1,5 @@
 package com.lansanor.android.emsp
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -14,7 +13,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Adding a payment method from the wizard's payment step: the options of the payment account, the
@@ -45,7 +43,7 @@ class PaymentMethodAddTest {
             scenario.onActivity { (optionRow(it.window.decorView, "Mastercard") as View).performClick() }
 
             // The form renders the provider's page with the token of the started add (initAdd).
-            val page = scenario.waitFor { shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).lastLoadDataWithBaseURL }
+            val page = scenario.waitFor("the provider's form page") { shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).lastLoadDataWithBaseURL }
             val token = Regex("\\?id=([\\w-]+)").find(page.data)!!.groupValues[1]
             assertTrue(backend.server.received.toString(), backend.server.received.any { "storedPaymentOptions/initAdd" in it })
             scenario.onActivity { it.findViewById<View>(R.id.submitButton).performClick() }
@@ -85,15 +83,10 @@ class PaymentMethodAddTest {
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { optionRow(group.getChildAt(it), name) } }
     }
 
-    /** Lets the app work until [value] gives a result on the activity, or 10 s. */
-    private fun <T : Any> ActivityScenario<MainActivity>.waitFor(value: (MainActivity) -> T?): T {
+    /** Lets the app work until [value] gives a result on the activity; fails after 10 s, naming [what]. */
+    private fun <T : Any> ActivityScenario<MainActivity>.waitFor(what: String, value: (MainActivity) -> T?): T {
         var result: T? = null
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            onActivity { result = value(it) }
-            Thread.sleep(20)
-        }
+        waitUntil(what, ::waitedTexts) { onActivity { result = value(it) }; result != null }
         return result!!
     }
 }

@@ -35,7 +35,7 @@ class PlugAndChargeTest {
                 scenario.onActivity { locked = it.findViewById<View>(R.id.lockedInfoText).visibility }
                 "Plug & Charge deactivated" in texts && locked == View.VISIBLE && lookup in backend.server.received
             }
-            val texts = scenario.waitForTexts(done)
+            val texts = scenario.waitForTexts(done = done)
             assertTrue(texts.toString(), "Plug & Charge deactivated" in texts)
             assertEquals(View.VISIBLE, locked)
             assertTrue(backend.server.received.toString(), lookup in backend.server.received)
@@ -53,7 +53,7 @@ class PlugAndChargeTest {
             scenario.navigate { navigate(R.id.actionToActiveSubscription) }
             scenario.waitForDestination { it == R.id.activeSubscriptionFragment }
             tapSwitchWhen(scenario, checked = true)
-            scenario.waitForRequest("POST /customer/v1/subscriptions/subscription-1/disableplugandcharge")
+            backend.waitForRequest("POST /customer/v1/subscriptions/subscription-1/disableplugandcharge")
             tapSwitchWhen(scenario, checked = false)
             confirmEnabling(scenario)
         }
@@ -68,8 +68,7 @@ class PlugAndChargeTest {
             scenario.navigate { navigate(R.id.actionToActiveSubscription) }
             scenario.waitForDestination { it == R.id.activeSubscriptionFragment }
             var shown = false
-            scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.plugAndChargeFooterView).isShown }; shown }
-            assertTrue("footer not shown", shown)
+            scenario.waitForTexts("the plug & charge footer") { scenario.onActivity { shown = it.findViewById<View>(R.id.plugAndChargeFooterView).isShown }; shown }
             scenario.onActivity { it.findViewById<View>(R.id.plugAndChargeFooterView).performClick() }
             confirmEnabling(scenario)
         }
@@ -84,26 +83,16 @@ class PlugAndChargeTest {
             val dialog = host.childFragmentManager.fragments.last() as DialogFragment
             dialog.requireDialog().findViewById<View>(R.id.positiveButton).performClick()
         }
-        scenario.waitForRequest("POST /customer/v1/subscriptions/subscription-1/enableplugandcharge")
+        backend.waitForRequest("POST /customer/v1/subscriptions/subscription-1/enableplugandcharge")
     }
 
     /** Taps the Plug & Charge switch once a user can, showing [checked]. */
     private fun tapSwitchWhen(scenario: ActivityScenario<MainActivity>, checked: Boolean) {
         var ready = false
-        scenario.waitForTexts {
+        scenario.waitForTexts("the plug & charge switch enabled, checked=$checked") {
             scenario.onActivity { ready = it.findViewById<CompoundButton>(R.id.plugAndChargeHeaderView).run { isShown && isEnabled && isChecked == checked } }
             ready
         }
-        assertTrue("switch not ready, checked=$checked", ready)
         scenario.onActivity { it.findViewById<View>(R.id.plugAndChargeHeaderView).performClick() }
-    }
-
-    private fun ActivityScenario<MainActivity>.waitForRequest(request: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (request !in backend.server.received && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(backend.server.received.toString(), request in backend.server.received)
     }
 }

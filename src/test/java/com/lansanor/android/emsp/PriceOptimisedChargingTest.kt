@@ -56,7 +56,7 @@ class PriceOptimisedChargingTest {
             scenario.waitForWindowText(R.string.price_optimised_charging)
             scenario.clickWindowText(R.string.price_optimised_charging)
             assertEquals(R.id.priceOptimisedChargingFragment, scenario.waitForDestination { it == R.id.priceOptimisedChargingFragment })
-            scenario.waitForTexts { switchState() == ToggleableState.Off && switchEnabled() }
+            scenario.waitForTexts("the feature switch off and enabled") { switchState() == ToggleableState.Off && switchEnabled() }
             assertEquals(ToggleableState.Off, switchState())
             val fixed = scenario.textOf(R.string.poc_tariff_fixed).substringBefore("%") + "Example Street 1, 10115 Berlin"
             scenario.waitForTexts { windowNodes().any { n -> n.shownTexts().any { it.startsWith(fixed) } } }
@@ -64,7 +64,7 @@ class PriceOptimisedChargingTest {
 
             scenario.onActivity { windowNodes().first { it.isSwitch() }.tap() }
             val patch = "PATCH /chargeathome/v1/stations/charger-1/features"
-            scenario.waitForTexts { switchState() == ToggleableState.On && storedEnabled() }
+            scenario.waitForTexts("the feature switched on and stored") { switchState() == ToggleableState.On && storedEnabled() }
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(patch) })
             assertTrue(storedEnabled())
             scenario.waitForWindowText(R.string.poc_enabled_info)
@@ -88,7 +88,7 @@ class PriceOptimisedChargingTest {
             val delete = scenario.textOf(R.string.delete_setup_btn_label)
             scenario.onActivity { generateSequence(windowNodes().last { delete in it.shownTexts() }) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.tap() }
             val start = listOf(scenario.textOf(R.string.poc_tariff_not_set), scenario.textOf(R.string.poc_vehicle_not_connected))
-            scenario.waitForTexts { windowNodes().flatMap { n -> n.shownTexts() }.containsAll(start) }
+            scenario.waitForTexts("the set-up's start texts $start") { windowNodes().flatMap { n -> n.shownTexts() }.containsAll(start) }
             assertTrue(windowNodes().flatMap { it.shownTexts() }.toString(), windowNodes().flatMap { it.shownTexts() }.containsAll(start))
         }
     }

@@ -69,7 +69,7 @@ class PrivacyPreferencesTest {
             assertNotEquals(R.id.privacyOnboardingFragment, scenario.destinationAfterStart())
             scenario.navigate { navigate(R.id.privacyPreferencesFragment) }
             var checked = emptyList<Boolean>()
-            scenario.waitForTexts {
+            scenario.waitForTexts("the preferences' switches off, off, on") {
                 scenario.onActivity { a -> checked = (0..2).mapNotNull { i -> item(a, i)?.findViewById<CompoundButton>(R.id.activated)?.isChecked } }
                 checked == listOf(false, false, true)
             }

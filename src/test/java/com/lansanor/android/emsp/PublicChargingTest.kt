@@ -84,13 +84,13 @@ class PublicChargingTest {
             scenario.signIn()
             // The EVSE beside it is occupied: the warning, on the screen's own fragment manager.
             scenario.startAt("DE*AAA*E1001*2")
-            assertTrue(scenario.waitForDialog { host, _ -> host.findFragmentByTag("MSP_CHARGER_WARNING") })
+            assertTrue(scenario.waitForDialog("the occupied charger's warning") { host, _ -> host.findFragmentByTag("MSP_CHARGER_WARNING") })
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
             // With no active subscription: the tariffs offer.
             backend.server.edit("subscriptions", "subscription-1", "status" to "inactive")
             scenario.startAt(EVSE)
-            assertTrue(scenario.waitForDialog { _, screen -> screen.childFragmentManager.findFragmentByTag("DIALOG_TARIFFS") })
+            assertTrue(scenario.waitForDialog("the tariffs offer") { _, screen -> screen.childFragmentManager.findFragmentByTag("DIALOG_TARIFFS") })
         }
     }
 
@@ -132,17 +132,17 @@ class PublicChargingTest {
             scenario.waitForDestination { it == R.id.filtersFragment }
             repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
             scenario.onFilters { it.findViewById<View>(R.id.mapToggleRow).performClick() }
-            assertTrue(scenario.waitForFilters { it.findViewById<CompoundButton>(R.id.mapToggleSwitch).isChecked })
+            assertTrue(scenario.waitForFilters("the filter switched on") { it.findViewById<CompoundButton>(R.id.mapToggleSwitch).isChecked })
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             scenario.waitForDestination { it == R.id.mapFragment }
 
             scenario.navigate { navigate(R.id.actionToHelpSheet) }
             scenario.waitForDestination { it == R.id.filtersFragment }
-            assertTrue(scenario.waitForFilters { it.findViewById<CompoundButton>(R.id.mapToggleSwitch).isChecked })
+            assertTrue(scenario.waitForFilters("the filter switched on") { it.findViewById<CompoundButton>(R.id.mapToggleSwitch).isChecked })
         }
     }
 
-    /** The status of the backend's session at [EVSE] once it fulfils [done], or after 10 s. */
+    /** The status of the backend's session at [EVSE] once it fulfils [done]; fails after 10 s, naming the status then. */
     private fun waitForSessionStatus(done: (String?) -> Boolean): String? {
         var status: String? = null
         val end = System.currentTimeMillis() + 10_000
@@ -151,10 +151,10 @@ class PublicChargingTest {
             val sessions = JSONArray(get("customer/v1/charging/sessions"))
             status = (0 until sessions.length()).map { sessions.getJSONObject(it) }
                 .lastOrNull { it.getJSONObject("location_info").getString("evse_id") == EVSE }?.getString("status")
-            if (done(status)) break
+            if (done(status)) return status
             Thread.sleep(20)
         }
-        return status
+        throw AssertionError("waited 10 s for the session's status at $EVSE; it is $status")
     }
 
     private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {
@@ -183,8 +183,11 @@ private fun ActivityScenario<MainActivity>.startAt(evseId: String) {
     clickText(start)
 }
 
-/** Lets the screen work until [find] gives a shown dialog (from the nav host's or the screen's fragment manager), or 10 s. */
-private fun ActivityScenario<MainActivity>.waitForDialog(find: (FragmentManager, Fragment) -> Fragment?): Boolean {
+/**
+ * Lets the screen work until [find] gives a shown dialog (from the nav host's or the screen's fragment manager); fails after
+ * 10 s, naming [what] it waited for and the texts the windows show.
+ */
+private fun ActivityScenario<MainActivity>.waitForDialog(what: String, find: (FragmentManager, Fragment) -> Fragment?): Boolean {
     var shown = false
     val end = System.currentTimeMillis() + 10_000
     while (!shown && System.currentTimeMillis() < end) {
@@ -196,6 +199,7 @@ private fun ActivityScenario<MainActivity>.waitForDialog(find: (FragmentManager,
         }
         Thread.sleep(20)
     }
+    if (!shown) throw AssertionError("waited 10 s for $what; the screen shows ${waitedTexts()}")
     return shown
 }
 
@@ -216,8 +220,8 @@ private fun ActivityScenario<MainActivity>.onFilters(step: (View) -> Unit) = onA
     step((host.childFragmentManager.fragments.last() as DialogFragment).requireView())
 }
 
-/** Lets the filter sheet load until [done] holds for its view, or 10 s. */
-private fun ActivityScenario<MainActivity>.waitForFilters(done: (View) -> Boolean): Boolean {
+/** Lets the filter sheet load until [done] holds for its view; fails after 10 s, naming [what] and the texts the windows show. */
+private fun ActivityScenario<MainActivity>.waitForFilters(what: String, done: (View) -> Boolean): Boolean {
     var result = false
     val end = System.currentTimeMillis() + 10_000
     while (!result && System.currentTimeMillis() < end) {
@@ -225,6 +229,7 @@ private fun ActivityScenario<MainActivity>.waitForFilters(done: (View) -> Boolea
         onFilters { result = done(it) }
         Thread.sleep(20)
     }
+    if (!result) throw AssertionError("waited 10 s for $what; the screen shows ${waitedTexts()}")
     return result
 }
 

@@ -47,7 +47,7 @@ class PushNotificationsTest {
                 .putExtra("gcm.n.body", "Your car is charged.")
             Robolectric.buildService(ElliFirebaseMessagingService::class.java).create().get().handleIntent(message)
             val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-            scenario.waitForTexts { notifications.allNotifications.isNotEmpty() }
+            scenario.waitForTexts("a posted notification") { notifications.allNotifications.isNotEmpty() }
 
             val shown = notifications.allNotifications.single()
             assertEquals("Charging finished", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
@@ -68,15 +68,15 @@ class PushNotificationsTest {
             // The token sync that Firebase runs at the start where Play services is there: the install's token.
             val first = messaging.token
             val devices = GlobalContext.get().get<PushDeviceRepository>()
-            scenario.waitForTexts { devices.deviceId.value != null }
+            scenario.waitForTexts("the registered device") { devices.deviceId.value != null }
             val deviceId = devices.deviceId.value!!
             assertEquals(first.result, backend.server.row("devices", deviceId)["fcm_token"]!!.jsonPrimitive.content)
 
             // The token service issues a new token: Firebase hands it to the app, which updates its device.
             val deleted = messaging.deleteToken()
-            scenario.waitForTexts { deleted.isComplete }
+            scenario.waitForTexts("the deleted token") { deleted.isComplete }
             val second = messaging.token
-            scenario.waitForTexts { second.isComplete && backend.server.received.any { it == "POST /app-middleware/v1/device/$deviceId" } }
+            scenario.waitForTexts("the new token at the backend's device") { second.isComplete && backend.server.received.any { it == "POST /app-middleware/v1/device/$deviceId" } }
             assertNotEquals(first.result, second.result)
             assertEquals(second.result, backend.server.row("devices", deviceId)["fcm_token"]!!.jsonPrimitive.content)
         }

@@ -37,7 +37,7 @@ class PvChargingSettingsTest {
             assertFalse(pvForecastCharging())
 
             scenario.onActivity { it.findViewById<CompoundButton>(R.id.solarChargingEnabledSwitch).performClick() }
-            scenario.waitForDestination { _ -> pvForecastCharging() }
+            scenario.waitForTexts("solar forecast charging on at the charger") { pvForecastCharging() }
             assertTrue(backend.server.received.any { it.startsWith("PUT /chargeathome/v1/stations/charger-1/device-configuration/pv-forecast-charging") })
             assertTrue(pvForecastCharging())
         }
@@ -51,7 +51,7 @@ class PvChargingSettingsTest {
             scenario.tap(R.id.chargerInfoButton)
             scenario.waitForDestination { it == R.id.pvThresholdFragment }
             var value = 0f
-            scenario.waitForTexts { scenario.onActivity { value = it.findViewById<Slider>(R.id.slider)?.value ?: 0f }; value == 1400f }
+            scenario.waitForTexts("the slider at 1400") { scenario.onActivity { value = it.findViewById<Slider>(R.id.slider)?.value ?: 0f }; value == 1400f }
             assertEquals(1400f, value)
             // The labels show their amounts in the price format.
             scenario.onActivity { a ->
@@ -63,51 +63,29 @@ class PvChargingSettingsTest {
     }
 
     @Test
-    fun switchingSolarChargingOffAsksFirstThenSavesIt() {
-        oneCharger(solarChargingOn = true)
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.openSettings()
-            scenario.waitForTexts { switch(scenario).isShown && switch(scenario).isChecked }
-            scenario.tap(R.id.solarChargingEnabledSwitch)
-            scenario.waitForDestination { it == R.id.disableSolarChargingConfirmDialog }
-            assertTrue(pvForecastCharging())
-            scenario.tapInDialog(R.id.turnOffButton)
-            scenario.waitForTexts { !pvForecastCharging() && !switch(scenario).isChecked }
-            assertFalse(pvForecastCharging())
-            assertFalse(switch(scenario).isChecked)
-        }
-    }
-
-    @Test
     fun switchFollowsTheChargerAfterThreeTaps() {
         oneCharger(solarChargingOn = true)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openSettings()
-            scenario.waitForTexts { switch(scenario).isShown && switch(scenario).isChecked }
+            scenario.waitForTexts("the solar charging switch on with the night mode entry") {
+                switch(scenario).isShown && switch(scenario).isChecked && nightModeShown(scenario)
+            }
+            // Switching off asks first: solar charging stays on until the user confirms.
             scenario.tap(R.id.solarChargingEnabledSwitch)
+            scenario.waitForDestination { it == R.id.disableSolarChargingConfirmDialog }
+            assertTrue(pvForecastCharging())
             scenario.tapInDialog(R.id.turnOffButton)
             // The night mode entry shows while the charger's state, as the screen last read it, has solar charging on.
-            scenario.waitForTexts { !pvForecastCharging() && !switch(scenario).isChecked && !nightModeShown(scenario) }
+            scenario.waitForTexts("solar charging off without the night mode entry") { !pvForecastCharging() && !switch(scenario).isChecked && !nightModeShown(scenario) }
             scenario.tap(R.id.solarChargingEnabledSwitch)
-            scenario.waitForTexts { pvForecastCharging() && switch(scenario).isChecked && nightModeShown(scenario) }
+            scenario.waitForTexts("solar charging on with the night mode entry") { pvForecastCharging() && switch(scenario).isChecked && nightModeShown(scenario) }
             // The third tap is answered with "keep it on": the switch stays on, as the charger does.
             scenario.tap(R.id.solarChargingEnabledSwitch)
             scenario.tapInDialog(R.id.keepOnButton)
             scenario.waitForDestination { it == R.id.pv_settings }
-            scenario.waitForTexts { switch(scenario).isShown }
+            scenario.waitForTexts("the solar charging switch") { switch(scenario).isShown }
             assertTrue(pvForecastCharging())
             assertTrue(switch(scenario).isChecked)
-        }
-    }
-
-    @Test
-    fun nightModeTextShowsWhileSolarChargingIsOn() {
-        oneCharger(solarChargingOn = true)
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.openSettings()
-            var text: View? = null
-            scenario.waitForTexts { scenario.onActivity { text = it.findViewById(R.id.nightModeTextView) }; text?.isShown == true }
-            assertTrue(text?.isShown == true)
         }
     }
 
@@ -143,14 +121,14 @@ class PvChargingSettingsTest {
     /** Taps the view [id] of the screen once a user can (shown and enabled). */
     private fun ActivityScenario<MainActivity>.tap(id: Int) {
         var view: View? = null
-        waitForTexts { onActivity { view = it.findViewById(id) }; view?.isShown == true && view!!.isEnabled }
+        waitForTexts("the view ${idName(id)} shown and enabled") { onActivity { view = it.findViewById(id) }; view?.isShown == true && view!!.isEnabled }
         onActivity { view!!.performClick() }
     }
 
     private fun ActivityScenario<MainActivity>.tapInDialog(id: Int) {
         waitForDestination { it == R.id.disableSolarChargingConfirmDialog }
         var view: View? = null
-        waitForTexts {
+        waitForTexts("the view ${idName(id)} on the dialog") {
             onActivity { a ->
                 val host = a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
                 view = (host.childFragmentManager.fragments.last() as? DialogFragment)?.dialog?.findViewById(id)
@@ -158,6 +136,12 @@ class PvChargingSettingsTest {
             view?.isShown == true
         }
         onActivity { view!!.performClick() }
+    }
+
+    private fun ActivityScenario<MainActivity>.idName(id: Int): String {
+        var name = ""
+        onActivity { name = it.resources.getResourceEntryName(id) }
+        return name
     }
 
     private fun pvForecastCharging(): Boolean =

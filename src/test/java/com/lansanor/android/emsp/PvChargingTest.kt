@@ -41,7 +41,7 @@ class PvChargingTest {
                 dialog.requireDialog().findViewById<View>(R.id.deleteButton).performClick()
             }
             var left = 1
-            scenario.waitForDestination { _ ->
+            scenario.waitForTexts("no solar panels left at the backend") {
                 left = JSONObject(get("chargeathome/v1/pv-installations")).getJSONArray("pv_installations").length()
                 left == 0
             }

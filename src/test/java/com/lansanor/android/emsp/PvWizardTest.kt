@@ -44,7 +44,7 @@ class PvWizardTest {
 
             val location = scenario.waitForTexts { texts -> texts.any { "Example Street 1" in it } }
             assertTrue(location.toString(), location.any { "Example Street 1" in it })
-            scenario.waitForTexts { clickable(scenario, "Continue") != null }
+            scenario.waitForTexts("an enabled Continue") { clickable(scenario, "Continue") != null }
             scenario.onActivity { clickable(scenario, "Continue")!!.config[SemanticsActions.OnClick].action!!.invoke() }
 
             var capacity = ""

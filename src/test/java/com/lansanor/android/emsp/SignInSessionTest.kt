@@ -26,7 +26,7 @@ class SignInSessionTest {
             scenario.navigate { navigate(R.id.actionToSettings) }
             scenario.waitForDestination { it == R.id.settingsFragment }
             var enabled = false
-            scenario.waitForTexts {
+            scenario.waitForTexts("the deletion button enabled") {
                 scenario.onActivity { a -> enabled = a.findViewById<View>(R.id.requestAccountDeletionButton).isEnabled }
                 enabled
             }

@@ -1,6 +1,7 @@
 package com.lansanor.android.emsp
 
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
 import unnamed.BrowserLoginProvider
 
 /**
@@ -50,8 +52,14 @@ class SignInTest {
         }
         GlobalContext.get().loadModules(listOf(module { single<BrowserLoginProvider> { closed } }), allowOverride = true)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            // an error would open the error dialog instead
-            assertEquals(R.id.profileFragment, scenario.signIn())
+            scenario.destinationAfterStart()
+            scenario.navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
+            scenario.waitForDestination { it == R.id.profileFragment }
+            scenario.navigate { navigate(R.id.actionToLogin) }
+            // The cancelled login leaves at once; an error would open the error dialog instead of the profile.
+            scenario.waitForDestination { it != R.id.loginFragment }
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals(R.id.profileFragment, scenario.waitForDestination { true })
         }
     }
 
@@ -73,7 +81,7 @@ class SignInTest {
             scenario.navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
             scenario.waitForDestination { it == R.id.profileFragment }
             scenario.navigate { navigate(R.id.actionToLogin) }
-            scenario.waitForTexts { browserOpen }
+            scenario.waitForTexts("the browser step open") { browserOpen }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             // neither a crash nor an error dialog after the sign-in's view is gone
             scenario.waitForDestination { it != R.id.loginFragment }

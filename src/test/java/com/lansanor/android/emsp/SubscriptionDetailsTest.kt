@@ -24,7 +24,7 @@ class SubscriptionDetailsTest {
             open(scenario, "subscription-1")
             // The subscribed tariff's name row and its monthly fee as the price line (backend-data.json).
             val done = { texts: List<String> -> "Plus" in texts && texts.any { it.startsWith("Price: ") && "4.99" in it } }
-            val texts = scenario.waitForTexts(done)
+            val texts = scenario.waitForTexts(done = done)
             assertTrue(texts.toString(), done(texts))
         }
     }
@@ -36,7 +36,7 @@ class SubscriptionDetailsTest {
             open(scenario, "subscription-unknown")
             var warning = View.GONE
             var cancel = View.VISIBLE
-            scenario.waitForTexts {
+            scenario.waitForTexts("the warning without the cancel button") {
                 scenario.onActivity { a ->
                     warning = a.findViewById<View>(R.id.warningTextView).visibility
                     cancel = a.findViewById<View>(R.id.cancelSubscriptionButton).visibility

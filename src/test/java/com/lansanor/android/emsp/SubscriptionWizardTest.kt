@@ -66,7 +66,7 @@ class SubscriptionWizardTest {
         }
     }
 
-    /** The tariffs of the stand-in's subscriptions with [status] (any when null), once [tariffId] is among them or after 10 s. */
+    /** The tariffs of the stand-in's subscriptions with [status] (any when null), once [tariffId] is among them; fails after 10 s. */
     private fun waitForBooked(tariffId: String, status: String? = null): List<String> {
         var booked = emptyList<String>()
         val end = System.currentTimeMillis() + 10_000
@@ -77,6 +77,7 @@ class SubscriptionWizardTest {
             booked = (0 until subscriptions.length()).map { subscriptions.getJSONObject(it) }
                 .filter { status == null || it.getString("status") == status }.map { it.getString("tariff_id") }
         }
+        if (tariffId !in booked) throw AssertionError("waited 10 s for $tariffId booked (${status ?: "any status"}); the backend has $booked")
         return booked
     }
 
@@ -144,7 +145,7 @@ class SubscriptionWizardTest {
         }
     }
 
-    /** The wizard's ConfirmOrCancelDialog (result, skip VIN) once it shows, or null after 10 s. */
+    /** The wizard's ConfirmOrCancelDialog (result, skip VIN) once it shows; fails after 10 s, naming the screen's texts. */
     private fun ActivityScenario<MainActivity>.resultDialog(): DialogFragment? {
         var dialog: DialogFragment? = null
         val end = System.currentTimeMillis() + 10_000
@@ -156,6 +157,7 @@ class SubscriptionWizardTest {
             }
             Thread.sleep(20)
         }
+        if (dialog?.dialog == null) throw AssertionError("waited 10 s for the wizard's dialog; the screen shows ${waitedTexts()}")
         return dialog
     }
 
@@ -215,7 +217,7 @@ internal fun tariffCard(view: View, name: String): View? {
     return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tariffCard(group.getChildAt(it), name) } }
 }
 
-/** Lets the wizard work until its pager shows [step] (0-based), or 10 s. */
+/** Lets the wizard work until its pager shows [step] (0-based); fails after 10 s, naming the step shown and the screen's texts. */
 internal fun ActivityScenario<MainActivity>.waitForStep(step: Int): Int {
     var current = -1
     val end = System.currentTimeMillis() + 10_000
@@ -224,10 +226,11 @@ internal fun ActivityScenario<MainActivity>.waitForStep(step: Int): Int {
         onActivity { current = it.findViewById<ViewPager2>(R.id.viewPager).currentItem }
         Thread.sleep(20)
     }
+    if (current != step) throw AssertionError("waited 10 s for the wizard's step $step; it shows step $current: ${waitedTexts()}")
     return current
 }
 
-/** Lets the payment step load until its list holds [rows] rows (stored payment options and the add row), or 10 s. */
+/** Lets the payment step load until its list holds [rows] rows (stored payment options and the add row); fails after 10 s. */
 internal fun ActivityScenario<MainActivity>.waitForPaymentOptions(rows: Int = 2): Int {
     var count = 0
     val end = System.currentTimeMillis() + 10_000
@@ -236,6 +239,7 @@ internal fun ActivityScenario<MainActivity>.waitForPaymentOptions(rows: Int = 2)
         onActivity { count = paymentStepList(it)?.adapter?.itemCount ?: 0 }
         Thread.sleep(20)
     }
+    if (count < rows) throw AssertionError("waited 10 s for $rows rows on the payment step; it lists $count: ${waitedTexts()}")
     return count
 }
 

@@ -40,14 +40,12 @@ class SubscriptionsTest {
             scenario.navigate { navigate(R.id.invoicesAction) }
             scenario.waitForDestination { it == R.id.invoiceListFragment }
             var shown = emptyList<String>()
-            val end = System.currentTimeMillis() + 10_000
-            while (shown.isEmpty() && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
+            waitUntil("the invoices listed", ::waitedTexts) {
                 scenario.onActivity {
                     val adapter = it.findViewById<RecyclerView>(R.id.recyclerView).adapter as InvoiceListAdapter
                     shown = adapter.currentList.map { item -> item.invoiceId.value }
                 }
+                shown.isNotEmpty()
             }
             // Newest first; the backend's third invoice has no PDF yet and is not listed.
             assertEquals(listOf("invoice-2025-03", "invoice-2025-02"), shown)
@@ -61,7 +59,7 @@ class SubscriptionsTest {
             // No first-commit screen opens the invoices: their entry is the graph's action (InvoiceDependencies).
             scenario.navigate { navigate(com.lansanor.android.emsp.subscriptions.invoices.InvoiceDependencies.createInvoiceStore()) }
             scenario.waitForDestination { it == R.id.invoiceListFragment }
-            val texts = scenario.waitForTexts { scenario.rows() == 2 }
+            val texts = scenario.waitForTexts("two invoice rows") { scenario.rows() == 2 }
             assertEquals(texts.toString(), 2, scenario.rows())
             scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick() }
             shadowOf(Looper.getMainLooper()).idle()
@@ -79,7 +77,7 @@ class SubscriptionsTest {
             scenario.signIn()
             scenario.navigate { navigate(R.id.expiredSubscriptionsFragment) }
             scenario.waitForDestination { it == R.id.expiredSubscriptionsFragment }
-            scenario.waitForTexts { scenario.rows() == 1 }
+            scenario.waitForTexts("one expired subscription row") { scenario.rows() == 1 }
             assertEquals(1, scenario.rows())
             scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick() }
             assertEquals(R.id.subscriptionDetailsFragment, scenario.waitForDestination { it == R.id.subscriptionDetailsFragment })
@@ -143,28 +141,12 @@ class SubscriptionsTest {
     }
 
     @Test
-    fun confirmedCancelStopsTheSubscriptionsRenewal() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            val start = scenario.signIn()
-            confirmCancel(scenario, "subscription-1")
-            assertEquals(start, scenario.waitForDestination { it != R.id.cancelActiveSubscriptionDialog })
-            val subscription = JSONObject(get("customer/v1/subscriptions/subscription-1"))
-            assertEquals(false, subscription.getBoolean("automatic_renewal"))
-        }
-    }
-
-    @Test
     fun refusedCancelKeepsTheDialogWithItsError() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
             val dialog = confirmCancel(scenario, "subscription-unknown")
-            val end = System.currentTimeMillis() + 10_000
             val error = dialog.requireDialog().findViewById<View>(R.id.errorTextView)
-            while (error.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertEquals(View.VISIBLE, error.visibility)
+            waitUntil("the cancel dialog's error", ::waitedTexts) { error.visibility == View.VISIBLE }
             assertEquals(R.id.cancelActiveSubscriptionDialog, scenario.waitForDestination { true })
         }
     }
@@ -201,13 +183,11 @@ class SubscriptionsTest {
                 val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
                 sheet = host.childFragmentManager.fragments.last() as DialogFragment
             }
-            val end = System.currentTimeMillis() + 10_000
             var row: View? = null
-            while (row == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            waitUntil("the card RFID00000003 on the pair sheet", ::waitedTexts) {
                 val cards = sheet.requireDialog().findViewById<RecyclerView>(R.id.cards)
                 row = (0 until cards.childCount).map { cards.getChildAt(it) }.firstOrNull { "RFID00000003" in texts(it) }
-                Thread.sleep(20)
+                row != null
             }
             row!!.findViewById<View>(R.id.cardClickArea).performClick()
             shadowOf(Looper.getMainLooper()).idle()

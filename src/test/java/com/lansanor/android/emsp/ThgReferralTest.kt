@@ -1,12 +1,14 @@
 package com.lansanor.android.emsp
 
+import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The THG referral entry: a user whose referral the backend keeps sees it on the profile and the
@@ -21,25 +23,46 @@ class ThgReferralTest {
     @Test
     fun userWithReferralSeesItsEntry() {
         backend.server.edit("users", "user-1", "thg_referral" to mapOf("open_invitations" to 2))
-        assertEquals(listOf(true, true), entryShown())
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.profileSignedIn()
+            val text = scenario.textOf(R.string.thg_referral_sheet_text)
+            scenario.waitForTexts("the referral entry on the profile") { text in it }
+            scenario.openChargingCredit()
+            scenario.waitForTexts("the referral entry on the charging credit") { scenario.creditEntryShown() }
+        }
     }
 
     @Test
-    fun userWithoutReferralSeesNone() = assertEquals(listOf(false, false), entryShown())
-
-    /** Whether the profile and then the charging credit show the referral entry (each waited for up to 10 s). */
-    private fun entryShown(): List<Boolean> = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-        scenario.profileSignedIn()
-        var text = ""
-        scenario.onActivity { text = it.getString(R.string.thg_referral_sheet_text) }
-        val onProfile = text in scenario.waitForTexts { text in it }
-        scenario.navigate { navigate(R.id.chargingCreditFragment) }
-        scenario.waitForDestination { it == R.id.chargingCreditFragment }
-        var onCredit = false
-        scenario.waitForTexts {
-            scenario.onActivity { onCredit = it.findViewById<View>(R.id.thgContainer).isShown }
-            onCredit
+    fun userWithoutReferralSeesNone() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.profileSignedIn()
+            val text = scenario.textOf(R.string.thg_referral_sheet_text)
+            // An absent entry can't be waited for: the screen's referral request is, and then the screen settles.
+            scenario.settleAfterReferral(0)
+            assertFalse(waitedTexts().toString(), text in waitedTexts())
+            val asked = referrals()
+            scenario.openChargingCredit()
+            scenario.settleAfterReferral(asked)
+            assertFalse(scenario.creditEntryShown())
         }
-        listOf(onProfile, onCredit)
+    }
+
+    private fun ActivityScenario<MainActivity>.openChargingCredit() {
+        navigate { navigate(R.id.chargingCreditFragment) }
+        waitForDestination { it == R.id.chargingCreditFragment }
+    }
+
+    private fun ActivityScenario<MainActivity>.creditEntryShown(): Boolean {
+        var shown = false
+        onActivity { shown = it.findViewById<View>(R.id.thgContainer).isShown }
+        return shown
+    }
+
+    private fun referrals() = backend.server.received.count { it.startsWith("GET /thg/v1/referral") }
+
+    /** Waits for a referral request after the [asked] ones so far, then lets its answer reach the screen. */
+    private fun ActivityScenario<MainActivity>.settleAfterReferral(asked: Int) {
+        waitUntil("a referral request after the first $asked", { backend.server.received }) { referrals() > asked }
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,6 +14,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Runs [step] on the app's NavController, as a deep link or a button of the current screen would. */
@@ -42,8 +44,11 @@ internal fun ActivityScenario<MainActivity>.profileSignedIn(): String {
     return greeting
 }
 
-/** Lets the screen load (main looper, frames and background work) until its texts fulfil [done]; fails after 10 s. */
-internal fun ActivityScenario<MainActivity>.waitForTexts(done: (List<String>) -> Boolean): List<String> {
+/**
+ * Lets the screen load (main looper, frames and background work) until its texts fulfil [done]; fails after 10 s, naming
+ * [what] it waited for and the texts the windows show.
+ */
+internal fun ActivityScenario<MainActivity>.waitForTexts(what: String = "texts", done: (List<String>) -> Boolean): List<String> {
     var texts = emptyList<String>()
     val end = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < end) {
@@ -52,15 +57,23 @@ internal fun ActivityScenario<MainActivity>.waitForTexts(done: (List<String>) ->
         if (done(texts)) return texts
         Thread.sleep(20)
     }
-    throw AssertionError("waited 10 s for texts; the screen shows $texts")
+    throw AssertionError("waited 10 s for $what; the screen shows ${waitedTexts()}")
 }
 
-/** The texts the screen shows now, for a failed wait's message. */
-internal fun ActivityScenario<MainActivity>.waitedTexts(): List<String> {
-    var texts = emptyList<String>()
-    onActivity { texts = texts(it.window.decorView) }
-    return texts
+/** Lets the app work (main looper and background work) until [done]; fails after 10 s, naming [what] it waited for and what [seen] gives. */
+internal fun waitUntil(what: String, seen: () -> Any?, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (done()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("waited 10 s for $what; saw ${seen()}")
 }
+
+/** The texts every window of the app shows now (the screen's and its dialogs'), for a failed wait's message. */
+internal fun waitedTexts(): List<String> =
+    ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList().flatMap { texts(it) }
 
 /** Measures and lays out the Compose roots under [view], as a frame would, so that lazy lists place their rows. */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)

@@ -52,7 +52,7 @@ class VcfWizardTest {
             scenario.waitForWindowText(R.string.connecting_user_connect)
             scenario.clickWindowText(R.string.connecting_user_connect)
             var request: Intent? = null
-            scenario.waitForTexts {
+            scenario.waitForTexts("the brand's sign-in started") {
                 scenario.onActivity { shadowOf(it).nextStartedActivityForResult?.intent?.let { i -> request = i } }
                 request != null
             }

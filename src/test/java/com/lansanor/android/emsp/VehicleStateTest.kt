@@ -47,7 +47,7 @@ class VehicleStateTest {
         }
     }
 
-    /** Collects in the background while the main looper runs, until a value fulfils [done] or 10 s pass. */
+    /** Collects in the background while the main looper runs, until a value fulfils [done]; fails after 10 s, naming the last. */
     private fun <T> Flow<T>.latest(done: (T) -> Boolean): T? {
         var last: T? = null
         val job = CoroutineScope(Dispatchers.IO).launch { collect { last = it } }
@@ -57,6 +57,7 @@ class VehicleStateTest {
             Thread.sleep(20)
         }
         job.cancel()
+        if (last?.let(done) != true) throw AssertionError("waited 10 s for the flow's value; the last one is $last")
         return last
     }
 }

@@ -55,12 +55,7 @@ class WalletTest {
                 shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.blockCard))
             }
             val deactivate = "POST /customer/v1/rfidcards/card-1/deactivate"
-            val end = System.currentTimeMillis() + 10_000
-            while (deactivate !in backend.server.received && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertTrue(backend.server.received.toString(), deactivate in backend.server.received)
+            backend.waitForRequest(deactivate)
         }
     }
 
