@@ -80,8 +80,11 @@ class AndroidAutoTest {
 
         // Back in the menu, the stations nearby are searched with both filters.
         screens.pop()
+        val before = backend.server.received.size
         tap(car, menu.first())
-        waitForRows(screens.top)
+        waitUntil("the nearby search after the filters", { backend.server.received.drop(before) }) {
+            backend.server.received.drop(before).any { "/nearbylocations?" in it }
+        }
         val rfid = GlobalContext.get().get<AccessModePreferences>().rfidCardEnabled.name
         val search = backend.server.received.map { URLDecoder.decode(it, "UTF-8") }.last { "/nearbylocations?" in it }
         assertTrue(search, "capabilities=$rfid" in search && "networks=BP_ARAL_PULSE" in search)

@@ -130,7 +130,7 @@ class ChargeAtHomeJobsTest {
                 windowNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
                     .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("0.08"))
             }
-            scenario.waitForTexts { "0.08" in it }
+            scenario.waitForTexts("the typed price 0.08") { windowNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "0.08" } }
             scenario.clickWindowText(R.string.feed_in_price_submit)
             assertEquals(R.id.feedInPriceFragment, scenario.waitForDestination { it == R.id.feedInPriceFragment })
             val texts = scenario.waitForTexts { "0.08 EUR/kWh" in it }

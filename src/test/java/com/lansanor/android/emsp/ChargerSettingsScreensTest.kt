@@ -67,7 +67,7 @@ class ChargerSettingsScreensTest {
             scenario.openSettings()
             scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToAuthCategory(ChargerId("charger-1"))) }
             scenario.waitForDestination { it == R.id.chargerAuthModeFragment }
-            scenario.waitForTexts { "Access mode for everyone" in it }
+            scenario.waitForTexts { scenario.textOf(R.string.access_mode_for_everyone) in it }
             // Every mode's row shows, each below the one before it.
             scenario.onActivity {
                 val tops = it.findViewById<RecyclerView>(R.id.recyclerView).children.map { row -> IntArray(2).also(row::getLocationOnScreen)[1] }.toList()
@@ -94,7 +94,7 @@ class ChargerSettingsScreensTest {
             scenario.openSettings()
             scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToAuthCategory(ChargerId("charger-1"))) }
             scenario.waitForDestination { it == R.id.chargerAuthModeFragment }
-            scenario.waitForTexts { "Access mode for everyone" in it }
+            scenario.waitForTexts { scenario.textOf(R.string.access_mode_for_everyone) in it }
             var row: View? = null
             scenario.waitForTexts { scenario.onActivity { row = it.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0) }; row?.isClickable == true }
             scenario.onActivity { row!!.performClick() }

@@ -25,8 +25,9 @@ class DebugOptionsTest {
     fun debugListOpensInANonProductionBuild() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openDebugList()
-            val texts = scenario.waitForTexts { "IDK Authentication" in it }
-            assertTrue(texts.toString(), texts.containsAll(listOf("Feature flags", "StringRef Test", "PV Systems", "Icons")))
+            val options = listOf("Feature flags", "StringRef Test", "PV Systems", "Icons")
+            val texts = scenario.waitForTexts { it.containsAll(options) }
+            assertTrue(texts.toString(), texts.containsAll(options))
         }
     }
 

@@ -34,7 +34,7 @@ class FirmwareSettingsTest {
     @Test
     fun autoUpdateOffThenTheRecommendedUpdateIsAccepted() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
+            scenario.signInToTheUpdateSheet()
             scenario.navigate { navigate(ChargerDirections.toChargerSettings(ChargerId("charger-1"))) }
             scenario.waitForDestination { it == R.id.chargerSettingsFragment }
             scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToFirmwareSettings(ChargerId("charger-1"))) }
@@ -63,7 +63,7 @@ class FirmwareSettingsTest {
     @Test
     fun refusedUpdateShowsTheErrorDialog() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
+            scenario.signInToTheUpdateSheet()
             scenario.navigate { navigate(ChargerDirections.toChargerSettings(ChargerId("charger-1"))) }
             scenario.waitForDestination { it == R.id.chargerSettingsFragment }
             scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToFirmwareSettings(ChargerId("charger-1"))) }
@@ -78,6 +78,12 @@ class FirmwareSettingsTest {
             scenario.onActivity { scenario.statusButton().performClick() }
             assertEquals(R.id.alertCustomDialog, scenario.waitForDestination { it == R.id.alertCustomDialog })
         }
+    }
+
+    /** Signs in: the outdated charger opens the update sheet, which the next screen opened replaces. */
+    private fun ActivityScenario<MainActivity>.signInToTheUpdateSheet() {
+        signIn()
+        waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
     }
 
     private fun ActivityScenario<MainActivity>.statusButton(): View {

@@ -22,6 +22,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.GlobalContext
+import kotlinx.coroutines.runBlocking
+import unnamed.Feature
+import unnamed.SettingsStore
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -54,10 +58,12 @@ class SubscriptionWizardTest {
     fun newContractIsBookedWithoutAnActiveSubscription() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             backend.server.edit("subscriptions", "subscription-1", "status" to "inactive")
+            // The profile's contract entry is behind the bookings-payment flag, which a tester turns on in the debug options.
+            runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag(Feature.BookingsPayment, true) }
             scenario.profileSignedIn()
             // The profile shows the expired contract; its add icon opens the tariffs for a new one.
             var shown = false
-            scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.contractIconView).run { isShown && alpha == 1f } }; shown }
+            scenario.waitForTexts("the profile's contract icon") { scenario.onActivity { shown = it.findViewById<View>(R.id.contractIconView).run { isShown && alpha == 1f } }; shown }
             scenario.onActivity { it.findViewById<View>(R.id.contractIconView).performClick() }
             scenario.bookInWizard("Basic")
             val booked = waitForBooked("tariff-basic", "active")

@@ -28,9 +28,11 @@ internal fun ActivityScenario<MainActivity>.signIn(): Int? {
     destinationAfterStart()
     navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
     waitForDestination { it == R.id.profileFragment }
+    // The login may end within the first step of a wait (the stand-in's browser step is quick), so the screens passed are recorded.
+    val passed = mutableListOf<Int>()
+    navigate { addOnDestinationChangedListener { _, destination, _ -> passed += destination.id } }
     navigate { navigate(R.id.actionToLogin) }
-    waitForDestination { it == R.id.loginFragment }
-    return waitForDestination { it != R.id.loginFragment }
+    return waitForDestination { R.id.loginFragment in passed && it != R.id.loginFragment }
 }
 
 /** Signs in, opens the profile tab and returns its greeting of the stand-in's user once it shows. */
