@@ -191,6 +191,8 @@ def packages = new LinkedHashSet<String>()
 def resDirs = []
 File appRes = new File(basedir, 'src/main/res')
 if (appRes.isDirectory()) resDirs << appRes
+File stubRes = new File(basedir, 'stubs/res')   // the stand-ins' resources (payment forms, licence list)
+if (stubRes.isDirectory()) resDirs << stubRes
 resLibs.each { a, dir ->
     File res = new File(dir, 'res')
     File man = new File(dir, 'AndroidManifest.xml')

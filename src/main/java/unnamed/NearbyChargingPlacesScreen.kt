@@ -229,8 +229,8 @@ class NearbyChargingPlacesScreen private constructor(
         return "max. ${outlets.maxOf { it.power } / 1000} kW"
     }
 
-    override fun onStart(owner: LifecycleOwner) {
-        super<CoroutineScopedScreen>.onStart(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super<CoroutineScopedScreen>.onCreate(owner)
         placeListBuilder.setLoading(true)
     }
 

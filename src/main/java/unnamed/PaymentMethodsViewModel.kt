@@ -18,7 +18,8 @@ class PaymentMethodsViewModel(
     private val drawableProvider: DrawableProvider2,
     private val subscriptionFormRepository: ChargeAndPayRepository,
     private val paymentOptionValidator: PaymentOptionValidator,
-    private val paymentMethodRepository: PaymentCardStore
+    private val paymentMethodRepository: PaymentCardStore,
+    private val account: LoginStateListener
 ) : PaymentMethodsViewModelContract() {
 
     override val isLoading: Flow<Boolean> = paymentMethodRepository.observeSavable()
@@ -53,9 +54,9 @@ class PaymentMethodsViewModel(
         viewModelScope.launch {
             val state = subscriptionFormRepository.state.first()
 
-            // Outside the wizard (the profile's billing) there is no invoice address: no address
-            // event is emitted.
-            state.invoiceAddress?.let { invoiceAddressEvents.emit(it) }
+            // Outside the wizard (the profile's billing) the account's address is the invoice address.
+            (state.invoiceAddress ?: account.address.first() ?: account.takeIf { it.refresh() }?.address?.first())
+                ?.let { invoiceAddressEvents.emit(it) }
         }
     }
 

@@ -257,7 +257,8 @@ val tariffModule = module {
             drawableProvider = get<DrawableProvider2>(),
             subscriptionFormRepository = get<ChargeAndPayRepository>(),
             paymentMethodRepository = get<PaymentCardStore>(),
-            paymentOptionValidator = get<PaymentOptionValidator>()
+            paymentOptionValidator = get<PaymentOptionValidator>(),
+            account = get<LoginStateListener>()
         )
     }
     // The address is taken from the caller's parameters instead of the repository. Each created

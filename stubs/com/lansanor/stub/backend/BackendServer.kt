@@ -665,7 +665,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         }
         route("GET", "$prefix/{acc}/storedPaymentOptions") {
             checkAccount(this, p.getValue("acc"))
-            brinoviaOk(this, obj("paymentOptions" to JsonArray(table("stored_payment_options").map {
+            brinoviaOk(this, obj("paymentOptions" to JsonArray(table("stored_payment_options").sortedByDescending { it["isDefault"]?.toString() == "true" }.map {
                 it.with("iconUrl" to "${base}img/${it.str("code")!!.lowercase()}.png")
             })))
         }
@@ -1137,7 +1137,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         route("GET", "$sf/locations") {
             val code = q1("scanned_code") ?: throw ApiError(400, "INVALID_INPUT", "'scanned_code' is required")
             val norm = { s: String -> s.replace("*", "").uppercase() }
-            val hits = table("public_locations").mapNotNull { row ->
+            val hits = if (norm(code).isEmpty()) emptyList() else table("public_locations").mapNotNull { row ->
                 spots(row).firstOrNull { norm(code).contains(norm(it.str("evse_id")!!)) || norm(it.str("evse_id")!!).contains(norm(code)) }
                     ?.let { location(row, base).with("preselected_evse_id" to it.str("evse_id")) }
             }

@@ -61,6 +61,11 @@ class AndroidAutoTest {
         assertEquals("loc-1", (screens.top as NearbyLocationScreen).locationId)
         assertEquals(2, spots.size)
         assertTrue(backend.server.received.any { it.endsWith("/searchandfind/v4/locations/loc-1") })
+
+        // Back from the spots, the nearby list shows again.
+        screens.pop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(stations.map { it.title.toString() }, rows(nearby.onGetTemplate()).map { it.title.toString() })
     }
 
     @Test
@@ -143,7 +148,7 @@ class AndroidAutoTest {
     private fun tap(car: TestCarContext, row: Row) {
         car.lifecycleOwner.registry.currentState = Lifecycle.State.CREATED
         row.onClickDelegate!!.sendClick(done)
-        // The pushed screen starts before its loads come back (its start marks it as loading), as on a real host.
+        // The pushed screen starts before its loads come back (it is marked as loading when created), as on a real host.
         car.lifecycleOwner.registry.currentState = Lifecycle.State.RESUMED
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
 import org.junit.Assert.assertEquals
@@ -48,7 +51,11 @@ class PaymentMethodAddTest {
             val page = scenario.waitFor { shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).lastLoadDataWithBaseURL }
             val token = Regex("\\?id=([\\w-]+)").find(page.data)!!.groupValues[1]
             assertTrue(backend.server.received.toString(), backend.server.received.any { "storedPaymentOptions/initAdd" in it })
-            scenario.onActivity { it.findViewById<View>(R.id.submitButton).performClick() }
+            // The provider's form declines by default; the test switches it to accept (its script's kc.accept).
+            scenario.onActivity {
+                it.findViewById<WebView>(R.id.payment_provider_web_view).evaluateJavascript("kc.accept = true", null)
+                it.findViewById<View>(R.id.submitButton).performClick()
+            }
             // The page, once the card is registered, opens the callback URL (as the stand-in page's script does).
             scenario.onActivity {
                 val web = it.findViewById<WebView>(R.id.payment_provider_web_view)
@@ -60,6 +67,42 @@ class PaymentMethodAddTest {
             val received = backend.server.received.toString()
             assertTrue(received, "storedPaymentOptions/completeAdd" in received)
             assertTrue(received, Regex("storedPaymentOptions/pay-ref-\\d+/setDefault").containsMatchIn(received))
+
+            // Step 5 reviews the card just added (the new default), not the stored Visa ...4242.
+            scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+            assertEquals(4, scenario.waitForStep(4))
+            val card = scenario.waitFor { a -> a.findViewById<android.widget.TextView>(R.id.cardTextView)?.text?.toString()?.takeIf { it.isNotBlank() } }
+            assertTrue(card, "4242" !in card)
+        }
+    }
+
+    @Test
+    fun aDeclinedCardShowsThatItCouldNotBeUsed() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val rows = scenario.toPaymentStep()
+            scenario.onActivity {
+                val list = paymentStepList(it)!!
+                val addRow = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(rows - 1))
+                list.adapter!!.bindViewHolder(addRow, rows - 1)
+                addRow.itemView.findViewById<View>(R.id.addButton).performClick()
+            }
+            scenario.waitForDestination { it == R.id.paymentAddFragment }
+            scenario.waitForTexts { "Mastercard" in it }
+            scenario.onActivity { (optionRow(it.window.decorView, "Mastercard") as View).performClick() }
+            scenario.waitFor { shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).lastLoadDataWithBaseURL }
+            // The form's script declines the entries as it does by default: it calls the app's bridge.
+            scenario.onActivity {
+                val bridge = shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).getJavascriptInterface("android")
+                bridge.javaClass.getMethod("onError", String::class.java, String::class.java).apply { isAccessible = true }.invoke(bridge, "card", "declined")
+            }
+            scenario.waitForDestination { it == R.id.alertCustomDialog }
+            var message = emptyList<String>()
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                message = texts((host.childFragmentManager.fragments.last() as DialogFragment).requireDialog().window!!.decorView)
+            }
+            assertTrue(message.toString(), ApplicationProvider.getApplicationContext<android.content.Context>().getString(R.string.error_credit_card) in message)
+            assertTrue(backend.server.received.none { "storedPaymentOptions/completeAdd" in it })
         }
     }
 

@@ -75,6 +75,8 @@ class PublicChargingTest {
             assertEquals(R.id.alertCustomDialog, scenario.waitForDestination { it == R.id.alertCustomDialog })
             val login = scenario.string(R.string.remote_charge_login_required)
             assertTrue(login in scenario.dialogTexts())
+            // Signed out, the screen asks for no running session (which the backend refuses without a sign-in).
+            assertTrue(backend.server.received.toString(), backend.server.received.none { "charging/sessions" in it })
         }
     }
 

@@ -56,9 +56,10 @@ class StationQrScanTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
             scenario.openScanner()
-            scenario.scan("NOT-A-CHARGING-POINT")
+            // An empty code (a QR code without text) matches no charging point.
+            scenario.scan("")
             assertEquals(R.id.chargingPointNotRecognisedDialog, scenario.waitForDestination { it == R.id.chargingPointNotRecognisedDialog })
-            assertTrue(backend.server.received.any { "scanned_code=NOT-A-CHARGING-POINT" in it })
+            assertTrue(backend.server.received.any { it.endsWith("scanned_code=") })
 
             // Cancel leaves the scanner.
             scenario.onActivity {

@@ -110,10 +110,10 @@ class SubscriptionsTest {
             // The screen stays up (it no longer asks for the wizard's invoice address) and lists the stored card.
             val texts = scenario.waitForTexts { "•••• 4242" in it }
             assertTrue(texts.toString(), "•••• 4242" in texts)
-            // The list's add row, without the wizard's invoice address, leaves the screen up.
+            // The list's add row opens the card form with the account's address, as in the wizard's payment step.
             scenario.onActivity { it.findViewById<RecyclerView>(R.id.g).run { getChildAt(childCount - 1).findViewById<View>(R.id.addButton).performClick() } }
-            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-            assertEquals(R.id.paymentMethodsFragment, scenario.waitForDestination { it == R.id.paymentMethodsFragment })
+            scenario.waitForDestination { it == R.id.paymentAddFragment }
+            assertTrue("Mastercard" in scenario.waitForTexts { "Mastercard" in it })
         }
     }
 

@@ -2,7 +2,7 @@
  * STAND-IN, not the library: play-services-oss-licenses' licence list screen
  * (com.google.android.gms:play-services-oss-licenses is not served on Maven Central). Only the
  * members the app calls, written from its callers: a plain screen that shows the title set with
- * setActivityTitle and lists the libraries the build uses (res/raw/oss_libraries.txt, taken from
+ * setActivityTitle and lists the libraries the build uses (stubs/res/raw/oss_libraries.txt, from
  * build/deps.txt) in place of the generated licence list.
  */
 package com.google.android.gms.oss.licenses

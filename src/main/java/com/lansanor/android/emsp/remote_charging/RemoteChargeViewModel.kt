@@ -207,6 +207,7 @@ class RemoteChargeViewModel(
      * connector selection.
      */
     override fun loadData() {
+        if (!loggedIn.value) return
         viewModelScope.launch {
             refreshing.value = true
             val running = fetchSessions()?.firstOrNull { it.status == ChargingSession.ChargingStatus.ACTIVE }
