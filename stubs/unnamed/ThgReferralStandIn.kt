@@ -11,7 +11,11 @@ import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.serialization.json.JsonObject
@@ -20,12 +24,21 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Keeps one state per [Screen]; [show] asks the backend for the signed-in user's referral again, and
- * a screen's first observer asks too. No user, no referral or no answer: [ScreenState.NoState].
+ * a screen's observers ask too, at each sign-in. No user, no referral or no answer: [ScreenState.NoState].
  */
-class ThgReferralStandIn(private val client: HttpClient) : ScreenStateSource {
+class ThgReferralStandIn(private val client: HttpClient, private val authState: FlowSupplier) : ScreenStateSource {
     private val states = Screen.values().associateWith { MutableStateFlow<ScreenState>(ScreenState.NoState) }
 
-    override fun observeState(screen: Screen): Flow<ScreenState> = states.getValue(screen).onSubscription { show(screen) }
+    // The entry is the signed-in user's: a sign-out forgets it, a sign-in asks for the new user's.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun observeState(screen: Screen): Flow<ScreenState> = authState().distinctUntilChanged().flatMapLatest { auth ->
+        if (auth == AuthState.UnAuthorized) {
+            states.getValue(screen).value = ScreenState.NoState
+            flowOf(ScreenState.NoState)
+        } else {
+            states.getValue(screen).onSubscription { show(screen) }
+        }
+    }
 
     override suspend fun show(screen: Screen) {
         val referral = try {

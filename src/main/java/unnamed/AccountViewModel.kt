@@ -3,10 +3,10 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The account's saved car, as the profile shows it: the first car of [cars], or null when there is
- * none.
+ * The account's saved car, as the profile shows it: the user's car ([ManualCarsUseCase]), or null
+ * when there is none (signed out, or the car unpaired).
  */
-class AccountViewModel(cars: CarSource) : BaseViewModel() {
+class AccountViewModel(cars: ManualCarsUseCase) : BaseViewModel() {
 
-    val savedCar: Flow<ManualCar?> = CarMappingFlow(cars.carsFlow())
+    val savedCar: Flow<ManualCar?> = cars.manualCarFlow()
 }

@@ -38,7 +38,6 @@ private val appModule =
                 ),
                 consentApi = get<ConsentApi>(),
                 privacyUseCase = get<PrivacyUseCase>(),
-                catalogue = SettingsDefaults.create(),
             )
         }
 

@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.OutletTypeSelection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 
 /**
  * The manual car being described: its stored values, the chosen outlet type and the user's name
@@ -27,8 +28,11 @@ abstract class BaseManualCarsViewModel : BaseViewModel() {
 
     abstract suspend fun removeElectricVehicle(): Boolean
 
-    /** The car description screen's names for the members above. */
-    val carFlow: Flow<ManualCar?> get() = manualCar
+    /**
+     * The car description screen's names for the members above. The screen describes an empty car
+     * when there is none (never paired, or unpaired), so that its pair link shows.
+     */
+    val carFlow: Flow<ManualCar?> get() = manualCar.map { it ?: ManualCar.empty }
 
     val selectedOutletFlow: MutableStateFlow<OutletTypeSelection?> get() = selectedOutletTypeFlow
 

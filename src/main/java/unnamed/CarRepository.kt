@@ -33,12 +33,12 @@ class CarRepository(
         chargeAndPayApi.addCar(car) is ApiResult.Success<*>
 
     /**
-     * The charge-and-pay API removes no car: the paired car is updated, addressed by its VIN, to
-     * one without a VIN.
+     * The charge-and-pay API removes no car: the paired car, addressed by its VIN, is replaced by
+     * an empty one, so that its VIN, name, outlets and powers are forgotten.
      */
     override suspend fun deleteCar(): Boolean {
         val cars = chargeAndPayApi.getCars() as? ApiResult.Success<List<Car>> ?: return false
         val car = cars.value.firstOrNull { it.vin != null } ?: return false
-        return updateCar(car.vin!!, car.copy(vin = null))
+        return updateCar(car.vin!!, Car())
     }
 }

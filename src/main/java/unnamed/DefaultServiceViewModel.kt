@@ -8,7 +8,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The switches of the privacy category details: one per service of [category] in the
- * [catalogue], all off at first. The state is savable once it differs from the initial list.
+ * [catalogue], all off at first, each keyed by its category (the catalogue gives a category one
+ * service). The state is savable once it differs from the initial list.
  */
 class DefaultServiceViewModel(
     category: ServiceCategory,

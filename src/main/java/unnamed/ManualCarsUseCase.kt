@@ -40,11 +40,16 @@ interface ManualCarsUseCase {
         chargingPowerAc: Double?,
         chargingPowerDc: Double?,
         batteryCapacity: Double?,
-    ): Boolean = updateCarDetails(
-        // No outlet chosen keeps the car's outlets.
-        outletIds ?: carFlow.first()?.outletIds.orEmpty(),
-        name.orEmpty(), chargingPowerAc, chargingPowerDc, batteryCapacity,
-    )
+    ): Boolean {
+        val car = carFlow.first()
+        // No outlet chosen, or the one the car's outlets make up (the screen shows it chosen), keeps
+        // the car's outlets: Type 2 and CCS show as Combo, whose ids are CCS alone.
+        val chosen = outletIds?.takeIf { ManualCar.empty.copy(outletIds = it).outletType != car?.outletType }
+        return updateCarDetails(
+            chosen ?: car?.outletIds.orEmpty(),
+            name.orEmpty(), chargingPowerAc, chargingPowerDc, batteryCapacity,
+        )
+    }
 
     /**
      * The manual-car step of deleting the price-optimised charging setup: true when no manual car

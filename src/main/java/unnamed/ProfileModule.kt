@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.filterNotNull
 import org.koin.core.module.Module
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -15,7 +16,7 @@ object ProfileModule {
         includes(profileModules)
         viewModel { PairCarOnboardingViewModel() }
         single<CarSource> { CarRepository(get<ChargeAndPayApi>(), get<CarDetailsApi>(), get<ApiListFlowFactory>()) }
-        viewModel { AccountViewModel(get<CarSource>()) }
+        viewModel { AccountViewModel(get<ManualCarsUseCase>()) }
         // The sign-up/car flow entry point, shared per activity (activityViewModel).
         viewModel<BaseStateViewModel> { StateViewModel() }
         single<ManualCarsUseCase> { CarRepository2(get<CarSource>(), get<FlowSupplier>()) }
@@ -36,11 +37,13 @@ object ProfileModule {
         single<VehicleUseCase> { DefaultVehicleUseCase(get(), get(), get(), get(), get(), get(), get()) }
         // The wizard's brand sign-in step (ConnectingUserScreen).
         factory<BrandResolver> { BrandAuthResolver(get()) }
-        // The wizard's consent step: agreeing sends the consent of the document's version.
+        // The wizard's view model checks a consent version against the consent document's (its agree
+        // sends the consent, VehicleSetupViewModel).
         single<VersionChecker> {
             val consents = get<ConsentRepositoryContract>()
             object : VersionChecker {
-                override suspend fun isVersionSupported(versionId: String) = consents.isVersionAccepted(versionId)
+                override suspend fun isVersionSupported(versionId: String) =
+                    consents.consents.first().agreement.versionId == versionId
             }
         }
         // Deleting the vehicle part of the setup deletes the linked brand user.

@@ -21,7 +21,6 @@ interface SettingsDefaults {
                 ),
                 ServiceCategory.STATISTICS to listOf(
                     ServiceItem(Unit, "Amplitude", "Usage statistics"),
-                    ServiceItem(Unit, "Firebase Analytics", "Usage statistics"),
                 ),
                 ServiceCategory.MARKETING to listOf(
                     ServiceItem(Unit, "Adjust", "Attribution of app installs"),
@@ -32,7 +31,8 @@ interface SettingsDefaults {
 }
 
 /**
- * The tools the app uses, by privacy category.
+ * The tools the app uses, by privacy category: one each, the tool that the category allows, since the
+ * category details key a service by its category.
  */
 class ServiceCatalog(
     val services: Map<ServiceCategory, List<ServiceItem<Unit>>>,

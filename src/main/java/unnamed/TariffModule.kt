@@ -233,7 +233,7 @@ val tariffModule = module {
     }
     single<DateFormatter> { DateFormatter() }
     single<IdentityApi> { get<AccountService>() }
-    single<ScreenStateSource> { ThgReferralStandIn(get<HttpClient>(named<Brand.Primary>())) }
+    single<ScreenStateSource> { ThgReferralStandIn(get<HttpClient>(named<Brand.Primary>()), get<FlowSupplier>()) }
     single<BrinoviaInitializer> {
         BrinoviaInitializer(paymentApi = get<PaymentApi>())
     }

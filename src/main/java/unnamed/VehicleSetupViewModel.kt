@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * on this view model.
  */
 class VehicleSetupViewModel(
+    private val consents: ConsentRepositoryContract,
     vehicleUseCase: ConnectionStateHolder,
     private val carsListUseCase: CarsListUseCase,
     private val profilesListUseCase: ProfilesListUseCase,
@@ -51,6 +52,9 @@ class VehicleSetupViewModel(
     suspend fun deleteSetup() = setupDeletion.await()
 
     suspend fun selectCarByVin(vin: String) = selectedCarUseCase.selectCar(vin)
+
+    /** The consent step's agree: records the brand's consent of [versionId]; true when that worked. */
+    suspend fun agree(versionId: String): Boolean = consents.isVersionAccepted(versionId)
 
     /**
      * The login result is copied into a new UserDetails of the holder's type.

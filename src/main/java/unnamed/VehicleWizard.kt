@@ -59,7 +59,7 @@ fun VehicleWizard(
         onVehicleSelected = vm::selectCarByVin,
         onProfileSelected = vm::selectProfile,
         onFixIssues = vm::fixIssues,
-        onConsentGiven = vm::isVersionSupported,
+        onConsentGiven = vm::agree,
         onDeleteVehicle = vm::deleteSetup,
         exitWithConfirm = {
             if (it) {

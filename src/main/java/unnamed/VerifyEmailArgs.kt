@@ -4,8 +4,9 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 /**
- * Arguments of the verify-email screen: [source] is the "isFromOnboarding" argument of the
- * toVerifyEmail action, passed on to the confirmation screen.
+ * Arguments of the verify-email screen: [source] tells a sign-up from onboarding, passed on to the
+ * confirmation screen: the "source" that the onboarding login's toVerifyEmail action gives (the
+ * login itself passes false), else the "isFromOnboarding" argument of the toVerifyEmail action.
  */
 data class VerifyEmailArgs(
     val source: Boolean = false
@@ -17,7 +18,7 @@ data class VerifyEmailArgs(
             bundle.classLoader = VerifyEmailArgs::class.java.classLoader
             // A missing key gives false, like the default of the toVerifyEmail action.
             return VerifyEmailArgs(
-                source = if (bundle.containsKey("isFromOnboarding")) bundle.getBoolean("isFromOnboarding") else false
+                source = bundle.getBoolean("source", bundle.getBoolean("isFromOnboarding", false))
             )
         }
     }

@@ -459,9 +459,10 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         route("GET", "customer/v1/cars") { JsonArray(table("cars").filter { it.str("iam_id") == userId }) }
         route("POST", "customer/v1/cars") { save("cars", body.with("id" to nextId("car"), "iam_id" to userId)); null }
         route("PUT", "customer/v1/cars/{id}") {
-            // The app addresses its car by VIN; a VIN being assigned is new, the body's id names the car.
+            // The app addresses its car by VIN; a VIN being assigned is new, the body's id names the car,
+            // and a body without one (a car the app forgot on unpairing) the user's car.
             val car = table("cars").firstOrNull { c ->
-                c.str("iam_id") == userId && (c.str("vehicle_identification_number") == p["id"] || c.str("id") == body.str("id"))
+                c.str("iam_id") == userId && (c.str("vehicle_identification_number") == p["id"] || c.str("id") == (body.str("id") ?: c.str("id")))
             } ?: find("cars", p.getValue("id"), what = "car")
             // A PUT replaces the car: a field left out (e.g. the VIN of an unpaired car) is gone.
             save("cars", body.with("id" to car.str("id"), "iam_id" to userId))

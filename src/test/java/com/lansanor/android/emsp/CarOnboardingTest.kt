@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import androidx.core.os.bundleOf
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -19,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The car step of onboarding (PairCarOnboardingFragment), after a sign-up from onboarding has its e-mail
+ * The car step of onboarding (PairCarOnboardingFragment), after a sign-up from the welcome pages has its e-mail
  * verified: it opens the vehicle wizard, which comes back to it, and each brand the wizard offers signs in.
  */
 @RunWith(AndroidJUnit4::class)
@@ -73,16 +72,23 @@ class CarOnboardingTest {
         }
     }
 
-    /** Signs in, verifies the e-mail of a sign-up from onboarding and sets up the car from the car step. */
+    /** Signs up from the welcome pages, verifies the e-mail and sets up the car from the car step. */
     private fun ActivityScenario<MainActivity>.openWizardFromTheCarStep() {
         // The brand sign-in shows an endless progress indicator; animations off let the main looper idle.
         val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
         Settings.Global.putFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        // a user with no car yet: the wizard starts at the brands
+        // a user with no car yet: the wizard starts at the brands; the sign-up's e-mail is not verified yet
         backend.server.edit("cars", "car-1", "iam_id" to "someone-else")
-        signIn()
-        navigate { navigate(R.id.verifyEmailConfirmedFragment, bundleOf("isFromOnboarding" to true)) }
-        waitForDestination { it == R.id.verifyEmailConfirmedFragment }
+        backend.server.edit("users", "user-1", "email_verified" to false)
+        destinationAfterStart()
+        onActivity { it.findViewById<View>(R.id.acceptButton).performClick() }
+        waitForDestination { it == R.id.onboardingFragment }
+        onActivity { it.findViewById<View>(R.id.signUpButton).performClick() }
+        waitForDestination { it == R.id.verifyEmailFragment }
+        backend.server.edit("users", "user-1", "email_verified" to true)
+        // the screen asks every 2 s whether the address is verified
+        var at: Int? = null
+        waitForTexts { navigate { at = currentDestination?.id }; at == R.id.verifyEmailConfirmedFragment }
         onActivity { it.findViewById<View>(R.id.confirmButton).performClick() }
         assertEquals(R.id.pairCarOnboardingFragment, waitForDestination { it == R.id.pairCarOnboardingFragment })
         onActivity { it.findViewById<View>(R.id.primaryButton).performClick() }

@@ -1,6 +1,7 @@
 package com.lansanor.android.emsp
 
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.core.os.bundleOf
@@ -14,9 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Pairing the manual car with its VIN (PairCarFragment), from the car description's pair link.
+ * Pairing the manual car with its VIN (PairCarFragment), from the car description's pair link; unpairing
+ * it there (the car is forgotten) and saving it with its outlets.
  */
 @RunWith(AndroidJUnit4::class)
 class PairCarTest {
@@ -69,27 +72,77 @@ class PairCarTest {
     }
 
     @Test
-    fun pairedCarIsUnpairedFromTheCarDescription() {
+    fun unpairedCarIsForgottenAndACarIsPairedAgain() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.profileSignedIn()
-            scenario.navigate { navigate(R.id.actionToCarDescription, bundleOf("source" to "profile")) }
-            scenario.waitForDestination { it == R.id.carDescriptionFragment }
+            scenario.openCarDescription()
             scenario.waitForTexts { "VIN WSTUB000000000001" in it }
-            scenario.onActivity { it.findViewById<View>(R.id.tertiaryButton).performClick() }
-            scenario.waitForTexts { confirmButton(scenario) != null }
-            scenario.onActivity { confirmButton(scenario)!!.performClick() }
+            scenario.unpair()
             val unpaired = scenario.textOf(R.string.car_unpaired_banner)
-            val texts = scenario.waitForTexts { unpaired in it }
-            assertTrue(texts.toString(), unpaired in texts)
+            val missing = scenario.textOf(R.string.car_vin_missing)
+            // the open screen shows the car gone: no VIN, the pair link
+            val texts = scenario.waitForTexts { unpaired in it && missing in it }
+            assertFalse(texts.toString(), "VIN WSTUB000000000001" in texts)
             assertTrue(backend.server.received.toString(), "PUT /customer/v1/cars/WSTUB000000000001" in backend.server.received)
-            assertEquals(null, backend.server.row("cars", "car-1")["vehicle_identification_number"]?.takeIf { it.toString() != "null" })
+            val row = backend.server.row("cars", "car-1")
+            assertEquals(listOf(null, null), listOf("vehicle_identification_number", "name").map { row[it]?.takeIf { v -> v.toString() != "null" } })
+            // the profile shows no car (once it has read the user's car)
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            scenario.waitForDestination { it == R.id.profileFragment }
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            val add = scenario.textOf(R.string.profile_car_add)
+            val profile = scenario.waitForTexts { add in it }
+            assertFalse(profile.toString(), "Family car" in profile)
+            // and a car is paired again from the car description's pair link
+            scenario.openCarDescription()
+            scenario.waitForTexts { missing in it }
+            scenario.onActivity { it.findViewById<View>(R.id.pairCarTextView).performClick() }
+            scenario.waitForDestination { it == R.id.pairCarFragment }
+            scenario.typeVin("WVWZZZ1JZXW000001")
+            scenario.onActivity { it.findViewById<View>(R.id.primaryButton).performClick() }
+            assertEquals(R.id.carDescriptionFragment, scenario.waitForDestination { it != R.id.pairCarFragment })
+            scenario.waitForTexts { "VIN WVWZZZ1JZXW000001" in it }
+            assertEquals("\"WVWZZZ1JZXW000001\"", backend.server.row("cars", "car-1")["vehicle_identification_number"].toString())
+        }
+    }
+
+    @Test
+    fun failedUnpairOpensItsDialog() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.profileSignedIn()
+            scenario.openCarDescription()
+            scenario.waitForTexts { "VIN WSTUB000000000001" in it }
             // the car is gone on the server: the unpair fails and its dialog opens
-            backend.server.edit("cars", "car-1", "vehicle_identification_number" to "WSTUB000000000001", "iam_id" to "someone-else")
-            scenario.onActivity { it.findViewById<View>(R.id.tertiaryButton).performClick() }
-            scenario.waitForTexts { confirmButton(scenario) != null }
-            scenario.onActivity { confirmButton(scenario)!!.performClick() }
+            backend.server.edit("cars", "car-1", "iam_id" to "someone-else")
+            scenario.unpair()
             assertEquals(R.id.unpair_car_error_destination, scenario.waitForDestination { it == R.id.unpair_car_error_destination })
         }
+    }
+
+    @Test
+    fun savedCarKeepsItsTwoOutlets() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.profileSignedIn()
+            scenario.openCarDescription()
+            // Type 2 and CCS show as Combo CCS; saving without picking another outlet keeps both
+            scenario.waitForTexts { "Family car" in it && "Combo CCS" in it }
+            scenario.onActivity { it.findViewById<View>(R.id.primaryButton).performClick() }
+            scenario.waitForDestination { it == R.id.profileFragment }
+            assertTrue(backend.server.received.toString(), "PUT /customer/v1/cars/WSTUB000000000001" in backend.server.received)
+            assertEquals("[1100,2000]", backend.server.row("cars", "car-1")["outlet_ids"].toString())
+        }
+    }
+
+    private fun ActivityScenario<MainActivity>.openCarDescription() {
+        navigate { navigate(R.id.actionToCarDescription, bundleOf("source" to "profile")) }
+        waitForDestination { it == R.id.carDescriptionFragment }
+    }
+
+    /** Taps Unpair and confirms the question. */
+    private fun ActivityScenario<MainActivity>.unpair() {
+        onActivity { it.findViewById<View>(R.id.tertiaryButton).performClick() }
+        waitForTexts { confirmButton(this) != null }
+        onActivity { confirmButton(this)!!.performClick() }
     }
 
     /** The confirm button of the unpair question, once it shows. */

@@ -58,12 +58,13 @@ class PrivacyPreferencesTest {
             scenario.waitForTexts { texts -> ServiceCategoriesShown.all { name -> texts.any { it.startsWith(name) } } }
             // lets the screen read the stored choices before the user switches one
             repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-            scenario.onActivity { item(it, 2)!!.findViewById<CompoundButton>(R.id.activated).performClick() }
+            // Statistics alone: its tool (Amplitude), not Firebase Crashlytics of Functional
+            scenario.onActivity { item(it, 1)!!.findViewById<CompoundButton>(R.id.activated).performClick() }
             scenario.waitForTexts { true }
             scenario.onActivity { it.findViewById<View>(R.id.saveButton).performClick() }
             assertEquals(R.id.onboardingFragment, scenario.waitForDestination { it == R.id.onboardingFragment })
             val stored = runBlocking { GlobalContext.get().get<PrivacyUseCase>().observeProviders(*AnalyticsProvider.values()).first() }
-            assertEquals(mapOf(AnalyticsProvider.ADJUST to true, AnalyticsProvider.AMPLITUDE to false, AnalyticsProvider.FIREBASE to false), stored)
+            assertEquals(mapOf(AnalyticsProvider.ADJUST to false, AnalyticsProvider.AMPLITUDE to true, AnalyticsProvider.FIREBASE to false), stored)
         }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             assertNotEquals(R.id.privacyOnboardingFragment, scenario.destinationAfterStart())
@@ -71,11 +72,32 @@ class PrivacyPreferencesTest {
             var checked = emptyList<Boolean>()
             scenario.waitForTexts {
                 scenario.onActivity { a -> checked = (0..2).mapNotNull { i -> item(a, i)?.findViewById<CompoundButton>(R.id.activated)?.isChecked } }
-                checked == listOf(false, false, true)
+                checked == listOf(false, true, false)
             }
-            assertEquals(listOf(false, false, true), checked)
+            assertEquals(listOf(false, true, false), checked)
         }
     }
+
+    @Test
+    fun eachServiceOfACategoryHasItsOwnSwitch() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.destinationAfterStart()
+            scenario.onActivity { it.findViewById<View>(R.id.manageButton).performClick() }
+            scenario.waitForDestination { it == R.id.privacyPreferencesFragment }
+            scenario.waitForTexts { texts -> ServiceCategoriesShown.all { name -> texts.any { it.startsWith(name) } } }
+            scenario.onActivity { item(it, 1)!!.findViewById<View>(R.id.detailsButton).performClick() }
+            scenario.waitForDestination { it == R.id.privacyPreferencesDetailsFragment }
+            // Statistics lists its own service, one switch for it, which switches it alone
+            val details = scenario.waitForTexts { texts -> texts.any { it.startsWith("Amplitude") } }
+            assertFalse(details.toString(), details.any { it.startsWith("Firebase") })
+            scenario.onActivity { detailsItem(it).findViewById<CompoundButton>(R.id.activated).performClick() }
+            var checked = false
+            scenario.waitForTexts { scenario.onActivity { a -> checked = detailsItem(a).findViewById<CompoundButton>(R.id.activated).isChecked }; checked }
+            scenario.onActivity { assertEquals(1, it.findViewById<RecyclerView>(R.id.recyclerView).childCount) }
+        }
+    }
+
+    private fun detailsItem(activity: MainActivity): View = activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
 
     private fun firstItem(activity: MainActivity): View = item(activity, 0)!!
 

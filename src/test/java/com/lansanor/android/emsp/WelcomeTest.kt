@@ -49,8 +49,8 @@ class WelcomeTest {
             scenario.navigate { addOnDestinationChangedListener { _, destination, _ -> visited += destination.id } }
             scenario.onActivity { it.findViewById<View>(R.id.signUpButton).performClick() }
             // the login (its browser step by the stand-in) runs to its end before the app is closed
-            scenario.waitForDestination { R.id.loginFragment in visited && it != R.id.loginFragment }
-            assertTrue(visited.toString(), R.id.loginFragment in visited)
+            scenario.waitForDestination { R.id.onboardingLoginFragment in visited && it != R.id.onboardingLoginFragment }
+            assertTrue(visited.toString(), R.id.onboardingLoginFragment in visited)
         }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             assertNotEquals(R.id.onboardingFragment, scenario.destinationAfterStart())

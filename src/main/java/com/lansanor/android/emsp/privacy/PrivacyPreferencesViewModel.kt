@@ -10,7 +10,6 @@ import unnamed.Loadable
 import unnamed.PrivacyUseCase
 import unnamed.Savable
 import unnamed.ServiceItem
-import unnamed.SettingsDefaults
 import unnamed.category
 import unnamed.stateFlowOf
 import unnamed.updateList
@@ -19,7 +18,6 @@ class PrivacyPreferencesViewModel(
   serviceList: List<ServiceItem<ServiceCategory>>,
   private val consentApi: ConsentApi,
   private val privacyUseCase: PrivacyUseCase,
-  private val catalogue: SettingsDefaults,
 ) : PrivacyViewModel() {
 
   /**
@@ -32,24 +30,27 @@ class PrivacyPreferencesViewModel(
   private val servicesState = Savable(services).stateFlowOf()
 
   init {
-    // The switches start from the stored choices: a category is on when each of its tools is allowed.
+    // The switches start from the stored choices: a category is on when its tool is allowed.
     viewModelScope.launch {
       val stored = privacyUseCase.observeProviders(*AnalyticsProvider.values()).first()
-      services = services.map { item -> item.copy(isActive = toolsOf(item.category).all { stored.getValue(it) }) }
+      services = services.map { item -> item.copy(isActive = stored.getValue(toolOf(item.category))) }
       servicesState.value = Savable(services)
     }
   }
 
   override suspend fun save() {
-    val allowed = servicesState.value.value.filter { it.isActive }.flatMap { toolsOf(it.category) }.toSet()
-    AnalyticsProvider.values().forEach { privacyUseCase.setPrivacy(it, it in allowed) }
+    servicesState.value.value.forEach { privacyUseCase.setPrivacy(toolOf(it.category), it.isActive) }
   }
 
-  /** The tools of [category]: those that its services in the catalogue are named after. */
-  private suspend fun toolsOf(category: ServiceCategory): List<AnalyticsProvider> =
-    catalogue.listDisclosures(category).mapNotNull { service ->
-      AnalyticsProvider.values().firstOrNull { service.title.startsWith(it.name, ignoreCase = true) }
-    }
+  /**
+   * The tool that [category] allows; each category has its own (Firebase is Crashlytics, see
+   * AnalyticsModules).
+   */
+  private fun toolOf(category: ServiceCategory): AnalyticsProvider = when (category) {
+    ServiceCategory.FUNCTIONAL -> AnalyticsProvider.FIREBASE
+    ServiceCategory.STATISTICS -> AnalyticsProvider.AMPLITUDE
+    ServiceCategory.MARKETING -> AnalyticsProvider.ADJUST
+  }
 
   override val serviceCategoriesState get() = servicesState
 
