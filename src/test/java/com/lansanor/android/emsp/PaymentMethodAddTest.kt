@@ -69,7 +69,7 @@ class PaymentMethodAddTest {
             // Step 5 reviews the card just added (the new default), not the stored Visa ...4242.
             scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
             assertEquals(4, scenario.waitForStep(4))
-            val card = scenario.waitFor { a -> a.findViewById<android.widget.TextView>(R.id.cardTextView)?.text?.toString()?.takeIf { it.isNotBlank() } }
+            val card = scenario.waitFor("step 5's card") { a -> a.findViewById<android.widget.TextView>(R.id.cardTextView)?.text?.toString()?.takeIf { it.isNotBlank() } }
             assertTrue(card, "4242" !in card)
         }
     }
@@ -87,7 +87,7 @@ class PaymentMethodAddTest {
             scenario.waitForDestination { it == R.id.paymentAddFragment }
             scenario.waitForTexts { "Mastercard" in it }
             scenario.onActivity { (optionRow(it.window.decorView, "Mastercard") as View).performClick() }
-            scenario.waitFor { shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).lastLoadDataWithBaseURL }
+            scenario.waitFor("the provider's form page") { shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).lastLoadDataWithBaseURL }
             // The form's script declines the entries as it does by default: it calls the app's bridge.
             scenario.onActivity {
                 val bridge = shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).getJavascriptInterface("android")
