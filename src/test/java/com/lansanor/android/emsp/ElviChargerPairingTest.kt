@@ -34,6 +34,13 @@ class ElviChargerPairingTest {
             scenario.navigate { navigate(PairChargerNavItems.actionToDifferentChargerPairing()) }
             scenario.waitForDestination { it == R.id.pairingExitDestination }
 
+            // The fields sit in their input layouts (hints and errors show there); the button has its words.
+            scenario.waitForTexts { "Pair charger" in it }
+            scenario.onActivity {
+                assertEquals(R.id.chargePointIdEditText, it.findViewById<TextInputLayout>(R.id.chargePointIdInputLayout).editText?.id)
+                assertEquals(R.id.securityCodeEditText, it.findViewById<TextInputLayout>(R.id.securityCodeInputLayout).editText?.id)
+            }
+
             // 12 characters: the charge point id needs exactly 13.
             scenario.type(R.id.chargePointIdEditText, "EVBP12345678")
             scenario.type(R.id.securityCodeEditText, "secret1")

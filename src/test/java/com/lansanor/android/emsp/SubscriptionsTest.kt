@@ -176,7 +176,11 @@ class SubscriptionsTest {
             scenario.navigate { navigate(R.id.actionToActiveSubscription) }
             scenario.waitForDestination { it == R.id.activeSubscriptionFragment }
             var shown = false
-            scenario.waitForTexts { scenario.onActivity { shown = it.findViewById<View>(R.id.unsubscribeView).run { isShown && isEnabled } }; shown }
+            // The cancel row shows at its own size, with its words.
+            scenario.waitForTexts {
+                scenario.onActivity { shown = it.findViewById<View>(R.id.unsubscribeView).run { isShown && isEnabled && width > 0 && height > 0 } }
+                shown && "Cancel subscription" in it
+            }
             scenario.onActivity { it.findViewById<View>(R.id.unsubscribeView).performClick() }
             confirmDialog(scenario)
             assertEquals(R.id.activeSubscriptionFragment, scenario.waitForDestination { it != R.id.cancelActiveSubscriptionDialog })
