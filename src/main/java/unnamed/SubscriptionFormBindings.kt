@@ -8,6 +8,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.view.notification.inline.ElliInlineNotificationView
 import kotlinx.coroutines.flow.Flow
+import java.util.Locale
 
 /**
  * Writes each value of [flow] into [editText], unless the field already holds it, so the text the
@@ -19,9 +20,9 @@ fun Fragment.bindText(flow: Flow<String>, editText: EditText) {
     }
 }
 
-/** Shows the "required" error on [inputLayout] while [flow] says the field is not valid. */
+/** Shows the "required" error on [inputLayout], named by its hint, while [flow] says the field is not valid. */
 fun Fragment.bindError(flow: Flow<Boolean>, inputLayout: TextInputLayout) =
-    bindErrorState(flow, inputLayout, UiText.StringResource(R.string.error_field_required))
+    bindErrorState(flow, inputLayout, UiText.StringResource(R.string.error_field_required, inputLayout.hint.toString().lowercase(Locale.getDefault())))
 
 fun MaterialButton.setBackgroundTint(tint: ColorStateList) {
     backgroundTintList = tint

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.QrScanViewModel
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -27,7 +28,7 @@ import java.net.URL
 
 /**
  * Charger pairing from the pairing deep link: the charger type, the QR code screen's way to type the
- * pairing code, then the charger's name, against the backend stand-in's claimable charger.
+ * pairing code, then the charger's name and who may charge, against the backend stand-in's claimable charger.
  */
 @RunWith(AndroidJUnit4::class)
 class ChargerPairingTest {
@@ -36,7 +37,7 @@ class ChargerPairingTest {
     val backend = BackendRule()
 
     @Test
-    fun typedPairingCodeClaimsTheChargerAndSavesItsName() {
+    fun typedPairingCodeClaimsTheChargerSavesItsNameAndOpensItToEveryone() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openCodeEntry()
             scenario.type(R.id.stationCodeEditText, "0f1e2d3c-abcd-abcd-abcd-0123456789ab")
@@ -49,6 +50,19 @@ class ChargerPairingTest {
             scenario.onActivity { it.findViewById<View>(R.id.buttonPrimary).performClick() }
             assertEquals(R.id.pairChargerAuthModeFragment, scenario.waitForDestination { it == R.id.pairChargerAuthModeFragment })
             assertEquals("Garage", JSONObject(get("chargeathome/v1/stations/charger-4")).getString("name"))
+
+            // The access-mode step: the open row, once the connected charger lets the user choose, makes it open to everyone.
+            var choosable = false
+            scenario.waitForTexts { scenario.onActivity { choosable = it.findViewById<View>(R.id.freeModeContainer).hasOnClickListeners() }; choosable }
+            scenario.onActivity { it.findViewById<View>(R.id.freeModeContainer).performClick() }
+            val open = scenario.textOf(R.string.charger_cards_open_mode_info)
+            val shown = scenario.waitForTexts { open in it }
+            assertTrue(shown.toString(), open in shown)
+            scenario.onActivity { assertTrue(it.findViewById<CompoundButton>(R.id.openModeButton).isChecked) }
+            scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+            val mode = { JSONObject(get("chargeathome/v1/stations/charger-4")).getString("authorization_mode") }
+            scenario.waitForTexts { mode() == "no_authorization_cs" }
+            assertEquals("no_authorization_cs", mode())
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
@@ -90,17 +91,12 @@ class FirmwareUpdateAvailableTest {
 
     @Test
     fun updateNowForSeveralChargersAsksForTheirConsent() {
-        backend.server.copy("home_stations", "charger-1", "charger-3")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
-            scenario.waitForTexts { scenario.sheetTexts().any { "1.5.0" in it } }
-            scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.primaryButton).performClick() }
-            assertEquals(R.id.firmwareConsentDialog, scenario.waitForDestination { it == R.id.firmwareConsentDialog })
-
-            // Both chargers are listed; with both chosen, the consent updates both.
+            scenario.openConsent()
+            // Both chargers are listed by name; with both chosen, the consent updates both.
             val rows = { var r = emptyList<View>(); scenario.onActivity { r = it.sheet()!!.findViewById<RecyclerView>(R.id.recyclerView).children.toList() }; r }
             scenario.waitForTexts { rows().size == 2 }
+            assertTrue(rows().all { row -> row.findViewById<TextView>(R.id.nameText).text.isNotBlank() })
             scenario.onActivity { rows().filter { !it.findViewById<CheckBox>(R.id.checkbox).isChecked }.forEach { it.performClick() } }
             scenario.waitForTexts { rows().all { it.findViewById<CheckBox>(R.id.checkbox).isChecked } }
             scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.btnConfirm).performClick() }
@@ -108,6 +104,28 @@ class FirmwareUpdateAvailableTest {
             scenario.waitForTexts { updating() }
             assertTrue(updating())
         }
+    }
+
+    @Test
+    fun closingTheConsentLeavesTheChargersAsTheyAre() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openConsent()
+            val words = listOf(scenario.textOf(R.string.dialog_confirm), scenario.textOf(R.string.button_close))
+            scenario.waitForTexts { scenario.sheetTexts().containsAll(words) }
+            scenario.onActivity { it.sheet()!!.findViewById<TextView>(R.id.btnClose).performClick() }
+            scenario.waitForDestination { it != R.id.firmwareConsentDialog }
+            assertTrue(listOf("charger-1", "charger-3").all { id -> firmware(id).optJSONObject("latest_update_process") == null })
+        }
+    }
+
+    /** From the start, with two outdated chargers: signed in, the update sheet's "update now" opens their consent dialog. */
+    private fun ActivityScenario<MainActivity>.openConsent() {
+        backend.server.copy("home_stations", "charger-1", "charger-3")
+        signIn()
+        waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
+        waitForTexts { sheetTexts().any { "1.5.0" in it } }
+        onActivity { it.sheet()!!.findViewById<View>(R.id.primaryButton).performClick() }
+        assertEquals(R.id.firmwareConsentDialog, waitForDestination { it == R.id.firmwareConsentDialog })
     }
 
     /** From the start: signed in with the update sheet open, its "Later" opens the choices dialog. */

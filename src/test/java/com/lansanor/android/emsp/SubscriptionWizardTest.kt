@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import com.google.android.material.textfield.TextInputLayout
 import androidx.fragment.app.DialogFragment
 import com.lansanor.charging.dialog.ConfirmOrCancelDialog
 import androidx.test.core.app.ActivityScenario
@@ -119,6 +120,12 @@ class SubscriptionWizardTest {
             val dialog = scenario.resultDialog()!!
             scenario.onActivity { dialog.requireDialog().findViewById<View>(R.id.dialogPositiveSecondaryButton).performClick() }
             assertEquals(2, scenario.waitForStep(2))
+            // An emptied first name shows the field's "required" error once "Next" checks the form.
+            scenario.onActivity { it.findViewById<TextView>(R.id.editFirstName).text = "" }
+            scenario.onActivity { it.findViewById<View>(R.id.nextButton).performClick() }
+            var error: CharSequence? = null
+            scenario.waitForTexts { scenario.onActivity { error = it.findViewById<TextInputLayout>(R.id.containerEditFirstName).error }; error != null }
+            assertTrue(error.toString(), error.toString().endsWith(" is required"))
         }
     }
 
