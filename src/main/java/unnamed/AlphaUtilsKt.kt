@@ -8,7 +8,7 @@ fun List<SessionResult.SuccessResult.Interval>.hasNonZeroAlpha() =
  */
 private fun containsNonZeroAlpha(intervals: List<SessionResult.SuccessResult.Interval>): Boolean =
     if (intervals.isNotEmpty()) {
-        intervals.any { it.chargingPower.kw != 0.0f }
+        intervals.any { it.chargingPower.value != 0.0f }
     } else {
         false
     }

@@ -27,11 +27,11 @@ class ChartDataProvider(
     override fun buildKwAxisLabels(kW: Double) =
         listOf(UiText.PlainText(String.format(Locale.ROOT, "%.1f", kW / 1000)), UiText.ResourceLabel(ChartColor.kilowattUnit))
 
-    override fun buildLineSeries(intervals: List<TimelineInterval>): List<GraphData.LegendComponent> {
+    override fun buildLineSeries(intervals: List<SessionResult.SuccessResult.Interval>): List<GraphData.LegendComponent> {
         // A LinkedHashSet keeps one of each equal legend entry in first-seen order.
         return linkedSetOf<GraphData.LegendComponent>().apply {
             for (i in intervals.indices) {
-                if (intervals[i].chargingPower.kw > 0) {
+                if (intervals[i].chargingPower.value > 0) {
                     val icon = EnergyFlowStyle.getIcon(intervals[i])
                     if (icon != UiText.empty()) {
                         add(
@@ -40,7 +40,7 @@ class ChartDataProvider(
                                 Color(EnergyFlowStyle.getColor(
                                     intervals[i].reason
                                 )),
-                                GraphData.LegendComponent.LegendShape.Line
+                                GraphData.LegendComponent.Style.Line
                             )
                         )
                     }

@@ -52,6 +52,9 @@ data class GraphData(
         val color: Color2,
         val shape: LegendShape
     ) {
+        /** The shape's name as the power chart's legend builder (ChartDataProvider) writes it. */
+        typealias Style = LegendShape
+
         enum class LegendShape {
             Line,
             Rectangle

@@ -29,6 +29,9 @@ sealed class SessionResult {
                 var kw: Float,
                 val type: IntervalKind
             ) {
+                /** The power in kW, as the chart readers name it (AlphaUtilsKt, ChartDataProvider). */
+                val value: Float get() = kw
+
                 enum class IntervalKind { Measurement, Plan }
             }
 

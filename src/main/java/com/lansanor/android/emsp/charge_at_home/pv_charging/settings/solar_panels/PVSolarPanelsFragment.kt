@@ -35,8 +35,8 @@ class PVSolarPanelsFragment : BaseChargerFragment(R.layout.fragment_pv_solar_pan
         parametersOf(panelsViewModel.chargerId)
     }
 
-    // A tap on a panel offers to delete it.
-    private val adapter = PVInstallationsAdapter { openPanelDetails(it.pvInstallationsId) }
+    // Taps on list items are not handled by this screen
+    private val adapter = PVInstallationsAdapter {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
