@@ -39,7 +39,7 @@ val chargerScreensModule = module {
             chargeAtHomeApi = get(),
         )
     }
-    viewModel { (chargerId: String) ->
+    viewModel { (chargerId: String?) ->
         FirmwareUpdateAvailableViewModel(
             chargerId = chargerId,
             chargeAtHomeApi = get(),

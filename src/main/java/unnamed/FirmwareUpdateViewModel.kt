@@ -14,11 +14,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
- * The "update available" sheet of the charger [chargerId]: the update is fetched the way the
- * startup check (FirmwareUpdateService2.refresh) finds it, with one entry per installation that has one.
+ * The "update available" sheet of the charger [chargerId] (null: of every installation with an
+ * update, the reboot dialogs' link): the update is fetched the way the startup check
+ * (FirmwareUpdateService2.refresh) finds it, with one entry per installation that has one.
  */
 internal class FirmwareUpdateAvailableViewModel(
-    chargerId: String,
+    chargerId: String?,
     private val chargeAtHomeApi: ChargeAtHomeApi,
     private val firmwareUpdatePreferences: FirmwareUpdateService,
     private val firmwareUpdateUIDataProvider: FirmwareUpdateMapper,
@@ -54,7 +55,7 @@ internal class FirmwareUpdateAvailableViewModel(
         viewModelScope.launch {
             val entries = when (val response = chargeAtHomeApi.getFirmwareUpdate()) {
                 is ApiResult.Success -> firmwareUpdateUIDataProvider.toFirmwareUpdateUi(response.value).stationFirmware
-                    .takeIf { all -> all.any { it.chargerId.value == chargerId } }.orEmpty()
+                    .takeIf { all -> chargerId == null || all.any { it.chargerId.value == chargerId } }.orEmpty()
                 is ApiResult.Failure -> emptyList()
             }
             if (entries.isEmpty()) completeEvent.emit(Unit) else update.value = FirmwareUpdateUI(entries)

@@ -1,7 +1,10 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * Sends [result] under [resultKey] through the fragment manager that holds [requester], where the
@@ -9,4 +12,16 @@ import androidx.fragment.app.Fragment
  */
 fun sendFragmentResult(requester: Fragment, resultKey: String, result: Bundle) {
     requester.parentFragmentManager.setFragmentResult(resultKey, result)
+}
+
+/**
+ * Sets [result] under [requestKey] on the fragment manager that holds this dialog once the dialog
+ * has closed (its destination left the back stack), so that a listener that navigates on or up
+ * does so from its own destination (the firmware update sheet's "later" choices).
+ */
+fun DialogFragment.setFragmentResultOnceClosed(requestKey: String, result: Bundle) {
+    val fragmentManager = parentFragmentManager
+    lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) fragmentManager.setFragmentResult(requestKey, result)
+    })
 }

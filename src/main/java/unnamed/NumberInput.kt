@@ -4,7 +4,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -120,7 +120,7 @@ fun NumberInput(
                                 text = errorMessage.resolve(),
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .padding(horizontal = (-16).dp),
+                                    .offset(x = (-16).dp),
                                 color = AppTheme.colors.error
                             )
                         }

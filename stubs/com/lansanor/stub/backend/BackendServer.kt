@@ -1022,7 +1022,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             find("home_locations", need("location_id"), what = "location")
             val capacity = body.int("capacity")?.takeIf { it > 0 } ?: throw ApiError(400, "INVALID_INPUT", "'capacity' > 0 is required")
             val tilt = body.int("tilt")?.takeIf { it in 0..90 } ?: throw ApiError(400, "INVALID_INPUT", "'tilt' 0..90 is required")
-            val azimuth = body.int("azimuth")?.takeIf { it in 0..360 } ?: throw ApiError(400, "INVALID_INPUT", "'azimuth' 0..360 is required")
+            val azimuth = body.int("azimuth")?.takeIf { it in -180..180 } ?: throw ApiError(400, "INVALID_INPUT", "'azimuth' -180..180 is required")
             save("pv_installations", obj("id" to nextId("pv"), "capacity" to capacity, "location_id" to str("location_id"), "tilt" to tilt, "azimuth" to azimuth))
         }
         route("DELETE", "$cah/pv-installations/{id}") { table("pv_installations").remove(find("pv_installations", p.getValue("id"), what = "PV installation")); null }

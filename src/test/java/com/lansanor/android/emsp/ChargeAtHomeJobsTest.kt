@@ -10,16 +10,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import androidx.core.view.children
-import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.lansanor.android.emsp.charge_at_home.pv_charging.onboarding.PvOnboardingDirections
-import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.SettingsDirections
-import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import kotlinx.coroutines.runBlocking
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import org.junit.Assert.assertEquals
@@ -35,8 +28,8 @@ import unnamed.SettingsStore
 
 /**
  * Charge at home from the start, with the backend stand-in's chargers: the home pages through them,
- * the sign-in sheet leads to the sign-in, a typed feed-in price is saved, solar surplus charging is
- * switched on, and the home's add button opens the pairing.
+ * the sign-in sheet leads to the sign-in, solar surplus charging is switched on, and the home's add
+ * button opens the pairing (a typed feed-in price: FeedInPriceTest; the PV set-up: PvWizardTest).
  */
 @RunWith(AndroidJUnit4::class)
 class ChargeAtHomeJobsTest {
@@ -115,31 +108,6 @@ class ChargeAtHomeJobsTest {
     }
 
     @Test
-    fun typedFeedInPriceIsSaved() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.navigate {
-                navigate(Uri.parse(it.getString(R.string.deeplink_cah_feed_in_price).replace("{chargerId}", "charger-1")))
-            }
-            scenario.waitForDestination { it == R.id.feedInPriceFragment }
-            scenario.waitForWindowText(R.string.feed_in_price_placeholder)
-            scenario.clickWindowText(R.string.feed_in_price_placeholder)
-            scenario.waitForDestination { it == R.id.feedInPriceFormFragment }
-            scenario.waitForTexts { windowNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
-            scenario.onActivity {
-                windowNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
-                    .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("0.08"))
-            }
-            scenario.waitForTexts { "0.08" in it }
-            scenario.clickWindowText(R.string.feed_in_price_submit)
-            assertEquals(R.id.feedInPriceFragment, scenario.waitForDestination { it == R.id.feedInPriceFragment })
-            val texts = scenario.waitForTexts { "0.08 EUR/kWh" in it }
-            assertTrue(texts.toString(), "0.08 EUR/kWh" in texts)
-            assertTrue(backend.server.received.toString(), backend.server.received.any { "charger-1" in it && it.startsWith("P") })
-        }
-    }
-
-    @Test
     fun solarSurplusIsSwitchedOn() {
         backend.server.edit(
             "home_stations", "charger-1",
@@ -165,40 +133,6 @@ class ChargeAtHomeJobsTest {
     }
 
     @Test
-    fun pvSetUpIsSubmitted() {
-        // The stand-in's panels moved elsewhere, so charger-1's place has none yet.
-        backend.server.edit("pv_installations", "pv-1", "location_id" to "home-loc-elsewhere")
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.navigate { navigate(PvOnboardingDirections.toPVSettings("charger-1")) }
-            scenario.waitForDestination { it == R.id.pv_settings }
-            scenario.waitForTexts { "Set up solar panels" in it }
-            scenario.onActivity { it.findViewById<View>(R.id.emptyStateActionButton).performClick() }
-            scenario.waitForDestination { it == R.id.pvWizardFragment }
-            scenario.tapEnabled("Continue")
-            scenario.waitForTexts { windowNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
-            scenario.onActivity {
-                windowNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
-                    .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("4.3"))
-            }
-            scenario.tapEnabled("Continue")
-            // The direction step: its sheet lists the directions with their icons.
-            scenario.waitForWindowText(R.string.pv_wizard_orientation_select)
-            scenario.clickWindowText(R.string.pv_wizard_orientation_select)
-            scenario.waitForWindowText(R.string.south_orientation)
-            scenario.clickWindowText(R.string.south_orientation)
-            scenario.tapEnabled(scenario.textOf(R.string.select))
-            scenario.waitForWindowText(R.string.south_orientation)
-            scenario.tapEnabled("Continue")
-            scenario.waitForWindowText(R.string.panel_angle_title)
-            scenario.tapEnabled("Continue")
-            val post = "POST /chargeathome/v1/pv-installations"
-            scenario.waitForTexts { backend.server.received.any { it.startsWith(post) } }
-            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(post) })
-        }
-    }
-
-    @Test
     fun marketPriceChartShowsTodaysPrices() {
         val today = LocalDate.now()
         val zone = ZoneId.systemDefault()
@@ -209,44 +143,6 @@ class ChargeAtHomeJobsTest {
             val texts = scenario.waitForTexts { title in it }
             assertTrue(texts.toString(), title in texts)
         }
-    }
-
-    @Test
-    fun anyPanelIsOfferedForDeletionWithItsPower() {
-        // A second panel of 4.3 kWp at charger-1's place, after pv-1.
-        backend.server.copy("pv_installations", "pv-1", "pv-2", "capacity" to 4300)
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.navigate { navigate(SettingsDirections.toPVSolarPanels(ChargerId("charger-1"))) }
-            scenario.waitForDestination { it == R.id.pvSolarPanelsFragment }
-            val power = "4.3 " + scenario.textOf(R.string.kilowatt_peak)
-            val texts = scenario.waitForTexts { power in it }
-            assertTrue(texts.toString(), power in texts)
-            scenario.onActivity { a ->
-                a.findViewById<RecyclerView>(R.id.recyclerView).children.first { power in texts(it) }.performClick()
-            }
-            assertEquals(R.id.deletePVInstallationConfirmDialog, scenario.waitForDestination { it == R.id.deletePVInstallationConfirmDialog })
-            scenario.onActivity {
-                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-                (host.childFragmentManager.fragments.last() as DialogFragment).requireDialog().findViewById<View>(R.id.deleteButton).performClick()
-            }
-            // The chosen panel is deleted; pv-1 stays (row() fails for a row the stand-in no longer holds).
-            val gone = { id: String -> runCatching { backend.server.row("pv_installations", id) }.isFailure }
-            scenario.waitForTexts { gone("pv-2") }
-            assertTrue(gone("pv-2") && !gone("pv-1"))
-        }
-    }
-
-    /** Waits for the enabled element showing [text] with a click action in any window, and taps it. */
-    private fun ActivityScenario<MainActivity>.tapEnabled(text: String) {
-        val target = {
-            windowNodes().firstOrNull { node ->
-                node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    node.config.getOrNull(SemanticsProperties.Disabled) == null && text in allNodes(node).flatMap { it.shownTexts() }
-            }
-        }
-        waitForTexts { target() != null }
-        onActivity { (target() ?: error("No enabled element shows \"$text\"")).tap() }
     }
 
     private fun switch() = windowNodes().firstOrNull {

@@ -1,5 +1,7 @@
 package com.lansanor.android.emsp
 
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -9,6 +11,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lansanor.android.emsp.charge_at_home.my_chargers.home2.ChargerDirections
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerSettingsFragmentDirections
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,7 +20,8 @@ import org.junit.runner.RunWith
 
 /**
  * Rebooting a home charger (charger-1 of the backend stand-in, connected) from its settings: the
- * confirmation dialog sends the reboot only once the user confirms.
+ * confirmation dialog sends the reboot only once the user confirms; the offline dialog's link opens
+ * the firmware updates.
  */
 @RunWith(AndroidJUnit4::class)
 class ChargerRebootTest {
@@ -71,7 +75,7 @@ class ChargerRebootTest {
     }
 
     @Test
-    fun refusedRebootOfAChargerGoneOfflineSaysSo() {
+    fun refusedRebootOfAChargerGoneOfflineSaysSoAndLinksTheFirmwareUpdates() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openChargerSettings()
             scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToConfirmReboot()) }
@@ -82,7 +86,26 @@ class ChargerRebootTest {
             val shown = scenario.waitForDestination { it == R.id.chargerRebootOfflineDialog || it == R.id.chargerRebootErrorDialog }
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("POST /chargeathome/v1/stations/charger-1/reboot") })
             assertEquals(R.id.chargerRebootOfflineDialog, shown)
+
+            // Its link opens the firmware updates: the update sheet lists charger-1's pending 1.5.0.
+            backend.server.edit("home_stations", "charger-1", "_firmware" to "1.4.0")
+            scenario.onActivity {
+                val message = it.dialogView(R.id.messageView) as HtmlTextView
+                val link = (message.text as Spanned).getSpans(0, message.text.length, URLSpan::class.java).single()
+                (message.movementMethod as HtmlTextView.UrlClickMovementMethod).onUrlClick(link.url)
+            }
+            assertEquals(R.id.firmwareUpdateAvailableDialog, scenario.waitForDestination { it == R.id.firmwareUpdateAvailableDialog })
+            var sheet = emptyList<String>()
+            scenario.waitForTexts { scenario.onActivity { a -> sheet = a.dialogTexts() }; sheet.any { "1.5.0" in it } }
+            assertTrue(sheet.toString(), sheet.any { "1.5.0" in it })
         }
+    }
+
+    /** The texts of the dialog fragment on top of the navigation host. */
+    private fun MainActivity.dialogTexts(): List<String> {
+        val host = supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        val dialog = host.childFragmentManager.fragments.last() as? androidx.fragment.app.DialogFragment
+        return dialog?.dialog?.window?.decorView?.let(::texts).orEmpty()
     }
 
     /** The view [id] of the dialog fragment on top of the navigation host. */

@@ -55,23 +55,24 @@ class FirmwareUpdateAvailableTest {
     }
 
     @Test
-    fun laterOffersItsChoicesAndCancelDeclinesTheUpdate() {
+    fun laterOffersItsChoicesAndCancelDeclinesTheUpdateOnce() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openLaterChoices()
             val later = scenario.textOf(R.string.firmware_update_remind_later)
             val texts = scenario.waitForTexts { scenario.sheetTexts().contains(later) }
             assertTrue(texts.toString(), scenario.sheetTexts().containsAll(listOf(later, scenario.textOf(R.string.firmware_update_cancel_update))))
 
-            // The choice reaches the sheet, which sends the decision and closes.
+            // The choice reaches the sheet, which sends the decision once and closes.
             scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.cancelUpdate).performClick() }
-            val consent = "POST /chargeathome/v1/firmware/consents"
-            scenario.waitForDestination { it != R.id.firmwareUpdateAvailableDialog && it != R.id.firmwareUpdateCancelDialog }
-            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(consent) })
+            scenario.waitForTexts { backend.server.received.any { it.startsWith(CONSENT) } }
+            scenario.assertNoSheetLeft()
+            assertEquals(backend.server.received.toString(), 1, backend.server.received.count { it.startsWith(CONSENT) })
+            assertEquals("declined", decision())
         }
     }
 
     @Test
-    fun remindLaterPostponesTheUpdateAndOpensTheNotificationSettings() {
+    fun remindLaterPostponesTheUpdateOnceAndOpensTheNotificationSettings() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openLaterChoices()
             scenario.onActivity { it.sheet()!!.findViewById<View>(R.id.remindLater).performClick() }
@@ -84,7 +85,10 @@ class FirmwareUpdateAvailableTest {
             }
             assertTrue(started.toString(), opened())
             assertEquals("com.lansanor.android.emsp", started.first { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS }.getStringExtra(Settings.EXTRA_APP_PACKAGE))
-            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("POST /chargeathome/v1/firmware/consents") })
+            // The postponed sheet goes on to the notification settings: it is not left behind.
+            scenario.assertNoSheetLeft()
+            assertEquals(backend.server.received.toString(), 1, backend.server.received.count { it.startsWith(CONSENT) })
+            assertEquals("postponed", decision())
         }
     }
 
@@ -110,6 +114,24 @@ class FirmwareUpdateAvailableTest {
         }
     }
 
+    /** Neither the update sheet nor its choices dialog is open, nor opens again while the app settles. */
+    private fun ActivityScenario<MainActivity>.assertNoSheetLeft() {
+        val sheets = setOf(R.id.firmwareUpdateAvailableDialog, R.id.firmwareUpdateCancelDialog)
+        waitForDestination { it !in sheets }
+        var dialogs = emptyList<DialogFragment>()
+        val look = { onActivity { dialogs = it.navHost().childFragmentManager.fragments.filterIsInstance<DialogFragment>() } }
+        waitForTexts { look(); dialogs.isEmpty() }
+        // A second of the app's work (the sheet's answers, frames) opens none again.
+        val end = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < end) waitForTexts { true }
+        look()
+        assertTrue(dialogs.toString(), dialogs.isEmpty())
+        assertTrue(waitForDestination { true } !in sheets)
+    }
+
+    private fun decision(): String =
+        firmware().getJSONObject("recommended_firmware").getJSONObject("consent").getString("decision")
+
     /** From the start: signed in with the update sheet open, its "Later" opens the choices dialog. */
     private fun ActivityScenario<MainActivity>.openLaterChoices() {
         signIn()
@@ -125,12 +147,17 @@ class FirmwareUpdateAvailableTest {
         return texts
     }
 
-    private fun MainActivity.sheet(): Dialog? =
-        ((supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog
+    private fun MainActivity.sheet(): Dialog? = (navHost().childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog
+
+    private fun MainActivity.navHost() = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
 
     private fun firmware(id: String = "charger-1"): JSONObject {
         val stations = JSONObject(get("chargeathome/v1/firmware/updates")).getJSONArray("stations")
         return (0 until stations.length()).map { stations.getJSONObject(it) }.first { it.getString("id") == id }
+    }
+
+    private companion object {
+        const val CONSENT = "POST /chargeathome/v1/firmware/consents"
     }
 
     private fun get(path: String): String = (URL(backend.server.baseUrl + path).openConnection() as HttpURLConnection).run {

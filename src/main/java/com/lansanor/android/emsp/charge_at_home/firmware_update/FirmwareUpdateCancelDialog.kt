@@ -5,7 +5,7 @@ import android.view.View
 import com.lansanor.android.emsp.charge_at_home.databinding.DialogFirmwareUpdateCancelBinding
 import unnamed.BaseDialogFragment
 import unnamed.LayoutIds
-import androidx.fragment.app.setFragmentResult
+import unnamed.setFragmentResultOnceClosed as setFragmentResult
 import unnamed.viewBinding
 
 /**
