@@ -3,9 +3,13 @@ package com.lansanor.android.emsp
 import android.content.Context
 import android.net.Uri
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -13,7 +17,8 @@ import org.junit.runner.RunWith
 
 /**
  * A home charger's feed-in price (charger-1 of the backend stand-in, which has none yet), opened by
- * the deep link the PV wizard's feed-in price step uses.
+ * the deep link the PV wizard's feed-in price step uses: its price row opens the form, which shows
+ * its error for a price it refuses and saves a valid one.
  */
 @RunWith(AndroidJUnit4::class)
 class FeedInPriceTest {
@@ -22,7 +27,7 @@ class FeedInPriceTest {
     val backend = BackendRule()
 
     @Test
-    fun chargerWithoutFeedInPriceOffersToAddOne() {
+    fun refusedPriceShowsItsErrorAndAValidOneIsSaved() {
         // The screen spins a progress indicator while it loads; with animations off, as a user can
         // set, its frames don't keep the main looper busy.
         val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
@@ -33,10 +38,35 @@ class FeedInPriceTest {
                 navigate(Uri.parse(it.getString(R.string.deeplink_cah_feed_in_price).replace("{chargerId}", "charger-1")))
             }
             scenario.waitForDestination { it == R.id.feedInPriceFragment }
-            var placeholder = ""
-            scenario.onActivity { placeholder = it.getString(R.string.feed_in_price_placeholder) }
-            val texts = scenario.waitForTexts { placeholder in it }
-            assertTrue(texts.toString(), placeholder in texts)
+            scenario.waitForWindowText(R.string.feed_in_price_placeholder)
+            scenario.clickWindowText(R.string.feed_in_price_placeholder)
+            scenario.waitForDestination { it == R.id.feedInPriceFormFragment }
+
+            // 0 is refused: the form shows its "invalid value" text and stays open.
+            var invalid = ""
+            scenario.onActivity { invalid = it.getString(R.string.invalidValueMessage, it.getString(R.string.valueLabel)) }
+            scenario.typePrice("0")
+            val refused = scenario.waitForTexts { invalid in it }
+            assertTrue(refused.toString(), invalid in refused)
+
+            // 0.08 is taken: the error goes and Save stores it.
+            scenario.typePrice("0.08")
+            scenario.waitForTexts { invalid !in it }
+            scenario.clickWindowText(R.string.feed_in_price_submit)
+            assertEquals(R.id.feedInPriceFragment, scenario.waitForDestination { it == R.id.feedInPriceFragment })
+            val texts = scenario.waitForTexts { "0.08 EUR/kWh" in it }
+            assertTrue(texts.toString(), "0.08 EUR/kWh" in texts)
+            val features = backend.server.row("home_stations", "charger-1")["station_features"].toString()
+            assertTrue(features, "feed_in_price" in features)
+        }
+    }
+
+    /** Types [price] into the form's price field. */
+    private fun ActivityScenario<MainActivity>.typePrice(price: String) {
+        waitForTexts { windowNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        onActivity {
+            windowNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(price))
         }
     }
 }
