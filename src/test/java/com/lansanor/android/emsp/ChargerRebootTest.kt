@@ -67,7 +67,13 @@ class ChargerRebootTest {
                 assertEquals(tops.sorted().distinct(), tops)
                 assertTrue(tops.first() >= it.findViewById<View>(R.id.toolbar).bottom)
             }
-            // The reboot row of the online charger (no car plugged in) asks for the confirmation, not the offline note.
+            // The reboot row of the online charger (no car plugged in) asks for the confirmation, not the offline note,
+            // once the row shows the charger's state (an unavailable row is greyed).
+            scenario.waitForTexts("the reboot row shown as available") {
+                var alpha = 0f
+                scenario.onActivity { a -> alpha = a.actionRow(R.string.rebootTitle).findViewById<View>(R.id.headlineTextView).alpha }
+                alpha == 1f
+            }
             scenario.onActivity { it.actionRow(R.string.rebootTitle).performClick() }
             val dialogs = setOf(R.id.chargerRebootConfirmationDialog, R.id.chargerRebootOfflineDialog)
             assertEquals(R.id.chargerRebootConfirmationDialog, scenario.waitForDestination { it in dialogs })
