@@ -11,6 +11,11 @@ data class BottomSheetContainer(
     sealed class BottomSheetDetails {
         data object None : BottomSheetDetails()
 
+        /** [None] under the name the details' builder ([NodeFormatMapper]) gives it. */
+        object NoDetails {
+            val NONE = None
+        }
+
         data class Exist(
             val textDetails: List<TextDetail>,
             val feedBackToolDetail: FeedbackToolDetail
@@ -24,6 +29,11 @@ data class BottomSheetContainer(
 
             sealed class FeedbackToolDetail {
                 data object None : FeedbackToolDetail()
+
+                /** [None] under the name the details' builder ([NodeFormatMapper]) gives it. */
+                object NoFeedbackTool {
+                    val NONE = None
+                }
                 data class Exists(
                     val type: SurveyType,
                     val title: UiText,

@@ -143,7 +143,7 @@ val chargerDashboardModule = module {
     }
     viewModel<HomeIndicatorViewModel> { (chargerId: ChargerId) ->
         ChargerHomeIndicatorViewModel(
-            ChargerSessionStateSource(get<ChargerStateSource.Factory>().create(chargerId), ChargeStateFlow(chargerId, get())),
+            ChargerSessionStateSource(get<ChargerStateSource.Factory>().create(chargerId), ChargeStateFlow(chargerId, get()), get()),
         )
     }
     viewModel<BaseSessionViewModel> { (chargerId: ChargerId) ->
@@ -152,9 +152,9 @@ val chargerDashboardModule = module {
                 getChargerState = ChargerSessionStateSource(
                     charger = get<ChargerStateSource.Factory>().create(chargerId),
                     session = ChargeStateFlow(chargerId, get()),
+                    timeProvider = get(),
                 ),
-                // The sheet's details rows (NodeFormatMapper) don't build yet: the sheet shows none.
-                bottomSheetDetailsConverter = { BottomSheetContainer.BottomSheetDetails.None },
+                bottomSheetDetailsConverter = NodeFormatMapper(ChargeStatisticsTexts(get(), get())),
             ),
             remoteCharging = ChargeAtHomeSessionController(chargerId.value, get()),
             boostMode = get<ChargerSpecificUseCaseFactory>().create(chargerId).boostMode,

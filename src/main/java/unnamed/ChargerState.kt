@@ -1,30 +1,30 @@
 package unnamed
 
 /**
- * The state of a home charger as the charger screens show it: first [Initial], then what the
- * charger reported ([Response]) or what could be resolved about it ([Resolved]).
+ * What a home charger reports, as the bottom sheet's details rows ([NodeFormatMapper]) read it:
+ * nothing known ([Unknown]), or a [Response]: a failed, empty or loading one, or one with content
+ * ([Response.Data]): the charging session, a smart-charging feature, the connector or an event of
+ * the device itself.
  *
- * Sealed, so a `when` over a state must name every case (or have an else branch).
+ * Sealed, so a `when` over a state must name every case (or have an else branch). What could be
+ * resolved about a charger ([Initial], [Resolved]) is a [ChargerSourceState], not a ChargerState.
  */
 sealed interface ChargerState {
-
-    /** Nothing is known yet; the first value of every state flow. */
-    data object Initial : ChargerState
 
     /** No charger is selected, or its state can't be read. */
     data object Unknown : ChargerState
 
-    /** The charger is connected and has nothing to report. */
-    data object Idle : ChargerState
+    /** Nothing is known yet; the first value of every state flow. */
+    data object Initial : ChargerSourceState
 
-    /** The charger is connected to the backend. */
-    data object Connected : ChargerState
+    /** The charger is connected to the backend, under the name the charger settings read it by. */
+    typealias Connected = Response.Data.DeviceEvent.Connected
 
     /** The charger lost its connection to the backend. */
-    data object Disconnected : ChargerState
+    typealias Disconnected = Response.Data.DeviceEvent.Status.Offline
 
-    /** The charger is not online. */
-    data object Offline : ChargerState
+    /** The charger is connected and has nothing to report: its connector is free. */
+    typealias Idle = Response.Data.Body.Connector.Status.Available
 
     /**
      * The cost of a finished (or running) charging session.
@@ -40,15 +40,9 @@ sealed interface ChargerState {
      * What the charger reported about itself.
      */
     sealed interface Response : ChargerState {
-        data object Unknown : Response
-        data object Loading : Response
-        data object Empty : Response
-        data object Idle : Response
-        data object Pending : Response
-        data object Failed : Response
         data object Failure : Response
-        data object NotPluggedIn : Response
-        data object Faulted : Response
+        data object Empty : Response
+        data object Loading : Response
 
         /**
          * A report with content: the charging session on the charger ([Body]) or an event of the
@@ -58,48 +52,79 @@ sealed interface ChargerState {
 
             sealed interface Body : Data {
 
-                /** A session of a charger that reports in the older format. */
-                sealed interface LegacySession : Body {
-                    data class Summary(val details: SessionSummary) : LegacySession
+                /** The summary of a session of a charger that reports in the older format. */
+                interface LegacySession {
+                    interface Summary {
+                        val details: SessionSummary
+                    }
                 }
 
                 /** An item of the charger's report, as the item suppliers hand it on. */
-                sealed interface Item : Body
+                interface Item
 
                 sealed interface ChargingSession2 : Body, SmartChargingState.Content.Section.Group.SessionSummary {
 
                     /**
-                     * What the running session does: it charges (with what it reports), it is
-                     * suspended, or a car is only detected.
+                     * Where the session is: it charges ([Active], with what it reports), it waits
+                     * to start ([Pending]), or it stopped for one of the [Stopped] reasons.
                      */
                     sealed interface SessionState : ChargingSession2, SmartChargingState.Content.Section.Group.SessionSummary.SessionState {
-                        data class Charging(val sessionInfo: SessionInfo) : SessionState
+                        data class Active(val value: SessionInfo) : SessionState
+                        data object Pending : SessionState
 
-                        sealed interface Suspended : SessionState {
-                            data object SuspendedEv : Suspended
-                            data object SuspendedEvse : Suspended
-                            data object Idle : Suspended
+                        sealed interface Stopped : SessionState {
+                            data object Cancelled : Stopped
+                            data object Expired : Stopped
+                            data object Interrupted : Stopped
+                            data object Unplugged : Stopped
                         }
 
-                        data object Detected : SessionState
-
                         /** The summary of a session, beside its states. */
-                        data class Summary(val details: SessionSummary) : ChargingSession2
+                        interface Summary {
+                            val details: SessionSummary
+                        }
                     }
 
                     sealed interface SmartChargingFeature : ChargingSession2 {
-                        /** A smart-charging feature that runs during the session, with its summary. */
-                        data class SessionChargingFeature(val summary: SessionSummary) : SmartChargingFeature
+                        /** A smart-charging feature that runs during the session, with what the session reports and its summary. */
+                        data class SessionChargingFeature(val value: SessionInfo, val summary: SessionSummary) : SmartChargingFeature
+
+                        /** A smart-charging feature that waits for its next charging slot. */
+                        data class StandbyChargingFeature(val value: SessionInfo.NextChargingSlot) : SmartChargingFeature
+
+                        sealed interface SmartChargingDefaults : SmartChargingFeature {
+                            data object Disabled : SmartChargingDefaults
+                            data object Enabled : SmartChargingDefaults
+                        }
+                    }
+                }
+
+                sealed interface Connector : Body {
+                    /** A car is plugged in, with what its session reports. */
+                    data class Plugged(val value: SessionInfo) : Connector
+
+                    sealed interface Status : Connector {
+                        data object Disconnected : Status
+                        data object Available : Status
+                        data object Faulted : Status
+                        data object Unavailable : Status
                     }
                 }
             }
 
             sealed interface DeviceEvent : Data {
-                data object Empty : DeviceEvent
+                /** The device reports new figures of its session. */
+                data class Update(val value: SessionInfo) : DeviceEvent
+
+                /** The device reports an error; it charges again in the slot it names. */
+                data class Error(val value: SessionInfo.NextChargingSlot) : DeviceEvent
+
                 data object Connected : DeviceEvent
 
                 /** An event that carries the summary of a feature run. */
-                data class Feature(val summary: SessionSummary) : DeviceEvent
+                interface Feature {
+                    val summary: SessionSummary
+                }
 
                 sealed interface Status : DeviceEvent {
                     data object Online : Status
@@ -115,7 +140,7 @@ sealed interface ChargerState {
      * What could be resolved about the charger from its connection, its mode and its session.
      * Only the Ready states let a new charge start.
      */
-    sealed interface Resolved : ChargerState {
+    sealed interface Resolved : ChargerSourceState {
         data object Offline : Resolved
         data object Unreachable : Resolved
         data object NotSupported : Resolved
@@ -146,7 +171,9 @@ sealed interface ChargerState {
                     /** The state of the charge. */
                     sealed interface Charge : Session {
                         data object Ready : Charge
-                        data object Active : Charge
+
+                        /** A session charges; [session] is what it reports. */
+                        data class Active(val session: Response.Data.Body.ChargingSession2.SessionState.Active) : Charge
                         data object Faulted : Charge
                     }
                 }
@@ -161,6 +188,25 @@ sealed interface ChargerState {
             }
         }
     }
+}
+
+/**
+ * The state of a home charger as its [ChargerStateSource] emits it: first [ChargerState.Initial],
+ * then what could be resolved about it ([ChargerState.Resolved]). Sealed, so [ChargerStateUseCase]
+ * classifies every state without an else branch.
+ */
+sealed interface ChargerSourceState
+
+/**
+ * What a charger in this state reports: the session of a charging charger, that it is connected
+ * in any other online state, that it lost its connection when offline, and loading before
+ * anything is known.
+ */
+fun ChargerSourceState.reported(): ChargerState = when (this) {
+    ChargerState.Initial -> ChargerState.Response.Loading
+    ChargerState.Resolved.Offline -> ChargerState.Response.Data.DeviceEvent.Status.Offline
+    is ChargerState.Resolved.Online.Managed.Session.Charge.Active -> session
+    else -> ChargerState.Response.Data.DeviceEvent.Connected
 }
 
 /** The events a charger reports about itself, under the name their suppliers use. */

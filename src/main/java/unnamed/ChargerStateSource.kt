@@ -2,21 +2,22 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
- * The state of one charger over time. [getState] is the one to implement; the other members are
- * the names the callers read the same flow by.
+ * The state of one charger over time: what could be resolved about it ([chargerState], the one to
+ * implement) and what it reports ([getState]; the other members are the names the callers read
+ * that flow by).
  */
-fun interface ChargerStateSource {
+interface ChargerStateSource {
 
-    fun getState(): Flow<ChargerState>
+    val chargerState: Flow<ChargerSourceState>
+
+    fun getState(): Flow<ChargerState> = chargerState.map { it.reported() }
 
     fun observe(): Flow<ChargerState> = getState()
 
     fun chargerState(): Flow<ChargerState> = getState()
-
-    val chargerState: Flow<ChargerState>
-        get() = getState()
 
     /**
      * Makes the state source of a charger.

@@ -88,9 +88,6 @@ class ChargerStateUseCase(
                     is ChargerState.Resolved.Online.Managed.Session.Plug.Ready,
                     is ChargerState.Resolved.Online.Managed.Session.Charge.Ready,
                     is ChargerState.Resolved.Online.Standalone.Ready -> true
-
-                    // Reported (not resolved) states are never ready.
-                    else -> false
                 }
             }
             .distinctUntilChanged()

@@ -5,7 +5,6 @@ import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsVi
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeViewModelImpl
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeViewModel
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
-import kotlinx.coroutines.flow.map
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 
@@ -34,10 +33,8 @@ val chargerViewModelModule = module {
                 ),
                 chargeAtHomeApi = get(),
             ),
-            // The settings count a charger as online when it is Connected; the source tells an online charger's plug state.
-            chargerState = get<ChargerStateSource.Factory>().create(chargerId).let { source ->
-                ChargerStateSource { source.chargerState.map { if (it is ChargerState.Response) ChargerState.Connected else it } }
-            },
+            // The settings count a charger as online when it reports Connected, as every online charger does.
+            chargerState = get<ChargerStateSource.Factory>().create(chargerId),
             chargerRebootUseCase = ChargerRebootChecker(
                 chargerId = chargerId.value,
                 chargeAtHomeApi = get(),

@@ -8,19 +8,21 @@ import kotlinx.coroutines.flow.map
 
 /**
  * The state of the user's first charger, as [ChargerStateSource.Factory] makes it for that
- * charger; [ChargerState.Unknown] while the user has no charger.
+ * charger; while the user has no charger nothing is known ([ChargerState.Initial]) and it reports
+ * [ChargerState.Unknown].
  */
 class FirstChargerStateSource(
     allChargerIds: ChargerIdsSupplier,
     chargerStateSourceFactory: ChargerStateSource.Factory,
 ) : ChargerStateSource {
 
-    private val state: Flow<ChargerState> = allChargerIds()
+    private val source: Flow<ChargerStateSource?> = allChargerIds()
         .map { it.firstOrNull() }
         .distinctUntilChanged()
-        .flatMapLatest { chargerId ->
-            chargerId?.let { chargerStateSourceFactory.create(it).getState() } ?: flowOf(ChargerState.Unknown)
-        }
+        .map { chargerId -> chargerId?.let { chargerStateSourceFactory.create(it) } }
 
-    override fun getState(): Flow<ChargerState> = state
+    override val chargerState: Flow<ChargerSourceState> =
+        source.flatMapLatest { it?.chargerState ?: flowOf(ChargerState.Initial) }
+
+    override fun getState(): Flow<ChargerState> = source.flatMapLatest { it?.getState() ?: flowOf(ChargerState.Unknown) }
 }

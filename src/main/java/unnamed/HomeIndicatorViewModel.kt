@@ -21,12 +21,12 @@ class ChargerHomeIndicatorViewModel(charger: ChargerStateSource) : HomeIndicator
     override val state: Flow<HomeIndicatorState> = charger.chargerState.map { it.toIndicatorState() }
 }
 
-internal fun ChargerState.toIndicatorState(): HomeIndicatorState {
+internal fun ChargerSourceState.toIndicatorState(): HomeIndicatorState {
     val label = (toDisplayModel() as? ChartEntry)?.title as? ChartEntry.Header.Label ?: return HomeIndicatorState.Loading
     val color = when (this) {
-        Session.Charge.Active -> IndicatorColor.Charging
-        Session.Charge.Ready, Session.Plug.Busy.Paused, ChargerState.Response.NotPluggedIn -> IndicatorColor.Available
-        ChargerState.Response.Faulted -> IndicatorColor.Fault
+        is Session.Charge.Active -> IndicatorColor.Charging
+        Session.Charge.Ready, Session.Plug.Busy.Paused, ChargerState.Resolved.Online.Managed.Basic.Ready -> IndicatorColor.Available
+        Session.Charge.Faulted -> IndicatorColor.Fault
         else -> IndicatorColor.Offline
     }
     return HomeIndicatorState.Loaded(label.text, color, outlined = color == IndicatorColor.Offline)

@@ -3,9 +3,12 @@ package com.lansanor.android.emsp
 import android.net.Uri
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -13,12 +16,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import unnamed.AppConfig
 import unnamed.PollingConfig
 
 /**
  * The charger home's bottom sheet: with a car plugged into charger-1 it starts charging, and it
- * stops the running charge once the user confirms.
+ * stops the running charge once the user confirms; during a session its details rows show the
+ * session's charging power, energy and duration, and without one none.
  */
 @RunWith(AndroidJUnit4::class)
 class ChargerBottomSheetTest {
@@ -48,6 +56,44 @@ class ChargerBottomSheetTest {
             val stop = Regex("POST /chargeathome/v1/chargingsessions/[^/]+/stop.*")
             scenario.waitForTexts { backend.server.received.any { stop.matches(it) } }
             assertTrue(backend.server.received.toString(), backend.server.received.any { stop.matches(it) })
+        }
+    }
+
+    @Test
+    fun sheetShowsTheRunningSessionsFigures() {
+        val plugged = JsonObject(mapOf("id" to JsonPrimitive("1"), "availability" to JsonPrimitive("preparing")))
+        backend.server.edit("home_stations", "charger-1", "connectors" to JsonArray(listOf(plugged)))
+        // A session that began half an hour ago: the stand-in charges at 11 kW.
+        val start = (URL(backend.server.baseUrl + "chargeathome/v1/chargingsessions/start").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Authorization", "Bearer stub-test")
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"station_id": "charger-1"}""".toByteArray()) }
+            Json.parseToJsonElement(inputStream.bufferedReader().readText()).jsonObject
+        }
+        val session = start.getValue("id").jsonPrimitive.content
+        backend.server.edit("home_sessions", session, "start_date_time" to Instant.now().minusSeconds(1800).truncatedTo(ChronoUnit.SECONDS).toString())
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
+            scenario.waitForDestination { it == R.id.cahHomeFragment }
+            val shown = { windowNodes().flatMap { it.shownTexts() } }
+            val power = scenario.textOf(R.string.cah_sheet_power)
+            val rowValue = { label: Int -> shown().let { it.getOrNull(it.indexOf(scenario.textOf(label)) + 1) } }
+            scenario.waitForTexts { rowValue(R.string.cah_sheet_power) == "11.0 kW" }
+            assertEquals(shown().toString(), "0 h 30 min", rowValue(R.string.cah_sheet_duration))
+            // 1,800 s or a little more at 11 kW: 5.50 kWh and up.
+            val energy = rowValue(R.string.cah_sheet_energy).orEmpty()
+            assertTrue(energy, Regex("5\\.[5-6]\\d kWh").matches(energy))
+
+            // The user stops the session (the stand-in frees the connector): the rows go with it.
+            scenario.clickWindowText(R.string.stopCharging)
+            scenario.waitForWindowText(R.string.stopChargingConfirm)
+            scenario.clickWindowText(R.string.stopChargingConfirm)
+            val plugIn = scenario.textOf(R.string.cah_sheet_plug_in)
+            scenario.waitForTexts { plugIn in shown() }
+            assertTrue(shown().toString(), power !in shown())
         }
     }
 
