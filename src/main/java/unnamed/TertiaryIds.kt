@@ -47,4 +47,15 @@ object TertiaryIds {
     const val tertiaryButton = R.id.tertiaryButton
     const val optionsGroup = R.id.optionsGroup
     const val optionsLabel = R.id.optionsLabel
+
+    // Views of the detail screen that DetailScreenBinding binds (contentLayout and the three
+    // buttons above are shared with the form).
+    const val titleText = R.id.titleText
+    const val closeButton = R.id.closeButton
+    const val subtitleText = R.id.subtitleText
+    const val composeView = R.id.composeView
+    const val indicatorRow = R.id.indicatorRow
+    const val glowLayer = R.id.glowLayer
+    const val scrollArea = R.id.scrollArea
+    const val footerText = R.id.footerText
 }

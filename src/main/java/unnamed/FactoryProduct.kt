@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What [create] makes.
+ */
+class FactoryProduct
