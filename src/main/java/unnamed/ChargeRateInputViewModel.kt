@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
@@ -15,7 +16,7 @@ class ChargeRateInputViewModel(validator: ChargeRateValidator) : CapacityViewMod
      */
     override val state: StateFlow<InputState> =
         ValidatedInputFlow(userInput, validator)
-            .stateIn(viewModelScope, xe9.a_6.d(), InputState.Empty)
+            .stateIn(viewModelScope, SharingStarted.Lazily, InputState.Empty)
 
     override fun onInputChanged(userInputKiloWatts: String) {
         userInput.value = userInputKiloWatts

@@ -22,18 +22,18 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * The promo tiles of the dashboard: one per feature of [promoList] that the user has not seen yet.
- * A handled tag marks its feature as seen in [preferences], so its tile stays hidden.
+ * The promo tiles of the dashboard: one per feature discovery that [combiner] shows for the charger
+ * (its visibility rules, [ChargingPromoVisibility], and not seen yet). A handled tag marks its
+ * feature as seen in [preferences], so its tile stays hidden.
  */
-class DashboardPromotions(private val preferences: PreferenceRepository, surveyLink: String) : GetChargerUseCase {
-
-    /** [promoList] with the survey's link, so that the survey tile shows too. */
-    private val promos = FeatureFlags3.FeatureDiscovery.entries.map { PromotionMapper.map(it, surveyLink) }
+class DashboardPromotions(
+    private val combiner: Combiner,
+    private val preferences: PreferenceRepository,
+    private val surveyLink: String,
+) : GetChargerUseCase {
 
     override fun invoke(chargerId: ChargerId): Flow<List<PromoState>> =
-        combine(FeatureFlags3.FeatureDiscovery.entries.map { preferences.observePreference(it) }) { seen ->
-            promos.filterIndexed { index, _ -> !seen[index] }
-        }
+        combiner.discoveries(chargerId).map { features -> features.map { PromotionMapper.map(it, surveyLink) } }
 
     override suspend fun handleTag(tag: DashboardFeature) {
         preferences.setPreference(PromotionMapper.featureOf(tag))
@@ -97,7 +97,7 @@ class ChargerSavingsSource(
  * charge history.
  */
 val chargerDashboardModule = module {
-    single<GetChargerUseCase> { DashboardPromotions(get(), androidContext().getString(R.string.cah_promo_survey_url)) }
+    single<GetChargerUseCase> { DashboardPromotions(get(), get(), androidContext().getString(R.string.cah_promo_survey_url)) }
     single<MarketPriceUseCase> { ScheduleMarketPrices(get(), get(), get(named(ChartType.Power))) }
     factory<ChargerStatusMapper> { ChargerChartsSource(get(), get(), get()) }
     viewModel { DashboardViewModel(androidContext().getString(R.string.cah_order_charger_url)) }

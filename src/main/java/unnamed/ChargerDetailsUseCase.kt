@@ -81,6 +81,9 @@ private fun List<HomeChargingStationConnector>.toChargingState(): ChargingState 
  */
 object PvSurplusMapper {
 
+    /** Whether the charger charges by the PV surplus in [mode] (solar only, or solar and grid). */
+    fun isSurplusCharging(mode: SolarMode): Boolean = mode == SolarMode.SolarOnly || mode == SolarMode.SolarAndGrid
+
     fun toMode(mode: SolarMode): StationFeatures.PvSurplus.Mode = when (mode) {
         SolarMode.Disabled -> StationFeatures.PvSurplus.Mode.Disabled
         SolarMode.SolarAndGrid -> StationFeatures.PvSurplus.Mode.SolarAndGrid

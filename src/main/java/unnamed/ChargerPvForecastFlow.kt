@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.PvForecastSource.PvForecastState
 
 class ChargerPvForecastFlow(
@@ -17,7 +18,7 @@ class ChargerPvForecastFlow(
         .let { ChargerForecastFlow(it, chargerId) }
         .let { NextForecastFlow(it) }
 
-    private val sharedForecastFlow: Flow<PvForecastState> = wp3.t(forecastFlow)
+    private val sharedForecastFlow: Flow<PvForecastState> = forecastFlow.distinctUntilChanged()
 
     override fun getForecastState(): Flow<PvForecastState> {
         return sharedForecastFlow

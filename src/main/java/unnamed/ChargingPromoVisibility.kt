@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import unnamed.FeatureFlags3 as DiscoveryCard
+
 /**
  * Reports whether each discovery card is available. Every card stays hidden unless a charger is
  * connected.

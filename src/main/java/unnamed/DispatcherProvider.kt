@@ -2,6 +2,8 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import org.koin.core.context.KoinContext
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Gives the coroutine dispatchers to use, so that tests can pass others. [io] is the primary
@@ -14,6 +16,9 @@ interface DispatcherProvider : DualProvider {
 
     companion object {
         fun default(): DispatcherProvider = DefaultDispatcherProvider()
+
+        /** The app's Koin context; the feed-in price previews ([FeedPriceScaffoldLambdas]) ask it for a running Koin. */
+        fun get(): KoinContext = KoinPlatformTools.defaultContext()
     }
 }
 

@@ -41,7 +41,7 @@ internal class FeatureStatesProvider(
      * Any state other than an actively charging Charging state maps to false.
      */
     private fun Flow<PvForecastCharging>.mapForecastState() = map { forecastState ->
-        forecastState is PvForecastCharging.Enabled && forecastState.isEnabled
+        forecastState is PvForecastCharging.Charging && forecastState.isCharging()
     }
 
     /**

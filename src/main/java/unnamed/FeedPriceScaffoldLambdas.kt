@@ -5,6 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.LocalContext
+import org.koin.compose.KoinApplication
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 
 internal object FeedPriceScaffoldLambdas {

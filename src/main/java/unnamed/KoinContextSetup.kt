@@ -18,6 +18,11 @@ object KoinContextSetup {
     fun setContext(koinApplication: KoinApplication, context: Context) {
         koinApplication.androidContext(context)
     }
+
+    /** Sets the app's context on a Koin application that a preview starts. */
+    fun setup(koinApplication: ModuleLoader, context: Context) {
+        setContext(koinApplication, context)
+    }
 }
 
 /**
@@ -26,3 +31,10 @@ object KoinContextSetup {
 fun KoinApplication.withModules(modules: List<Module>): KoinApplication = modules(modules)
 
 fun KoinApplication.withModules(module: Module): KoinApplication = modules(module)
+
+/**
+ * A Koin application that modules are loaded into ([withModule]).
+ */
+typealias ModuleLoader = KoinApplication
+
+fun ModuleLoader.withModule(module: Module): ModuleLoader = modules(module)

@@ -10,5 +10,12 @@ sealed class PvForecastCharging {
     data class Enabled(
         val isEnabled: Boolean,
         val threshold: Int = 0
-    ) : PvForecastCharging()
+    ) : PvForecastCharging(), Charging {
+        override fun isCharging(): Boolean = isEnabled
+    }
+
+    /** PV forecast charging that the charger has; [isCharging] while it is switched on. */
+    interface Charging {
+        fun isCharging(): Boolean
+    }
 }

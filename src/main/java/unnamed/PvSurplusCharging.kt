@@ -10,5 +10,12 @@ sealed class PvSurplusCharging {
     data class Status(
         val status: ConnectionStatus,
         val mode: SolarMode,
-    ) : PvSurplusCharging()
+    ) : PvSurplusCharging(), Charging {
+        override fun surplus(): SolarMode = mode
+    }
+
+    /** PV surplus charging that the charger's PV system offers, in the [surplus] mode chosen. */
+    interface Charging {
+        fun surplus(): SolarMode
+    }
 }

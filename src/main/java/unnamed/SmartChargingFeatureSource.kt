@@ -2,6 +2,9 @@ package unnamed
 
 import unnamed.SmartChargingState.Content.Section.Group.SessionSummary
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Observes [smartChargingFeaturesFlow] and, for each feature state, switches to the
