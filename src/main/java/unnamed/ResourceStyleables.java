@@ -903,4 +903,17 @@ public final class ResourceStyleables {
     public static final int[] styleable142 = new int[] { 16842948 };
     public static final int[] styleable143 = new int[] { 16842960, 16842994, 16842995 };
 
+    /**
+     * What LineHeightTextView reads: Material's text view styleable (its text appearance, then
+     * its line height and the fallback one) and text appearance styleable (line height, then the
+     * fallback), with positions in them.
+     */
+    public static final int[] lineHeightThemeAttrs = R.styleable.MaterialTextView;
+    public static final int lineHeightStyleRes = R.styleable.MaterialTextView_android_textAppearance;
+    public static final int lineHeightThemeAttr = R.styleable.MaterialTextView_android_lineHeight;
+    public static final int lineHeightThemeFallback = R.styleable.MaterialTextView_lineHeight;
+    public static final int[] lineHeightStyle = R.styleable.MaterialTextAppearance;
+    public static final int lineHeightAttr = R.styleable.MaterialTextAppearance_android_lineHeight;
+    public static final int lineHeightFallbackAttr = R.styleable.MaterialTextAppearance_lineHeight;
+
 }

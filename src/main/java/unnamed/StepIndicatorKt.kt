@@ -4,6 +4,8 @@ import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
@@ -12,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -187,6 +190,38 @@ fun WizardTopBar(
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = AppTheme.colors.surface,
         )
+    )
+}
+
+/** Shows the step dots of [currentStep] out of [stepCount] on their own. */
+@Composable
+fun showStepIndicator(currentStep: Int, stepCount: Int) {
+    StepIndicator(currentStep = currentStep, stepCount = stepCount)
+}
+
+/**
+ * [WizardTopBar] at step [stepCount] of [maxSteps], with [content] and a forward button that calls
+ * [onNextClick] among its actions; back (or close on the first step) calls [onBackClick].
+ */
+@Composable
+fun WizardTopBar(
+    stepCount: Int,
+    maxSteps: Int,
+    onBackClick: () -> Unit,
+    onNextClick: () -> Unit,
+    content: @Composable BoxScope.() -> Unit
+) {
+    WizardTopBar(
+        currentStep = stepCount,
+        stepCount = maxSteps,
+        onBack = onBackClick,
+        onClose = onBackClick,
+        actions = {
+            Box(content = content)
+            IconButton(onClick = onNextClick) {
+                Icon(imageVector = Icons.Filled.ArrowForward, contentDescription = null)
+            }
+        }
     )
 }
 

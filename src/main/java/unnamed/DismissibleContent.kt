@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a [DismissibleState] shows until it is dismissed. */
+interface DismissibleContent
