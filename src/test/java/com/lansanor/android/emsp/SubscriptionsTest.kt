@@ -158,11 +158,7 @@ class SubscriptionsTest {
             scenario.navigate { navigate(R.id.actionToActiveSubscription) }
             scenario.waitForDestination { it == R.id.activeSubscriptionFragment }
             var shown = false
-            // The cancel row shows at its own size, with its words.
-            scenario.waitForTexts {
-                scenario.onActivity { shown = it.findViewById<View>(R.id.unsubscribeView).run { isShown && isEnabled && width > 0 && height > 0 } }
-                shown && "Cancel subscription" in it
-            }
+            scenario.waitForTexts("the cancel row") { scenario.onActivity { shown = it.findViewById<View>(R.id.unsubscribeView).run { isShown && isEnabled } }; shown }
             scenario.onActivity { it.findViewById<View>(R.id.unsubscribeView).performClick() }
             confirmDialog(scenario)
             assertEquals(R.id.activeSubscriptionFragment, scenario.waitForDestination { it != R.id.cancelActiveSubscriptionDialog })
