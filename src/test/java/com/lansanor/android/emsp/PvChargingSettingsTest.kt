@@ -53,11 +53,11 @@ class PvChargingSettingsTest {
             var value = 0f
             scenario.waitForTexts("the slider at 1400") { scenario.onActivity { value = it.findViewById<Slider>(R.id.slider)?.value ?: 0f }; value == 1400f }
             assertEquals(1400f, value)
-            // The labels show their amounts in the price format.
+            // The labels show their amounts in kilowatts (price_format, which the threshold fills with kW).
             scenario.onActivity { a ->
                 val labels = listOf(R.id.pvThresholdTextView, R.id.minThresholdTextView, R.id.maxThresholdTextView)
                     .map { a.findViewById<TextView>(it).text.toString() }
-                assertTrue(labels.toString(), labels.all { Regex("""\d+(\.\d+)? €""").matches(it) })
+                assertTrue(labels.toString(), labels.all { Regex("""\d+(\.\d+)? kW""").matches(it) })
             }
         }
     }
