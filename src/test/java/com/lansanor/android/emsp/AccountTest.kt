@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -123,9 +124,18 @@ class AccountTest {
                 it.findViewById<RecyclerView>(R.id.historyRecyclerView).getChildAt(0).performClick()
             }
             assertEquals(R.id.historyDetailsFragment, scenario.waitForDestination { it == R.id.historyDetailsFragment })
-            val details = scenario.waitForTexts { texts -> texts.any { it.startsWith("Beta Power Lake") } }
-            assertTrue(details.toString(), details.any { it.startsWith("Beta Power Lake") } && "41.00 kWh" in details)
-            assertFalse(details.toString(), details.any { "Alpha Charge Central" in it })
+            var energy = ""
+            scenario.onActivity { energy = it.getString(R.string.history_consumption_label) }
+            val session = scenario.waitForTexts { energy in it && "41.00 kWh" in it }
+            assertTrue(session.toString(), "41.00 kWh" in session)
+            // the details peek from the bottom: the user drags the sheet up and scrolls to the location at its end
+            scenario.onActivity {
+                val sheet = it.findViewById<RecyclerView>(R.id.detailHistoryRecyclerView)
+                BottomSheetBehavior.from(sheet).state = BottomSheetBehavior.STATE_EXPANDED
+                sheet.scrollToPosition(sheet.adapter!!.itemCount - 1)
+            }
+            val location = scenario.waitForTexts { texts -> texts.any { it.startsWith("Beta Power Lake") } }
+            assertFalse(location.toString(), location.any { "Alpha Charge Central" in it })
         }
     }
 
