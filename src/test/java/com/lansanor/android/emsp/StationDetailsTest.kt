@@ -49,9 +49,13 @@ class StationDetailsTest {
             scenario.waitForDestination { it == R.id.mapFragment }
             scenario.tapStationOf(EVSE)
 
-            // The backend's station: an AC spot of 22 kW and a DC spot of 150 kW, each under its connector.
-            val shown = scenario.waitForTexts { OTHER_EVSE in it }
-            assertEquals(listOf("22 kW", EVSE, "150 kW", OTHER_EVSE), shown.filter { it.endsWith(" kW") || it.startsWith("DE*") })
+            // The backend's station: an AC spot of 22 kW and a DC spot of 150 kW, each under its connector. The user
+            // scrolls the list down to the last row where the screen holds fewer, then back up to the first EVSE.
+            fun rows(texts: List<String>) = texts.filter { it.endsWith(" kW") || it.startsWith("DE*") }
+            val shown = rows(scenario.waitForTexts { EVSE in it }).toMutableList()
+            while (OTHER_EVSE !in shown && scenario.scrollEvseList(down = true)) shown += rows(scenario.waitForTexts { true }) - shown
+            assertEquals(listOf("22 kW", EVSE, "150 kW", OTHER_EVSE), shown)
+            while (scenario.scrollEvseList(down = false)) scenario.waitForTexts { true }
 
             scenario.onActivity { activity ->
                 val list = activity.findViewById<RecyclerView>(R.id.evseList)
@@ -97,6 +101,18 @@ class StationDetailsTest {
         const val EVSE = "DE*AAA*E1001*1"
         const val OTHER_EVSE = "DE*AAA*E1001*2"
     }
+}
+
+/** Drags the details' EVSE list half its height [down] or up, as a user's swipe does; false when it can't move that way. */
+private fun ActivityScenario<MainActivity>.scrollEvseList(down: Boolean): Boolean {
+    var moved = false
+    onActivity { activity ->
+        val list = activity.findViewById<RecyclerView>(R.id.evseList)
+        val direction = if (down) 1 else -1
+        moved = list.canScrollVertically(direction)
+        if (moved) list.scrollBy(0, direction * maxOf(list.height / 2, 1))
+    }
+    return moved
 }
 
 /**
