@@ -77,7 +77,8 @@ class StationDetailsTest {
             scenario.tapStationOf(EVSE)
             var add = ""
             scenario.onActivity { add = it.getString(R.string.station_details_add_favorite) }
-            scenario.waitForTexts { add in it }
+            // the favourite button acts on the station whose details loaded (its EVSE list shows then)
+            scenario.waitForTexts("the favourite button and the station's EVSE") { add in it && EVSE in it }
             scenario.onActivity { activity ->
                 val root = (activity.findViewById<View>(R.id.stationActions) as ViewGroup).getChildAt(0) as ViewRootForTest
                 fun find(node: SemanticsNode): SemanticsNode? =
