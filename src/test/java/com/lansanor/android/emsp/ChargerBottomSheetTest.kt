@@ -92,8 +92,7 @@ class ChargerBottomSheetTest {
             scenario.waitForWindowText(R.string.stopChargingConfirm)
             scenario.clickWindowText(R.string.stopChargingConfirm)
             val plugIn = scenario.textOf(R.string.cah_sheet_plug_in)
-            scenario.waitForTexts { plugIn in shown() }
-            assertTrue(shown().toString(), power !in shown())
+            scenario.waitForTexts("the sheet's plug-in hint without the session's rows") { plugIn in shown() && power !in shown() }
         }
     }
 

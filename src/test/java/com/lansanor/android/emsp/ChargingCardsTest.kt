@@ -53,12 +53,9 @@ class ChargingCardsTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openNewCard()
             scenario.onActivity { it.findViewById<EditText>(R.id.cardNumberEditText).setText("RFID00000003") }
-            scenario.waitForTexts { true }
-            scenario.onActivity {
-                val add = it.findViewById<View>(R.id.addCardButton)
-                assertTrue("add button enabled", add.isEnabled)
-                add.performClick()
-            }
+            var enabled = false
+            scenario.waitForTexts("the add button enabled") { scenario.onActivity { enabled = it.findViewById<View>(R.id.addCardButton).isEnabled }; enabled }
+            scenario.onActivity { it.findViewById<View>(R.id.addCardButton).performClick() }
             val add = "POST /customer/v1/rfidcards"
             backend.waitForRequest(add)
             // Added: the screen closes and the wallet offers to pair the new card with the subscription.
