@@ -6,6 +6,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeSes
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -41,26 +42,29 @@ class DashboardPromotions(
 }
 
 /**
- * The market price chart of a charger: the energy price of each interval of today's charging
- * schedule (the charger's statistics of the day), one step per interval over the day's 1440
- * minutes, on the power chart's time axis; not shown while no interval carries a price.
+ * The market price chart of a charger: the energy price of each interval of the charging schedule
+ * of the day the dashboard shows ([dates], today or tomorrow by the chart's tabs; the charger's
+ * statistics of the day), one step per interval over the day's 1440 minutes, on the power chart's
+ * time axis; not shown while no interval carries a price.
  */
 class ScheduleMarketPrices(
     private val chargers: ChargerSpecificUseCaseFactory,
     private val currencies: CurrencyParametersRetriever,
     private val formatter: ChartFormatter,
+    private val dates: DateFlowProvider,
 ) : MarketPriceUseCase {
 
-    override fun marketPriceState(chargerId: String): Flow<LoadState> =
-        chargers.forCharger(chargerId).chargesByDate().invoke(LocalDate.now()).map { result ->
+    override fun marketPriceState(chargerId: String): Flow<LoadState> = dates().flatMapLatest { day ->
+        chargers.forCharger(chargerId).chargesByDate().invoke(day).map { result ->
             val priced = (result as? SessionResult.SuccessResult)?.intervals.orEmpty().filter { it.price != null }
-            if (priced.isEmpty()) LoadState.Invisible else LoadState.Success(graph(priced))
+            if (priced.isEmpty()) LoadState.Invisible else LoadState.Success(graph(priced, day))
         }
+    }
 
-    private fun graph(intervals: List<TimelineInterval>): GraphData {
+    private fun graph(intervals: List<TimelineInterval>, day: LocalDate): GraphData {
         val prices = intervals.map { it.price!!.run { amount / 10.0.pow(precision) }.toFloat() }
         val top = prices.max().coerceAtLeast(0.01f)
-        val dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant()
+        val dayStart = day.atStartOfDay(ZoneId.systemDefault()).toInstant()
         fun Date.minute() = Duration.between(dayStart, toInstant()).toMinutes().coerceIn(0, 1440).toFloat()
         val points = intervals.zip(prices).flatMap { (interval, price) ->
             listOf(GraphData.DataLine.Point(interval.start.minute(), price), GraphData.DataLine.Point(interval.end.minute(), price))
@@ -98,7 +102,7 @@ class ChargerSavingsSource(
  */
 val chargerDashboardModule = module {
     single<GetChargerUseCase> { DashboardPromotions(get(), get(), androidContext().getString(R.string.cah_promo_survey_url)) }
-    single<MarketPriceUseCase> { ScheduleMarketPrices(get(), get(), get(named(ChartType.Power))) }
+    single<MarketPriceUseCase> { ScheduleMarketPrices(get(), get(), get(named(ChartType.Power)), get(named(ChartType.Power))) }
     factory<ChargerStatusMapper> { ChargerChartsSource(get(), get(), get()) }
     viewModel { DashboardViewModel(androidContext().getString(R.string.cah_order_charger_url)) }
     single<SavingsRepository> { SavingsRepositoryImpl(get(), GetDataUseCase()) }

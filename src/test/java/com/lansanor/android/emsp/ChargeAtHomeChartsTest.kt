@@ -6,19 +6,26 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import unnamed.ChargerStatusMapper
+import unnamed.LoadState
 import unnamed.SettingsStore
+import unnamed.UiText
 import java.time.LocalDate
 import java.time.ZoneId
 
 /**
  * The charger home's dashboard charts (feature flag on): the power chart of today's charging, and
- * the day before, which has none.
+ * the day before, which has none; the market price chart of the day its tabs pick.
  */
 @RunWith(AndroidJUnit4::class)
 class ChargeAtHomeChartsTest {
@@ -72,6 +79,35 @@ class ChargeAtHomeChartsTest {
             val texts = scenario.waitForTexts { title in it && empty in it }
             assertTrue(texts.toString(), empty in texts && energy !in texts)
             assertTrue(backend.server.received.toString(), backend.server.received.any { "/statistics/day/$today" in it })
+        }
+    }
+
+    @Test
+    fun marketPriceChartShowsTomorrowsPricesOnItsTomorrowTab() {
+        val tomorrow = LocalDate.now().plusDays(1)
+        val zone = ZoneId.systemDefault()
+        // Charger-1 idles today (top price 24 cents) and charges tomorrow 17:00-19:00, whose prices (38, 37 cents) top the day.
+        backend.server.edit(
+            "home_records", "home-record-1",
+            "start_date_time" to tomorrow.atTime(17, 0).atZone(zone).toInstant().toString(),
+            "stop_date_time" to tomorrow.atTime(19, 0).atZone(zone).toInstant().toString(),
+        )
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openChargerHomeWithCharts()
+            scenario.waitForWindowText(R.string.chart_market_price_title)
+            scenario.clickWindowText(R.string.label_tomorrow)
+            // The dashboard's charts (what its screen draws): the market price axis tops at tomorrow's 0.38 as "0.4 €".
+            var top: String? = null
+            val charts = GlobalContext.get().get<ChargerStatusMapper>()(ChargerId("charger-1"))
+            val job = CoroutineScope(Dispatchers.IO).launch {
+                charts.collect { top = ((it?.marketPriceChart as? LoadState.Success)?.data?.yAxis?.labels?.first() as? UiText.PlainText)?.text }
+            }
+            try {
+                waitUntil("the market price chart's top label 0.4", { top }) { top?.startsWith("0.4 ") == true }
+            } finally {
+                job.cancel()
+            }
+            assertTrue(backend.server.received.toString(), backend.server.received.any { "/statistics/day/$tomorrow" in it })
         }
     }
 }
