@@ -3,8 +3,10 @@ package com.lansanor.android.emsp
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.os.bundleOf
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -19,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Pairing the manual car with its VIN (PairCarFragment), from the car description's pair link; unpairing
- * it there (the car is forgotten) and saving it with its outlets.
+ * it there (the car is forgotten) and saving it with its outlets and its DC charging power.
  */
 @RunWith(AndroidJUnit4::class)
 class PairCarTest {
@@ -126,10 +128,17 @@ class PairCarTest {
             scenario.openCarDescription()
             // Type 2 and CCS show as Combo CCS; saving without picking another outlet keeps both
             scenario.waitForTexts { "Family car" in it && "Combo CCS" in it }
+            // the field labelled with the DC charging power saves it
+            scenario.onActivity { a ->
+                val hint = a.getString(R.string.car_description_max_dc_hint)
+                generateSequence(listOf<View>(a.window.decorView)) { views -> views.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.ifEmpty { null } }
+                    .flatten().filterIsInstance<TextInputLayout>().single { it.hint == hint }.editText!!.setText("300")
+            }
             scenario.onActivity { it.findViewById<View>(R.id.primaryButton).performClick() }
             scenario.waitForDestination { it == R.id.profileFragment }
             assertTrue(backend.server.received.toString(), "PUT /customer/v1/cars/WSTUB000000000001" in backend.server.received)
             assertEquals("[1100,2000]", backend.server.row("cars", "car-1")["outlet_ids"].toString())
+            assertEquals(300.0, backend.server.row("cars", "car-1")["charging_power_dc"].toString().toDouble(), 0.0)
         }
     }
 
