@@ -1,12 +1,10 @@
 package unnamed
 
-import java.math.BigDecimal
-
 /**
- * Checks the typed feed-in price: a positive decimal number (dot or comma as decimal mark) of at
- * most [maxPrice] per kWh.
+ * Checks the typed feed-in price: a positive decimal number (dot or comma as decimal mark) with at
+ * most [maxDecimals] decimal places, as stored prices carry (e.g. 0.1234).
  */
-class FeedInPriceValidator(private val maxPrice: BigDecimal) : (String) -> FeedInPriceValidator.ValidationResult {
+class FeedInPriceValidator(private val maxDecimals: Int) : (String) -> FeedInPriceValidator.ValidationResult {
 
     sealed class ValidationResult {
         sealed class Invalid : ValidationResult() {
@@ -26,15 +24,15 @@ class FeedInPriceValidator(private val maxPrice: BigDecimal) : (String) -> FeedI
         return when {
             value.signum() == 0 -> ValidationResult.Invalid.Zero
             value.signum() < 0 -> ValidationResult.Invalid.Negative
-            value > maxPrice -> ValidationResult.Invalid.TooHigh
+            value.scale() > maxDecimals -> ValidationResult.Invalid.TooHigh
             else -> ValidationResult.Valid
         }
     }
 
     companion object {
         /**
-         * The limit the "too high" message names (4).
+         * The limit of decimal places that the "too high" message names (4).
          */
-        fun create(): FeedInPriceValidator = FeedInPriceValidator(maxPrice = BigDecimal(4))
+        fun create(): FeedInPriceValidator = FeedInPriceValidator(maxDecimals = 4)
     }
 }

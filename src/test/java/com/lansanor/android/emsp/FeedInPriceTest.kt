@@ -49,6 +49,14 @@ class FeedInPriceTest {
             val refused = scenario.waitForTexts { invalid in it }
             assertTrue(refused.toString(), invalid in refused)
 
+            // 0,12345 is refused: stored prices carry at most four decimal places, as the message says; 9 is taken.
+            var limit = ""
+            scenario.onActivity { limit = it.getString(R.string.limitExceededMessage, "4") }
+            scenario.typePrice("0,12345")
+            scenario.waitForTexts("the error \"$limit\"") { limit in it }
+            scenario.typePrice("9")
+            scenario.waitForTexts("no error for 9") { limit !in it && invalid !in it }
+
             // 0.08 is taken: the error goes and Save stores it.
             scenario.typePrice("0.08")
             scenario.waitForTexts { invalid !in it }
