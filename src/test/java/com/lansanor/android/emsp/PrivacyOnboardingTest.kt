@@ -3,6 +3,7 @@ package com.lansanor.android.emsp
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ import org.koin.core.context.GlobalContext
 import unnamed.AnalyticsProvider
 import unnamed.PrivacyUseCase
 
-/** The privacy consent at first start: the answer is stored for every tracking tool, confirmed, and the start goes on to the welcome pages. */
+/** The privacy consent at first start: the answer is stored for every tracking tool (Crashlytics collects only when allowed), confirmed, and the start goes on to the welcome pages. */
 @RunWith(AndroidJUnit4::class)
 class PrivacyOnboardingTest {
 
@@ -42,6 +43,8 @@ class PrivacyOnboardingTest {
             val tools = arrayOf(AnalyticsProvider.ADJUST, AnalyticsProvider.AMPLITUDE, AnalyticsProvider.FIREBASE)
             val stored = runBlocking { GlobalContext.get().get<PrivacyUseCase>().observeProviders(*tools).first() }
             assertEquals(tools.associateWith { expected }, stored)
+            val crashlytics = FirebaseCrashlytics.getInstance()
+            waitUntil("Crashlytics collecting: $expected", { crashlytics.isCrashlyticsCollectionEnabled }) { crashlytics.isCrashlyticsCollectionEnabled == expected }
         }
     }
 }
