@@ -42,7 +42,7 @@ private val appModule =
         }
 
         viewModel<ServiceViewModel> {
-            DefaultServiceViewModel(get<SavedStateHandle>().get<ServiceCategory>("serviceCategory")!!, SettingsDefaults.create())
+            DefaultServiceViewModel(get<SavedStateHandle>().get<ServiceCategory>("serviceCategory")!!, SettingsDefaults.create(), get())
         }
 
         viewModel<ServiceCategoryViewModel> {

@@ -2,18 +2,22 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import com.lansanor.android.emsp.privacy.ServiceCategory
+import com.lansanor.android.emsp.privacy.toolOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
  * The switches of the privacy category details: one per service of [category] in the
- * [catalogue], all off at first, each keyed by its category (the catalogue gives a category one
- * service). The state is savable once it differs from the initial list.
+ * [catalogue], each on as the saved choice of its tool in [privacyUseCase], each keyed by its
+ * category (the catalogue gives a category one service). The state is savable once it differs
+ * from the initial list.
  */
 class DefaultServiceViewModel(
     category: ServiceCategory,
     catalogue: SettingsDefaults,
+    privacyUseCase: PrivacyUseCase,
 ) : ServiceViewModel() {
 
     private var services: List<Loadable<ServiceItem<ServiceCategory>>> = emptyList()
@@ -22,7 +26,8 @@ class DefaultServiceViewModel(
 
     init {
         viewModelScope.launch {
-            services = catalogue.listDisclosures(category).map { Loadable(ServiceItem(category, it.title, it.description)) }
+            val saved = privacyUseCase.isProviderEnabled(toolOf(category)).first()
+            services = catalogue.listDisclosures(category).map { Loadable(ServiceItem(category, it.title, it.description), saved) }
             state.value = Savable(services)
         }
     }

@@ -75,6 +75,14 @@ class PrivacyPreferencesTest {
                 checked == listOf(false, true, false)
             }
             assertEquals(listOf(false, true, false), checked)
+            // the saved category's details show its tool switched on
+            scenario.onActivity { item(it, 1)!!.findViewById<View>(R.id.detailsButton).performClick() }
+            scenario.waitForDestination { it == R.id.privacyPreferencesDetailsFragment }
+            var on = false
+            scenario.waitForTexts("Amplitude switched on in Statistics' details") { texts ->
+                scenario.onActivity { a -> on = a.findViewById<RecyclerView>(R.id.recyclerView)?.getChildAt(0)?.findViewById<CompoundButton>(R.id.activated)?.isChecked == true }
+                on && texts.any { it.startsWith("Amplitude") }
+            }
         }
     }
 

@@ -42,16 +42,6 @@ class PrivacyPreferencesViewModel(
     servicesState.value.value.forEach { privacyUseCase.setPrivacy(toolOf(it.category), it.isActive) }
   }
 
-  /**
-   * The tool that [category] allows; each category has its own (Firebase is Crashlytics, see
-   * AnalyticsModules).
-   */
-  private fun toolOf(category: ServiceCategory): AnalyticsProvider = when (category) {
-    ServiceCategory.FUNCTIONAL -> AnalyticsProvider.FIREBASE
-    ServiceCategory.STATISTICS -> AnalyticsProvider.AMPLITUDE
-    ServiceCategory.MARKETING -> AnalyticsProvider.ADJUST
-  }
-
   override val serviceCategoriesState get() = servicesState
 
   override fun openEventFor(item: ServiceCategory): PrivacyEvent {
@@ -78,4 +68,14 @@ class PrivacyPreferencesViewModel(
     // Only items of the given category change. All other items are returned as the same instance.
     return if (item.category == category) item.copy(isActive = active) else item
   }
+}
+
+/**
+ * The tool that [category] allows; each category has its own (Firebase is Crashlytics, see
+ * AnalyticsModules).
+ */
+internal fun toolOf(category: ServiceCategory): AnalyticsProvider = when (category) {
+  ServiceCategory.FUNCTIONAL -> AnalyticsProvider.FIREBASE
+  ServiceCategory.STATISTICS -> AnalyticsProvider.AMPLITUDE
+  ServiceCategory.MARKETING -> AnalyticsProvider.ADJUST
 }
