@@ -75,6 +75,12 @@ class PublicChargingTest {
             assertEquals(R.id.alertCustomDialog, scenario.waitForDestination { it == R.id.alertCustomDialog })
             val login = scenario.string(R.string.remote_charge_login_required)
             assertTrue(login in scenario.dialogTexts())
+            // The words stand in the dialog's title line.
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                val dialog = (host.childFragmentManager.fragments.last() as DialogFragment).requireDialog()
+                assertEquals(login, dialog.findViewById<TextView>(R.id.titleTextView).text.toString())
+            }
             // Signed out, the screen asks for no running session (which the backend refuses without a sign-in).
             assertTrue(backend.server.received.toString(), backend.server.received.none { "charging/sessions" in it })
         }
@@ -87,12 +93,14 @@ class PublicChargingTest {
             // The EVSE beside it is occupied: the warning, on the screen's own fragment manager.
             scenario.startAt("DE*AAA*E1001*2")
             assertTrue(scenario.waitForDialog("the occupied charger's warning") { host, _ -> host.findFragmentByTag("MSP_CHARGER_WARNING") })
+            scenario.assertDialogWhole { host, _ -> host.findFragmentByTag("MSP_CHARGER_WARNING") }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
             // With no active subscription: the tariffs offer.
             backend.server.edit("subscriptions", "subscription-1", "status" to "inactive")
             scenario.startAt(EVSE)
             assertTrue(scenario.waitForDialog("the tariffs offer") { _, screen -> screen.childFragmentManager.findFragmentByTag("DIALOG_TARIFFS") })
+            scenario.assertDialogWhole { _, screen -> screen.childFragmentManager.findFragmentByTag("DIALOG_TARIFFS") }
         }
     }
 
@@ -203,6 +211,21 @@ private fun ActivityScenario<MainActivity>.waitForDialog(what: String, find: (Fr
     }
     if (!shown) throw AssertionError("waited 10 s for $what; the screen shows ${waitedTexts()}")
     return shown
+}
+
+/** Asserts that the dialog [find] gives shows each of its words whole: every text on lines as wide as its longest word. */
+private fun ActivityScenario<MainActivity>.assertDialogWhole(find: (FragmentManager, Fragment) -> Fragment?) = onActivity {
+    val host = (it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager
+    val screen = host.fragments.first { f -> f is com.lansanor.android.emsp.remote_charging.RemoteChargeFragment }
+    fun check(view: View) {
+        if (view is TextView && view.isShown && view.text.isNotEmpty()) {
+            val widest = view.text.split(' ', '\n').maxOf { word -> view.paint.measureText(word) }
+            val room = view.width - view.totalPaddingLeft - view.totalPaddingRight
+            assertTrue("'${view.text}' in $room px, its longest word needs $widest px", room >= widest)
+        }
+        if (view is android.view.ViewGroup) (0 until view.childCount).forEach { i -> check(view.getChildAt(i)) }
+    }
+    check((find(host, screen) as DialogFragment).requireDialog().window!!.decorView)
 }
 
 /** The texts of the dialog on top of the nav host. */

@@ -24,10 +24,10 @@ class RemoteChargeFragmentDirections private constructor() {
 
         fun actionToTermsAndConditions(): NavDirections = ActionOnlyNavDirections(R.id.actionToTermsAndConditions)
 
-        /** The alert dialog with [message] as its text and no title. */
+        /** The alert dialog with [message] as its title and no further text. */
         fun actionToInfoDialog(message: String): NavDirections = Directions(
             R.id.actionToInfoDialog,
-            AlertCustomDialogArgs(titleText = "", descriptionText = message, buttonText = "").toBundle(),
+            AlertCustomDialogArgs(titleText = message, descriptionText = "", buttonText = "").toBundle(),
         )
 
         /**
