@@ -1,12 +1,14 @@
 package com.lansanor.android.emsp
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,9 +30,19 @@ class MapSearchTest {
     fun pickedPlaceIsShownAndKeptAsRecentSearch() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openMapTab()
+            val end = scenario.waitFor("the map header laid out") { it.findViewById<View>(R.id.secondaryButton).right.takeIf { r -> r > 0 } }
             scenario.onActivity { it.findViewById<View>(R.id.searchClickArea).performClick() }
             scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("pots", false) }
             assertTrue("Potsdam" in scenario.waitForTexts { "Potsdam" in it })
+            // While the user types, the map-type button (an icon with a description) keeps its column, below the search bar.
+            scenario.waitFor("the search bar at the top") { a -> (a.findViewById<View>(R.id.searchBarCard).layoutParams as ViewGroup.MarginLayoutParams).topMargin.takeIf { it == 0 } }
+            scenario.onActivity {
+                val button = it.findViewById<FloatingActionButton>(R.id.secondaryButton)
+                assertTrue(button.drawable != null && !button.contentDescription.isNullOrBlank())
+                val bar = it.findViewById<View>(R.id.searchBarCard)
+                assertTrue("button ${button.top}-${button.bottom}, bar ${bar.top}-${bar.bottom}", button.top >= bar.bottom)
+                assertEquals(end, button.right)
+            }
 
             scenario.onActivity {
                 val results = it.findViewById<RecyclerView>(R.id.searchResultsRecyclerView)
