@@ -124,7 +124,7 @@ class ConfirmOrCancelDialog :
         selectPositiveButton(binding).apply {
             text = args.buttonOk
             setOnClickListener { onPositiveClick() }
-            isVisible = true
+            isVisible = args.buttonOk.isNotEmpty()
         }
     }
 

@@ -47,6 +47,11 @@ class PaymentMethodAddTest {
 
             // The form renders the provider's page with the token of the started add (initAdd).
             val page = scenario.waitFor("the provider's form page") { shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).lastLoadDataWithBaseURL }
+            // The ready form (its Submit shown) carries no error words and no "Try again".
+            val submit = ApplicationProvider.getApplicationContext<android.content.Context>().getString(R.string.payment_form_submit_butt_text)
+            val ready = scenario.waitForTexts("the ready form's Submit") { submit in it }
+            val retry = ApplicationProvider.getApplicationContext<android.content.Context>().getString(R.string.retry)
+            assertTrue(ready.toString(), ready.none { "could not" in it } && retry !in ready)
             val token = Regex("\\?id=([\\w-]+)").find(page.data)!!.groupValues[1]
             assertTrue(backend.server.received.toString(), backend.server.received.any { "storedPaymentOptions/initAdd" in it })
             // The provider's form declines by default; the test switches it to accept (its script's kc.accept).

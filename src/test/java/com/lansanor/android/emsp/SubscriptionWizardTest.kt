@@ -50,6 +50,14 @@ class SubscriptionWizardTest {
             assertTrue(booked.toString(), "tariff-basic" in booked)
             // The result dialog's button leads on to the active subscription.
             val dialog = scenario.resultDialog()!!
+            // It says what happened, and each button it shows has words.
+            scenario.onActivity {
+                val window = dialog.requireDialog().window!!.decorView
+                assertEquals("Subscription booked", window.findViewById<TextView>(R.id.titleTextView).text.toString())
+                fun buttons(v: View): List<TextView> = if (v is android.widget.Button) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }.orEmpty()
+                val shown = buttons(window).filter { it.isShown }
+                assertTrue(shown.map { it.text }.toString(), shown.isNotEmpty() && shown.none { it.text.isBlank() })
+            }
             scenario.onActivity { dialog.requireDialog().findViewById<View>(R.id.negativeButton).performClick() }
             assertEquals(R.id.activeSubscriptionFragment, scenario.waitForDestination { it == R.id.activeSubscriptionFragment })
         }
@@ -216,6 +224,9 @@ internal fun ActivityScenario<MainActivity>.bookInWizard(tariff: String) {
         onActivity { shown = texts(it.window.decorView) }
         assertEquals("step $step, screen: $shown", step, reached)
     }
+    // Step 5, its booking loaded (the cancellation note shown), no longer says that it loads.
+    val review = waitForTexts("step 5's booking") { texts -> texts.any { it.startsWith("\u00B9") } }
+    assertTrue(review.toString(), review.none { it.startsWith("Loading") })
     onActivity {
         it.findViewById<CheckBox>(R.id.acceptTermsCheckbox).isChecked = true
         it.findViewById<View>(R.id.continueButton).performClick()
