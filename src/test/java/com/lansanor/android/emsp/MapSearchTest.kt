@@ -35,7 +35,7 @@ class MapSearchTest {
             scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("pots", false) }
             assertTrue("Potsdam" in scenario.waitForTexts { "Potsdam" in it })
             // While the user types, the map-type button (an icon with a description) keeps its column, below the search bar.
-            scenario.waitFor("the search bar at the top") { a -> (a.findViewById<View>(R.id.searchBarCard).layoutParams as ViewGroup.MarginLayoutParams).topMargin.takeIf { it == 0 } }
+            scenario.waitFor("the search bar at the top") { a -> (a.findViewById<View>(R.id.searchBarCard).layoutParams as ViewGroup.MarginLayoutParams).topMargin.takeIf { it == 0 && !a.findViewById<View>(R.id.searchBarCard).isLayoutRequested } }
             scenario.onActivity {
                 val button = it.findViewById<FloatingActionButton>(R.id.secondaryButton)
                 assertTrue(button.drawable != null && !button.contentDescription.isNullOrBlank())

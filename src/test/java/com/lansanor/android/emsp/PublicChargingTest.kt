@@ -213,10 +213,17 @@ private fun ActivityScenario<MainActivity>.waitForDialog(what: String, find: (Fr
     return shown
 }
 
-/** Asserts that the dialog [find] gives shows each of its words whole: every text on lines as wide as its longest word. */
-private fun ActivityScenario<MainActivity>.assertDialogWhole(find: (FragmentManager, Fragment) -> Fragment?) = onActivity {
-    val host = (it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager
-    val screen = host.fragments.first { f -> f is com.lansanor.android.emsp.remote_charging.RemoteChargeFragment }
+/** Asserts that the dialog [find] gives, once laid out, shows each of its words whole: every text on lines as wide as its longest word. */
+private fun ActivityScenario<MainActivity>.assertDialogWhole(find: (FragmentManager, Fragment) -> Fragment?) {
+    var decor: View? = null
+    waitUntil("the dialog laid out", ::waitedTexts) {
+        onActivity {
+            val host = (it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager
+            val screen = host.fragments.first { f -> f is com.lansanor.android.emsp.remote_charging.RemoteChargeFragment }
+            decor = (find(host, screen) as DialogFragment).requireDialog().window!!.decorView
+        }
+        decor!!.width > 0 && !decor!!.isLayoutRequested
+    }
     fun check(view: View) {
         if (view is TextView && view.isShown && view.text.isNotEmpty()) {
             val widest = view.text.split(' ', '\n').maxOf { word -> view.paint.measureText(word) }
@@ -225,7 +232,7 @@ private fun ActivityScenario<MainActivity>.assertDialogWhole(find: (FragmentMana
         }
         if (view is android.view.ViewGroup) (0 until view.childCount).forEach { i -> check(view.getChildAt(i)) }
     }
-    check((find(host, screen) as DialogFragment).requireDialog().window!!.decorView)
+    onActivity { check(decor!!) }
 }
 
 /** The texts of the dialog on top of the nav host. */
