@@ -12,6 +12,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
 import com.lansanor.android.emsp.wallet.new_card.NewCardViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -51,24 +52,42 @@ class ChargingCardsTest {
     @Test
     fun newCardAddsTheTypedNumberAndPairsItWithTheSubscription() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.openNewCard()
-            scenario.onActivity { it.findViewById<EditText>(R.id.cardNumberEditText).setText("RFID00000003") }
-            var enabled = false
-            scenario.waitForTexts("the add button enabled") { scenario.onActivity { enabled = it.findViewById<View>(R.id.addCardButton).isEnabled }; enabled }
-            scenario.onActivity { it.findViewById<View>(R.id.addCardButton).performClick() }
-            val add = "POST /customer/v1/rfidcards"
-            backend.waitForRequest(add)
-            // Added: the screen closes and the wallet offers to pair the new card with the subscription.
-            assertEquals(R.id.pairCardToSubscriptionDialog, scenario.waitForDestination { it == R.id.pairCardToSubscriptionDialog })
-            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-            scenario.onActivity {
-                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-                val dialog = host.childFragmentManager.fragments.last() as DialogFragment
-                dialog.requireDialog().findViewById<View>(R.id.positiveButton).performClick()
-            }
+            scenario.addCard()
+            scenario.clickInPairDialog(R.id.positiveButton)
             val pair = "POST /customer/v1/subscriptions/subscription-1/pairrfidcard"
             backend.waitForRequest(pair)
         }
+    }
+
+    @Test
+    fun newCardLeftOutOfTheSubscriptionSaysSo() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.addCard()
+            scenario.clickInPairDialog(R.id.negativeButton)
+            val skipped = "Card added. You can add it to your subscription later."
+            val texts = scenario.waitForTexts { skipped in it }
+            assertTrue(texts.toString(), skipped in texts)
+            assertFalse(backend.server.received.toString(), backend.server.received.any { "pairrfidcard" in it })
+        }
+    }
+
+    /** Adds the typed card on the new card screen; the screen closes and the wallet offers to pair it with the subscription. */
+    private fun ActivityScenario<MainActivity>.addCard() {
+        openNewCard()
+        onActivity { it.findViewById<EditText>(R.id.cardNumberEditText).setText("RFID00000003") }
+        var enabled = false
+        waitForTexts("the add button enabled") { onActivity { enabled = it.findViewById<View>(R.id.addCardButton).isEnabled }; enabled }
+        onActivity { it.findViewById<View>(R.id.addCardButton).performClick() }
+        val add = "POST /customer/v1/rfidcards"
+        backend.waitForRequest(add)
+        assertEquals(R.id.pairCardToSubscriptionDialog, waitForDestination { it == R.id.pairCardToSubscriptionDialog })
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun ActivityScenario<MainActivity>.clickInPairDialog(button: Int) = onActivity {
+        val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val dialog = host.childFragmentManager.fragments.last() as DialogFragment
+        dialog.requireDialog().findViewById<View>(button).performClick()
     }
 
     @Test

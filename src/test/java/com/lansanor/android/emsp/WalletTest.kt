@@ -3,10 +3,13 @@ package com.lansanor.android.emsp
 import android.os.Looper
 import android.view.View
 import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +32,11 @@ class WalletTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             val texts = openWallet(scenario)
             assertTrue(texts.toString(), texts.containsAll(cards))
+            // Each card notes what it takes to charge with it; the support link reads as words.
+            val notice = "Only cards added to your subscription can be used to charge."
+            val support = "Card missing? Contact support"
+            val shown = scenario.waitForTexts { notice in it && support in it }
+            assertTrue(shown.toString(), notice in shown && support in shown)
         }
     }
 
@@ -41,6 +49,14 @@ class WalletTest {
             openWallet(scenario)
             val texts = scenario.waitForTexts { "RFID00000003" in it }
             assertTrue(texts.toString(), "RFID00000003" in texts)
+            // Not paired yet, the card is labelled as the other cards that are not blocked, not as active.
+            var status = ""
+            scenario.onActivity { activity ->
+                val list = activity.findViewById<ViewPager2>(R.id.cardsViewPager).getChildAt(0) as RecyclerView
+                val row = list.children.first { it.findViewById<TextView>(R.id.numberTextView).text == "RFID00000003" }
+                status = row.findViewById<TextView>(R.id.statusTextView).text.toString()
+            }
+            assertEquals("Not blocked", status)
         }
     }
 
@@ -56,6 +72,8 @@ class WalletTest {
             }
             val deactivate = "POST /customer/v1/rfidcards/card-1/deactivate"
             backend.waitForRequest(deactivate)
+            val texts = scenario.waitForTexts("the blocked card's banner") { "Card blocked" in it }
+            assertTrue(texts.toString(), "Card blocked" in texts)
         }
     }
 
