@@ -63,7 +63,7 @@ fun StatisticsGraph(viewModel: ChargeAtHomeGraphsStatisticFragment, filterState:
     FilterRecordsChip(
         selected = filterState.isFilterEnabled,
         iconResId = R.drawable.ic_statistics_card_filter,
-        name = filterState.cardNumberInfo,
+        name = filterState.cardNumberInfo.takeUnless { it == UiText.Empty } ?: UiText.ResourceLabel(R.string.cah_history_filter_card),
         onClick = {
             navigateSafely(
                 viewModel.findNavController(),

@@ -42,8 +42,10 @@ class ChargeAtHomeStatisticsTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openStatistics()
             val month = today.format(DateTimeFormatter.ofPattern("LLLL yyyy", Locale.getDefault()))
-            val monthTexts = scenario.waitForTexts { month in it && "12.50 kWh" in it }
-            assertTrue(monthTexts.toString(), listOf(month, "1", "12.50 kWh", "2 h 0 min").all { it in monthTexts })
+            // The card filter chip reads as the history's does until a card is chosen.
+            val cards = scenario.textOf(R.string.cah_history_filter_card)
+            val monthTexts = scenario.waitForTexts { month in it && "12.50 kWh" in it && cards in it }
+            assertTrue(monthTexts.toString(), listOf(month, "1", "12.50 kWh", "2 h 0 min", cards).all { it in monthTexts })
             assertTrue(backend.server.received.toString(), backend.server.received.any {
                 it.startsWith("GET /chargeathome/v1/statistics/charging-records/years/${today.year}/months/${today.monthValue}")
             })

@@ -132,7 +132,10 @@ class ChargerSettingsScreensTest {
     fun unpairAsksWithItsAnimationThenUnclaimsTheCharger() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openSettings()
-            scenario.waitForTexts { scenario.textOf(R.string.unpairTitle) in it }
+            // The charger is online: the overview says that changes reach it.
+            val online = "Your charger is online. Changes you make here reach it right away."
+            val overview = scenario.waitForTexts { scenario.textOf(R.string.unpairTitle) in it && online in it }
+            assertTrue(overview.toString(), online in overview)
             scenario.onActivity { it.actionRow(R.string.unpairTitle).performClick() }
             var dialog: DialogFragment? = null
             scenario.waitForTexts("the unpair dialog") {
@@ -143,6 +146,8 @@ class ChargerSettingsScreensTest {
                 dialog?.view?.findViewById<LottieAnimationView>(R.id.animationView)?.composition != null
             }
             assertTrue(dialog?.view?.findViewById<LottieAnimationView>(R.id.animationView)?.composition != null)
+            val asked = texts(dialog!!.requireView())
+            assertTrue(asked.toString(), "The charger is removed from your account. You can pair it again later." in asked)
             scenario.onActivity { dialog!!.requireView().findViewById<View>(R.id.dialogPositiveAlertButton).performClick() }
             val unclaim = "POST /chargeathome/v1/stations/charger-1/unclaim"
             scenario.waitForTexts { backend.server.received.any { it.startsWith(unclaim) } }

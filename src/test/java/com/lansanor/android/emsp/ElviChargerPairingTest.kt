@@ -52,8 +52,8 @@ class ElviChargerPairingTest {
             scenario.onActivity { it.findViewById<View>(R.id.confirmButton).performClick() }
             assertEquals(R.id.pairChargerNameFragment, scenario.waitForDestination { it == R.id.pairChargerNameFragment })
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("POST /chargeathome/v1/stations/claim") })
-            val texts = scenario.waitForTexts { "Elvi" in it }
-            assertTrue(texts.toString(), "Elvi" in texts)
+            val texts = scenario.waitForTexts { "Elvi" in it && "Your charger is paired" in it }
+            assertTrue(texts.toString(), "Elvi" in texts && "Your charger is paired" in texts)
         }
     }
 
