@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow
-
 /**
  * A charger's report under the names the legacy (Elvi, Mgvb) report source, [FlowSupplier2], uses:
  * the items of a loaded report's sections are items of the charger's report
@@ -14,7 +12,3 @@ interface ContentState {
         }
     }
 }
-
-/** The reports of a charger's report source ([StateFlowSupplier], [FlowSupplier2]), as [PowerStateProvider] reads them. */
-val (() -> Flow<ChargerState.Response.Data>).value: Flow<ChargerState.Response.Data>
-    get() = invoke()

@@ -17,9 +17,3 @@ interface SmartChargingState {
         }
     }
 }
-
-/** The charging session of a charger, as [SessionStatusFlowProvider] follows it. */
-typealias ChargingSessionUseCase = ValueProvider3
-
-/** What the running session reports, for the smart-charging features that are on. */
-typealias SessionInfoUseCase = (SmartChargingFeatures) -> kotlinx.coroutines.flow.Flow<SessionInfo>
