@@ -5,7 +5,7 @@ import android.view.View
 import com.lansanor.android.emsp.charge_at_home.databinding.DialogFirmwareUpdateCancelBinding
 import unnamed.BaseDialogFragment
 import unnamed.LayoutIds
-import unnamed.setFragmentResultOnceClosed as setFragmentResult
+import unnamed.setFragmentResultOnceClosed
 import unnamed.viewBinding
 
 /**
@@ -20,11 +20,11 @@ class FirmwareUpdateCancelDialog : BaseDialogFragment(LayoutIds.dialog_firmware_
         binding.remindLater.setOnClickListener {
             // The result is set before dismiss() so it is delivered to the listener. The key
             // itself is the answer, so no payload is sent.
-            setFragmentResult(FW_FRAGMENT_REQUEST_KEY_REMIND_LATER, Bundle.EMPTY)
+            setFragmentResultOnceClosed(FW_FRAGMENT_REQUEST_KEY_REMIND_LATER, Bundle.EMPTY)
             dismiss()
         }
         binding.cancelUpdate.setOnClickListener {
-            setFragmentResult(FW_FRAGMENT_REQUEST_KEY_CANCEL, Bundle.EMPTY)
+            setFragmentResultOnceClosed(FW_FRAGMENT_REQUEST_KEY_CANCEL, Bundle.EMPTY)
             dismiss()
         }
     }
