@@ -43,16 +43,16 @@ class ChargerBottomSheetTest {
             scenario.navigate { navigate(Uri.parse(it.getString(R.string.deeplink_cah_home))) }
             scenario.waitForDestination { it == R.id.cahHomeFragment }
             scenario.waitForWindowText(R.string.startCharging)
-            scenario.clickWindowText(R.string.startCharging)
+            scenario.clickSheetButton(R.string.startCharging)
             val start = "POST /chargeathome/v1/chargingsessions/start"
             scenario.waitForTexts { backend.server.received.any { it.startsWith(start) } }
             assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith(start) })
 
             // The sheet follows the charger's sessions: the running one can be stopped.
             scenario.waitForWindowText(R.string.stopCharging)
-            scenario.clickWindowText(R.string.stopCharging)
+            scenario.clickSheetButton(R.string.stopCharging)
             scenario.waitForWindowText(R.string.stopChargingConfirm)
-            scenario.clickWindowText(R.string.stopChargingConfirm)
+            scenario.clickSheetButton(R.string.stopChargingConfirm)
             val stop = Regex("POST /chargeathome/v1/chargingsessions/[^/]+/stop.*")
             scenario.waitForTexts { backend.server.received.any { stop.matches(it) } }
             assertTrue(backend.server.received.toString(), backend.server.received.any { stop.matches(it) })
@@ -88,9 +88,9 @@ class ChargerBottomSheetTest {
             assertTrue(energy, Regex("5\\.[5-6]\\d kWh").matches(energy))
 
             // The user stops the session (the stand-in frees the connector): the rows go with it.
-            scenario.clickWindowText(R.string.stopCharging)
+            scenario.clickSheetButton(R.string.stopCharging)
             scenario.waitForWindowText(R.string.stopChargingConfirm)
-            scenario.clickWindowText(R.string.stopChargingConfirm)
+            scenario.clickSheetButton(R.string.stopChargingConfirm)
             val plugIn = scenario.textOf(R.string.cah_sheet_plug_in)
             scenario.waitForTexts("the sheet's plug-in hint without the session's rows") { plugIn in shown() && power !in shown() }
         }
@@ -134,5 +134,15 @@ class ChargerBottomSheetTest {
             scenario.waitForTexts("\"$ready\" in any window") { ready in shown() }
             assertTrue(shown().toString(), ready in shown())
         }
+    }
+
+    /**
+     * Taps the sheet's button labelled with the text of [id] once only one shows: during the sheet's fade the outgoing
+     * copy shows it too, and a tap there (its confirmation state) leaves with that copy.
+     */
+    private fun ActivityScenario<MainActivity>.clickSheetButton(id: Int) {
+        val text = textOf(id)
+        waitForTexts("one \"$text\" in the windows") { windowNodes().count { text in it.shownTexts() } == 1 }
+        clickWindowText(id)
     }
 }
