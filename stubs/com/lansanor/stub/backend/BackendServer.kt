@@ -1139,7 +1139,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             val code = q1("scanned_code") ?: throw ApiError(400, "INVALID_INPUT", "'scanned_code' is required")
             val norm = { s: String -> s.replace("*", "").uppercase() }
             val hits = if (norm(code).isEmpty()) emptyList() else table("public_locations").mapNotNull { row ->
-                spots(row).firstOrNull { norm(code).contains(norm(it.str("evse_id")!!)) || norm(it.str("evse_id")!!).contains(norm(code)) }
+                spots(row).firstOrNull { norm(code).contains(norm(it.str("evse_id")!!)) }
                     ?.let { location(row, base).with("preselected_evse_id" to it.str("evse_id")) }
             }
             if (hits.isEmpty()) throw ApiError(404, "RESOURCE_NOT_FOUND", "No charging point for code '$code'")

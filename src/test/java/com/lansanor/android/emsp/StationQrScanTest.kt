@@ -56,16 +56,19 @@ class StationQrScanTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
             scenario.openScanner()
+            // A piece of a charging point's id (of DE*AAA*E1001*1) names none; retry scans again.
+            scenario.scan("E1001")
+            assertEquals(R.id.chargingPointNotRecognisedDialog, scenario.waitForDestination { it == R.id.chargingPointNotRecognisedDialog })
+            scenario.dialogButton(R.id.positiveButton)
+            assertEquals(R.id.stationQrCodeScannerFragment, scenario.waitForDestination { it == R.id.stationQrCodeScannerFragment })
+
             // An empty code (a QR code without text) matches no charging point.
             scenario.scan("")
             assertEquals(R.id.chargingPointNotRecognisedDialog, scenario.waitForDestination { it == R.id.chargingPointNotRecognisedDialog })
             assertTrue(backend.server.received.any { it.endsWith("scanned_code=") })
 
             // Cancel leaves the scanner.
-            scenario.onActivity {
-                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-                (host.childFragmentManager.fragments.last() as DialogFragment).requireDialog().findViewById<View>(R.id.negativeButton).performClick()
-            }
+            scenario.dialogButton(R.id.negativeButton)
             assertTrue(scenario.waitForDestination { it != R.id.chargingPointNotRecognisedDialog && it != R.id.stationQrCodeScannerFragment } != null)
         }
     }
@@ -97,6 +100,12 @@ private fun ActivityScenario<MainActivity>.openScanner() {
     navigate { navigate(R.id.actionToStationSearch) }
     waitForDestination { it == R.id.stationQrCodeScannerFragment }
     repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+}
+
+/** Taps the button [id] of the dialog over the scanner. */
+private fun ActivityScenario<MainActivity>.dialogButton(id: Int) = onActivity {
+    val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+    (host.childFragmentManager.fragments.last() as DialogFragment).requireDialog().findViewById<View>(id).performClick()
 }
 
 /** The text the scanner's analysis listener passes on for a read code. */
