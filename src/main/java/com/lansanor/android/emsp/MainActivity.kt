@@ -30,6 +30,9 @@ class MainActivity : BaseActivity(), PermissionActivity, BannerActivity {
 
     private var permissionListener: (Boolean) -> Unit = {}
 
+    /** Its own banner: a screen's layout may hold another view of the same id. */
+    private lateinit var banner: ElliBannerView
+
     override val camera: ActivityResultLauncher<String> = permissionLauncher()
     override val storage: ActivityResultLauncher<String> = permissionLauncher()
     override val location: ActivityResultLauncher<String> = permissionLauncher()
@@ -45,18 +48,18 @@ class MainActivity : BaseActivity(), PermissionActivity, BannerActivity {
         }
 
     override fun showBanner(content: ElliBannerView.Content) {
-        findViewById<ElliBannerView>(R.id.banner).show(content)
+        banner.show(content)
     }
 
     /** Hides the banner only while it shows the content with this tag. */
     override fun hideBanner(bannerTag: String) {
-        val banner = findViewById<ElliBannerView>(R.id.banner)
         if (banner.bannerTag == bannerTag) banner.hide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        banner = findViewById(R.id.banner)
 
         // A restored activity gets its NavHostFragment back from the fragment manager.
         val navHost = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment?

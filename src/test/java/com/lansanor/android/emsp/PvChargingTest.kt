@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.lansanor.android.emsp.charge_at_home.pv_charging.onboarding.PvOnboardingDirections
 import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.SettingsDirections
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.json.JSONObject
@@ -27,6 +28,9 @@ class PvChargingTest {
     fun solarPanelsListsTheLocationsPanelsAndDeletesAfterConfirmation() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
+            // The panels are opened from the PV settings, which the deletion returns to.
+            scenario.navigate { navigate(PvOnboardingDirections.toPVSettings("charger-1")) }
+            scenario.waitForDestination { it == R.id.pv_settings }
             scenario.navigate { navigate(SettingsDirections.toPVSolarPanels(ChargerId("charger-1"))) }
             scenario.waitForDestination { it == R.id.pvSolarPanelsFragment }
             // pv-1 of 8,200 W peak is shown in kilowatts peak.
@@ -46,6 +50,9 @@ class PvChargingTest {
                 left == 0
             }
             assertEquals(0, left)
+            // Back on the PV settings, which show the app's banner (while the panels screen is still attached).
+            scenario.waitForDestination { it == R.id.pv_settings }
+            scenario.waitForTexts("the saved banner") { "Solar settings saved" in it }
         }
     }
 
