@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
 /**
@@ -8,6 +9,6 @@ import kotlinx.coroutines.flow.map
  */
 class UserIdSource(private val getUser: GetUserUseCase) : StringFlowProvider {
     override fun invoke(): Flow<String> {
-        return UserIdFlow(getUser.data).map { it.orEmpty() }
+        return UserIdFlow(getUser.data).map { it.orEmpty() }.catch { emit("") }
     }
 }

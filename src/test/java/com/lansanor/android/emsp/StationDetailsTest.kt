@@ -98,6 +98,24 @@ class StationDetailsTest {
         }
     }
 
+    @Test
+    fun signedOutStationTapTakesTheStationWithNoUserId() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.destinationAfterStart()
+            scenario.onActivity { it.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.mapFragment }
+            scenario.waitForDestination { it == R.id.mapFragment }
+            scenario.tapStationOf(EVSE)
+            // The panel's action buttons get the loaded station with the user's id: signed out, an empty one.
+            var userId: String? = null
+            waitUntil("the action buttons' station", { userId }) {
+                scenario.onActivity { userId = runCatching { it.stationDetails().stationDetailsForActionButtons.userId }.getOrNull() }
+                userId != null
+            }
+            assertEquals("", userId)
+            assertTrue(backend.server.received.toString(), backend.server.received.any { it.startsWith("GET /identity/v1/userinfo") })
+        }
+    }
+
     private companion object {
         const val EVSE = "DE*AAA*E1001*1"
         const val OTHER_EVSE = "DE*AAA*E1001*2"
@@ -137,4 +155,11 @@ private fun ActivityScenario<MainActivity>.tapStationOf(evseId: String) = onActi
     (viewModel("mapViewModel") as BaseMapViewModel)
         .selectMarker(StationMarkerData(ChargingLocationUIModel.fromNearbyLocation(station, activity.resources)))
     fragment.lifecycleScope.launch { details.loadLocationDetails(station.locationId) }
+}
+
+/** The map's station details view model, which its panel and action buttons use. */
+private fun MainActivity.stationDetails(): StationDetailsViewModel2 {
+    val host = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+    val fragment = host.childFragmentManager.fragments.first { it is MapFragment }
+    return (MapFragment::class.java.getDeclaredField("stationDetailsViewModel\$delegate").apply { isAccessible = true }.get(fragment) as Lazy<*>).value as StationDetailsViewModel2
 }
