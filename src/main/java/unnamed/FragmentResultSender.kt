@@ -25,3 +25,7 @@ fun DialogFragment.setFragmentResultOnceClosed(requestKey: String, result: Bundl
         if (event == Lifecycle.Event.ON_DESTROY) fragmentManager.setFragmentResult(requestKey, result)
     })
 }
+
+/** [sendFragmentResult] from a dialog once it has closed (see [setFragmentResultOnceClosed]): the firmware consent's result. */
+fun sendFragmentResultOnceClosed(requester: DialogFragment, resultKey: String, result: Bundle) =
+    requester.setFragmentResultOnceClosed(resultKey, result)

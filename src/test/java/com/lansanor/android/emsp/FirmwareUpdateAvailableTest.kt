@@ -107,6 +107,8 @@ class FirmwareUpdateAvailableTest {
             val updating = { listOf("charger-1", "charger-3").all { id -> firmware(id).optJSONObject("latest_update_process") != null } }
             scenario.waitForTexts("both chargers updating at the backend") { updating() }
             assertTrue(updating())
+            // The confirmed consent closes the update sheet too.
+            scenario.assertNoSheetLeft()
         }
     }
 
