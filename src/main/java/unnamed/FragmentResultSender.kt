@@ -8,10 +8,12 @@ import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * Sends [result] under [resultKey] through the fragment manager that holds [requester], where the
- * screen that opened it listens (androidx's Fragment.setFragmentResultListener).
+ * screen that opened it listens (androidx's Fragment.setFragmentResultListener); a dialog's result
+ * arrives once it has closed (see [setFragmentResultOnceClosed]), as the firmware consent's does.
  */
 fun sendFragmentResult(requester: Fragment, resultKey: String, result: Bundle) {
-    requester.parentFragmentManager.setFragmentResult(resultKey, result)
+    if (requester is DialogFragment) requester.setFragmentResultOnceClosed(resultKey, result)
+    else requester.parentFragmentManager.setFragmentResult(resultKey, result)
 }
 
 /**
@@ -25,7 +27,3 @@ fun DialogFragment.setFragmentResultOnceClosed(requestKey: String, result: Bundl
         if (event == Lifecycle.Event.ON_DESTROY) fragmentManager.setFragmentResult(requestKey, result)
     })
 }
-
-/** [sendFragmentResult] from a dialog once it has closed (see [setFragmentResultOnceClosed]): the firmware consent's result. */
-fun sendFragmentResultOnceClosed(requester: DialogFragment, resultKey: String, result: Bundle) =
-    requester.setFragmentResultOnceClosed(resultKey, result)

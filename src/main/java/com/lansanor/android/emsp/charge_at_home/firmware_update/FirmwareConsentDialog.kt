@@ -15,7 +15,7 @@ import unnamed.SelectionListener
 import androidx.core.os.bundleOf
 import unnamed.collectWhenStarted
 import org.koin.core.parameter.parametersOf
-import unnamed.sendFragmentResultOnceClosed as sendFragmentResult
+import unnamed.sendFragmentResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FirmwareConsentDialog : BaseDialogFragment(R.layout.dialog_firmware_consent) {
