@@ -48,6 +48,15 @@ class MapJobsTest {
     }
 
     @Test
+    fun stationsNearTheMapsStartPlaceShowAsMarkers() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openMapAt(LatLng(52.515, 13.39))
+            val markers = scenario.waitForStations { stations -> stations.map { it.position }.containsAll(listOf(ALPHA, BETA)) }
+            assertTrue(markers.map { it.position }.toString(), markers.map { it.position }.containsAll(listOf(ALPHA, BETA)))
+        }
+    }
+
+    @Test
     fun tappedMarkerShowsTheStationsDetails() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openMapAt(POTSDAM)

@@ -254,6 +254,9 @@ class MapFragment : Fragment() {
             AddStationMarkersLambda(markerManager, update.toRemove, update.toUpdate, update.toAdd, this)(contextHolder())
             stationsVisible = true
         }
+        // The map is new and holds no station: the stations that earlier searches (of this map or a former one)
+        // found before the markers were bound are searched afresh.
+        refreshMarkersOnMap(map, markerManager)
     }
 
     /** Selects the station and enlarges its marker. */
