@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.annotation.Config
 
@@ -28,7 +27,7 @@ class DeviceRemoteSourceTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        stopNetwork()
         backend.stop()
     }
 

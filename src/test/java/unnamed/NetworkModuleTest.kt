@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.annotation.Config
 import java.net.InetAddress
@@ -33,7 +32,7 @@ class NetworkModuleTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        stopNetwork()
         backend.stop()
     }
 

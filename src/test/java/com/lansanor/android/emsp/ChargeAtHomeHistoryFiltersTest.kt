@@ -46,7 +46,8 @@ class ChargeAtHomeHistoryFiltersTest {
             scenario.onActivity { it.topDialog().requireView().findViewById<View>(R.id.applyButton).performClick() }
 
             val label = "10 Mar 25 - " + LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM yy"))
-            val texts = scenario.waitForTexts { label in it }
+            // The label shows before the filtered request goes out on a slow machine: wait for both.
+            val texts = scenario.waitForTexts { label in it && loads().any { r -> "start_date_time_after=${startOf(LocalDate.of(2025, 3, 10))}" in r } }
             assertTrue(texts.toString(), label in texts)
             assertTrue(loads().toString(), loads().any { "start_date_time_after=${startOf(LocalDate.of(2025, 3, 10))}" in it })
         }
