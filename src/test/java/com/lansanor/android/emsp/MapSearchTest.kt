@@ -3,6 +3,7 @@ package com.lansanor.android.emsp
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -34,14 +35,19 @@ class MapSearchTest {
             scenario.onActivity { it.findViewById<View>(R.id.searchClickArea).performClick() }
             scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("pots", false) }
             assertTrue("Potsdam" in scenario.waitForTexts { "Potsdam" in it })
-            // While the user types, the map-type button (an icon with a description) keeps its column, below the search bar.
+            // While the user types, the map-type button (an icon with a description) keeps its column, below the search bar
+            // and its results.
             scenario.waitFor("the search bar at the top") { a -> (a.findViewById<View>(R.id.searchBarCard).layoutParams as ViewGroup.MarginLayoutParams).topMargin.takeIf { it == 0 && !a.findViewById<View>(R.id.searchBarCard).isLayoutRequested } }
             scenario.onActivity {
                 val button = it.findViewById<FloatingActionButton>(R.id.secondaryButton)
                 assertTrue(button.drawable != null && !button.contentDescription.isNullOrBlank())
                 val bar = it.findViewById<View>(R.id.searchBarCard)
-                assertTrue("button ${button.top}-${button.bottom}, bar ${bar.top}-${bar.bottom}", button.top >= bar.bottom)
+                val results = it.findViewById<View>(R.id.recyclerViewContainer)
+                assertTrue("button ${button.top}-${button.bottom}, bar ${bar.top}-${bar.bottom}, results to ${results.bottom}", button.top >= maxOf(bar.bottom, results.bottom))
                 assertEquals(end, button.right)
+                // The Filters and clear buttons have words; the field shows no "x" of its own beside the clear button.
+                assertTrue(listOf(R.id.filtersFAB, R.id.clearSearchImageView).all { id -> !it.findViewById<View>(id).contentDescription.isNullOrBlank() })
+                assertEquals(null, it.findViewById<View>(R.id.searchView).findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn).drawable)
             }
 
             scenario.onActivity {
