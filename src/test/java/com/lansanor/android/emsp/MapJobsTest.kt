@@ -62,7 +62,14 @@ class MapJobsTest {
             scenario.openMapAt(POTSDAM)
             scenario.tap(scenario.waitForStations { stations -> stations.any { it.position == GAMMA } }.first { it.position == GAMMA })
             assertTrue("DE*CCC*E3001*1" in scenario.waitForTexts { "DE*CCC*E3001*1" in it })
-            scenario.onActivity { assertTrue(it.findViewById<View>(R.id.stationDetails).isShown) }
+            scenario.onActivity {
+                val panel = it.findViewById<View>(R.id.stationDetails)
+                assertTrue(panel.isShown)
+                // "My position" lies above the panel, clear of its rows.
+                val button = it.findViewById<View>(R.id.myLocationFAB)
+                fun top(view: View) = IntArray(2).also { xy -> view.getLocationInWindow(xy) }[1]
+                assertTrue("button ${top(button)}-${top(button) + button.height}, panel from ${top(panel)}", top(button) + button.height <= top(panel))
+            }
         }
     }
 
