@@ -20,8 +20,8 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Shadows.shadowOf
 
-/** The charging card screens reached from the wallet: a card's details, adding a card by its number or
- * its scanned code (the camera is a device: the test hands the scanner's view model the text a decoded code gives). */
+/** The charging card screens reached from the wallet: a card's details, adding a card by its number (an invalid
+ * number is said to be so) or its scanned code (the camera is a device: the test hands the scanner's view model the text a decoded code gives). */
 @RunWith(AndroidJUnit4::class)
 class ChargingCardsTest {
 
@@ -74,7 +74,7 @@ class ChargingCardsTest {
     /** Adds the typed card on the new card screen; the screen closes and the wallet offers to pair it with the subscription. */
     private fun ActivityScenario<MainActivity>.addCard() {
         openNewCard()
-        onActivity { it.findViewById<EditText>(R.id.cardNumberEditText).setText("RFID00000003") }
+        typeCardNumber("RFID00000003", invalid = false)
         var enabled = false
         waitForTexts("the add button enabled") { onActivity { enabled = it.findViewById<View>(R.id.addCardButton).isEnabled }; enabled }
         onActivity { it.findViewById<View>(R.id.addCardButton).performClick() }
@@ -82,6 +82,26 @@ class ChargingCardsTest {
         backend.waitForRequest(add)
         assertEquals(R.id.pairCardToSubscriptionDialog, waitForDestination { it == R.id.pairCardToSubscriptionDialog })
         repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun newCardSaysAnInvalidNumberIsInvalid() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openNewCard()
+            scenario.typeCardNumber("RFID00000004", invalid = false)
+            scenario.typeCardNumber("RFID63X", invalid = true)
+        }
+    }
+
+    /** Types [number] on the new card screen and waits for the invalid-number message under it, or for none. */
+    private fun ActivityScenario<MainActivity>.typeCardNumber(number: String, invalid: Boolean) {
+        onActivity { it.findViewById<EditText>(R.id.cardNumberEditText).setText(number) }
+        val message = listOf("Please enter a valid card number.").filter { invalid }
+        var shown = emptyList<String>()
+        waitUntil("$message under $number", { shown }) {
+            onActivity { shown = texts(it.findViewById(R.id.errorMessageTextView)) }
+            shown == message
+        }
     }
 
     private fun ActivityScenario<MainActivity>.clickInPairDialog(button: Int) = onActivity {
