@@ -1,7 +1,10 @@
 package com.lansanor.android.emsp
 
 import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import com.airbnb.lottie.LottieAnimationView
@@ -138,16 +141,17 @@ class ChargerSettingsScreensTest {
             assertTrue(overview.toString(), online in overview)
             scenario.onActivity { it.actionRow(R.string.unpairTitle).performClick() }
             var dialog: DialogFragment? = null
-            scenario.waitForTexts("the unpair dialog") {
+            scenario.waitForTexts("the unpair dialog laid out with its animation") {
                 scenario.onActivity { a ->
                     val host = a.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
                     dialog = host.childFragmentManager.findFragmentByTag("ConfirmOrCancelDialog") as DialogFragment?
                 }
-                dialog?.view?.findViewById<LottieAnimationView>(R.id.animationView)?.composition != null
+                dialog?.view?.findViewById<LottieAnimationView>(R.id.animationView)?.composition != null && dialog?.view?.isLayoutRequested == false
             }
             assertTrue(dialog?.view?.findViewById<LottieAnimationView>(R.id.animationView)?.composition != null)
             val asked = texts(dialog!!.requireView())
             assertTrue(asked.toString(), "The charger is removed from your account. You can pair it again later." in asked)
+            scenario.onActivity { assertTextsSpanTheDialog(dialog!!) }
             scenario.onActivity { dialog!!.requireView().findViewById<View>(R.id.dialogPositiveAlertButton).performClick() }
             val unclaim = "POST /chargeathome/v1/stations/charger-1/unclaim"
             scenario.waitForTexts { backend.server.received.any { it.startsWith(unclaim) } }
@@ -197,6 +201,17 @@ class ChargerSettingsScreensTest {
             scenario.waitForTexts("the reset dialog with its animation") { shown() }
             assertTrue(shown())
         }
+    }
+
+    /** Asserts that the dialog's texts are as wide as its widest view asks (up to the screen's room): no view of a fixed width narrows them. */
+    private fun assertTextsSpanTheDialog(dialog: DialogFragment) {
+        val content = dialog.requireView() as ViewGroup
+        val decor = dialog.requireDialog().window!!.decorView
+        val room = decor.resources.displayMetrics.widthPixels - (decor.width - content.width) - content.paddingLeft - content.paddingRight
+        val shown = content.children.filter { it.isShown }.toList()
+        val asked = shown.maxOf { it.measure(MeasureSpec.makeMeasureSpec(room, MeasureSpec.AT_MOST), MeasureSpec.UNSPECIFIED); it.measuredWidth }
+        decor.requestLayout()
+        shown.filterIsInstance<TextView>().forEach { assertTrue("'${it.text}' is ${it.width} px wide, the dialog's views ask $asked px", it.width >= asked) }
     }
 
     /** The newest confirm-or-cancel dialog over the settings, if one is open. */
