@@ -54,6 +54,7 @@ class SubscriptionWizardTest {
             scenario.onActivity {
                 val window = dialog.requireDialog().window!!.decorView
                 assertEquals("Subscription booked", window.findViewById<TextView>(R.id.titleTextView).text.toString())
+                assertEquals("Your subscription", window.findViewById<TextView>(R.id.negativeButton).text.toString())
                 fun buttons(v: View): List<TextView> = if (v is android.widget.Button) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }.orEmpty()
                 val shown = buttons(window).filter { it.isShown }
                 assertTrue(shown.map { it.text }.toString(), shown.isNotEmpty() && shown.none { it.text.isBlank() })
