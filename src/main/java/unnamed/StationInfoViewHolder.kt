@@ -41,9 +41,9 @@ sealed class StationInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         override fun bind(item: ChargingCondition) {
             require(item is ChargingCondition.KeyValueItem) { "Expected NameValue Item" }
             binding.nameTextView.setText(item.name)
-            // Only this holder wraps its value, through the shared 12-character wrapper.
-            binding.valueTextView.text = TextWrapper.default
-                .wrap(item.value.resolve(binding.root.context))
+            // Only this holder wraps its value, each line through the shared 12-character wrapper.
+            binding.valueTextView.text = item.value.resolve(binding.root.context).lines()
+                .joinToString("\n") { TextWrapper.default.wrap(it) }
         }
 
         class TextWrapper(

@@ -225,9 +225,12 @@ internal fun ActivityScenario<MainActivity>.bookInWizard(tariff: String) {
         onActivity { shown = texts(it.window.decorView) }
         assertEquals("step $step, screen: $shown", step, reached)
     }
-    // Step 5, its booking loaded (the cancellation note shown), no longer says that it loads.
-    val review = waitForTexts("step 5's booking") { texts -> texts.any { it.startsWith("\u00B9") } }
+    // Step 5, its booking loaded (the cancellation note, the deadline it explains and the address shown), no longer says
+    // that it loads; the note follows the deadline, and each line of the address stays whole where it fits.
+    val review = waitForTexts("step 5's booking") { texts -> texts.any { it.startsWith("\u00B9") } && texts.any { it.endsWith("\u00B9") } && texts.any { "Berlin" in it } }
     assertTrue(review.toString(), review.none { it.startsWith("Loading") })
+    assertTrue(review.toString(), review.indexOfFirst { it.startsWith("\u00B9") } > review.indexOfFirst { it.endsWith("\u00B9") })
+    assertTrue(review.toString(), review.any { "\nBerlin 10115\n" in it })
     onActivity {
         it.findViewById<CheckBox>(R.id.acceptTermsCheckbox).isChecked = true
         it.findViewById<View>(R.id.continueButton).performClick()
