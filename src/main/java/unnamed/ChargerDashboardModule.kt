@@ -14,6 +14,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
+import java.util.Locale
 import kotlin.math.pow
 import androidx.compose.ui.graphics.Color
 import org.koin.android.ext.koin.androidContext
@@ -45,7 +46,8 @@ class DashboardPromotions(
  * The market price chart of a charger: the energy price of each interval of the charging schedule
  * of the day the dashboard shows ([dates], today or tomorrow by the chart's tabs; the charger's
  * statistics of the day), one step per interval over the day's 1440 minutes, on the power chart's
- * time axis; not shown while no interval carries a price.
+ * time axis; not shown while no interval carries a price. Its price axis steps down in the currency's
+ * decimals from the day's top price (at least 4 of the currency's smallest units), each step its own price.
  */
 class ScheduleMarketPrices(
     private val chargers: ChargerSpecificUseCaseFactory,
@@ -63,7 +65,8 @@ class ScheduleMarketPrices(
 
     private fun graph(intervals: List<TimelineInterval>, day: LocalDate): GraphData {
         val prices = intervals.map { it.price!!.run { amount / 10.0.pow(precision) }.toFloat() }
-        val top = prices.max().coerceAtLeast(0.01f)
+        val currency = currencies(intervals.first().price!!.currency)
+        val top = prices.max().coerceAtLeast(4 / 10f.pow(currency.decimals))
         val dayStart = day.atStartOfDay(ZoneId.systemDefault()).toInstant()
         fun Date.minute() = Duration.between(dayStart, toInstant()).toMinutes().coerceIn(0, 1440).toFloat()
         val points = intervals.zip(prices).flatMap { (interval, price) ->
@@ -71,11 +74,10 @@ class ScheduleMarketPrices(
         }
         val color = Color.Blue
         val tooltip = CurrencyIntervalMapper(currencies)(intervals.first())
-        val symbol = currencies(intervals.first().price!!.currency).symbol
         return GraphData(
             listOf(GraphData.DataLine(points, GraphData.LineStyle.Solid, color, color.copy(alpha = 0.2f), tooltip)),
             GraphData.Axis(1440f, 0f, formatter.labels),
-            GraphData.Axis(top, 0f, with(formatter) { top.buildStepLabels(symbol, 5) }),
+            GraphData.Axis(top, 0f, (4 downTo 0).map { UiText.PlainText(String.format(Locale.ROOT, "%.${currency.decimals}f %s", top / 4 * it, currency.symbol)) }),
             listOf(GraphData.LegendComponent(UiText.ResourceLabel(R.string.chart_legend), color, GraphData.LegendComponent.LegendShape.Rectangle)),
             emptyList(),
         )

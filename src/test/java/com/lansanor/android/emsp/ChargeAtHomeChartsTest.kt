@@ -95,15 +95,16 @@ class ChargeAtHomeChartsTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openChargerHomeWithCharts()
             scenario.waitForWindowText(R.string.chart_market_price_title)
-            scenario.clickWindowText(R.string.label_tomorrow)
-            // The dashboard's charts (what its screen draws): the market price axis tops at tomorrow's 0.38 as "0.4 €".
-            var top: String? = null
+            // The dashboard's charts (what its screen draws): today's market price axis steps down from 0.24, each step its own price; tomorrow's tops at 0.38.
+            var labels: List<String>? = null
             val charts = GlobalContext.get().get<ChargerStatusMapper>()(ChargerId("charger-1"))
             val job = CoroutineScope(Dispatchers.IO).launch {
-                charts.collect { top = ((it?.marketPriceChart as? LoadState.Success)?.data?.yAxis?.labels?.first() as? UiText.PlainText)?.text }
+                charts.collect { labels = (it?.marketPriceChart as? LoadState.Success)?.data?.yAxis?.labels?.map { (it as UiText.PlainText).text.substringBefore(' ') } }
             }
             try {
-                waitUntil("the market price chart's top label 0.4", { top }) { top?.startsWith("0.4 ") == true }
+                waitUntil("today's market price axis 0.24 down to 0.00", { labels }) { labels == listOf("0.24", "0.18", "0.12", "0.06", "0.00") }
+                scenario.clickWindowText(R.string.label_tomorrow)
+                waitUntil("the market price chart's top label 0.38", { labels }) { labels?.first() == "0.38" }
             } finally {
                 job.cancel()
             }
