@@ -77,7 +77,7 @@ internal class PaymentOptionsViewModel(
 
     override fun observeEnabled(): Flow<Boolean> = isLoaded
 
-    override fun observeVisible(): Flow<Boolean> = isLoading
+    override fun observeVisible(): Flow<Boolean> = isIdle
 
     override fun selectOption(option: PaymentOption) {
         launchInScope(viewModelScope) {

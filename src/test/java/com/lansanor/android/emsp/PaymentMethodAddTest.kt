@@ -52,6 +52,9 @@ class PaymentMethodAddTest {
             val ready = scenario.waitForTexts("the ready form's Submit") { submit in it }
             val retry = ApplicationProvider.getApplicationContext<android.content.Context>().getString(R.string.retry)
             assertTrue(ready.toString(), ready.none { "could not" in it } && retry !in ready)
+            // Beside them the provider's form itself shows: once the browser has finished its page, the page is laid out to be typed in.
+            scenario.onActivity { it.findViewById<WebView>(R.id.payment_provider_web_view).let { web -> shadowOf(web).webViewClient.onPageFinished(web, page.baseUrl) } }
+            scenario.waitFor("the card form shown") { a -> a.findViewById<WebView>(R.id.payment_provider_web_view).takeIf { it.isShown && it.measuredHeight > 0 } }
             val token = Regex("\\?id=([\\w-]+)").find(page.data)!!.groupValues[1]
             assertTrue(backend.server.received.toString(), backend.server.received.any { "storedPaymentOptions/initAdd" in it })
             // The provider's form declines by default; the test switches it to accept (its script's kc.accept).
