@@ -112,6 +112,28 @@ class PaymentMethodAddTest {
         }
     }
 
+    @Test
+    fun aRefusedFormStartShowsItsErrorWithoutSubmit() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val rows = scenario.toPaymentStep()
+            scenario.onActivity {
+                val list = paymentStepList(it)!!
+                val addRow = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(rows - 1))
+                list.adapter!!.bindViewHolder(addRow, rows - 1)
+                addRow.itemView.findViewById<View>(R.id.addButton).performClick()
+            }
+            scenario.waitForDestination { it == R.id.paymentAddFragment }
+            scenario.waitForTexts { "Visa" in it }
+            // The backend is gone when the form's start (initAdd) is asked for.
+            backend.server.stop()
+            scenario.onActivity { (optionRow(it.window.decorView, "Visa") as View).performClick() }
+            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            val error = scenario.waitForTexts("the error's Try again") { context.getString(R.string.retry) in it }
+            // Submit has no form to submit then: it stays hidden.
+            assertTrue(error.toString(), context.getString(R.string.payment_form_submit_butt_text) !in error)
+        }
+    }
+
     /** From the start to the wizard's payment step (tariff "Basic", steps 1 to 3); returns its list's row count. */
     private fun ActivityScenario<MainActivity>.toPaymentStep(): Int {
         signIn()
