@@ -52,6 +52,9 @@ class PaymentMethodAddTest {
             val ready = scenario.waitForTexts("the ready form's Submit") { submit in it }
             val retry = ApplicationProvider.getApplicationContext<android.content.Context>().getString(R.string.retry)
             assertTrue(ready.toString(), ready.none { "could not" in it } && retry !in ready)
+            // Beside them the provider's form itself shows: once the browser has finished its page, the page is laid out to be typed in.
+            scenario.onActivity { it.findViewById<WebView>(R.id.payment_provider_web_view).let { web -> shadowOf(web).webViewClient.onPageFinished(web, page.baseUrl) } }
+            scenario.waitFor("the card form shown") { a -> a.findViewById<WebView>(R.id.payment_provider_web_view).takeIf { it.isShown && it.measuredHeight > 0 } }
             val token = Regex("\\?id=([\\w-]+)").find(page.data)!!.groupValues[1]
             assertTrue(backend.server.received.toString(), backend.server.received.any { "storedPaymentOptions/initAdd" in it })
             // The provider's form declines by default; the test switches it to accept (its script's kc.accept).
@@ -106,6 +109,28 @@ class PaymentMethodAddTest {
             }
             assertTrue(message.toString(), ApplicationProvider.getApplicationContext<android.content.Context>().getString(R.string.error_credit_card) in message)
             assertTrue(backend.server.received.none { "storedPaymentOptions/completeAdd" in it })
+        }
+    }
+
+    @Test
+    fun aRefusedFormStartShowsItsErrorWithoutSubmit() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val rows = scenario.toPaymentStep()
+            scenario.onActivity {
+                val list = paymentStepList(it)!!
+                val addRow = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(rows - 1))
+                list.adapter!!.bindViewHolder(addRow, rows - 1)
+                addRow.itemView.findViewById<View>(R.id.addButton).performClick()
+            }
+            scenario.waitForDestination { it == R.id.paymentAddFragment }
+            scenario.waitForTexts { "Visa" in it }
+            // The backend is gone when the form's start (initAdd) is asked for.
+            backend.server.stop()
+            scenario.onActivity { (optionRow(it.window.decorView, "Visa") as View).performClick() }
+            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            val error = scenario.waitForTexts("the error's Try again") { context.getString(R.string.retry) in it }
+            // Submit has no form to submit then: it stays hidden.
+            assertTrue(error.toString(), context.getString(R.string.payment_form_submit_butt_text) !in error)
         }
     }
 
