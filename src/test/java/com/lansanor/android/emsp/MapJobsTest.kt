@@ -29,8 +29,13 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import unnamed.LocationDefaults
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
+import unnamed.NearbyLocationsProvider
 
-/** The map tab's jobs on the map stand-in: stations near the host's position, details, route, filters, map type. */
+/** The map tab's jobs on the map stand-in: stations near the host's position (one marker each), details, route, filters, map type. */
 @RunWith(AndroidJUnit4::class)
 class MapJobsTest {
 
@@ -116,6 +121,57 @@ class MapJobsTest {
             assertEquals(GoogleMap.MAP_TYPE_NORMAL, scenario.map().mapType)
             scenario.click(R.id.secondaryButton)
             waitUntil("the satellite map", { "map type ${scenario.map().mapType}" }) { scenario.map().mapType == GoogleMap.MAP_TYPE_SATELLITE }
+        }
+    }
+
+    @Test
+    fun searchUnderWayWhenTheMapIsShownAgainAddsNoSecondMarker() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openMapAt(LatLng(52.515, 13.39))
+            scenario.waitForStations { stations -> stations.map { it.position }.containsAll(listOf(ALPHA, BETA)) }
+            lateinit var activity: MainActivity
+            scenario.onActivity { activity = it }
+            val showTab = { id: Int ->
+                scenario.onActivity { it.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = id }
+                scenario.waitForDestination { it == id }
+            }
+            val mapFragment = { (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.fragments.firstOrNull { it is MapFragment } as MapFragment? }
+            val searches = { backend.server.received.count { "nearbylocations" in it } }
+            val found = ReflectionHelpers.getField<Map<*, *>>(GlobalContext.get().get<NearbyLocationsProvider>(), "locationCache")
+            val looper = shadowOf(Looper.getMainLooper())
+            // The backend holds its answers: the map shown again starts its fresh search, and the user leaves it under way.
+            val held = synchronized(backend.server) {
+                val before = searches()
+                showTab(R.id.profileFragment)
+                showTab(R.id.mapFragment)
+                waitUntil("the map's fresh search", { backend.server.received }) { searches() > before }
+                showTab(R.id.profileFragment)
+                // Back on the map, the app's tasks run one by one until the new map is placed: its load, which binds the
+                // markers with a fresh search, is due next.
+                activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.mapFragment
+                val end = System.currentTimeMillis() + 10_000
+                while (mapFragment()?.let { it.view != null && runCatching { it.markerManager }.isSuccess } != true) {
+                    check(System.currentTimeMillis() < end) { "waited 10 s for the map placed; saw ${mapFragment()}" }
+                    if (!looper.isIdle) looper.runOneTask() else {
+                        Thread.sleep(5)
+                        ShadowSystemClock.advanceBy(Duration.ofMillis(5))
+                    }
+                }
+                searches()
+            }
+            // The search under way hands its stations over before the map's load runs, so the two searches overlap.
+            val answered = System.currentTimeMillis() + 10_000
+            val searching = { Thread.getAllStackTraces().values.any { stack -> stack.any { "NearbyChargingRepository" in it.className } } }
+            while (found.isEmpty() || searching()) {
+                check(System.currentTimeMillis() < answered) { "waited 10 s for the held search's stations; saw ${found.keys}" }
+                Thread.sleep(5)
+            }
+            waitUntil("the map's fresh search", { backend.server.received }) { searches() > held }
+            val markers = scenario.waitForStations { stations ->
+                activity.findViewById<View>(R.id.loadingIndicator)?.isShown == false && stations.map { it.position }.containsAll(listOf(ALPHA, BETA))
+            }
+            val positions = markers.map { it.position }
+            assertEquals(positions.toString(), positions.distinct(), positions)
         }
     }
 

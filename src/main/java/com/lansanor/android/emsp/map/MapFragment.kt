@@ -251,7 +251,11 @@ class MapFragment : Fragment() {
     /** Each station update of the search removes, restyles and adds the station markers. */
     private fun bindMarkers(map: GoogleMap, markerManager: MarkerManager) {
         collectOnLifecycle(stationsViewModel.getChargingMapEventFlow()) { update ->
-            AddStationMarkersLambda(markerManager, update.toRemove, update.toUpdate, update.toAdd, this)(contextHolder())
+            // A search under way beside the fresh one below can hand over stations that already have a marker: those
+            // are restyled, not marked twice.
+            val marked = markerManager.markerCollection("stations").markers.map { (it.tag as? PublicChargerTag)?.station?.chargingLocation?.locationId }
+            val (shown, new) = update.toAdd.partition { it.locationId in marked }
+            AddStationMarkersLambda(markerManager, update.toRemove, update.toUpdate + shown, new, this)(contextHolder())
             stationsVisible = true
         }
         // The map is new and holds no station: the stations that earlier searches (of this map or a former one)
