@@ -243,6 +243,12 @@ class MapFragment : Fragment() {
     private fun loadStationsNear(latLng: LatLng) {
         val map = googleMap ?: return
         val visibleRegion = map.projection.visibleRegion
+        // A search under way may have kept its stations in the search's cache before their markers came: it ends here and
+        // they are searched afresh, or the new search would find them known and add none.
+        if (binding.loadingIndicator.isVisible) {
+            stationsViewModel.cancelSearch()
+            stationsViewModel.cancelAutomation()
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             stationsViewModel.searchNearbyLocations(latLng, visibleRegion, stationsViewModel.getLastLocation())
         }
