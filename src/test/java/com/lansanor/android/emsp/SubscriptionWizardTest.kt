@@ -23,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.runBlocking
 import unnamed.Feature
@@ -39,6 +40,7 @@ class SubscriptionWizardTest {
     val backend = BackendRule()
 
     @Test
+    @Config(qualifiers = "h720dp") // step 5's price list starts on screen: all its rows show, the ¹ deadline too
     fun wizardBooksTheChosenTariff() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
