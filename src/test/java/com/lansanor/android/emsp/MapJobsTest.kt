@@ -64,16 +64,18 @@ class MapJobsTest {
     @Test
     fun tappedMarkerShowsTheStationsDetails() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.openMapAt(POTSDAM)
-            scenario.tap(scenario.waitForStations { stations -> stations.any { it.position == GAMMA } }.first { it.position == GAMMA })
-            assertTrue("DE*CCC*E3001*1" in scenario.waitForTexts { "DE*CCC*E3001*1" in it })
+            scenario.openMapAt(LatLng(52.515, 13.39))
+            scenario.tap(scenario.waitForStations { stations -> stations.any { it.position == ALPHA } }.first { it.position == ALPHA })
+            assertTrue("DE*AAA*E1001*1" in scenario.waitForTexts { "DE*AAA*E1001*1" in it })
             scenario.onActivity {
                 val panel = it.findViewById<View>(R.id.stationDetails)
                 assertTrue(panel.isShown)
-                // "My position" lies above the panel, clear of its rows.
+                // "My position" lies above the panel, clear of its rows, and below the header however tall the panel is.
                 val button = it.findViewById<View>(R.id.myLocationFAB)
+                val header = it.findViewById<View>(R.id.mapHeaderContainer)
                 fun top(view: View) = IntArray(2).also { xy -> view.getLocationInWindow(xy) }[1]
-                assertTrue("button ${top(button)}-${top(button) + button.height}, panel from ${top(panel)}", top(button) + button.height <= top(panel))
+                assertTrue("button ${top(button)}-${top(button) + button.height}, panel from ${top(panel)}, header to ${top(header) + header.height}",
+                    top(button) + button.height <= top(panel) && top(button) >= top(header) + header.height)
             }
         }
     }

@@ -32,6 +32,9 @@ class MapSearchTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openMapTab()
             val end = scenario.waitFor("the map header laid out") { it.findViewById<View>(R.id.secondaryButton).right.takeIf { r -> r > 0 } }
+            var top = 0
+            // Nothing to clear yet: the clear button shows once there is a query.
+            scenario.onActivity { top = it.findViewById<View>(R.id.secondaryButton).top; assertTrue(!it.findViewById<View>(R.id.clearSearchImageView).isShown) }
             scenario.onActivity { it.findViewById<View>(R.id.searchClickArea).performClick() }
             scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("pots", false) }
             assertTrue("Potsdam" in scenario.waitForTexts { "Potsdam" in it })
@@ -55,6 +58,8 @@ class MapSearchTest {
                 results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             }
             assertEquals("Potsdam, Brandenburg, Germany", scenario.waitFor("the picked place in the search field") { it.findViewById<EditText>(R.id.editTextSearcher).text.toString() })
+            // The results hidden, the map-type button is back in its place below the filters button.
+            scenario.waitFor("the map-type button back at $top") { a -> a.findViewById<View>(R.id.secondaryButton).top.takeIf { it == top } }
 
             val recent = runBlocking { GlobalContext.get().get<RecentSearchRepository>().recentResults.first() }
             assertEquals(listOf("Potsdam"), recent.map { it.primaryText })

@@ -194,6 +194,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
                 animate().alpha(0f).apply {
                     withEndAction {
                         binding.recyclerViewContainer.isInvisible = true
+                        binding.placeBelowResults(false)
                     }
                     start()
                 }
@@ -230,6 +231,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
             animate().alpha(1f).apply {
                 withStartAction {
                     binding.recyclerViewContainer.isVisible = true
+                    binding.placeBelowResults(true)
                 }
                 start()
             }
@@ -250,6 +252,12 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
         }
     }
 
+
+    /** The map-type button goes below the results while they show; hidden, they keep their size but not its place. */
+    private fun MapHeaderBinding.placeBelowResults(shown: Boolean) {
+        headerBottom.referencedIds = listOfNotNull(R.id.filtersFAB, R.id.searchBarCard, R.id.recyclerViewContainer.takeIf { shown }).toIntArray()
+        root.requestLayout()
+    }
 
     /**
      * A title of "A" and a subtitle of "B" are shown as "A, B".
