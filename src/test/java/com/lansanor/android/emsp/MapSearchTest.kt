@@ -34,7 +34,7 @@ class MapSearchTest {
             val end = scenario.waitFor("the map header laid out") { it.findViewById<View>(R.id.secondaryButton).right.takeIf { r -> r > 0 } }
             var top = 0
             // Nothing to clear yet: the clear button shows once there is a query.
-            scenario.onActivity { top = it.findViewById<View>(R.id.secondaryButton).top; assertTrue(!it.findViewById<View>(R.id.clearSearchImageView).isShown) }
+            scenario.onActivity { top = it.findViewById<View>(R.id.secondaryButton).top; assertTrue("the clear button shows with nothing to clear", !it.findViewById<View>(R.id.clearSearchImageView).isShown) }
             scenario.onActivity { it.findViewById<View>(R.id.searchClickArea).performClick() }
             scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("pots", false) }
             assertTrue("Potsdam" in scenario.waitForTexts { "Potsdam" in it })
