@@ -54,7 +54,8 @@ class PaymentMethodAddTest {
             assertTrue(ready.toString(), ready.none { "could not" in it } && retry !in ready)
             // Beside them the provider's form itself shows: once the browser has finished its page, the page is laid out to be typed in.
             scenario.onActivity { it.findViewById<WebView>(R.id.payment_provider_web_view).let { web -> shadowOf(web).webViewClient.onPageFinished(web, page.baseUrl) } }
-            scenario.waitFor("the card form shown") { a -> a.findViewById<WebView>(R.id.payment_provider_web_view).takeIf { it.isShown && it.measuredHeight > 0 } }
+            // Submit below it keeps its own height (the form takes the room left).
+            scenario.waitFor("the card form shown, Submit whole") { a -> a.findViewById<WebView>(R.id.payment_provider_web_view).takeIf { it.isShown && it.measuredHeight > 0 && a.findViewById<View>(R.id.submitButton).run { height >= minimumHeight } } }
             val token = Regex("\\?id=([\\w-]+)").find(page.data)!!.groupValues[1]
             assertTrue(backend.server.received.toString(), backend.server.received.any { "storedPaymentOptions/initAdd" in it })
             // The provider's form declines by default; the test switches it to accept (its script's kc.accept).
