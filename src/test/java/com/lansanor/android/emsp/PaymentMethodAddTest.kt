@@ -31,15 +31,7 @@ class PaymentMethodAddTest {
     fun aCardAddedThroughTheFormIsStoredAndListed() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             val rows = scenario.toPaymentStep()
-            // The list's last row, "add payment method", bound by the list's own adapter.
-            scenario.onActivity {
-                val list = paymentStepList(it)!!
-                val adapter = list.adapter!!
-                val addRow = adapter.createViewHolder(list, adapter.getItemViewType(rows - 1))
-                adapter.bindViewHolder(addRow, rows - 1)
-                addRow.itemView.findViewById<View>(R.id.addButton).performClick()
-            }
-            scenario.waitForDestination { it == R.id.paymentAddFragment }
+            scenario.addPaymentMethod(rows)
             // Mastercard: the provider's widget takes it under its own brand code (MSTRCRD) and renders its form.
             val options = scenario.waitForTexts { "Mastercard" in it }
             assertTrue(options.toString(), "Mastercard" in options)
@@ -87,13 +79,7 @@ class PaymentMethodAddTest {
     fun aDeclinedCardShowsThatItCouldNotBeUsed() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             val rows = scenario.toPaymentStep()
-            scenario.onActivity {
-                val list = paymentStepList(it)!!
-                val addRow = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(rows - 1))
-                list.adapter!!.bindViewHolder(addRow, rows - 1)
-                addRow.itemView.findViewById<View>(R.id.addButton).performClick()
-            }
-            scenario.waitForDestination { it == R.id.paymentAddFragment }
+            scenario.addPaymentMethod(rows)
             scenario.waitForTexts { "Mastercard" in it }
             scenario.onActivity { (optionRow(it.window.decorView, "Mastercard") as View).performClick() }
             scenario.waitFor("the provider's form page") { shadowOf(it.findViewById<WebView>(R.id.payment_provider_web_view)).lastLoadDataWithBaseURL }
@@ -117,13 +103,7 @@ class PaymentMethodAddTest {
     fun aRefusedFormStartShowsItsErrorWithoutSubmit() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             val rows = scenario.toPaymentStep()
-            scenario.onActivity {
-                val list = paymentStepList(it)!!
-                val addRow = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(rows - 1))
-                list.adapter!!.bindViewHolder(addRow, rows - 1)
-                addRow.itemView.findViewById<View>(R.id.addButton).performClick()
-            }
-            scenario.waitForDestination { it == R.id.paymentAddFragment }
+            scenario.addPaymentMethod(rows)
             scenario.waitForTexts { "Visa" in it }
             // The backend is gone when the form's start (initAdd) is asked for.
             backend.server.stop()
@@ -149,6 +129,18 @@ class PaymentMethodAddTest {
             assertEquals(step, waitForStep(step))
         }
         return waitForPaymentOptions()
+    }
+
+    /** Taps the payment step's last row, "add payment method" (bound by the list's own adapter), and waits for the add screen. */
+    private fun ActivityScenario<MainActivity>.addPaymentMethod(rows: Int) {
+        onActivity {
+            val list = paymentStepList(it)!!
+            val adapter = list.adapter!!
+            val addRow = adapter.createViewHolder(list, adapter.getItemViewType(rows - 1))
+            adapter.bindViewHolder(addRow, rows - 1)
+            addRow.itemView.findViewById<View>(R.id.addButton).performClick()
+        }
+        waitForDestination { it == R.id.paymentAddFragment }
     }
 
     /** The row of the payment option named [name] in the add-payment screen's list. */
