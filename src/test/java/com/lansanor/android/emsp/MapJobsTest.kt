@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lansanor.android.emsp.map.MapFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -77,6 +78,28 @@ class MapJobsTest {
                 assertTrue("button ${top(button)}-${top(button) + button.height}, panel from ${top(panel)}, header to ${top(header) + header.height}",
                     top(button) + button.height <= top(panel) && top(button) >= top(header) + header.height)
             }
+        }
+    }
+
+    @Test
+    fun tapOnThePanelsBlankAreaOpensNoLinkBeneath() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openMapAt(LatLng(52.515, 13.39))
+            scenario.tap(scenario.waitForStations { stations -> stations.any { it.position == ALPHA } }.first { it.position == ALPHA })
+            scenario.waitForTexts { "DE*AAA*E1001*1" in it }
+            // A finger on the panel's padding at its lower left, where the PAYBACK links lie beneath.
+            scenario.onActivity {
+                val panel = it.findViewById<View>(R.id.stationDetails)
+                val xy = IntArray(2).also { xy -> panel.getLocationInWindow(xy) }
+                val (x, y) = xy[0] + panel.paddingLeft / 2f to xy[1] + panel.height - panel.paddingBottom / 2f
+                val now = SystemClock.uptimeMillis()
+                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                    it.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+            assertNull("${started?.dataString}", started)
         }
     }
 
