@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
- * The charger's RFID cards screen: the user's active cards, which may charge at the charger, and
- * what its authorization mode means for them.
+ * The charger's RFID cards screen: the user's cards in a valid state ([validStates]: ready to pair,
+ * active or inactive), and what its authorization mode means for them.
  */
 class ChargerCardsViewModel(
     private val chargerId: ChargerId,
@@ -26,7 +26,7 @@ class ChargerCardsViewModel(
     val isLoadingFlow: Flow<Boolean> = cardRepository.isProcessing()
 
     val rfidCardsFlow: Flow<List<RfidCard>> =
-        cardRepository.state.map { it.rfidCards.filter { card -> card.status == RfidCard.State.Active } }
+        cardRepository.state.map { it.rfidCards.filter { card -> card.status in validStates } }
 
     /** With open access anyone may charge; in private mode only these cards may. */
     val modeInfoFlow: Flow<UiText> = authorizationMode.filterNotNull().map {

@@ -120,7 +120,7 @@ class ChargerSettingsScreensTest {
         JSONObject(get("chargeathome/v1/stations/charger-1")).getString("authorization_mode")
 
     @Test
-    fun cardsScreenListsTheActiveCardsOfThePrivateCharger() {
+    fun cardsScreenListsTheCardsOfThePrivateCharger() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openSettings()
             scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToCards(ChargerId("charger-1"))) }
@@ -172,13 +172,14 @@ class ChargerSettingsScreensTest {
             }
             assertEquals(R.id.newCardFragment, scenario.waitForDestination { it == R.id.newCardFragment })
 
-            // The typed card is added, and the charger's cards show again.
+            // The typed card is added, and the charger's cards show again, with it.
             scenario.onActivity { it.findViewById<EditText>(R.id.cardNumberEditText).setText("RFID00000003") }
             var button: View? = null
             scenario.waitForTexts { scenario.onActivity { button = it.findViewById(R.id.addCardButton) }; button?.run { isShown && isEnabled } == true }
             scenario.onActivity { button!!.performClick() }
             assertEquals(R.id.chargerCardsFragment, scenario.waitForDestination { it == R.id.chargerCardsFragment })
             assertTrue(backend.server.received.toString(), "POST /customer/v1/rfidcards" in backend.server.received)
+            scenario.waitForTexts("the added card listed") { "RFID00000003" in it }
         }
     }
 
