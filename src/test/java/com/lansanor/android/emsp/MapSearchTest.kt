@@ -3,7 +3,6 @@ package com.lansanor.android.emsp
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -48,9 +47,9 @@ class MapSearchTest {
                 val results = it.findViewById<View>(R.id.recyclerViewContainer)
                 assertTrue("button ${button.top}-${button.bottom}, bar ${bar.top}-${bar.bottom}, results to ${results.bottom}", button.top >= maxOf(bar.bottom, results.bottom))
                 assertEquals(end, button.right)
-                // The Filters and clear buttons have words; the field shows no "x" of its own beside the clear button.
+                // The Filters and clear buttons have words; the field has no close control of its own beside the clear button.
                 assertTrue(listOf(R.id.filtersFAB, R.id.clearSearchImageView).all { id -> !it.findViewById<View>(id).contentDescription.isNullOrBlank() })
-                assertEquals(null, it.findViewById<View>(R.id.searchView).findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn).drawable)
+                assertEquals(null, it.findViewById<View>(R.id.searchView).findViewById<View>(androidx.appcompat.R.id.search_close_btn))
             }
 
             scenario.onActivity {

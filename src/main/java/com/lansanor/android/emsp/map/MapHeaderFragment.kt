@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Icon
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -322,6 +323,8 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
         clearSearchImageView.setOnClickListener { onClearClicked() }
         routeImageView.setThrottledClickListener { onRouteImageClicked() }
         searchView.setOnCloseListener { onSearchClosed() }
+        // The header's clear button is the one close control: SearchView's own (iconless) one goes, leaving no unseen area that clears the query.
+        searchView.findViewById<View>(androidx.appcompat.R.id.search_close_btn).let { (it.parent as ViewGroup).removeView(it) }
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
                 // The clear icon is hidden only when the query is empty and no result is selected.
