@@ -12,7 +12,7 @@ import java.lang.reflect.Proxy
  * Stand-in for Play services' location entry point, whose fused location provider needs Google Play services: it
  * takes the place of the library's LocationServices on the class path (the app's classes come before the
  * libraries'). Its fused client hands the app's calls over to the host's own LocationManager: the last location is the
- * tightest last known fix of the enabled providers, updates come from those providers at the request's interval.
+ * tightest last known fix of the enabled providers, updates come from those providers at the request's fastest interval.
  * Only the client calls that the app makes are answered; any other throws UnsupportedOperationException.
  */
 object LocationServices {
@@ -31,7 +31,7 @@ object LocationServices {
                     val callback = args[1] as LocationCallback
                     val listener = LocationListener { callback.onLocationResult(LocationResult.create(listOf(it))) }
                     synchronized(listeners) { listeners.put(callback, listener) }?.let { manager.removeUpdates(it) }
-                    providers().forEach { manager.requestLocationUpdates(it, request.intervalMillis, 0f, listener, args[2] as Looper) }
+                    providers().forEach { manager.requestLocationUpdates(it, request.minUpdateIntervalMillis, 0f, listener, args[2] as Looper) }
                     Tasks.forResult<Void>(null)
                 }
                 "removeLocationUpdates" -> {
