@@ -45,7 +45,8 @@ class MapJobsTest {
     @Test
     fun stationsNearTheHostsPositionShowAsMarkers() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.openMapAt(POTSDAM)
+            // The host's fix 3 s after its first (Berlin) is the one the map and its station search use.
+            scenario.openMapAt(POTSDAM, from = LatLng(52.515, 13.39))
             val markers = scenario.waitForStations { stations -> stations.any { it.position == GAMMA } }
             assertTrue(markers.map { it.position }.toString(), markers.any { it.position == GAMMA })
             assertTrue(backend.server.received.any { "nearbylocations?long=13.0645&lat=52.3906" in it })
@@ -205,10 +206,10 @@ internal fun ActivityScenario<MainActivity>.click(id: Int) {
 }
 
 /**
- * Signs in and opens the map tab with location granted; the host then reports [position] and the user taps "my position",
- * which centres the map there.
+ * Signs in and opens the map tab with location granted; the host then reports [position] (3 s after [from], if given) and
+ * the user taps "my position", which centres the map there.
  */
-internal fun ActivityScenario<MainActivity>.openMapAt(position: LatLng) {
+internal fun ActivityScenario<MainActivity>.openMapAt(position: LatLng, from: LatLng? = null) {
     val app = ApplicationProvider.getApplicationContext<Application>()
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     val manager = app.getSystemService(LocationManager::class.java)
@@ -217,15 +218,19 @@ internal fun ActivityScenario<MainActivity>.openMapAt(position: LatLng) {
     onActivity { it.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.mapFragment }
     waitForDestination { it == R.id.mapFragment }
     map()
-    shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = position.latitude; longitude = position.longitude; accuracy = 5f
-        time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-    })
-    // The position is kept once the app's location updates hand it over; "my position" then centres the map there.
+    // Each position is kept once the app's location updates hand it over; "my position" then centres the map there.
     val locations = GlobalContext.get().get<LocationDefaults>()
-    waitUntil("the host's position $position kept", { runBlocking { locations.getLastLocation() } }) {
-        runBlocking { locations.getLastLocation() } == position
+    fun report(fix: LatLng) {
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = fix.latitude; longitude = fix.longitude; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        waitUntil("the host's position $fix kept", { runBlocking { locations.getLastLocation() } }) {
+            runBlocking { locations.getLastLocation() } == fix
+        }
     }
+    from?.let { report(it); ShadowSystemClock.advanceBy(Duration.ofSeconds(3)) }
+    report(position)
     click(R.id.myLocationFAB)
     waitUntil("the map centred on $position", { map().cameraPosition.target }) { map().cameraPosition.target == position }
 }
