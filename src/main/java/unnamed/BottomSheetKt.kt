@@ -37,12 +37,14 @@ fun BottomSheet(
             }
             val extras = defaultExtras(owner)
             val scope = currentKoinScope()
-            // The charger id is the store key, so each charger gets its own view model in this
-            // owner's store. It is also passed to the constructor as a ChargerId.
+            // The charger id under the class name is the store key, so each charger gets its own view
+            // model in this owner's store, apart from the charger's other view models there (on the
+            // bare id each recomposition replaced the other's). It is also passed to the constructor
+            // as a ChargerId.
             resolveViewModel(
                 BaseSessionViewModel::class,
                 owner.viewModelStore,
-                chargerId,
+                "${BaseSessionViewModel::class.java.name}:$chargerId",
                 extras,
                 qualifier = null,
                 scope = scope

@@ -106,8 +106,8 @@ private fun Extra(
 }
 
 /**
- * Shows the indicator for one charger. The id is also the view model key, so each charger gets its
- * own instance.
+ * Shows the indicator for one charger. The id under the class name is also the view model key, so
+ * each charger gets its own instance, apart from the charger's other view models in the same store.
  */
 @Composable
 fun HomeIndicator(
@@ -119,7 +119,7 @@ fun HomeIndicator(
         PreviewHomeIndicatorViewModel()
     } else {
         koinViewModel(
-            key = chargerId,
+            key = "${HomeIndicatorViewModel::class.java.name}:$chargerId",
             parameters = { parametersOf(ChargerId(chargerId)) },
         )
     }
