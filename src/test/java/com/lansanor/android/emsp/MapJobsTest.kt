@@ -66,9 +66,7 @@ class MapJobsTest {
     @Test
     fun tappedMarkerShowsTheStationsDetails() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.openMapAt(LatLng(52.515, 13.39))
-            scenario.tap(scenario.waitForStations { stations -> stations.any { it.position == ALPHA } }.first { it.position == ALPHA })
-            assertTrue("DE*AAA*E1001*1" in scenario.waitForTexts { "DE*AAA*E1001*1" in it })
+            assertTrue("DE*AAA*E1001*1" in scenario.openAlphasPanel())
             scenario.onActivity {
                 val panel = it.findViewById<View>(R.id.stationDetails)
                 assertTrue(panel.isShown)
@@ -85,23 +83,25 @@ class MapJobsTest {
     @Test
     fun tapOnThePanelsBlankAreaOpensNoLinkBeneath() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.openMapAt(LatLng(52.515, 13.39))
-            scenario.tap(scenario.waitForStations { stations -> stations.any { it.position == ALPHA } }.first { it.position == ALPHA })
-            scenario.waitForTexts { "DE*AAA*E1001*1" in it }
+            scenario.openAlphasPanel()
             // A finger on the panel's padding at its lower left, where the PAYBACK links lie beneath.
             scenario.onActivity {
                 val panel = it.findViewById<View>(R.id.stationDetails)
                 val xy = IntArray(2).also { xy -> panel.getLocationInWindow(xy) }
                 val (x, y) = xy[0] + panel.paddingLeft / 2f to xy[1] + panel.height - panel.paddingBottom / 2f
-                val now = SystemClock.uptimeMillis()
-                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                    it.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
-                }
+                it.window.decorView.touch(x, y)
             }
             shadowOf(Looper.getMainLooper()).idle()
             val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
             assertNull("${started?.dataString}", started)
         }
+    }
+
+    /** Opens the map in Berlin and taps station ALPHA's marker; answers the texts once its details panel shows. */
+    private fun ActivityScenario<MainActivity>.openAlphasPanel(): List<String> {
+        openMapAt(LatLng(52.515, 13.39))
+        tap(waitForStations { stations -> stations.any { it.position == ALPHA } }.first { it.position == ALPHA })
+        return waitForTexts { "DE*AAA*E1001*1" in it }
     }
 
     @Test
@@ -297,9 +297,14 @@ internal fun ActivityScenario<MainActivity>.tap(marker: Marker) {
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         val mapFragment = host.childFragmentManager.fragments.first { it is MapFragment }
         val view = mapFragment.childFragmentManager.findFragmentById(R.id.mapContainer)!!.requireView()
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, point.x.toFloat(), point.y.toFloat(), 0))
-        }
+        view.touch(point.x.toFloat(), point.y.toFloat())
+    }
+}
+
+/** A finger put down and lifted at ([x], [y]) of this view. */
+private fun View.touch(x: Float, y: Float) {
+    val now = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
 }
