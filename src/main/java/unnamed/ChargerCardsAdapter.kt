@@ -4,10 +4,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
+import com.lansanor.android.emsp.network.api.chargeAndPay.models.getStringResource
 
 /**
- * The charger's RFID cards, one row each (label and number), and a last row that adds a card
- * ([onAddCard]).
+ * The charger's RFID cards, one row each (label, number and state: a blocked card says so), and a
+ * last row that adds a card ([onAddCard]).
  */
 class ChargerCardsAdapter(
     private val onAddCard: () -> Unit,
@@ -30,7 +31,8 @@ class ChargerCardsAdapter(
             holder.text.setText(R.string.charger_cards_add_card)
             holder.text.setOnClickListener { onAddCard() }
         } else {
-            holder.text.text = listOfNotNull(card.label, card.number).joinToString(" ")
+            val state = holder.text.context.getString(card.status.getStringResource())
+            holder.text.text = listOfNotNull(card.label, card.number, state).joinToString(" ")
             holder.text.setOnClickListener(null)
         }
     }

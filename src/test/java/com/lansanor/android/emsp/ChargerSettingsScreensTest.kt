@@ -126,7 +126,9 @@ class ChargerSettingsScreensTest {
             scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToCards(ChargerId("charger-1"))) }
             scenario.waitForDestination { it == R.id.chargerCardsFragment }
             val texts = scenario.waitForTexts { shown -> shown.any { "RFID00000001" in it } }
-            assertTrue(texts.toString(), "My card RFID00000001" in texts)
+            assertTrue(texts.toString(), "My card RFID00000001 Not blocked" in texts)
+            // The blocked card is not offered as one that may charge: its row says it is blocked.
+            assertTrue(texts.toString(), "Spare card RFID00000002 Blocked" in texts)
             assertTrue(texts.toString(), "Only these cards can start charging at this charger." in texts)
         }
     }
@@ -179,7 +181,7 @@ class ChargerSettingsScreensTest {
             scenario.onActivity { button!!.performClick() }
             assertEquals(R.id.chargerCardsFragment, scenario.waitForDestination { it == R.id.chargerCardsFragment })
             assertTrue(backend.server.received.toString(), "POST /customer/v1/rfidcards" in backend.server.received)
-            scenario.waitForTexts("the added card listed") { "RFID00000003" in it }
+            scenario.waitForTexts("the added card listed") { "RFID00000003 Not blocked" in it }
         }
     }
 
