@@ -302,7 +302,7 @@ internal fun ActivityScenario<MainActivity>.tap(marker: Marker) {
 }
 
 /** A finger put down and lifted at ([x], [y]) of this view. */
-private fun View.touch(x: Float, y: Float) {
+internal fun View.touch(x: Float, y: Float) {
     val now = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
         dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))

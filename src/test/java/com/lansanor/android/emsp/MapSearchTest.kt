@@ -1,8 +1,9 @@
 package com.lansanor.android.emsp
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -17,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import unnamed.RecentSearchRepository
 
 /** The map header's place search: suggestions while typing, the picked place, the recent searches it keeps. */
@@ -34,8 +36,15 @@ class MapSearchTest {
             var top = 0
             // Nothing to clear yet: the clear button shows once there is a query.
             scenario.onActivity { top = it.findViewById<View>(R.id.secondaryButton).top; assertTrue("the clear button shows with nothing to clear", !it.findViewById<View>(R.id.clearSearchImageView).isShown) }
-            scenario.onActivity { it.findViewById<View>(R.id.searchClickArea).performClick() }
+            // A finger on the closed field's end opens the search.
+            scenario.touch(R.id.editTextSearcher, -1f)
+            scenario.onActivity { assertTrue("the search opened", it.findViewById<View>(R.id.searchView).isShown) }
             scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("pots", false) }
+            assertTrue("Potsdam" in scenario.waitForTexts { "Potsdam" in it })
+            // A finger on either end of the open field (its margins beside Back and beside the clear button) keeps the place and its rows.
+            scenario.touch(R.id.searchView, 1f)
+            scenario.touch(R.id.searchView, -1f)
+            scenario.onActivity { assertEquals("pots", it.findViewById<SearchView>(R.id.searchView).query.toString()) }
             assertTrue("Potsdam" in scenario.waitForTexts { "Potsdam" in it })
             // While the user types, the map-type button (an icon with a description) keeps its column, below the search bar
             // and its results.
@@ -56,7 +65,7 @@ class MapSearchTest {
                 val results = it.findViewById<RecyclerView>(R.id.searchResultsRecyclerView)
                 results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             }
-            assertEquals("Potsdam, Brandenburg, Germany", scenario.waitFor("the picked place in the search field") { it.findViewById<EditText>(R.id.editTextSearcher).text.toString() })
+            assertEquals("Potsdam, Brandenburg, Germany", scenario.waitFor("the picked place in the search field") { it.findViewById<TextView>(R.id.editTextSearcher).text.toString() })
             // The results hidden, the map-type button is back in its place below the filters button.
             scenario.waitFor("the map-type button back at $top") { a -> a.findViewById<View>(R.id.secondaryButton).top.takeIf { it == top } }
 
@@ -71,6 +80,16 @@ private fun ActivityScenario<MainActivity>.openMapTab() {
     destinationAfterStart()
     onActivity { it.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.mapFragment }
     waitForDestination { it == R.id.mapFragment }
+}
+
+/** A finger through the window on the view [id], [dx] px from its left (from its right when negative) and halfway down. */
+private fun ActivityScenario<MainActivity>.touch(id: Int, dx: Float) {
+    onActivity {
+        val view = it.findViewById<View>(id)
+        val xy = IntArray(2).also { xy -> view.getLocationInWindow(xy) }
+        it.window.decorView.touch(xy[0] + if (dx < 0) view.width + dx else dx, xy[1] + view.height / 2f)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Lets the app work until [read] gives a value other than null or "" (that value); fails after 10 s, naming [what]. */
