@@ -207,9 +207,15 @@ class MapSearchViewModel(
     override suspend fun searchNearbyLocations(
         location: LatLng, visibleRegion: VisibleRegion, calculateDistanceTo: LatLng
     ) {
-        // Only one station search runs at a time. The previous one is cancelled so two searches
-        // never emit into the shared flows together.
-        cancelSearch()
+        // Only one station search runs at a time. One still under way is cancelled and has ended
+        // before the next starts, so two searches never emit into the shared flows together. It may
+        // have cached stations whose update never reached the markers: the cache is cleared after
+        // it, so the next search adds them again.
+        while (::searchJob.isInitialized && !searchJob.isCompleted) {
+            cancelSearch()
+            searchJob.join()
+            cancelAutomation()
+        }
         searchJob = searchAutomation.nearbyLocations(visibleRegion, location, calculateDistanceTo)
             .flowOn(Dispatchers.IO)
             // stops collecting once the search job is no longer active

@@ -243,12 +243,6 @@ class MapFragment : Fragment() {
     private fun loadStationsNear(latLng: LatLng) {
         val map = googleMap ?: return
         val visibleRegion = map.projection.visibleRegion
-        // A search under way may have kept its stations in the search's cache before their markers came: it ends here and
-        // they are searched afresh, or the new search would find them known and add none.
-        if (binding.loadingIndicator.isVisible) {
-            stationsViewModel.cancelSearch()
-            stationsViewModel.cancelAutomation()
-        }
         viewLifecycleOwner.lifecycleScope.launch {
             stationsViewModel.searchNearbyLocations(latLng, visibleRegion, stationsViewModel.getLastLocation())
         }
@@ -257,8 +251,8 @@ class MapFragment : Fragment() {
     /** Each station update of the search removes, restyles and adds the station markers. */
     private fun bindMarkers(map: GoogleMap, markerManager: MarkerManager) {
         collectOnLifecycle(stationsViewModel.getChargingMapEventFlow()) { update ->
-            // A search under way beside the fresh one below can hand over stations that already have a marker: those
-            // are restyled, not marked twice.
+            // A search that replaced one under way, or bindMarkers' fresh one below, finds no station known and can hand
+            // over stations that already have a marker: those are restyled, not marked twice.
             val marked = markerManager.markerCollection("stations").markers.map { (it.tag as? PublicChargerTag)?.station?.chargingLocation?.locationId }
             val (shown, new) = update.toAdd.partition { it.locationId in marked }
             AddStationMarkersLambda(markerManager, update.toRemove, update.toUpdate + shown, new, this)(contextHolder())
