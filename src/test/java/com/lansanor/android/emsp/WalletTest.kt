@@ -10,6 +10,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -75,6 +76,33 @@ class WalletTest {
             val texts = scenario.waitForTexts("the blocked card's banner") { "Card blocked" in it }
             assertTrue(texts.toString(), "Card blocked" in texts)
         }
+    }
+
+    @Test
+    fun aCardsDetailsSayWhenItChargesAtPublicStations() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            val public = "This card charges at public charging stations."
+            openWallet(scenario)
+            openCard(scenario, "RFID00000001")
+            val texts = scenario.waitForTexts("the public card's details") { "RFID00000001" in it && "Not blocked" in it && public in it }
+            assertFalse(texts.toString(), "The card could not be loaded." in texts)
+            // The spare card (public charging off) shows neither line once its state is shown.
+            scenario.navigate { popBackStack() }
+            scenario.waitForTexts("the wallet's cards again") { it.containsAll(cards) }
+            openCard(scenario, "RFID00000002")
+            scenario.waitForTexts("the spare card's details without the public lines") {
+                "RFID00000002" in it && "Blocked" in it && public !in it && "Where can I charge with this card?" !in it
+            }
+        }
+    }
+
+    /** Opens the details of the wallet's card with [number] by a click on its row. */
+    private fun openCard(scenario: ActivityScenario<MainActivity>, number: String) {
+        scenario.onActivity { activity ->
+            val list = activity.findViewById<ViewPager2>(R.id.cardsViewPager).getChildAt(0) as RecyclerView
+            list.children.first { it.findViewById<TextView>(R.id.numberTextView).text == number }.performClick()
+        }
+        scenario.waitForDestination { it == R.id.rfidCardDetailFragment }
     }
 
     private fun openWallet(scenario: ActivityScenario<MainActivity>): List<String> {
