@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.flow.first
@@ -61,16 +61,22 @@ class MapSearchTest {
                 assertEquals(null, it.findViewById<View>(R.id.searchView).findViewById<View>(androidx.appcompat.R.id.search_close_btn))
             }
 
-            scenario.onActivity {
-                val results = it.findViewById<RecyclerView>(R.id.searchResultsRecyclerView)
-                results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            }
+            // A finger on the first row's name picks its place: the search closes and the map moves there.
+            scenario.touch(R.id.searchResultFirstLine, 40f)
             assertEquals("Potsdam, Brandenburg, Germany", scenario.waitFor("the picked place in the search field") { it.findViewById<TextView>(R.id.editTextSearcher).text.toString() })
+            waitUntil("the map at Potsdam", { scenario.map().cameraPosition.target }) { scenario.map().cameraPosition.target == LatLng(52.3906, 13.0645) }
             // The results hidden, the map-type button is back in its place below the filters button.
             scenario.waitFor("the map-type button back at $top") { a -> a.findViewById<View>(R.id.secondaryButton).top.takeIf { it == top } }
 
             val recent = runBlocking { GlobalContext.get().get<RecentSearchRepository>().recentResults.first() }
             assertEquals(listOf("Potsdam"), recent.map { it.primaryText })
+
+            // A finger on a row's route control plans a route to its place.
+            scenario.touch(R.id.editTextSearcher, -1f)
+            scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("pots", false) }
+            scenario.waitForTexts { "Potsdam" in it }
+            scenario.touch(R.id.routeContainer, 24f)
+            assertEquals("Potsdam", scenario.waitFor("the route planner's destination") { it.findViewById<TextView?>(R.id.destinationEditText)?.text?.toString() })
         }
     }
 }
