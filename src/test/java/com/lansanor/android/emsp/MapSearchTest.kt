@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -41,11 +40,16 @@ class MapSearchTest {
             scenario.onActivity { assertTrue("the search opened", it.findViewById<View>(R.id.searchView).isShown) }
             scenario.onActivity { it.findViewById<SearchView>(R.id.searchView).setQuery("pots", false) }
             assertTrue("Potsdam" in scenario.waitForTexts { "Potsdam" in it })
-            // A finger on either end of the open field (its margins beside Back and beside the clear button) keeps the place and its rows.
+            // A finger on either end of the open field (its margins beside Back and beside the clear button), or on the card below
+            // Back or the clear button (over the first row's top), keeps the place, its rows and the map.
+            val target = scenario.map().cameraPosition.target
             scenario.touch(R.id.searchView, 1f)
             scenario.touch(R.id.searchView, -1f)
-            scenario.onActivity { assertEquals("pots", it.findViewById<SearchView>(R.id.searchView).query.toString()) }
+            scenario.touch(R.id.searchBarCard, 1f, -1f)
+            scenario.touch(R.id.searchBarCard, -1f, -1f)
+            scenario.onActivity { assertEquals("pots", it.findViewById<SearchView>(R.id.searchView).query.toString()); assertTrue("the search open", it.findViewById<View>(R.id.searchView).isShown) }
             assertTrue("Potsdam" in scenario.waitForTexts { "Potsdam" in it })
+            assertEquals(target, scenario.map().cameraPosition.target)
             // While the user types, the map-type button (an icon with a description) keeps its column, below the search bar
             // and its results.
             scenario.waitFor("the search bar at the top") { a -> (a.findViewById<View>(R.id.searchBarCard).layoutParams as ViewGroup.MarginLayoutParams).topMargin.takeIf { it == 0 && !a.findViewById<View>(R.id.searchBarCard).isLayoutRequested } }
@@ -61,10 +65,8 @@ class MapSearchTest {
                 assertEquals(null, it.findViewById<View>(R.id.searchView).findViewById<View>(androidx.appcompat.R.id.search_close_btn))
             }
 
-            scenario.onActivity {
-                val results = it.findViewById<RecyclerView>(R.id.searchResultsRecyclerView)
-                results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            }
+            // The first row, its top under the card, is picked by a finger just below the card.
+            scenario.touch(R.id.searchBarCard, 1f, 1f)
             assertEquals("Potsdam, Brandenburg, Germany", scenario.waitFor("the picked place in the search field") { it.findViewById<TextView>(R.id.editTextSearcher).text.toString() })
             // The results hidden, the map-type button is back in its place below the filters button.
             scenario.waitFor("the map-type button back at $top") { a -> a.findViewById<View>(R.id.secondaryButton).top.takeIf { it == top } }
@@ -82,12 +84,15 @@ private fun ActivityScenario<MainActivity>.openMapTab() {
     waitForDestination { it == R.id.mapFragment }
 }
 
-/** A finger through the window on the view [id], [dx] px from its left (from its right when negative) and halfway down. */
-private fun ActivityScenario<MainActivity>.touch(id: Int, dx: Float) {
+/**
+ * A finger through the window on the view [id], [dx] px from its left (from its right when negative), halfway down or [dy] px
+ * below its bottom (above it when negative).
+ */
+private fun ActivityScenario<MainActivity>.touch(id: Int, dx: Float, dy: Float? = null) {
     onActivity {
         val view = it.findViewById<View>(id)
         val xy = IntArray(2).also { xy -> view.getLocationInWindow(xy) }
-        it.window.decorView.touch(xy[0] + if (dx < 0) view.width + dx else dx, xy[1] + view.height / 2f)
+        it.window.decorView.touch(xy[0] + if (dx < 0) view.width + dx else dx, xy[1] + if (dy == null) view.height / 2f else view.height + dy)
     }
     shadowOf(Looper.getMainLooper()).idle()
 }
