@@ -143,6 +143,13 @@ class MapJobsTest {
             assertEquals(R.id.mapFragment, scenario.waitForDestination { it == R.id.mapFragment })
             val stations = scenario.waitForStations { markers -> markers.any { it.position == GAMMA } && markers.any { it.position == ALPHA } }
             assertTrue(stations.map { it.position }.toString(), stations.map { it.position }.containsAll(listOf(GAMMA, ALPHA, BETA)))
+            // The route's markers and the fresh search's update overlap: once the search is done, one marker per station.
+            var searching: Boolean? = null
+            val positions = scenario.waitForStations {
+                scenario.onActivity { searching = it.findViewById<View>(R.id.loadingIndicator)?.isShown }
+                searching == false
+            }.map { it.position }
+            assertEquals(positions.toString(), positions.distinct(), positions)
             assertTrue(backend.server.received.any { "directions?" in it && "origin=52.3906" in it })
         }
     }

@@ -41,6 +41,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.MapScreenViewModel
 import unnamed.MapViewModel
@@ -188,6 +190,12 @@ class MapFragment : Fragment() {
 
     private var googleMap: GoogleMap? = null
 
+    /**
+     * Held by each writer of the station markers (a search's update, a route's stations) while it adds them: their
+     * adding suspends for the icons, and the other writer would otherwise mark the same stations meanwhile.
+     */
+    private val stationMarkersLock = Mutex()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentMapBinding.inflate(inflater, container, false).root
 
@@ -252,10 +260,12 @@ class MapFragment : Fragment() {
     private fun bindMarkers(map: GoogleMap, markerManager: MarkerManager) {
         collectOnLifecycle(stationsViewModel.getChargingMapEventFlow()) { update ->
             // A search that replaced one under way, or bindMarkers' fresh one below, finds no station known and can hand
-            // over stations that already have a marker: those are restyled, not marked twice.
-            val marked = markerManager.markerCollection("stations").markers.map { (it.tag as? PublicChargerTag)?.station?.chargingLocation?.locationId }
-            val (shown, new) = update.toAdd.partition { it.locationId in marked }
-            AddStationMarkersLambda(markerManager, update.toRemove, update.toUpdate + shown, new, this)(contextHolder())
+            // over stations that already have a marker (a route's too): those are restyled, not marked twice.
+            stationMarkersLock.withLock {
+                val marked = markerManager.markerCollection("stations").markers.map { (it.tag as? PublicChargerTag)?.station?.chargingLocation?.locationId }
+                val (shown, new) = update.toAdd.partition { it.locationId in marked }
+                AddStationMarkersLambda(markerManager, update.toRemove, update.toUpdate + shown, new, this)(contextHolder())
+            }
             stationsVisible = true
         }
         // The map is new and holds no station: the stations that earlier searches (of this map or a former one)
@@ -291,7 +301,7 @@ class MapFragment : Fragment() {
             showLocationMarker(map, LatLng(location.latitude, location.longitude))
         }
         collectOnLifecycle(mapViewModel.getRouteResponseFlow()) { route ->
-            if (route != null && route.addresses.isNotEmpty()) {
+            if (route != null && route.addresses.isNotEmpty()) stationMarkersLock.withLock {
                 map.clear()
                 markerManager.markerCollection("stations").clear()
                 MarkerUpdateCoroutine(route, this, LatLngBounds.builder(), map)(contextHolder())
