@@ -104,6 +104,12 @@ class GoogleMap internal constructor(private val size: () -> Pair<Int, Int>) {
     fun setOnCameraIdleListener(listener: OnCameraIdleListener?) { idleListener = listener }
     fun setOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener?) { moveStartedListener = listener }
     fun setOnMapLoadedCallback(callback: OnMapLoadedCallback?) { if (callback != null) main.post { callback.onMapLoaded() } }
+
+    /** The map's view has gone ([SupportMapFragment.onDestroyView]): the frames that would end its moves and its load never come. */
+    internal fun stop() {
+        main.removeCallbacksAndMessages(null)
+        idlePosted = false
+    }
     fun setOnMarkerClickListener(listener: OnMarkerClickListener?) { markerClickListener = listener }
     fun setOnMarkerDragListener(listener: OnMarkerDragListener?) = Unit
     fun setOnInfoWindowClickListener(listener: OnInfoWindowClickListener?) = Unit
