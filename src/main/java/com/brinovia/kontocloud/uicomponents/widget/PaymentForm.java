@@ -308,6 +308,9 @@ public class PaymentForm extends CompoundView {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 String url = view.getHitTestResult().getExtra();
+                if (url == null) {
+                    return false;
+                }
 
                 // Создаем новое Activity для открытия ссылки с помощью неявного вызова
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -544,10 +547,10 @@ public class PaymentForm extends CompoundView {
             CopyAndPayFormStyle styles = createCopyAndPayFormStyles();
             styles.provider = paymentProvider;
             String cleanedStyles = styles.toCss().replaceAll("\n", "");
-            String escapedStyles = cleanedStyles.replaceAll("\"", "\\\"");
+            String escapedStyles = cleanedStyles.replace("\"", "\\\"");
             String providerCSSHack = " .cw-group-brand { display: flex; justify-content: flex-end; align-items: center; } .cw-label-brand {display: none;} ";
             escapedStyles += providerCSSHack;
-            html = html.replaceAll("__iframeCss__", escapedStyles);
+            html = html.replace("__iframeCss__", escapedStyles);
             html = html.replaceFirst("__isStorable__", "false");
             html = html.replaceAll("__paymentOptionCodes__", "\"BNKACCT\"");
 
@@ -591,10 +594,10 @@ public class PaymentForm extends CompoundView {
             CopyAndPayFormStyle styles = createCopyAndPayFormStyles();
             styles.provider = paymentProvider;
             String cleanedStyles = styles.toCss().replaceAll("\n", "");
-            String escapedStyles = cleanedStyles.replaceAll("\"", "\\\"");
+            String escapedStyles = cleanedStyles.replace("\"", "\\\"");
             String providerCSSHack = " .cw-group-brand { display: flex; justify-content: flex-end; align-items: center; } .cw-label-brand {display: none;} ";
             escapedStyles += providerCSSHack;
-            html = html.replaceAll("__iframeCss__", escapedStyles);
+            html = html.replace("__iframeCss__", escapedStyles);
             html = html.replaceAll("__paymentOptionCodes__", paymentOptionCodesBuilder.toString());
             html = html.replaceFirst("__isStorable__", options.isShowStorePaymentMethod() ? "true" : "false");
             html = html.replaceFirst("__useTokenEx__", paymentProvider.equals("CyberSource") ? "false" : "true");
@@ -1063,7 +1066,20 @@ public class PaymentForm extends CompoundView {
 
                 @Override
                 public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                    String errorMessage = errorResponse.getStatusCode() + " " + errorResponse.getReasonPhrase();
+                    final String errorMessage = errorResponse.getStatusCode() + " " + errorResponse.getReasonPhrase();
+                    if (isFormSubmitted) {
+                        isFormSubmitted = false;
+                        hideLoading();
+
+                        if (onSubmitCallback != null) {
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onSubmitCallback.onError(errorMessage);
+                                }
+                            });
+                        }
+                    }
                     super.onReceivedHttpError(view, request, errorResponse);
                 }
 
