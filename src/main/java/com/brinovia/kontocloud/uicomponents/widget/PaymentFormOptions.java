@@ -49,6 +49,7 @@ public class PaymentFormOptions implements Parcelable {
         this.showStorePaymentMethod = (Boolean) parcel.readValue(Boolean.class.getClassLoader());
         this.redirectUrl = parcel.readString();
         this.paymentProvider = parcel.readString();
+        this.apiURL = parcel.readString();
     }
 
     @Override
@@ -114,6 +115,7 @@ public class PaymentFormOptions implements Parcelable {
         dest.writeValue(this.showStorePaymentMethod);
         dest.writeString(this.redirectUrl);
         dest.writeString(this.paymentProvider);
+        dest.writeString(this.apiURL);
     }
 
     /**
