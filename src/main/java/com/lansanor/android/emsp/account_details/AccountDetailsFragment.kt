@@ -112,10 +112,10 @@ class AccountDetailsFragment : BaseChargerFragment(LayoutIds.FRAGMENT_ACCOUNT_DE
 
         // Address validity only matters while the address section is shown. A hidden section never
         // blocks the save, but the name check above still must pass.
-        if (addressValid || fragment.binding.addressInfo.root.visibility != View.VISIBLE) {
-            // `saveAccountDetails` suspends, so it runs in the fragment's `lifecycleScope` and is
-            // cancelled if the fragment is destroyed mid-save.
-            fragment.lifecycleScope.launch {
+        if (addressValid || fragment.binding.addressInfo.addressContainer.visibility != View.VISIBLE) {
+            // `saveAccountDetails` suspends, so it runs in the view lifecycle's `lifecycleScope` and
+            // is cancelled if the view is destroyed mid-save.
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
                 fragment.saveAccountDetails(binding)
             }
         }
