@@ -118,6 +118,7 @@ class AuthModeViewModelImpl(
                             outcomes.emit(outcome)
                         }
             } finally {
+                selectedType.value = null
                 loading.value = false
             }
         }
