@@ -53,6 +53,8 @@ class PairElliChargerFragment : BaseChargerFragment(R.layout.fragment_charger_pa
 
     private val permissionRequester = PermissionRequester(this, PermissionType.Camera)
 
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
+
     private fun openAppSettings() {
         // The "package" URI names this app, so the settings screen opens on its own details page.
         val uri = Uri.fromParts("package", requireContext().packageName, null)
@@ -114,9 +116,9 @@ class PairElliChargerFragment : BaseChargerFragment(R.layout.fragment_charger_pa
     }
 
     private fun startAnalysis(qrViewContainer: QRCodeReaderView) {
-        // Each call hands the listener a new single-thread executor, so scan results arrive one at
+        // Each call hands the listener the fragment's single-thread executor, so scan results arrive one at
         // a time off the main thread and go straight to the view model.
-        qrViewContainer.setAnalysisListener(Executors.newSingleThreadExecutor()) { scanResult ->
+        qrViewContainer.setAnalysisListener(analysisExecutor) { scanResult ->
             when (scanResult) {
                 is ScanResult.Success -> viewModel.onQrScanned(scanResult.text)
                 is ScanResult.Failure -> viewModel.notifyScanFailed()
@@ -231,6 +233,11 @@ class PairElliChargerFragment : BaseChargerFragment(R.layout.fragment_charger_pa
         }
 
         observeViewModel(viewModel)
+    }
+
+    override fun onDestroy() {
+        analysisExecutor.shutdown()
+        super.onDestroy()
     }
 
     private companion object {
