@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -97,7 +98,8 @@ internal class PvThresholdViewModel(
     override fun saveThreshold() {
         viewModelScope.launch {
             // The slider value is rounded to the nearest whole number, e.g. 3.6f gives 4.
-            val success = pvForecastUseCase.isAboveThreshold(threshold.value.roundToInt())
+            val shownValue = if (mode.value == ThresholdMode.Default) forecastValue.first().toFloat() else threshold.value
+            val success = pvForecastUseCase.isAboveThreshold(shownValue.roundToInt())
             // saveResult has no replay, so a result emitted while nothing collects is lost.
             saveResult.emit(
                 if (success) ThresholdSaveResult.SavingThresholdSucceeded
