@@ -17,6 +17,8 @@ import com.lansanor.android.emsp.location_search.LocationItem.PlaceResult
 import com.lansanor.android.emsp.route.SearchLocationType
 import com.google.android.gms.maps.model.LatLng
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -39,6 +41,8 @@ class SearchLocationFragment : BaseChargerFragment(R.layout.fragment_search_loca
     private val stateViewModel by navArgs<SearchLocationArgs>()
 
     private val locationPermissionRequest = PermissionRequester(this, PermissionType.Location)
+
+    private var searchJob: Job? = null
 
     /**
      * Tied to the view lifecycle, so the callback is removed when the view is destroyed.
@@ -74,9 +78,13 @@ class SearchLocationFragment : BaseChargerFragment(R.layout.fragment_search_loca
                 false -> View.GONE
             }
 
-            // Every text change starts its own search, including an empty query after clearing.
-            lifecycleScope.launch {
+            // Every text change starts its own search, including an empty query after clearing,
+            // and cancels the previous one.
+            searchJob?.cancel()
+            searchJob = lifecycleScope.launch {
                 searchService.searchPlaces(newText, stateViewModel.searchLocationType)
+                    // The place search answers a cancelled request with no predictions, so a cancelled search stops here.
+                    .also { ensureActive() }
                     .run { adapter.submitList(this) }
             }
 
