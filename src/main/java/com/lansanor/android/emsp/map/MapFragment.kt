@@ -99,8 +99,8 @@ class MapFragment : Fragment() {
             map.setupMapStyle(requireContext())
             collectOnLifecycle(mapViewModel.mapTypeFlow()) { mapType -> map.mapType = mapType.googleMapType }
 
-            // Only the first load positions the camera and creates markerManager. Later loads keep
-            // both.
+            // Only the first load of each view's map positions the camera and creates markerManager.
+            // Later loads keep both.
             if (isFirstMapLoad) {
                 moveCameraAndUpdateLocation(map, mapViewModel.initialLocation())
                 markerManager = MarkerManager(map)
@@ -135,6 +135,7 @@ class MapFragment : Fragment() {
                     stationsVisible = true
                 } else {
                     map.clear()
+                    markerManager.markerCollection("location").clear()
                     stationsVisible = false
                     lifecycleScope.launch { stationsViewModel.reloadStations() }
                 }
@@ -202,6 +203,7 @@ class MapFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The map view is new with every fragment view, so its first render is always awaited.
+        isFirstMapLoad = true
         initMap(binding.mapContainer.getFragment(), isMapLoaded = false)
         binding.paybackLinks.setContent { content() }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -304,6 +306,7 @@ class MapFragment : Fragment() {
             if (route != null && route.addresses.isNotEmpty()) stationMarkersLock.withLock {
                 map.clear()
                 markerManager.markerCollection("stations").clear()
+                markerManager.markerCollection("location").clear()
                 MarkerUpdateCoroutine(route, this, LatLngBounds.builder(), map)(contextHolder())
             }
         }
