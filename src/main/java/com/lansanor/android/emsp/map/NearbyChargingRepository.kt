@@ -123,7 +123,12 @@ internal class NearbyChargingRepository(
                 continue
 
             } else if (result.isEmpty()) {
+                val previouslyCached = locationCache.values.toList()
                 clearCache()
+                emit(MapStationsState.StationsUpdate(
+                        toAdd = emptyList(),
+                        toUpdate = emptyList(),
+                        toRemove = previouslyCached))
             }
 
             // A known location counts as updated only when statusChanged reports a difference in
