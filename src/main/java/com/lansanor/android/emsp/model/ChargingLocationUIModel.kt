@@ -168,9 +168,9 @@ data class ChargingLocationUIModel(
         }
 
         private fun List<Pair<Outlet, OutletStatus?>>.formatMaxPower(): String {
-            // Only the first outlet of the group sets the shown power. A group from groupBy is
+            // The highest power among the group's outlets sets the shown power. A group from groupBy is
             // never empty, so the 0 fallback covers only a missing power value.
-            val power = this.firstOrNull()?.first?.power ?: 0
+            val power = this.mapNotNull { it.first.power }.maxOrNull() ?: 0
             // Divides watts by 1000 for kW. For example, 22000 gives "22 kW".
             return "${power.div(1000)} ${"kW"}"
         }
