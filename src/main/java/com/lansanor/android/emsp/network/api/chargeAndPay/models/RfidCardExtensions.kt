@@ -19,7 +19,7 @@ fun RfidCard.State.getStateImageResource(): Int =
 fun RfidCard.State.getStringResource(): Int =
     when (this) {
         RfidCard.State.Active -> ResourceIds.activeStateText
-        RfidCard.State.Archived -> ResourceIds.activeStateText
+        RfidCard.State.Archived -> ResourceIds.inactiveStateText
         RfidCard.State.Inactive -> ResourceIds.inactiveStateText
         RfidCard.State.ReadyToPair -> ResourceIds.activeStateText
     }
