@@ -58,5 +58,5 @@ fun List<ChargingSpot>.spotStateColor(): Int {
 fun List<ChargingSpot>.statusChanged(updatedChargingSpots: List<ChargingSpot>?): Boolean {
     return updatedChargingSpots == null ||
             size != updatedChargingSpots.size ||
-            zip(updatedChargingSpots).all { (spot1, spot2) -> spot1.status == spot2.status }
+            zip(updatedChargingSpots).any { (spot1, spot2) -> spot1.status != spot2.status }
 }
