@@ -135,7 +135,7 @@ internal class PaymentAddFragment : Fragment(R.layout.fragment_payment_add) {
                 override fun onBeforeSubmit(submitArgs: PaymentForm.OnSubmitCallback.OnBeforeSubmitArgs) {
                     EmspLogger.debug(this, submitArgs.paymentOptionCode)
                     submitArgs.data.forEach{
-                        EmspLogger.debug(this, "Arg: ${it.key} : ${it.value}")
+                        EmspLogger.debug(this, "Arg: ${it.key}")
                     }
                 }
 
