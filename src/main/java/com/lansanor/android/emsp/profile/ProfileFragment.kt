@@ -254,6 +254,11 @@ class ProfileFragment : BaseChargerFragment(R.layout.fragment_profile), BottomNa
         binding.addOutletButton.setImageResource(R.drawable.ic_add)
         binding.addBatteryButton.setImageResource(R.drawable.ic_add)
         binding.addChargePowerButton.setImageResource(R.drawable.ic_add)
+        binding.chargePowerTextView.text = ""
+        binding.batteryCapacityTextView.text = ""
+        binding.outletTextView.text = ""
+        binding.addChargePowerButton.isInvisible = false
+        binding.addBatteryButton.isInvisible = false
     }
 
     private fun observeAccount(viewModel: AccountViewModel) {
@@ -328,6 +333,8 @@ class ProfileFragment : BaseChargerFragment(R.layout.fragment_profile), BottomNa
                 )
                 showTabWarning(Section.Profile)
             } else {
+                binding.accountDetailsTextView.setDrawableStart(null)
+                binding.accountDetailsTextView.setDrawableEnd(null)
                 hideTabWarning(Section.Profile)
             }
         }
@@ -409,12 +416,15 @@ class ProfileFragment : BaseChargerFragment(R.layout.fragment_profile), BottomNa
             addBatteryButton.isInvisible = car.batteryCapacity != null
 
             val outletTypeSelection = car.outletTypeSelection
-            // With no outlet type, the outlet views are left untouched.
+            // With no outlet type, the outlet text is cleared and the plus icon is shown.
             if (outletTypeSelection != null) {
                 outletTextView.text = outletTypeSelection.displayName(requireContext())
                 addOutletButton.isVisible = true
                 // The plus icon is replaced by the image of the chosen outlet type.
                 addOutletButton.setImageResource(outletTypeSelection.imageResource())
+            } else {
+                outletTextView.text = ""
+                addOutletButton.setImageResource(R.drawable.ic_add)
             }
         }
     }
