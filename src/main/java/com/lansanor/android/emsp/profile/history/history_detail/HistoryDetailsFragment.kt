@@ -78,7 +78,7 @@ internal class HistoryDetailsFragment(
     }
 
     private fun applyRecordState(recordState: HistoryRecordState) {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             val mapFragment = childFragmentManager.findFragmentById(R.id.mapView) as SupportMapFragment
             // Suspends until getMapAsync hands back the GoogleMap, so every map call below runs on
             // a ready map.
@@ -99,7 +99,7 @@ internal class HistoryDetailsFragment(
             }
             // Waits for the map to finish loading so the container fades in only once the map has
             // been drawn, not while it is still blank.
-            suspendCoroutine<Unit> { continuation ->
+            suspendCancellableCoroutine<Unit> { continuation ->
                 googleMap.setOnMapLoadedCallback { continuation.resume(Unit) }
             }
             // Fades the map container to fully opaque.
