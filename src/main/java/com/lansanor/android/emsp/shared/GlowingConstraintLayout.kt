@@ -41,7 +41,9 @@ class GlowingConstraintLayout(context: Context, attrs: AttributeSet) : Constrain
      * theme's disabled glow color. Every direct child receives the same enabled value.
      */
     override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
         if (enabled) {
+            backgroundTintList = null
             applyGlowBackground()
         } else {
             val disabledColor = context.resolveThemeAttribute(GlowColors.glowDisabled)
