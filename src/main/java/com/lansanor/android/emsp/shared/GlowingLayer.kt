@@ -38,7 +38,7 @@ class GlowingLayer(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             context.resolveThemeAttribute(GlowColors.glowStartDefault),
         )
         val endColor = attributes.getColor(
-            GlowingLayerAttrs.GlowingLayer_glowStartColor,
+            GlowingLayerAttrs.GlowingLayer_glowEndColor,
             context.resolveThemeAttribute(GlowColors.glowEndDefault),
         )
 
