@@ -69,6 +69,9 @@ class QRCodeReaderView(context: Context, attrs: AttributeSet) : ConstraintLayout
 
         binding.flashToggle.isVisible = flashState
 
+        // A newly bound camera starts with the torch off, so the flag and icon start off too.
+        setTorchEnabled(false)
+
         // The flag is flipped before enableTorch, so the icon and the torch request use the same
         // value.
         binding.flashToggle.setOnClickListener {
