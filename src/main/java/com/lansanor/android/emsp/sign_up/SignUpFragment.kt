@@ -185,7 +185,7 @@ class SignUpFragment : BaseChargerFragment(R.layout.fragment_sign_up) {
             isCompleted = false
         }
         if (!isCompleted) {
-            AnalyticsDispatcher.dispatchEvent(AnalyticsEvents.personalInformationEnteredInvalid.withPersonalInformation(RegistrationField.TERMS_CHECKBOX))
+            AnalyticsDispatcher.dispatchEvent(AnalyticsEvents.personalInformationEnteredInvalid.withPersonalInformation(RegistrationField.EMAIL))
         }
         return isCompleted
     }
