@@ -211,7 +211,7 @@ internal class StationDetailsViewModel(
         .map { it.supportText }
 
     override val operatorPhoneNumber: Flow<OperatorPhoneNumberState> = stationDetailsState
-        .map { it.supportTelephoneNumber?.let(OperatorPhoneNumberState::Available) ?: OperatorPhoneNumberState.Unavailable }
+        .map { it.supportTelephoneNumber?.takeIf { number -> number.isNotBlank() }?.let(OperatorPhoneNumberState::Available) ?: OperatorPhoneNumberState.Unavailable }
 
     /**
      * flatMapLatest stops watching userId while the flag is off and emits false instead.
