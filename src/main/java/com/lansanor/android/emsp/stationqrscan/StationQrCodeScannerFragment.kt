@@ -36,6 +36,7 @@ class StationQrCodeScannerFragment : BaseChargerFragment(LayoutIds.fragment_stat
     private val binding by viewBinding(FragmentStationQrCodeScannerBinding::bind)
     private val viewModel: StationQrScanViewModel by viewModel()
     private val permissionHandler = PermissionRequester(this, PermissionType.Camera)
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,6 +53,11 @@ class StationQrCodeScannerFragment : BaseChargerFragment(LayoutIds.fragment_stat
         observeViewModel(viewModel)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        analysisExecutor.shutdown()
+    }
+
     private fun openAppSettings() {
         startActivitySafely(
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)),
@@ -59,9 +65,9 @@ class StationQrCodeScannerFragment : BaseChargerFragment(LayoutIds.fragment_stat
     }
 
     private fun startScanner(qrReader: QRCodeReaderView) {
-        // Each call creates its own single-thread executor, so callbacks from the listener set
+        // All calls share one single-thread executor, so callbacks from the listener set
         // here arrive one at a time.
-        val executor = Executors.newSingleThreadExecutor()
+        val executor = analysisExecutor
 
         qrReader.setAnalysisListener(executor) { result ->
             when (result) {
