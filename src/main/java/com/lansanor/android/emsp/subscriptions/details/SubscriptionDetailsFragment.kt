@@ -148,7 +148,7 @@ class SubscriptionDetailsFragment : BaseChargerFragment(LayoutIds2.fragment_subs
             binding.paymentMethodsDisclaimerTextView.formatHtmlInLinkTextView(paymentMethodsDisclaimer)
         }
         observeVisibility(viewModel.hasPlugChoiceFacility, binding.paymentTermsTextView)
-        observeRaw(viewModel.plugChoiceTermsLabel, binding.errorState.errorDetailsTextView)
+        observeRaw(viewModel.plugChoiceTermsLabel, binding.paymentTermsTextView)
         observeVisibility(viewModel.plugChoiceWarningLabel, binding.warningTextView)
         observe(viewModel.charging) { adapter.submitList(it) }
         observe(viewModel.openInvoice) { file ->
