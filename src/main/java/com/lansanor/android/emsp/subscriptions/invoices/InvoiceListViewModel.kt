@@ -26,7 +26,7 @@ class InvoiceListViewModel(
      */
     private val refreshTrigger = MutableStateFlow(0)
     private val loadEvents = MutableSharedFlow<Unit>()
-    private val errorEvents = MutableSharedFlow<Unit>()
+    private val errorEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     override val navigateBackEvents: Flow<Unit> = loadEvents
     override val refreshEvents: Flow<Unit> = errorEvents
