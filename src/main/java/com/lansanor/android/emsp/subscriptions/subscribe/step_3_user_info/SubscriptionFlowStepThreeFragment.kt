@@ -285,7 +285,7 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
         val backgroundColor = resolveThemeAttribute(requireContext(), R.attr.cardChoiceSelectedColor)
         cardChoiceButton.setBackgroundTint(ColorStateList.valueOf(backgroundColor))
         cardChoiceButton.setTextAppearance(R.style.selected)
-        val textColor = resolveThemeAttribute(requireContext(), R.attr.cardChoiceSelectedColor)
+        val textColor = android.graphics.Color.WHITE
         cardChoiceButton.setTextColor(textColor)
         cardChoiceButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.card_choice_selected))
         cardChoiceButton.setRippleColor(ColorStateList.valueOf(android.graphics.Color.WHITE))
@@ -423,6 +423,12 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
         super.onResume()
         subscriptionViewModel.setLoading(show = true)
         subscriptionViewModel.setSubmitEnabled(show = true)
+    }
+
+    override fun onDestroyView() {
+        binding.pairedCardsRecyclerView.adapter = null
+        binding.availableCardsRecyclerView.adapter = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
