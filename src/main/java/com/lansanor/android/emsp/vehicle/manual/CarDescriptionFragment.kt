@@ -216,6 +216,8 @@ class CarDescriptionFragment : BaseChargerFragment(LayoutIds.fragment_car_descri
             val canNavigate = carViewModel.saveCar(name, power, range, capacity)
             if (canNavigate) {
                 navigateAfterSave()
+            } else {
+                binding.loadingOverlay.visibility = GONE
             }
         }
     }
