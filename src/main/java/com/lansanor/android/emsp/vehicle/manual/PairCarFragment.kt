@@ -70,8 +70,6 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
     } else {
       findNavController().popBackStack()
     }
-
-    showBannerError()
   }
 
   /**
@@ -132,9 +130,9 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
 
     // primary button
     binding.primaryButton.setOnClickListener {
-      // checkPairing runs in the fragment's lifecycleScope, so it is cancelled if the fragment is
+      // checkPairing runs in the view lifecycle's scope, so it is cancelled if the fragment's view is
       // destroyed before it finishes.
-      lifecycleScope.launch {
+      viewLifecycleOwner.lifecycleScope.launch {
         // check pairing
         val isPaired = chargingSettings.pairCar()
         // if ok
