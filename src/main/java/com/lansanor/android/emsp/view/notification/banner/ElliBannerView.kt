@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
-import java.lang.ref.WeakReference
 import androidx.core.content.ContextCompat as ColorHelper
 import unnamed.DefaultBannerIcon
 import unnamed.ElliBannerBinding
@@ -43,13 +42,6 @@ class ElliBannerView @JvmOverloads constructor(
 
     private val binding = ElliBannerBinding.inflate(LayoutInflater.from(context), this, true)
 
-    /**
-     * Only weak references are kept, so the banner does not keep callbacks alive. Once a lambda is
-     * collected, get() returns null and the ?.invoke calls do nothing.
-     */
-    private var onDismissRef: WeakReference<(() -> Unit)?> = WeakReference(null)
-    private var actionRef: WeakReference<(() -> Unit)?> = WeakReference(null)
-
     var bannerTag: String = ""
         private set
 
@@ -74,17 +66,11 @@ class ElliBannerView @JvmOverloads constructor(
         }
     }
 
-    private var onDismiss: (() -> Unit)?
-        get() = onDismissRef.get()
-        set(value) {
-            onDismissRef = WeakReference(value)
-        }
-
-    private var action: (() -> Unit)?
-        get() = actionRef.get()
-        set(value) {
-            actionRef = WeakReference(value)
-        }
+    /**
+     * The callbacks of the content shown, kept until the next show() replaces them.
+     */
+    private var onDismiss: (() -> Unit)? = null
+    private var action: (() -> Unit)? = null
 
     /**
      * Hides banner in silent mode
