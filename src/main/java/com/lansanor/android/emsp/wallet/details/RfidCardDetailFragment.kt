@@ -74,9 +74,6 @@ class RfidCardDetailFragment : BaseChargerFragment(LayoutIds2.fragment_rfid_card
 
         setFragmentResultListener("positive_click_event") { _, _ ->
             navigateToSubscription()
-        }
-
-        setFragmentResultListener("positive_click_event") { _, _ ->
             cardViewModel.startPolling()
         }
     }
