@@ -136,7 +136,7 @@ class WalletDetailsDirections {
         closeFragment, shouldShowCloseButton, icon, centerDescriptionText, htmlTag, cancelable,
         animationRes)
 
-    fun toPairCardToSubscription(cardNumber: String? = "null", withNotification: Boolean = false):
+    fun toPairCardToSubscription(cardNumber: String? = null, withNotification: Boolean = false):
         NavDirections = ToPairCardToSubscription(cardNumber, withNotification)
 
     fun toTariffSelection(
