@@ -54,9 +54,9 @@ class NewCardFragment : BaseChargerFragment(LayoutResources.fragmentNewCard) {
                 // "--" is left; afterTextChanged then reports each rewritten value.
                 binding.cardNumberEditText.setText(s.toString().replace("--", "-"))
                 s?.let {
-                    // The length is read from the text as it was before the rewrite, so with one
-                    // pair collapsed this puts the cursor at the new end.
-                    binding.cardNumberEditText.setSelection(it.length - 1)
+                    // The length is read from the text as it is after the rewrite, so this puts
+                    // the cursor at the new end.
+                    binding.cardNumberEditText.setSelection(binding.cardNumberEditText.length())
                 }
             }
         }
