@@ -140,7 +140,7 @@ class UserWalletFragment : BaseChargerFragment(R.layout.fragment_user_wallet) {
                 ViewPager2.ORIENTATION_HORIZONTAL -> {
                     if (ViewCompat.getLayoutDirection(cardsViewPager) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                         page.translationX = -nextItemVisibility
-                        page.alpha = 0.1f
+                        page.alpha = max(0.2f, (1 - abs(position)))
                     } else {
                         page.translationX = nextItemVisibility
                         // The current page stays fully opaque and fades as it moves away, never
