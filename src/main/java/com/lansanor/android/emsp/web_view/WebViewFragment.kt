@@ -37,7 +37,7 @@ class WebViewFragment : BaseChargerFragment(LayoutIds.WEB_VIEW) {
 
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
               webView.loadUrl(url)
-              return false
+              return true
             }
           }
 
