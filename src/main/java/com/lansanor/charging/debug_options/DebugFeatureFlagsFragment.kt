@@ -2,6 +2,8 @@ package com.lansanor.charging.debug_options
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -45,6 +47,12 @@ class DebugFeatureFlagsFragment : BaseChargerFragment(Layouts.fragment_feature_f
         // Reattached on every view creation because the adapter belongs to the fragment, not to
         // the binding.
         binding.recyclerView.adapter = this.adapter
+        val recyclerView = binding.recyclerView
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                recyclerView.adapter = null
+            }
+        })
         binding.recyclerView.layoutManager = LinearLayoutManager(
             view.context
         )
