@@ -186,9 +186,11 @@ open class AlertCustomDialog : BaseDialogFragment(DialogLayouts.alertCustom) {
   }
 
   override fun onDetach() {
-    // Runs on every detach, including after a positive or negative click, so listeners get
-    // "dismiss" as well as the click result.
+    // Runs on every detach except one caused by a configuration change, including after a
+    // positive or negative click, so listeners get "dismiss" as well as the click result.
+    val changingConfigurations = activity?.isChangingConfigurations == true
     super.onDetach()
+    if (changingConfigurations) return
     dismissCallback?.invoke()
     setFragmentResult("dismiss", Bundle.EMPTY)
   }
