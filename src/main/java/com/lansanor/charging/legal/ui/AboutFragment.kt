@@ -3,6 +3,7 @@ package com.lansanor.charging.legal.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.lansanor.charging.legal.R
 import com.lansanor.charging.legal.ui.databinding.FragmentAboutBinding
@@ -18,6 +19,7 @@ import unnamed.FeatureFlags
 import unnamed.ObservableViewModel
 import unnamed.SubscriptionSheetBinding
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import unnamed.collectLatest
 import androidx.navigation.ui.setupWithNavController
 import unnamed.subscriptionFeature
@@ -120,11 +122,14 @@ class AboutFragment : BaseChargerFragment(R.layout.fragment_about) {
 
         sheet.subscribeButton.setOnClickListener { viewModel.onRefresh(); bottom.dismiss() }
 
-        collectLatest(subscriptionManager.observeFeature(subscriptionFeature())) { isSubscribed ->
-            sheet.subscriptionTextView.visibility =
-                if (isSubscribed && resources.getBoolean(R.bool.subscription_enabled))
-                    View.VISIBLE else View.GONE
+        val featureJob = viewLifecycleOwner.lifecycleScope.launch {
+            subscriptionManager.observeFeature(subscriptionFeature()).collectLatest { isSubscribed ->
+                sheet.subscriptionTextView.visibility =
+                    if (isSubscribed && resources.getBoolean(R.bool.subscription_enabled))
+                        View.VISIBLE else View.GONE
+            }
         }
+        bottom.setOnDismissListener { featureJob.cancel() }
         sheet.subscriptionTextView.setOnClickListener { viewModel.onDismiss(); bottom.dismiss() }
         sheet.closeButton.setOnClickListener { bottom.dismiss() }
     }
