@@ -66,7 +66,15 @@ class AccountStore(context: Context, private val authentication: AuthenticationA
         val stored = getCredentials() ?: return null
         val refreshToken = stored.refreshToken ?: return stored
         return try {
-            authentication.renewAuth(refreshToken).await().also { saveCredentials(it) }
+            val renewed = authentication.renewAuth(refreshToken).await()
+            Credentials(
+                renewed.idToken,
+                renewed.accessToken,
+                renewed.type,
+                renewed.refreshToken ?: refreshToken,
+                renewed.expiresAt,
+                renewed.scope,
+            ).also { saveCredentials(it) }
         } catch (e: AuthenticationException) {
             Log.w(TAG, "Credentials not renewed", e)
             null
