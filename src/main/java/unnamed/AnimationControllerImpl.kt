@@ -215,10 +215,10 @@ internal class AnimationControllerImpl : AnimationController {
                 val parentJob = coroutineContext.job
                 withContext(mostOfTheAnimation) {
                     do {
-                        // Once the caller's job is no longer active, only run up to currentIteration.
+                        // Once the caller's job is no longer active, only run up to the current iteration.
                         val targetIterations = when (iterationFinish) {
                             IterationFinish.OnIterationFinish ->
-                                if (parentJob.isActive) currentIterations else currentIteration
+                                if (parentJob.isActive) currentIterations else iteration
                             else -> currentIterations
                         }
                     } while (runFrameLoop(targetIterations))
