@@ -12,12 +12,13 @@ import io.ktor.client.utils.EmptyContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The one request helper of the backend APIs. Every call gets the client headers (Content-Type
  * when a body is set, Accept-Language, the app id and app language headers and the User-Agent),
  * is sent through [client] and has its body decoded as the requested type. Any failure while
- * sending or decoding is logged and returned as [ApiResult.Failure].
+ * sending or decoding, other than cancellation, is logged and returned as [ApiResult.Failure].
  *
  * dispatcherProvider defaults to DefaultDispatcherProvider, and a caller can pass another one.
  */
@@ -127,6 +128,8 @@ class PreparedRequest(val apiClient: ApiClient, val builder: HttpRequestBuilder)
 
     suspend inline fun <reified T> execute(): ApiResult<T> = try {
         ApiResult.Success(apiClient.send(builder).body<T>())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         apiClient.logFailure(builder, e)
         ApiResult.Failure(e)
