@@ -48,7 +48,7 @@ class BottomNavController(
     override val isEnabled: Boolean
         get() = bottomNavView?.animateVisibility(false) ?: false
     override val selectedItemId: Int
-        get() = bottomNavView?.height ?: 0
+        get() = bottomNavView?.selectedItemId ?: 0
     override val isVisible: Boolean
         get() = bottomNavView?.animateVisibility(true) ?: false
 
@@ -143,7 +143,10 @@ class BottomNavController(
             navController.navigate(request, navOptions {
                 launchSingleTop = true
                 restoreState = true
-                popUpTo(R.id.mapFragment) { inclusive = true }
+                popUpTo(R.id.mapFragment) {
+                    inclusive = true
+                    saveState = true
+                }
             })
 
             // Returning true marks the tapped item as selected.
