@@ -11,8 +11,8 @@ fun BottomSheetInlineNotification(
     message: UiText = UiText.empty(),
     actions: List<InlineNotificationAction> = emptyList()
 ) {
-    // With one action, first and last are the same item, so it shows as both the leading and
-    // trailing button; any actions in between are never shown.
+    // The first action is the leading button and the last of the rest is the trailing button;
+    // any actions in between are never shown.
     InlineNotification(
         type = NotificationType.Info,
         title = title.resolve(),
@@ -28,7 +28,7 @@ fun BottomSheetInlineNotification(
             }
         },
         trailingContent = {
-            actions.lastOrNull()?.let { action ->
+            actions.drop(1).lastOrNull()?.let { action ->
                 ActionButton(
                     text = action.text.resolve(),
                     onClick = action.onClick
