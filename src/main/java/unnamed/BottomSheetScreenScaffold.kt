@@ -25,6 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -60,6 +61,7 @@ fun BottomSheetScreenScaffold(
     // Saveable, so the last resting position outlives recreation. It starts true, so a sheet with
     // details first opens partially expanded.
     var isSheetPartiallyExpanded by rememberSaveable { mutableStateOf(true) }
+    val currentIsSheetContentExist by rememberUpdatedState(isSheetContentExist)
 
     // Read only when the sheet state is first created. Without details the sheet always starts
     // expanded, whatever the saved flag says.
@@ -106,7 +108,7 @@ fun BottomSheetScreenScaffold(
             // updates before the sheet settles.
             snapshotFlow { scaffoldState.bottomSheetState.targetValue }.collect {
                 onSheetValueChange(
-                    if (isSheetContentExist && scaffoldState.bottomSheetState.targetValue != SheetValue.Hidden) {
+                    if (currentIsSheetContentExist && scaffoldState.bottomSheetState.targetValue != SheetValue.Hidden) {
                         scaffoldState.bottomSheetState.targetValue
                     } else SheetValue.PartiallyExpanded
                 )
@@ -124,8 +126,8 @@ fun BottomSheetScreenScaffold(
                         .togetherWith(fadeOut(animationSpec = tween(durationMillis = 1000)))
                 },
                 label = "",
-                // The key is taken from the current container, not from the animated state
-                contentKey = { bottomSheetContentState.infoState }
+                // The key is taken from the animated state, not from the current container
+                contentKey = { it.infoState }
             ) {
                 // it is the animated state, so outgoing content keeps drawing its old container
                 // during the 1000 ms crossfade.
