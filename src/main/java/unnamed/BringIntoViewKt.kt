@@ -9,13 +9,13 @@ import androidx.compose.ui.layout.LayoutModifier
 import androidx.compose.ui.layout.positionInRoot
 
 internal fun LayoutModifier.bringIntoView(): BoundsReporter = object : BoundsReporter {
-    public override suspend fun reportBounds(coordinates: LayoutCoordinates, bounds: () -> Rect2?) {
+    public override suspend fun reportBounds(coordinates: LayoutCoordinates, bounds: () -> Rect2) {
         val viewForModifier: View = asAndroidOwner(this@bringIntoView)
         val positionInView: Offset = coordinates.positionInRoot()
         // The bounds are shifted by the root position, so (10,10) at offset (0,100) becomes
         // (10,110).
         val boundsInRoot: Rect2? = bounds()?.translateByOffset(positionInView)
-        // When bounds gives null, no rectangle is requested.
+        // When boundsInRoot is null, no rectangle is requested.
         if (boundsInRoot != null) {
             viewForModifier.requestRectangleOnScreen(boundsInRoot.toPlatformRect(), false)
         }
