@@ -202,7 +202,7 @@ fun BaseButtonText(
         }
     ),
     enabled = enabled,
-    colors = ButtonDefaults.buttonColors(
+    colors = ButtonDefaults.textButtonColors(
         containerColor = Color.Transparent,
         contentColor = AppTheme.colors.secondary,
         disabledContentColor = AppTheme.colors.secondary.copy(alpha = 0.3f),
@@ -249,7 +249,7 @@ fun BaseButtonTextNegative(
         }
     ),
     enabled = enabled,
-    colors = ButtonDefaults.buttonColors(
+    colors = ButtonDefaults.textButtonColors(
         containerColor = Color.Transparent,
         contentColor = AppTheme.colors.error,
         disabledContentColor = AppTheme.colors.errorVariant.copy(alpha = 0.3f),
