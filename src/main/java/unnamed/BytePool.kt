@@ -13,7 +13,7 @@ open class BytePool {
   protected fun take(size: Int): ByteArray {
     // The lock guards pool and pooledBytes together.
     return synchronized(this) {
-      pool.removeLastOrNull()?.also { bytes -> pooledBytes -= bytes.size / 2 }
+      pool.removeLastOrNull()?.also { bytes -> pooledBytes -= bytes.size }
     } ?: ByteArray(size)
   }
 }
