@@ -32,23 +32,33 @@ class CarDetailsSmartChargingRepository(
     /** The mutexes of the cache keys, shared with the other caching APIs. */
     private val cacheMutexes = MutexRegistry.mutexes()
 
+    /** Guards the session counter together with the stores made for that session. */
+    private val sessionMutex = Mutex()
+
+    @Volatile
+    private var sessionGeneration = 0
+
     /**
      * Any login change, in or out, wipes every cached entry, so data from one session is never
      * served to the next.
      */
     override suspend fun updateLoginState(isLoggedIn: Boolean) {
-        cache.clear()
+        sessionMutex.withLock {
+            sessionGeneration++
+            cache.clear()
+        }
     }
 
     override suspend fun getCars(): ApiResult<List<CarDto>> {
         val key = cacheKeys.carsKey()
         // One mutex per cache key, so concurrent callers share a single remote fetch.
         return cacheMutexes.getOrPut(key) { Mutex() }.withLock {
+            val generation = sessionGeneration
             (cache.get(key) as List<CarDto>?)?.let { ApiResult.Success(it) }
                 ?: remoteApi.getCars().also {
                     // Failures are not cached, so the next call retries the remote API.
                     if (it is ApiResult.Success) {
-                        cache.put(key, it.value, secondaryPolling)
+                        sessionMutex.withLock { if (generation == sessionGeneration) cache.put(key, it.value, secondaryPolling) }
                     }
                 }
         }
@@ -59,10 +69,11 @@ class CarDetailsSmartChargingRepository(
         // The cache is checked inside the lock. A caller that waited behind a fetch finds the
         // stored value instead of fetching again.
         return cacheMutexes.getOrPut(key) { Mutex() }.withLock {
+            val generation = sessionGeneration
             (cache.get(key) as CarDto?)?.let { ApiResult.Success(it) }
                 ?: remoteApi.getSelectedCar().also {
                     if (it is ApiResult.Success) {
-                        cache.put(key, it.value, secondaryPolling)
+                        sessionMutex.withLock { if (generation == sessionGeneration) cache.put(key, it.value, secondaryPolling) }
                     }
                 }
         }
@@ -87,10 +98,11 @@ class CarDetailsSmartChargingRepository(
     override suspend fun getActiveProfile(): ApiResult<ProfileDto> {
         val key = cacheKeys.profileKey()
         return cacheMutexes.getOrPut(key) { Mutex() }.withLock {
+            val generation = sessionGeneration
             (cache.get(key) as ProfileDto?)?.let { ApiResult.Success(it) }
                 ?: remoteApi.getActiveProfile().also {
                     if (it is ApiResult.Success) {
-                        cache.put(key, it.value, secondaryPolling)
+                        sessionMutex.withLock { if (generation == sessionGeneration) cache.put(key, it.value, secondaryPolling) }
                     }
                 }
         }
@@ -104,10 +116,11 @@ class CarDetailsSmartChargingRepository(
     override suspend fun getRequiredActions(): ApiResult<RequiredActionsDto> {
         val key = cacheKeys.requiredActionsKey()
         return cacheMutexes.getOrPut(key) { Mutex() }.withLock {
+            val generation = sessionGeneration
             (cache.get(key) as RequiredActionsDto?)?.let { ApiResult.Success(it) }
                 ?: remoteApi.getRequiredActions().also {
                     if (it is ApiResult.Success) {
-                        cache.put(key, it.value, secondaryPolling)
+                        sessionMutex.withLock { if (generation == sessionGeneration) cache.put(key, it.value, secondaryPolling) }
                     }
                 }
         }
@@ -116,10 +129,11 @@ class CarDetailsSmartChargingRepository(
     override suspend fun getConsentDocument(): ApiResult<ConsentResponseDto> {
         val key = cacheKeys.consentKey()
         return cacheMutexes.getOrPut(key) { Mutex() }.withLock {
+            val generation = sessionGeneration
             (cache.get(key) as ConsentResponseDto?)?.let { ApiResult.Success(it) }
                 ?: remoteApi.getConsentDocument().also {
                     if (it is ApiResult.Success) {
-                        cache.put(key, it.value, secondaryPolling)
+                        sessionMutex.withLock { if (generation == sessionGeneration) cache.put(key, it.value, secondaryPolling) }
                     }
                 }
         }
@@ -141,10 +155,11 @@ class CarDetailsSmartChargingRepository(
     override suspend fun getChargingProfiles(): ApiResult<GetProfilesResponseDto> {
         val key = cacheKeys.profilesKey()
         return cacheMutexes.getOrPut(key) { Mutex() }.withLock {
+            val generation = sessionGeneration
             (cache.get(key) as GetProfilesResponseDto?)?.let { ApiResult.Success(it) }
                 ?: remoteApi.getChargingProfiles().also {
                     if (it is ApiResult.Success) {
-                        cache.put(key, it.value, secondaryPolling)
+                        sessionMutex.withLock { if (generation == sessionGeneration) cache.put(key, it.value, secondaryPolling) }
                     }
                 }
         }
@@ -153,10 +168,11 @@ class CarDetailsSmartChargingRepository(
     override suspend fun getUser(): ApiResult<GetUserDto> {
         val key = cacheKeys.userKey()
         return cacheMutexes.getOrPut(key) { Mutex() }.withLock {
+            val generation = sessionGeneration
             (cache.get(key) as GetUserDto?)?.let { ApiResult.Success(it) }
                 ?: remoteApi.getUser().also {
                     if (it is ApiResult.Success) {
-                        cache.put(key, it.value, secondaryPolling)
+                        sessionMutex.withLock { if (generation == sessionGeneration) cache.put(key, it.value, secondaryPolling) }
                     }
                 }
         }
