@@ -51,6 +51,6 @@ val OutletType.iconRes: Int
     get() = when (this) {
         OutletType.Type2 -> R.drawable.outlet_type2
         OutletType.Combo1, OutletType.Combo2, OutletType.CcsCombo2GBT -> R.drawable.outlet_combo
-        OutletType.CHAdeMO -> R.drawable.outlet_type1_chademo
-        OutletType.Type1, OutletType.Schuko, OutletType.Cee -> R.drawable.ic_connector
+        OutletType.Type1, OutletType.CHAdeMO -> R.drawable.outlet_type1_chademo
+        OutletType.Schuko, OutletType.Cee -> R.drawable.ic_connector
     }
