@@ -68,9 +68,9 @@ class CarRepository2(
         val car = carFlow.first()
         if (car == null) return false
         // The update is addressed by the current VIN, but the uploaded car data carries none
+        val vin = car.vin ?: return false
         val carWithoutVin = car.copy(vin = null)
         carState.value = car.copy(vin = null)
-        val vin = car.vin.toString()
         val result = cars.updateCar(vin, carWithoutVin.toCar())
         return result
     }
