@@ -18,14 +18,20 @@ public class ChannelCloseCause(origin: Throwable?) {
         null -> null
         is CancellationException ->
             when (origin) {
-                is SelfBoundedThrowable<*> -> origin.createCopy()
+                is SelfBoundedThrowable<*> -> origin.createCopy() ?: kotlinx.coroutines.CancellationException(
+                    origin.message ?: "Channel was cancelled",
+                    origin
+                )
                 else -> kotlinx.coroutines.CancellationException(
                     origin.message ?: "Channel was cancelled",
                     origin
                 )
             }
         is IOException -> when (origin) {
-            is SelfBoundedThrowable<*> -> origin.createCopy()
+            is SelfBoundedThrowable<*> -> origin.createCopy() ?: IOException(
+                origin.message ?: "Channel was closed",
+                origin
+            )
             else -> IOException(
                 origin.message ?: "Channel was closed",
                 origin
@@ -54,7 +60,7 @@ public class ChannelCloseCause(origin: Throwable?) {
             is IOException -> {
                 // Each read builds a new exception, so separate throw sites never share one
                 // instance.
-                if (cause is SelfBoundedThrowable<*>) cause.createCopy()
+                if (cause is SelfBoundedThrowable<*>) cause.createCopy() ?: IOException(cause.message, cause)
                 else IOException(cause.message, cause)
             }
             is SelfBoundedThrowable<*> -> {
