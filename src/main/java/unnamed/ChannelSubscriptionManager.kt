@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.common.ChannelName
 import com.lansanor.android.emsp.real_time_messaging.model.Message
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -124,6 +125,8 @@ abstract class ChannelSubscriptionManager(
 
                 else -> error("Pubnub client shouldn't be in an authorized state right after init")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Also catches the error() above, so every failure path ends in an empty flow.
             LoggerInstance.logError(this, "Error when subscribing to channels: ${channels.map { it.value }}", e)
@@ -137,10 +140,10 @@ abstract class ChannelSubscriptionManager(
      */
     final override suspend fun updateLoginState(isLoggedIn: Boolean) {
         if (!isLoggedIn) {
-            // Disconnects a snapshot of the pool, then empties it; a true login state changes
+            // Drains the pool and disconnects the drained clients; a true login state changes
             // nothing here.
-            userLoginStateUseCase.disconnectAll(clientPool.toList())
-            clientPool.clear()
+            val drained = generateSequence { clientPool.poll() }.toList()
+            userLoginStateUseCase.disconnectAll(drained)
         }
     }
 }
