@@ -67,6 +67,7 @@ class ChargeAtHomeCachingApi(
 
     override suspend fun patchFeatures(id: String, patch: FeaturePatch): ApiResult<Unit> =
         realChargeAtHomeApi.patchFeatures(id, patch)
+            .also { invalidateAfterWrite(id, CacheKeys.CacheKeyType.INFO) }
 
     override suspend fun submitFirmwareConsent(
         decision: FirmwareUserConsent.Decision,
@@ -262,6 +263,7 @@ class ChargeAtHomeCachingApi(
         mode: StationFeatures.PvSurplus.Mode
     ): ApiResult<Unit> =
         realChargeAtHomeApi.setPvSurplusMode(id, mode)
+            .also { invalidateAfterWrite(id, CacheKeys.CacheKeyType.INFO) }
 
     override suspend fun deleteEnergyContract(id: String): ApiResult<Unit> =
         realChargeAtHomeApi.deleteEnergyContract(id)
