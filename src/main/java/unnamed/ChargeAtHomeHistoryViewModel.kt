@@ -53,6 +53,12 @@ internal class ChargeAtHomeHistoryViewModel(
     // offset of the next page to load.
     private var recordCount: Int = 0
 
+    // incremented on every reset so that responses for an earlier query are ignored.
+    private var loadGeneration: Int = 0
+
+    // true while a next page request is running.
+    private var isLoadingNextPage: Boolean = false
+
     // the UI state flow for the charge history screen.
     override val uiStateFlow: Flow<ChargeHistoryUiState> = uiState.map { dataStateToUiStateConverter(it) }
 
@@ -292,6 +298,7 @@ internal class ChargeAtHomeHistoryViewModel(
      * @param startIndex the index to start from.
      */
     private suspend fun loadPage(startIndex: Int): Boolean {
+        val generation = loadGeneration
         markLoading(startIndex = startIndex)
 
         val (startDate, endDate) = resolveDateRange(uiState.value.datesFilter)
@@ -303,6 +310,8 @@ internal class ChargeAtHomeHistoryViewModel(
             rfidCardIds = rfidCardIds,
             page = startIndex
         )
+
+        if (generation != loadGeneration) return false
 
         return handleHistoryResult(
             result = result
@@ -327,10 +336,15 @@ internal class ChargeAtHomeHistoryViewModel(
 
         // A next page is requested only while the list is in Success and holds fewer records than
         // the reported total.
-        if (recordsState is RecordsState.Success && loadedCount < totalCount) {
+        if (recordsState is RecordsState.Success && loadedCount < totalCount && !isLoadingNextPage) {
+            isLoadingNextPage = true
             launchSafely(viewModelScope) {
-                // recordCount is the server offset, not the number of records shown.
-                loadPage(startIndex = recordCount)
+                try {
+                    // recordCount is the server offset, not the number of records shown.
+                    loadPage(startIndex = recordCount)
+                } finally {
+                    isLoadingNextPage = false
+                }
             }
         }
     }
@@ -457,6 +471,7 @@ internal class ChargeAtHomeHistoryViewModel(
         // new results would be merged with records from the old filter.
         recordCount = 0
         totalCount.value = 0
+        loadGeneration++
 
         uiState.update { state ->
             state.copy(
