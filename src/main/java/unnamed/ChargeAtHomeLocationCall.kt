@@ -3,6 +3,7 @@ package unnamed
 import io.ktor.client.call.body
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
+import kotlin.coroutines.cancellation.CancellationException
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeLocation
 
 public suspend fun CoroutineContextHolder.chargeAtHomeLocationCall(
@@ -49,6 +50,8 @@ public suspend fun CoroutineContextHolder.chargeAtHomeLocationCall(
 	try {
 		val response = HttpStatement(request, apiFactory.client).execute()
 		return ApiResult.Success(response.body())
+	} catch (error: CancellationException) {
+		throw error
 	} catch (error: Throwable) {
 		// Failures are logged with the encoded path and returned as Failure instead of rethrown.
 		Logger2.error(this, "Error calling Brightvolt Service: ${request.url.buildEncodedPath()}", error)
