@@ -21,9 +21,12 @@ class ChargeAtHomePvSubmitter(
             return SystemCreator.CreateSystemResult.Failure.IncompleteState
         }
 
-        // Only the first emitted address list is read; if it is null or yields no id, the `!!`
-        // throws instead of returning a failure result.
-        val locationId = locationUseCase.observeChargerAddresses().first()?.id!!.value
+        // Only the first emitted address list is read; if it is null or yields no id, a failure
+        // result is returned before any network call.
+        val locationId = locationUseCase.observeChargerAddresses().first()?.id?.value ?: run {
+            Logger.e(this, "Missing charger address", null)
+            return SystemCreator.CreateSystemResult.Failure.IncompleteState
+        }
 
         val installationCreated = createInstallation(state = state, locationId = locationId)
         if (installationCreated.not()) {
