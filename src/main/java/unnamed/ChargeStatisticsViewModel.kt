@@ -6,6 +6,7 @@ import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.time.ZonedDateTime
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.LoadingState as LoadState
@@ -55,6 +56,8 @@ class ChargeStatisticsViewModel(private val chargeAtHomeApi: ChargeAtHomeApi,
 
     private var loadedOnce = false
 
+    private var refreshJob: Job? = null
+
     private val _loadingState = MutableStateFlow(true)
     val loadingState: MutableStateFlow<Boolean>
         get() = _loadingState
@@ -85,7 +88,8 @@ class ChargeStatisticsViewModel(private val chargeAtHomeApi: ChargeAtHomeApi,
             year = selectedYearState.value.year.toString(),
             chart = placeholderChart(loadedOnce)
         )
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
 
             _loadingState.value = true
             try {
@@ -118,7 +122,7 @@ class ChargeStatisticsViewModel(private val chargeAtHomeApi: ChargeAtHomeApi,
                     )
                     loadedOnce = true
                 } else {
-                    _uiState.value = initialState.copy(status = LoadState.ERROR)
+                    _uiState.value = initialState.copy(status = LoadState.ERROR, year = selectedYear.year.toString())
                 }
             } finally {
                 // Runs on success, error and cancellation alike, so the loading flag never stays
@@ -188,8 +192,8 @@ class ChargeStatisticsViewModel(private val chargeAtHomeApi: ChargeAtHomeApi,
 
     private fun getShortMonthNames(): List<String> {
         // Uses the default locale. For the Gregorian calendar this array has 13 entries and the
-        // last is empty, so the placeholder gets 13 bars.
-        return DateFormatSymbols().shortMonths.toList()
+        // last is empty, so empty entries are dropped and the placeholder gets 12 bars.
+        return DateFormatSymbols().shortMonths.filter { it.isNotEmpty() }
     }
 
     private fun toFullMonthName(month: String?): String {
