@@ -17,10 +17,10 @@ internal class ChargerFirmwareRepository(
     private val chargeAtHomeApi: ChargeAtHomeApi,
 ) : FirmwareUpdateState {
     /**
-     * With no replay, a value emitted while nothing collects status is dropped, and combine then
-     * keeps waiting for it.
+     * The latest value is replayed, so status collected later still receives it and combine does
+     * not keep waiting for it.
      */
-    private val autoUpdateState = MutableSharedFlow<Boolean>()
+    private val autoUpdateState = MutableSharedFlow<Boolean>(replay = 1)
 
     override val status: Flow<FirmwareUpdateState.Status> =
         combine(
