@@ -73,10 +73,10 @@ fun ChargerHomeIndicatorLayout(
             style = AppTheme.typography.indicatorLabel,
             textColor = AppTheme.colors.indicatorText,
             backgroundColor = backgroundColor,
-            modifier = modifier.padding(end = if (state.extra != null) 4.dp else 12.dp),
+            modifier = Modifier.padding(end = if (state.extra != null) 4.dp else 12.dp),
         )
         state.extra?.let { extra ->
-            Extra(extra, modifier)
+            Extra(extra, Modifier)
         }
     }
 }
