@@ -10,7 +10,7 @@ val chargerInfoModules: List<KoinModule> = module {
     val definition: Scope.(ParametersHolder) -> ChargerInfo = { (chargerId: ChargerId) ->
         ChargerInfoWrapper(get<ChargerService>(ChargerService::class, null) { parametersOf(chargerId) })
     }
-    // Registers ChargerInfo as a singleton in the root scope. The chargerId parameter is passed
+    // Registers ChargerInfo as a factory in the root scope. The chargerId parameter is passed
     // through to ChargerService.
-    single<ChargerInfo>(definition = definition)
+    factory<ChargerInfo>(definition = definition)
 }.plus(chargerModules)
