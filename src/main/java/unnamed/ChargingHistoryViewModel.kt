@@ -21,6 +21,7 @@ class ChargingHistoryViewModel(
     }
 
     private fun loadRecords(offset: Int) {
+        loadingState.value = true
         launchInScope(viewModelScope) {
             loadingState.value = true
             try {
@@ -54,7 +55,7 @@ class ChargingHistoryViewModel(
     }
 
     override fun refresh() {
-        if (canLoadMore) {
+        if (canLoadMore && !loadingState.value) {
             loadRecords(offset)
         }
     }
