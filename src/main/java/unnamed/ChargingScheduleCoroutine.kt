@@ -7,6 +7,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargingSchedul
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
+import kotlin.coroutines.cancellation.CancellationException
 
 public suspend inline fun CoroutineContextHolder.chargingScheduleCoroutine(request: ApiRequest2, factory: ApiRequestFactory): ApiResult<ChargingScheduleResponse> {
     if (request.body != EmptyContent) {
@@ -34,6 +35,8 @@ public suspend inline fun CoroutineContextHolder.chargingScheduleCoroutine(reque
             null
         }
         ApiResult.Success<ChargingScheduleResponse>(response.call.receiveBody(BodyTypeInfo(kc, type)) as ChargingScheduleResponse)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // The log names the encoded path of the request, and the cause is attached as the last
         // argument.
