@@ -69,6 +69,9 @@ class ChargingScreen private constructor(
      */
     private val templateBuilder = ListTemplate.Builder()
 
+    /** Set once the builder holds the sections, so the template is no longer in loading state. */
+    private var hasContent = false
+
     /**
      * Any emission from any of the five repository flows counts as a change, so a write to one
      * section rebuilds all five.
@@ -99,12 +102,16 @@ class ChargingScreen private constructor(
      * comes last so the host asks for the template only after all five are added.
      */
     private suspend fun loadTemplateContent() {
+        val sections = listOf(
+            loadPlugSection(),
+            loadSpeedSection(),
+            loadPlugTypeSection(),
+            loadAuthSection(),
+            loadOutletSection()
+        )
         templateBuilder.clearSectionedLists()
-        templateBuilder.addSectionedList(loadPlugSection())
-        templateBuilder.addSectionedList(loadSpeedSection())
-        templateBuilder.addSectionedList(loadPlugTypeSection())
-        templateBuilder.addSectionedList(loadAuthSection())
-        templateBuilder.addSectionedList(loadOutletSection())
+        sections.forEach { templateBuilder.addSectionedList(it) }
+        hasContent = true
         invalidate()
     }
 
@@ -380,5 +387,6 @@ class ChargingScreen private constructor(
     override fun onGetTemplate(): Template = templateBuilder
         .setTitle(getString(ResourceIds.screenTitle))
         .setHeaderAction(Action.BACK)
+        .setLoading(!hasContent)
         .build()
 }
