@@ -33,9 +33,9 @@ fun Charts(
     val context = LocalContext.current
 
     // Shared content padding so that both charts line up with each other
-    val chartPadding = remember {
-        // Computed once on first composition. remember has no keys, so new chart data or a new
-        // text style keeps the old padding.
+    val chartPadding = remember(powerChart, marketPriceChart, textStyle, textMeasurer, density, context) {
+        // Recomputed whenever the chart data or the text parameters change, so the padding
+        // always matches the current labels.
         mutableStateOf(
             ChartPadding.calculateChartPadding(
                 ChartLabels(powerChart, getTimeLabels(), getPowerLabels()),
