@@ -60,7 +60,7 @@ fun getTrackColor(): CubicEasing = TrackColor
 @Composable
 fun CircularProgressIndicator(
     modifier: Modifier = Modifier,
-    color: Color2 = MaterialTheme.colors.primary,
+    color: Color2 = MaterialTheme.colorScheme.primary,
     strokeWidth: Dp = SpacingDefaults.getDefaultSpacing(),
     trackColor: Color2 = Color2.Transparent,
     strokeCap: CapStyle = CapStyle.Square
