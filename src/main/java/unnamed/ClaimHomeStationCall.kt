@@ -3,6 +3,7 @@ package unnamed
 import io.ktor.client.call.body
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
+import kotlin.coroutines.cancellation.CancellationException
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ClaimHomeStationResponse
 
 public suspend fun CoroutineContextHolder.claimHomeStationCall(
@@ -50,6 +51,7 @@ public suspend fun CoroutineContextHolder.claimHomeStationCall(
 		// Decoding the body stays inside the try, so an unreadable payload also becomes a Failure.
 		return ApiResult.Success(response.body())
 	} catch (error: Throwable) {
+		if (error is CancellationException) throw error
 		Logger2.error(this, "Error calling Brightvolt Service: ${request.url.buildEncodedPath()}", error)
 		return ApiResult.Failure(error)
 	}
