@@ -56,7 +56,7 @@ internal fun Invalidatable?.isEquivalent(other: Invalidatable?): Boolean =
     when {
         this == null -> true
         this is ScopedInvalidatable && other is ScopedInvalidatable -> when {
-            isStale() && this != other && owner() != other.owner() -> false
+            !isStale() && this != other && owner() != other.owner() -> false
             else -> true
         }
 
