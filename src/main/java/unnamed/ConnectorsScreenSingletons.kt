@@ -68,7 +68,7 @@ object ConnectorsScreenSingletons {
             val state = getPreviewState()
             val loadedState = state.copy(
                 connectors = ConnectorState.Loaded.Connectors(
-                    connectors = getConnectorList(),
+                    connectorItems = getConnectorList(),
                     selectedConnectorId = ConnectorTextItem("1"),
                 )
             )
@@ -98,7 +98,7 @@ object ConnectorsScreenSingletons {
             val state = getPreviewState()
             val loadedState = state.copy(
                 connectors = ConnectorState.Loaded.Connectors(
-                    connectors = getDetailedConnectorList(),
+                    connectorItems = getDetailedConnectorList(),
                     selectedConnectorId = ConnectorTextItem("1"),
                 )
             )
@@ -128,7 +128,7 @@ object ConnectorsScreenSingletons {
             val state = getPreviewState()
             val loadedState = state.copy(
                 connectors = ConnectorState.Loaded.Connectors(
-                    connectors = listOf(
+                    connectorItems = listOf(
                         getConnectorList()[0],
                         getConnectorList()[0].copy(id = ConnectorTextItem("2")),
                         getConnectorList()[0].copy(id = ConnectorTextItem("3")),
@@ -165,7 +165,7 @@ object ConnectorsScreenSingletons {
             val state = getPreviewState()
             val loadedState = state.copy(
                 connectors = ConnectorState.Loaded.Connectors(
-                    connectors = listOf(
+                    connectorItems = listOf(
                         getConnectorList()[0],
                         getConnectorList()[0].copy(id = ConnectorTextItem("2")),
                         getConnectorList()[0].copy(id = ConnectorTextItem("3")),
