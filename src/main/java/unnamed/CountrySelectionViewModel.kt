@@ -40,18 +40,18 @@ internal class CountrySelectionViewModel(
         }
         val allCountries: List<CountryItem> = base.map { country ->
             val flag: String = "ic_flag_" + country.value.lowercase(Locale.ROOT)
-            // The selected flag is only recomputed when the query or mode changes; selecting a
-            // country alone doesn't re-emit the list.
+            // The selected flag is recomputed whenever the query, mode or selected country changes.
             CountryItem(country, this.countryNameResolver.resolve(country.value), flag, (this.countrySelectionDelegate.selectedCountry() == country))
         } .sortedWith(CountryNameComparator())
         return allCountries
     }
     private val queryState: MutableComparableState<String> = MutableComparableState<String>("")
+    private val selectionVersion: MutableComparableState<Int> = MutableComparableState<Int>(0)
     /**
      * A blank query keeps everything. Otherwise the code must start with the query or the name
      * must contain it, ignoring case, so "de" matches DE and any name containing "de".
      */
-    private val filteredCountries: Flow<List<CountryItem>> = combine<String, SelectionMode, List<CountryItem>>(this.queryState, this.selectionModeState) { query, mode -> this.countriesFor(mode).filter { item -> query.isBlank() || item.country.value.startsWith(query, true) || item.name.contains(query, true) }
+    private val filteredCountries: Flow<List<CountryItem>> = combine<String, SelectionMode, Int, List<CountryItem>>(this.queryState, this.selectionModeState, this.selectionVersion) { query, mode, _ -> this.countriesFor(mode).filter { item -> query.isBlank() || item.country.value.startsWith(query, true) || item.name.contains(query, true) }
     }
 
     public override fun getCountries(): Flow<List<CountryItem>> {
@@ -71,6 +71,7 @@ internal class CountrySelectionViewModel(
 
     public override fun onCountrySelected(country: CountryCodeIsoTwo) {
         this.countrySelectionDelegate.select(country)
+        this.selectionVersion.value = this.selectionVersion.value + 1
     }
 
     public override fun onSelectionModeChanged(mode: SelectionMode) {
