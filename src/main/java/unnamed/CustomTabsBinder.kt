@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.ComponentName
+import android.util.Log
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsSession
 
@@ -21,12 +22,13 @@ class CustomTabsBinder : CustomTabsBinding {
 
     override fun unbind(activity: Activity) {
         try {
-            // State is cleared only if unbindService succeeds. Any exception is caught and not
-            // rethrown.
+            // State is cleared whether or not unbindService succeeds. Any exception is logged and
+            // not rethrown.
             activity.unbindService(connection)
             clearState()
         } catch (e: Exception) {
-            "Error unbinding: ${e.message}"
+            Log.w("CustomTabsBinder", "Error unbinding: ${e.message}", e)
+            clearState()
         }
     }
 
