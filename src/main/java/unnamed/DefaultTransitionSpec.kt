@@ -19,13 +19,14 @@ class DefaultTransitionSpec(
         private set
 
     @Volatile
-    private var enabled = false
+    private var enabled: Boolean? = null
 
     @Volatile
     private var user: UserState = UserState.Anonymous
 
     override fun initialize(config: TrackerConfiguration) {
-        enabled = enabled || config.isEnabled()
+        val enabled = enabled ?: config.isEnabled()
+        this.enabled = enabled
         client = (clientFactory.createClient(config) as ClientResult.Success).client.also {
             listener.onEnabledChanged(it, enabled)
             listener.onUserChanged(it, user)
