@@ -68,16 +68,16 @@ data class DefaultVehicleUseCase(
 
     private fun buildBrandState(brand: Brand): Flow<BrandCarsState> {
         // BrandCarSelectedState is emitted before the selected car is known, so a consumer sees it
-        // both while waiting and when no car is selected.
+        // while waiting for the selected car.
         return selectedCarUseCase.selectedCar()
             .distinctUntilChanged()
             .flatMapLatest { resultSelectedCar ->
                 when (resultSelectedCar) {
-                    SelectedCarResult.NoSelectedCar -> flowOf(BrandCarSelectedState(brand))
+                    SelectedCarResult.SelectedCarLoading -> flowOf(BrandCarSelectedState(brand))
                     is SelectedCarResult.SelectedCarFound -> buildProfileState(brand, resultSelectedCar.vehicle)
-                    // While the selected car is still loading, the cars list is shown. An empty
+                    // When no car is selected, the cars list is shown. An empty
                     // loaded list and CarsEmpty both map to BrandEmptyCarState.
-                    SelectedCarResult.SelectedCarLoading -> carsListUseCase.state
+                    SelectedCarResult.NoSelectedCar -> carsListUseCase.state
                         .distinctUntilChanged()
                         .map { carsResult ->
                             when (carsResult) {
