@@ -65,7 +65,7 @@ internal class DragAndDropTargetNode(
             newTarget != null && currentTarget == null -> {
                 // Let the new target enter, this node's own target is left
                 newTarget.dispatchEntered(event)
-                activeChild?.onDrop(event)
+                activeChild?.onExited(event)
             }
 
             // No new active target, but we have a previous active target.
@@ -73,13 +73,13 @@ internal class DragAndDropTargetNode(
                 // This node's own target is entered again, the previous target is left
                 activeChild?.dispatchEntered(event)
 
-                currentTarget.onDrop(event)
+                currentTarget.onExited(event)
             }
 
             // New target and old target, but they are different nodes
             newTarget != currentTarget -> {
                 newTarget?.dispatchEntered(event)
-                currentTarget?.onDrop(event)
+                currentTarget?.onExited(event)
             }
 
             // This will be true if both newTarget and currentTarget are the same
