@@ -9,7 +9,8 @@ open class ErrorSuppressingSink(
 ) : ForwardingSink(delegate) {
 
     /**
-     * Once set, every call is a no-op, so onException fires at most once.
+     * Once set, writes and flushes are no-ops and close only releases the delegate, so
+     * onException fires at most once.
      */
     private var failed = false
 
@@ -29,15 +30,13 @@ open class ErrorSuppressingSink(
     }
 
     override fun close() {
-        if (failed) {
-            return
-        }
-
         try {
             super.close()
         } catch (e: IOException) {
-            failed = true
-            onException(e)
+            if (!failed) {
+                failed = true
+                onException(e)
+            }
         }
     }
 
