@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -94,8 +93,6 @@ class EvseIdAdapter(
                     if (isFreeOrReserved) View.VISIBLE else View.GONE
 
             binding.selectConnectorIcon.visibility = tintVisibility
-
-            binding.selectConnectorIcon.isVisible = true
 
             // Set on every bind because holders are recycled; the lambda captures the item bound
             // now.
