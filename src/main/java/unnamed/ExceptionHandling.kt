@@ -11,7 +11,8 @@ inline fun createHandlerContext(parent: Job? = null): CoroutineContext {
     // Added last, so with the same key this handler replaces any one already in the context.
     val errorHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            // Uncaught exceptions are ignored
+            // Uncaught exceptions are printed and not rethrown
+            exception.printStackTrace()
         }
     }
 
