@@ -23,6 +23,6 @@ class ExpiringValue<T>(
 
     fun put(value: T) {
         this.value = value
-        storedAt = Instant.now()
+        storedAt = timeProvider.now()
     }
 }
