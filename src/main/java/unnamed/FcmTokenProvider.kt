@@ -11,7 +11,7 @@ class FcmTokenProvider(
     * After deletion, the next getToken call issues a new token.
     */
    override suspend fun refresh() {
-      firebaseMessaging.deleteToken()
+      firebaseMessaging.deleteToken().await()
    }
 
    override suspend fun fetchLabel(): String {
