@@ -48,10 +48,10 @@ fun Features(state: FeaturesState, actions: (@Composable RowScope.() -> Unit)?, 
     },
     containerColor = AppTheme.colors.background
   ) { paddingValues ->
-    Box(contentAlignment = Alignment.TopStart, modifier = modifier.fillMaxSize().padding(paddingValues)) {
+    Box(contentAlignment = Alignment.TopStart, modifier = Modifier.fillMaxSize().padding(paddingValues)) {
       // While loading, only the spinner is shown, hiding both the offline warning and the list.
       if (loadingShown) {
-        LargeProgressIndicator(modifier.align(Alignment.Center))
+        LargeProgressIndicator(Modifier.align(Alignment.Center))
       } else {
         Column {
           // When offline, both sections are hidden as well, so this warning is the only content
@@ -120,6 +120,6 @@ private fun SectionHeading(text: StringResource, modifier: Modifier = Modifier) 
     text.resolve(),
     style = AppTheme.typography.heading,
     color = AppTheme.colors.textSecondary,
-    modifier = modifier.fillMaxWidth().padding(vertical = AppTheme.dimens.spacing.medium, horizontal = AppTheme.dimens.spacing.medium)
+    modifier = modifier.fillMaxWidth().background(AppTheme.colors.background).padding(vertical = AppTheme.dimens.spacing.medium, horizontal = AppTheme.dimens.spacing.medium)
   )
 }
