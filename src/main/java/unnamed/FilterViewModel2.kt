@@ -57,7 +57,7 @@ internal class FilterViewModel2(
      * The parameter shadows the property; only the two flows are updated here.
      */
     override suspend fun updateLoginState(isLoggedIn: Boolean) {
-        observeNotifications().value = true
+        observeNotifications().value = isLoggedIn
         observeAutoSave().value = isLoggedIn
     }
 
