@@ -15,7 +15,7 @@ fun getIamFirebaseApp(context: Context): FirebaseApp = try {
 
 private fun createIamFirebaseOptions(context: Context): FirebaseOptions = FirebaseOptions
 	.Builder()
-	.setProjectId(context.getString(R.string.firebase_iam_database_url))
+	.setDatabaseUrl(context.getString(R.string.firebase_iam_database_url))
 	.setApplicationId(context.getString(R.string.google_app_id_iam))
 	.setApiKey(context.getString(R.string.google_api_key_iam))
 	.setStorageBucket(context.getString(R.string.google_storage_bucket_iam))
