@@ -15,7 +15,7 @@ fun Float.formatFloat(digits: Int): String {
             val whole = scaled.toInt()
             // For 2.346f with 2 digits: scaled 234.6, whole 234, fraction 0.6 rounds up, giving
             // 2.35.
-            val rounded = (if (scaled - whole >= 0.5f) whole + 1 else whole) / factor
+            val rounded = (if (scaled - whole >= 0.5f) whole + 1 else if (whole - scaled >= 0.5f) whole - 1 else whole) / factor
             // With zero decimals the result has no fractional part, e.g. "3" rather than "3.0".
             if (decimals > 0) rounded.toString() else "${rounded.toInt()}"
         }
