@@ -10,11 +10,12 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Adds the shared headers to request and runs it. Any exception from sending or decoding becomes a
- * Failure and is never rethrown.
+ * Adds the shared headers to request and runs it. Any exception from sending or decoding, other than
+ * cancellation, becomes a Failure and is never rethrown.
  */
 internal suspend fun CoroutineScope.getSubscription(
     request: HttpRequestBuilder,
@@ -41,6 +42,8 @@ internal suspend fun CoroutineScope.getSubscription(
         val client: HttpClient = requestFactory.httpClient
         val response: HttpResponse = HttpStatement(request, client).execute()
         ApiResult.Success(response.body<Subscription>())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Logger.error(this, "Error calling Wattly Service: " + request.url.toDisplayString(), e)
         ApiResult.Failure(e)
