@@ -52,7 +52,7 @@ class GroupNode {
                 // Position of the child that holds the predecessor's anchor
                 index = children.indexOfFirst {
                     it == anchor || (it is GroupNode && it.containsAnchor(anchor))
-                }
+                }.coerceAtLeast(0)
             }
         }
         // With no predecessor, or no anchor for it, index stays 0 and the group goes first.
