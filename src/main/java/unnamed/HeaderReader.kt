@@ -1,6 +1,7 @@
 package unnamed
 
 import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 import okio.BufferedSource
 
 internal class HeaderReader(
@@ -21,7 +22,7 @@ internal class HeaderReader(
             val line = readLine()
             // An empty line ends the header block.
             if (line.isEmpty()) break
-            headers.add(line)
+            addHeaderLenient(headers, line)
         }
         return headers.build()
     }
