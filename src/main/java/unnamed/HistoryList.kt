@@ -234,10 +234,12 @@ fun HistoryList(
     )
 
     val listState = rememberLazyListState()
-    // Keyed on totalCount so the derived state is rebuilt when it changes. derivedStateOf lets
+    // Month headers are laid out as items too, so they are added to the expected count.
+    val expectedItemCount = totalCount + groupedRecords.size
+    // Keyed on the expected count so the derived state is rebuilt when it changes. derivedStateOf lets
     // scrolling recompose here only when the Boolean flips.
-    val islastItemVisible: Boolean by remember(totalCount) {
-        derivedStateOf { isLastItemVisible(listState, totalCount) }
+    val islastItemVisible: Boolean by remember(expectedItemCount) {
+        derivedStateOf { isLastItemVisible(listState, expectedItemCount) }
     }
 
     // Fetch next chunk if last item reached
