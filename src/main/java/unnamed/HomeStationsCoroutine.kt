@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.GetHomeStationsResponse
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -28,6 +29,8 @@ public suspend inline fun CoroutineContextHolder.homeStationsCoroutine(request: 
             null
         }
         ApiResult.Success<GetHomeStationsResponse>(response.call.receiveBody(BodyTypeInfo(kc, type)) as GetHomeStationsResponse)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // Only the encoded request path goes into the message; the exception itself is passed
         // separately as the last argument.
