@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.Gravity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -47,10 +48,12 @@ fun HtmlText(
         }
     }
 
-    AndroidView(
-        factory = viewFactory,
-        modifier = modifier,
-    )
+    key(viewFactory) {
+        AndroidView(
+            factory = viewFactory,
+            modifier = modifier,
+        )
+    }
 }
 
 /**
