@@ -67,9 +67,9 @@ fun InlineNotification(
             contentColor = AppTheme.colors.warningForeground
         )
     }
-    // Keyed on type alone, because the button colors are chosen only from type; the scope is
-    // rebuilt only when type changes.
-    val notificationScope = remember(type) {
+    // Keyed on the button colors, which depend on type and on the theme; the scope is
+    // rebuilt when either changes.
+    val notificationScope = remember(notificationBackgroundButtonColor) {
         NotificationScope(notificationBackgroundButtonColor)
     }
     // The background comes before startSideBorder in the chain, so the border line is drawn over
