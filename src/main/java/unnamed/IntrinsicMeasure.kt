@@ -78,9 +78,9 @@ internal object IntrinsicMeasure {
                     IntrinsicMinMax.Max -> measurable.maxIntrinsicWidth(constraints.maxHeight)
                     IntrinsicMinMax.Min -> measurable.minIntrinsicWidth(constraints.maxHeight)
                 }
-                // The cross axis comes from the constraints only when they fix it; callers read
+                // The cross axis comes from the constraints only when they bound it; callers read
                 // just the queried axis from the result.
-                layoutHeight = if (constraints.hasFixedHeight) {
+                layoutHeight = if (constraints.hasBoundedHeight) {
                     constraints.maxHeight
                 } else {
                     32767
@@ -90,7 +90,7 @@ internal object IntrinsicMeasure {
                     IntrinsicMinMax.Max -> measurable.maxIntrinsicHeight(constraints.maxWidth)
                     IntrinsicMinMax.Min -> measurable.minIntrinsicHeight(constraints.maxWidth)
                 }
-                layoutWidth = if (constraints.hasFixedWidth) {
+                layoutWidth = if (constraints.hasBoundedWidth) {
                     constraints.maxWidth
                 } else {
                     32767
