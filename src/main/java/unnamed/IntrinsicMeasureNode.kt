@@ -25,22 +25,22 @@ interface IntrinsicMeasureNode : LayoutModifierNode {
     override fun CallEventHandler.minIntrinsicWidth(
         measurable: IntrinsicMeasurable,
         height: Int
-    ) = IntrinsicMeasure.instance.minIntrinsicHeight(this@IntrinsicMeasureNode::measure, this, measurable, height)
+    ) = IntrinsicMeasure.instance.minIntrinsicWidth(this@IntrinsicMeasureNode::measure, this, measurable, height)
 
     override fun CallEventHandler.maxIntrinsicWidth(
         measurable: IntrinsicMeasurable,
         height: Int
-    ) = IntrinsicMeasure.instance.maxIntrinsicHeight(this@IntrinsicMeasureNode::measure, this, measurable, height)
+    ) = IntrinsicMeasure.instance.maxIntrinsicWidth(this@IntrinsicMeasureNode::measure, this, measurable, height)
 
     override fun CallEventHandler.minIntrinsicHeight(
         measurable: IntrinsicMeasurable,
         width: Int
-    ) = IntrinsicMeasure.instance.minIntrinsicWidth(this@IntrinsicMeasureNode::measure, this, measurable, width)
+    ) = IntrinsicMeasure.instance.minIntrinsicHeight(this@IntrinsicMeasureNode::measure, this, measurable, width)
 
     override fun CallEventHandler.maxIntrinsicHeight(
         measurable: IntrinsicMeasurable,
         width: Int
-    ) = IntrinsicMeasure.instance.maxIntrinsicWidth(this@IntrinsicMeasureNode::measure, this, measurable, width)
+    ) = IntrinsicMeasure.instance.maxIntrinsicHeight(this@IntrinsicMeasureNode::measure, this, measurable, width)
 
     /**
      * Defaults to false, so lookahead is used only where an implementation overrides this.
