@@ -4,6 +4,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.util.reflect.typeInfo
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Invoice
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 
 /**
  * Mutates the passed builder's headers, then sends it; send and decode errors return as Failure.
@@ -28,6 +29,8 @@ public suspend fun requestInvoices(scope: CoroutineScope, request: HttpRequestBu
     // Only the call itself and the body conversion are turned into a failure result
     try {
         return ApiResult.Success(HttpRequestExecutor(request, client.getClient()).execute().converter().receive(typeInfo<List<Invoice>>()) as List<Invoice>)
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (error: Throwable) {
         logger.error(scope, "Error calling Acme Service: ${request.url.buildUrlString()}", error)
         return ApiResult.Failure(error)
