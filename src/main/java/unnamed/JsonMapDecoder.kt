@@ -19,8 +19,9 @@ internal class JsonMapDecoder(json: Json, value: JsonObject) : AbstractJsonTreeD
 
     override fun getJsonObject(): JsonObject = jsonObject
 
-    override fun beginStructure(descriptor: SerialDescriptor) {
-        // Nothing to do for a map
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder {
+        // Nested structures are handled by the tree decoder base
+        return super.beginStructure(descriptor)
     }
 
     /**
