@@ -30,7 +30,7 @@ internal class LastVisibleSelectableOffset(
                 layout.getLineForVerticalPosition(DimensionUtils.height(layout.size))
                     .coerceAtMost(layout.lineCount - 1).let { idx ->
                         var offset = idx
-                        while (offset >= 0 && layout.getLineBottom(offset) >= DimensionUtils.height(
+                        while (offset > 0 && layout.getLineBottom(offset - 1) >= DimensionUtils.height(
                                 layout.size
                             )
                         ) {
