@@ -7,12 +7,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.FirstBaseline
 import androidx.compose.ui.layout.HorizontalAlignmentLine
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.WithAlignmentLineBlockElement
+import androidx.compose.ui.layout.Measured
 
 /**
- * Singleton [BoxScope] providing the weight, vertical alignment and alignment line modifiers.
+ * Singleton [RowScope] providing the weight, vertical alignment and alignment line modifiers.
  */
-internal object LayoutScopeImpl : BoxScope {
+internal object LayoutScopeImpl : RowScope {
     override fun Modifier.weight(weight: Float, fill: Boolean): Modifier {
         // Rejects zero, negative and NaN weights, since NaN > 0 is false.
         require(weight > 0.0) { "invalid weight $weight; must be greater than zero" }
@@ -34,7 +36,10 @@ internal object LayoutScopeImpl : BoxScope {
     override fun Modifier.alignByBaseline(): Modifier =
         alignBy(FirstBaseline)
 
-    fun Modifier.alignBy(alignmentLine: HorizontalAlignmentLine): Modifier =
+    override fun Modifier.alignBy(alignmentLineBlock: (Measured) -> Int): Modifier =
+        this.then(WithAlignmentLineBlockElement(alignmentLineBlock))
+
+    override fun Modifier.alignBy(alignmentLine: HorizontalAlignmentLine): Modifier =
         this.then(
             WithAlignmentLineElement(
                 alignmentLine
