@@ -91,7 +91,10 @@ internal fun LegalMenu(
     // The caller's modifier applies to the dropdown, not the icon button.
     LegalDropdownMenu(
         expanded = expanded,
-        onMenuItemPressed = onMenuItemPressed,
+        onMenuItemPressed = { action, key ->
+            expanded = false
+            onMenuItemPressed(action, key)
+        },
         onDismissRequest = { expanded = false },
         modifier = modifier,
         showTermsSubscription = LocalContext.current.resources.getBoolean(
