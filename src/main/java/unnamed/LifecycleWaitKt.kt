@@ -5,11 +5,14 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun Lifecycle.awaitStarted() {
     // If the lifecycle is already started, this returns without suspending or observing.
     if (currentState.isAtLeast(Lifecycle.State.STARTED)) return
+    // A destroyed lifecycle never starts again, so waiting for it is cancelled at once.
+    if (currentState == Lifecycle.State.DESTROYED) throw CancellationException("Lifecycle is destroyed")
 
     // The observer is held outside the block so that finally can reach it after a resume or a
     // cancellation.
