@@ -117,7 +117,7 @@ fun LineGraphSuccess(
                     .aspectRatio(weight)
                     .padding(
                         top = axisPaddingValues.calculateTopPadding(),
-                        end = axisPaddingValues.calculateStartPadding(LayoutDirection.Ltr),
+                        start = axisPaddingValues.calculateStartPadding(LayoutDirection.Ltr),
                         bottom = axisPaddingValues.calculateBottomPadding()
                     )
             )
