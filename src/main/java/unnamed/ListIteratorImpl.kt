@@ -62,8 +62,10 @@ internal class ListIteratorImpl<T>(
 
     override fun remove() {
         checkForComodification()
-        list.removeAt(index)
-        index--
+        val c = lastReturned
+        if (c < 0) throw IllegalStateException()
+        list.removeAt(c)
+        if (c <= index) index--
         lastReturned = -1
         expectedModCount = list.modCount
     }
