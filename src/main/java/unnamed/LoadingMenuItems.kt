@@ -31,7 +31,7 @@ fun LoadingMenuItems(modifier: Modifier = Modifier) {
             // Weight 1 with fill true splits the row width into three equal columns, whatever each
             // placeholder measures.
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .weight(1F, true)
                     .padding(top = AppTheme.dimensions.spacing.topPadding),
                 verticalArrangement = Arrangement.SpaceBetween,
