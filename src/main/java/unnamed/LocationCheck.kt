@@ -81,13 +81,17 @@ private fun LocationCheckInternal(
     fun bodyContent(paddingValues: PaddingValues) {
         // Padding is applied before verticalScroll, so the Scaffold insets and the side and bottom
         // margins stay fixed while only the content inside them scrolls.
+        val scrollState = rememberScrollState()
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues)
                 .padding(horizontal = AppTheme.dimens.medium)
                 .padding(bottom = AppTheme.dimens.large)
-                .verticalScroll(rememberScrollState()),
+                .then(
+                    if (state is LocationCheckState.Loading) Modifier
+                    else Modifier.verticalScroll(scrollState)
+                ),
         ) {
             Spacer(
                 modifier = Modifier
