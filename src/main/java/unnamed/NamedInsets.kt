@@ -34,7 +34,8 @@ class NamedInsets(
         layoutDirection: LayoutDirection,
     ) = insets.left
 
-    override fun equals(other: Any?) = other is NamedInsets && insets == other.insets
+    override fun equals(other: Any?) =
+        other is NamedInsets && insetsName == other.insetsName && insets == other.insets
 
     override fun hashCode() = insetsName.hashCode()
 
