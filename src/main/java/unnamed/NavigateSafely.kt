@@ -12,7 +12,7 @@ import androidx.navigation.NavDirections
 fun navigateSafely(navController: NavController, directions: NavDirections, shouldPopStack: Boolean = false) {
     // A dialog floats over the current destination, which stays to hear the dialog's answer.
     val target = navController.currentDestination?.getAction(directions.actionId)?.destinationId
-    if (shouldPopStack && target?.let { navController.graph.findNode(it) } !is FloatingWindow) {
+    if (shouldPopStack && target != null && navController.graph.findNode(target) !is FloatingWindow) {
         navController.popBackStack()
     }
     navController.navigateSafely(directions, ignoreFailures = true)
