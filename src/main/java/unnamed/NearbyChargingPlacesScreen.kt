@@ -226,7 +226,8 @@ class NearbyChargingPlacesScreen private constructor(
         val outlets = ArrayList<Outlet>()
         location.chargingSpots.map { outlets.addAll(it.outlets) }
         // Watts shown as kW, as the map's formatter does: 150000 gives "max. 150 kW".
-        return "max. ${outlets.maxOf { it.power } / 1000} kW"
+        val maxPower = outlets.maxOfOrNull { it.power } ?: return ""
+        return "max. ${maxPower / 1000} kW"
     }
 
     override fun onCreate(owner: LifecycleOwner) {
