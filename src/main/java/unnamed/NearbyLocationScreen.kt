@@ -3,14 +3,11 @@ package unnamed
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
-import android.text.SpannableString
 import androidx.car.app.CarContext
 import androidx.car.app.CarToast
 import androidx.car.app.model.Action
 import androidx.car.app.model.ActionStrip
 import androidx.car.app.model.CarIcon
-import androidx.car.app.model.Distance
-import androidx.car.app.model.DistanceSpan
 import androidx.car.app.model.ItemList
 import androidx.car.app.model.ListTemplate
 import androidx.car.app.model.Row
@@ -38,6 +35,7 @@ class NearbyLocationScreen(
 
     private val itemListBuilder = ItemList.Builder()
     private val listTemplateBuilder = ListTemplate.Builder()
+    private var spotsLoaded = false
 
     val locationId: String = data.locationId
 
@@ -93,6 +91,7 @@ class NearbyLocationScreen(
 
         // Loading has to be false once a list is set, or the template build rejects it.
         listTemplateBuilder.setLoading(false)
+        spotsLoaded = true
         listTemplateBuilder.setSingleList(itemListBuilder.build())
         // Makes the host call buildTemplate again with the filled list.
         invalidate()
@@ -100,7 +99,7 @@ class NearbyLocationScreen(
 
     override fun onStart(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onStart(owner)
-        listTemplateBuilder.setLoading(true)
+        if (!spotsLoaded) listTemplateBuilder.setLoading(true)
     }
 
     override fun onGetTemplate(): ScreenTemplate {
@@ -125,15 +124,10 @@ class NearbyLocationScreen(
     @SuppressLint("UnsafeImplicitIntentLaunch")
     private fun onNavigateClicked() {
 
-        val startText = "   · ${location.address.street}"
-        val spnText = SpannableString(startText)
-        val dist = DistanceSpan.create(Distance.create(location.distanceInMeters, 1))
-        // The distance span covers only the first character of the text.
-        spnText.setSpan(dist, 0, 1, 18)
         val intent =
             Intent(
                 CarContext.ACTION_NAVIGATE,
-                Uri.parse("geo:0,0?q=" + spnText)
+                Uri.parse("geo:0,0?q=" + Uri.encode("${location.address.street}, ${location.address.zip} ${location.address.city}"))
             )
         carContext.startCarApp(intent)
     }
