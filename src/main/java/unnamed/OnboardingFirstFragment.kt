@@ -82,7 +82,7 @@ class OnboardingFirstFragment : Fragment(R.layout.fragment_onboarding_first_scre
 
     private fun translateSecondIndicator(scrollOffset: Double) {
         if (binding.imageTesla.alpha == 1f) {
-            val endX = (indicatorWidth - binding.imageTesla.width) / 2
+            val endX = (indicatorWidth - binding.imageTesla.width) / 2f
             val progress = scrollOffset - scrollStart
             val translation = (endX / 100) * progress * (100f / (scrollScale - scrollStart))
 
