@@ -176,7 +176,7 @@ internal fun calculateSnapOffset(
                 } else {
                     lowerBoundOffset
                 }
-            } else if (abs(offsetInPages) >= abs(pagerState.currentPageOffsetFraction)) {
+            } else if (abs(offsetInPages) >= abs(pagerState.positionThresholdFraction)) {
                 if (isReversedScroll) {
                     lowerBoundOffset
                 } else {
