@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.toAndroidBlendMode
+import androidx.compose.ui.graphics.toPorterDuffMode
 import androidx.compose.ui.graphics.NativePaint
 
 internal fun createNativePaint(): NativePaint = PaintWrapper()
@@ -68,7 +69,7 @@ internal fun Paint.setBlendMode(mode: BlendMode) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         PaintBlendModes.setBlendMode(this, mode)
     } else {
-        xfermode = PorterDuffXfermode(mode.toAndroidBlendMode())
+        xfermode = PorterDuffXfermode(mode.toPorterDuffMode())
     }
 }
 
