@@ -105,7 +105,7 @@ fun PanelAngleScreenContent(
             ),
             value = angle.toFloat(),
             onValueChange = { onChange(it.roundToInt()) },
-            steps = 80,
+            steps = 79,
         )
         // These end labels are literal text and must be kept in step with the slider's valueRange
         // above.
