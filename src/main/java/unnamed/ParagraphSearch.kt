@@ -83,7 +83,9 @@ internal inline fun forEachParagraphInRange(
     range: TextRange,
     action: (paragraph: ParagraphInfo) -> Unit,
 ) {
-    val startIndex = findParagraphByIndex(paragraphInfoList, range.start)
+    val startIndex = findParagraphByIndex(paragraphInfoList, range.start).let {
+        if (it < 0) -(it + 1) else it
+    }
     for (index in startIndex until paragraphInfoList.size) {
         val paragraphInfo = paragraphInfoList[index]
         // A paragraph starting exactly at range.end lies outside the range and ends the loop.
