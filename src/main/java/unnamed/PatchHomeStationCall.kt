@@ -5,10 +5,11 @@ import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PatchHomeStationResponse
 import kotlin.reflect.typeOf
 import io.ktor.util.reflect.TypeInfo
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends [request] with the common client headers and decodes the response body as [PatchHomeStationResponse].
- * Any failure while sending or decoding is logged and returned as [ApiResult.Failure].
+ * Any failure while sending or decoding, other than cancellation, is logged and returned as [ApiResult.Failure].
  */
 public class PatchHomeStationCall(private val request: ApiRequest2, private val factory: ApiRequestFactory) {
 
@@ -45,6 +46,8 @@ public class PatchHomeStationCall(private val request: ApiRequest2, private val 
       // A cast or decode error lands in the catch below.
       val response = call.body(typeInfo) as PatchHomeStationResponse
       ApiResult.Success(response)
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Throwable) {
       Logger2.LoggerInstance.error(scope, "Error calling Acme Service: ${request.url().buildEncodedPath()}", e)
       ApiResult.Failure(e)
