@@ -14,7 +14,7 @@ internal class PauseGate {
         if (isOpenNow()) return
         // A cancelled waiter removes itself, so open() never resumes it.
         suspendCancellableCoroutine<Unit> { continuation ->
-            synchronized(lock) { waiters.add(continuation) }
+            synchronized(lock) { if (isOpen) continuation.resume(Unit) else waiters.add(continuation) }
             continuation.invokeOnCancellation {
                 synchronized(lock) { waiters.remove(continuation) }
             }
