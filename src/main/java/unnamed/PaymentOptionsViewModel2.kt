@@ -58,7 +58,7 @@ class PaymentOptionsViewModel2(
 
     override fun onCardSelected(card: PaymentOptionsItem) {
         launchInScope(viewModelScope) {
-            if (!paymentMethodRepository.deleteCard(card)) {
+            if (!paymentMethodRepository.selectCard(card)) {
                 noAddressEvents.emit(Unit)
             }
         }
