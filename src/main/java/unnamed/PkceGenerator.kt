@@ -28,7 +28,7 @@ class PkceGenerator(private val sha256Digest: MessageDigest = MessageDigest.getI
         // challenge = base64url(SHA-256(verifier)). toByteArray uses UTF-8, and verifier
         // characters are all ASCII.
         val bytes = sha256Digest.digest(codeVerifier.value.toByteArray())
-        return CodeChallenge(Base64.UrlSafe.encode(bytes))
+        return CodeChallenge(Base64.UrlSafe.encode(bytes).trimEnd('='))
     }
 
     /**
