@@ -7,6 +7,8 @@ import androidx.car.app.model.Row
 import androidx.car.app.model.SearchTemplate
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
@@ -23,6 +25,8 @@ public class PlaceSearchScreen private constructor(
      * Starts with the no-items message, so the first template shows it before any search runs.
      */
     private var itemList = ItemList.Builder().withNoItemsMessage().build()
+
+    private var searchJob: Job? = null
 
     private val placesRepository: PlaceSearchService by inject()
 
@@ -49,6 +53,7 @@ public class PlaceSearchScreen private constructor(
 
     fun search(query: String) {
         val builder = ItemList.Builder()
+        searchJob?.cancel()
         // An empty query clears the results without calling the repository.
         if (query.isEmpty()) {
             itemList = builder.withNoItemsMessage().build()
@@ -56,7 +61,7 @@ public class PlaceSearchScreen private constructor(
             return
         }
 
-        coroutineScope.launch {
+        searchJob = coroutineScope.launch {
             val predictions = placesRepository.findPredictions(query)
                 .map {
                     SearchResult(
@@ -67,6 +72,7 @@ public class PlaceSearchScreen private constructor(
                     )
                 }
 
+            ensureActive()
             // When there are no predictions, the no-items message is shown instead of an empty
             // list.
             itemList = if (predictions.isEmpty()) {
