@@ -22,9 +22,9 @@ private fun verticalAlignToIndex(verticalAlign: Int): Int = when (verticalAlign)
     PlaceholderAlignUtils.Companion.Top -> 1
     PlaceholderAlignUtils.Companion.Bottom -> 2
     PlaceholderAlignUtils.Companion.Center -> 3
-    PlaceholderAlignUtils.Companion.TextBottom -> 4
-    PlaceholderAlignUtils.Companion.TextCenter -> 5
-    PlaceholderAlignUtils.Companion.TextTop -> 6
+    PlaceholderAlignUtils.Companion.TextTop -> 4
+    PlaceholderAlignUtils.Companion.TextBottom -> 5
+    PlaceholderAlignUtils.Companion.TextCenter -> 6
     else -> error("Invalid PlaceholderVerticalAlign")
 }
 
