@@ -512,7 +512,7 @@ class PlugAndChargeViewModel(
             val subscriptionId = activeSubscription.take(1).first().id
             // Without a VIN, the coroutine returns before any state change or request, so the UI
             // stays as it was.
-            val vin = vinProvider.getVehicleIdentificationNumber()
+            val vin = vinProvider.getVehicleIdentificationNumber().ifEmpty { return@launchInScope }
             plugAndChargeStateEvents.emit(PlugAndChargeState.PendingEnable)
             // On success the backend may still be switching. Polling waits until it reports
             // Enabled, and a failed request shows Error.
