@@ -77,15 +77,20 @@ class PriceOptimisedChargingViewModel(
 		dismissError()
 		coroutineScope {
 			// All five calls run concurrently, and any failure cancels the rest.
-			listOf(
+			val success = listOf(
 				async { manualCarsUseCase.hasManualCars() },
-				async { tariffSelectionUseCase.checkTariffAvailable() },
+				// A query (true while a device is paired), not a deletion step: it adds no failure.
+				async { tariffSelectionUseCase.checkTariffAvailable(); true },
 				async { featurePriceOptimisedChargingUseCase.isPowerSavingModeActive(PriceOptimisedChargingSavingsMode.None) },
 				async { setupDeletionUseCase.await() },
 				async { featurePriceOptimisedChargingUseCase.setPowerSavingEnabled(false) }
 			)
 				.awaitAll()
 				.all { it }
+			if (!success) {
+				isSaving.value = true
+				return@coroutineScope
+			}
 
 			// Wait at most 5 seconds for a summary with no tariff, no savings mode and no vehicle state
 			withTimeout(5000) {
