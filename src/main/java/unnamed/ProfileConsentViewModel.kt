@@ -215,7 +215,7 @@ class ProfileConsentViewModel(
         val isConsentSubmitted = checkConsentStatus()
         when {
             userSubmitted && isConsentSubmitted -> navigateNext.emit(Unit)
-            else -> showSnackbar.emit(Unit)
+            isConsentSubmitted -> showSnackbar.emit(Unit)
         }
     }
 
