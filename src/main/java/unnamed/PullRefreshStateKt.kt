@@ -8,7 +8,6 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.compose.material.pullrefresh.PullRefreshState
 
 @Composable
 fun rememberPullRefreshState(
@@ -16,7 +15,7 @@ fun rememberPullRefreshState(
     onRefresh: () -> Unit,
     refreshThreshold: Dp = MenuDimensions.getMenuWidth(),
     refreshingOffset: Dp = MenuDimensions.getMenuHeight()
-): PullRefreshState {
+): PullToRefreshState {
     require(refreshThreshold > 0.dp) { "The refresh trigger must be greater than zero!" }
 
     val scope = rememberCoroutineScope()
@@ -30,7 +29,7 @@ fun rememberPullRefreshState(
         refreshingOffsetPx = refreshingOffset.toPx()
     }
     val state = remember(scope) {
-        PullRefreshState(scope, onRefreshState, refreshingOffsetPx, thresholdPx)
+        PullToRefreshState(scope, onRefreshState, refreshingOffsetPx, thresholdPx)
     }
 
     // Pushes the latest flag, threshold and offset after every composition, because the state
