@@ -18,13 +18,14 @@ class PushTokenRegistrar(
             }
             // update registration at the backend
             else {
-                pushNotificationApi.registerDevice(
+                val result = pushNotificationApi.registerDevice(
                     appSlug = buildInfo.appSlug,
                     fcmToken = tokenProvider.fetchLabel(),
                     locale = locale,
                     deviceId = deviceId,
                     appVersion = buildInfo.version,
                 )
+                if (result is ApiResult.Failure) logError(result.error)
             }
         } catch (e: Exception) {
             // Any failure, including fetching the token, is logged and not rethrown.
@@ -44,6 +45,7 @@ class PushTokenRegistrar(
 
         //drop previous reg. id
         pushNotificationApi.unregisterDevice(deviceId)
+        preferences.deviceId.value = null
     }
 
     /**
