@@ -3,6 +3,7 @@ package unnamed
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import kotlin.coroutines.cancellation.CancellationException
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 
 /**
@@ -39,6 +40,7 @@ suspend inline fun CoroutineContextHolder.refreshSubscriptionCall(
             .execute()
             .body<Subscription>()
     }.mapCatching { ApiResult.Success(it) }.onFailure { e ->
+        if (e is CancellationException) throw e
         Logger.error(
             source = this,
             message = "Error calling Voltaris API: ${request.url.buildEncodedPath()}",
