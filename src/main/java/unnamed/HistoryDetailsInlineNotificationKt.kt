@@ -9,8 +9,8 @@ fun HistoryDetailsInlineNotification(
     modifier: Modifier = Modifier,
     actions: List<InlineNotificationAction> = emptyList(),
 ) {
-    // Only the first and last actions are used: one action fills both slots, an empty list fills
-    // neither, and any middle actions are never shown.
+    // Only the first and last actions are used: one action fills only the primary slot, an empty
+    // list fills neither, and any middle actions are never shown.
     InlineNotification(
         NotificationType.Info,
         "",
@@ -25,7 +25,7 @@ fun HistoryDetailsInlineNotification(
         },
         {
             // The last action is shown as the secondary one
-            actions.lastOrNull()?.let { action ->
+            actions.drop(1).lastOrNull()?.let { action ->
                 ActionButton(action.text.asString(), action.onClick)
             }
         },
