@@ -54,13 +54,18 @@ fun SolarSurplusChargingLayout(
         },
         containerColor = AppTheme.colors.background,
     ) { paddingValues ->
+        // A scrolling column leaves a weight no height, so the loading row is laid out unscrolled.
+        val scrollState = rememberScrollState()
         Column(
             modifier = modifier
                 .fillMaxWidth()
                 .padding(paddingValues)
                 .padding(horizontal = AppTheme.dimens.spacing.horizontal)
                 .nestedScroll(topScrollBehaviour.nestedScrollConnection)
-                .verticalScroll(rememberScrollState())
+                .then(
+                    if (state is ConnectionState2.LoadingState) Modifier
+                    else Modifier.verticalScroll(scrollState)
+                )
         ) {
             when (state) {
                 // While loading, only the centred progress indicator is drawn, with no status
