@@ -63,6 +63,12 @@ class ChargeAtHomeCachingApi(
     private val shortTtl = CachePolicy.Expiry.MaxAge(Duration.ofMillis(pollingConfig.shortPollMs))
     private val longTtl = CachePolicy.Expiry.MaxAge(Duration.ofMillis(pollingConfig.longPollMs))
 
+    /** Guards the session counter together with the stores made for that session. */
+    private val sessionMutex = Mutex()
+
+    @Volatile
+    private var sessionGeneration = 0
+
     // --- Manually Delegated Methods ---
 
     override suspend fun patchFeatures(id: String, patch: FeaturePatch): ApiResult<Unit> =
@@ -138,7 +144,10 @@ class ChargeAtHomeCachingApi(
     override suspend fun updateLoginState(isLoggedIn: Boolean) {
         // The flag is ignored: logging in and logging out both drop every entry, so no data
         // outlives the session it was fetched for.
-        cache.clear()
+        sessionMutex.withLock {
+            sessionGeneration++
+            cache.clear()
+        }
     }
 
     override suspend fun getUserChargeAtHomeLocations(): ApiResult<GetUserChargeAtHomeLocationsResponse> =
@@ -299,12 +308,13 @@ class ChargeAtHomeCachingApi(
                 return ApiResult.Success(cachedValue)
             }
 
+            val generation = sessionGeneration
             val result = fetch()
 
             // Only successful results are stored, so a failure reaches this caller alone and the
             // next caller fetches again.
             if (result is ApiResult.Success) {
-                cache.put(key, result.value, ttl)
+                sessionMutex.withLock { if (generation == sessionGeneration) cache.put(key, result.value, ttl) }
             }
 
             return result
