@@ -111,6 +111,20 @@ class ChargingCardsTest {
     }
 
     @Test
+    fun pastedRunOfDashesCollapsesToOne() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openNewCard()
+            var number = ""
+            scenario.onActivity {
+                val field = it.findViewById<EditText>(R.id.cardNumberEditText)
+                field.setText("DE---C4")
+                number = field.text.toString()
+            }
+            assertEquals("DE-C4", number)
+        }
+    }
+
+    @Test
     fun scannedCodeFillsInTheCardNumber() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.openNewCard()
