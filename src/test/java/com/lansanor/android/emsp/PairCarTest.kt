@@ -66,6 +66,24 @@ class PairCarTest {
     }
 
     @Test
+    fun failedSaveLeavesTheCarDescriptionUsable() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.profileSignedIn()
+            scenario.openCarDescription()
+            scenario.waitForTexts { "Family car" in it }
+            // the car is gone on the server: the save fails
+            backend.server.edit("cars", "car-1", "iam_id" to "someone-else")
+            scenario.onActivity { it.findViewById<View>(R.id.primaryButton).performClick() }
+            backend.waitForRequest("PUT /customer/v1/cars/WSTUB000000000001")
+            var overlay = View.VISIBLE
+            waitUntil("the loading overlay hidden", { overlay }) {
+                scenario.onActivity { overlay = it.findViewById<View>(R.id.loadingOverlay).visibility }
+                overlay == View.GONE
+            }
+        }
+    }
+
+    @Test
     fun invalidVinIsShownAndAFailedPairingOpensTheErrorDialog() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.signIn()
