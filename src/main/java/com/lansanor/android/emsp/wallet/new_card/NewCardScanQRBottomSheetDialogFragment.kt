@@ -45,6 +45,7 @@ class NewCardScanQRBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private val viewModel by viewModel<NewCardViewModel>()
     private val binding by viewBinding(FragmentNewCardQrScanBinding::bind)
     private val cameraPermission = PermissionRequester(this, Permission.Camera)
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = super.onCreateDialog(savedInstanceState).apply {
         configure()
@@ -153,9 +154,14 @@ class NewCardScanQRBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun onGrantedClick(view: View) {}
 
     private fun startScanning(view: QRCodeReaderView) {
-        // Each call creates its own single-thread executor, so scan results are handled one at a
-        // time.
-        view.startAnalysis(executor = Executors.newSingleThreadExecutor(), listener = ::onScanResult)
+        // Each call hands over the sheet's single-thread executor, so scan results are handled one
+        // at a time.
+        view.startAnalysis(executor = analysisExecutor, listener = ::onScanResult)
+    }
+
+    override fun onDestroy() {
+        analysisExecutor.shutdown()
+        super.onDestroy()
     }
 
     /**
