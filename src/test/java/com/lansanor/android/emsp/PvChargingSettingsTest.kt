@@ -63,6 +63,22 @@ class PvChargingSettingsTest {
     }
 
     @Test
+    fun savingTheUnmovedSliderKeepsTheStoredThreshold() {
+        oneCharger()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.openSettings()
+            scenario.tap(R.id.chargerInfoButton)
+            scenario.waitForDestination { it == R.id.pvThresholdFragment }
+            var value = 0f
+            scenario.waitForTexts("the slider at 1400") { scenario.onActivity { value = it.findViewById<Slider>(R.id.slider)?.value ?: 0f }; value == 1400f }
+            scenario.tap(R.id.saveThresholdButton)
+            val put = "PUT /chargeathome/v1/stations/charger-1/device-configuration/pv-threshold"
+            scenario.waitForTexts("the threshold saved") { backend.server.received.any { it.startsWith(put) } }
+            assertEquals(1400, pvThreshold())
+        }
+    }
+
+    @Test
     fun switchFollowsTheChargerAfterThreeTaps() {
         oneCharger(solarChargingOn = true)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -143,6 +159,10 @@ class PvChargingSettingsTest {
         onActivity { name = it.resources.getResourceEntryName(id) }
         return name
     }
+
+    private fun pvThreshold(): Int =
+        JSONObject(get("chargeathome/v1/stations/charger-1")).getJSONObject("station_features")
+            .getJSONObject("pv_forecast_charging").getInt("pv_threshold")
 
     private fun pvForecastCharging(): Boolean =
         JSONObject(get("chargeathome/v1/stations/charger-1")).getJSONObject("station_features")
