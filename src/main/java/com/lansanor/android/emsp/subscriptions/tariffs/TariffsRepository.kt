@@ -39,6 +39,7 @@ class TariffsRepository(
             val tariffs = followupTariffsProvider.fetchFollowupTariffs()
             ApiResult.Success(tariffs to TariffFlow.FollowupFlow(strategy.subscriptionId))
         } catch (e: Throwable) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             // Provider API failures arrive as IllegalStateException; catching Throwable turns
             // them, and any converter error, into a Failure result.
             ApiResult.Failure(e)
@@ -55,6 +56,7 @@ class TariffsRepository(
                 }
             )
         } catch (e: Throwable) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             ApiResult.Failure(e)
         }
     }
