@@ -44,6 +44,7 @@ public class ChargeAtHomeAccSessionCall(private val request: ApiRequest2, privat
       val response = call.body(typeInfo) as ChargeAtHomeAccSessionResponse
       ApiResult.Success(response)
     } catch (e: Throwable) {
+      if (e is kotlinx.coroutines.CancellationException) throw e
       Logger2.LoggerInstance.error(scope, "Error calling Acme Service: ${request.url().buildEncodedPath()}", e)
       ApiResult.Failure(e)
     }
