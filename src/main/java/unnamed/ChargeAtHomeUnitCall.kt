@@ -44,6 +44,7 @@ public class ChargeAtHomeUnitCall(private val request: ApiRequest2, private val 
       val unit = call.body(typeInfo) as Unit
       ApiResult.Success(unit)
     } catch (e: Throwable) {
+      if (e is kotlinx.coroutines.CancellationException) throw e
       Logger2.LoggerInstance.error(scope, "Error calling Acme Service: ${request.url().buildEncodedPath()}", e)
       ApiResult.Failure(e)
     }
