@@ -211,6 +211,7 @@ internal class ElliAccountRepository(
                 val result = response.body<Type>()
                 ApiResult.Success(result)
             } catch (e: Throwable) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 Logger2.error(
                     this,
                     "Error calling Elli Service: ${request.url.buildString()}",
