@@ -31,6 +31,7 @@ public suspend inline fun CoroutineContextHolder.fetchPVForecast(
 
         return ApiResult.Success(response.receiver().receive(typeInfo<PVForecastResponse>()) as PVForecastResponse)
     } catch (throwable: Throwable) {
+        if (throwable is kotlinx.coroutines.CancellationException) throw throwable
         Logger2.error(this, "Error calling Voltra Service: ${request.url().buildEncodedPath()}", throwable)
 
         return ApiResult.Failure(throwable)
