@@ -30,6 +30,7 @@ public suspend inline fun CoroutineContextHolder.fetchUserChargeAtHomeLocations(
 
         return ApiResult.Success(response.receiver().receive(typeInfo<GetUserChargeAtHomeLocationsResponse>()) as GetUserChargeAtHomeLocationsResponse)
     } catch (throwable: Throwable) {
+        if (throwable is kotlinx.coroutines.CancellationException) throw throwable
         Logger2.error(this, "Error calling Voltra Service: ${request.url().buildEncodedPath()}", throwable)
 
         return ApiResult.Failure(throwable)
