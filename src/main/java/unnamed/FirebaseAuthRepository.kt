@@ -120,6 +120,7 @@ class FirebaseAuthRepository(
             // Firebase errors or a missing token.
             ApiResult.Success(exchangeResult is ApiResult.Success)
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             Logger.error(this, "Error logging in with Firebase", e)
             ApiResult.Failure(e)
         }
@@ -149,6 +150,7 @@ class FirebaseAuthRepository(
             firebaseAuth.sendPasswordResetEmail(email).await()
             ApiResult.Success(Unit)
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             Logger.error(this, "Error restoring password in with Firebase", e)
             ApiResult.Failure(e)
         }
