@@ -43,6 +43,7 @@ public class FirmwareAutoUpdateBodyCall(private val request: ApiRequest2, privat
       val body = call.body(typeInfo) as FirmwareAutoUpdateBody
       ApiResult.Success(body)
     } catch (e: Throwable) {
+      if (e is kotlinx.coroutines.CancellationException) throw e
       Logger2.LoggerInstance.error(scope, "Error calling Acme Service: ${request.url().buildEncodedPath()}", e)
       ApiResult.Failure(e)
     }
