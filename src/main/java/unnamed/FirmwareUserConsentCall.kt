@@ -50,6 +50,7 @@ public suspend fun CoroutineContextHolder.firmwareUserConsentCall(
 		// Body decoding happens inside the try, so a parse failure is also returned as Failure.
 		return ApiResult.Success(response.body())
 	} catch (error: Throwable) {
+		if (error is kotlinx.coroutines.CancellationException) throw error
 		Logger2.error(this, "Error calling Brightvolt Service: ${request.url.buildEncodedPath()}", error)
 		return ApiResult.Failure(error)
 	}
