@@ -41,6 +41,7 @@ internal suspend fun CoroutineScope.getCars(
         val response = HttpStatement(request, client).execute()
         ApiResult.Success(response.body<List<Car>>())
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Logger.error(this, "Error calling Wattly Service: " + request.url.toDisplayString(), e)
         ApiResult.Failure(e)
     }
