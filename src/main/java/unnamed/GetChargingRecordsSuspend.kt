@@ -43,6 +43,7 @@ internal suspend fun CoroutineScope.getChargingRecords(
         val response: HttpResponse = HttpStatement(request, client).execute()
         ApiResult.Success(response.body<List<ChargingRecord>>())
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Logger.error(this, "Error calling Wattly Service: " + request.url.toDisplayString(), e)
         ApiResult.Failure(e)
     }
