@@ -40,6 +40,7 @@ suspend inline fun CoroutineContextHolder.getSubscriptionCall(
             .execute()
             .body<Subscription>()
     }.mapCatching { ApiResult.Success(it) }.onFailure { e ->
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Logger.error(
             source = this,
             message = "Error calling Voltaris API: ${request.url.buildEncodedPath()}",
