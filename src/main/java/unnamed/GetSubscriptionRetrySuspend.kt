@@ -42,6 +42,7 @@ internal suspend fun CoroutineScope.getSubscriptionRetry(
         val response = HttpStatement(request, client).execute()
         ApiResult.Success(response.body<Subscription>())
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Logger.error(this, "Error calling Wattly Service: " + request.url.toDisplayString(), e)
         ApiResult.Failure(e)
     }
