@@ -44,6 +44,7 @@ public class HomeChargingStationCall(private val request: ApiRequest2, private v
       val station = call.body(typeInfo) as HomeChargingStation
       ApiResult.Success(station)
     } catch (e: Throwable) {
+      if (e is kotlinx.coroutines.CancellationException) throw e
       Logger2.LoggerInstance.error(scope, "Error calling Acme Service: ${request.url().buildEncodedPath()}", e)
       ApiResult.Failure(e)
     }
