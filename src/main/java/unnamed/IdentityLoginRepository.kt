@@ -35,6 +35,7 @@ internal class IdentityLoginRepository(
                 val response = rawResponse.body<LoginOrSignupResponse>()
                 ApiResult.Success(response)
             } catch (error: Throwable) {
+                if (error is kotlinx.coroutines.CancellationException) throw error
                 Logger2.error(this, "Error calling Login Service", error)
                 ApiResult.Failure(error)
             }
