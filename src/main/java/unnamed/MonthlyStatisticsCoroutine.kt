@@ -34,6 +34,7 @@ public suspend inline fun CoroutineContextHolder.monthlyStatisticsCoroutine(requ
         }
         ApiResult.Success<ChargeAtHomeMonthlyChargingStatisticsResponse>(response.call.receiveBody(BodyTypeInfo(kc, type)) as ChargeAtHomeMonthlyChargingStatisticsResponse)
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Logger2.logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
         ApiResult.Failure(e)
     }
