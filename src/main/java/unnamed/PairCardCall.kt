@@ -39,6 +39,7 @@ suspend inline fun CoroutineContextHolder.pairCardCall(
             .execute()
             .body<PairCardResponse>()
     }.mapCatching { ApiResult.Success(it) }.onFailure { e ->
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Logger.error(
             source = this,
             message = "Error calling Voltaris API: ${request.url.buildEncodedPath()}",
