@@ -57,6 +57,7 @@ class ProvisioningCertificateService(
                     ) as Unit
                     ApiResult.Success(result)
                 } catch (e: Throwable) {
+                    if (e is kotlinx.coroutines.CancellationException) throw e
                     val message = "Error calling Backend Service: " + request.url.buildString()
                     Logger2.error(this, message, e)
                     ApiResult.Failure(e)
