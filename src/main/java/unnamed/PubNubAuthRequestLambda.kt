@@ -49,6 +49,7 @@ internal suspend fun CoroutineScope.PubNubAuthRequestLambda(
     val responseValue = response.body<PubNubAuthResponse>()
     ApiResult.Success(responseValue)
   } catch (e: Throwable) {
+    if (e is kotlinx.coroutines.CancellationException) throw e
     Logger.e(
       source = this,
       message = "Error calling Elli Service: ${ErrorFormatter.format(request.build())}",
