@@ -48,6 +48,7 @@ internal suspend inline fun CallScope.calledPvInstallationServiceCall(
         // A body that isn't a PVInstallation fails the cast and ends as a Failure below.
         ApiResult.Success(response.call.receive(TypeInfo(PVInstallation::class, bodyType)) as PVInstallation)
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         // Every error from the call onward is logged with the request URL and returned, never
         // rethrown.
         Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.buildString(), e)
