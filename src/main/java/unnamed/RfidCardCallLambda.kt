@@ -42,6 +42,7 @@ class RfidCardCallLambda (
             ApiResult.Success(result)
 
         } catch (t: Throwable) {
+            if (t is kotlinx.coroutines.CancellationException) throw t
             Logger2.error(
                 scope,
                 "Error calling Acme Service: ${request.url().buildEncodedPath()}",
