@@ -25,6 +25,7 @@ public suspend fun requestRfidCards(scope: CoroutineScope, request: HttpRequestB
         // elements.
         return ApiResult.Success(HttpRequestExecutor(request, client.getClient()).execute().converter().receive(typeInfo<List<RfidCard>>()) as List<RfidCard>)
     } catch (error: Throwable) {
+        if (error is kotlinx.coroutines.CancellationException) throw error
         logger.error(scope, "Error calling Acme Service: ${request.url.buildUrlString()}", error)
         return ApiResult.Failure(error)
     }
