@@ -42,6 +42,7 @@ public suspend inline fun CoroutineContextHolder.savingsCoroutine(request: ApiRe
         // A decoded value of another type fails the cast, and that ends up as a Failure.
         ApiResult.Success<SavingsBody>(response.call.receiveBody(BodyTypeInfo(kc, type)) as SavingsBody)
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Logger2.logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
         ApiResult.Failure(e)
     }
