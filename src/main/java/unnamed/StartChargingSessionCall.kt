@@ -36,6 +36,7 @@ internal suspend fun CoroutineContextHolder.startChargingSessionCall(requestBuil
         }
         ApiResult.Success(response.call.receive(BodyTypeInfo(StartChargingSessionResponse::class, type)) as StartChargingSessionResponse)
     } catch (cause: Throwable) {
+        if (cause is kotlinx.coroutines.CancellationException) throw cause
         Logger.e(this, "Error calling Voltara Service: ${requestBuilder.url.buildString()}", cause)
         ApiResult.Failure(cause)
     }
