@@ -26,6 +26,7 @@ public suspend fun requestSubscriber(scope: CoroutineScope, request: HttpRequest
     try {
         return ApiResult.Success(HttpRequestExecutor(request, client.getClient()).execute().converter().receive(typeInfo<Subscriber>()) as Subscriber)
     } catch (error: Throwable) {
+        if (error is kotlinx.coroutines.CancellationException) throw error
         // The full request URL goes into the log message alongside the error.
         logger.error(scope, "Error calling Acme Service: ${request.url.buildUrlString()}", error)
         return ApiResult.Failure(error)
