@@ -29,6 +29,7 @@ class SubscriberFetchLambda(
                 // A null body fails the cast and ends in Failure through the catch below.
                 ApiResult.Success(response.call.bodyNullable(typeInfo<Subscriber>()) as Subscriber)
             } catch (t: Throwable) {
+                if (t is kotlinx.coroutines.CancellationException) throw t
                 Logger.instance.error(scope, "Error calling Elli Service: ${ErrorFormatter.format(builder.url)}", t)
                 ApiResult.Failure(t)
             }
