@@ -26,6 +26,7 @@ public suspend fun requestSubscription(scope: CoroutineScope, request: HttpReque
         // try and ends as Failure.
         return ApiResult.Success(HttpRequestExecutor(request, client.getClient()).execute().converter().receive(typeInfo<Subscription>()) as Subscription)
     } catch (error: Throwable) {
+        if (error is kotlinx.coroutines.CancellationException) throw error
         logger.error(scope, "Error calling Acme Service: ${request.url.buildUrlString()}", error)
         return ApiResult.Failure(error)
     }
