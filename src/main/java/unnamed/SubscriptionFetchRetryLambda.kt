@@ -29,6 +29,7 @@ class SubscriptionFetchRetryLambda(
                     .let { HttpStatement(builder, it).execute() }
                 ApiResult.Success(response.call.bodyNullable(typeInfo<Subscription>()) as Subscription)
             } catch (t: Throwable) {
+                if (t is kotlinx.coroutines.CancellationException) throw t
                 Logger.instance.error(scope, "Error calling Elli Service: ${ErrorFormatter.format(builder.url)}", t)
                 ApiResult.Failure(t)
             }
