@@ -27,6 +27,7 @@ public suspend fun requestSubscriptions(scope: CoroutineScope, request: HttpRequ
         // Element types of the decoded list are not checked by this cast, because of erasure.
         return ApiResult.Success(HttpRequestExecutor(request, client.getClient()).execute().converter().receive(typeInfo<List<Subscription>>()) as List<Subscription>)
     } catch (error: Throwable) {
+        if (error is kotlinx.coroutines.CancellationException) throw error
         logger.error(scope, "Error calling Acme Service: ${request.url.buildUrlString()}", error)
         return ApiResult.Failure(error)
     }
