@@ -67,6 +67,7 @@ suspend fun fetchTariff(
         var value: Tariff = receive as Tariff
         return ApiResult.Success(value)
     } catch (th: Throwable) {
+        if (th is kotlinx.coroutines.CancellationException) throw th
 
         Logger2.LoggerInstance.error(
             scope,
