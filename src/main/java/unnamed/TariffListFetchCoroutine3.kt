@@ -68,6 +68,7 @@ suspend fun fetchTariffList3(
         var value: List<Tariff> = receive as List<Tariff>
         return ApiResult.Success(value)
     } catch (th: Throwable) {
+        if (th is kotlinx.coroutines.CancellationException) throw th
 
         Logger2.LoggerInstance.error(
             scope,
