@@ -49,6 +49,7 @@ internal class TariffListFetcher(
                     ) as List<Tariff>
             )
         } catch (e: Throwable) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             Logger.error(scope,
                 "Error calling Example Service: ${ErrorFormatter.format(requestBuilder.j())}",
                 e)
