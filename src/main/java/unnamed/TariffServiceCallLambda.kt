@@ -48,6 +48,7 @@ internal suspend inline fun CallScope.calledTariffServiceCall(
         // A body that isn't a Tariff fails the cast and is returned as a Failure.
         ApiResult.Success(response.call.receive(TypeInfo(Tariff::class, bodyType)) as Tariff)
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         // Logged with the URL, then wrapped rather than rethrown.
         Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.buildString(), e)
         ApiResult.Failure(e)
