@@ -50,6 +50,7 @@ internal class TotalChargedFetcher(
                     ) as TotalChargedResponse
             )
         } catch (e: Throwable) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             Logger.error(scope,
                 "Error calling Example Service: ${ErrorFormatter.format(requestBuilder.j())}",
                 e)
