@@ -37,6 +37,7 @@ suspend inline fun CoroutineContextHolder.unitCall(
             .responseReceiver()
             .receive<Unit>()
     }.mapCatching { ApiResult.Success(it) }.onFailure { e ->
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Logger.error(
             tag = this,
             message = "Error calling Voltaris API: ${request.url.buildEncodedPath()}",
