@@ -38,6 +38,7 @@ class UnitCallAltLambda (
             ApiResult.Success(result)
 
         } catch (t: Throwable) {
+            if (t is kotlinx.coroutines.CancellationException) throw t
             // Any throwable from sending or decoding is logged with the encoded path and returned
             // as Failure.
             Logger2.error(
