@@ -41,6 +41,7 @@ class UnitCallBackupLambda (
             ApiResult.Success(result)
 
         } catch (t: Throwable) {
+            if (t is kotlinx.coroutines.CancellationException) throw t
             Logger2.error(
                 scope,
                 "Error calling Acme Service: ${request.url().buildEncodedPath()}",
