@@ -39,6 +39,7 @@ class UnitCallLambda (
             ApiResult.Success(result)
 
         } catch (t: Throwable) {
+            if (t is kotlinx.coroutines.CancellationException) throw t
             Logger2.error(
                 scope,
                 "Error calling Acme Service: ${request.url().buildEncodedPath()}",
