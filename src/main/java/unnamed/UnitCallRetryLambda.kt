@@ -29,6 +29,7 @@ class UnitCallRetryLambda(
                     .let { HttpStatement(builder, it).execute() }
                 ApiResult.Success(response.call.bodyNullable(typeInfo<Unit>()) as Unit)
             } catch (t: Throwable) {
+                if (t is kotlinx.coroutines.CancellationException) throw t
                 Logger.instance.error(scope, "Error calling Elli Service: ${ErrorFormatter.format(builder.url)}", t)
                 ApiResult.Failure(t)
             }
