@@ -46,6 +46,7 @@ internal suspend fun CoroutineScope.UnitRequestLambda(
     val responseValue = response.body<Unit>()
     ApiResult.Success(responseValue)
   } catch (e: Throwable) {
+    if (e is kotlinx.coroutines.CancellationException) throw e
     Logger.e(
       source = this,
       message = "Error calling Elli Service: ${ErrorFormatter.format(request.build())}",
