@@ -48,6 +48,7 @@ public suspend fun CoroutineContextHolder.unitServiceCallAlt(
 		val response = HttpStatement(request, apiFactory.client).execute()
 		return ApiResult.Success(response.body())
 	} catch (error: Throwable) {
+		if (error is kotlinx.coroutines.CancellationException) throw error
 		// Every Throwable, including one from decoding the body, is logged with the encoded path
 		// and returned as Failure.
 		Logger2.error(this, "Error calling Brightvolt Service: ${request.url.buildEncodedPath()}", error)
