@@ -34,6 +34,7 @@ internal suspend fun CoroutineContextHolder.unitServiceCallD(requestBuilder: Api
         }
         ApiResult.Success(response.call.receive(BodyTypeInfo(Unit::class, type)) as Unit)
     } catch (cause: Throwable) {
+        if (cause is kotlinx.coroutines.CancellationException) throw cause
         Logger.e(this, "Error calling Voltara Service: ${requestBuilder.url.buildString()}", cause)
         ApiResult.Failure(cause)
     }
