@@ -44,6 +44,7 @@ internal suspend inline fun CallScope.calledServiceCallForUnit(
         // A body that can't be read as Unit throws, and the catch below turns that into a Failure.
         ApiResult.Success(response.call.receive(TypeInfo(Unit::class, bodyType)) as Unit)
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         // Any Throwable from the client, the call or the body read is logged with the URL and
         // returned, never rethrown.
         Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.buildString(), e)
