@@ -39,6 +39,7 @@ internal suspend inline fun CallScope.calledServiceCallForUnitAlt(
         // A failed read or cast here is caught below and returned as a Failure.
         ApiResult.Success(response.call.receive(TypeInfo(Unit::class, bodyType)) as Unit)
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.buildString(), e)
         ApiResult.Failure(e)
     }
