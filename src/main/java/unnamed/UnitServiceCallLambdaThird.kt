@@ -39,6 +39,7 @@ internal suspend inline fun CallScope.calledServiceCallForUnitThird(
         // A read or cast error here becomes a Failure below.
         ApiResult.Success(response.call.receive(TypeInfo(Unit::class, bodyType)) as Unit)
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         // Any Throwable is logged with the request URL and returned, never rethrown.
         Logger2.LoggerInstance.error(this, "Error calling Acme Service: " + builder.url.buildString(), e)
         ApiResult.Failure(e)
