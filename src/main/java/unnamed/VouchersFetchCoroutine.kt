@@ -62,6 +62,7 @@ suspend fun fetchVouchers(
         return ApiResult.Success(value)
 
     } catch (th: Throwable) {
+        if (th is kotlinx.coroutines.CancellationException) throw th
         Logger2.LoggerInstance.error(scope, "Error calling Kestrel Service: " + ErrorFormatter.format(requestBuilder.url()), th)
         return ApiResult.Failure(th)
     }
