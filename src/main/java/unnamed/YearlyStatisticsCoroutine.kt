@@ -36,6 +36,7 @@ public suspend inline fun CoroutineContextHolder.yearlyStatisticsCoroutine(reque
         // turns it into a Failure.
         ApiResult.Success<ChargeAtHomeYearlyChargingStatisticsResponse>(response.call.receiveBody(BodyTypeInfo(kc, type)) as ChargeAtHomeYearlyChargingStatisticsResponse)
     } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
         Logger2.logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
         ApiResult.Failure(e)
     }
