@@ -56,8 +56,8 @@ class NearbyLocationScreen(
     }
 
     private fun addChargingSpots(chargingLocation: ChargingLocation) {
-        val spot = chargingLocation.chargingSpots.map {
-            // Only the first outlet of each spot is used, and first() throws if a spot has none. A
+        val spot = chargingLocation.chargingSpots.filter { it.outlets.isNotEmpty() }.map {
+            // Only the first outlet of each spot is used; a spot without outlets is left out. A
             // missing outlet type falls back to Type1, and power is divided by 1000, so 22000
             // shows as 22.
             ChargingSpotInfo(
