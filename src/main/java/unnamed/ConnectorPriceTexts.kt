@@ -20,8 +20,8 @@ internal fun typeIconOf(type: LocationDetails.ChargingSpot.ConnectorType): Int =
     LocationDetails.ChargingSpot.ConnectorType.Combo1,
     LocationDetails.ChargingSpot.ConnectorType.Combo2,
     LocationDetails.ChargingSpot.ConnectorType.CcsCombo2GBT -> R.drawable.outlet_combo
-    LocationDetails.ChargingSpot.ConnectorType.CHAdeMO -> R.drawable.outlet_type1_chademo
     LocationDetails.ChargingSpot.ConnectorType.Type1,
+    LocationDetails.ChargingSpot.ConnectorType.CHAdeMO -> R.drawable.outlet_type1_chademo
     LocationDetails.ChargingSpot.ConnectorType.Schuko,
     LocationDetails.ChargingSpot.ConnectorType.Cee -> R.drawable.ic_connector
 }
