@@ -311,7 +311,11 @@ class MapSearchViewModel(
         uiState.update { it.copy(isLoggedIn = isLoggedIn) }
     }
 
+    /** The text of the latest place search; the predictions of an older text are dropped. */
+    private var placesQuery: String? = null
+
     override fun searchPlaces(query: String) {
+        placesQuery = query
         viewModelScope.launch {
             val recentSearches = searchedLocationRepository.recentResults.first().let {
                 // Case-insensitive substring match. Entries with a null primaryText never match.
@@ -353,6 +357,7 @@ class MapSearchViewModel(
 
             placesClient.findAutocompletePredictions(findAutocompletePredictionRequest)
                 .addOnSuccessListener { response ->
+                    if (query != placesQuery) return@addOnSuccessListener
                     val autocompleteSuggestions =
                         response.autocompletePredictions.map { prediction ->
                             SearchResult(
