@@ -95,6 +95,18 @@ class AndroidAutoTest {
         assertTrue(search, "capabilities=$rfid" in search && "networks=BP_ARAL_PULSE" in search)
     }
 
+    @Test
+    fun carFiltersShowLoadingUntilTheirSettingsAreRead() {
+        val car = TestCarContext.createCarContext(ApplicationProvider.getApplicationContext())
+        val screens = startCarSession(car)
+        val menu = rows(screens.top.onGetTemplate())
+
+        // The host asks for the pushed filters' template at once, before their stored settings are read.
+        menu[2].onClickDelegate!!.sendClick(done)
+        assertTrue((screens.top.onGetTemplate() as ListTemplate).isLoading)
+        assertEquals(5, waitForSections(screens.top).size)
+    }
+
     /** The filter screen's five sections once built (and, with [done], once they fulfil it); fails after 10 s, naming them. */
     private fun waitForSections(screen: Screen, done: (List<SectionedItemList>) -> Boolean = { it.size == 5 }): List<SectionedItemList> {
         val end = System.currentTimeMillis() + 10_000
