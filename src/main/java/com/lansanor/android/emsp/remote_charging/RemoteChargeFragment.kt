@@ -331,9 +331,9 @@ class RemoteChargeFragment :
                     binding.operatorPhoneNumberDivider.isVisible = true
                     binding.operatorPhoneNumberView.isVisible = true
                     binding.operatorPhoneNumberView.operatorPhoneNumber = (
-                        if (!state.operatorPhoneNumber.isNullOrEmpty()) {
+                        if (!state.operatorPhoneNumber.isNullOrBlank()) {
                             // The non-null assertion holds because this branch only runs when
-                            // isNullOrEmpty is false.
+                            // isNullOrBlank is false.
                             OperatorPhoneNumberView.OperatorPhoneNumberState.Available(state.operatorPhoneNumber!!)
                         } else {
                             OperatorPhoneNumberView.OperatorPhoneNumberState.Unavailable
