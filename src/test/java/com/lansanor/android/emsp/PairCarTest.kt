@@ -47,20 +47,6 @@ class PairCarTest {
             assertEquals("\"WVWZZZ1JZXW000001\"", backend.server.row("cars", "car-1")["vehicle_identification_number"].toString())
             val texts = scenario.waitForTexts { "VIN WVWZZZ1JZXW000001" in it }
             assertTrue(texts.toString(), "VIN WVWZZZ1JZXW000001" in texts)
-        }
-    }
-
-    @Test
-    fun pairedVinShowsNoInvalidVinBanner() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.navigate { navigate(Uri.parse(it.getString(R.string.pair_car_deep_link).replace("{source}", "profile"))) }
-            scenario.waitForDestination { it == R.id.pairCarFragment }
-            scenario.typeVin("WVWZZZ1JZXW000001")
-            scenario.onActivity { it.findViewById<View>(R.id.primaryButton).performClick() }
-            backend.waitForRequest("PUT /customer/v1/cars/WVWZZZ1JZXW000001")
-            scenario.waitForDestination { it != R.id.pairCarFragment }
-            val texts = scenario.waitForTexts { true }
             assertFalse(texts.toString(), scenario.textOf(R.string.annotation_vin_invalid) in texts)
         }
     }

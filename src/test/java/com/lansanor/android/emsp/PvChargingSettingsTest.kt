@@ -59,18 +59,7 @@ class PvChargingSettingsTest {
                     .map { a.findViewById<TextView>(it).text.toString() }
                 assertTrue(labels.toString(), labels.all { Regex("""\d+(\.\d+)? kW""").matches(it) })
             }
-        }
-    }
-
-    @Test
-    fun savingTheUnmovedSliderKeepsTheStoredThreshold() {
-        oneCharger()
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.openSettings()
-            scenario.tap(R.id.chargerInfoButton)
-            scenario.waitForDestination { it == R.id.pvThresholdFragment }
-            var value = 0f
-            scenario.waitForTexts("the slider at 1400") { scenario.onActivity { value = it.findViewById<Slider>(R.id.slider)?.value ?: 0f }; value == 1400f }
+            // Saved unmoved, the slider keeps the stored threshold.
             scenario.tap(R.id.saveThresholdButton)
             val put = "PUT /chargeathome/v1/stations/charger-1/device-configuration/pv-threshold"
             scenario.waitForTexts("the threshold saved") { backend.server.received.any { it.startsWith(put) } }
