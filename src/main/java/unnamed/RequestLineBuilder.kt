@@ -49,7 +49,7 @@ public object RequestLineBuilder {
         return buildString {
             append(url.encodedPath)
             // A null query leaves the path alone, with no "?" added.
-            url.query?.let { query ->  append("?").append(query) }
+            url.encodedQuery?.let { query ->  append("?").append(query) }
         }
     }
 }
