@@ -82,9 +82,7 @@ class RfidCardSelectionViewModel(
                     is ApiResult.Success -> {
                         onCardsLoaded(result.value)
 
-                        if (result.value.isEmpty()) {
-                            isEmpty.value = true
-                        }
+                        isEmpty.value = result.value.isEmpty()
                     }
 
                     is ApiResult.Failure -> {
