@@ -123,12 +123,8 @@ class RfidCardsViewModel(
             when (apiResult) {
                 is ApiResult.Success -> {
                     bannerContentEvents.emit(
-                        ElliBannerView.Content(
-                            severity = ElliBannerView.Severity.Error,
-                            message = UiText.ResourceRef(
-                                R.string.connector_status_unknown
-                            ),
-                            duration = BannerDuration.MediumDuration,
+                        ElliBannerView.Content.create(
+                            R.string.connector_status_unknown,
                             icon = DrawableResources.ic_card_unblock
                         )
                     )
