@@ -53,6 +53,7 @@ private class RippleNode(
 
     private fun disposeRipple() {
         ripple?.let(::undelegate)
+        ripple = null
     }
 
     private fun updateRipple() {
