@@ -21,15 +21,15 @@ class RoundedBarHighlightRenderer(
     /**
      * Only the top corners are rounded and the bottom is square. The halving is integer division:
      * with width 29, 29 / 2 = 14, so the radius becomes 14.5. With width 20 and height 100 the
-     * radius is 10 and the corner height 15.
+     * radius is 10 and the corner height 15 when cornerRadius is 15.
      */
     private fun createRoundedPath(rect: Rect): Path {
         val path = Path()
         val width = rect.right - rect.left
         val height = rect.bottom - rect.top
-        // Corners are at most 15 px and never more than half the bar's size
-        val adjustedCornerRadius = if (15f > width / 2) width / 2f else 15f
-        val adjustedCornerHeight = if (15f > height / 2) height / 2f else 15f
+        // Corners are at most cornerRadius px and never more than half the bar's size
+        val adjustedCornerRadius = if (cornerRadius > width / 2) width / 2f else cornerRadius
+        val adjustedCornerHeight = if (cornerRadius > height / 2) height / 2f else cornerRadius
         // Straight top length and straight side length. For 20 by 100, x = 0 and y = 85, so the
         // two corners meet at the centre.
         val x = width - (2 * adjustedCornerRadius)
@@ -85,15 +85,17 @@ class RoundedBarHighlightRenderer(
                     val y1 = if (isStack && chart.isHorizontal()) {
                         e.positiveSum()
                     } else if (isStack && !chart.isHorizontal()) {
-                        e.ranges()[h.stackIndex()]
-                        throw NullPointerException()
+                        e.ranges()[h.stackIndex()].from
                     } else {
                         e.y()
                     }
                     // For horizontal stacks the highlight spans from the positive sum to the
-                    // negated negative sum; otherwise it starts at 0.
+                    // negated negative sum; for vertical stacks it spans the selected segment's
+                    // range; otherwise it starts at 0.
                     val y2 = if (isStack && chart.isHorizontal()) {
                         -e.negativeSum()
+                    } else if (isStack) {
+                        e.ranges()[h.stackIndex()].to
                     } else {
                         0f
                     }
@@ -153,10 +155,10 @@ class RoundedBarHighlightRenderer(
                     } else {
                         c.drawRect(
                             buffer.points[j],
-                            buffer.points[j + 1],
+                            viewPortHandler.contentTop(),
                             buffer.points[j + 2],
-                            buffer.points[j + 3],
-                            barPaint,
+                            viewPortHandler.contentBottom(),
+                            borderPaint,
                         )
                     }
                 }
