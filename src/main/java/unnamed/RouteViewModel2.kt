@@ -94,9 +94,9 @@ internal class RouteViewModel2(
     }
 
     override suspend fun selectSearchResult(searchResult: LocationItem) {
-        // Items equal to an existing one are skipped; the list is changed in place, not replaced.
+        // Items equal to an existing one are skipped; the list is replaced by a copy holding the new item.
         if (!searchResults.value.contains(searchResult)) {
-            searchResults.value.add(searchResult)
+            searchResults.value = ArrayList(searchResults.value).apply { add(searchResult) }
         }
     }
 
