@@ -37,6 +37,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -298,7 +299,7 @@ private fun SavingsCardLayout(modifier: Modifier = Modifier, content: @Composabl
                 painter = painterResource(id = R.drawable.savings_card_image),
                 contentDescription = null,
                 modifier = Modifier
-                    .height(contentHeight.dp)
+                    .height(with(LocalDensity.current) { contentHeight.toDp() })
                     .offset(x = 60.dp),
                 alignment = Alignment.CenterEnd,
                 contentScale = ContentScale.Crop,
