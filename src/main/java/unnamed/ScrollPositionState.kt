@@ -100,7 +100,7 @@ class ScrollPositionState(initialIndex: Int, initialScrollOffset: Int) {
         val newIndex = itemProvider.findKeyIndex(lastKnownKey, index)
         if (index != newIndex) {
             this.index = newIndex
-            prefetchState.setFirstVisibleItem(index)
+            prefetchState.setFirstVisibleItem(newIndex)
         }
         return newIndex
     }
