@@ -38,10 +38,10 @@ fun SearchScreen(
         bottomBar = {},
         containerColor = AppTheme.colors.background,
     ) {
-        // The caller's modifier applies here as well as to the Scaffold, together with the
-        // Scaffold padding that keeps content below the top bar.
+        // The caller's modifier applies only to the Scaffold; here the Scaffold padding keeps
+        // content below the top bar.
         Column(
-            modifier = modifier.padding(it),
+            modifier = Modifier.padding(it),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
