@@ -53,6 +53,7 @@ fun SearchTextField(
             searchText = it
             onTextChanged(it)
         },
+        singleLine = true,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Text
         ),
@@ -106,7 +107,7 @@ fun SearchTextField(
                         colors = TextFieldDefaults.colors(
                             focusedContainerColor = Color.Transparent,
                             unfocusedContainerColor = Color.Transparent,
-                            focusedIndicatorColor = AppTheme.colors.border,
+                            focusedIndicatorColor = AppTheme.colors.borderFocused,
                             unfocusedIndicatorColor = AppTheme.colors.border,
                             disabledIndicatorColor = AppTheme.colors.border,
                         ),
