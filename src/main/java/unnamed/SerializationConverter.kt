@@ -60,7 +60,7 @@ internal class SerializationConverter(
 
         // The Flow's element type selects the serializer.
         val argumentType = typeInfo.argumentTypeInfo()
-        val serializer = format.serializersModule.serializerOrNull(argumentType)
+        val serializer = format.serializersModule.serializerOrNull(argumentType) ?: return null
 
         @Suppress("UNCHECKED_CAST")
         return StreamingBodyContent(
