@@ -43,10 +43,11 @@ class ServiceCategoryAdapter(
                 }
 
                 activated.apply {
+                    setOnCheckedChangeListener(null)
+                    isChecked = item.isActive
                     setOnCheckedChangeListener { _, isChecked ->
                         onSetActivated(item.category, isChecked)
                     }
-                    isChecked = item.isActive
                 }
             }
         }
