@@ -139,7 +139,7 @@ fun SettingsScreenContent(
                         )
                     }
                     Row(
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = AppTheme.dimensions.spacing.screenHorizontal),
                         horizontalArrangement = Arrangement.SpaceBetween,
@@ -173,7 +173,7 @@ fun SettingsScreenContent(
                         is VehicleState.Manual -> SavingsMode(
                             summary = state,
                             onClick = onSavingsClicked,
-                            modifier = modifier,
+                            modifier = Modifier,
                         )
 
                         is VehicleState.Connected.Pending,
