@@ -23,13 +23,12 @@ internal class SharedCopyCounter : CopyCounter() {
      */
     override fun release(): Boolean {
         if (a == 0) return false
-        val new = copiesUpdater.decrementAndGet(this)
+        val new = copiesUpdater.getAndUpdate(this) { if (it > 0) it - 1 else it } - 1
         return when {
             new >= 0 -> true
-            // Another release got in between the zero check and the decrement; the count is put
-            // back to 0.
+            // Another release got in between the zero check and the decrement; the count was
+            // left at 0.
             new == -1 -> {
-                a = 0
                 false
             }
 
