@@ -121,9 +121,11 @@ class SignUpViewModel(
                 when (val exception = result.exception) {
                     is ElliServiceException -> {
                         // Only this error code is turned into a string resource here; other
-                        // service errors in this branch emit nothing.
+                        // service errors in this branch are sent as failures.
                         if (exception.contains(ElliError.AUTH_USER_ALREADY_EXISTS)) {
                             eventFlow.emit(UiText.StringUiTextResource(R.string.error_user_already_exists))
+                        } else {
+                            eventFlow.sendFailure(exception)
                         }
                     }
                     else -> {
