@@ -33,7 +33,7 @@ public class SkewCurveFunction extends EasingFunction {
      * gives 0.125/0.75, about 0.167.
      */
     private double curve(double x){
-        return (x < pivot ? (pivot*x)/(x+skew*(pivot-x)) : ((1.0-pivot)*(x-1.0))/(1.0-x-skew*(pivot-x)));
+        return (x < pivot ? (pivot*x)/(x+skew*(pivot-x)) : ((1.0-pivot)*(x-1.0))/(1.0-x-skew*(pivot-x)) + 1.0);
     }
 
 
