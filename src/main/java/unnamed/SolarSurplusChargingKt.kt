@@ -64,12 +64,13 @@ fun SolarSurplusChargingReadySettings(
                         // SurplusAndGrid.
                         SurplusChargingState.ChargingMode.Off -> scope.launch {
                             state.value = SurplusChargingState.ChargingMode.Surplus
-                            onSolarSurplusChargingEnable()
+                            if (!onSolarSurplusChargingEnable()) state.value = SurplusChargingState.ChargingMode.Off
                         }
                         // Any mode other than Off, Surplus or SurplusAndGrid, turns charging off.
                         !is SurplusChargingState.ChargingMode.Off -> scope.launch {
+                            val previous = state.value
                             state.value = SurplusChargingState.ChargingMode.Off
-                            onSolarSurplusChargingDisable()
+                            if (!onSolarSurplusChargingDisable()) state.value = previous
                         }
                     }
                 },
@@ -100,8 +101,9 @@ fun SolarSurplusChargingReadySettings(
                     onClick = {
                         if (state.value != SurplusChargingState.ChargingMode.Surplus) {
                             scope.launch {
+                                val previous = state.value
                                 state.value = SurplusChargingState.ChargingMode.Surplus
-                                onSurplusSelect()
+                                if (!onSurplusSelect()) state.value = previous
                             }
                         }
                     },
@@ -148,8 +150,9 @@ fun SolarSurplusChargingReadySettings(
                     onClick = {
                         if (state.value != SurplusChargingState.ChargingMode.SurplusAndGrid) {
                             scope.launch {
+                                val previous = state.value
                                 state.value = SurplusChargingState.ChargingMode.SurplusAndGrid
-                                onSurplusAndGridSelect()
+                                if (!onSurplusAndGridSelect()) state.value = previous
                             }
                         }
                     },
