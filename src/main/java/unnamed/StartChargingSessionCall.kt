@@ -6,8 +6,8 @@ import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
 /**
- * Sends the request with client headers and decodes the body. Any failure is logged and returned
- * as Failure, so this never throws.
+ * Sends the request with client headers and decodes the body. Any failure other than cancellation
+ * is logged and returned as Failure; cancellation is rethrown.
  */
 internal suspend fun CoroutineContextHolder.startChargingSessionCall(requestBuilder: ApiRequest2, factory: ApiRequestFactory): ApiResult<StartChargingSessionResponse> {
     with(requestBuilder) {
