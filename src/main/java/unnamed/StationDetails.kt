@@ -16,7 +16,7 @@ fun LocationDetails.getOpeningStatus(localDate: LocalDate, localTime: LocalTime)
         val day = localDate.dayOfWeek.value - 1
         when (val regularHours = openingHours?.get(day)) {
             is LocationDetails.RegularHours.RegularHoursClosed ->
-                UiText.ResourceLabel(ResourceIds.closedLabel)
+                return UiText.ResourceLabel(ResourceIds.closedLabel)
 
             is LocationDetails.RegularHours.RegularHoursOpen ->
                 regularHours.timeSpans.forEachIndexed { position, span ->
