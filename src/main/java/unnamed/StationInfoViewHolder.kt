@@ -155,6 +155,9 @@ sealed class StationInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // Every bind starts collapsed, so a recycled holder does not show the previous item's
             // expanded state.
             binding.childContainer.isVisible = false
+            binding.expandIcon.animate().cancel()
+            binding.expandIcon.rotation = 0f
+            binding.root.isEnabled = true
             binding.root.setOnClickListener {
                 onToggleClick(binding, it)
             }
