@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.navigation.Navigation
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,12 +46,6 @@ class SubscriptionAdapter(
             binding.root.setOnClickListener { view ->
                 listener.invoke(subscription.id)
             }
-            binding.root.setOnClickListener(
-                Navigation.createNavigateOnClickListener(
-                    ActionIds.subscriptionDetails,
-                    SubscriptionDetailsArgs(subscription.id).toBundle()
-                )
-            )
         }
     }
 }
