@@ -42,7 +42,7 @@ class SubscriptionFormViewModel2(
     override val isFiscalCodeValid: Flow<Boolean> = combine(
         isFiscalCodeRequired,
         validationActive,
-        repository.state.map { fiscalCodeValidator.isValid(it.fiscalCode, countryCode.value) },
+        combine(repository.state, countryCode) { state, code -> fiscalCodeValidator.isValid(state.fiscalCode, code) },
     ) { values ->
         !values[0] || !values[1] || values[2]
     }.distinctUntilChanged()
@@ -95,8 +95,7 @@ class SubscriptionFormViewModel2(
                 repository.setLastName(it)
             }
         }
-        // The fiscal code check reads countryCode.value only when repository state emits, so
-        // setting the country here does not re-run it by itself.
+        // The fiscal code check also re-runs when the country is set here.
         _isFiscalCodeRequired.value = getSupportedCountryCodes().contains(countryCode)
         this.countryCode.value = user.countryCode!!
     }
