@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 import com.lansanor.android.emsp.subscriptions.subscribe.repository.SubscriptionFormState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class SubscriptionStateFlow(
@@ -42,9 +42,9 @@ class SubscriptionStateFlow(
         val startDate = (subscription ?: defaultSubscription).startDate
         viewModel.trackTariffSelection(tariffName)
         val pairingState: TariffPairingState = if (state.cardNumber == null) {
-            // stateIn with only a scope suspends until canProceed emits its first value.
-            val canUserProceed = viewModel.canProceed.stateIn(viewModel.viewModelScope)
-            if (canUserProceed.value) TariffPairingState.Simple(tariffName) else { if (state.isCardOrdered) TariffPairingState.CardOrdered(
+            // first() suspends until canProceed emits its first value.
+            val canUserProceed = viewModel.canProceed.first()
+            if (canUserProceed) TariffPairingState.Simple(tariffName) else { if (state.isCardOrdered) TariffPairingState.CardOrdered(
                 tariffName
             ) else TariffPairingState.CardNotPaired(
                 tariffName
