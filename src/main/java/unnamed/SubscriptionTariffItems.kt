@@ -496,7 +496,7 @@ internal class SubscriptionTariffItems(
         val turnAroundTimeFormat = if (systemClockInformationProvider.uses24HourClock()) {
             SimpleDateFormat("H:mm") // 24h
         } else {
-            SimpleDateFormat("Kaa") // 12h
+            SimpleDateFormat("h:mm aa") // 12h
         }
         try {
             val chargingEndTime = SimpleDateFormat("HH:mm:ss").parse(blockingFee.paidEndTime)
