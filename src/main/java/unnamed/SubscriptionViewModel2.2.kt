@@ -43,7 +43,7 @@ class SubscriptionViewModel2(
                     ?.let { chargeAndPayApi.getTariff(it.tariffId).valueIfSuccessfulOrNull() }
                 emit(subscriptionItemFactory.createState(subscription, disclaimerResolver))
             }
-        }.shareIn(viewModelScope, SharingStarted.WhileSubscribed())
+        }.shareIn(viewModelScope, SharingStarted.WhileSubscribed(), replay = 1)
 
     private val errorMessageState: Flow<String> = state
         .filterIsInstance<ChargeSessionEvent2.SessionEnded>()
