@@ -33,12 +33,13 @@ class SwitchListAdapter(
 
         fun bind(item: FeatureFlagItem) {
             val compoundButton = binding.switchCompat
-            // The listener is set before isChecked, so setting the bound state on a recycled row
-            // can fire the callback with this item's key and selection.
+            // The old listener is cleared and isChecked is set before the new listener, so setting
+            // the bound state on a recycled row does not fire the callback.
+            compoundButton.setOnCheckedChangeListener(null)
+            compoundButton.isChecked = item.isSelected
             compoundButton.setOnCheckedChangeListener { buttonView, isChecked ->
                 onCheckedChanged(item, buttonView, isChecked)
             }
-            compoundButton.isChecked = item.isSelected
             compoundButton.text = item.type
         }
     }
