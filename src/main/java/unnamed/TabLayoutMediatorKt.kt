@@ -28,8 +28,7 @@ private fun onConfigureTab(
     tab: TabLayout.Tab,
     position: Int,
 ) {
-    // Scrolls the pager, with smooth scrolling, to the tab that is being configured.
-    pager.setCurrentItem(tab.position, true)
+    // Leaves the pager on the page it is showing while the tabs are configured.
 }
 
 /**
