@@ -140,11 +140,9 @@ class TariffAdapter(
             priceUnitTextView: TextView,
             priceSuffixTextView: HtmlTextView
         ) {
-            // Only the first condition of the type is shown; with no match, these views are not
-            // touched.
-            tariff.conditions.find { it.type == type }?.let {
-                bindPriceSection(it, priceTextView, priceUnitTextView, priceSuffixTextView)
-            }
+            // Only the first condition of the type is shown; with no match, these views are
+            // hidden.
+            bindPriceSection(tariff.conditions.find { it.type == type }, priceTextView, priceUnitTextView, priceSuffixTextView)
         }
 
         override fun bind(tariff: TariffUIModel, position: Int) {
@@ -191,6 +189,7 @@ class TariffAdapter(
             bindPriceType(tariff, TariffConditionType.DC, binding.DCPriceTextView, binding.DCPriceUnitTextView, binding.DCPriceSuffixTextView)
             bindPriceType(tariff, TariffConditionType.Ionity, binding.ionityPriceTextView, binding.ionityPriceUnitTextView, binding.ionityPriceSuffixTextView)
             bindPriceType(tariff, TariffConditionType.SelectedPartners, binding.selectedPartnersPriceTextView, binding.selectedPartnersPriceUnitTextView, binding.selectedPartnersPriceSuffixTextView)
+            binding.CPOExclusionLayout.removeAllViews()
             tariff.conditions.filter { it.type == TariffConditionType.CPOExclusion }
                 .forEach { releasePriceCondition ->
                     addCpoExclusionView(binding, releasePriceCondition)
