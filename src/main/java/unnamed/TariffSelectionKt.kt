@@ -194,7 +194,7 @@ private fun TariffProviderCard(
                                 top = AppTheme.dimensions.spacing.extraSmall,
                                 bottom = AppTheme.dimensions.spacing.extraSmall,
                             ),
-                    painter = painterResource(R.drawable.ic_label),
+                    painter = painterResource(tariffCard.labelIcon ?: R.drawable.ic_label),
                     contentDescription = null,
                     tint = AppTheme.colors.labelContent,
                 )
