@@ -172,9 +172,9 @@ internal class TariffSubscriptionViewModel(
                 if (!addBillingInfo(filledForm, user)) return@launchOnScope
                 val tariffId = filledForm.tariffId
                     ?: return@launchOnScope selectedItem.emitError(Throwable("Missing tariff id"))
-                // The suspending stateIn waits for the first subscription value, so value here is
-                // the current one, not an initial placeholder.
-                val activeSubscription = currentSubscription.stateIn(viewModelScope).value
+                // first() waits for the first subscription value, so this is the current one,
+                // not an initial placeholder.
+                val activeSubscription = currentSubscription.first()
                     ?: return@launchOnScope selectedItem.emitError(Throwable("Missing active subscription"))
                 val vin = vehicleIdentificationNumberProvider
                     .getVehicleIdentificationNumber()
@@ -207,8 +207,7 @@ internal class TariffSubscriptionViewModel(
                 val tariffId = filledForm.tariffId
                     ?: return@launchOnScope selectedItem.emitError(Throwable("Missing tariff id"))
                 val subscriptionId = currentSubscription
-                    .stateIn(viewModelScope)
-                    .value
+                    .first()
                     ?.id
                     ?: return@launchOnScope selectedItem.emitError(Throwable("Missing subscription id"))
                 val vin = vehicleIdentificationNumberProvider
