@@ -7,12 +7,14 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.toStateColor
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.toStateTitleResId
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.vehicleBasedTariff
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffFlow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 class TariffSubscriptionViewModel2(
@@ -108,18 +110,19 @@ class TariffSubscriptionViewModel2(
      * Continuing needs both Plug & Charge capability and a VIN that passes the format check and is
      * then found eligible; a malformed VIN emits false without calling the eligibility service.
      */
+    @OptIn(ExperimentalCoroutinesApi::class)
     private val canContinue = combine(
         flowOf(isPlugAndChargeCapable),
-        flow {
-            observeCharging.collect {
-                if (!it) {
+        vinInput.transformLatest { vin ->
+            run {
+                if (!vinFormatValidator.isValid(vin)) {
                     emit(false)
                 } else {
                     isCheckingVin.value = true
                     val isEligible = try {
-                        // Reads the current input, which may already be newer than the value whose
-                        // format was just checked.
-                        plugAndChargeVinEligibilityUseCase.isVinRegistered(vin = vinInput.value)
+                        // Checks the same value whose format was just checked; a newer input
+                        // cancels this check.
+                        plugAndChargeVinEligibilityUseCase.isVinRegistered(vin = vin)
                     } finally {
                         // Resets in finally so the checking flag clears even when the eligibility
                         // call throws or is cancelled.
