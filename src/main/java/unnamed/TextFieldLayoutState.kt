@@ -82,6 +82,6 @@ class TextFieldLayoutState(
         val pointInText = mapToTextField(point)
         val line = value.getLineForVerticalPosition(pointInText.y)
 
-        return pointInText.x >= value.getLineTop(line) && pointInText.x <= value.getLineBottom(line)
+        return pointInText.x >= value.getLineLeft(line) && pointInText.x <= value.getLineRight(line)
     }
 }
