@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.android.lineForOffset
 
 /**
- * A start handle, or an end handle when the handles are crossed, reads paragraph direction at the
+ * A start handle, or an end handle when the handles are crossed, reads run direction at the
  * offset itself. Any other handle reads it at the character before.
  */
 internal fun handleHorizontalOffset(
@@ -17,7 +17,7 @@ internal fun handleHorizontalOffset(
 ): Float =
     textLayoutResult.horizontalPosition(
         offset,
-        textLayoutResult.paragraphDirection(
+        textLayoutResult.bidiRunDirection(
             if ((isStart && !areHandlesCrossed) || (!isStart && areHandlesCrossed)) {
                 offset
             } else {
@@ -25,7 +25,7 @@ internal fun handleHorizontalOffset(
                 max(offset - 1, 0)
             },
         ) ==
-            textLayoutResult.bidiRunDirection(offset),
+            textLayoutResult.paragraphDirection(offset),
     )
 
 internal fun handlePosition(
