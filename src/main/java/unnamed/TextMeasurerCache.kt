@@ -139,12 +139,12 @@ class TextMeasurerCache(
                 }
             }
 
-            // Equal bounds fix the width; otherwise the rounded-up min intrinsic width is clamped,
+            // Equal bounds fix the width; otherwise the rounded-up max intrinsic width is clamped,
             // so 57.3 within 0..40 gives 40.
             val finalMaxWidth: Int = if (minWidth == maxWidth) {
                 maxWidth
             } else {
-                val width: Int = ceilToInt(layoutIntrinsics.minIntrinsicWidth)
+                val width: Int = ceilToInt(layoutIntrinsics.maxIntrinsicWidth)
                 width.coerceIn(minWidth, maxWidth)
             }
 
