@@ -29,9 +29,9 @@ private fun CharSequence.parseDigitsOrNull(startIndex: Int, endIndex: Int): Int?
     var num = 0
     for (i in startIndex..<endIndex) {
         val digit = this[i].digitValue()
+        // null means the next digit would make the number overflow
+        if (num > (Int.MAX_VALUE - digit) / 10) return null
         num = num * 10 + digit
-        // a negative value means the number overflowed
-        if (num < 0) return null
     }
     return num
 }
