@@ -42,7 +42,7 @@ internal fun resolveDefaults(style: Style): Style {
         fontSynthesis = style.fontSynthesis ?: FontSynthesis.All,
         fontFeatureSettings = style.fontFeatureSettings ?: "",
         letterSpacing = if (style.letterSpacing.isUnspecified) zeroTextUnit else style.letterSpacing,
-        baselineShift = style.baselineShift ?: BaselineShift.Superscript,
+        baselineShift = style.baselineShift ?: BaselineShift.None,
         textGeometricTransform = style.textGeometricTransform
             ?: TextGeometricTransform.None,
         localeList = style.localeList ?: LocaleList2.Current,
