@@ -9,8 +9,8 @@ internal class TotalChargedFetcher(
 ) {
 
     /**
-     * Sets headers on the shared request builder, sends it, and decodes the total. Any Throwable,
-     * including a failed decode or cast, is logged and returned as Failure.
+     * Sets headers on the shared request builder, sends it, and decodes the total. Any Throwable
+     * other than cancellation, including a failed decode or cast, is logged and returned as Failure.
      */
     suspend operator fun invoke(scope: kq1): ApiResult<TotalChargedResponse> {
         if (requestBuilder.e() != p53.a) {
