@@ -20,13 +20,16 @@ internal class UndoHistory(private val maxStoredCharacters: Int = 100_000) {
     private var skipThrottle: Boolean = false
 
     private fun trimOldest() {
-        var head = undoHead
-        // The only entry is never trimmed; each call drops just the oldest node.
-        if (head?.next == null) return
-        while (head?.next?.next != null) {
-            head = head.next
+        while (totalChars > maxStoredCharacters) {
+            var head = undoHead
+            // The only entry is never trimmed; oldest nodes are dropped until within the limit.
+            if (head?.next == null) return
+            while (head?.next?.next != null) {
+                head = head.next
+            }
+            totalChars -= head?.next?.value?.text?.length ?: 0
+            head?.next = null
         }
-        head?.next = null
     }
 
     /**
