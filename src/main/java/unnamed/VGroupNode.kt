@@ -171,7 +171,7 @@ internal class VGroupNode : DslBlock() {
             // again before the Path is used.
             clipPath?.let { clipPath ->
                 if (hasClipPathData() && clipPath != null) {
-                    canvas.drawPath(clipPath)
+                    canvas.clipPath(clipPath)
                 }
             }
             children.fastForEach {
