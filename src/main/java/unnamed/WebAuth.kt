@@ -34,7 +34,7 @@ fun createWebAuthProvider(config: Auth0Config): BrowserLoginProvider {
 }
 
 /**
- * Performs browser login, passing [locale] as the `ui_locals` parameter.
+ * Performs browser login, passing [locale] as the `ui_locales` parameter.
  */
 suspend fun BrowserLoginProvider.loginWithLocale(context: Context, locale: String): Credentials {
     return loginWithBrowser(context) {
@@ -43,14 +43,14 @@ suspend fun BrowserLoginProvider.loginWithLocale(context: Context, locale: Strin
         withParameters(
             mapOf(
                 "prompt" to "login",
-                "ui_locals" to locale
+                "ui_locales" to locale
             )
         )
     }
 }
 
 /**
- * Performs signup in the browser, passing [locale] as the `ui_locals` parameter.
+ * Performs signup in the browser, passing [locale] as the `ui_locales` parameter.
  */
 suspend fun BrowserLoginProvider.signupWithLocale(context: Context, locale: String): Credentials {
     return loginWithBrowser(context) {
@@ -58,7 +58,7 @@ suspend fun BrowserLoginProvider.signupWithLocale(context: Context, locale: Stri
             mapOf(
                 "prompt" to "login",
                 "screen_hint" to "signup",
-                "ui_locals" to locale
+                "ui_locales" to locale
             )
         )
     }
