@@ -32,7 +32,7 @@ internal class PagerPosition(currentPage: Int, currentPageOffsetFraction: Float,
         val resolvedPage = findKeyIndex(itemProvider, lastItemKey, index)
         if (index != resolvedPage) {
             currentPage = resolvedPage
-            pageTracker.setFirstVisibleItem(index)
+            pageTracker.setFirstVisibleItem(resolvedPage)
         }
         return resolvedPage
     }
