@@ -1,5 +1,6 @@
 package com.lansanor.android.emsp
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.PopupMenu
@@ -75,6 +76,30 @@ class WalletTest {
             backend.waitForRequest(deactivate)
             val texts = scenario.waitForTexts("the blocked card's banner") { "Card blocked" in it }
             assertTrue(texts.toString(), "Card blocked" in texts)
+        }
+    }
+
+    @Test
+    fun unblockingACardFromItsMenuShowsASuccessBanner() {
+        backend.server.edit("rfid_cards", "card-1", "status" to "inactive")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openWallet(scenario)
+            scenario.onActivity { activity ->
+                val list = activity.findViewById<ViewPager2>(R.id.cardsViewPager).getChildAt(0) as RecyclerView
+                list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.optionsButton).performClick()
+                val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+                shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.unblockCard))
+            }
+            backend.waitForRequest("POST /customer/v1/rfidcards/card-1/activate")
+            val texts = scenario.waitForTexts("the unblocked card's banner") { "Card unblocked" in it }
+            assertTrue(texts.toString(), "Card unblocked" in texts)
+            // A success: the banner takes the positive style's colour, not the error style's.
+            scenario.onActivity { activity ->
+                val positive = activity.obtainStyledAttributes(R.style.Emsp_ElliBanner_Severity_Positive, intArrayOf(R.attr.elli_emsp_banner_color))
+                val banner = activity.findViewById<View>(R.id.banner).background as ColorDrawable
+                assertEquals(positive.getColor(0, 0), banner.color)
+                positive.recycle()
+            }
         }
     }
 
