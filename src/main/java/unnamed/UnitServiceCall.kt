@@ -50,7 +50,7 @@ public suspend fun CoroutineContextHolder.unitServiceCall(
 		return ApiResult.Success(response.body())
 	} catch (error: Throwable) {
 		if (error is kotlinx.coroutines.CancellationException) throw error
-		// Errors are returned as Failure, not rethrown.
+		// Other errors are returned as Failure, not rethrown.
 		Logger2.error(this, "Error calling Brightvolt Service: ${request.url.buildEncodedPath()}", error)
 		return ApiResult.Failure(error)
 	}
