@@ -66,12 +66,7 @@ class WalletTest {
     fun blockingACardFromItsMenuDeactivatesItAtTheBackend() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openWallet(scenario)
-            scenario.onActivity { activity ->
-                val list = activity.findViewById<ViewPager2>(R.id.cardsViewPager).getChildAt(0) as RecyclerView
-                list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.optionsButton).performClick()
-                val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
-                shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.blockCard))
-            }
+            chooseFromTheFirstCardsMenu(scenario, R.id.blockCard)
             val deactivate = "POST /customer/v1/rfidcards/card-1/deactivate"
             backend.waitForRequest(deactivate)
             val texts = scenario.waitForTexts("the blocked card's banner") { "Card blocked" in it }
@@ -84,12 +79,7 @@ class WalletTest {
         backend.server.edit("rfid_cards", "card-1", "status" to "inactive")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openWallet(scenario)
-            scenario.onActivity { activity ->
-                val list = activity.findViewById<ViewPager2>(R.id.cardsViewPager).getChildAt(0) as RecyclerView
-                list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.optionsButton).performClick()
-                val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
-                shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.unblockCard))
-            }
+            chooseFromTheFirstCardsMenu(scenario, R.id.unblockCard)
             backend.waitForRequest("POST /customer/v1/rfidcards/card-1/activate")
             val texts = scenario.waitForTexts("the unblocked card's banner") { "Card unblocked" in it }
             assertTrue(texts.toString(), "Card unblocked" in texts)
@@ -128,6 +118,15 @@ class WalletTest {
             list.children.first { it.findViewById<TextView>(R.id.numberTextView).text == number }.performClick()
         }
         scenario.waitForDestination { it == R.id.rfidCardDetailFragment }
+    }
+
+    private fun chooseFromTheFirstCardsMenu(scenario: ActivityScenario<MainActivity>, item: Int) {
+        scenario.onActivity { activity ->
+            val list = activity.findViewById<ViewPager2>(R.id.cardsViewPager).getChildAt(0) as RecyclerView
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.optionsButton).performClick()
+            val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+        }
     }
 
     private fun openWallet(scenario: ActivityScenario<MainActivity>): List<String> {
