@@ -54,11 +54,8 @@ class PairCarTest {
     @Test
     fun failedSaveLeavesTheCarDescriptionUsable() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.profileSignedIn()
-            scenario.openCarDescription()
-            scenario.waitForTexts { "Family car" in it }
             // the car is gone on the server: the save fails
-            backend.server.edit("cars", "car-1", "iam_id" to "someone-else")
+            scenario.openCarDescriptionOfACarGoneOnTheServer("Family car")
             scenario.onActivity { it.findViewById<View>(R.id.primaryButton).performClick() }
             backend.waitForRequest("PUT /customer/v1/cars/WSTUB000000000001")
             var overlay = View.VISIBLE
@@ -130,11 +127,8 @@ class PairCarTest {
     @Test
     fun failedUnpairOpensItsDialog() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.profileSignedIn()
-            scenario.openCarDescription()
-            scenario.waitForTexts { "VIN WSTUB000000000001" in it }
             // the car is gone on the server: the unpair fails and its dialog opens
-            backend.server.edit("cars", "car-1", "iam_id" to "someone-else")
+            scenario.openCarDescriptionOfACarGoneOnTheServer("VIN WSTUB000000000001")
             scenario.unpair()
             assertEquals(R.id.unpair_car_error_destination, scenario.waitForDestination { it == R.id.unpair_car_error_destination })
         }
@@ -164,6 +158,14 @@ class PairCarTest {
     private fun ActivityScenario<MainActivity>.openCarDescription() {
         navigate { navigate(R.id.actionToCarDescription, bundleOf("source" to "profile")) }
         waitForDestination { it == R.id.carDescriptionFragment }
+    }
+
+    /** Signs in, opens the car description until [shown] is on it, then takes the car from the user on the server. */
+    private fun ActivityScenario<MainActivity>.openCarDescriptionOfACarGoneOnTheServer(shown: String) {
+        profileSignedIn()
+        openCarDescription()
+        waitForTexts { shown in it }
+        backend.server.edit("cars", "car-1", "iam_id" to "someone-else")
     }
 
     /** Taps Unpair and confirms the question. */
