@@ -33,8 +33,7 @@ class ChargingService : CarAppService() {
         return object : Session() {
 
             override fun onCreateScreen(intent: Intent): Screen {
-                val context = carContext
-                return CarSessionScreen.createScreen(context, service)
+                return CarSessionScreen.createScreen(carContext, service)
             }
         }
     }
