@@ -34,8 +34,7 @@ class WizardFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val wrappedContext = requireContext()
-        return ComposeView(wrappedContext).apply {
+        return ComposeView(requireContext()).apply {
             // Disposes the composition with the fragment's view lifecycle, so it is torn down when
             // the view is destroyed, even while the fragment stays on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
