@@ -23,8 +23,7 @@ internal class ScopedOf3Injector(
     private val parameters = parameters
 
     override fun invoke(): FeatureFlags2 {
-        val scope = components.getKoinScope()
-        return scope.get(
+        return components.getKoinScope().get(
             clazz = FeatureFlags2::class,
             qualifier = modification,
             parameters = parameters

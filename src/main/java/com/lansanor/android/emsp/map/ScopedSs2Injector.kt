@@ -23,8 +23,7 @@ internal class ScopedSs2Injector(
     private val parameters = parameters
 
     override fun invoke(): StateSourceProvider {
-        val scope = components.getKoinScope()
-        return scope.get(
+        return components.getKoinScope().get(
             clazz = StateSourceProvider::class,
             qualifier = modification,
             parameters = parameters

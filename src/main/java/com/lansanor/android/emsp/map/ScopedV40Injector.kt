@@ -23,8 +23,7 @@ internal class ScopedV40Injector(
     private val parameters = parameters
 
     override fun invoke(): BottomNavDelegate {
-        val scope = components.getKoinScope()
-        return scope.get(
+        return components.getKoinScope().get(
             clazz = BottomNavDelegate::class,
             qualifier = modification,
             parameters = parameters
