@@ -21,8 +21,7 @@ internal class AddMarkerLambda(
         if (moveExisting) {
             collection.markers.first().setPosition(latLng)
         } else {
-            val ctx = fragment.requireContext()
-            val removed = IconCaches.getIconDescriptor(ctx, DrawableResources.T)
+            val removed = IconCaches.getIconDescriptor(fragment.requireContext(), DrawableResources.T)
             val size = MarkerOptions()
                 .position(latLng)
                 .icon(removed)

@@ -47,8 +47,7 @@ internal class AddStationMarkersLambda(
                 (it.tag as? PublicChargerTag)?.stationMarkerData?.chargingLocation?.locationId == uiModel.locationId
             } ?: continue
             
-            val ctx = fragment.requireContext()
-            val descriptor = IconCaches.getIconDescriptor(ctx, uiModel.outletStateMarker)
+            val descriptor = IconCaches.getIconDescriptor(fragment.requireContext(), uiModel.outletStateMarker)
             // A marker without a tag is left unchanged.
             val publicChargerTag = marker.tag ?: continue
             // The selected location keeps its enlarged status icon
@@ -72,8 +71,7 @@ internal class AddStationMarkersLambda(
         }
 
         for (uiModel in newModels) {
-            val ctx = fragment.requireContext()
-            val descriptor = IconCaches.getIconDescriptor(ctx, uiModel.outletStateMarker)
+            val descriptor = IconCaches.getIconDescriptor(fragment.requireContext(), uiModel.outletStateMarker)
             // New station markers use zIndex 0, below the single marker added with zIndex 1.
             val marker = collection.addMarker(
                 MarkerOptions()
