@@ -17,16 +17,16 @@ internal class AddMarkerLambda(
     private val latLng: LatLng,
     private val fragment: MapFragment,
 ) {
-    suspend operator fun invoke(amount: CoroutineContextHolder) {
+    suspend operator fun invoke(contextHolder: CoroutineContextHolder) {
         if (moveExisting) {
             collection.markers.first().setPosition(latLng)
         } else {
-            val removed = IconCaches.getIconDescriptor(fragment.requireContext(), DrawableResources.T)
-            val size = MarkerOptions()
+            val icon = IconCaches.getIconDescriptor(fragment.requireContext(), DrawableResources.T)
+            val markerOptions = MarkerOptions()
                 .position(latLng)
-                .icon(removed)
+                .icon(icon)
                 .zIndex(1.0f)
-            collection.addMarker(size)
+            collection.addMarker(markerOptions)
         }
     }
 }
