@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import java.util.EnumSet
 import unnamed.ClickDebouncer
-import androidx.core.text.HtmlCompat as HtmlConverter
+import androidx.core.text.HtmlCompat
 
 /**
  * Extended text view that can handle clicks inside a link tagged text.
@@ -69,7 +69,7 @@ class HtmlTextView @JvmOverloads constructor(
     }
 
     fun setHtmlString(html: String) {
-        val htmlSpanned = HtmlConverter.fromHtml(html, 0)
+        val htmlSpanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
         setHtml(htmlSpanned)
         if (linkClickListener != null || urlClickListener != null) {
             updateMovementMethod()
