@@ -18,7 +18,7 @@ val hotlineModule: Module = module {
 }
 
 /**
- * The help and support services; [getAppModule] adds the consent state of ServiceModule.2.kt.
+ * The help and support services; [getAppModule] adds the consent state of ConsentStateModule.kt.
  */
 object ServiceModule {
     val module: Module get() = hotlineModule
