@@ -60,8 +60,7 @@ class CarRepository2(
         // Suspends until the auth flow emits; when signed out the VIN goes on an empty car.
         val car = carFlow.first() ?: ManualCar.empty
         val newCar = car.copy(vin = vin)
-        val result = saveCar(newCar)
-        return result
+        return saveCar(newCar)
     }
 
     override suspend fun uploadCurrentCar(): Boolean {
@@ -71,8 +70,7 @@ class CarRepository2(
         val vin = car.vin ?: return false
         val carWithoutVin = car.copy(vin = null)
         carState.value = car.copy(vin = null)
-        val result = cars.updateCar(vin, carWithoutVin.toCar())
-        return result
+        return cars.updateCar(vin, carWithoutVin.toCar())
     }
 
     override suspend fun deleteCar(): Boolean {
@@ -97,7 +95,6 @@ class CarRepository2(
             name = name,
             outletIds = outletIds,
         )
-        val result = saveCar(newCar)
-        return result
+        return saveCar(newCar)
     }
 }
