@@ -55,8 +55,7 @@ class PaymentCardsViewModel(
         loadingFlow.value = true
 
         try {
-            val ref = card.reference
-            val option = paymentApi.getPaymentOption(ref)
+            val option = paymentApi.getPaymentOption(card.reference)
             if (option !is ApiResult.Success) {
                 return false
             }
@@ -91,8 +90,7 @@ class PaymentCardsViewModel(
     private suspend fun loadCurrentUser(): User? {
         val result = identityApi.getUser()
         // Any non-success result becomes null, which reload() reports as not logged in.
-        val user = if (result is ApiResult.Success) result.value else null
-        return user
+        return if (result is ApiResult.Success) result.value else null
     }
 
     override suspend fun reload() {
