@@ -14,8 +14,7 @@ class PreferencesReader {
         @Throws(IOException::class)
         fun parse(input: InputStream): PreferenceMapProto {
             try {
-                val schema = PreferenceMapProto.parseFrom(input)
-                return schema
+                return PreferenceMapProto.parseFrom(input)
             } catch (e: ProtoParseException) {
                 // Parse failures are rethrown as a corruption error that keeps the parse exception
                 // as its cause.
