@@ -24,8 +24,7 @@ internal object SplineDecelerationMath {
 
     fun logFlingDuration(velocity: Float, friction: Float): Double {
         // Returns ln(|velocity| * 0.35 / friction); a zero velocity gives negative infinity.
-        val deceleration = ln((abs(velocity) * 0.35f).toDouble() / friction)
-        return deceleration
+        return ln((abs(velocity) * 0.35f).toDouble() / friction)
     }
 
     fun computeFling(time: Float): FlingResult {
