@@ -27,8 +27,7 @@ object DrawableToBitmap {
 
     fun toBitmap(drawable: Drawable, config: Bitmap.Config, size: ImageSize, scale: ImageScale, allowInexactSize: Boolean): Bitmap {
         if (drawable is BitmapDrawable) {
-            val bitmapDrawable = drawable
-            val bitmap = bitmapDrawable.bitmap
+            val bitmap = drawable.bitmap
             // Reuses the drawable's own bitmap when config and size already fit.
             if (matchesConfig(bitmap, config) && isSizeValid(allowInexactSize, bitmap, size, scale)) {
                 return bitmap
