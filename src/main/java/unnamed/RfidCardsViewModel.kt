@@ -188,8 +188,7 @@ class RfidCardsViewModel(
     }
 
     private fun hideCardsIfNeeded() {
-        val messageRes = R.string.rfid_card_updated
-        messageVisibilityEvents.emitValue(messageRes)
+        messageVisibilityEvents.emitValue(R.string.rfid_card_updated)
     }
 
 }
