@@ -25,8 +25,7 @@ class StationNameViewModel(
     init {
         // Fill in the default station name once
         viewModelScope.launch {
-            val id = defaultStationNameProvider.defaultName()
-            setStationName(id)
+            setStationName(defaultStationNameProvider.defaultName())
         }
     }
 
@@ -42,8 +41,7 @@ class StationNameViewModel(
         return try {
             // Throws NullPointerException if no name has been set yet; the finally block still
             // clears the flag.
-            val idString = stationName.value!!
-            repository.authorizeWithName(idString)
+            repository.authorizeWithName(stationName.value!!)
         } finally {
             // Cleared in finally so a failed or cancelled call never leaves the flag at true.
             isAuthorizing.value = false
