@@ -30,8 +30,7 @@ class ProvisioningCertificateService(
 
                 // A GET request built above has no body, so no content type is added here.
                 if (request.body != EmptyContent) {
-                    val contentType = ContentType.Application.Json
-                    request.header(HttpHeaders.ContentType, contentType)
+                    request.header(HttpHeaders.ContentType, ContentType.Application.Json)
                 }
 
                 val appConfig = service.appConfig.buildInfo
