@@ -42,8 +42,7 @@ fun createMonthPickerModel(
             // steps to Nov 30.
             var localDate = LocalDate.of(year, month, groupData.dayOfMonth)
             do {
-                val bet = localDate.format(localizedGroupFormatter)
-                months.add(bet)
+                months.add(localDate.format(localizedGroupFormatter))
                 monthsData.add(localDate)
                 localDate = localDate.minusMonths(1)
             } while (localDate.month != minMonth)
