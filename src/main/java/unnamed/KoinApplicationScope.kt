@@ -34,8 +34,7 @@ public class KoinApplicationScope private constructor() {
             val end: Long = KoinPlatformTimeTools.getTimeInNanoSeconds()
             // The clock difference is divided by 1E6 for the logged ms figure, so 2,500,000 gives
             // 2.5.
-            val time: Pair<Unit, Double> = Pair(Unit, (end - start) / 1E6)
-            val duration: Double = time.component2()
+            val duration: Double = (end - start) / 1E6
             // Counts every definition in the registry, not only the ones added by this call.
             val count: Int = this.engine.instanceRegistry.size()
             val msg: String = "Started " + count + " definitions in " + duration + " ms"
