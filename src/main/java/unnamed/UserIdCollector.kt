@@ -7,8 +7,6 @@ internal class UserIdCollector<T>(private val collector: FlowCollector<String?>)
 
     override suspend fun emit(value: T) {
         // Unchecked cast: a non-User value throws ClassCastException, and a null value emits null.
-        val user = value as User?
-        val userId = user?.id
-        return collector.emit(userId)
+        return collector.emit((value as User?)?.id)
     }
 }
