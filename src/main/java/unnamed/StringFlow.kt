@@ -19,8 +19,7 @@ internal class StringFlow(
         override suspend fun emit(container: T) {
             // The cast is checked at run time; a value that is not an UpdateContainer throws
             // ClassCastException.
-            val updateContainer = container as UpdateState.Success.UpdateContainer
-            value.emit(updateContainer.version)
+            value.emit((container as UpdateState.Success.UpdateContainer).version)
         }
     }
 }
