@@ -47,8 +47,7 @@ class TariffDetailViewModel(
         override suspend fun collect(collector: FlowCollector<Int>) {
             source.collect(object : FlowCollector<Boolean> {
                 override suspend fun emit(value: Boolean) {
-                    val icon = if (value) DrawableResources.ICON_ENABLED else DrawableResources.ICON_DISABLED
-                    collector.emit(icon)
+                    collector.emit(if (value) DrawableResources.ICON_ENABLED else DrawableResources.ICON_DISABLED)
                 }
             })
         }
@@ -148,8 +147,7 @@ class TariffDetailViewModel(
         override suspend fun collect(collector: FlowCollector<String>) {
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
-                    val desc = value?.description ?: ""
-                    collector.emit(desc)
+                    collector.emit(value?.description ?: "")
                 }
             })
         }
@@ -161,8 +159,7 @@ class TariffDetailViewModel(
                 override suspend fun emit(value: Tariff?) {
                     // An empty list, not null, is emitted before a tariff is loaded, so collectors
                     // can always render the result.
-                    val items = value?.let { subscriptionItemFactory.createItems(it) } ?: emptyList()
-                    collector.emit(items)
+                    collector.emit(value?.let { subscriptionItemFactory.createItems(it) } ?: emptyList())
                 }
             })
         }
