@@ -218,8 +218,7 @@ fun HistoryList(
     }
 
     val scope = rememberCoroutineScope()
-    val refreshingState = remember { mutableStateOf(false) }
-    var refreshing by refreshingState
+    var refreshing by remember { mutableStateOf(false) }
 
     // Runs on the composition's scope, so it is cancelled when HistoryList leaves composition.
     fun refresh(): Job = scope.launch {
