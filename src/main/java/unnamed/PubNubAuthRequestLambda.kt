@@ -46,8 +46,7 @@ internal suspend fun CoroutineScope.PubNubAuthRequestLambda(
   return try {
     val response = HttpStatement(request, client.httpClient).execute()
 
-    val responseValue = response.body<PubNubAuthResponse>()
-    ApiResult.Success(responseValue)
+    ApiResult.Success(response.body<PubNubAuthResponse>())
   } catch (e: Throwable) {
     if (e is kotlinx.coroutines.CancellationException) throw e
     Logger.e(

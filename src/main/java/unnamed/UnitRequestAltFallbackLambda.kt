@@ -43,8 +43,7 @@ internal suspend fun CoroutineScope.UnitRequestAltFallbackLambda(
   return try {
     val response = HttpStatement(request, client.httpClient).execute()
 
-    val responseValue = response.body<Unit>()
-    ApiResult.Success(responseValue)
+    ApiResult.Success(response.body<Unit>())
   } catch (e: Throwable) {
     if (e is kotlinx.coroutines.CancellationException) throw e
     Logger.e(
