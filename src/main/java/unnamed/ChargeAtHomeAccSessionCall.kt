@@ -41,8 +41,7 @@ public class ChargeAtHomeAccSessionCall(private val request: ApiRequest2, privat
         null
       }
       val typeInfo = TypeInfo(ChargeAtHomeAccSessionResponse::class, type)
-      val response = call.body(typeInfo) as ChargeAtHomeAccSessionResponse
-      ApiResult.Success(response)
+      ApiResult.Success(call.body(typeInfo) as ChargeAtHomeAccSessionResponse)
     } catch (e: Throwable) {
       if (e is kotlinx.coroutines.CancellationException) throw e
       Logger2.LoggerInstance.error(scope, "Error calling Acme Service: ${request.url().buildEncodedPath()}", e)

@@ -41,8 +41,7 @@ public class ChargeAtHomeUnitCall(private val request: ApiRequest2, private val 
       val typeInfo = TypeInfo(Unit::class, type)
       // Success carries no data. It only signals that sending and decoding completed without
       // throwing.
-      val unit = call.body(typeInfo) as Unit
-      ApiResult.Success(unit)
+      ApiResult.Success(call.body(typeInfo) as Unit)
     } catch (e: Throwable) {
       if (e is kotlinx.coroutines.CancellationException) throw e
       Logger2.LoggerInstance.error(scope, "Error calling Acme Service: ${request.url().buildEncodedPath()}", e)

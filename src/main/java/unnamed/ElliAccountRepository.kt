@@ -208,8 +208,7 @@ internal class ElliAccountRepository(
                 val statement =
                     HttpStatement(request, service.client)
                 val response = statement.execute().call
-                val result = response.body<Type>()
-                ApiResult.Success(result)
+                ApiResult.Success(response.body<Type>())
             } catch (e: Throwable) {
                 if (e is kotlinx.coroutines.CancellationException) throw e
                 Logger2.error(

@@ -40,8 +40,7 @@ public class FirmwareAutoUpdateBodyCall(private val request: ApiRequest2, privat
       }
       val typeInfo = TypeInfo(FirmwareAutoUpdateBody::class, type)
       // A body that fails to decode or cast is caught below and returned as Failure.
-      val body = call.body(typeInfo) as FirmwareAutoUpdateBody
-      ApiResult.Success(body)
+      ApiResult.Success(call.body(typeInfo) as FirmwareAutoUpdateBody)
     } catch (e: Throwable) {
       if (e is kotlinx.coroutines.CancellationException) throw e
       Logger2.LoggerInstance.error(scope, "Error calling Acme Service: ${request.url().buildEncodedPath()}", e)

@@ -41,8 +41,7 @@ public class HomeChargingStationCall(private val request: ApiRequest2, private v
       }
       val typeInfo = TypeInfo(HomeChargingStation::class, type)
       // A decode or cast failure is caught below and returned as Failure.
-      val station = call.body(typeInfo) as HomeChargingStation
-      ApiResult.Success(station)
+      ApiResult.Success(call.body(typeInfo) as HomeChargingStation)
     } catch (e: Throwable) {
       if (e is kotlinx.coroutines.CancellationException) throw e
       Logger2.LoggerInstance.error(scope, "Error calling Acme Service: ${request.url().buildEncodedPath()}", e)

@@ -32,8 +32,7 @@ internal class IdentityLoginRepository(
 
                 // If receive yields another type, the cast throws and becomes a Failure through
                 // the catch.
-                val response = rawResponse.body<LoginOrSignupResponse>()
-                ApiResult.Success(response)
+                ApiResult.Success(rawResponse.body<LoginOrSignupResponse>())
             } catch (error: Throwable) {
                 if (error is kotlinx.coroutines.CancellationException) throw error
                 Logger2.error(this, "Error calling Login Service", error)

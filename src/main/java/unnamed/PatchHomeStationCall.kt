@@ -44,8 +44,7 @@ public class PatchHomeStationCall(private val request: ApiRequest2, private val 
       }
       val typeInfo = TypeInfo(PatchHomeStationResponse::class, type)
       // A cast or decode error lands in the catch below.
-      val response = call.body(typeInfo) as PatchHomeStationResponse
-      ApiResult.Success(response)
+      ApiResult.Success(call.body(typeInfo) as PatchHomeStationResponse)
     } catch (e: CancellationException) {
       throw e
     } catch (e: Throwable) {

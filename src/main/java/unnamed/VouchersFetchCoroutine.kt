@@ -58,8 +58,7 @@ suspend fun fetchVouchers(
             "null cannot be cast to non-null type com.lansanor.android.emsp.network.api.chargeAndPay.models.Vouchers"
         )
 
-        val value = body as Vouchers
-        return ApiResult.Success(value)
+        return ApiResult.Success(body as Vouchers)
 
     } catch (th: Throwable) {
         if (th is kotlinx.coroutines.CancellationException) throw th
