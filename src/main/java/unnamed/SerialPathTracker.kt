@@ -14,7 +14,7 @@ internal class SerialPathTracker {
      * Parallel stacks: elements hold descriptors or keys, indices hold the element index.
      */
     private var elements = arrayOfNulls<Any?>(8)
-    private var indices = IntArray(8) { -1 }
+    private var indices = IntArray(8) { INVALID }
 
     /**
      * -1 means the stack is empty.
