@@ -74,8 +74,7 @@ class HistoryRecordViewModel(
         ) : FlowCollector<HistoryRecordState> {
 
             override suspend fun emit(value: HistoryRecordState) {
-                val items = viewModel.converter.toHistoryItems(value)
-                downstream.emit(items)
+                downstream.emit(viewModel.converter.toHistoryItems(value))
             }
         }
     }

@@ -40,8 +40,7 @@ class PreferencesViewModel(
             // Falls back to the first default when intOrNull returns null; throws if defaults() is
             // empty.
             upstream.collect { data ->
-                val choice = data[prefs.minBound] ?: speedLimits.first().toInt()
-                collector.emit(choice)
+                collector.emit(data[prefs.minBound] ?: speedLimits.first().toInt())
             }
         }
     }
