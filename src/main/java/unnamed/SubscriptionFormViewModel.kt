@@ -112,8 +112,7 @@ class SubscriptionFormViewModel(
             val needsState = (code == "ES" || code == "IT") &&
                 tariffFlow == TariffFlow.IdleFlow
             if (!needsState) return true
-            val stateValue = address?.state
-            return !stateValue.isNullOrEmpty()
+            return !address?.state.isNullOrEmpty()
         }
 
     private val SubscriptionFormState.zip: String?
