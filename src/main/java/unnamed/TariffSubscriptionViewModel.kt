@@ -315,8 +315,7 @@ internal class TariffSubscriptionViewModel(
 
         // Accepts exactly the version just fetched, so the user never accepts a version other than
         // the latest one the API reports.
-        val updateResult = consentApi.submitConsent(version = version)
-        return updateResult.fold(
+        return consentApi.submitConsent(version = version).fold(
             ifSuccess = { true },
             ifFailure = { error ->
                 selectedItem.emitError(error)
