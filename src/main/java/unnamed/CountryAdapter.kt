@@ -15,8 +15,7 @@ class CountryAdapter(
 ) : ListAdapter<CountryItem, CountryAdapter.CountryViewHolder>(countryDiffCallback) {
 
     override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {
-        val contact = getItem(position)
-        holder.bind(contact)
+        holder.bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
