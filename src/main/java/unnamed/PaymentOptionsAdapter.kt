@@ -216,8 +216,7 @@ class PaymentOptionsAdapter(
         override fun bind(paymentItem: ComparableItem) {
             // View type 5 must only come from PayPalItemWrapper items, or this cast throws
             // ClassCastException.
-            val paypalItemWrapper = paymentItem as PayPalItemWrapper
-            val item = paypalItemWrapper.item
+            val item = (paymentItem as PayPalItemWrapper).item
             binding.imageDelete.setOnClickListener { onDeleteIconClick(item, it) }
             binding.imageDelete.isInvisible = item.isDefault
             binding.selectionCheckBox.isChecked = item.isDefault
