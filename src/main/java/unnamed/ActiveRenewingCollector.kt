@@ -9,14 +9,14 @@ class ActiveRenewingCollector(
 ) : FlowCollector<ChargeSessionEvent2> {
 
     override suspend fun emit(value: ChargeSessionEvent2) {
-        // True only for an Active or Upcoming, auto-renewing, unexpired subscription. The first
-        // cast throws for other events, so the later casts always succeed.
+        // True only for an Active or Upcoming, auto-renewing, unexpired subscription. The cast
+        // throws for other events.
         downstream.emit(
             value = (value as SessionEnded).subscription.status in listOf(
                 Subscription.Status.Active, Subscription.Status.Upcoming
             ) &&
-                    (value as ChargeSessionEvent2.SessionEnded).subscription.automaticRenewal &&
-                    !(value as SessionEnded).subscription.isExpired
+                    value.subscription.automaticRenewal &&
+                    !value.subscription.isExpired
         )
     }
 
