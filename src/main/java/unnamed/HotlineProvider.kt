@@ -1,6 +1,5 @@
 package unnamed
 
-import com.lansanor.android.emsp.network.api.identity.models.User
 
 class HotlineProvider(
     private val identityApi: AccountService,
@@ -47,7 +46,7 @@ class HotlineProvider(
             !isLoggedIn() -> true
             else -> when (val result = identityApi.getUser()) {
                 is ApiResult.Success -> {
-                    val countryCode = (result.value as User).countryCode?.uppercase()
+                    val countryCode = result.value.countryCode?.uppercase()
                     countryCode != "NO"
                 }
                 is ApiResult.Failure -> {
