@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.res.Resources
-import com.lansanor.android.emsp.network.api.identity.models.User
 
 internal class UserGreetingProvider(
     private val resources: Resources,
@@ -12,10 +11,10 @@ internal class UserGreetingProvider(
         val user = userRepository.fetchCurrentUser()
         // A failed fetch, or a user with no first name, falls back to the anonymous greeting.
         return if (user is ApiResult.Success) {
-            if ((user.data as User).firstName == null) {
+            if (user.data.firstName == null) {
                 resources.getString(R.string.user_greeting_anonymous)
             } else {
-                resources.getString(R.string.user_greeting, (user.data as User).firstName)
+                resources.getString(R.string.user_greeting, user.data.firstName)
             }
         } else {
             resources.getString(R.string.user_greeting_anonymous)
