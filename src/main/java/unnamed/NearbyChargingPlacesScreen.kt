@@ -115,7 +115,7 @@ class NearbyChargingPlacesScreen private constructor(
         // Only a success builds rows. A failure shows the error text as a long toast and adds
         // nothing.
         when (val result = searchUseCaseProvider.searchNearby(request)) {
-            is ApiResult.Success -> addRows(result.data as List<NearbyChargingLocation>)
+            is ApiResult.Success -> addRows(result.data)
             is ApiResult.Failure -> CarToast.makeText(carContext, result.error.toString(), CarToast.LENGTH_LONG).show()
         }
     }
