@@ -30,8 +30,8 @@ internal class FilterCountViewModel(
     accessModesPreferences.emptyFlow,
     outletFilterPreferences.outletSelectionFlow,
   ) { enabledFlags ->
-    !((enabledFlags[0] as Boolean) && (enabledFlags[1] as Boolean) && (enabledFlags[2] as Boolean) &&
-      (enabledFlags[3] as Boolean) && (enabledFlags[4] as Boolean) && (enabledFlags[5] as Boolean))
+    !(enabledFlags[0] && enabledFlags[1] && enabledFlags[2] &&
+      enabledFlags[3] && enabledFlags[4] && enabledFlags[5])
   }.distinctUntilChanged();
 
   override val primaryCount: Flow<Int> = combinedFilterState.map { filtersDisabled ->
