@@ -17,7 +17,7 @@ private fun declareModule(moduleDefinition: ModuleDefinition) {
             get(CarDetailsApi2::class, null, null), get(
                 GetDataUseCase::class, null, null
             )
-        ) as ConsentRepositoryContract
+        )
     }
     // single indexes it under the contract type, so get() with that type finds this definition,
     // and queues it for creation at start when the module is eager.
@@ -29,7 +29,7 @@ private fun declareModule(moduleDefinition: ModuleDefinition) {
             get(GetDataUseCase::class, null, null), get(
                 ApiListFlowFactory::class, null, null
             )
-        ) as CarDetailsDataSource
+        )
     }
 
     // Same steps again, with the same three dependencies as the car details repository.
@@ -39,6 +39,6 @@ private fun declareModule(moduleDefinition: ModuleDefinition) {
             get(GetDataUseCase::class, null, null), get(
                 ApiListFlowFactory::class, null, null
             )
-        ) as ProfileRepository2
+        )
     }
 }
