@@ -78,8 +78,7 @@ class SubscriptionFormViewModel(
 
     private val SubscriptionFormState.isAddressLine1Valid: Boolean
         get() {
-            val value = address?.addressLine1
-            return !value.isNullOrEmpty()
+            return !address?.addressLine1.isNullOrEmpty()
         }
 
     private val SubscriptionFormState.addressLine2: String?
@@ -90,8 +89,7 @@ class SubscriptionFormViewModel(
 
     private val SubscriptionFormState.isCityValid: Boolean
         get() {
-            val value = address?.city
-            return !value.isNullOrEmpty()
+            return !address?.city.isNullOrEmpty()
         }
 
     private val SubscriptionFormState.countryName: String?
@@ -120,8 +118,7 @@ class SubscriptionFormViewModel(
 
     private val SubscriptionFormState.isZipValid: Boolean
         get() {
-            val value = address?.zip
-            return !value.isNullOrEmpty()
+            return !address?.zip.isNullOrEmpty()
         }
 
     /**
