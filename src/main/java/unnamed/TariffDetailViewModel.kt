@@ -63,8 +63,7 @@ class TariffDetailViewModel(
         override suspend fun collect(collector: FlowCollector<String>) {
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
-                    val tariffId = disclaimerResolver.getTitle()
-                    collector.emit(tariffId)
+                    collector.emit(disclaimerResolver.getTitle())
                 }
             })
         }
@@ -84,8 +83,7 @@ class TariffDetailViewModel(
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
                     val conditions = value?.chargingConditions ?: emptyList()
-                    val text = disclaimerResolver.getLabelForConditions(conditions)
-                    collector.emit(text)
+                    collector.emit(disclaimerResolver.getLabelForConditions(conditions))
                 }
             })
         }
@@ -99,8 +97,7 @@ class TariffDetailViewModel(
         override suspend fun collect(collector: FlowCollector<String>) {
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
-                    val text = disclaimerResolver.getLabel()
-                    collector.emit(text)
+                    collector.emit(disclaimerResolver.getLabel())
                 }
             })
         }
@@ -111,8 +108,7 @@ class TariffDetailViewModel(
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
                     val conditions = value?.chargingConditions ?: emptyList()
-                    val show = disclaimerResolver.hasPartnerNetworkCondition(conditions)
-                    collector.emit(show)
+                    collector.emit(disclaimerResolver.hasPartnerNetworkCondition(conditions))
                 }
             })
         }
@@ -125,8 +121,7 @@ class TariffDetailViewModel(
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
-                    val show = value?.let { disclaimerResolver.isTariffFixedOrPremium(it) } ?: false
-                    collector.emit(show)
+                    collector.emit(value?.let { disclaimerResolver.isTariffFixedOrPremium(it) } ?: false)
                 }
             })
         }
@@ -136,8 +131,7 @@ class TariffDetailViewModel(
         override suspend fun collect(collector: FlowCollector<String>) {
             source.collect(object : FlowCollector<Tariff?> {
                 override suspend fun emit(value: Tariff?) {
-                    val name = value?.name ?: ""
-                    collector.emit(name)
+                    collector.emit(value?.name ?: "")
                 }
             })
         }
