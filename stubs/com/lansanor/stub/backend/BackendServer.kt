@@ -74,7 +74,7 @@ private class Call(
         if (bodyText.isBlank()) JsonObject(emptyMap()) else (Json.parseToJsonElement(bodyText) as? JsonObject)
             ?: throw ApiError(400, "INVALID_BODY", "JSON object expected")
     }
-    fun q1(name: String): String? = q[name]?.firstOrNull()
+    fun queryParam(name: String): String? = q[name]?.firstOrNull()
     fun str(key: String): String? = body.str(key)
     fun need(key: String): String = str(key)?.takeIf { it.isNotBlank() } ?: throw ApiError(400, "INVALID_INPUT", "'$key' is required")
 }
@@ -346,15 +346,15 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
 
     private fun agreementRoutes() {
         route("GET", "agreement/v1/meta", auth = false) {
-            val type = q1("type") ?: throw ApiError(400, "INVALID_INPUT", "'type' is required")
+            val type = queryParam("type") ?: throw ApiError(400, "INVALID_INPUT", "'type' is required")
             val doc = legalDocument(type)
-            val country = q1("country") ?: "DE"
-            val language = q1("language") ?: "en"
+            val country = queryParam("country") ?: "DE"
+            val language = queryParam("language") ?: "en"
             obj("version" to doc.str("version"), "link" to "${base}docs/legal/$type.html?country=$country&language=$language")
         }
         route("GET", "agreement/v1/consent") {
-            val type = q1("type") ?: throw ApiError(400, "INVALID_INPUT", "'type' is required")
-            val country = q1("country")
+            val type = queryParam("type") ?: throw ApiError(400, "INVALID_INPUT", "'type' is required")
+            val country = queryParam("country")
             JsonArray(table("consents").filter {
                 it.str("user_id") == userId && it.str("type") == type && (country == null || it.str("country") == country.uppercase())
             }.map { obj("version" to it.str("version"), "consent" to true) })
@@ -365,7 +365,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             val doc = legalDocument(type)
             val title = if (doc === data.obj("legal_documents")["*"]) "${doc.str("title")}: $type" else doc.str("title")!!
             val text = data["legal_text"]!!.jsonArray.joinToString("") { "<p>${esc(it.jsonPrimitive.content)}</p>" }
-            html("<h1>${esc(title)}</h1><p>Version ${doc.str("version")} (${esc(q1("country") ?: "")}, ${esc(q1("language") ?: "")})</p>$text")
+            html("<h1>${esc(title)}</h1><p>Version ${doc.str("version")} (${esc(queryParam("country") ?: "")}, ${esc(queryParam("language") ?: "")})</p>$text")
         }
     }
 
@@ -566,8 +566,8 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             obj("rfid_card_id" to card.str("id"), "message" to "Card paired", "status" to 200)
         }
         route("GET", "customer/v1/charging/records") {
-            val offset = q1("offset")?.toInt() ?: 0
-            val limit = q1("limit")?.toInt() ?: 20
+            val offset = queryParam("offset")?.toInt() ?: 0
+            val limit = queryParam("limit")?.toInt() ?: 20
             if (offset < 0 || limit <= 0) throw ApiError(400, "INVALID_INPUT", "offset >= 0 and limit > 0 expected")
             JsonArray(table("charging_records").sortedByDescending { it.str("start_date_time") }.drop(offset).take(limit))
         }
@@ -641,10 +641,10 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
 
     private fun brinoviaOk(call: Call, extra: JsonObject = JsonObject(emptyMap())): JsonObject {
         val t = Instant.now().atZone(ZoneOffset.UTC)
-        return obj("responseCode" to "00", "responseDescription" to "Approved", "partnerReference" to (call.q1("partnerReference") ?: call.str("partnerReference")),
-            "programCode" to (call.q1("programCode") ?: call.str("programCode")), "accno" to settings.str("payment_account_number"),
+        return obj("responseCode" to "00", "responseDescription" to "Approved", "partnerReference" to (call.queryParam("partnerReference") ?: call.str("partnerReference")),
+            "programCode" to (call.queryParam("programCode") ?: call.str("programCode")), "accno" to settings.str("payment_account_number"),
             "sysDate" to t.toLocalDate().toString(), "sysTime" to "%02d%02d%02d".format(t.hour, t.minute, t.second),
-            "localDate" to (call.q1("localDate") ?: call.str("localDate")), "localTime" to (call.q1("localTime") ?: call.str("localTime"))).with(extra)
+            "localDate" to (call.queryParam("localDate") ?: call.str("localDate")), "localTime" to (call.queryParam("localTime") ?: call.str("localTime"))).with(extra)
     }
 
     private fun checkAccount(call: Call, account: String) {
@@ -744,10 +744,10 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
 
     private fun records(call: Call, afterKey: String, beforeKey: String, dateKey: String) = table("home_records").filter { r ->
         val t = r.str(dateKey)!!
-        (call.q1("station_id")?.let { it == r.str("station_id") } ?: true) &&
+        (call.queryParam("station_id")?.let { it == r.str("station_id") } ?: true) &&
             (call.q["rfid_card_id"]?.let { r.str("rfid_card_id") in it } ?: true) &&
-            (call.q1(afterKey)?.let { Instant.parse(t) >= Instant.parse(it) } ?: true) &&
-            (call.q1(beforeKey)?.let { Instant.parse(t) <= Instant.parse(it) } ?: true)
+            (call.queryParam(afterKey)?.let { Instant.parse(t) >= Instant.parse(it) } ?: true) &&
+            (call.queryParam(beforeKey)?.let { Instant.parse(t) <= Instant.parse(it) } ?: true)
     }
 
     private fun statsOf(list: List<JsonObject>) = obj(
@@ -818,8 +818,8 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
                 ?: throw ApiError(404, "CSMS_UNKNOWN_PAIRING_CODE", "Unknown pairing code")
             val st = entry.obj("station")
             if (table("home_stations").any { it.str("id") == st.str("id") }) throw ApiError(409, "CSMS_STATION_ALREADY_CLAIMED", "Station already claimed")
-            if (q1("dryrun") != "true") save("home_stations", st.with("lifecycle_state" to "activated", "last_connect" to now()))
-            obj("message" to if (q1("dryrun") == "true") "Station can be claimed" else "Station claimed", "code" to code, "station_id" to st.str("id"))
+            if (queryParam("dryrun") != "true") save("home_stations", st.with("lifecycle_state" to "activated", "last_connect" to now()))
+            obj("message" to if (queryParam("dryrun") == "true") "Station can be claimed" else "Station claimed", "code" to code, "station_id" to st.str("id"))
         }
         route("POST", "$cah/stations/{id}/unclaim") {
             val st = station(p.getValue("id"))
@@ -884,7 +884,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         route("GET", "$cah/stations/{id}/device-configuration/auto-update") { obj("auto_update" to (station(p.getValue("id")).bool("_auto_update") ?: false)) }
         route("GET", "$cah/stations/{id}/statistics/day/{date}") {
             val st = station(p.getValue("id"))
-            val zone = ZoneId.of(q1("timezone") ?: "UTC")
+            val zone = ZoneId.of(queryParam("timezone") ?: "UTC")
             val day = LocalDate.parse(p.getValue("date"))
             val from = day.atStartOfDay(zone).toInstant()
             val to = day.plusDays(1).atStartOfDay(zone).toInstant()
@@ -918,8 +918,8 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         }
         route("GET", "$cah/stations/{id}/statistics/savings") {
             val st = station(p.getValue("id"))
-            val from = q1("from") ?: "0000"
-            val to = q1("to") ?: "9999"
+            val from = queryParam("from") ?: "0000"
+            val to = queryParam("to") ?: "9999"
             val kwh = table("home_records").filter { it.str("station_id") == st.str("id") && it.str("start_date_time")!!.take(10) in from..to }
                 .sumOf { it.double("total_energy_wh") ?: 0.0 } / 1000.0
             obj("savings" to obj("currency" to settings.str("currency"), "precision" to 2, "amount" to (kwh * (settings.double("home_savings_cents_per_kwh") ?: 0.0)).toInt()))
@@ -939,8 +939,8 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         }
         route("GET", "$cah/chargingrecords") {
             val all = records(this, "start_date_time_after", "start_date_time_before", "start_date_time").sortedByDescending { it.str("start_date_time") }
-            val limit = q1("limit")?.toInt() ?: 25
-            val offset = q1("offset")?.toInt() ?: 0
+            val limit = queryParam("limit")?.toInt() ?: 25
+            val offset = queryParam("offset")?.toInt() ?: 0
             obj("charging_records" to JsonArray(all.drop(offset).take(limit).map { r ->
                 r.with("station_name" to (table("home_stations").firstOrNull { it.str("id") == r.str("station_id") }?.str("name") ?: r.str("station_name")))
             }), "limit" to limit, "total_count" to all.size)
@@ -977,13 +977,13 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             }))
         }
         route("GET", "$cah/charging-sessions") {
-            val id = q1("station_id")
+            val id = queryParam("station_id")
             obj("charging_sessions" to JsonArray(table("home_sessions").filter { id == null || it.str("station_id") == id }.map {
                 it.with("energy_consumption_wh" to energyWh(it), "momentary_charging_speed_watts" to powerWatts())
             }))
         }
         route("GET", "$cah/charging-sessions/accumulated") {
-            val st = station(q1("station_id") ?: throw ApiError(400, "INVALID_INPUT", "'station_id' is required"))
+            val st = station(queryParam("station_id") ?: throw ApiError(400, "INVALID_INPUT", "'station_id' is required"))
             val s = sessionsOf(st.str("id")!!).firstOrNull()
             obj("station_id" to st.str("id"), "start_date_time" to s?.str("start_date_time"),
                 "accumulated_energy_wh" to (s?.let { energyWh(it) } ?: 0.0), "momentary_charging_speed_watts" to if (s != null) powerWatts() else 0.0)
@@ -1075,15 +1075,15 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
 
     /** The search filter of the query (speed, connector types, availability, favorites, access modes, networks). */
     private fun Call.passesFilter(row: JsonObject): Boolean {
-        val minKw = q1("min_charging_speed")?.toDouble() ?: 0.0
-        val maxKw = q1("max_charging_speed")?.toDouble() ?: Double.MAX_VALUE
+        val minKw = queryParam("min_charging_speed")?.toDouble() ?: 0.0
+        val maxKw = queryParam("max_charging_speed")?.toDouble() ?: Double.MAX_VALUE
         val types = q["connector_type_id"]?.map { it.toInt() }
         val caps = q["capabilities"]
         val networks = q["networks"]
         val outlets = spots(row).flatMap { s -> s["connectors"]!!.jsonArray.map { it.jsonObject } }
         return outlets.any { (it.double("max_electric_power") ?: 0.0) / 1000 in minKw..maxKw && (types == null || it.int("connector_type_id") in types) } &&
-            (q1("available") != "true" || spots(row).any { it.str("status") == "AVAILABLE" }) &&
-            (q1("favorite") != "true" || row.str("location_id") in favorites) &&
+            (queryParam("available") != "true" || spots(row).any { it.str("status") == "AVAILABLE" }) &&
+            (queryParam("favorite") != "true" || row.str("location_id") in favorites) &&
             (caps == null || spots(row).any { s -> s["capabilities"]!!.jsonArray.any { it.jsonPrimitive.content in caps } }) &&
             (networks == null || row["networks"]!!.jsonArray.any { it.jsonPrimitive.content in networks })
     }
@@ -1115,8 +1115,8 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         // Route search (DirectionsApiImpl): a straight route from origin to destination ("lat,lng"),
         // answered as [route, locations along it...]; locations count when within 5 km of the line.
         route("GET", "$sf/directions") {
-            val (oLat, oLng) = (q1("origin") ?: throw ApiError(400, "INVALID_INPUT", "'origin' is required")).split(',').map { it.trim().toDouble() }
-            val (dLat, dLng) = (q1("destination") ?: throw ApiError(400, "INVALID_INPUT", "'destination' is required")).split(',').map { it.trim().toDouble() }
+            val (oLat, oLng) = (queryParam("origin") ?: throw ApiError(400, "INVALID_INPUT", "'origin' is required")).split(',').map { it.trim().toDouble() }
+            val (dLat, dLng) = (queryParam("destination") ?: throw ApiError(400, "INVALID_INPUT", "'destination' is required")).split(',').map { it.trim().toDouble() }
             val steps = 20
             val line = (0..steps).map { i -> (oLat + (dLat - oLat) * i / steps) to (oLng + (dLng - oLng) * i / steps) }
             val along = table("public_locations").filter { passesFilter(it) }.mapNotNull { row ->
@@ -1130,13 +1130,13 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             JsonArray(listOf(obj("routes" to JsonArray(listOf(route)))) + along)
         }
         route("GET", "$sf/nearbylocations") {
-            val lat = q1("lat")?.toDouble() ?: throw ApiError(400, "INVALID_INPUT", "'lat' is required")
-            val lon = q1("long")?.toDouble() ?: throw ApiError(400, "INVALID_INPUT", "'long' is required")
-            val radius = q1("radius")?.toDouble() ?: 10_000.0
-            JsonArray(table("public_locations").filter { passesFilter(it) }.map { location(it, base, lat, lon) }.filter { (it.double("distance") ?: 0.0) <= radius }.sortedBy { it.double("distance") }.drop(q1("offset")?.toInt() ?: 0).take(q1("limit")?.toInt() ?: 50))
+            val lat = queryParam("lat")?.toDouble() ?: throw ApiError(400, "INVALID_INPUT", "'lat' is required")
+            val lon = queryParam("long")?.toDouble() ?: throw ApiError(400, "INVALID_INPUT", "'long' is required")
+            val radius = queryParam("radius")?.toDouble() ?: 10_000.0
+            JsonArray(table("public_locations").filter { passesFilter(it) }.map { location(it, base, lat, lon) }.filter { (it.double("distance") ?: 0.0) <= radius }.sortedBy { it.double("distance") }.drop(queryParam("offset")?.toInt() ?: 0).take(queryParam("limit")?.toInt() ?: 50))
         }
         route("GET", "$sf/locations") {
-            val code = q1("scanned_code") ?: throw ApiError(400, "INVALID_INPUT", "'scanned_code' is required")
+            val code = queryParam("scanned_code") ?: throw ApiError(400, "INVALID_INPUT", "'scanned_code' is required")
             val norm = { s: String -> s.replace("*", "").uppercase() }
             val hits = if (norm(code).isEmpty()) emptyList() else table("public_locations").mapNotNull { row ->
                 spots(row).firstOrNull { norm(code).contains(norm(it.str("evse_id")!!)) }
@@ -1150,7 +1150,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             val loc = find("public_locations", p.getValue("id"), "location_id", "location")
             val sub = activeSubscription() ?: throw ApiError(404, "PUBLICCHARGING_FAILED_DUE_TO_MISSING_PRICE_PREVIEW", "No active subscription")
             val t = tariff(sub.str("tariff_id")!!)
-            val consumption = q1("consumption")?.toInt() ?: 10000
+            val consumption = queryParam("consumption")?.toInt() ?: 10000
             val cond = t["charging_conditions"]!!.jsonArray.map { it.jsonObject }.firstOrNull()
             JsonArray(spots(loc).flatMap { s -> s["connectors"]!!.jsonArray.map { it.jsonObject } }.map { c ->
                 val perKwh = (if (c.str("current_type") == "DC") cond?.double("fixed_pricing_dc_price") else cond?.double("fixed_pricing_ac_price"))
@@ -1201,7 +1201,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         route("GET", "$sc/idk-users/consent-document") {
             val doc = data.obj("car_consent_document")
             val u = table("car_brand_users").firstOrNull { it.str("id") == userId }
-            obj("consent" to (u?.str("consent_version") == doc.str("version_id")), "document_details" to doc.with("title" to "${doc.str("title")} (${q1("locale") ?: "en"})"))
+            obj("consent" to (u?.str("consent_version") == doc.str("version_id")), "document_details" to doc.with("title" to "${doc.str("title")} (${queryParam("locale") ?: "en"})"))
         }
         route("POST", "$sc/idk-users/consent-document") {
             val u = carUser(this)
@@ -1257,7 +1257,7 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
             g.dispose()
             Reply(200, "image/png", ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray())
         }
-        route("GET", "docs/help", auth = false) { html("<h1>Help</h1><p>Frequently asked questions (${esc(q1("language") ?: "")}).</p>") }
+        route("GET", "docs/help", auth = false) { html("<h1>Help</h1><p>Frequently asked questions (${esc(queryParam("language") ?: "")}).</p>") }
         route("GET", "docs/firmware/{version}", auth = false) {
             val v = p.getValue("version").removeSuffix(".html")
             val models = data.obj("firmware_latest").filterValues { it.jsonPrimitive.content == v }.keys
