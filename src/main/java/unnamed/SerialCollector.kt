@@ -1,15 +1,16 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * A collector that passes emissions to [delegate]. [collectSerially] runs [collectBlock] on a safe collector
  * wrapping [delegate] and then continues with [delegate] if it is a [SerialCollector] itself.
  */
 internal class SerialCollector<T>(
-    private val delegate: qp3<T>,
-    private val collectBlock: suspend (qp3<in T>) -> Unit
-) : qp3<T> {
+    private val delegate: FlowCollector<T>,
+    private val collectBlock: suspend (FlowCollector<in T>) -> Unit
+) : FlowCollector<T> {
 
     internal suspend fun collectSerially() {
         val collectContext = coroutineContext
