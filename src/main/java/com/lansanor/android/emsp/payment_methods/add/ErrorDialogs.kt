@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import unnamed.ActionIds
-import androidx.navigation.NavDirections as vl6
+import androidx.navigation.NavDirections
 
 class ErrorDialogs {
     companion object {
         /**
          * Only the title, description and button text are required. The icon and animationRes
-         * default to 0 and are stored as 0. The private args class is returned only as vl6 (NavDirections).
+         * default to 0 and are stored as 0. The private args class is returned only as NavDirections.
          */
         fun create(
             titleText: String,
@@ -26,7 +26,7 @@ class ErrorDialogs {
             htmlTag: HtmlTextView.Tag = HtmlTextView.Tag.DEFAULT,
             cancelable: Boolean = true,
             animationRes: Int = 0
-        ): vl6 =
+        ): NavDirections =
             ErrorDialogArgs(
                 titleText,
                 descriptionText,
@@ -60,7 +60,7 @@ class ErrorDialogs {
         private val htmlTag: HtmlTextView.Tag,
         private val cancelable: Boolean,
         private val animationRes: Int
-    ) : vl6 {
+    ) : NavDirections {
         override val arguments: Bundle get() {
             val result = Bundle()
             // Each key is the property's own name. A reader of this Bundle must use these exact
