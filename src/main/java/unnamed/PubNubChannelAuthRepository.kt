@@ -8,7 +8,7 @@ class PubNubChannelAuthRepository(
     pubNubClientProvider: ClientProvider,
     userLoginStateUseCase: UserLoginStateUseCase,
     channelSubscriptionUseCase: ChannelSubscriber2,
-    loginState: hh7<Boolean>,
+    loginState: MutableValue<Boolean>,
     externalScope: CoroutineScope,
     coroutineDispatcher: DispatcherProvider = DefaultDispatcherProvider()
 ) : ChannelSubscriptionManager(

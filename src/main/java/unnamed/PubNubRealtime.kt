@@ -36,9 +36,6 @@ typealias UserLoginStateUseCase = ClientSessionManager
 
 typealias ChannelSubscriber2 = ChannelSubscriber
 
-/** The signed-in state the subscription manager reads. */
-typealias hh7<T> = MutableValue<T>
-
 typealias AuthorizedClient = PubNubClientState.AuthorizedClient
 
 typealias PubNubInputForecastsAdapter = PubNubEventHandler
