@@ -10,12 +10,12 @@ interface CookieJar {
     /**
      * Saves [cookies] received for [url].
      */
-    fun a(url: Data, cookies: List<Cookie>)
+    fun saveFromResponse(url: Data, cookies: List<Cookie>)
 
     /**
      * Returns the cookies to send to [url].
      */
-    fun b(url: Data): List<Cookie>
+    fun loadForRequest(url: Data): List<Cookie>
 
     companion object {
         /**
@@ -25,11 +25,11 @@ interface CookieJar {
         val NO_COOKIES: CookieJar = NoCookies()
 
         private class NoCookies : CookieJar {
-            // Received cookies are dropped, so b always returns an empty list.
-            override fun a(url: Data, cookies: List<Cookie>) {
+            // Received cookies are dropped, so loadForRequest always returns an empty list.
+            override fun saveFromResponse(url: Data, cookies: List<Cookie>) {
             }
 
-            override fun b(url: Data): List<Cookie> = emptyList()
+            override fun loadForRequest(url: Data): List<Cookie> = emptyList()
         }
     }
 }
