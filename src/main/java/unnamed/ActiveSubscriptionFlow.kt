@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ActiveSubscriptionFlow : Flow<Subscription> {
-    private val `$this$activeSubscription`: Flow<RfidCardsState>
+    private val source: Flow<RfidCardsState>
 
     constructor(flow: Flow<RfidCardsState>) {
-        this.`$this$activeSubscription` = flow
+        this.source = flow
     }
 
     /**
@@ -16,7 +16,7 @@ class ActiveSubscriptionFlow : Flow<Subscription> {
      * the last entry is emitted instead.
      */
     override suspend fun collect(collector: FlowCollector<Subscription>) {
-        this.`$this$activeSubscription`.collect { rfidCardsState ->
+        this.source.collect { rfidCardsState ->
             // Falls back to another subscription when none is active; emits nothing if the list is empty
             val activeOrLast = rfidCardsState.subscriptions.find { it.status == Subscription.Status.Active } ?: rfidCardsState.subscriptions.lastOrNull()
             if (activeOrLast != null) {

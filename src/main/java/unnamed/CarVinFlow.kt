@@ -5,17 +5,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class CarVinFlow : Flow<String?> {
-    private val `$this$vin`: Flow<Car>
+    private val source: Flow<Car>
 
     constructor(flow: Flow<Car>) {
-        this.`$this$vin` = flow
+        this.source = flow
     }
 
     /**
      * Emits the vin of every car received, including repeats of the same value.
      */
     override suspend fun collect(collector: FlowCollector<String?>) {
-        this.`$this$vin`.collect { car ->
+        this.source.collect { car ->
             collector.emit(car.vin)
         }
     }

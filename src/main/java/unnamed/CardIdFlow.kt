@@ -5,17 +5,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class CardIdFlow : Flow<String?> {
-    private val `$this$id`: Flow<RfidCard?>
+    private val source: Flow<RfidCard?>
 
     constructor(flow: Flow<RfidCard?>) {
-        this.`$this$id` = flow
+        this.source = flow
     }
 
     /**
      * A null card emits null rather than being skipped, so collectors see the card go away.
      */
     override suspend fun collect(collector: FlowCollector<String?>) {
-        this.`$this$id`.collect { rfidCard ->
+        this.source.collect { rfidCard ->
             collector.emit(rfidCard?.id)
         }
     }

@@ -5,17 +5,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class CardPresenceFlow : Flow<Boolean> {
-    private val `$this$cardPresence`: Flow<RfidCard?>
+    private val source: Flow<RfidCard?>
 
     constructor(flow: Flow<RfidCard?>) {
-        this.`$this$cardPresence` = flow
+        this.source = flow
     }
 
     /**
      * Emits true for a non-null card and false for null, once for every upstream value.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        this.`$this$cardPresence`.collect { rfidCard ->
+        this.source.collect { rfidCard ->
             collector.emit(rfidCard != null)
         }
     }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class CardStatusCodeFlow : Flow<Int> {
-    private val `$this$cardStatusCode`: Flow<RfidCard?>
+    private val source: Flow<RfidCard?>
 
     constructor(flow: Flow<RfidCard?>) {
-        this.`$this$cardStatusCode` = flow
+        this.source = flow
     }
 
     /**
@@ -16,7 +16,7 @@ class CardStatusCodeFlow : Flow<Int> {
      * a null card or any other status gives cardDefault.
      */
     override suspend fun collect(collector: FlowCollector<Int>) {
-        this.`$this$cardStatusCode`.collect { rfidCard ->
+        this.source.collect { rfidCard ->
             collector.emit(
                 if (rfidCard?.status == RfidCard.State.Inactive) {
                     DrawableResources.cardInactive

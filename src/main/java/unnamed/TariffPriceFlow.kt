@@ -5,21 +5,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class TariffPriceFlow : Flow<String> {
-    private val `$this$tariffName`: Flow<Subscription>
-    private val `this$0`: PlugAndChargeViewModel
+    private val source: Flow<Subscription>
+    private val viewModel: PlugAndChargeViewModel
 
     constructor(flow: Flow<Subscription>, plugAndChargeViewModel: PlugAndChargeViewModel) {
-        this.`$this$tariffName` = flow
-        this.`this$0` = plugAndChargeViewModel
+        this.source = flow
+        this.viewModel = plugAndChargeViewModel
     }
 
     override suspend fun collect(collector: FlowCollector<String>) {
         // getTariff is called and awaited for each subscription in turn, so a slow request holds
         // back later emissions.
-        this.`$this$tariffName`.collect { subscription ->
-            val result = this.`this$0`.chargeAndPayApi.getTariff(subscription.tariffId)
+        this.source.collect { subscription ->
+            val result = this.viewModel.chargeAndPayApi.getTariff(subscription.tariffId)
             val formatted = when (result) {
-                is ApiResult.Success -> with(this.`this$0`) { result.data.formattedMonthlyFee() }
+                is ApiResult.Success -> with(this.viewModel) { result.data.formattedMonthlyFee() }
                 is ApiResult.Failure -> null
             }
             // A failed tariff lookup is dropped. Collection continues, and nothing is emitted for
