@@ -53,7 +53,7 @@ fun RecyclerView.addTopSpacing(size: Int) {
         ) {
             // Orientation is read on every offset pass, so it follows later orientation changes.
             val manager = this@addTopSpacing.layoutManager as LinearLayoutManager
-            // A horizontal list gives no top space to the view for which e0 returns 0. Every other
+            // A horizontal list gives no top space to the view at adapter position 0. Every other
             // view gets size.
             outRect.top = if (manager.orientation == LinearLayoutManager.HORIZONTAL &&
                 parent.getChildAdapterPosition(view) == 0

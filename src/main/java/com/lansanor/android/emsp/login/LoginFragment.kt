@@ -77,7 +77,7 @@ class LoginFragment : BaseChargerFragment(AppLayouts.fragment_login) {
         } catch (e: Exception) {
             // Leaving the sign-in cancels the view's scope: that ends the flow, with no error to show.
             if (e is CancellationException) throw e
-            // A canceled LogoutException leaves through f0 and is neither shown as an error nor
+            // A canceled LogoutException leaves through navigateUp and is neither shown as an error nor
             // logged.
             if (e is LogoutException && e.isCanceled) {
                 navControllerDelegate.navigateUp()
