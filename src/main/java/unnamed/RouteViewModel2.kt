@@ -43,17 +43,17 @@ internal class RouteViewModel2(
                     val api = apiResult.value
 
                     val json = api.toString()
-                    val cx4Object = Json.parseToJsonElement(json).jsonArray
+                    val responseArray = Json.parseToJsonElement(json).jsonArray
 
-                    // Index 0 decodes as the route; indices 1 until j() decode as nearby charging
-                    // locations, so a j() of 3 yields two locations.
-                    val routeResponseString = cx4Object[0].toString()
+                    // Index 0 decodes as the route; indices 1 until its size decode as nearby charging
+                    // locations, so a size of 3 yields two locations.
+                    val routeResponseString = responseArray[0].toString()
 
                     val routeResponse = serializer.decodeFromString(RouteResponse.serializer(), routeResponseString)
 
                     val nearbyChargingLocationList = arrayListOf<NearbyChargingLocation>()
-                    for (i in 1 until cx4Object.size) {
-                        val newRouteResponseString = cx4Object[i].toString()
+                    for (i in 1 until responseArray.size) {
+                        val newRouteResponseString = responseArray[i].toString()
                         nearbyChargingLocationList.add(
                             serializer.decodeFromString(
                                 NearbyChargingLocation.serializer(),
