@@ -1,11 +1,10 @@
 package unnamed
 
 /**
- * Dimensions the screens and views read in code; each one is the R.dimen entry of the same name
- * (`l` is the operator logo size).
+ * Dimensions the screens and views read in code; each one is the R.dimen entry of the same name.
  */
 object DimenRes {
-    const val l = R.dimen.operator_logo_size
+    const val operatorLogoSize = R.dimen.operator_logo_size
     const val snackbarIconPadding = R.dimen.snackbar_icon_padding
     const val icon_spaces = R.dimen.icon_spaces
     const val inline_notification_padding_horizontal = R.dimen.inline_notification_padding_horizontal

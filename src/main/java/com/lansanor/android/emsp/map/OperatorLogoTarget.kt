@@ -25,6 +25,6 @@ internal class OperatorLogoTarget(
 
     override fun onResourceReady(resource: Drawable?) {
         val imageView = fragment.bindingOf().l.N
-        LogoBinder.setLogo(imageView, resource, DimenRes.l)
+        LogoBinder.setLogo(imageView, resource, DimenRes.operatorLogoSize)
     }
 }
