@@ -10,8 +10,8 @@ private val featureFlagsModule: KoinModule = module {
 }
 
 private fun createFeatureFlags(
-    it: Scope,
-    it2: ParametersHolder,
+    scope: Scope,
+    params: ParametersHolder,
 ): FeatureFlags4 = DefaultFeatureFlags()
 
 object AppModuleKt {
