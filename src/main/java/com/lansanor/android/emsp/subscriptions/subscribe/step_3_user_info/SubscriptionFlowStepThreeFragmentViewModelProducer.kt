@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.subscriptions.subscribe.step_3_user_info
 
-import androidx.fragment.app.Fragment as i
+import androidx.fragment.app.Fragment
 import unnamed.BaseViewModel as BaseViewModel5
 import unnamed.ComponentScopes
 import androidx.lifecycle.viewmodel.CreationExtras as ContextHolder
@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * [extrasProvider] or it yields nothing.
  */
 class SubscriptionFlowStepThreeFragmentViewModelProducer(
-	private val fragment: i,
+	private val fragment: Fragment,
 	private val qualifier: ValueHolder?,
 	private val storeOwnerProvider: () -> ViewModelStoreOwner,
 	private val extrasProvider: (() -> ContextHolder?)?,
