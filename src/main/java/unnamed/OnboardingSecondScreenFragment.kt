@@ -62,15 +62,15 @@ class OnboardingSecondScreenFragment : Fragment(LayoutIds2.fragment_onboarding_s
                 // Every emission above 1 starts a new sequence: first view now, second after 300
                 // ms, third after 600 ms.
                 scrollProgress > 1 -> {
-                    binding.firstAnimatedView.B0()
+                    binding.firstAnimatedView.animateEntrance()
                     awaitAll(
                         async {
                             delay(300)
-                            binding.secondAnimatedView.B0()
+                            binding.secondAnimatedView.animateEntrance()
                         },
                         async {
                             delay(600)
-                            binding.thirdAnimatedView.B0()
+                            binding.thirdAnimatedView.animateEntrance()
                         },
                     )
                 }
