@@ -37,7 +37,7 @@ import unnamed.HomeModule
 import unnamed.LaunchDarklyModuleKt
 import unnamed.LocationModule
 import unnamed.LoginModuleKt
-import org.koin.core.logger.Level as LogLevel
+import org.koin.core.logger.Level
 import unnamed.MapModule
 import unnamed.NotificationModule
 import unnamed.OnboardingModule
@@ -114,7 +114,7 @@ class ElliApplication : Application(), ImageLoaderProvider, OnMapsSdkInitialized
      * is added.
      */
     private fun configureKoin(application: ElliApplication, startKoin: KoinApplicationScope) {
-        KoinContextSetup.setLogLevel(startKoin, LogLevel.NONE)
+        KoinContextSetup.setLogLevel(startKoin, Level.NONE)
         KoinContextSetup.setContext(startKoin, application)
 
         startKoin.withModules(
