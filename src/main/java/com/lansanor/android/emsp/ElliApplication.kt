@@ -58,7 +58,7 @@ import unnamed.Logger
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineDispatchers
 import unnamed.AppCoroutineScope
-import org.koin.core.KoinApplication as KoinApplicationScope
+import org.koin.core.KoinApplication
 import unnamed.withModules
 import unnamed.KoinContextSetup
 import unnamed.DebugSettings
@@ -113,7 +113,7 @@ class ElliApplication : Application(), ImageLoaderProvider, OnMapsSdkInitialized
      * The log level and the application context are set on the Koin scope before any module list
      * is added.
      */
-    private fun configureKoin(application: ElliApplication, startKoin: KoinApplicationScope) {
+    private fun configureKoin(application: ElliApplication, startKoin: KoinApplication) {
         KoinContextSetup.setLogLevel(startKoin, Level.NONE)
         KoinContextSetup.setContext(startKoin, application)
 
