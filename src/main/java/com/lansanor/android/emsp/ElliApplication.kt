@@ -64,12 +64,12 @@ import unnamed.KoinContextSetup
 import unnamed.DebugSettings
 import unnamed.AnalyticsSetup
 import unnamed.BuildFlags
-import coil.ImageLoaderFactory as ImageLoaderProvider
+import coil.ImageLoaderFactory
 import coil.ImageLoader as AppImageLoader
 import unnamed.newScope
 import unnamed.startApp
 
-class ElliApplication : Application(), ImageLoaderProvider, OnMapsSdkInitializedCallback {
+class ElliApplication : Application(), ImageLoaderFactory, OnMapsSdkInitializedCallback {
 
     /**
      * Created when the Application object is constructed, before onCreate runs, and kept for the
