@@ -65,7 +65,7 @@ import unnamed.DebugSettings
 import unnamed.AnalyticsSetup
 import unnamed.BuildFlags
 import coil.ImageLoaderFactory
-import coil.ImageLoader as AppImageLoader
+import coil.ImageLoader
 import unnamed.newScope
 import unnamed.startApp
 
@@ -77,8 +77,8 @@ class ElliApplication : Application(), ImageLoaderFactory, OnMapsSdkInitializedC
      */
     val scope: AppCoroutineScope = newScope()
 
-    override fun newImageLoader(): AppImageLoader {
-        return AppImageLoader.Builder(this).crossfade(true).build()
+    override fun newImageLoader(): ImageLoader {
+        return ImageLoader.Builder(this).crossfade(true).build()
     }
 
     override fun onCreate() {
