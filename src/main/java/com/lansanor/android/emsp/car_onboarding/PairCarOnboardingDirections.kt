@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.car_onboarding
 
 import android.os.Bundle
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import unnamed.R
 
@@ -24,7 +24,7 @@ class PairCarOnboardingDirections private constructor() {
     companion object {
 
         fun toOnboarding(): NavDirections {
-            return ActionDirections(R.id.to_onboarding)
+            return ActionOnlyNavDirections(R.id.to_onboarding)
         }
 
         fun toVehicleSetupWizard(source: String): NavDirections {

@@ -1,14 +1,14 @@
 package com.lansanor.android.emsp.privacy
 
 import android.os.Bundle
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
 
 class WebViewerDirections private constructor() {
   companion object {
     fun defaultAction(): NavDirections =
-      ActionDirections(ActionIds.defaultWebViewer)
+      ActionOnlyNavDirections(ActionIds.defaultWebViewer)
 
     fun webViewerAction(link: String): NavDirections =
       ToWebViewer(link)

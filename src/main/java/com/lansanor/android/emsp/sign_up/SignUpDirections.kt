@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.sign_up
 
 import android.os.Bundle
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.lansanor.android.emsp.R
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
@@ -12,11 +12,11 @@ class SignUpDirections {
      * The primary sign-up step goes through the shared start-destination action, not a
      * sign-up-specific one.
      */
-    fun toSignUpStart(): NavDirections = ActionDirections(ActionIds.to_start_destination)
+    fun toSignUpStart(): NavDirections = ActionOnlyNavDirections(ActionIds.to_start_destination)
 
-    fun toCredentials(): NavDirections = ActionDirections(ActionIds.to_sign_up_secondary)
+    fun toCredentials(): NavDirections = ActionOnlyNavDirections(ActionIds.to_sign_up_secondary)
 
-    fun toSignUpFinish(): NavDirections = ActionDirections(ActionIds.to_sign_up_tertiary)
+    fun toSignUpFinish(): NavDirections = ActionOnlyNavDirections(ActionIds.to_sign_up_tertiary)
 
     fun toCarDescription(source: String): NavDirections = ToCarDescription(source)
 

@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.sign_up
 
 import android.os.Bundle
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
 
@@ -10,7 +10,7 @@ class VerifyEmailDirections {
     /**
      * Leaves the verification flow through the shared start-destination action.
      */
-    fun toStartDestination(): NavDirections = ActionDirections(ActionIds.to_start_destination)
+    fun toStartDestination(): NavDirections = ActionOnlyNavDirections(ActionIds.to_start_destination)
 
     fun toVerifyEmailConfirmed(isFromOnboarding: Boolean): NavDirections =
         ToVerifyEmailConfirmed(isFromOnboarding)

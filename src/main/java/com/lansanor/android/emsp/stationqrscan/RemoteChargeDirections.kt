@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.stationqrscan
 
 import android.os.Bundle
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
 
@@ -10,7 +10,7 @@ class RemoteChargeDirections {
         /**
          * Carries no arguments, unlike create().
          */
-        fun toRemoteCharge(): NavDirections = ActionDirections(ActionIds.toRemoteChargeAction)
+        fun toRemoteCharge(): NavDirections = ActionOnlyNavDirections(ActionIds.toRemoteChargeAction)
         /**
          * Builds the scanner-to-remote-charge directions. newSessionStart defaults to false, and
          * selectedEVSEId may be null when no connector was chosen.

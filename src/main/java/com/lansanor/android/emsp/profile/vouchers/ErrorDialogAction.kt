@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.profile.vouchers
 
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import unnamed.R
 
@@ -11,7 +11,7 @@ class ErrorDialogAction {
          * A plain navigation to R.id.errorDialogAction that carries no arguments.
          */
         fun create(): NavDirections =
-            ActionDirections(R.id.errorDialogAction)
+            ActionOnlyNavDirections(R.id.errorDialogAction)
     }
 
 }

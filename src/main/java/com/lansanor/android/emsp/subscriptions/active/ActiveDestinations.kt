@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.lansanor.android.emsp.R
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
@@ -19,7 +19,7 @@ class ActiveDestinations {
     /**
      * Action-only directions carry no arguments.
      */
-    fun createActionBeforeTariffSelection(): NavDirections = ActionDirections(ActionIds.actionBeforeTariffSelection)
+    fun createActionBeforeTariffSelection(): NavDirections = ActionOnlyNavDirections(ActionIds.actionBeforeTariffSelection)
 
     fun createSubscriptionDetails(subscriptionId: String): NavDirections {
       return ToSubscriptionDetails(subscriptionId)
@@ -30,12 +30,12 @@ class ActiveDestinations {
     }
 
     fun createActionBeforeHowDoesPlugAndChargeWork(): NavDirections =
-        ActionDirections(ActionIds.actionBeforeHowDoesPlugAndChargeWork)
+        ActionOnlyNavDirections(ActionIds.actionBeforeHowDoesPlugAndChargeWork)
 
-    fun createActionBeforeCarDescription(): NavDirections = ActionDirections(ActionIds.actionBeforeCarDescription)
+    fun createActionBeforeCarDescription(): NavDirections = ActionOnlyNavDirections(ActionIds.actionBeforeCarDescription)
 
     fun createActionAfterHowDoesPlugAndChargeWork(): NavDirections =
-        ActionDirections(ActionIds.actionAfterHowDoesPlugAndChargeWork)
+        ActionOnlyNavDirections(ActionIds.actionAfterHowDoesPlugAndChargeWork)
 
     /**
      * Builds the same arguments as createTariffsSelection but uses a different action id. Both
@@ -55,7 +55,7 @@ class ActiveDestinations {
       return ToTariffsSelection(expiredContractTariffId, tariffDownloadStrategy)
     }
 
-    fun createActionAfterCarDescription(): NavDirections = ActionDirections(ActionIds.actionAfterCarDescription)
+    fun createActionAfterCarDescription(): NavDirections = ActionOnlyNavDirections(ActionIds.actionAfterCarDescription)
 
     fun createPairCar(source: String): NavDirections {
       return ToPairCar(source)
@@ -106,19 +106,19 @@ class ActiveDestinations {
     }
 
     /** The sheet that lists the user's charging cards to pair one with the subscription. */
-    fun buildCardsScreen(): NavDirections = ActionDirections(R.id.toPairCard)
+    fun buildCardsScreen(): NavDirections = ActionOnlyNavDirections(R.id.toPairCard)
 
     /** The subscription's payment options. */
-    fun buildOptionsScreen(): NavDirections = ActionDirections(ActionIds.actionToPayment)
+    fun buildOptionsScreen(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToPayment)
 
-    fun buildExpiredSubscriptionsScreen(): NavDirections = ActionDirections(R.id.toExpiredSubscriptions)
+    fun buildExpiredSubscriptionsScreen(): NavDirections = ActionOnlyNavDirections(R.id.toExpiredSubscriptions)
 
-    fun createEnablePlugAndChargeDialog(): NavDirections = ActionDirections(R.id.toEnablePlugAndChargeDialog)
+    fun createEnablePlugAndChargeDialog(): NavDirections = ActionOnlyNavDirections(R.id.toEnablePlugAndChargeDialog)
 
-    fun buildSettingsScreen(): NavDirections = ActionDirections(ActionIds.actionToSettings)
+    fun buildSettingsScreen(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToSettings)
 
     /** The map, the app's first tab. */
-    fun buildHomeScreen(): NavDirections = ActionDirections(R.id.mapFragment)
+    fun buildHomeScreen(): NavDirections = ActionOnlyNavDirections(R.id.mapFragment)
 
     fun createPlugAndChargeErrorDialog(
         titleText: String,

@@ -1,13 +1,13 @@
 package com.lansanor.android.emsp.subscriptions.details
 
 import android.os.Bundle
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
 import androidx.navigation.NavDirections as NavigationDirections
 
 class SubscriptionDetailsDirections {
   companion object {
-    fun toSubscriptionsList(): NavigationDirections = ActionDirections(ActionIds.actionToSubscriptionsList)
+    fun toSubscriptionsList(): NavigationDirections = ActionOnlyNavDirections(ActionIds.actionToSubscriptionsList)
 
     fun toCancelSubscriptionDialog(subscriptionId: String): NavigationDirections = ToCancelSubscriptionDialog(subscriptionId)
   }

@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.subscriptions.invoices
 
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import com.lansanor.android.emsp.R
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
@@ -11,12 +11,12 @@ class InvoiceDependencies {
          * Builds only navigation directions for the invoices action; no store is created.
          */
         fun createInvoiceStore(): NavDirections {
-            return ActionDirections(ActionIds.invoicesAction)
+            return ActionOnlyNavDirections(ActionIds.invoicesAction)
         }
 
         /**
          * Opens the dialog that says an invoice could not be downloaded.
          */
-        fun toDownloadFailure(): NavDirections = ActionDirections(R.id.actionToInvoiceDownloadFailure)
+        fun toDownloadFailure(): NavDirections = ActionOnlyNavDirections(R.id.actionToInvoiceDownloadFailure)
     }
 }

@@ -3,7 +3,7 @@ package com.lansanor.android.emsp.subscriptions.tariffs
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
 import androidx.navigation.NavDirections as NavigationAction
 
@@ -13,7 +13,7 @@ class TariffsFragmentDirections {
             ToPairCarAction(source)
 
         fun toTariffsOverview(): NavigationAction =
-            ActionDirections(ActionIds.action_tariffsFragment_pop_tariffsOverviewFragment)
+            ActionOnlyNavDirections(ActionIds.action_tariffsFragment_pop_tariffsOverviewFragment)
 
         fun toSubscriptionFlow(
             tariff: TariffUIModel,

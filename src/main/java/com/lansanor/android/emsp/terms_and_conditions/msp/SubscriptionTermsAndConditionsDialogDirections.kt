@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.terms_and_conditions.msp
 
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
 import androidx.navigation.NavDirections as Directions
 
@@ -10,6 +10,6 @@ import androidx.navigation.NavDirections as Directions
 class SubscriptionTermsAndConditionsDialogDirections {
     companion object {
         // Navigation action leaving the subscription terms dialog
-        fun nextAction(): Directions = ActionDirections(ActionIds.subscriptionTermsNext)
+        fun nextAction(): Directions = ActionOnlyNavDirections(ActionIds.subscriptionTermsNext)
     }
 }

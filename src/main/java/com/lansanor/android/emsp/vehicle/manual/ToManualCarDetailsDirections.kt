@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.vehicle.manual
 
 import android.os.Bundle
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections as NavigationDirections
 import unnamed.TertiaryIds
 
@@ -16,7 +16,7 @@ class ToManualCarDetailsDirections {
         fun toManualCarDetails(source: String): NavigationDirections = ToManualCarDetailsArgs(source)
 
         fun toAboutDialog(): NavigationDirections {
-            return ActionDirections(TertiaryIds.manualCarAction)
+            return ActionOnlyNavDirections(TertiaryIds.manualCarAction)
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
 import androidx.navigation.NavDirections as Directions
 
@@ -45,10 +45,10 @@ class NewCardDirections {
          * This carries only the action id and no argument bundle.
          */
         fun defaultDestination(): Directions =
-            ActionDirections(ActionIds.defaultDestinationAction)
+            ActionOnlyNavDirections(ActionIds.defaultDestinationAction)
 
         fun alternateDestination(): Directions =
-            ActionDirections(ActionIds.alternateDestinationAction)
+            ActionOnlyNavDirections(ActionIds.alternateDestinationAction)
     }
 
     private data class ToActiveSubscriptionFragment(

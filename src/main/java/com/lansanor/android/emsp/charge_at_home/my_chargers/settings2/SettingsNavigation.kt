@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.io.Serializable
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.IdRes
 import androidx.navigation.NavDirections
 
@@ -17,8 +17,8 @@ class SettingsNavigation {
      * class that builds the Bundle on demand.
      */
     companion object {
-        fun back(): NavDirections = ActionDirections(IdRes.actionBack)
-        fun close(): NavDirections = ActionDirections(IdRes.actionClose)
+        fun back(): NavDirections = ActionOnlyNavDirections(IdRes.actionBack)
+        fun close(): NavDirections = ActionOnlyNavDirections(IdRes.actionClose)
         fun chargerDetails(chargerId: ChargerId): NavDirections =
             ToChargerDetails(chargerId)
         fun authModeFragment(chargerId: ChargerId): NavDirections =
@@ -36,7 +36,7 @@ class SettingsNavigation {
          */
         fun firmwareUpdateError(chargerName: String?): NavDirections =
             ToFirmwareUpdateErrorDialog(chargerName)
-        fun done(): NavDirections = ActionDirections(IdRes.actionDone)
+        fun done(): NavDirections = ActionOnlyNavDirections(IdRes.actionDone)
     }
 
     /** Arguments for action [IdRes.actionToChargerDetails].

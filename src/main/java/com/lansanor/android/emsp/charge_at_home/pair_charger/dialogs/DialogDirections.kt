@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.charge_at_home.pair_charger.dialogs
 
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.IdRes
 import androidx.navigation.NavDirections
 
@@ -9,6 +9,6 @@ class DialogDirections {
         /**
          * The destination the success dialog opens when it is dismissed.
          */
-        fun createDirections(): NavDirections = ActionDirections(IdRes.pair_charger_all_finished)
+        fun createDirections(): NavDirections = ActionOnlyNavDirections(IdRes.pair_charger_all_finished)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import java.io.Serializable
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import unnamed.R
 
@@ -16,7 +16,7 @@ class SettingsDirections private constructor() {
         /**
          * This action passes no arguments.
          */
-        fun toDefault(): NavDirections = ActionDirections(R.id.toDefault)
+        fun toDefault(): NavDirections = ActionOnlyNavDirections(R.id.toDefault)
 
         fun toNightMode(chargerId: ChargerId): NavDirections = ToNightModeFragment(chargerId)
 

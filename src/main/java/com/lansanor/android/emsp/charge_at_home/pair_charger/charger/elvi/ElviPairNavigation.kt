@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.charge_at_home.pair_charger.charger.elvi
 
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.Ids
 import androidx.navigation.NavDirections as NavigationDirections
 
@@ -11,7 +11,7 @@ internal class ElviPairNavigation {
     companion object {
         fun directions(): NavigationDirections {
             // This is the target used after an unknown pairing failure on the Elvi pairing screen.
-            return ActionDirections(
+            return ActionOnlyNavDirections(
                 Ids.elviPairedAction
             )
         }
