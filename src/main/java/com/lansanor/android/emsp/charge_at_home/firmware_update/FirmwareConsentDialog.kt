@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import unnamed.BaseDialogFragment
 import unnamed.DialogFirmwareConsentBinding
-import unnamed.ConsentFirmwareUpdateAdapter as FirmwareConsentAdapter
+import unnamed.ConsentFirmwareUpdateAdapter
 import unnamed.FirmwareConsentDialogArgs
 import unnamed.FirmwareConsentViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -46,7 +46,7 @@ class FirmwareConsentDialog : BaseDialogFragment(R.layout.dialog_firmware_consen
         // Each emission replaces the adapter, so the selection read in onConfirmClicked always
         // comes from the latest list.
         collectWhenStarted(viewModel.consentStationsFlow()) { stationConsent ->
-            FirmwareConsentAdapter(
+            ConsentFirmwareUpdateAdapter(
                 onSelectionChangedListener = object : SelectionListener {
                     override fun onSelectionChanged(noSelection: Boolean) {
                         // Confirm stays enabled only while at least one station is selected.
@@ -92,7 +92,7 @@ class FirmwareConsentDialog : BaseDialogFragment(R.layout.dialog_firmware_consen
     private fun onCloseClicked(v: View) = requireDialog().dismiss()
 
     private fun onConfirmClicked(binding: DialogFirmwareConsentBinding, v: View) {
-        val updatedList = (binding.recyclerView.adapter as FirmwareConsentAdapter).getSelectedItems()
+        val updatedList = (binding.recyclerView.adapter as ConsentFirmwareUpdateAdapter).getSelectedItems()
         // Confirm does not dismiss here; the dialog closes only when confirmEvents or
         // dismissEvents emits.
         dialogViewModel.updateConsentStations(updatedList)
