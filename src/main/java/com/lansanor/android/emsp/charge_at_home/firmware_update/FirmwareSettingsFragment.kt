@@ -36,7 +36,7 @@ import unnamed.inflateDefaultMenu
 import com.lansanor.android.emsp.R.layout
 import unnamed.navigateFromFragment
 import unnamed.openLink
-import com.lansanor.android.emsp.R.plurals as plural
+import com.lansanor.android.emsp.R.plurals
 import unnamed.setSwitchListener
 import unnamed.setUiText
 import com.lansanor.android.emsp.R.string
@@ -109,11 +109,11 @@ internal class FirmwareSettingsFragment :
             // the check was running.
             if (isActive) {
                 if (updateStarted) {
-                    resources.getQuantityString(plural.firmware_update_started, 1)
+                    resources.getQuantityString(plurals.firmware_update_started, 1)
                     showBanner(
                         ElliBannerView.Content(
                             ElliBannerView.Severity.Info,
-                            UiText.Plural(plural.firmware_update_started, 1),
+                            UiText.Plural(plurals.firmware_update_started, 1),
                             BannerDuration.LongDuration,
                             drawable.ic_banner_info
                         )
