@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
 import unnamed.SettingsLink
 import unnamed.SettingsScreen
-import unnamed.CarOrigin as WizardEntrySource
+import unnamed.CarOrigin
 import unnamed.ctaIntent
 
 /**
@@ -38,7 +38,7 @@ internal class SettingsContent(private val fragment: SettingsFragment) {
     private fun navigateToCarWizard(fragment: SettingsFragment) {
         fragment.findNavController().navigate(
             SettingsNavigationActions.toVehicleSetupWizard(
-                source = WizardEntrySource.EN_WIZARD_CREATE_CAR.value
+                source = CarOrigin.EN_WIZARD_CREATE_CAR.value
             )
         )
     }
@@ -91,7 +91,7 @@ internal class SettingsContent(private val fragment: SettingsFragment) {
     private fun navigateToEditCar(fragment: SettingsFragment) {
         fragment.findNavController().navigate(
             SettingsNavigationActions.toManualCarDetails(
-                source = WizardEntrySource.EN_WIZARD_EDIT_CAR.value
+                source = CarOrigin.EN_WIZARD_EDIT_CAR.value
             )
         )
     }
