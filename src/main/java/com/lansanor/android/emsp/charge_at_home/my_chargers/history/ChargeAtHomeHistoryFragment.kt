@@ -32,7 +32,7 @@ import unnamed.CardResultViewModel
 import unnamed.ResultViewModel
 import unnamed.Section
 import unnamed.buildDeepLink
-import unnamed.collectFlow as flowCollectHelper
+import unnamed.collectFlow
 import unnamed.navigateSafely
 import unnamed.navigateToDeepLink as navigateToMenuItem
 import unnamed.runInFragment
@@ -208,13 +208,13 @@ class ChargeAtHomeHistoryFragment : Fragment() {
     }
 
     private fun CardResultViewModel.observeRfidCards() {
-        flowCollectHelper(rfidCards()) {
+        collectFlow(rfidCards()) {
             historyViewModel.setRfidCards(it)
         }
     }
 
     private fun ChargeHistoryViewModel.observeCardFilters() {
-        flowCollectHelper(openCardFilterEvent) { cards ->
+        collectFlow(openCardFilterEvent) { cards ->
             navController.navigateSafely(
                 ChargeAtHomeHistoryDirections.toCardFilterDialog(CardFilterArgs(cards)),
                 true
@@ -223,19 +223,19 @@ class ChargeAtHomeHistoryFragment : Fragment() {
     }
 
     private fun ResultViewModel.observeDateRange() {
-        flowCollectHelper(observeResults) {
+        collectFlow(observeResults) {
             historyViewModel.applyResultDateRange(it)
         }
     }
 
     private fun FilterViewModel.observeSelectedDateRange() {
-        flowCollectHelper(dateRange) {
+        collectFlow(dateRange) {
             historyViewModel.applyFilterDateRange(it)
         }
     }
 
     private fun ExportSheetViewModel.observeExportSheet() {
-        flowCollectHelper(state) {
+        collectFlow(state) {
             // Once the flag is raised, clear it and reload the history
             if (it) {
                 runInFragment {
@@ -250,7 +250,7 @@ class ChargeAtHomeHistoryFragment : Fragment() {
 
     /** A confirmed month or range exports the period last posted to the history (as exportHistory does). */
     private fun DateRangeViewModel.observeConfirmedExport() {
-        flowCollectHelper(downloadHistory) { confirmed ->
+        collectFlow(downloadHistory) { confirmed ->
             if (confirmed) {
                 setDownloadHistory(false)
                 dateRangeViewModel.observeResults.replayCache.lastOrNull()?.let(historyViewModel::exportHistory)
