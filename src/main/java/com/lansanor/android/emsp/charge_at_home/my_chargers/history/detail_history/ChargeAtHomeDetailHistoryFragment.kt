@@ -16,7 +16,7 @@ import unnamed.ChargeRecordViewModel
 import unnamed.DetailHistoryScreenState
 import unnamed.DetailNavigationActions
 import unnamed.DetailScreenModel
-import unnamed.AppTheme as EmspTheme
+import unnamed.AppTheme
 import unnamed.HistoryDetailScreen
 import unnamed.StringRes
 import unnamed.SupportActions
@@ -64,7 +64,7 @@ class ChargeAtHomeDetailHistoryFragment : Fragment() {
                 val screenModel = createDetailScreenModel
                 val screenState = DetailHistoryScreenState(dataState = runListState.value)
 
-                EmspTheme {
+                AppTheme {
                     HistoryDetailScreen(
                         state = screenState,
                         actions = screenModel,
