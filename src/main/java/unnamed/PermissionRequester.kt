@@ -1,12 +1,12 @@
 package unnamed
 
 import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 class PermissionRequester(private val fragmentContext: Fragment, private val permission: PermissionType) {
     private fun isPermissionGranted(): Boolean =
-        ColorHelper.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             fragmentContext.requireContext(),
             permission.permission
         ) == PackageManager.PERMISSION_GRANTED

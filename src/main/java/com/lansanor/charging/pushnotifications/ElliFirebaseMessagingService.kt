@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import kotlin.LazyThreadSafetyMode
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import unnamed.Lifecycle2
 import androidx.core.app.NotificationCompat
 import unnamed.NotificationIcons
@@ -63,7 +63,7 @@ class ElliFirebaseMessagingService : FirebaseMessagingService() {
             .also {
                 // The notification is built either way but posted only when POST_NOTIFICATIONS is
                 // granted; otherwise the message is dropped without notice.
-                if (ColorHelper.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.POST_NOTIFICATIONS
                     ) == PackageManager.PERMISSION_GRANTED

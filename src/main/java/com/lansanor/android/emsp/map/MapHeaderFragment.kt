@@ -20,7 +20,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BottomNavDelegate
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import unnamed.FeatureFlags
 import unnamed.FilterViewModel
 import unnamed.MapHeaderBinding
@@ -154,14 +154,14 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
 
         collect(viewModel.secondaryCount) {
             val tintColor =
-                ColorHelper.getColor(requireContext(), it)
+                ContextCompat.getColor(requireContext(), it)
 
             ImageViewTint.setImageTintList(binding.filtersFAB, ColorStateList.valueOf(tintColor))
         }
 
         collect(viewModel.mapTypeCount) {
             val tintColor =
-                ColorHelper.getColor(requireContext(), it)
+                ContextCompat.getColor(requireContext(), it)
             ImageViewTint.setImageTintList(binding.secondaryButton, ColorStateList.valueOf(tintColor))
         }
     }

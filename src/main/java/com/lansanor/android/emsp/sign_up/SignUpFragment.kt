@@ -13,7 +13,7 @@ import unnamed.AnalyticsDispatcher
 import unnamed.AnalyticsEvents
 import unnamed.BaseChargerFragment
 import unnamed.CheckBoxStyler
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import unnamed.Logger
 import unnamed.RegistrationField
 import unnamed.RegistrationFormBinding
@@ -105,7 +105,7 @@ class SignUpFragment : BaseChargerFragment(R.layout.fragment_sign_up) {
      */
     private fun onTermsClick(@Suppress("UNUSED_PARAMETER") view: View) {
         if (binding.acceptTermsCheckBox.isChecked) {
-            binding.acceptTermsCheckBox.buttonDrawable = ColorHelper.getDrawable(requireContext(), R.drawable.onboarding_a_checkbox_secondary_checked)
+            binding.acceptTermsCheckBox.buttonDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.onboarding_a_checkbox_secondary_checked)
             binding.termsHtmlTextView.setPrimaryTextColor()
         } else {
             CheckBoxStyler.applyStyle(binding.acceptTermsCheckBox, requireContext())

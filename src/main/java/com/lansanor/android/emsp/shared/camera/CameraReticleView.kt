@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.math.min
 import unnamed.CameraReticleBinding
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import unnamed.Dimens
 import unnamed.LoadingViewAttrs
 import unnamed.ReticleColors
@@ -64,7 +64,7 @@ class CameraReticleView @JvmOverloads constructor(
     private val backgroundPaint = Paint().apply {
         color = styledAttributes.getColor(
             LoadingViewAttrs.CameraReticleView_backgroundColor,
-            ColorHelper.getColor(
+            ContextCompat.getColor(
                 context,
                 ReticleColors.scrim
             )
@@ -128,9 +128,9 @@ class CameraReticleView @JvmOverloads constructor(
     }
 
     private fun getBoxBorderColor(): Int = when (reticleBorder) {
-        ReticleBorder.DEFAULT -> styledAttributes.getColor(LoadingViewAttrs.CameraReticleView_boxDefaultColor, ColorHelper.getColor(context, ReticleColors.boxDefault))
-        ReticleBorder.SUCCESS -> styledAttributes.getColor(LoadingViewAttrs.CameraReticleView_boxSuccessColor, ColorHelper.getColor(context, ReticleColors.boxSuccess))
-        ReticleBorder.ERROR ->styledAttributes.getColor(LoadingViewAttrs.CameraReticleView_boxErrorColor, ColorHelper.getColor(context, ReticleColors.boxError))
+        ReticleBorder.DEFAULT -> styledAttributes.getColor(LoadingViewAttrs.CameraReticleView_boxDefaultColor, ContextCompat.getColor(context, ReticleColors.boxDefault))
+        ReticleBorder.SUCCESS -> styledAttributes.getColor(LoadingViewAttrs.CameraReticleView_boxSuccessColor, ContextCompat.getColor(context, ReticleColors.boxSuccess))
+        ReticleBorder.ERROR ->styledAttributes.getColor(LoadingViewAttrs.CameraReticleView_boxErrorColor, ContextCompat.getColor(context, ReticleColors.boxError))
     }
 
     private fun getBoxRect(): RectF = computeBoxRect()

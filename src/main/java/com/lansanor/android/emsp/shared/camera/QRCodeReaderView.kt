@@ -17,7 +17,7 @@ import unnamed.BarcodeAnalyzer
 import unnamed.BoundCamera
 import unnamed.CameraBinder
 import unnamed.CameraChoice
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import unnamed.Dimens
 import unnamed.DrawableResources
 import unnamed.FutureResult
@@ -181,7 +181,7 @@ class QRCodeReaderView(context: Context, attrs: AttributeSet) : ConstraintLayout
 
         processCameraProvider.addListener(
             { bindCamera(processCameraProvider, this, lifecycleOwner) },
-            ColorHelper.getMainExecutor(context)
+            ContextCompat.getMainExecutor(context)
         )
     }
 

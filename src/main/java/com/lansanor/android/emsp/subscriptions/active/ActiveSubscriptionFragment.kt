@@ -20,7 +20,7 @@ import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import androidx.appcompat.widget.PopupMenu as AnchoredPopupMenu
 import unnamed.BaseChargerFragment
 import unnamed.BaseChargingViewModel
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat as ColorStateListHelper
 import unnamed.SpaceItemDecoration2 as MarginItemDecoration
 import unnamed.CarOrigin
@@ -107,7 +107,7 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
 
         // The value is a colour resource, resolved against the current context on each emission.
         collectWithLifecycle(viewModel.observeRfidCardStatusColor()) { colorRes ->
-            binding.cardInfo.cardStateTextView.setTextColor(ColorHelper.getColor(requireContext(), colorRes))
+            binding.cardInfo.cardStateTextView.setTextColor(ContextCompat.getColor(requireContext(), colorRes))
         }
 
         collectWithLifecycle(viewModel.observeRfidCardStatusIcon()) { logoRes ->
@@ -205,7 +205,7 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
         // The same resolved color is used for the text and for the compound drawable tint, so the
         // icon matches the text.
         collectWithLifecycle(viewModel.observePlugAndChargeStatusColor()) {
-            val color = ColorHelper.getColor(requireContext(), it)
+            val color = ContextCompat.getColor(requireContext(), it)
             binding.plugAndChargeStatusTextView.setTextColor(color)
             ColorStateListHelper.setCompoundDrawableTintList(
                 binding.plugAndChargeStatusTextView,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import unnamed.SettingsItemBinding
 import unnamed.TextViewStyles
 import unnamed.UiText
@@ -71,12 +71,12 @@ class SettingsItemAdapter(
 				} else {
 					// A missing indicator drawable throws IllegalStateException while binding
 					// instead of showing the row without the indicator.
-					checkNotNull(ColorHelper.getDrawable(binding.root.context, indicator.icon)) {
+					checkNotNull(ContextCompat.getDrawable(binding.root.context, indicator.icon)) {
 						"Drawable not found"
 					}.apply {
 						// The tint resource is resolved to a colour against this view's context on
 						// each bind.
-						setTint(ColorHelper.getColor(binding.root.context, indicator.tint))
+						setTint(ContextCompat.getColor(binding.root.context, indicator.tint))
 					}
 				}
 			}

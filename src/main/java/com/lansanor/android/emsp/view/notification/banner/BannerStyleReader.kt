@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import unnamed.BannerAttrs
 import unnamed.BannerColorRes
 import unnamed.BannerStyleAttr
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import unnamed.DefaultBannerIcon
 
 class BannerStyleReader {
@@ -29,17 +29,17 @@ class BannerStyleReader {
                 val actionText = getString(BannerAttrs.ElliBannerView_elli_emsp_action_text) ?: "Default"
                 val bannerColorInt = getColor(
                     BannerAttrs.ElliBannerView_elli_emsp_banner_color,
-                    ColorHelper.getColor(context, BannerColorRes.banner_background)
+                    ContextCompat.getColor(context, BannerColorRes.banner_background)
                 )
                 val contentColorInt = getColor(
                     BannerAttrs.ElliBannerView_elli_emsp_content_color,
-                    ColorHelper.getColor(context, BannerColorRes.banner_foreground)
+                    ContextCompat.getColor(context, BannerColorRes.banner_foreground)
                 )
 
                 // Throws IllegalStateException when neither the styled icon nor the fallback
                 // drawable can be loaded.
                 val icon = getDrawable(BannerAttrs.ElliBannerView_elli_emsp_icon)
-                    ?: ColorHelper.getDrawable(context, DefaultBannerIcon.ic_banner_fallback)
+                    ?: ContextCompat.getDrawable(context, DefaultBannerIcon.ic_banner_fallback)
                     ?: error("Not found")
 
                 StyleAttrs(

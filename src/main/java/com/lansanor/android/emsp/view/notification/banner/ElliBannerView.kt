@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import unnamed.DefaultBannerIcon
 import unnamed.ElliBannerBinding
 import unnamed.SlideTimeRes
@@ -114,7 +114,7 @@ class ElliBannerView @JvmOverloads constructor(
         )
         with(binding) {
             message.text = content.message.asString(context)
-            icon.setImageDrawable(ColorHelper.getDrawable(context, content.icon))
+            icon.setImageDrawable(ContextCompat.getDrawable(context, content.icon))
             action.text = content.action?.text
             action.isVisible = !content.action?.text.isNullOrBlank()
             this@ElliBannerView.action = content.action?.action

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import unnamed.ColorRes
 import unnamed.DimenRes
 import unnamed.DrawableResources
@@ -35,7 +35,7 @@ class ElliInlineNotificationView(context: Context, attrs: AttributeSet?) : AppCo
     private var contentColorRes: Int = 0
         set(value) {
             field = value
-            val contentColor = ColorHelper.getColor(context, value)
+            val contentColor = ContextCompat.getColor(context, value)
             setTextColor(contentColor)
             TextViewDrawables.setDrawablesTint(this, contentColor)
         }
