@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.charge_at_home.my_chargers.settings2
 
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerActionAdapter.Availability as ActionAvailability
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerActionAdapter.Availability
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerActionAdapter.ActionItem
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.ChargerActionAdapter.ActionItem.ActionType
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.SettingsItemAdapter.SettingsItem
@@ -58,7 +58,7 @@ private fun createActions(
             headline = UiText.ResourceLabel(StringRes.unpairTitle),
             subtext = UiText.ResourceLabel(StringRes.unpairDescription),
             icon = ChipStyleIds.unpair,
-            availability = ActionAvailability.Available,
+            availability = Availability.Available,
             tint = ColorSource.ColorResource(ColorIds.unpairIcon),
             type = it
         )
@@ -71,9 +71,9 @@ private fun createActions(
             availability = when {
                 // isRebooting is tested before isOffline, so a reboot in progress shows InProgress
                 // even while the charger is offline.
-                isRebooting -> ActionAvailability.InProgress
-                isOffline -> ActionAvailability.Unavailable
-                else -> ActionAvailability.Available
+                isRebooting -> Availability.InProgress
+                isOffline -> Availability.Unavailable
+                else -> Availability.Available
             },
             tint = ColorSource.ColorResource(ColorIds.rebootIcon),
             type = it
