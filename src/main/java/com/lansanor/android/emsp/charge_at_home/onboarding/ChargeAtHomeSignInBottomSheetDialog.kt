@@ -13,7 +13,7 @@ import org.koin.android.ext.android.inject
 import unnamed.AnalyticsEvents2
 import unnamed.AnalyticsTracker
 import unnamed.AppConfig
-import unnamed.AnalyticsSource as EntryPoint
+import unnamed.AnalyticsSource
 import unnamed.Logger2
 import unnamed.ProviderHolder
 import unnamed.LoadState3 as ProviderState
@@ -57,7 +57,7 @@ class ChargeAtHomeSignInBottomSheetDialog : BottomSheetDialogFragment() {
                     HtmlTextView.Tag.SIGN_IN -> {
                         AnalyticsTracker.dispatchEvent(
                             AnalyticsEvents2.signInStarted.withPrimaryValue(
-                                EntryPoint.Screen.CHARGE_AT_HOME_SCREEN
+                                AnalyticsSource.Screen.CHARGE_AT_HOME_SCREEN
                             )
                         )
                         findNavController().navigate(requireContext().buildDeepLink(R.string.deep_link_login_from_charge_at_home_uri))
@@ -70,7 +70,7 @@ class ChargeAtHomeSignInBottomSheetDialog : BottomSheetDialogFragment() {
         binding.registerButton.setOnClickListener {
             AnalyticsTracker.dispatchEvent(
                 AnalyticsEvents2.registrationStarted.withSecondaryValue(
-                    EntryPoint.Screen.CHARGE_AT_HOME_SCREEN
+                    AnalyticsSource.Screen.CHARGE_AT_HOME_SCREEN
                 )
             )
 
