@@ -3,16 +3,16 @@ package com.lansanor.android.emsp.subscriptions.details
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
-import androidx.navigation.NavDirections as NavigationDirections
+import androidx.navigation.NavDirections
 
 class SubscriptionDetailsDirections {
   companion object {
-    fun toSubscriptionsList(): NavigationDirections = ActionOnlyNavDirections(ActionIds.actionToSubscriptionsList)
+    fun toSubscriptionsList(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToSubscriptionsList)
 
-    fun toCancelSubscriptionDialog(subscriptionId: String): NavigationDirections = ToCancelSubscriptionDialog(subscriptionId)
+    fun toCancelSubscriptionDialog(subscriptionId: String): NavDirections = ToCancelSubscriptionDialog(subscriptionId)
   }
 
-  private data class ToCancelSubscriptionDialog(private val subscriptionId: String) : NavigationDirections {
+  private data class ToCancelSubscriptionDialog(private val subscriptionId: String) : NavDirections {
     override val actionId: Int = ActionIds.actionToCancelSubscriptionDialog
 
     override val arguments: Bundle

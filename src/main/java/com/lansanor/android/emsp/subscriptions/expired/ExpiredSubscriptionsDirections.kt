@@ -2,14 +2,14 @@ package com.lansanor.android.emsp.subscriptions.expired
 
 import android.os.Bundle
 import unnamed.ActionIds
-import androidx.navigation.NavDirections as NavigationDirections
+import androidx.navigation.NavDirections
 
 class ExpiredSubscriptionsDirections {
   companion object {
-    fun toSubscriptionDetails(subscriptionId: String): NavigationDirections = ToSubscriptionDetails(subscriptionId)
+    fun toSubscriptionDetails(subscriptionId: String): NavDirections = ToSubscriptionDetails(subscriptionId)
   }
 
-  private data class ToSubscriptionDetails(private val subscriptionId: String) : NavigationDirections {
+  private data class ToSubscriptionDetails(private val subscriptionId: String) : NavDirections {
     override val actionId: Int = ActionIds.actionToSubscriptionDetails
 
     override val arguments: Bundle

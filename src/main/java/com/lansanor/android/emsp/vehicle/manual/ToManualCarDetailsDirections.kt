@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.vehicle.manual
 
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.NavDirections as NavigationDirections
+import androidx.navigation.NavDirections
 import unnamed.TertiaryIds
 
 class ToManualCarDetailsDirections {
@@ -13,16 +13,16 @@ class ToManualCarDetailsDirections {
          * Passes source under the "source" key. toAboutDialog() uses a different action and no
          * arguments.
          */
-        fun toManualCarDetails(source: String): NavigationDirections = ToManualCarDetailsArgs(source)
+        fun toManualCarDetails(source: String): NavDirections = ToManualCarDetailsArgs(source)
 
-        fun toAboutDialog(): NavigationDirections {
+        fun toAboutDialog(): NavDirections {
             return ActionOnlyNavDirections(TertiaryIds.manualCarAction)
         }
     }
 
     private class ToManualCarDetailsArgs(
         private val source: String
-    ) : NavigationDirections {
+    ) : NavDirections {
         override val arguments: Bundle get() {
             val result = Bundle()
             // This key must match the argument name the destination reads.

@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.vehicle.vcf
 
 import android.os.Bundle
-import androidx.navigation.NavDirections as NavigationDirections
+import androidx.navigation.NavDirections
 import unnamed.TertiaryIds
 
 class ToManualCarPairingDirections {
@@ -11,12 +11,12 @@ class ToManualCarPairingDirections {
         /**
          * The only factory. It always targets toManualCarPairing with the given source.
          */
-        fun of(source: String): NavigationDirections = ToManualCarPairingArgs(source)
+        fun of(source: String): NavDirections = ToManualCarPairingArgs(source)
     }
 
     private class ToManualCarPairingArgs(
         private val source: String
-    ) : NavigationDirections {
+    ) : NavDirections {
         override val arguments: Bundle get() {
             val result = Bundle()
             // This key must match the argument name the pairing destination reads.

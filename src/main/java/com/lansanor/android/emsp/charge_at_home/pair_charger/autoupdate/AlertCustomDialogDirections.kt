@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
-import androidx.navigation.NavDirections as NavigationDirections
+import androidx.navigation.NavDirections
 import unnamed.NavigationIds
 
 class AlertCustomDialogDirections {
@@ -13,7 +13,7 @@ class AlertCustomDialogDirections {
         /**
          * Carries no arguments. Its arguments are whatever ActionDirections supplies.
          */
-        fun createDefault(): NavigationDirections {
+        fun createDefault(): NavDirections {
             return ActionDirections(NavigationIds.defaultAction)
         }
 
@@ -34,7 +34,7 @@ class AlertCustomDialogDirections {
             htmlTag: HtmlTextView.Tag = HtmlTextView.Tag.DEFAULT,
             cancelable: Boolean = true,
             animationRes: Int = 0,
-        ): NavigationDirections {
+        ): NavDirections {
             return ToAlertCustomDialogAction(
                 titleText,
                 descriptionText,
@@ -69,7 +69,7 @@ class AlertCustomDialogDirections {
         private val htmlTag: HtmlTextView.Tag,
         private val cancelable: Boolean,
         private val animationRes: Int,
-    ) : NavigationDirections {
+    ) : NavDirections {
         /**
          * Every instance shares this one action id. Only the bundle arguments tell two dialogs
          * apart.
