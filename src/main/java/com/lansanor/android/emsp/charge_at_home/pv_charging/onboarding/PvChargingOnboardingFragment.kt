@@ -19,7 +19,7 @@ import unnamed.IdRes
 import unnamed.LayoutIds
 import unnamed.MenuRes
 import unnamed.OnboardingStateSource.WizardState.Onboarding as OnboardingState
-import unnamed.OnboardingStateSource.WizardState.Settings as SettingsState
+import unnamed.OnboardingStateSource.WizardState.Settings
 import unnamed.OnboardingStateSource.WizardState.Wizard as WizardStepState
 import unnamed.ScreenPagerAdapter
 import unnamed.StringRes
@@ -102,7 +102,7 @@ class PvChargingOnboardingFragment : BaseChargerFragment(
           createDeepLink(requireContext(), StringRes.charge_limit_deep_link, state.chargerId),
           navOptions { configureDoneAction() }
         )
-      is SettingsState ->
+      is Settings ->
         findNavController().navigate(PvOnboardingDirections.toPVSettings(state.chargerId.value), navOptions { configureSkipAction() })
     }.run { }
   }
