@@ -20,7 +20,7 @@ import unnamed.LayoutIds
 import unnamed.MenuRes
 import unnamed.OnboardingStateSource.WizardState.Onboarding as OnboardingState
 import unnamed.OnboardingStateSource.WizardState.Settings
-import unnamed.OnboardingStateSource.WizardState.Wizard as WizardStepState
+import unnamed.OnboardingStateSource.WizardState.Wizard
 import unnamed.ScreenPagerAdapter
 import unnamed.StringRes
 import unnamed.createDeepLink
@@ -97,7 +97,7 @@ class PvChargingOnboardingFragment : BaseChargerFragment(
     when (val state = viewModel.loadOnboardingState()) {
       OnboardingState ->
         error("Onboarding was just done!")
-      is WizardStepState ->
+      is Wizard ->
         findNavController().navigate(
           createDeepLink(requireContext(), StringRes.charge_limit_deep_link, state.chargerId),
           navOptions { configureDoneAction() }
