@@ -14,12 +14,12 @@ import unnamed.ChargeAtHomeApi
 import unnamed.Charger
 import unnamed.ChargerListSource
 import unnamed.getAddress
-import unnamed.AddressResolver as Geocode
+import unnamed.AddressResolver
 import unnamed.R
 import unnamed.UiText
 
 internal class PVInstallationsViewModel(
-    geocode: Geocode,
+    geocode: AddressResolver,
     addressFormatter: AddressFormatter,
     chargerPvs: ChargerListSource,
     private val chargeAtHomeApi: ChargeAtHomeApi
@@ -75,7 +75,7 @@ internal class PVInstallationsViewModel(
  * Builds one item per charger, in input order. An empty input gives an empty list.
  */
 private fun PVInstallationItems(
-    geocode: Geocode,
+    geocode: AddressResolver,
     addressFormatter: AddressFormatter,
     allPVInstallations: List<Charger>
 ): List<PVInstallationItem> = allPVInstallations.map { pvInstallation ->
