@@ -19,7 +19,7 @@ import unnamed.SolarPanelsFragmentArgs
 import unnamed.buildInfoDeepLink
 import unnamed.bindVisibility as collectAnyLoadingState
 import unnamed.bindVisibility as collectLoadingState
-import unnamed.collectFlow as collectState
+import unnamed.collectFlow
 import unnamed.navigateSafely
 import unnamed.setupToolbarMenu
 import unnamed.viewBinding
@@ -60,14 +60,14 @@ class PVSolarPanelsFragment : BaseChargerFragment(R.layout.fragment_pv_solar_pan
     private fun PVInstallationsBaseViewModel.bindViewModel() {
         collectAnyLoadingState(anyLoading, binding.loadingContainer)
         collectLoadingState(anyLoading, loadingAnimationBinding.loadingProgressBar)
-        collectState(items) { items ->
+        collectFlow(items) { items ->
             adapter.setItems(items)
             // The listener is set again on every emission so a click always uses the latest list.
             binding.banner.actionButton.setOnClickListener {
                 onBannerClicked(items)
             }
         }
-        collectState(events) { result ->
+        collectFlow(events) { result ->
             when (result) {
                 // After a failed deletion, the delete dialog is shown again through an info deep
                 // link.
