@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.threshold.ThresholdViewModel.SliderData
 import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.threshold.ThresholdViewModel.ThresholdInputError
 import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.threshold.ThresholdViewModel.ThresholdSaveResult
-import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.threshold.ThresholdViewModel.ThresholdUiState as UiState
+import com.lansanor.android.emsp.charge_at_home.pv_charging.settings.threshold.ThresholdViewModel.ThresholdUiState
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -129,7 +129,7 @@ internal class PVThresholdFragment : BaseChargerFragment(LayoutIds.fragmentPvCha
             // stays hidden.
             hideAllViews()
             when (it) {
-                is UiState.Error -> {
+                is ThresholdUiState.Error -> {
                     // Only DataIsInvalid shows the error layout; any other input error leaves the
                     // screen blank.
                     if (it.error == ThresholdInputError.DataIsInvalid) {
@@ -138,7 +138,7 @@ internal class PVThresholdFragment : BaseChargerFragment(LayoutIds.fragmentPvCha
                         binding.errorState.root.isVisible = true
                     }
                 }
-                is UiState.Loading -> {
+                is ThresholdUiState.Loading -> {
                     binding.loadingOverlay.isVisible = true
                     loadingAnimationBinding.loadingProgressBar.isVisible = true
                     // While loading with known data, the content stays visible under the overlay.
@@ -151,7 +151,7 @@ internal class PVThresholdFragment : BaseChargerFragment(LayoutIds.fragmentPvCha
                         }
                     } ?: renderSliderData(SliderData.default)
                 }
-                is UiState.Success -> {
+                is ThresholdUiState.Success -> {
                     renderSliderData(it.sliderData)
                     binding.run {
                         content.root.isVisible = true
