@@ -27,7 +27,7 @@ import unnamed.BaseChargerFragment
 import unnamed.Logger
 import unnamed.PermissionRequester
 import unnamed.PermissionType
-import unnamed.RouteViewModel3 as RouteViewModel
+import unnamed.RouteViewModel3
 import unnamed.SearchLocationArgs
 import unnamed.collectWithLifecycle
 import unnamed.hideKeyboard
@@ -37,7 +37,7 @@ import unnamed.viewBinding
 class SearchLocationFragment : BaseChargerFragment(R.layout.fragment_search_location) {
     private val binding: FragmentSearchLocationBinding by viewBinding(FragmentSearchLocationBinding::bind)
     private val searchService: SearchLocationViewModel by viewModel()
-    private val locationViewModel: RouteViewModel by activityViewModel()
+    private val locationViewModel: RouteViewModel3 by activityViewModel()
     private val stateViewModel by navArgs<SearchLocationArgs>()
 
     private val locationPermissionRequest = PermissionRequester(this, PermissionType.Location)
