@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.map
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.viewmodel.CreationExtras as ContextHolder
+import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.KoinViewModelFactory
 import unnamed.MapViewModel
 import org.koin.core.scope.Scope
@@ -14,7 +14,7 @@ private class MapViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: ValueHolder?,
     private val owner: () -> ViewModelStoreOwner,
-    private val extrasProvider: (() -> ContextHolder)?,
+    private val extrasProvider: (() -> CreationExtras)?,
     private val parameters: (() -> Any?)?,
 ) : () -> MapViewModel {
     /**

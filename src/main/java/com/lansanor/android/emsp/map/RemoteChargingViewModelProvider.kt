@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.map
 
 import androidx.fragment.app.Fragment
 import com.lansanor.android.emsp.remote_charging.RemoteChargingViewModel
-import androidx.lifecycle.viewmodel.CreationExtras as ContextHolder
+import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.KoinViewModelFactory
 import unnamed.ValueHolder
 import androidx.lifecycle.ViewModelStoreOwner
@@ -12,7 +12,7 @@ private class RemoteChargingViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: ValueHolder?,
     private val owner: () -> ViewModelStoreOwner,
-    private val extrasProvider: (() -> ContextHolder)?,
+    private val extrasProvider: (() -> CreationExtras)?,
     private val parameters: (() -> Any?)?,
 ) : () -> RemoteChargingViewModel {
     override fun invoke(): RemoteChargingViewModel {

@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.map
 
 import androidx.fragment.app.Fragment
 import unnamed.BaseViewModel5
-import androidx.lifecycle.viewmodel.CreationExtras as ContextHolder
+import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.FilterViewModel
 import unnamed.KoinViewModelFactory
 import org.koin.core.parameter.ParametersDefinition
@@ -14,7 +14,7 @@ public class ViewModelInitializer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val stateFactoryProducer: () -> ViewModelStoreOwner,
-    private val extrasProducer: (() -> ContextHolder?)?,
+    private val extrasProducer: (() -> CreationExtras?)?,
     private val parameters: ParametersDefinition?,
 ) : () -> BaseViewModel5 {
     /**

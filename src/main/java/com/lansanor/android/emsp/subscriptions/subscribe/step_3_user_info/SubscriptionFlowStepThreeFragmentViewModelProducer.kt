@@ -3,7 +3,7 @@ package com.lansanor.android.emsp.subscriptions.subscribe.step_3_user_info
 import androidx.fragment.app.Fragment
 import unnamed.BaseViewModel as BaseViewModel5
 import unnamed.ComponentScopes
-import androidx.lifecycle.viewmodel.CreationExtras as ContextHolder
+import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.CustomerDetailsForm
 import unnamed.KoinViewModelFactory
 import unnamed.ValueHolder
@@ -18,7 +18,7 @@ class SubscriptionFlowStepThreeFragmentViewModelProducer(
 	private val fragment: Fragment,
 	private val qualifier: ValueHolder?,
 	private val storeOwnerProvider: () -> ViewModelStoreOwner,
-	private val extrasProvider: (() -> ContextHolder?)?,
+	private val extrasProvider: (() -> CreationExtras?)?,
 	private val parametersProvider: () -> Any?
 ) : () -> BaseViewModel5 {
 
@@ -28,7 +28,7 @@ class SubscriptionFlowStepThreeFragmentViewModelProducer(
 	 */
 	override fun invoke(): BaseViewModel5 {
 		val vmStore = storeOwnerProvider().viewModelStore
-		val finalExtras: ContextHolder = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras
+		val finalExtras: CreationExtras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras
 		// The qualifier and parameters pass through unchanged. The scope always comes from the
 		// fragment, even when the store comes from another owner.
 		return KoinViewModelFactory.resolveViewModel(
