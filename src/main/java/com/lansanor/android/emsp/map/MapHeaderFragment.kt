@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import unnamed.FeatureFlags
 import unnamed.FilterViewModel
 import unnamed.MapHeaderBinding
-import androidx.core.widget.ImageViewCompat as ImageViewTint
+import androidx.core.widget.ImageViewCompat
 import unnamed.MapFilterViewModel
 import unnamed.RouteViewModel
 import unnamed.SearchResult
@@ -156,13 +156,13 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
             val tintColor =
                 ContextCompat.getColor(requireContext(), it)
 
-            ImageViewTint.setImageTintList(binding.filtersFAB, ColorStateList.valueOf(tintColor))
+            ImageViewCompat.setImageTintList(binding.filtersFAB, ColorStateList.valueOf(tintColor))
         }
 
         collect(viewModel.mapTypeCount) {
             val tintColor =
                 ContextCompat.getColor(requireContext(), it)
-            ImageViewTint.setImageTintList(binding.secondaryButton, ColorStateList.valueOf(tintColor))
+            ImageViewCompat.setImageTintList(binding.secondaryButton, ColorStateList.valueOf(tintColor))
         }
     }
 
