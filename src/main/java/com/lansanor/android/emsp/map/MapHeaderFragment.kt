@@ -28,7 +28,7 @@ import androidx.core.widget.ImageViewCompat
 import unnamed.MapFilterViewModel
 import unnamed.RouteViewModel
 import unnamed.SearchResult
-import unnamed.RouteSearchAdapter as SearchResultAdapter
+import unnamed.RouteSearchAdapter
 import com.lansanor.android.emsp.R
 import unnamed.collect
 import unnamed.StateSourceProvider
@@ -52,7 +52,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
 
     private val searchState get() = searchViewModel.getUiState().value
 
-    private val searchAdapter: SearchResultAdapter by lazy {
+    private val searchAdapter: RouteSearchAdapter by lazy {
         createSearchAdapter()
     }
 
@@ -97,7 +97,7 @@ class MapHeaderFragment : Fragment(R.layout.map_header) {
         collapseSearch()
     }
 
-    private fun createSearchAdapter() = SearchResultAdapter(
+    private fun createSearchAdapter() = RouteSearchAdapter(
         searchResultClickListener = { result -> onSearchResultSelected(result) },
         onRouteSelectedListener = { result ->
             selectSearchResult(result)
