@@ -1,9 +1,9 @@
 package com.lansanor.android.emsp.network.api.consent
 
-import kotlinx.serialization.Serializable as Serializable2
+import kotlinx.serialization.Serializable
 
 /**
  * The version is a plain String here, unlike the major/minor Version model.
  */
-@Serializable2
+@Serializable
 data class ConsentDocument(val version: String, val link: String)

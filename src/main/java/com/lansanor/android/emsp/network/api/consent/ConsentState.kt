@@ -1,9 +1,9 @@
 package com.lansanor.android.emsp.network.api.consent
 
-import kotlinx.serialization.Serializable as Serializable2
+import kotlinx.serialization.Serializable
 
 /**
  * The consent flag applies only to the document version named alongside it.
  */
-@Serializable2
+@Serializable
 data class ConsentState(val version: String, val consent: Boolean)
