@@ -35,7 +35,7 @@ import unnamed.AppTheme
 import unnamed.BaseChargerFragment
 import unnamed.ConnectorSelectionScreen
 import unnamed.ConnectorState
-import unnamed.ConnectorState.Loaded.Connectors.Item as ConnectorItem
+import unnamed.ConnectorState.Loaded.Connectors.Item
 import unnamed.ConnectorViewModel
 import unnamed.EvseId
 import com.lansanor.android.emsp.common.databinding.IncludedToolbarBinding
@@ -429,11 +429,11 @@ class RemoteChargeFragment :
         }
     }
 
-    private fun FragmentRemoteChargeBinding.setPriceDetailsSection(connectorItem: ConnectorItem) {
+    private fun FragmentRemoteChargeBinding.setPriceDetailsSection(connectorItem: Item) {
         // Only a loaded price fills the price section; Loading, Error and Unavailable leave it as
         // it was.
         when (connectorItem.price) {
-            is ConnectorItem.PriceState.Loaded -> {
+            is Item.PriceState.Loaded -> {
                 val priceDetails = includedToolbar
                 priceDetails.connectorTitle.text = connectorItem.evseId
                 priceDetails.connectorIcon.setImageResource(connectorItem.iconRes)
@@ -451,8 +451,8 @@ class RemoteChargeFragment :
                 includedToolbar.root.isVisible = true
             }
 
-            ConnectorItem.PriceState.Loading, ConnectorItem.PriceState.Error,
-            is ConnectorItem.PriceState.Unavailable -> Unit
+            Item.PriceState.Loading, Item.PriceState.Error,
+            is Item.PriceState.Unavailable -> Unit
         }
     }
 
