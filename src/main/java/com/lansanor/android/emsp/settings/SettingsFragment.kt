@@ -26,7 +26,7 @@ import unnamed.ContentItem
 import unnamed.DialogButtons
 import unnamed.DistanceUnitsUpdateViewModel
 import unnamed.LoadingButtonState
-import unnamed.PrivacyConsentViewModelBase as SettingsViewModel
+import unnamed.PrivacyConsentViewModelBase
 import unnamed.UiText
 import unnamed.collectWhenStarted
 import unnamed.Dialog2 as dialog
@@ -40,7 +40,7 @@ import com.lansanor.android.emsp.R
 
 class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
 
-    private val viewModel: SettingsViewModel by viewModel()
+    private val viewModel: PrivacyConsentViewModelBase by viewModel()
 
     private val viewBinding: FragmentSettingsBinding by viewBinding(FragmentSettingsBinding::bind)
 
@@ -92,7 +92,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
         }
     }
 
-    private fun FragmentSettingsBinding.bind(viewModel: SettingsViewModel) {
+    private fun FragmentSettingsBinding.bind(viewModel: PrivacyConsentViewModelBase) {
         toolbar.setupWithNavController(findNavController())
 
         toolbar.setNavigationIcon(R.drawable.ic_close)
@@ -126,7 +126,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
     }
 
     @Composable
-    private fun RequestDeletionContent(binding: FragmentSettingsBinding, viewModel: SettingsViewModel) {
+    private fun RequestDeletionContent(binding: FragmentSettingsBinding, viewModel: PrivacyConsentViewModelBase) {
         val coroutineScope = rememberCoroutineScope()
         var deletionDialogState by remember { mutableStateOf<DeletionState>(DeletionState.None) }
         // Runs on every recomposition and replaces the previous listener; each one writes to the
@@ -216,7 +216,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
         ConfirmAccountDeletion, Success, Error, None
     }
 
-    private fun onSaveClicked(viewModel: SettingsViewModel) {
+    private fun onSaveClicked(viewModel: PrivacyConsentViewModelBase) {
         // The banner and the pop back run only after saveSettings returns, so the screen never
         // closes before saving has finished.
         lifecycleScope.launch {
