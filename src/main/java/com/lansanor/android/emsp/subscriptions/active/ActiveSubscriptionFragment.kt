@@ -17,7 +17,7 @@ import com.lansanor.android.emsp.view.notification.banner.BannerDuration
 import com.lansanor.android.emsp.view.notification.banner.ElliBannerView
 import com.lansanor.android.emsp.view.notification.banner.showBanner
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
-import androidx.appcompat.widget.PopupMenu as AnchoredPopupMenu
+import androidx.appcompat.widget.PopupMenu
 import unnamed.BaseChargerFragment
 import unnamed.BaseChargingViewModel
 import androidx.core.content.ContextCompat
@@ -343,7 +343,7 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
         }
 
         binding.overflowView.setOnClickListener { view ->
-            val popupMenu = AnchoredPopupMenu(requireContext(), view, Gravity.END)
+            val popupMenu = PopupMenu(requireContext(), view, Gravity.END)
             popupMenu.inflate(R.menu.active_subscription_menu)
             // Every menu item triggers the same call, and the handler returns true for all of
             // them.
