@@ -21,7 +21,7 @@ import androidx.appcompat.widget.PopupMenu
 import unnamed.BaseChargerFragment
 import unnamed.BaseChargingViewModel
 import androidx.core.content.ContextCompat
-import androidx.core.widget.TextViewCompat as ColorStateListHelper
+import androidx.core.widget.TextViewCompat
 import unnamed.SpaceItemDecoration2 as MarginItemDecoration
 import unnamed.CarOrigin
 import unnamed.SpaceItemDecoration
@@ -207,7 +207,7 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
         collectWithLifecycle(viewModel.observePlugAndChargeStatusColor()) {
             val color = ContextCompat.getColor(requireContext(), it)
             binding.plugAndChargeStatusTextView.setTextColor(color)
-            ColorStateListHelper.setCompoundDrawableTintList(
+            TextViewCompat.setCompoundDrawableTintList(
                 binding.plugAndChargeStatusTextView,
                 ColorStateList.valueOf(color)
             )
