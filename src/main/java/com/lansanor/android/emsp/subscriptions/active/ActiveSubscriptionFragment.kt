@@ -22,7 +22,7 @@ import unnamed.BaseChargerFragment
 import unnamed.BaseChargingViewModel
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import unnamed.SpaceItemDecoration2 as MarginItemDecoration
+import unnamed.SpaceItemDecoration2
 import unnamed.CarOrigin
 import unnamed.SpaceItemDecoration
 import unnamed.SubscriptionListAdapter
@@ -321,7 +321,7 @@ class ActiveSubscriptionFragment : BaseChargerFragment(R.layout.fragment_active_
         binding.subscriptionList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         // Two decorations are added: one with spacing_unit and one with spacing_half.
         binding.subscriptionList.addItemDecoration(SpaceItemDecoration(resources.getDimensionPixelSize(R.dimen.spacing_unit)))
-        binding.subscriptionList.addItemDecoration(MarginItemDecoration(resources.getDimensionPixelSize(R.dimen.spacing_half)))
+        binding.subscriptionList.addItemDecoration(SpaceItemDecoration2(resources.getDimensionPixelSize(R.dimen.spacing_half)))
         // The selection checkbox in the shared card layout is always hidden on this screen.
         binding.cardInfo.cardSelectionCheckBox.isVisible = false
 
