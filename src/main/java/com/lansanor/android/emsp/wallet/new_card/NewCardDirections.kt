@@ -6,7 +6,7 @@ import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
 import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
-import androidx.navigation.NavDirections as Directions
+import androidx.navigation.NavDirections
 
 class NewCardDirections {
     companion object {
@@ -14,7 +14,7 @@ class NewCardDirections {
          * The flag defaults to false, so a call with no argument opens the destination
          * non-modally.
          */
-        fun activeSubscription(isModal: Boolean = false): Directions =
+        fun activeSubscription(isModal: Boolean = false): NavDirections =
             ToActiveSubscriptionFragment(isModal = isModal)
 
         /**
@@ -34,7 +34,7 @@ class NewCardDirections {
             htmlTag: HtmlTextView.Tag = HtmlTextView.Tag.DEFAULT,
             cancelable: Boolean = true,
             animationRes: Int = 0
-        ): Directions = ToAlertCustomDialog(
+        ): NavDirections = ToAlertCustomDialog(
             titleText, descriptionText, buttonText,
             secondDescriptionText, secondDescriptionHtml, closeFragment,
             shouldShowCloseButton, icon, centerDescriptionText, htmlTag,
@@ -44,16 +44,16 @@ class NewCardDirections {
         /**
          * This carries only the action id and no argument bundle.
          */
-        fun defaultDestination(): Directions =
+        fun defaultDestination(): NavDirections =
             ActionOnlyNavDirections(ActionIds.defaultDestinationAction)
 
-        fun alternateDestination(): Directions =
+        fun alternateDestination(): NavDirections =
             ActionOnlyNavDirections(ActionIds.alternateDestinationAction)
     }
 
     private data class ToActiveSubscriptionFragment(
         val isModal: Boolean = false
-    ) : Directions {
+    ) : NavDirections {
 
         override val actionId: Int = ActionIds.toActiveSubscriptionFragment
 
@@ -80,7 +80,7 @@ class NewCardDirections {
         val htmlTag: HtmlTextView.Tag,
         val cancelable: Boolean,
         val animationRes: Int
-    ) : Directions {
+    ) : NavDirections {
 
         override val actionId: Int = ActionIds.toAlertCustomDialog
 

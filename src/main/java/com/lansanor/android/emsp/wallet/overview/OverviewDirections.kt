@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.wallet.overview
 
 import android.os.Bundle
 import unnamed.ActionIds
-import androidx.navigation.NavDirections as Directions
+import androidx.navigation.NavDirections
 
 class OverviewDirections {
     companion object {
@@ -10,24 +10,24 @@ class OverviewDirections {
          * Callers must always choose pairWithSubscription, even though ToNewCard itself defaults
          * it to false.
          */
-        fun toNewCard(pairWithSubscription: Boolean): Directions =
+        fun toNewCard(pairWithSubscription: Boolean): NavDirections =
             ToNewCard(pairWithSubscription = pairWithSubscription)
 
         fun toPairCardToSubscription(
             cardNumber: String?,
             withNotification: Boolean
-        ): Directions = ToPairCardToSubscription(
+        ): NavDirections = ToPairCardToSubscription(
             cardNumber,
             withNotification
         )
 
-        fun toRfidCardDetails(rfidCardId: String, isModal: Boolean): Directions =
+        fun toRfidCardDetails(rfidCardId: String, isModal: Boolean): NavDirections =
             ToRfidCardDetails(rfidCardId, isModal)
     }
 
     private data class ToNewCard(
         val pairWithSubscription: Boolean = false
-    ) : Directions {
+    ) : NavDirections {
 
         override val actionId: Int = ActionIds.toNewCard
 
@@ -41,7 +41,7 @@ class OverviewDirections {
     private data class ToPairCardToSubscription(
         val cardNumber: String? = "null",
         val withNotification: Boolean = false
-    ) : Directions {
+    ) : NavDirections {
 
         override val actionId: Int = ActionIds.toPairCardToSubscription
 
@@ -57,7 +57,7 @@ class OverviewDirections {
     private data class ToRfidCardDetails(
         val rfidCardId: String,
         val isModal: Boolean
-    ) : Directions {
+    ) : NavDirections {
 
         override val actionId: Int = ActionIds.toRfidCardDetails
 

@@ -2,7 +2,7 @@ package com.lansanor.android.emsp.subscriptions.subscribe.step_1_details
 
 import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import unnamed.ActionIds
-import androidx.navigation.NavDirections as Directions
+import androidx.navigation.NavDirections
 
 class SubscribeDetailsStep {
 
@@ -11,7 +11,7 @@ class SubscribeDetailsStep {
         /**
          * Each call returns a new ActionDirections built from ActionIds.Dd.
          */
-        fun create(): Directions {
+        fun create(): NavDirections {
             return ActionDirections(ActionIds.Dd)
         }
     }
