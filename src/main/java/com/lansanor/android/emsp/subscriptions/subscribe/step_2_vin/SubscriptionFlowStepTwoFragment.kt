@@ -32,7 +32,7 @@ import unnamed.addChangeListener
 import unnamed.toSpanned
 import unnamed.setText
 import unnamed.clearError
-import unnamed.collectFlow as collect
+import unnamed.collectFlow
 import unnamed.bindVisibility as collectInto
 import unnamed.showError
 import unnamed.viewBinding
@@ -137,7 +137,7 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
     }
 
     private fun TariffViewModel.collectStepTwoFlows() {
-        collect(backClicks) {
+        collectFlow(backClicks) {
             // backClicks lives on the activity-scoped view model, so this guard keeps a hidden,
             // non-resumed step from hiding the keyboard and connecting.
             if (isResumed) {
@@ -150,11 +150,11 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
     private fun VehicleControlRepository.collectVinFlows() = with(binding) {
         collectInto(observeReady, b)
 
-        collect(observeRefresh) {
+        collectFlow(observeRefresh) {
             disconnect()
         }
 
-        collect(observeReset()) {
+        collectFlow(observeReset()) {
             findNavController().navigate(
                 FlowDirections.toSkipVinDialog(
                     title = getString(R.string.skip_pairing_dialog_title),
@@ -167,11 +167,11 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
             )
         }
 
-        collect(requestWake()) {
+        collectFlow(requestWake()) {
             c.e.showError(getString(R.string.vin_error))
         }
 
-        collect(requestRefresh) {
+        collectFlow(requestRefresh) {
             findNavController().navigate(
                 FlowDirections.toSpecialTariffsAvailableDialog(
                     title = getString(R.string.special_tariff_dialog_title),
@@ -184,31 +184,31 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
             )
         }
 
-        collect(requestSync) {
+        collectFlow(requestSync) {
             acceptPlugAndCharge()
             stepTwoViewModel.selectPosition(2)
         }
 
-        collect(observeAlerts) {
+        collectFlow(observeAlerts) {
             // Resource id 0 removes the end icon.
             c.e.setEndIconDrawable(if (it) R.drawable.vin_end_icon else 0)
         }
 
-        collect(observeVin) {
+        collectFlow(observeVin) {
             c.e.hint = it
         }
 
-        collect(observeClimate) {
+        collectFlow(observeClimate) {
             g.isChecked = it
         }
 
-        collect(observeOnline) {
+        collectFlow(observeOnline) {
             // Starting the transition before changing visibility animates the show or hide.
             TransitionManager.beginDelayedTransition(binding.root)
             d.isVisible = it
         }
 
-        collect(observeStatus.filterNotNull()) {
+        collectFlow(observeStatus.filterNotNull()) {
             // The color is resolved once and used for both the icon tint and the text, so they
             // always match.
             val color = ContextCompat.getColor(requireContext(), it.colorRes)
@@ -222,12 +222,12 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
     }
 
     private fun ChargingSettings.collectPlugAndChargeFlows() {
-        collect(observeLabel()) {
+        collectFlow(observeLabel()) {
             binding.c.d.setText(it)
             lifecycleScope.launch { vinViewModel.setVin(it) }
         }
 
-        collect(observeEnabled()) {
+        collectFlow(observeEnabled()) {
             if (it) lifecycleScope.launch { plugAndChargeViewModel.pairCar(false) }
         }
     }
