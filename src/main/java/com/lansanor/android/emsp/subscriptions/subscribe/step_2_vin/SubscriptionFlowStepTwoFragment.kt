@@ -33,7 +33,7 @@ import unnamed.toSpanned
 import unnamed.setText
 import unnamed.clearError
 import unnamed.collectFlow
-import unnamed.bindVisibility as collectInto
+import unnamed.bindVisibility
 import unnamed.showError
 import unnamed.viewBinding
 
@@ -148,7 +148,7 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
     }
 
     private fun VehicleControlRepository.collectVinFlows() = with(binding) {
-        collectInto(observeReady, b)
+        bindVisibility(observeReady, b)
 
         collectFlow(observeRefresh) {
             disconnect()
@@ -217,8 +217,8 @@ internal class SubscriptionFlowStepTwoFragment : Fragment(R.layout.fragment_subs
             f.setText(it.text)
         }
 
-        collectInto(observeCharging, f)
-        collectInto(observeLocked, g)
+        bindVisibility(observeCharging, f)
+        bindVisibility(observeLocked, g)
     }
 
     private fun ChargingSettings.collectPlugAndChargeFlows() {
