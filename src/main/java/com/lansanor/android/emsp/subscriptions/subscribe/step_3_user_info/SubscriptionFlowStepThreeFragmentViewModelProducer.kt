@@ -1,7 +1,7 @@
 package com.lansanor.android.emsp.subscriptions.subscribe.step_3_user_info
 
 import androidx.fragment.app.Fragment
-import unnamed.BaseViewModel as BaseViewModel5
+import unnamed.BaseViewModel
 import unnamed.ComponentScopes
 import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.CustomerDetailsForm
@@ -20,13 +20,13 @@ class SubscriptionFlowStepThreeFragmentViewModelProducer(
 	private val storeOwnerProvider: () -> ViewModelStoreOwner,
 	private val extrasProvider: (() -> CreationExtras?)?,
 	private val parametersProvider: () -> Any?
-) : () -> BaseViewModel5 {
+) : () -> BaseViewModel {
 
 	/**
 	 * Each call re-reads the store owner and extras, so the view model goes into whichever store
 	 * the provider returns at that moment.
 	 */
-	override fun invoke(): BaseViewModel5 {
+	override fun invoke(): BaseViewModel {
 		val vmStore = storeOwnerProvider().viewModelStore
 		val finalExtras: CreationExtras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras
 		// The qualifier and parameters pass through unchanged. The scope always comes from the
