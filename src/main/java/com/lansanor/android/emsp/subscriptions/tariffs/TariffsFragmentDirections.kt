@@ -5,25 +5,25 @@ import android.os.Parcelable
 import java.io.Serializable
 import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
-import androidx.navigation.NavDirections as NavigationAction
+import androidx.navigation.NavDirections
 
 class TariffsFragmentDirections {
     companion object {
-        fun toPairCar(source: String): NavigationAction =
+        fun toPairCar(source: String): NavDirections =
             ToPairCarAction(source)
 
-        fun toTariffsOverview(): NavigationAction =
+        fun toTariffsOverview(): NavDirections =
             ActionOnlyNavDirections(ActionIds.action_tariffsFragment_pop_tariffsOverviewFragment)
 
         fun toSubscriptionFlow(
             tariff: TariffUIModel,
             tariffsFlow: TariffFlow
-        ): NavigationAction = ToSubscriptionFlowAction(tariff, tariffsFlow)
+        ): NavDirections = ToSubscriptionFlowAction(tariff, tariffsFlow)
     }
 
     private class ToPairCarAction(
         private val source: String
-    ) : NavigationAction {
+    ) : NavDirections {
         override val actionId: Int = ActionIds.action_tariffsFragment_to_pair_car_graph
 
         override val arguments: Bundle get() {
@@ -55,7 +55,7 @@ class TariffsFragmentDirections {
     private class ToSubscriptionFlowAction(
         private val tariff: TariffUIModel,
         private val tariffsFlow: TariffFlow
-    ) : NavigationAction {
+    ) : NavDirections {
         override val actionId: Int = ActionIds.action_tariffsFragment_to_subscription_flow_graph
 
         override val arguments: Bundle get() {
