@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ChargingSettings
 import unnamed.DialogButtons
-import unnamed.ContentItem as DialogContent
+import unnamed.ContentItem
 import unnamed.DrawableIds as DrawableRes
 import unnamed.FlowCollectHelper
 import unnamed.FragmentPairCarBinding
@@ -154,7 +154,7 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
                   UnpairOutcome.Error -> {
                     dialog(
                       title = UiText.ResourceLabel(StringRes.app_error_connect_title),
-                      body = DialogContent.HtmlTextItem(htmlTextRes = StringRes.acl_status_unpair_result_error, onLink = {
+                      body = ContentItem.HtmlTextItem(htmlTextRes = StringRes.acl_status_unpair_result_error, onLink = {
                         findNavController().navigate(requireContext().buildDeepLink(StringRes.deeplink_settings_legal))
                       }),
                       buttons = DialogButtons.Single(
