@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ChargingSettings
 import unnamed.DialogButtons
 import unnamed.ContentItem
-import unnamed.DrawableIds as DrawableRes
+import unnamed.DrawableIds
 import unnamed.FlowCollectHelper
 import unnamed.FragmentPairCarBinding
 import unnamed.HtmlHelper
@@ -194,7 +194,7 @@ class PairCarFragment : Fragment(LayoutRes.fragment_pair_car) {
       // The glowing background only appears while the primary button is enabled.
       binding.pairCarButtonGlowingBackground.visibility = if (isEnabled) View.VISIBLE else View.GONE
       // A resource id of 0 removes the end icon.
-      binding.indicatorRow.vinTextInputLayout.setEndIconDrawable(if (isEnabled) DrawableRes.ic_vin_valid else 0)
+      binding.indicatorRow.vinTextInputLayout.setEndIconDrawable(if (isEnabled) DrawableIds.ic_vin_valid else 0)
     }
   }
 }
