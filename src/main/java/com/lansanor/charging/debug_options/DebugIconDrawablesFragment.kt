@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.lansanor.charging.debug_options.DebugIconAdapter.Item as IconItem
+import com.lansanor.charging.debug_options.DebugIconAdapter.Item
 import com.lansanor.charging.debug_options.databinding.FragmentDebugIconDrawablesBinding
 import unnamed.BaseChargerFragment
 import unnamed.Drawables
@@ -35,7 +35,7 @@ class DebugIconDrawablesFragment : BaseChargerFragment(Layouts.fragment_debug_ic
             // static field, so a non-static or non-int match throws.
             it.name.contains("ic_")
         }.map { item ->
-            IconItem(
+            Item(
                 item.getInt(null),
                 item.name,
             )
