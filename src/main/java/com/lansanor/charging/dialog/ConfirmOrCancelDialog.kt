@@ -15,7 +15,7 @@ import unnamed.ConfirmOrCancelDialogArgs
 import unnamed.DestinationIds
 import unnamed.DialogConfirmOrCancelBinding
 import unnamed.DialogLayouts
-import androidx.core.text.HtmlCompat as HtmlFormatter
+import androidx.core.text.HtmlCompat
 import unnamed.setFragmentResult
 
 /**
@@ -151,8 +151,8 @@ class ConfirmOrCancelDialog :
         val spannableBody = args.spannableBody
         if (spannableBody != null) {
             binding.dialogBodyTextView.apply {
-                text = HtmlFormatter.fromHtml(spannableBody, 0)
-                val styledText = HtmlFormatter.fromHtml(
+                text = HtmlCompat.fromHtml(spannableBody, 0)
+                val styledText = HtmlCompat.fromHtml(
                     spannableBody,
                     0
                 )
