@@ -1,12 +1,12 @@
 package unnamed
 
 import androidx.compose.runtime.mutableFloatStateOf
-import androidx.compose.ui.MotionDurationScale as ScaleContext
+import androidx.compose.ui.MotionDurationScale
 
 /**
  * Holds a mutable animation scale factor, starting at 1.
  */
-internal class AnimationScaleElement : ScaleContext {
+internal class AnimationScaleElement : MotionDurationScale {
     /**
      * Compose state, so readers of scaleFactor during composition or drawing see later changes.
      */
