@@ -1,7 +1,7 @@
 package unnamed
 
 import com.auth0.android.Auth0Exception as ApiException
-import com.auth0.android.callback.Callback as ResponseCallback
+import com.auth0.android.callback.Callback
 
 /**
  * execute and executeSuspend throw ApiException; enqueue reports through the callback instead.
@@ -14,7 +14,7 @@ interface ApiRequest<T, U : ApiException> {
   @Throws(ApiException::class)
   suspend fun executeSuspend(): T
 
-  fun enqueue(callback: ResponseCallback<T, U>)
+  fun enqueue(callback: Callback<T, U>)
 
   fun withParameters(parameters: Map<String, String>): ApiRequest<T, U>
 
