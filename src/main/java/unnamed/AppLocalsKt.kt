@@ -1,21 +1,21 @@
 package unnamed
 
-import androidx.compose.runtime.ProvidableCompositionLocal as ProvidableLocal
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf as staticLocalOf
 
 /**
  * Reading this with no provider throws at once instead of falling back to a default.
  */
-public val LocalAppColors: ProvidableLocal<AppColors> =
+public val LocalAppColors: ProvidableCompositionLocal<AppColors> =
   staticLocalOf { appColorsMissing() }
 
-public val LocalAppTypography: ProvidableLocal<AppTypography> =
+public val LocalAppTypography: ProvidableCompositionLocal<AppTypography> =
   staticLocalOf { appTypographyMissing() }
 
-public val LocalAppDimens: ProvidableLocal<AppDimens> =
+public val LocalAppDimens: ProvidableCompositionLocal<AppDimens> =
   staticLocalOf { appDimensMissing() }
 
-public val LocalAppShapes: ProvidableLocal<AppShapes> =
+public val LocalAppShapes: ProvidableCompositionLocal<AppShapes> =
   staticLocalOf { appShapesMissing() }
 
 private fun appColorsMissing(): AppColors = missingLocal("LocalAppColors")
