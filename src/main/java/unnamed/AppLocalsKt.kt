@@ -1,22 +1,22 @@
 package unnamed
 
 import androidx.compose.runtime.ProvidableCompositionLocal
-import androidx.compose.runtime.staticCompositionLocalOf as staticLocalOf
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Reading this with no provider throws at once instead of falling back to a default.
  */
 public val LocalAppColors: ProvidableCompositionLocal<AppColors> =
-  staticLocalOf { appColorsMissing() }
+  staticCompositionLocalOf { appColorsMissing() }
 
 public val LocalAppTypography: ProvidableCompositionLocal<AppTypography> =
-  staticLocalOf { appTypographyMissing() }
+  staticCompositionLocalOf { appTypographyMissing() }
 
 public val LocalAppDimens: ProvidableCompositionLocal<AppDimens> =
-  staticLocalOf { appDimensMissing() }
+  staticCompositionLocalOf { appDimensMissing() }
 
 public val LocalAppShapes: ProvidableCompositionLocal<AppShapes> =
-  staticLocalOf { appShapesMissing() }
+  staticCompositionLocalOf { appShapesMissing() }
 
 private fun appColorsMissing(): AppColors = missingLocal("LocalAppColors")
 
