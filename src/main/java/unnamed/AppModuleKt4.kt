@@ -3,7 +3,7 @@ package unnamed
 import android.os.Build
 import com.lansanor.android.emsp.R
 import org.koin.dsl.module
-import org.koin.android.ext.koin.androidApplication as appInstance
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext as appContext
 
 /**
@@ -26,7 +26,7 @@ private val appModule: KoinModule = module {
             brand = CarBrand.valueOf("Elli"),
             appSlug = appContext().getString(R.string.app_slug),
             launchDarklyConfig = LaunchDarklyConfig(
-                pollingDelayMillis = appInstance().resources.getInteger(
+                pollingDelayMillis = androidApplication().resources.getInteger(
                     R.integer.launchdarkly_background_polling_delay_millis
                 ),
                 mobileKey = appContext().getString(R.string.launchdarkly_mobile_key)
