@@ -4,7 +4,7 @@ import android.os.Build
 import com.lansanor.android.emsp.R
 import org.koin.dsl.module
 import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext as appContext
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Declared as single, so one ClientInfo is built on first request and then shared.
@@ -19,17 +19,17 @@ private val appModule: KoinModule = module {
             versionCode = 5846,
             androidVersion = Build.VERSION.RELEASE,
             signInDisclaimerRequired = BuildConfig.SIGN_IN_DISCLAIMER_REQUIRED,
-            appName = appContext().getString(R.string.app_name),
+            appName = androidContext().getString(R.string.app_name),
             applicationId = "com.lansanor.android.emsp",
             authVersion = "3.0.0",
             authClientId = "YOUR_AUTH_CLIENT_ID",
             brand = CarBrand.valueOf("Elli"),
-            appSlug = appContext().getString(R.string.app_slug),
+            appSlug = androidContext().getString(R.string.app_slug),
             launchDarklyConfig = LaunchDarklyConfig(
                 pollingDelayMillis = androidApplication().resources.getInteger(
                     R.integer.launchdarkly_background_polling_delay_millis
                 ),
-                mobileKey = appContext().getString(R.string.launchdarkly_mobile_key)
+                mobileKey = androidContext().getString(R.string.launchdarkly_mobile_key)
             )
         )
     }
