@@ -4,7 +4,7 @@ package unnamed
 
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.qualifier.TypeQualifier as TypeReference
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope as DependencyScope
 
 private val coreModule = module {
@@ -33,7 +33,7 @@ private fun provideCacheKeys(scope: DependencyScope, parameters: ParametersHolde
 private fun provideCarDetailsApi(scope: DependencyScope, parameters: ParametersHolder): CarDetailsApi {
     // Unqualified CarDetailsApi requests are answered by the Cached-qualified binding registered
     // in registerThirdModule.
-    val qualifier = TypeReference(SourceQualifier.Cached::class)
+    val qualifier = TypeQualifier(SourceQualifier.Cached::class)
     return scope.get(CarDetailsApi::class, qualifier, null)
 }
 
@@ -54,14 +54,14 @@ private object CarDetailsKeys : PreferencesStorage, CacheKeys by CacheKeyFactory
  * without naming a qualifier.
  */
 private fun provideDataProvider(scope: DependencyScope, parameters: ParametersHolder): BaseScreenDataProvider {
-    val qualifier = TypeReference(SourceQualifier.Cached::class)
+    val qualifier = TypeQualifier(SourceQualifier.Cached::class)
     return scope.get(BaseScreenDataProvider::class, qualifier, null)
 }
 
 private fun provideCachedDataProvider(scope: DependencyScope, parameters: ParametersHolder): BaseScreenDataProvider {
     // Must ask for Remote, not unqualified. An unqualified lookup resolves back to Cached, which
     // would call this function again without end.
-    val qualifier = TypeReference(SourceQualifier.Remote::class)
+    val qualifier = TypeQualifier(SourceQualifier.Remote::class)
     val provider: BaseScreenDataProvider = scope.get(
         BaseScreenDataProvider::class,
         qualifier,
@@ -91,7 +91,7 @@ private fun registerCoreModule(it: KoinModule) {
     }
     it.single<BaseScreenDataProvider>(definition = providerCreation)
 
-    val cachedQualifier = TypeReference(SourceQualifier.Cached::class)
+    val cachedQualifier = TypeQualifier(SourceQualifier.Cached::class)
     val cachedProviderCreation: (DependencyScope, ParametersHolder) -> BaseScreenDataProvider = { scope, parameters ->
         provideCachedDataProvider(scope, parameters)
     }
@@ -108,14 +108,14 @@ private fun provideCacheKeySource(scope: DependencyScope, parameters: Parameters
  * Unqualified ChargeAtHomeApi lookups return the Cached-qualified instance registered below.
  */
 private fun provideChargeAtHomeApi(scope: DependencyScope, parameters: ParametersHolder): ChargeAtHomeApi {
-    val qualifier = TypeReference(SourceQualifier.Cached::class)
+    val qualifier = TypeQualifier(SourceQualifier.Cached::class)
     return scope.get(ChargeAtHomeApi::class, qualifier, null)
 }
 
 private fun provideCachedChargeAtHomeApi(scope: DependencyScope, parameters: ParametersHolder): ChargeAtHomeApi {
     // Remote, not unqualified: an unqualified lookup would resolve back to the cached API and
     // loop.
-    val qualifier = TypeReference(SourceQualifier.Remote::class)
+    val qualifier = TypeQualifier(SourceQualifier.Remote::class)
     val api: ChargeAtHomeApi = scope.get(
         ChargeAtHomeApi::class,
         qualifier, null
@@ -140,7 +140,7 @@ private fun registerSecondModule(it: KoinModule) {
     }
     it.single<ChargeAtHomeApi>(definition = apiCreation)
 
-    val cachedQualifier = TypeReference(SourceQualifier.Cached::class)
+    val cachedQualifier = TypeQualifier(SourceQualifier.Cached::class)
     val cachedApiCreation: (DependencyScope, ParametersHolder) -> ChargeAtHomeApi = { scope, parameters ->
         provideCachedChargeAtHomeApi(scope, parameters)
     }
@@ -149,20 +149,20 @@ private fun registerSecondModule(it: KoinModule) {
 }
 
 private fun provideCarDetailsService(scope: DependencyScope, parameters: ParametersHolder): CarDetailsService {
-    val qualifier = TypeReference(SourceQualifier.Cached::class)
+    val qualifier = TypeQualifier(SourceQualifier.Cached::class)
     return scope.get(CarDetailsService::class, qualifier, null)
 }
 
 private fun provideCachedCarDetailsService(scope: DependencyScope, parameters: ParametersHolder): CarDetailsService {
     // Both dependencies are Remote-qualified. Unqualified lookups would resolve to Cached bindings
     // that call back into these providers.
-    val qualifier = TypeReference(SourceQualifier.Remote::class)
+    val qualifier = TypeQualifier(SourceQualifier.Remote::class)
     val api: CarDetailsApi = scope.get(
         CarDetailsApi::class,
         qualifier,
         null
     )
-    val qualifier2 = TypeReference(SourceQualifier.Remote::class)
+    val qualifier2 = TypeQualifier(SourceQualifier.Remote::class)
     val service: CarDetailsService = scope.get(
         CarDetailsService::class,
         qualifier2,
@@ -177,13 +177,13 @@ private fun provideCachedCarDetailsService(scope: DependencyScope, parameters: P
 }
 
 private fun provideCachedCarDetailsApi(scope: DependencyScope, parameters: ParametersHolder): CarDetailsApi {
-    val qualifier = TypeReference(SourceQualifier.Remote::class)
+    val qualifier = TypeQualifier(SourceQualifier.Remote::class)
     val api: CarDetailsApi = scope.get(
         CarDetailsApi::class,
         qualifier,
         null
     )
-    val qualifier2 = TypeReference(SourceQualifier.Remote::class)
+    val qualifier2 = TypeQualifier(SourceQualifier.Remote::class)
     val service: CarDetailsService = scope.get(
         CarDetailsService::class,
         qualifier2,
@@ -214,13 +214,13 @@ private fun registerThirdModule(it: KoinModule) {
     // The unqualified service delegates to the Cached-qualified service registered next.
     it.single<CarDetailsService>(definition = serviceCreation)
 
-    val cachedServiceQualifier = TypeReference(SourceQualifier.Cached::class)
+    val cachedServiceQualifier = TypeQualifier(SourceQualifier.Cached::class)
     val cachedServiceCreation: (DependencyScope, ParametersHolder) -> CarDetailsService = { scope, parameters ->
         provideCachedCarDetailsService(scope, parameters)
     }
     it.single<CarDetailsService>(cachedServiceQualifier, definition = cachedServiceCreation)
 
-    val cachedApiQualifier = TypeReference(SourceQualifier.Cached::class)
+    val cachedApiQualifier = TypeQualifier(SourceQualifier.Cached::class)
     val cachedApiCreation: (DependencyScope, ParametersHolder) -> CarDetailsApi = { scope, parameters ->
         provideCachedCarDetailsApi(scope, parameters)
     }
