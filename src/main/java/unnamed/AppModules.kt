@@ -5,7 +5,7 @@ package unnamed
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.TypeQualifier
-import org.koin.core.scope.Scope as DependencyScope
+import org.koin.core.scope.Scope
 
 private val coreModule = module {
     registerCoreModule(this)
@@ -26,18 +26,18 @@ private val cacheModules = listOf(coreModule, secondModule, thirdModule)
 
 val carDetailsCacheModules: List<KoinModule> get() = cacheModules
 
-private fun provideCacheKeys(scope: DependencyScope, parameters: ParametersHolder): CacheKeys {
+private fun provideCacheKeys(scope: Scope, parameters: ParametersHolder): CacheKeys {
     return CacheKeyFactory
 }
 
-private fun provideCarDetailsApi(scope: DependencyScope, parameters: ParametersHolder): CarDetailsApi {
+private fun provideCarDetailsApi(scope: Scope, parameters: ParametersHolder): CarDetailsApi {
     // Unqualified CarDetailsApi requests are answered by the Cached-qualified binding registered
     // in registerThirdModule.
     val qualifier = TypeQualifier(SourceQualifier.Cached::class)
     return scope.get(CarDetailsApi::class, qualifier, null)
 }
 
-private fun providePreferencesStorage(scope: DependencyScope, parameters: ParametersHolder): PreferencesStorage {
+private fun providePreferencesStorage(scope: Scope, parameters: ParametersHolder): PreferencesStorage {
     return CarDetailsKeys
 }
 
@@ -53,12 +53,12 @@ private object CarDetailsKeys : PreferencesStorage, CacheKeys by CacheKeyFactory
  * The unqualified provider delegates to the Cached-qualified one, so callers get the caching layer
  * without naming a qualifier.
  */
-private fun provideDataProvider(scope: DependencyScope, parameters: ParametersHolder): BaseScreenDataProvider {
+private fun provideDataProvider(scope: Scope, parameters: ParametersHolder): BaseScreenDataProvider {
     val qualifier = TypeQualifier(SourceQualifier.Cached::class)
     return scope.get(BaseScreenDataProvider::class, qualifier, null)
 }
 
-private fun provideCachedDataProvider(scope: DependencyScope, parameters: ParametersHolder): BaseScreenDataProvider {
+private fun provideCachedDataProvider(scope: Scope, parameters: ParametersHolder): BaseScreenDataProvider {
     // Must ask for Remote, not unqualified. An unqualified lookup resolves back to Cached, which
     // would call this function again without end.
     val qualifier = TypeQualifier(SourceQualifier.Remote::class)
@@ -79,20 +79,20 @@ private fun provideCachedDataProvider(scope: DependencyScope, parameters: Parame
 
 // Unqualified bindings resolve to the cached implementations, which wrap the remote ones.
 private fun registerCoreModule(it: KoinModule) {
-    val storageCreation: (DependencyScope, ParametersHolder) -> PreferencesStorage = { scope, parameters ->
+    val storageCreation: (Scope, ParametersHolder) -> PreferencesStorage = { scope, parameters ->
         providePreferencesStorage(scope, parameters)
     }
     // Every binding goes through single, which adds the factory, marks it for eager creation when
     // the module is created at start, and returns its KoinDefinition.
     it.single<PreferencesStorage>(definition = storageCreation)
 
-    val providerCreation: (DependencyScope, ParametersHolder) -> BaseScreenDataProvider = { scope, parameters ->
+    val providerCreation: (Scope, ParametersHolder) -> BaseScreenDataProvider = { scope, parameters ->
         provideDataProvider(scope, parameters)
     }
     it.single<BaseScreenDataProvider>(definition = providerCreation)
 
     val cachedQualifier = TypeQualifier(SourceQualifier.Cached::class)
-    val cachedProviderCreation: (DependencyScope, ParametersHolder) -> BaseScreenDataProvider = { scope, parameters ->
+    val cachedProviderCreation: (Scope, ParametersHolder) -> BaseScreenDataProvider = { scope, parameters ->
         provideCachedDataProvider(scope, parameters)
     }
     // Same type as the binding above, registered under the Cached qualifier so the two bindings stay
@@ -100,19 +100,19 @@ private fun registerCoreModule(it: KoinModule) {
     it.single<BaseScreenDataProvider>(cachedQualifier, definition = cachedProviderCreation)
 }
 
-private fun provideCacheKeySource(scope: DependencyScope, parameters: ParametersHolder): CacheKeySource {
+private fun provideCacheKeySource(scope: Scope, parameters: ParametersHolder): CacheKeySource {
     return CacheKeyFactory
 }
 
 /**
  * Unqualified ChargeAtHomeApi lookups return the Cached-qualified instance registered below.
  */
-private fun provideChargeAtHomeApi(scope: DependencyScope, parameters: ParametersHolder): ChargeAtHomeApi {
+private fun provideChargeAtHomeApi(scope: Scope, parameters: ParametersHolder): ChargeAtHomeApi {
     val qualifier = TypeQualifier(SourceQualifier.Cached::class)
     return scope.get(ChargeAtHomeApi::class, qualifier, null)
 }
 
-private fun provideCachedChargeAtHomeApi(scope: DependencyScope, parameters: ParametersHolder): ChargeAtHomeApi {
+private fun provideCachedChargeAtHomeApi(scope: Scope, parameters: ParametersHolder): ChargeAtHomeApi {
     // Remote, not unqualified: an unqualified lookup would resolve back to the cached API and
     // loop.
     val qualifier = TypeQualifier(SourceQualifier.Remote::class)
@@ -130,30 +130,30 @@ private fun provideCachedChargeAtHomeApi(scope: DependencyScope, parameters: Par
 }
 
 private fun registerSecondModule(it: KoinModule) {
-    val keySourceCreation: (DependencyScope, ParametersHolder) -> CacheKeySource = { scope, parameters ->
+    val keySourceCreation: (Scope, ParametersHolder) -> CacheKeySource = { scope, parameters ->
         provideCacheKeySource(scope, parameters)
     }
     it.single<CacheKeySource>(definition = keySourceCreation)
 
-    val apiCreation: (DependencyScope, ParametersHolder) -> ChargeAtHomeApi = { scope, parameters ->
+    val apiCreation: (Scope, ParametersHolder) -> ChargeAtHomeApi = { scope, parameters ->
         provideChargeAtHomeApi(scope, parameters)
     }
     it.single<ChargeAtHomeApi>(definition = apiCreation)
 
     val cachedQualifier = TypeQualifier(SourceQualifier.Cached::class)
-    val cachedApiCreation: (DependencyScope, ParametersHolder) -> ChargeAtHomeApi = { scope, parameters ->
+    val cachedApiCreation: (Scope, ParametersHolder) -> ChargeAtHomeApi = { scope, parameters ->
         provideCachedChargeAtHomeApi(scope, parameters)
     }
     // The qualifier alone separates this from the unqualified binding above of the same type.
     it.single<ChargeAtHomeApi>(cachedQualifier, definition = cachedApiCreation)
 }
 
-private fun provideCarDetailsService(scope: DependencyScope, parameters: ParametersHolder): CarDetailsService {
+private fun provideCarDetailsService(scope: Scope, parameters: ParametersHolder): CarDetailsService {
     val qualifier = TypeQualifier(SourceQualifier.Cached::class)
     return scope.get(CarDetailsService::class, qualifier, null)
 }
 
-private fun provideCachedCarDetailsService(scope: DependencyScope, parameters: ParametersHolder): CarDetailsService {
+private fun provideCachedCarDetailsService(scope: Scope, parameters: ParametersHolder): CarDetailsService {
     // Both dependencies are Remote-qualified. Unqualified lookups would resolve to Cached bindings
     // that call back into these providers.
     val qualifier = TypeQualifier(SourceQualifier.Remote::class)
@@ -176,7 +176,7 @@ private fun provideCachedCarDetailsService(scope: DependencyScope, parameters: P
     return CachingCarRepository(service, api, cacheKeys, cacheStore, config)
 }
 
-private fun provideCachedCarDetailsApi(scope: DependencyScope, parameters: ParametersHolder): CarDetailsApi {
+private fun provideCachedCarDetailsApi(scope: Scope, parameters: ParametersHolder): CarDetailsApi {
     val qualifier = TypeQualifier(SourceQualifier.Remote::class)
     val api: CarDetailsApi = scope.get(
         CarDetailsApi::class,
@@ -198,30 +198,30 @@ private fun provideCachedCarDetailsApi(scope: DependencyScope, parameters: Param
 }
 
 private fun registerThirdModule(it: KoinModule) {
-    val cacheKeysCreation: (DependencyScope, ParametersHolder) -> CacheKeys = { scope, parameters ->
+    val cacheKeysCreation: (Scope, ParametersHolder) -> CacheKeys = { scope, parameters ->
         provideCacheKeys(scope, parameters)
     }
     it.single<CacheKeys>(definition = cacheKeysCreation)
 
-    val apiCreation: (DependencyScope, ParametersHolder) -> CarDetailsApi = { scope, parameters ->
+    val apiCreation: (Scope, ParametersHolder) -> CarDetailsApi = { scope, parameters ->
         provideCarDetailsApi(scope, parameters)
     }
     it.single<CarDetailsApi>(definition = apiCreation)
 
-    val serviceCreation: (DependencyScope, ParametersHolder) -> CarDetailsService = { scope, parameters ->
+    val serviceCreation: (Scope, ParametersHolder) -> CarDetailsService = { scope, parameters ->
         provideCarDetailsService(scope, parameters)
     }
     // The unqualified service delegates to the Cached-qualified service registered next.
     it.single<CarDetailsService>(definition = serviceCreation)
 
     val cachedServiceQualifier = TypeQualifier(SourceQualifier.Cached::class)
-    val cachedServiceCreation: (DependencyScope, ParametersHolder) -> CarDetailsService = { scope, parameters ->
+    val cachedServiceCreation: (Scope, ParametersHolder) -> CarDetailsService = { scope, parameters ->
         provideCachedCarDetailsService(scope, parameters)
     }
     it.single<CarDetailsService>(cachedServiceQualifier, definition = cachedServiceCreation)
 
     val cachedApiQualifier = TypeQualifier(SourceQualifier.Cached::class)
-    val cachedApiCreation: (DependencyScope, ParametersHolder) -> CarDetailsApi = { scope, parameters ->
+    val cachedApiCreation: (Scope, ParametersHolder) -> CarDetailsApi = { scope, parameters ->
         provideCachedCarDetailsApi(scope, parameters)
     }
     // CarDetailsApi under the Cached qualifier. It is what the unqualified binding's lookup
