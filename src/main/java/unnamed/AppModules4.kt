@@ -2,14 +2,14 @@ package unnamed
 
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.module.Module as ModuleDefinition
+import org.koin.core.module.Module
 
 /**
  * The local definitions come first, followed by commonModules.
  */
-val profileModules: List<ModuleDefinition> = module { declareModule(this) }.plus(commonModules)
+val profileModules: List<Module> = module { declareModule(this) }.plus(commonModules)
 
-private fun declareModule(moduleDefinition: ModuleDefinition) {
+private fun declareModule(moduleDefinition: Module) {
     // Each repository is a root-scope singleton bound to its contract type. Its dependencies are
     // resolved from the scope when the factory runs.
     moduleDefinition.single<ConsentRepositoryContract> {
