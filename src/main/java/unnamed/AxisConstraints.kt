@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.unit.Constraints
-import androidx.compose.foundation.gestures.Orientation as AxisOrientation
+import androidx.compose.foundation.gestures.Orientation
 
 // Constraints expressed along the main and cross axes instead of width and height.
 @JvmInline
@@ -18,11 +18,11 @@ internal value class AxisConstraints private constructor(private val value: Cons
      * Only Horizontal keeps width as the main axis. Any other orientation takes the main axis from
      * the height bounds.
      */
-    constructor(c: Constraints, orientation: AxisOrientation) : this(
-        mainAxisMin = if (orientation == AxisOrientation.Horizontal) c.minWidth else c.minHeight,
-        mainAxisMax = if (orientation == AxisOrientation.Horizontal) c.maxWidth else c.maxHeight,
-        crossAxisMin = if (orientation == AxisOrientation.Horizontal) c.minHeight else c.minWidth,
-        crossAxisMax = if (orientation == AxisOrientation.Horizontal) c.maxHeight else c.maxWidth
+    constructor(c: Constraints, orientation: Orientation) : this(
+        mainAxisMin = if (orientation == Orientation.Horizontal) c.minWidth else c.minHeight,
+        mainAxisMax = if (orientation == Orientation.Horizontal) c.maxWidth else c.maxHeight,
+        crossAxisMin = if (orientation == Orientation.Horizontal) c.minHeight else c.minWidth,
+        crossAxisMax = if (orientation == Orientation.Horizontal) c.maxHeight else c.maxWidth
     )
 
     /**
@@ -46,9 +46,9 @@ internal value class AxisConstraints private constructor(private val value: Cons
      * Horizontal keeps the slots as they are. Any other orientation swaps them back, e.g. main
      * 0..100 becomes height 0..100.
      */
-    fun applyOrientation(orientation: AxisOrientation): Constraints {
+    fun applyOrientation(orientation: Orientation): Constraints {
         return when (orientation) {
-            AxisOrientation.Horizontal ->
+            Orientation.Horizontal ->
                 Constraints(
                     minWidth = value.minWidth,
                     maxWidth = value.maxWidth,
