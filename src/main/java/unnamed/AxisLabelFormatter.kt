@@ -1,10 +1,10 @@
 package unnamed
 
-import com.github.mikephil.charting.components.AxisBase as Axis
+import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.formatter.ValueFormatter
 
 internal class AxisLabelFormatter : ValueFormatter() {
-    override fun getAxisLabel(value: Float, axis: Axis?): String {
+    override fun getAxisLabel(value: Float, axis: AxisBase?): String {
         // Stays 0 when axis or its entries are null, which gives "0".
         var index = 0
         return try {
