@@ -1,11 +1,11 @@
 package unnamed
 
-import io.ktor.client.request.HttpRequest as ViewProcessor
+import io.ktor.client.request.HttpRequest
 import io.ktor.client.statement.HttpResponsePipeline.Phases as HttpPipelinePhases
 import io.ktor.util.pipeline.PipelinePhase as PipelineStage
 
-object BeforeReceiveInterceptor : PluginHandler<suspend (request: ViewProcessor, cause: Throwable) -> Throwable?> {
-  override fun install(client: ServiceConfig, handler: suspend (request: ViewProcessor, cause: Throwable) -> Throwable?) {
+object BeforeReceiveInterceptor : PluginHandler<suspend (request: HttpRequest, cause: Throwable) -> Throwable?> {
+  override fun install(client: ServiceConfig, handler: suspend (request: HttpRequest, cause: Throwable) -> Throwable?) {
     val phase = PipelineStage("BeforeReceive")
     // Inserted before Receive so that proceed() runs that phase inside the try.
     client.responsePipeline.insertPhaseBefore(HttpPipelinePhases.Receive, phase)
