@@ -1,14 +1,14 @@
 package unnamed
 
 import io.ktor.client.request.HttpRequest
-import io.ktor.client.statement.HttpResponsePipeline.Phases as HttpPipelinePhases
+import io.ktor.client.statement.HttpResponsePipeline.Phases
 import io.ktor.util.pipeline.PipelinePhase as PipelineStage
 
 object BeforeReceiveInterceptor : PluginHandler<suspend (request: HttpRequest, cause: Throwable) -> Throwable?> {
   override fun install(client: ServiceConfig, handler: suspend (request: HttpRequest, cause: Throwable) -> Throwable?) {
     val phase = PipelineStage("BeforeReceive")
     // Inserted before Receive so that proceed() runs that phase inside the try.
-    client.responsePipeline.insertPhaseBefore(HttpPipelinePhases.Receive, phase)
+    client.responsePipeline.insertPhaseBefore(Phases.Receive, phase)
     client.responsePipeline.intercept(phase) { _ ->
       try {
         proceed()
