@@ -2,11 +2,11 @@ package unnamed
 
 import io.ktor.client.request.HttpRequest
 import io.ktor.client.statement.HttpResponsePipeline.Phases
-import io.ktor.util.pipeline.PipelinePhase as PipelineStage
+import io.ktor.util.pipeline.PipelinePhase
 
 object BeforeReceiveInterceptor : PluginHandler<suspend (request: HttpRequest, cause: Throwable) -> Throwable?> {
   override fun install(client: ServiceConfig, handler: suspend (request: HttpRequest, cause: Throwable) -> Throwable?) {
-    val phase = PipelineStage("BeforeReceive")
+    val phase = PipelinePhase("BeforeReceive")
     // Inserted before Receive so that proceed() runs that phase inside the try.
     client.responsePipeline.insertPhaseBefore(Phases.Receive, phase)
     client.responsePipeline.intercept(phase) { _ ->
