@@ -1,6 +1,6 @@
 package unnamed
 
-import io.ktor.client.request.HttpRequestBuilder as HttpRequestContainer
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponseContainer
 import io.ktor.client.statement.HttpResponsePipeline
 import io.ktor.http.ContentType
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
  * Wraps an [InputStream] body into outgoing content.
  * Otherwise return `null`.
  */
-internal fun toRequestBody(contentType: ContentType?, context: HttpRequestContainer, body: Any): OutgoingContent? {
+internal fun toRequestBody(contentType: ContentType?, context: HttpRequestBuilder, body: Any): OutgoingContent? {
     //we support InputStream for binary uploads
     when(body) {
         is InputStream -> {
