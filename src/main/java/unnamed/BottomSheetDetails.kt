@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail as FeedbackTool
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists as FeedbackToolAction
-import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType as FeedbackToolState
+import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.TextDetail as FeedbackText
 
 @Composable
@@ -37,7 +37,7 @@ fun BottomSheetDetailsContent(
     textDetails: List<FeedbackText>,
     feedbackTool: FeedbackTool,
     onFeedBackToolSignUpClick: (String) -> Unit,
-    onFeedBackToolHideClick: suspend (FeedbackToolState) -> Unit,
+    onFeedBackToolHideClick: suspend (SurveyType) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Click handlers are not suspend, so this composition-bound scope runs the suspend hide

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist
-import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType as FeedbackToolState
+import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType
 import unnamed.BottomSheetInfoState.ChartEntry.Action.ChargeAction
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -50,7 +50,7 @@ fun BottomSheetScreenScaffold(
     onActionButtonClick: suspend (ChargeAction) -> Boolean,
     onSupportLinkClick: () -> Unit,
     onFeedBackToolSignUpClick: (String) -> Unit,
-    onFeedBackToolHideClick: suspend (FeedbackToolState) -> Unit,
+    onFeedBackToolHideClick: suspend (SurveyType) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Recomputed only when a different container instance arrives. The State is never written
@@ -168,7 +168,7 @@ private fun ChargerBottomSheetContent(
     onActionButtonClick: suspend (ChargeAction) -> Boolean,
     onSupportLinkClick: () -> Unit,
     onFeedBackToolSignUpClick: (String) -> Unit,
-    onFeedBackToolHideClick: suspend (FeedbackToolState) -> Unit,
+    onFeedBackToolHideClick: suspend (SurveyType) -> Unit,
     modifier: Modifier = Modifier,
     onOffsetChange: (Dp) -> Unit
 ) {
