@@ -30,11 +30,11 @@ import kotlin.coroutines.EmptyCoroutineContext
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail as FeedbackTool
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists as FeedbackToolAction
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType
-import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.TextDetail as FeedbackText
+import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.TextDetail
 
 @Composable
 fun BottomSheetDetailsContent(
-    textDetails: List<FeedbackText>,
+    textDetails: List<TextDetail>,
     feedbackTool: FeedbackTool,
     onFeedBackToolSignUpClick: (String) -> Unit,
     onFeedBackToolHideClick: suspend (SurveyType) -> Unit,
