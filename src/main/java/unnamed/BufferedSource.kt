@@ -5,7 +5,7 @@ import java.io.InputStream
 import java.nio.charset.Charset
 import java.nio.channels.ReadableByteChannel
 import kotlin.Deprecated
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okio.ByteString
 import okio.Options
 import okio.Source as ReadableSource
@@ -19,9 +19,9 @@ interface BufferedSource : ReadableSource, ReadableByteChannel {
      * The deprecation carries an empty message and no replacement, so callers see a bare warning.
      */
     @Deprecated(message = "")
-    fun getBuffer(): Buffer2
+    fun getBuffer(): Buffer
 
-    fun buffer(): Buffer2
+    fun buffer(): Buffer
 
     @Throws(IOException::class)
     fun exhausted(): Boolean
@@ -102,7 +102,7 @@ interface BufferedSource : ReadableSource, ReadableByteChannel {
     fun readAll(sink: ByteSink): Long
 
     @Throws(IOException::class)
-    fun readTo(sink: Buffer2, byteCount: Long)
+    fun readTo(sink: Buffer, byteCount: Long)
 
     @Throws(IOException::class)
     fun select(options: Options): Int

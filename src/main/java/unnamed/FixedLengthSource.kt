@@ -1,7 +1,7 @@
 package unnamed
 
 import java.io.IOException
-import okio.Buffer as Buffer2
+import okio.Buffer
 import okio.ForwardingSource
 import okio.Source as ReadableSource
 
@@ -17,7 +17,7 @@ class FixedLengthSource(
 
     private var bytesRead = 0L
 
-    override fun read(sink: Buffer2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         val toRead = if (bytesRead > expectedSize) {
             0L
         } else {
@@ -55,8 +55,8 @@ class FixedLengthSource(
     }
 
 
-    private fun truncateSink(sink: Buffer2, newSize: Long) {
-        val externalSink = Buffer2()
+    private fun truncateSink(sink: Buffer, newSize: Long) {
+        val externalSink = Buffer()
         externalSink.writeAll(sink)
         sink.write(externalSink, newSize)
         externalSink.clear()
