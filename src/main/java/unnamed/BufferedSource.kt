@@ -8,13 +8,13 @@ import kotlin.Deprecated
 import okio.Buffer
 import okio.ByteString
 import okio.Options
-import okio.Source as ReadableSource
+import okio.Source
 
 /**
  * Extending ReadableByteChannel means every implementation also carries the NIO read(ByteBuffer),
  * isOpen and close contract.
  */
-interface BufferedSource : ReadableSource, ReadableByteChannel {
+interface BufferedSource : Source, ReadableByteChannel {
     /**
      * The deprecation carries an empty message and no replacement, so callers see a bare warning.
      */

@@ -3,14 +3,14 @@ package unnamed
 import java.io.IOException
 import okio.Buffer
 import okio.ForwardingSource
-import okio.Source as ReadableSource
+import okio.Source
 
 /**
  * Checks that the delegate yields exactly expectedSize bytes. With truncate, reads stop at that
  * size. Without it, any extra bytes are dropped and an IOException is thrown.
  */
 class FixedLengthSource(
-    delegate: ReadableSource,
+    delegate: Source,
     private val expectedSize: Long,
     private val truncate: Boolean
 ) : ForwardingSource(delegate) {
