@@ -8,7 +8,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.google.maps.android.compose.CameraMoveStartedReason as CameraMoveReason
+import com.google.maps.android.compose.CameraMoveStartedReason
 
 /**
  * Holds the camera position for one map; the map can be swapped only by detaching it first.
@@ -68,7 +68,7 @@ class CameraPositionState(
     }
   }
 
-  internal var cameraMoveReason: CameraMoveReason by mutableStateOf(CameraMoveReason.NO_MOVEMENT_YET)
+  internal var cameraMoveReason: CameraMoveStartedReason by mutableStateOf(CameraMoveStartedReason.NO_MOVEMENT_YET)
   internal var position: CameraPosition by mutableStateOf(position)
 
   internal companion object {
