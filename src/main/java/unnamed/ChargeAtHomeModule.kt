@@ -6,14 +6,14 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeSes
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVForecastResponse
 import org.koin.dsl.module
 import org.koin.core.module.Module
-import org.koin.core.qualifier.TypeQualifier as ClassQualifier
+import org.koin.core.qualifier.TypeQualifier
 
 /**
  * Each poller is a singleton under a qualifier of its response class, so it must be requested with
  * that qualifier.
  */
 val chargeAtHomeModule = module {
-    single(ClassQualifier(HomeChargingStation::class)) {
+    single(TypeQualifier(HomeChargingStation::class)) {
         ChargerPollerFactory.create<HomeChargingStation>(
             api = get(),
             eventMapper = combineChargerIdMappers(
@@ -25,7 +25,7 @@ val chargeAtHomeModule = module {
         )
     }
 
-    single(ClassQualifier(ChargeAtHomeSessionResponse::class)) {
+    single(TypeQualifier(ChargeAtHomeSessionResponse::class)) {
         ChargerPollerFactory.create<ChargeAtHomeSessionResponse>(
             api = get(),
             eventMapper = combineChargerIdMappers(
@@ -37,7 +37,7 @@ val chargeAtHomeModule = module {
         )
     }
 
-    single(ClassQualifier(PVForecastResponse::class)) {
+    single(TypeQualifier(PVForecastResponse::class)) {
         ChargerPollerFactory.create<PVForecastResponse>(
             api = get(),
             eventMapper = combineChargerIdMappers(
