@@ -9,7 +9,7 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import unnamed.LoadingState as LoadState
+import unnamed.LoadingState
 
 /**
  * Loads one year of home-charging statistics for the selected charger and turns them into summary
@@ -38,7 +38,7 @@ class ChargeStatisticsViewModel(private val chargeAtHomeApi: ChargeAtHomeApi,
 
     private val initialState =
         ChargeStatisticsUiState(
-            LoadState.IDLE,
+            LoadingState.IDLE,
             startTime.year.toString(),
             0,
             "",
@@ -84,7 +84,7 @@ class ChargeStatisticsViewModel(private val chargeAtHomeApi: ChargeAtHomeApi,
         // Before the first success the status is INITIAL and the placeholder bars have blank
         // labels. After a success it is PAGING and the month names show.
         _uiState.value = initialState.copy(
-            status = if (loadedOnce) LoadState.PAGING else LoadState.INITIAL,
+            status = if (loadedOnce) LoadingState.PAGING else LoadingState.INITIAL,
             year = selectedYearState.value.year.toString(),
             chart = placeholderChart(loadedOnce)
         )
@@ -113,7 +113,7 @@ class ChargeStatisticsViewModel(private val chargeAtHomeApi: ChargeAtHomeApi,
                         if (statistics.numberOfRecords > 0) statistics.months.toChart() else statistics.months.toSimpleChart()
 
                     _uiState.value = ChargeStatisticsUiState(
-                        LoadState.IDLE,
+                        LoadingState.IDLE,
                         selectedYearState.value.year.toString(),
                         statistics.numberOfRecords,
                         averageTimeString,
@@ -122,7 +122,7 @@ class ChargeStatisticsViewModel(private val chargeAtHomeApi: ChargeAtHomeApi,
                     )
                     loadedOnce = true
                 } else {
-                    _uiState.value = initialState.copy(status = LoadState.ERROR, year = selectedYear.year.toString())
+                    _uiState.value = initialState.copy(status = LoadingState.ERROR, year = selectedYear.year.toString())
                 }
             } finally {
                 // Runs on success, error and cancellation alike, so the loading flag never stays
