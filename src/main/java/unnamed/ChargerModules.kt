@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 
 /**
  * This module is combined with the view model, car and additional modules into one list to load.
@@ -18,7 +18,7 @@ val chargerModules =
     } + chargerModule + carModule + additionalModules
 
 private fun provideViewModel(
-    scope: KoinScope,
+    scope: Scope,
     parameters: ParametersHolder,
 ): ChargerViewModel {
     // The charger id is resolved from the parameters although the view model takes no arguments.
@@ -27,7 +27,7 @@ private fun provideViewModel(
 }
 
 private fun provideFactory(
-    scope: KoinScope,
+    scope: Scope,
     parameters: ParametersHolder,
 ): TariffInteractor {
     // Callers must pass a ChargerId as the first parameter, otherwise this lookup fails.

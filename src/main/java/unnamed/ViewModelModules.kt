@@ -5,7 +5,7 @@ package unnamed
 import com.lansanor.charging.legal.ui.LegalDocumentType
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 
 /**
  * Combines the entries declared here with those of consentStateModule() into one list.
@@ -23,20 +23,20 @@ private fun declareModule(module: KoinModule) {
     module.single<CacheController> { CacheController(get<CacheStore>()) }
 }
 
-private fun createMainViewModel(scope: KoinScope, params: ParametersHolder): ObservableViewModel {
+private fun createMainViewModel(scope: Scope, params: ParametersHolder): ObservableViewModel {
     return ConsentViewModel(
         consentApi = scope.get<ConsentApi2>()
     )
 }
 
-private fun createLegalViewModel(scope: KoinScope, params: ParametersHolder): LegalDocumentViewModel {
+private fun createLegalViewModel(scope: Scope, params: ParametersHolder): LegalDocumentViewModel {
     return LegalDocumentLoader(
         type = params.get<LegalDocumentType>(0),
         consentApi = scope.get<ConsentApi2>()
     )
 }
 
-private fun createCheckoutViewModel(scope: KoinScope, params: ParametersHolder): ScheduledTask {
+private fun createCheckoutViewModel(scope: Scope, params: ParametersHolder): ScheduledTask {
     return ConsentViewModel2(
         consentApi = scope.get<ConsentApi2>(),
         userRepository = scope.get<AuthRepository>(),
