@@ -4,7 +4,7 @@ import com.lansanor.android.emsp.network.service.common.ElliServiceException
 import com.lansanor.android.emsp.network.service.elli.errors.ElliError
 import com.lansanor.android.emsp.network.service.elli.errors.contains
 import io.ktor.http.HttpStatusCode
-import unnamed.ChargerCommand.ResultCode as Result
+import unnamed.ChargerCommand.ResultCode
 import java.time.Clock
 import java.time.Instant
 import java.util.Date
@@ -44,7 +44,7 @@ internal class ChargerRebootChecker(
 		rebootChargerStorage.requestReboot(chargerId)
 	}
 
-	override suspend fun reboot(): Result {
+	override suspend fun reboot(): ResultCode {
         // This is reset in finally, so it returns to false on every exit, thrown exceptions
         // included.
         rebootingState.value = true
@@ -55,7 +55,7 @@ internal class ChargerRebootChecker(
                     // starts checking.
                     rebootChargerStorage.saveReboot(chargerId)
                     checkAndRebootIfStale()
-                    return Result.Success
+                    return ResultCode.Success
                 }
                 is ApiResult.Failure -> {
                     val exception = result.throwable
@@ -64,10 +64,10 @@ internal class ChargerRebootChecker(
                         // every other failure is generic.
                         if (exception.statusCode == HttpStatusCode.Conflict &&
                             exception.contains(ElliError.CSMS_STATION_NOT_CONNECTED)
-                        ) return Result.OfflineFailure
-                        return Result.GenericFailure
+                        ) return ResultCode.OfflineFailure
+                        return ResultCode.GenericFailure
                     }
-                    return Result.GenericFailure
+                    return ResultCode.GenericFailure
                 }
             }
         } finally {
