@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
-import unnamed.ChargerModel as Model
+import unnamed.ChargerModel
 
 class ChargerStatesFlowUseCase(
     private val chargerSpecificUseCaseFactory: ChargerSpecificUseCaseFactory,
@@ -33,7 +33,7 @@ class ChargerStatesFlowUseCase(
 
     private suspend fun loadCarouselItemState(
         name: String?,
-        model: Model
+        model: ChargerModel
     ) = CarouselItemState(name, model)
 
     override fun invoke(chargerId: ChargerId) = observeChargerStates(chargerId)
