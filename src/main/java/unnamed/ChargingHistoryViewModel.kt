@@ -1,7 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.profile.history.converter.HistoryRecordState
-import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.viewModelScope
 
 class ChargingHistoryViewModel(
@@ -12,9 +12,9 @@ class ChargingHistoryViewModel(
     private var canLoadMore: Boolean = true
     private var offset: Int = 0
     override val events = createSharedFlow<Unit>()
-    private val historyRecords = MutableComparableState<List<HistoryRecordState>>(emptyList())
-    private val loadingState = MutableComparableState(false)
-    private val emptyState = MutableComparableState(false)
+    private val historyRecords = MutableStateFlow<List<HistoryRecordState>>(emptyList())
+    private val loadingState = MutableStateFlow(false)
+    private val emptyState = MutableStateFlow(false)
 
     init {
         retry()

@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -13,7 +13,7 @@ class ConsentStateProvider(
      * Refresh bumps this to make combine emit again and refetch; only the change matters, not the
      * count.
      */
-    private val refreshCount = MutableComparableState(0)
+    private val refreshCount = MutableStateFlow(0)
 
     override fun observeConsentRequired(): Flow<Boolean> =
         authStateUseCase().combine(refreshCount) { authState, _ ->

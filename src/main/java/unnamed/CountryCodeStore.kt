@@ -1,13 +1,13 @@
 package unnamed
 
 import com.lansanor.android.emsp.config.CountryCodeIsoTwo
-import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class CountryCodeStore : CountrySelectionDelegate, LoginStateHandler {
     /**
      * An empty code stands for no country, and logging out restores it.
      */
-    override val countryCodeState: MutableComparableState<CountryCodeIsoTwo> = mutableComparableStateOf(CountryCodeIsoTwo(""))
+    override val countryCodeState: MutableStateFlow<CountryCodeIsoTwo> = mutableComparableStateOf(CountryCodeIsoTwo(""))
 
     override suspend fun updateLoginState(isLoggedIn: Boolean) {
         if(!isLoggedIn) countryCode = CountryCodeIsoTwo("")

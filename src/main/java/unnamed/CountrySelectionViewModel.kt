@@ -4,7 +4,7 @@ import android.content.res.Resources
 import com.lansanor.android.emsp.config.CountryCodeIsoTwo
 import com.lansanor.android.emsp.country_selection.SelectionMode
 import java.util.Locale
-import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -14,8 +14,8 @@ internal class CountrySelectionViewModel(
     private val countrySelectionDelegate: CountrySelectionDelegate,
     private val dispatcherProvider: DualProvider = DefaultDispatcherProvider()
 ) : CountrySelectionViewModelBase(), CoroutineLauncher2 {
-    private val selectionModeState: MutableComparableState<SelectionMode> =
-        MutableComparableState(SelectionMode.All)
+    private val selectionModeState: MutableStateFlow<SelectionMode> =
+        MutableStateFlow(SelectionMode.All)
 
     private var hasSearched: Boolean = false
 
@@ -45,8 +45,8 @@ internal class CountrySelectionViewModel(
         } .sortedWith(CountryNameComparator())
         return allCountries
     }
-    private val queryState: MutableComparableState<String> = MutableComparableState<String>("")
-    private val selectionVersion: MutableComparableState<Int> = MutableComparableState<Int>(0)
+    private val queryState: MutableStateFlow<String> = MutableStateFlow<String>("")
+    private val selectionVersion: MutableStateFlow<Int> = MutableStateFlow<Int>(0)
     /**
      * A blank query keeps everything. Otherwise the code must start with the query or the name
      * must contain it, ignoring case, so "de" matches DE and any name containing "de".

@@ -1,13 +1,13 @@
 package unnamed
 
-import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class IntegerInputState : UserInputViewModel2() {
 
     /**
      * The input starts at 40 until setUserInput replaces it.
      */
-    override val userInputState: MutableComparableState<Int> = MutableComparableState(40)
+    override val userInputState: MutableStateFlow<Int> = MutableStateFlow(40)
 
     override fun setUserInput(userInput: Int) {
         userInputState.value = userInput

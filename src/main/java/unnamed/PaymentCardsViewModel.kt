@@ -6,7 +6,7 @@ import com.lansanor.android.emsp.network.api.payment.models.PaymentOptionsItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class PaymentCardsViewModel(
     private val paymentApi: PaymentApi,
@@ -15,9 +15,9 @@ class PaymentCardsViewModel(
 ) : PaymentCardStore, LoginStateHandler {
 
     private val stateChannel = createSharedFlow<State>()
-    private val stateFlow = MutableComparableState<State>(State())
+    private val stateFlow = MutableStateFlow<State>(State())
 
-    private val loadingFlow = MutableComparableState(false)
+    private val loadingFlow = MutableStateFlow(false)
 
     override fun observeSavable(): MutableSharedFlow<Boolean> = loadingFlow
 

@@ -5,15 +5,15 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class RfidCardViewModel3(
     private val chargeAndPayApi: ChargeAndPayApi,
     private val subscriber: Navigator
 ) : CardRepository, LoginStateHandler {
 
-    override val state: MutableComparableState<RfidCardsState> = MutableComparableState(RfidCardsState())
-    private val loading = MutableComparableState(false)
+    override val state: MutableStateFlow<RfidCardsState> = MutableStateFlow(RfidCardsState())
+    private val loading = MutableStateFlow(false)
 
     override suspend fun updateLoginState(isLoggedIn: Boolean) {
         // A login change resets to an empty state, so cards and subscriptions from the previous
@@ -108,7 +108,7 @@ class RfidCardViewModel3(
         }
     }
 
-    override fun isProcessing(): MutableComparableState<Boolean> = loading
+    override fun isProcessing(): MutableStateFlow<Boolean> = loading
 
     private suspend fun refreshCards() {
         // The three requests run concurrently. Inside coroutineScope, an exception from any of
