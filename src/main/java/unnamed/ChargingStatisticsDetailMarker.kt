@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
-import com.github.mikephil.charting.utils.MPPointF as MarkerOffset
+import com.github.mikephil.charting.utils.MPPointF
 
 /**
  * [MarkerView] sub-class that contains a title and a subtitle below.
@@ -85,7 +85,7 @@ class ChargingStatisticsDetailMarker(
     }
 
     // centers the marker above the point and keeps it inside the chart bounds
-    override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MarkerOffset {
+    override fun getOffsetForDrawingAtPoint(posX: Float, posY: Float): MPPointF {
         val offset = offset
         val chartView = chartView
         val width = width.toFloat()
