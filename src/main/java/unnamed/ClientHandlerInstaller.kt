@@ -1,7 +1,7 @@
 package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.HttpRequestPipeline as RequestPipeline
+import io.ktor.client.request.HttpRequestPipeline
 
 /**
  * [PluginHandler] that intercepts the request pipeline and invokes the given [handler]
@@ -12,7 +12,7 @@ internal object ClientHandlerInstaller : PluginHandler<suspend HttpRequestBuilde
         handler: suspend HttpRequestBuilder.() -> Unit,
     ) {
         // Runs in the Start phase, so the handler sees each request before any later phase.
-        client.requestPipeline.intercept(RequestPipeline.Phases.Before) {
+        client.requestPipeline.intercept(HttpRequestPipeline.Phases.Before) {
             handler(context)
         }
     }
