@@ -1,6 +1,6 @@
 package unnamed
 
-import io.ktor.http.content.OutgoingContent as SerializedContent
+import io.ktor.http.content.OutgoingContent
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.utils.io.ByteReadChannel as ContentSource
 import java.nio.charset.Charset
@@ -15,7 +15,7 @@ interface ContentConverter {
         charset: Charset,
         typeInfo: TypeInfo,
         value: Any?
-    ): SerializedContent?
+    ): OutgoingContent?
 
     suspend fun deserialize(charset: Charset, typeInfo: TypeInfo, content: ContentSource): Any?
 }
