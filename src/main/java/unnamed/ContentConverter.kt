@@ -2,7 +2,7 @@ package unnamed
 
 import io.ktor.http.content.OutgoingContent
 import io.ktor.util.reflect.TypeInfo
-import io.ktor.utils.io.ByteReadChannel as ContentSource
+import io.ktor.utils.io.ByteReadChannel
 import java.nio.charset.Charset
 
 /**
@@ -17,5 +17,5 @@ interface ContentConverter {
         value: Any?
     ): OutgoingContent?
 
-    suspend fun deserialize(charset: Charset, typeInfo: TypeInfo, content: ContentSource): Any?
+    suspend fun deserialize(charset: Charset, typeInfo: TypeInfo, content: ByteReadChannel): Any?
 }
