@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScope
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -44,7 +44,7 @@ class DeepLinkNavigator(
         })
     }
 
-    private fun handleNavigation(scope: LifecycleScope) {
+    private fun handleNavigation(scope: LifecycleCoroutineScope) {
         navController
             ?.let {
                 // The collector uses the controller captured here, not the field, so later changes
