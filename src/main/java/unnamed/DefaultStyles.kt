@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineDispatcher as RequestCall
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainCoroutineDispatcher as MainRequestCall
 
 object DefaultStyles {
@@ -10,15 +10,15 @@ object DefaultStyles {
      * again on every access.
      */
     @JvmStatic
-    val primaryStyle: RequestCall =
+    val primaryStyle: CoroutineDispatcher =
         SharedCallPool.pool
 
     @JvmStatic
-    val secondaryStyle: RequestCall =
+    val secondaryStyle: CoroutineDispatcher =
         ImmediateCall.immediate
 
     @JvmStatic
-    val accentStyle: RequestCall
+    val accentStyle: CoroutineDispatcher
         get() = BlockingCallPool.pool
 
     @JvmStatic

@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import androidx.lifecycle.Lifecycle
 import coil.transition.Transition as Dispatcher
-import kotlinx.coroutines.CoroutineDispatcher as RequestCall
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Every field is nullable, and null counts as its own value in equality.
@@ -12,10 +12,10 @@ class ImageRequestOptions(
     val lifecycle: Lifecycle?,
     val sizeResolver: ViewSizeProvider?,
     val scale: ImageScale?,
-    val interceptorDispatcher: RequestCall?,
-    val fetcherDispatcher: RequestCall?,
-    val decoderDispatcher: RequestCall?,
-    val transformationDispatcher: RequestCall?,
+    val interceptorDispatcher: CoroutineDispatcher?,
+    val fetcherDispatcher: CoroutineDispatcher?,
+    val decoderDispatcher: CoroutineDispatcher?,
+    val transformationDispatcher: CoroutineDispatcher?,
     val transitionFactory: Dispatcher.Factory?,
     val precision: PrecisionMode?,
     val bitmapConfig: Bitmap.Config?,
