@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.MainCoroutineDispatcher as MainRequestCall
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 object DefaultStyles {
 
@@ -22,6 +22,6 @@ object DefaultStyles {
         get() = BlockingCallPool.pool
 
     @JvmStatic
-    val outlineShape: MainRequestCall
+    val outlineShape: MainCoroutineDispatcher
         get() = MainCallLoader.main
 }
