@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlin.jvm.JvmStatic
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import okhttp3.Request as HttpRequest
 import okhttp3.internal.sse.RealEventSource
 import okhttp3.sse.EventSource
@@ -9,14 +9,14 @@ import okhttp3.sse.EventSourceListener
 
 object EventSourceFactory {
     @JvmStatic
-    fun createFactory(client: HttpClient): EventSource.Factory {
+    fun createFactory(client: OkHttpClient): EventSource.Factory {
         return EventSource.Factory { request, listener ->
             createEventSource(client, request, listener)
         }
     }
 
     private fun createEventSource(
-        client: HttpClient,
+        client: OkHttpClient,
         request: HttpRequest,
         listener: EventSourceListener,
     ): EventSource {
