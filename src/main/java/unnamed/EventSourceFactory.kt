@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.jvm.JvmStatic
 import okhttp3.OkHttpClient
-import okhttp3.Request as HttpRequest
+import okhttp3.Request
 import okhttp3.internal.sse.RealEventSource
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
@@ -17,7 +17,7 @@ object EventSourceFactory {
 
     private fun createEventSource(
         client: OkHttpClient,
-        request: HttpRequest,
+        request: Request,
         listener: EventSourceListener,
     ): EventSource {
         var mutableRequest = request

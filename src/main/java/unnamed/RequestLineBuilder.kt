@@ -2,7 +2,7 @@ package unnamed
 
 import java.net.Proxy
 import okhttp3.HttpUrl
-import okhttp3.Request as HttpRequest
+import okhttp3.Request
 
 /**
  * Builds HTTP request lines.
@@ -18,7 +18,7 @@ public object RequestLineBuilder {
      * @param proxyType The type of proxy being used
      * @return The formatted request line
      */
-    fun buildRequestLine(request: HttpRequest, proxyType: Proxy.Type): String {
+    fun buildRequestLine(request: Request, proxyType: Proxy.Type): String {
         return buildString {
             append(request.method)
             append(' ')
@@ -38,7 +38,7 @@ public object RequestLineBuilder {
      * Determines if absolute URL should be used in request line.
      * Required for: proxy connections with HTTP targets
      */
-    private fun shouldUseAbsoluteUrl(request: HttpRequest, proxyType: Proxy.Type): Boolean {
+    private fun shouldUseAbsoluteUrl(request: Request, proxyType: Proxy.Type): Boolean {
         return request.isHttps.not() && proxyType == Proxy.Type.HTTP
     }
     
