@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.background
 import androidx.compose.ui.semantics.heading
-import unnamed.UiText as StringResource
+import unnamed.UiText
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
@@ -44,7 +44,7 @@ fun Features(state: FeaturesState, actions: (@Composable RowScope.() -> Unit)?, 
   Scaffold(
     modifier = modifier.fillMaxSize(),
     topBar = {
-      FeaturesToolbar(StringResource.ResourceRef(R.string.features_title), onBackClick, actions, scrollBehavior)
+      FeaturesToolbar(UiText.ResourceRef(R.string.features_title), onBackClick, actions, scrollBehavior)
     },
     containerColor = AppTheme.colors.background
   ) { paddingValues ->
@@ -63,28 +63,28 @@ fun Features(state: FeaturesState, actions: (@Composable RowScope.() -> Unit)?, 
             if (solarOptionsShown) {
               // Section headings stay pinned while their items scroll
               stickyHeader {
-                SectionHeading(StringResource.ResourceRef(R.string.solar_charging_heading))
+                SectionHeading(UiText.ResourceRef(R.string.solar_charging_heading))
               }
               // Each solar item is gated on its own flag. Being online is already required by
               // solarOptionsShown.
               if (state.isSolarForecastAvailable) {
                 item {
-                  Item(R.drawable.ic_solar_forecast_charging, StringResource.ResourceRef(R.string.solar_forecast_charging), onSolarForecastChargingClick)
+                  Item(R.drawable.ic_solar_forecast_charging, UiText.ResourceRef(R.string.solar_forecast_charging), onSolarForecastChargingClick)
                 }
               }
               if (state.isSolarSurplusAvailable) {
                 item {
-                  Item(R.drawable.ic_solar_surplus_charging, StringResource.ResourceRef(R.string.solar_surplus_charging), onSolarSurplusChargingClick)
+                  Item(R.drawable.ic_solar_surplus_charging, UiText.ResourceRef(R.string.solar_surplus_charging), onSolarSurplusChargingClick)
                 }
               }
             }
             // The price section has a single item, so its heading and item share one condition.
             if (priceOptionsShown) {
               stickyHeader {
-                SectionHeading(StringResource.ResourceRef(R.string.price_charging_heading))
+                SectionHeading(UiText.ResourceRef(R.string.price_charging_heading))
               }
               item {
-                Item(R.drawable.ic_price_optimised_charging, StringResource.ResourceRef(R.string.price_optimised_charging), onPriceOptimisedChargingClick)
+                Item(R.drawable.ic_price_optimised_charging, UiText.ResourceRef(R.string.price_optimised_charging), onPriceOptimisedChargingClick)
               }
             }
           }
@@ -96,12 +96,12 @@ fun Features(state: FeaturesState, actions: (@Composable RowScope.() -> Unit)?, 
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun FeaturesToolbar(title: StringResource, onBackClick: () -> Unit, actions: (@Composable RowScope.() -> Unit)?, scrollBehavior: TopAppBarScrollBehavior, modifier: Modifier = Modifier) {
+private fun FeaturesToolbar(title: UiText, onBackClick: () -> Unit, actions: (@Composable RowScope.() -> Unit)?, scrollBehavior: TopAppBarScrollBehavior, modifier: Modifier = Modifier) {
   Toolbar(title, onBackClick, actions, modifier, scrollBehavior)
 }
 
 @Composable
-private fun Item(image: Int, text: StringResource, onClick: () -> Unit, modifier: Modifier = Modifier) {
+private fun Item(image: Int, text: UiText, onClick: () -> Unit, modifier: Modifier = Modifier) {
   Row(
     modifier = modifier.fillMaxWidth().clickable { onClick() }.padding(vertical = AppTheme.dimens.spacing.small, horizontal = AppTheme.dimens.spacing.medium),
     verticalAlignment = Alignment.CenterVertically
@@ -115,7 +115,7 @@ private fun Item(image: Int, text: StringResource, onClick: () -> Unit, modifier
 }
 
 @Composable
-private fun SectionHeading(text: StringResource, modifier: Modifier = Modifier) {
+private fun SectionHeading(text: UiText, modifier: Modifier = Modifier) {
   Text(
     text.resolve(),
     style = AppTheme.typography.heading,
