@@ -2,7 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareUpdateStatus
 import com.lansanor.android.emsp.charge_at_home.firmware_update.model.FirmwareUpdateUI
-import unnamed.FirmwareUpdateState.Status as FirmwareUpdateState
+import unnamed.FirmwareUpdateState.Status
 
 /**
  * A failed update always wins, giving Error. A pending update needs attention only when
@@ -12,18 +12,18 @@ private fun resolveFirmwareState(
     firmwareUpdate: FirmwareUpdateUI?,
     failedFirmware: FirmwareUpdateStatus?,
     autoUpdateEnabled: Boolean
-): FirmwareUpdateState = when {
-    failedFirmware != null -> FirmwareUpdateState.Error
+): Status = when {
+    failedFirmware != null -> Status.Error
     // True only when the list exists and its first entry is non-null; a null or empty list gives
     // None.
     firmwareUpdate?.stationFirmware?.firstOrNull() != null ->
-        if (autoUpdateEnabled) FirmwareUpdateState.None else FirmwareUpdateState.Attention
+        if (autoUpdateEnabled) Status.None else Status.Attention
 
-    else -> FirmwareUpdateState.None
+    else -> Status.None
 }
 
 fun getFirmwareState(
     firmwareUpdateUI: FirmwareUpdateUI?,
     failedFirmwareStatus: FirmwareUpdateStatus?,
     autoUpdateFlag: Boolean
-): FirmwareUpdateState = resolveFirmwareState(firmwareUpdateUI, failedFirmwareStatus, autoUpdateFlag)
+): Status = resolveFirmwareState(firmwareUpdateUI, failedFirmwareStatus, autoUpdateFlag)
