@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.ui.graphics.Color as Color2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Legend and total entries are independent lists. Nothing in this type links a legend entry or a
@@ -17,8 +17,8 @@ data class GraphData(
     data class DataLine(
         val points: List<Point>,
         val shape: LineStyle,
-        val color: Color2,
-        val underLineColor: Color2,
+        val color: Color,
+        val underLineColor: Color,
         val tooltip: Tooltip,
     ) {
         data class Point(
@@ -49,7 +49,7 @@ data class GraphData(
 
     data class LegendComponent(
         val text: UiText,
-        val color: Color2,
+        val color: Color,
         val shape: LegendShape
     ) {
         /** The shape's name as the power chart's legend builder (ChartDataProvider) writes it. */

@@ -1,13 +1,13 @@
 package unnamed
 
-import androidx.compose.ui.graphics.Color as Color2
+import androidx.compose.ui.graphics.Color
 import unnamed.RippleAlpha as RippleAlphaValues
 
 /**
  * This is not a data class, so keep equals, hashCode and toString in step when adding fields.
  */
 class RippleConfiguration(
-    val color: Color2 = Color2.Unspecified,
+    val color: Color = Color.Unspecified,
     val rippleAlpha: RippleAlphaValues? = null
 ) {
     override fun equals(other: Any?): Boolean {
