@@ -1,7 +1,7 @@
 package unnamed
 
-import io.ktor.client.engine.HttpClientEngineCapability as CapabilityKey
+import io.ktor.client.engine.HttpClientEngineCapability
 import io.ktor.client.plugins.HttpTimeoutConfig
 
 /** Http timeout capability. */
-data object HttpTimeoutCapability : CapabilityKey<HttpTimeoutConfig>
+data object HttpTimeoutCapability : HttpClientEngineCapability<HttpTimeoutConfig>
