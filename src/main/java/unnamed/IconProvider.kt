@@ -1,7 +1,7 @@
 package unnamed
 
 import android.graphics.drawable.Drawable
-import coil.request.ImageRequest as IconSpec
+import coil.request.ImageRequest
 
 /**
  * Sealed, so all icon kinds are declared in this module; drawable() may be null.
@@ -15,5 +15,5 @@ sealed class IconProvider {
     /**
      * Returns the spec of this icon.
      */
-    abstract fun spec(): IconSpec
+    abstract fun spec(): ImageRequest
 }
