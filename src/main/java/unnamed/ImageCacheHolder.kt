@@ -1,22 +1,22 @@
 package unnamed
 
 import android.content.Context
-import coil.disk.DiskCache as ImageCache
+import coil.disk.DiskCache
 
 object ImageCacheHolder {
 
-    private var cache: ImageCache? = null
+    private var cache: DiskCache? = null
 
     /**
      * Synchronized so concurrent first calls build one cache; later calls return it regardless of
      * context.
      */
     @Synchronized
-    fun getImageCache(context: Context): ImageCache {
+    fun getImageCache(context: Context): DiskCache {
         var cache = cache
 
         if (cache == null) {
-            cache = ImageCache
+            cache = DiskCache
                 .Builder()
                 .directory(
                     context.cacheDir.resolve("image_cache")
