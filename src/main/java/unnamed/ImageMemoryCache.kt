@@ -1,7 +1,7 @@
 package unnamed
 
 import android.graphics.Bitmap
-import coil.memory.MemoryCache as ImageCache
+import coil.memory.MemoryCache
 
 /**
  * An in-memory cache of decoded bitmaps.
@@ -13,7 +13,7 @@ public interface ImageMemoryCache {
    *
    * @param key The key identifying the cached image.
    */
-  public operator fun get(key: ImageCache.Key): ImageCache.Value?
+  public operator fun get(key: MemoryCache.Key): MemoryCache.Value?
 
   /**
    * Stores a bitmap in the cache associated with the given [key].
@@ -24,7 +24,7 @@ public interface ImageMemoryCache {
    * @param size The size of the entry.
    */
   public operator fun set(
-    key: ImageCache.Key,
+    key: MemoryCache.Key,
     bitmap: Bitmap,
     extras: Map<String, Any>,
     size: Int,
