@@ -2,7 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import androidx.lifecycle.Lifecycle
-import coil.transition.Transition as Dispatcher
+import coil.transition.Transition
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -16,7 +16,7 @@ class ImageRequestOptions(
     val fetcherDispatcher: CoroutineDispatcher?,
     val decoderDispatcher: CoroutineDispatcher?,
     val transformationDispatcher: CoroutineDispatcher?,
-    val transitionFactory: Dispatcher.Factory?,
+    val transitionFactory: Transition.Factory?,
     val precision: PrecisionMode?,
     val bitmapConfig: Bitmap.Config?,
     val allowHardware: Boolean?,
