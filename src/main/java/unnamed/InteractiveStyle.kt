@@ -1,15 +1,15 @@
 package unnamed
 
-import androidx.compose.ui.text.SpanStyle as Style
+import androidx.compose.ui.text.SpanStyle
 
 /**
  * Each state style is optional and defaults to null.
  */
 class InteractiveStyle(
-    val style: Style? = null,
-    val focusedStyle: Style? = null,
-    val hoveredStyle: Style? = null,
-    val pressedStyle: Style? = null,
+    val style: SpanStyle? = null,
+    val focusedStyle: SpanStyle? = null,
+    val hoveredStyle: SpanStyle? = null,
+    val pressedStyle: SpanStyle? = null,
 ) {
     /**
      * Two instances are equal only when all four styles are equal, nulls included.
