@@ -1,10 +1,10 @@
 package unnamed
 
-import org.koin.core.Koin as ModuleRegistry2
+import org.koin.core.Koin
 import unnamed.KoinApplicationScope as ModuleLoader
 
 interface KoinHost {
-    fun getKoin(): ModuleRegistry2
+    fun getKoin(): Koin
     fun startKoin(
         appDeclaration: (ModuleLoader) -> Unit
     ): ModuleLoader
@@ -15,5 +15,5 @@ interface KoinHost {
     fun loadKoinModules(module: KoinModule, createEagerInstances: Boolean = false)
 
     fun unloadKoinModules(module: KoinModule)
-    fun get(): ModuleRegistry2
+    fun get(): Koin
 }
