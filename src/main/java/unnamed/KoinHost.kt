@@ -1,13 +1,13 @@
 package unnamed
 
 import org.koin.core.Koin
-import unnamed.KoinApplicationScope as ModuleLoader
+import unnamed.KoinApplicationScope
 
 interface KoinHost {
     fun getKoin(): Koin
     fun startKoin(
-        appDeclaration: (ModuleLoader) -> Unit
-    ): ModuleLoader
+        appDeclaration: (KoinApplicationScope) -> Unit
+    ): KoinApplicationScope
 
     /**
      * Eager instances are created only when createEagerInstances is passed as true.
