@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PointOfInterest
-import com.google.maps.android.compose.IndoorStateChangeListener as IndoorStateListener
+import com.google.maps.android.compose.IndoorStateChangeListener
 
 /**
  * Observable state of a map composable: the current map state and the callbacks it invokes.
@@ -17,7 +17,7 @@ class MapScreenState {
     /**
      * Current map state used by the composable.
      */
-    var mapState: IndoorStateListener by mutableStateOf(IndoorLevelListener)
+    var mapState: IndoorStateChangeListener by mutableStateOf(IndoorLevelListener)
 
 
     /**
