@@ -1,13 +1,13 @@
 package unnamed
 
 import android.os.Bundle
-import androidx.navigation.NavArgs as NavigationArgs
+import androidx.navigation.NavArgs
 import kotlin.jvm.JvmStatic
 
 data class PairCardToSubscriptionDialogArgs(
     val cardNumber: String? = "null",
     val withNotification: Boolean = false,
-) : NavigationArgs {
+) : NavArgs {
 
     companion object {
 
