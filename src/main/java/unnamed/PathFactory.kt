@@ -1,16 +1,16 @@
 package unnamed
 
 import android.graphics.Path
-import androidx.compose.ui.graphics.AndroidPath as PathBuilderImpl
+import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.Path.Direction as PathDirection
 
-fun createPathBuilder(): Path2 = PathBuilderImpl()
+fun createPathBuilder(): Path2 = AndroidPath()
 
 fun toAndroidDirection(direction: PathDirection): Path.Direction {
     return direction.mapDirection()
 }
 
-fun Path.createPathBuilderFrom(): Path2 = PathBuilderImpl(this)
+fun Path.createPathBuilderFrom(): Path2 = AndroidPath(this)
 fun fail(message: String): Nothing = throw IllegalStateException(message)
 
 /**
