@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.datastore.core.CorruptionException as PreferencesCorruptionException
+import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.PreferencesProto.PreferenceMap as PreferenceMapProto
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException as ProtoParseException
 import java.io.IOException
@@ -18,7 +18,7 @@ class PreferencesReader {
             } catch (e: ProtoParseException) {
                 // Parse failures are rethrown as a corruption error that keeps the parse exception
                 // as its cause.
-                val error = PreferencesCorruptionException("Unable to parse preferences proto.", e)
+                val error = CorruptionException("Unable to parse preferences proto.", e)
                 throw error
             }
         }
