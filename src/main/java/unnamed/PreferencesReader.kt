@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.preferences.PreferencesProto.PreferenceMap as PreferenceMapProto
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException as ProtoParseException
 import java.io.IOException
 import java.io.InputStream
@@ -12,9 +12,9 @@ class PreferencesReader {
          * Declares the checked exception for Java callers.
          */
         @Throws(IOException::class)
-        fun parse(input: InputStream): PreferenceMapProto {
+        fun parse(input: InputStream): PreferenceMap {
             try {
-                return PreferenceMapProto.parseFrom(input)
+                return PreferenceMap.parseFrom(input)
             } catch (e: ProtoParseException) {
                 // Parse failures are rethrown as a corruption error that keeps the parse exception
                 // as its cause.
