@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.PreferencesProto.PreferenceMap
-import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException as ProtoParseException
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import java.io.IOException
 import java.io.InputStream
 
@@ -15,7 +15,7 @@ class PreferencesReader {
         fun parse(input: InputStream): PreferenceMap {
             try {
                 return PreferenceMap.parseFrom(input)
-            } catch (e: ProtoParseException) {
+            } catch (e: InvalidProtocolBufferException) {
                 // Parse failures are rethrown as a corruption error that keeps the parse exception
                 // as its cause.
                 val error = CorruptionException("Unable to parse preferences proto.", e)
