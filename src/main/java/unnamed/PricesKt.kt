@@ -19,7 +19,7 @@ import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState as ConnectorPrice
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Error as PricesErrorState
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded as ConnectorPriceData
-import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData as PriceItem
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loading as ConnectorPriceEmpty
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Unavailable as ConnectorPriceUnknown
 
@@ -47,7 +47,7 @@ private fun PricesError(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun PricesList(data: List<PriceItem>, modifier: Modifier = Modifier) {
+private fun PricesList(data: List<PriceData>, modifier: Modifier = Modifier) {
     Column(modifier) {
         // An empty list renders an empty column with no spacing.
         data.forEach { item ->
