@@ -21,7 +21,7 @@ import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Error as PricesE
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded as ConnectorPriceData
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loading as ConnectorPriceEmpty
-import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Unavailable as ConnectorPriceUnknown
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Unavailable
 
 /**
  * Picks one of four views by price state; a sealed-type change needs a new branch here.
@@ -34,7 +34,7 @@ fun Prices(prices: ConnectorPrice, onLogInLink: (HtmlTextView.Tag) -> Unit, modi
         ConnectorPriceEmpty -> PricesLoading(modifier)
         PricesErrorState -> PricesError(modifier)
         is ConnectorPriceData -> PricesList(prices.priceData, modifier)
-        is ConnectorPriceUnknown -> PricesUnavailable(prices.message, onLogInLink, modifier)
+        is Unavailable -> PricesUnavailable(prices.message, onLogInLink, modifier)
     }
 }
 
