@@ -1,14 +1,14 @@
 package unnamed
 
 import androidx.compose.ui.graphics.Color
-import unnamed.RippleAlpha as RippleAlphaValues
+import unnamed.RippleAlpha
 
 /**
  * This is not a data class, so keep equals, hashCode and toString in step when adding fields.
  */
 class RippleConfiguration(
     val color: Color = Color.Unspecified,
-    val rippleAlpha: RippleAlphaValues? = null
+    val rippleAlpha: RippleAlpha? = null
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
