@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
-import com.github.mikephil.charting.animation.ChartAnimator as ChartAnimation
+import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.highlight.Highlight as HighlightPoint
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider as BarDataSource
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet as BarSeries
@@ -13,7 +13,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler as ChartViewport
 
 class RoundedBarHighlightRenderer(
     chart: BarDataSource,
-    animator: ChartAnimation,
+    animator: ChartAnimator,
     viewPortHandler: ChartViewport,
     private val cornerRadius: Float,
     private val highlightColor: Int,
