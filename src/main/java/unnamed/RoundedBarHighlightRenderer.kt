@@ -5,7 +5,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
 import com.github.mikephil.charting.animation.ChartAnimator
-import com.github.mikephil.charting.highlight.Highlight as HighlightPoint
+import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider as BarDataSource
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet as BarSeries
 import com.github.mikephil.charting.renderer.BarChartRenderer as BarRenderer
@@ -69,7 +69,7 @@ class RoundedBarHighlightRenderer(
         }
     }
 
-    override fun drawHighlighted(c: Canvas?, indices: Array<HighlightPoint>?) {
+    override fun drawHighlighted(c: Canvas?, indices: Array<Highlight>?) {
         val barData = chart.barData
         indices?.forEach { h ->
             val set = barData.dataSetAt(h.dataSetIndex()) ?: return@forEach
