@@ -6,13 +6,13 @@ import android.graphics.Rect
 import android.graphics.RectF
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.highlight.Highlight
-import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider as BarDataSource
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet as BarSeries
 import com.github.mikephil.charting.renderer.BarChartRenderer as BarRenderer
 import com.github.mikephil.charting.utils.ViewPortHandler as ChartViewport
 
 class RoundedBarHighlightRenderer(
-    chart: BarDataSource,
+    chart: BarDataProvider,
     animator: ChartAnimator,
     viewPortHandler: ChartViewport,
     private val cornerRadius: Float,
