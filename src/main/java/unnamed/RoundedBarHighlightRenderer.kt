@@ -7,7 +7,7 @@ import android.graphics.RectF
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet as BarSeries
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.renderer.BarChartRenderer as BarRenderer
 import com.github.mikephil.charting.utils.ViewPortHandler as ChartViewport
 
@@ -109,7 +109,7 @@ class RoundedBarHighlightRenderer(
         }
     }
 
-    override fun drawDataSet(c: Canvas, dataSet: BarSeries, index: Int) {
+    override fun drawDataSet(c: Canvas, dataSet: IBarDataSet, index: Int) {
         // Without buffers nothing is drawn.
         val buffers = barBuffers ?: return
         val trans = chart.transformerFor(dataSet.axis())
