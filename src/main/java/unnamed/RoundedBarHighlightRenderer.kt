@@ -8,7 +8,7 @@ import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
-import com.github.mikephil.charting.renderer.BarChartRenderer as BarRenderer
+import com.github.mikephil.charting.renderer.BarChartRenderer
 import com.github.mikephil.charting.utils.ViewPortHandler as ChartViewport
 
 class RoundedBarHighlightRenderer(
@@ -17,7 +17,7 @@ class RoundedBarHighlightRenderer(
     viewPortHandler: ChartViewport,
     private val cornerRadius: Float,
     private val highlightColor: Int,
-) : BarRenderer(chart, animator, viewPortHandler) {
+) : BarChartRenderer(chart, animator, viewPortHandler) {
     /**
      * Only the top corners are rounded and the bottom is square. The halving is integer division:
      * with width 29, 29 / 2 = 14, so the radius becomes 14.5. With width 20 and height 100 the
