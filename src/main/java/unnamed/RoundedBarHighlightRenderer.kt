@@ -9,12 +9,12 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.renderer.BarChartRenderer
-import com.github.mikephil.charting.utils.ViewPortHandler as ChartViewport
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 class RoundedBarHighlightRenderer(
     chart: BarDataProvider,
     animator: ChartAnimator,
-    viewPortHandler: ChartViewport,
+    viewPortHandler: ViewPortHandler,
     private val cornerRadius: Float,
     private val highlightColor: Int,
 ) : BarChartRenderer(chart, animator, viewPortHandler) {
