@@ -1,6 +1,6 @@
 package unnamed
 
-import io.ktor.client.statement.HttpResponse as ResponseEvent
+import io.ktor.client.statement.HttpResponse
 import io.ktor.client.utils.HttpResponseReceiveFail as FailedResponse
 
 /**
@@ -8,7 +8,7 @@ import io.ktor.client.utils.HttpResponseReceiveFail as FailedResponse
  */
 val firstRequestSignal = GenericHolder<ApiRequest2>()
 val secondRequestSignal = GenericHolder<ApiRequest2>()
-val firstResponseSignal = GenericHolder<ResponseEvent>()
+val firstResponseSignal = GenericHolder<HttpResponse>()
 
 val failedResponseSignal = GenericHolder<FailedResponse>()
-val secondResponseSignal = GenericHolder<ResponseEvent>()
+val secondResponseSignal = GenericHolder<HttpResponse>()
