@@ -1,7 +1,7 @@
 package unnamed
 
 import io.ktor.client.statement.HttpResponse
-import io.ktor.client.utils.HttpResponseReceiveFail as FailedResponse
+import io.ktor.client.utils.HttpResponseReceiveFail
 
 /**
  * Top-level values, so every caller shares one holder instance.
@@ -10,5 +10,5 @@ val firstRequestSignal = GenericHolder<ApiRequest2>()
 val secondRequestSignal = GenericHolder<ApiRequest2>()
 val firstResponseSignal = GenericHolder<HttpResponse>()
 
-val failedResponseSignal = GenericHolder<FailedResponse>()
+val failedResponseSignal = GenericHolder<HttpResponseReceiveFail>()
 val secondResponseSignal = GenericHolder<HttpResponse>()
