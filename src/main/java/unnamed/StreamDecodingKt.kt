@@ -3,7 +3,7 @@ package unnamed
 import java.io.InputStream
 import kotlin.sequences.Sequence
 import kotlinx.serialization.DeserializationStrategy
-import kotlinx.serialization.json.DecodeSequenceMode as DecodingMode
+import kotlinx.serialization.json.DecodeSequenceMode
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeToSequence
 
@@ -13,6 +13,6 @@ import kotlinx.serialization.json.decodeToSequence
 public fun <T> Json.decodeStream(
     stream: InputStream,
     deserializer: DeserializationStrategy<T>,
-    format: DecodingMode = DecodingMode.AUTO_DETECT
+    format: DecodeSequenceMode = DecodeSequenceMode.AUTO_DETECT
 ): Sequence<T> =
     decodeToSequence(stream, deserializer, format)
