@@ -1,13 +1,13 @@
 package unnamed
 
-import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.content.OutgoingContent
 import io.ktor.utils.io.ByteWriteChannel
 
 class StreamingBodyContent(
     private val body: suspend ByteWriteChannel.() -> Unit,
-    override val contentType: ContentTypes?,
+    override val contentType: ContentType?,
     override val status: HttpStatusCode? = null,
     override val contentLength: Long? = null,
 ) : OutgoingContent.WriteChannelContent() {
