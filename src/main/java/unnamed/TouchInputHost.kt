@@ -1,12 +1,12 @@
 package unnamed
 
 import androidx.compose.ui.unit.Density
-import androidx.compose.ui.input.pointer.AwaitPointerEventScope as PointerEventScope
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 
 interface TouchInputHost : Density {
     val viewConfiguration: GraphicsSpec
     /**
      * Runs block inside a pointer event scope and returns its result.
      */
-    suspend fun <R> runInScope(block: suspend PointerEventScope.() -> R): R
+    suspend fun <R> runInScope(block: suspend AwaitPointerEventScope.() -> R): R
 }
