@@ -1,8 +1,8 @@
 package unnamed
 
-import io.ktor.client.engine.HttpClientEngineCapability as Capability
+import io.ktor.client.engine.HttpClientEngineCapability
 
 /**
  * Data object: single instance whose toString prints just the object's name.
  */
-data object WebSocketCapability : Capability<Unit>
+data object WebSocketCapability : HttpClientEngineCapability<Unit>
