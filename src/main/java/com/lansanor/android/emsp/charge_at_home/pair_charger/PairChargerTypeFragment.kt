@@ -15,7 +15,7 @@ import unnamed.LegalMenu
 import unnamed.PairChargerTypeScreen
 import unnamed.Section
 import unnamed.SetupStep
-import unnamed.navigateToDeepLink as navigateToMenuItem
+import unnamed.navigateToDeepLink
 import unnamed.withPairingChargerClosedStep
 
 class PairChargerTypeFragment : Fragment() {
@@ -36,7 +36,7 @@ class PairChargerTypeFragment : Fragment() {
                     onClose = ::closeWizard,
                     onBack = ::closeWizard,
                 ) {
-                    LegalMenu(onMenuItemPressed = this@PairChargerTypeFragment::navigateToMenuItem)
+                    LegalMenu(onMenuItemPressed = this@PairChargerTypeFragment::navigateToDeepLink)
                 }
             }
         }

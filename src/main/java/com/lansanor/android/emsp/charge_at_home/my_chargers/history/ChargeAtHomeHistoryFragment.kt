@@ -34,7 +34,7 @@ import unnamed.Section
 import unnamed.buildDeepLink
 import unnamed.collectFlow
 import unnamed.navigateSafely
-import unnamed.navigateToDeepLink as navigateToMenuItem
+import unnamed.navigateToDeepLink
 import unnamed.runInFragment
 
 class ChargeAtHomeHistoryFragment : Fragment() {
@@ -189,7 +189,7 @@ class ChargeAtHomeHistoryFragment : Fragment() {
                         onChargeDetailClick = onChargeRecordClick,
                         onChargerDetailClick = onChargerDetailClick,
                         onNavigateUp = navController::navigateUp,
-                        onMenuItemSelected = this@ChargeAtHomeHistoryFragment::navigateToMenuItem,
+                        onMenuItemSelected = this@ChargeAtHomeHistoryFragment::navigateToDeepLink,
                         refresh = historyViewModel::refresh,
                         fetchEnergyConsumption = historyViewModel::fetchEnergyConsumption,
                         applyRfidCardExportSelection = historyViewModel::applyRfidCardExportSelection,

@@ -21,7 +21,7 @@ import unnamed.HistoryDetailScreen
 import unnamed.StringRes
 import unnamed.SupportActions
 import unnamed.buildDeepLink
-import unnamed.navigateToDeepLink as navigateToMenuItem
+import unnamed.navigateToDeepLink
 import unnamed.openLink
 
 class ChargeAtHomeDetailHistoryFragment : Fragment() {
@@ -37,7 +37,7 @@ class ChargeAtHomeDetailHistoryFragment : Fragment() {
         get() = DetailScreenModel(
             navigationActions = DetailNavigationActions(
                 onBack = findNavController()::navigateUp,
-                onNavigate = this::navigateToMenuItem
+                onNavigate = this::navigateToDeepLink
             ),
             supportActions = SupportActions(
                 onCustomerSupportPressed = ::navigateToHelp,

@@ -20,7 +20,7 @@ import unnamed.FeaturesFragmentArgs
 import unnamed.LegalMenu
 import unnamed.Section
 import unnamed.FeaturesViewModel
-import unnamed.navigateToDeepLink as navigateToMenuItem
+import unnamed.navigateToDeepLink
 
 class FeaturesFragment : Fragment() {
 
@@ -49,7 +49,7 @@ class FeaturesFragment : Fragment() {
         Features(
           state,
           {
-            LegalMenu(onMenuItemPressed = this@FeaturesFragment::navigateToMenuItem)
+            LegalMenu(onMenuItemPressed = this@FeaturesFragment::navigateToDeepLink)
           },
           navController::navigateUp,
           {
