@@ -22,7 +22,7 @@ import unnamed.MonthlyOverviewViewModel
 import unnamed.ResultViewModel
 import unnamed.ZonedClock
 import unnamed.applyBottomSheetUpwardTransition
-import unnamed.collectFlow as flowCollectToView
+import unnamed.collectFlow
 import unnamed.createMonthPickerModel
 import unnamed.viewBinding
 
@@ -51,7 +51,7 @@ internal class MonthlyOverviewBottomSheetDialogFragment : BottomSheetDialogFragm
     private fun collectSelection(viewModel: MonthlyOverviewViewModel) {
         // Each emitted range goes to the history's date range; for an export (isHistoryFilter) the
         // export of the range is confirmed too. The sheet closes after every emission.
-        flowCollectToView(viewModel.rangeFilterEvents) { dateRange ->
+        collectFlow(viewModel.rangeFilterEvents) { dateRange ->
             if (filterViewModel.isHistoryFilter) {
                 historyViewModel.postResult(dateRange)
                 // The committed flag is set only on the export path.
