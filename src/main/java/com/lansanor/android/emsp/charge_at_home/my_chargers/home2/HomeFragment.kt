@@ -27,7 +27,7 @@ import unnamed.DeepLinks
 import unnamed.HomeScreen
 import unnamed.HomeViewModel
 import unnamed.PromoEntryPoint
-import unnamed.DashboardFeature as PromoItem
+import unnamed.DashboardFeature
 import unnamed.ScreenState2
 import unnamed.ScreenTracker
 import unnamed.StringRes
@@ -161,18 +161,18 @@ class HomeFragment : BaseChargerFragment(), BottomNavFragment {
         viewModel.urlEvents().collectWithLifecycle(this, ::openUri)
     }
 
-    private suspend fun handlePromoNavigation(promoTileTag: PromoItem, chargerId: ChargerId) {
+    private suspend fun handlePromoNavigation(promoTileTag: DashboardFeature, chargerId: ChargerId) {
         when (promoTileTag) {
-            is PromoItem.HomeDashboardSurvey -> openUri(promoTileTag.surveyLink)
-            is PromoItem.SolarForecastFeature -> launchNavigation(chargerId, StringRes.solarForecastLink)
-            is PromoItem.SolarSurplusFeature -> {
+            is DashboardFeature.HomeDashboardSurvey -> openUri(promoTileTag.surveyLink)
+            is DashboardFeature.SolarForecastFeature -> launchNavigation(chargerId, StringRes.solarForecastLink)
+            is DashboardFeature.SolarSurplusFeature -> {
                 launchNavigation(chargerId, StringRes.solarSurplusLink)
             }
-            is PromoItem.PriceOptimizedFeature -> {
+            is DashboardFeature.PriceOptimizedFeature -> {
                 launchNavigation(chargerId, StringRes.priceOptimizedLink)
             }
             // VehicleConnection is a single object, so it is matched by equality rather than a type check.
-            PromoItem.VehicleConnection -> {
+            DashboardFeature.VehicleConnection -> {
                 findNavController().navigate(
                     ChargerDirections.toVehicleSetup(PromoEntryPoint.HOME_VCF_PROMO.key),
                 )
