@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode
 
-import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeAdapter.Item as AuthModeItem
+import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeAdapter.Item
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeAdapter.Item.AccessType
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeViewModel.AuthOutcome
 import com.lansanor.android.emsp.charge_at_home.my_chargers.settings2.authMode.AuthModeViewModel.AvailabilityHint
@@ -16,7 +16,7 @@ private fun buildModeItems(
     availability: ChargerAvailability,
     isLoading: Boolean,
     requiresConfirmation: Boolean
-): List<AuthModeItem> = AccessType.entries.map { type ->
+): List<Item> = AccessType.entries.map { type ->
     val enabled =
         availability == ChargerAvailability.Available && !isLoading
     // A non-null userMode wins over initialMode. Null falls back to initialMode, so exactly one
@@ -24,7 +24,7 @@ private fun buildModeItems(
     val current = userMode ?: toItemType(initialMode)
 
     when (type) {
-        AccessType.Open -> AuthModeItem(
+        AccessType.Open -> Item(
             headline = UiText.ResourceLabel(StringRes.access_mode_for_everyone),
             subtext = UiText.ResourceLabel(StringRes.all_users_can_charge),
             enabled = enabled,
@@ -35,7 +35,7 @@ private fun buildModeItems(
 
         // Private never asks for confirmation. The requiresConfirmation argument reaches only the
         // Open item.
-        AccessType.Private -> AuthModeItem(
+        AccessType.Private -> Item(
             headline = UiText.ResourceLabel(StringRes.access_mode_personal),
             subtext = UiText.ResourceLabel(StringRes.only_you_can_charge),
             enabled = enabled,
@@ -52,7 +52,7 @@ fun createModeItems(
     availability: ChargerAvailability,
     isLoading: Boolean,
     requiresConfirmation: Boolean
-): List<AuthModeItem> {
+): List<Item> {
     return buildModeItems(userMode, initialMode, availability, isLoading, requiresConfirmation)
 }
 
