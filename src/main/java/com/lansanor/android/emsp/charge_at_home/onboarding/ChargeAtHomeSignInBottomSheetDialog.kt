@@ -16,7 +16,7 @@ import unnamed.AppConfig
 import unnamed.AnalyticsSource
 import unnamed.Logger2
 import unnamed.ProviderHolder
-import unnamed.LoadState3 as ProviderState
+import unnamed.LoadState3
 import unnamed.R
 import unnamed.buildDeepLink
 import unnamed.viewBinding
@@ -75,10 +75,10 @@ class ChargeAtHomeSignInBottomSheetDialog : BottomSheetDialogFragment() {
             )
 
             // A Closed provider sends registration to the same login deep link that sign-in uses.
-            // Because the `when` is used as a value, any new ProviderState needs a branch here.
+            // Because the `when` is used as a value, any new LoadState3 needs a branch here.
             val navigation = when (viewModel.provider) {
-                ProviderState.Closed -> R.string.deep_link_login_from_charge_at_home_uri
-                ProviderState.Open -> R.string.deep_link_charge_at_home_accept_terms_uri
+                LoadState3.Closed -> R.string.deep_link_login_from_charge_at_home_uri
+                LoadState3.Open -> R.string.deep_link_charge_at_home_accept_terms_uri
             }
             findNavController().navigate(requireContext().buildDeepLink(navigation))
         }
