@@ -1,38 +1,38 @@
 package com.lansanor.charging.debug_options
 
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.DebugActionIds
 import androidx.navigation.NavDirections
 
 /**
- * Each factory returns a new ActionDirections for one fixed debug action id. None of them take or
+ * Each factory returns a new ActionOnlyNavDirections for one fixed debug action id. None of them take or
  * carry arguments.
  */
 class DebugOptions {
     companion object {
 
         fun firstOption(): NavDirections {
-            return ActionDirections(DebugActionIds.actionFirstOption)
+            return ActionOnlyNavDirections(DebugActionIds.actionFirstOption)
         }
 
         fun secondOption(): NavDirections {
-            return ActionDirections(DebugActionIds.actionSecondOption)
+            return ActionOnlyNavDirections(DebugActionIds.actionSecondOption)
         }
 
         fun thirdOption(): NavDirections {
-            return ActionDirections(DebugActionIds.actionThirdOption)
+            return ActionOnlyNavDirections(DebugActionIds.actionThirdOption)
         }
 
         fun fourthOption(): NavDirections {
-            return ActionDirections(DebugActionIds.actionFourthOption)
+            return ActionOnlyNavDirections(DebugActionIds.actionFourthOption)
         }
 
         fun fifthOption(): NavDirections {
-            return ActionDirections(DebugActionIds.actionFifthOption)
+            return ActionOnlyNavDirections(DebugActionIds.actionFifthOption)
         }
 
         fun sixthOption(): NavDirections {
-            return ActionDirections(DebugActionIds.actionSixthOption)
+            return ActionOnlyNavDirections(DebugActionIds.actionSixthOption)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import com.google.android.gms.maps.model.LatLng
 import java.io.Serializable
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
 
@@ -19,9 +19,9 @@ class MapDirections {
     companion object {
 
         /**
-         * Actions that carry no arguments use ActionDirections with only the id.
+         * Actions that carry no arguments use ActionOnlyNavDirections with only the id.
          */
-        fun maintenanceSheet(): NavDirections = ActionDirections(ActionIds.actionToMaintenanceSheet)
+        fun maintenanceSheet(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToMaintenanceSheet)
 
         fun referralSheet(referralLink: String): NavDirections = ReferralBottomSheet(referralLink)
 
@@ -89,9 +89,9 @@ class MapDirections {
             override fun toString() = "ToRoute(initialLocation=$initialLocation, locationName=$locationName)"
         }
 
-        fun networkErrorSheet(): NavDirections = ActionDirections(ActionIds.actionToNetworkErrorSheet)
+        fun networkErrorSheet(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToNetworkErrorSheet)
 
-        fun retrySheet(): NavDirections = ActionDirections(ActionIds.actionToRetrySheet)
+        fun retrySheet(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToRetrySheet)
 
         /**
          * selectedEVSEId may be null and is then stored as a null string entry. newSessionStart is
@@ -221,7 +221,7 @@ class MapDirections {
                     ", tariffDownloadStrategy=$tariffDownloadStrategy)"
         }
 
-        fun helpSheet(): NavDirections = ActionDirections(ActionIds.actionToHelpSheet)
+        fun helpSheet(): NavDirections = ActionOnlyNavDirections(ActionIds.actionToHelpSheet)
 
         /**
          * The defaults match expiredContractDialog: no second description, a DEFAULT tag, and a

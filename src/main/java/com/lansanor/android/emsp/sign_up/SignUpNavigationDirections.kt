@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.lansanor.android.emsp.country_selection.SelectionMode
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
 
@@ -16,10 +16,10 @@ import androidx.navigation.NavDirections
 class SignUpNavigationDirections {
     companion object {
         /**
-         * This action takes no arguments, so the generic ActionDirections holding only the id is
+         * This action takes no arguments, so the generic ActionOnlyNavDirections holding only the id is
          * enough.
          */
-        fun toDefaultScreen(): NavDirections = ActionDirections(ActionIds.toDefaultScreen)
+        fun toDefaultScreen(): NavDirections = ActionOnlyNavDirections(ActionIds.toDefaultScreen)
 
         fun toCountrySelection(mode: SelectionMode): NavDirections = ToCountrySelection(mode)
 

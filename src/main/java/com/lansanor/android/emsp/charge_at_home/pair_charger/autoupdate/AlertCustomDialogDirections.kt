@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import java.io.Serializable
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import unnamed.NavigationIds
 
 class AlertCustomDialogDirections {
     companion object {
         /**
-         * Carries no arguments. Its arguments are whatever ActionDirections supplies.
+         * Carries no arguments. Its arguments are whatever ActionOnlyNavDirections supplies.
          */
         fun createDefault(): NavDirections {
-            return ActionDirections(NavigationIds.defaultAction)
+            return ActionOnlyNavDirections(NavigationIds.defaultAction)
         }
 
         /**

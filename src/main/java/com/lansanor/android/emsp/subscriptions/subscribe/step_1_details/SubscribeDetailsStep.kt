@@ -1,6 +1,6 @@
 package com.lansanor.android.emsp.subscriptions.subscribe.step_1_details
 
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import unnamed.ActionIds
 import androidx.navigation.NavDirections
 
@@ -9,10 +9,10 @@ class SubscribeDetailsStep {
     companion object {
 
         /**
-         * Each call returns a new ActionDirections built from ActionIds.Dd.
+         * Each call returns a new ActionOnlyNavDirections built from ActionIds.Dd.
          */
         fun create(): NavDirections {
-            return ActionDirections(ActionIds.Dd)
+            return ActionOnlyNavDirections(ActionIds.Dd)
         }
     }
 
