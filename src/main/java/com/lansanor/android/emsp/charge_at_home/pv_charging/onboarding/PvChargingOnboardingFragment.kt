@@ -18,7 +18,7 @@ import unnamed.FragmentPvOnboardingBinding
 import unnamed.IdRes
 import unnamed.LayoutIds
 import unnamed.MenuRes
-import unnamed.OnboardingStateSource.WizardState.Onboarding as OnboardingState
+import unnamed.OnboardingStateSource.WizardState.Onboarding
 import unnamed.OnboardingStateSource.WizardState.Settings
 import unnamed.OnboardingStateSource.WizardState.Wizard
 import unnamed.ScreenPagerAdapter
@@ -89,13 +89,13 @@ class PvChargingOnboardingFragment : BaseChargerFragment(
    */
   private fun launchOnboardingFlow() = lifecycleScope.launch {
     // The acknowledgement must finish before loading the state, so the state can no longer be
-    // OnboardingState. That case is therefore treated as impossible.
+    // Onboarding. That case is therefore treated as impossible.
     viewModel.acknowledgePVOnboardingDone()
 
     // The trailing run makes this when an expression, so it must cover every state. A new state
     // subtype will not compile until it is handled here.
     when (val state = viewModel.loadOnboardingState()) {
-      OnboardingState ->
+      Onboarding ->
         error("Onboarding was just done!")
       is Wizard ->
         findNavController().navigate(
