@@ -25,7 +25,7 @@ import unnamed.LayoutPvChargingThresholdContentBinding
 import unnamed.NavigationIds
 import unnamed.PVThresholdFragmentArgs
 import unnamed.StringRes
-import unnamed.setUiText as bindText
+import unnamed.setUiText
 import unnamed.collectFlow
 import unnamed.infoDialogDirections
 import unnamed.setDebouncedClicks as setOnDebouncedClickListener
@@ -74,9 +74,9 @@ internal class PVThresholdFragment : BaseChargerFragment(LayoutIds.fragmentPvCha
                 valueFrom = sliderData.row.min
                 value = sliderData.row.chosen
             }
-            pvThresholdTextView.bindText(sliderData.formatted.chosen)
-            maxThresholdTextView.bindText(sliderData.formatted.max)
-            minThresholdTextView.bindText(sliderData.formatted.min)
+            pvThresholdTextView.setUiText(sliderData.formatted.chosen)
+            maxThresholdTextView.setUiText(sliderData.formatted.max)
+            minThresholdTextView.setUiText(sliderData.formatted.min)
         }
     }
 
