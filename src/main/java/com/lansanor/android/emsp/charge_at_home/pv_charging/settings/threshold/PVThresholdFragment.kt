@@ -28,7 +28,7 @@ import unnamed.StringRes
 import unnamed.setUiText
 import unnamed.collectFlow
 import unnamed.infoDialogDirections
-import unnamed.setDebouncedClicks as setOnDebouncedClickListener
+import unnamed.setDebouncedClicks
 import unnamed.setIllustrationResId
 import unnamed.setupToolbarMenu
 import androidx.navigation.ui.setupWithNavController
@@ -115,7 +115,7 @@ internal class PVThresholdFragment : BaseChargerFragment(LayoutIds.fragmentPvCha
         fragmentBinding.toolbar.setupWithNavController(findNavController())
         fragmentBinding.toolbar.setNavigationIcon(ChipStyleIds.navigationIcon)
         fragmentBinding.toolbar.setupToolbarMenu()
-        fragmentBinding.saveThresholdButton.setOnDebouncedClickListener {
+        fragmentBinding.saveThresholdButton.setDebouncedClicks {
             viewModel.saveThreshold()
         }
     }
