@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import unnamed.BaseChargerFragment
 import unnamed.RouteArgs
-import unnamed.RouteViewModel3 as RouteViewModel
+import unnamed.RouteViewModel3
 import unnamed.UiText
 import unnamed.collectWithViewLifecycle
 import unnamed.setButtonTextRes
@@ -31,7 +31,7 @@ import unnamed.viewBinding
 /**
  * Fragment to calculate a route between an origin and a destination.
  *
- * Fragment works in sync with the [RouteViewModel].
+ * Fragment works in sync with the [RouteViewModel3].
  *
  */
 class RouteFragment : BaseChargerFragment(R.layout.fragment_route) {
@@ -42,7 +42,7 @@ class RouteFragment : BaseChargerFragment(R.layout.fragment_route) {
      * Scoped to the activity, so the same instance is shared with the location search screen and
      * keeps the picked origin and destination across navigation.
      */
-    private val routeViewModel: RouteViewModel by activityViewModel()
+    private val routeViewModel: RouteViewModel3 by activityViewModel()
 
     private val navArgs: RouteArgs by navArgs()
 
@@ -65,7 +65,7 @@ class RouteFragment : BaseChargerFragment(R.layout.fragment_route) {
      *
      * @param routeViewModel ViewModel of Route module.
      */
-    private fun bindObservers(routeViewModel: RouteViewModel) {
+    private fun bindObservers(routeViewModel: RouteViewModel3) {
         // Only a true value changes the views. The loader is hidden again in the failure handler.
         collectWithViewLifecycle(routeViewModel.loadingFlow) {
             if (it) {
@@ -128,7 +128,7 @@ class RouteFragment : BaseChargerFragment(R.layout.fragment_route) {
                     ),
                 )
             } else {
-                // Connect to routing API through the RouteViewModel
+                // Connect to routing API through the RouteViewModel3
                 lifecycleScope.launch {
                     // The call runs in the fragment's lifecycleScope and is cancelled when the
                     // fragment is destroyed.
