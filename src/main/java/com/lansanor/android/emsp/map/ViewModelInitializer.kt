@@ -8,7 +8,7 @@ import unnamed.KoinViewModelFactory
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import androidx.lifecycle.ViewModelStoreOwner
-import unnamed.fragmentScope as getScope
+import unnamed.fragmentScope
 
 public class ViewModelInitializer(
     private val fragment: Fragment,
@@ -29,7 +29,7 @@ public class ViewModelInitializer(
             null,
             extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
             qualifier,
-            fragment.getScope(),
+            fragment.fragmentScope(),
             parameters
         )
     }
