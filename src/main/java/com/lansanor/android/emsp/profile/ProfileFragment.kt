@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AccountViewModel
-import unnamed.AnalyticsTracker as Analytics
+import unnamed.AnalyticsTracker
 import unnamed.AnalyticsEvents
 import unnamed.AppTheme
 import unnamed.AuthTracking
@@ -160,7 +160,7 @@ class ProfileFragment : BaseChargerFragment(R.layout.fragment_profile), BottomNa
     private fun onPrimaryButtonClick(viewModel: ProfileViewModel, view: View) {
         // Tracked before branching, so both auth choices record the sign-up event with the profile
         // source.
-        Analytics.track(signUpEvent(AnalyticsEvents.signUp(), AuthTracking.SignUpFlowSource.PROFILE_SCREEN))
+        AnalyticsTracker.track(signUpEvent(AnalyticsEvents.signUp(), AuthTracking.SignUpFlowSource.PROFILE_SCREEN))
         when (viewModel.authChoice) {
             ProfileAuthChoice.AuthSignUp -> findNavController().navigateTo(
                 ProfileDestinations.toAuthSignUp(true),
@@ -237,7 +237,7 @@ class ProfileFragment : BaseChargerFragment(R.layout.fragment_profile), BottomNa
 
     private fun FragmentProfileBinding.onLinkClicked(tag: HtmlTextView.Tag) = when (tag) {
         HtmlTextView.Tag.SIGN_IN -> {
-            Analytics.track(signInEvent(AnalyticsEvents.signIn(), AuthTracking.SignUpFlowSource.PROFILE_SCREEN))
+            AnalyticsTracker.track(signInEvent(AnalyticsEvents.signIn(), AuthTracking.SignUpFlowSource.PROFILE_SCREEN))
             findNavController().navigateTo(
                 ProfileDestinations.toSignIn(),
                 true,
