@@ -33,7 +33,7 @@ import unnamed.Dialog2 as dialog
 import unnamed.navigateSafely
 import unnamed.onCheckedChanged
 import unnamed.servicesModule
-import unnamed.debounce as setDebouncedClickListener
+import unnamed.debounce
 import androidx.navigation.ui.setupWithNavController
 import unnamed.viewBinding
 import com.lansanor.android.emsp.R
@@ -101,7 +101,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
         amplitudeSwitch.onCheckedChanged { viewModel.setAmplitudeEnabled(it) }
         firebaseSwitch.onCheckedChanged { viewModel.setFirebaseEnabled(it) }
 
-        saveButton.setDebouncedClickListener {
+        saveButton.debounce {
             onSaveClicked(viewModel)
         }
 
@@ -131,7 +131,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
         var deletionDialogState by remember { mutableStateOf<DeletionState>(DeletionState.None) }
         // Runs on every recomposition and replaces the previous listener; each one writes to the
         // same remembered state, so a click always opens the confirmation dialog.
-        binding.requestAccountDeletionButton.setDebouncedClickListener {
+        binding.requestAccountDeletionButton.debounce {
             deletionDialogState = DeletionState.ConfirmAccountDeletion
         }
 
