@@ -26,7 +26,7 @@ import unnamed.bindText
 import unnamed.bindVisibility
 import unnamed.hideKeyboard
 import unnamed.navigateFromFragment
-import unnamed.collectFlow as observe
+import unnamed.collectFlow
 import unnamed.resolveThemeAttribute
 import unnamed.runWithStoragePermission
 import unnamed.setBackgroundOrNull
@@ -209,36 +209,36 @@ class SubscriptionFlowStepFiveFragment : Fragment(R.layout.fragment_subscription
     }
 
     private fun observeViewModel(viewModel: ListingViewModel) {
-        observe(viewModel.isVisible) { isVisible ->
+        collectFlow(viewModel.isVisible) { isVisible ->
             binding.loading.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
-        observe(viewModel.selections, pricingAdapter::submitList)
-        observe(viewModel.options, summaryAdapter::submitList)
+        collectFlow(viewModel.selections, pricingAdapter::submitList)
+        collectFlow(viewModel.options, summaryAdapter::submitList)
         bindText(viewModel.title, binding.cancellationNoticeDisclaimerTextView)
 
-        observe(viewModel.label) { labelText ->
+        collectFlow(viewModel.label) { labelText ->
             binding.labelTextView.setHtml(HtmlCompat.fromHtml(labelText.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY))
         }
 
-        observe(viewModel.description) { descriptionText ->
+        collectFlow(viewModel.description) { descriptionText ->
             binding.descriptionTextView.setHtml(HtmlCompat.fromHtml(descriptionText.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY))
         }
         bindVisibility(viewModel.isSelected, binding.descriptionTextView)
         bindVisibility(viewModel.isLoading, binding.labelTextView)
         bindVisibility(viewModel.isLoading, binding.extraTextView)
 
-        observe(viewModel.icon) { drawable ->
+        collectFlow(viewModel.icon) { drawable ->
             binding.cardTextView.setStartDrawable(drawable)
         }
-        observe(viewModel.subtitle) { subtitle ->
+        collectFlow(viewModel.subtitle) { subtitle ->
             binding.cardTextView.text = subtitle
         }
-        observe(viewModel.isEnabled) { isEnabled ->
+        collectFlow(viewModel.isEnabled) { isEnabled ->
             binding.continueButton.isEnabled = isEnabled
         }
         // Non-cancelable with only a negative button, so the user can leave only through that
         // button.
-        observe(viewModel.selectedItem) { item ->
+        collectFlow(viewModel.selectedItem) { item ->
             val title = getString(R.string.MOB_Dialog_LoadingPairing_Title)
             val message = item?.resolve(requireContext()).orEmpty()
             val negative = getString(R.string.MOB_Common_NotNow)
@@ -251,7 +251,7 @@ class SubscriptionFlowStepFiveFragment : Fragment(R.layout.fragment_subscription
 
             navigateFromFragment(action)
         }
-        observe(viewModel.items) { result ->
+        collectFlow(viewModel.items) { result ->
             val resolvedTitle = result.headerModel.resolve(requireContext())
             val resolvedSubtitle = result.resultMessage.resolve(requireContext())
             // With no optional detail the positive button text is null, leaving only the footer as
