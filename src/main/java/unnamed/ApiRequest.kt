@@ -1,17 +1,17 @@
 package unnamed
 
-import com.auth0.android.Auth0Exception as ApiException
+import com.auth0.android.Auth0Exception
 import com.auth0.android.callback.Callback
 
 /**
- * execute and executeSuspend throw ApiException; enqueue reports through the callback instead.
+ * execute and executeSuspend throw Auth0Exception; enqueue reports through the callback instead.
  */
-interface ApiRequest<T, U : ApiException> {
+interface ApiRequest<T, U : Auth0Exception> {
 
-  @Throws(ApiException::class)
+  @Throws(Auth0Exception::class)
   fun execute(): T
 
-  @Throws(ApiException::class)
+  @Throws(Auth0Exception::class)
   suspend fun executeSuspend(): T
 
   fun enqueue(callback: Callback<T, U>)
