@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
-import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail as FeedbackTool
+import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists as FeedbackToolAction
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.TextDetail
@@ -35,7 +35,7 @@ import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.TextDetail
 @Composable
 fun BottomSheetDetailsContent(
     textDetails: List<TextDetail>,
-    feedbackTool: FeedbackTool,
+    feedbackTool: FeedbackToolDetail,
     onFeedBackToolSignUpClick: (String) -> Unit,
     onFeedBackToolHideClick: suspend (SurveyType) -> Unit,
     modifier: Modifier = Modifier,
