@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail
-import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists as FeedbackToolAction
+import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.FeedbackToolDetail.Exists.SurveyType
 import unnamed.BottomSheetContainer.BottomSheetDetails.Exist.TextDetail
 
@@ -80,9 +80,9 @@ fun BottomSheetDetailsContent(
             }
         }
     }
-    // The notification appears below the list only for FeedbackToolAction, and the smart cast
+    // The notification appears below the list only for Exists, and the smart cast
     // gives access to its title and actions.
-    if (feedbackTool is FeedbackToolAction) {
+    if (feedbackTool is Exists) {
         val notificationAction = feedbackTool
         val notificationTitle = notificationAction.title
         BottomSheetInlineNotification(
