@@ -3,7 +3,7 @@ package unnamed
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.ConnectorState.Loaded.Connectors.Item as ConnectorItem
+import unnamed.ConnectorState.Loaded.Connectors.Item
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState
 
 internal fun LocationDetails.ChargingSpot.toStationInfo(priceState: PriceState) = buildStationInfo(priceState)
@@ -23,7 +23,7 @@ private fun LocationDetails.ChargingSpot.ChargingSpotStatus.backgroundColor(): P
     LocationDetails.ChargingSpot.ChargingSpotStatus.Unknown -> ColorTokens.backgroundColor
 }
 
-private fun LocationDetails.ChargingSpot.buildStationInfo(priceState: PriceState) = ConnectorItem(
+private fun LocationDetails.ChargingSpot.buildStationInfo(priceState: PriceState) = Item(
     id = connectorId,
     visualId = evseId.value,
     typeIcon = typeIconOf(type),

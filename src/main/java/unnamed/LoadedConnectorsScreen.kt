@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
-import unnamed.ConnectorState.Loaded.Connectors.Item as ConnectorItem
+import unnamed.ConnectorState.Loaded.Connectors.Item
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData
 
@@ -44,7 +44,7 @@ private val tariffRows =
     )
 
 private val connectorList = listOf(
-    ConnectorItem(
+    Item(
         ConnectorId("1"),
         "Some ID to display",
         R.drawable.ic_connector,
