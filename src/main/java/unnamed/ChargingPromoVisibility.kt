@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import unnamed.FeatureFlags3 as DiscoveryCard
+import unnamed.FeatureFlags3
 
 /**
  * Reports whether each discovery card is available. Every card stays hidden unless a charger is
@@ -34,22 +34,22 @@ public class ChargingPromoVisibility(
         ChargerStateFlow(getChargerState.chargerState())
 
     // Delegates visibility checks to the appropriate promo visibility use case when charger is connected
-    override fun DiscoveryCard.FeatureDiscovery.isEnabled(): ValueFlow<Boolean> =
+    override fun FeatureFlags3.FeatureDiscovery.isEnabled(): ValueFlow<Boolean> =
         connectedChargerFlow.flatMapLatest { isCharging ->
             if (isCharging) {
                 // flatMapLatest drops the previous card flow whenever the connection state
                 // changes. This when has no else, so a new FeatureDiscovery value needs its own
                 // branch.
                 when (this@isEnabled) {
-                    DiscoveryCard.FeatureDiscovery.SolarForecastCharging -> pvForecastVisibility
-                    DiscoveryCard.FeatureDiscovery.SolarSurplusCharging -> pvSurplusVisibility
-                    DiscoveryCard.FeatureDiscovery.PriceOptimizedCharging -> priceOptimisedVisibility
+                    FeatureFlags3.FeatureDiscovery.SolarForecastCharging -> pvForecastVisibility
+                    FeatureFlags3.FeatureDiscovery.SolarSurplusCharging -> pvSurplusVisibility
+                    FeatureFlags3.FeatureDiscovery.PriceOptimizedCharging -> priceOptimisedVisibility
                     // Both feedback tool cards stay hidden even while a charger is connected.
-                    DiscoveryCard.FeatureDiscovery.FeedbackToolRemote -> flowOf(false)
-                    DiscoveryCard.FeatureDiscovery.FeedbackToolSolar -> flowOf(false)
-                    DiscoveryCard.FeatureDiscovery.VehicleConnection -> vcfVisibility
+                    FeatureFlags3.FeatureDiscovery.FeedbackToolRemote -> flowOf(false)
+                    FeatureFlags3.FeatureDiscovery.FeedbackToolSolar -> flowOf(false)
+                    FeatureFlags3.FeatureDiscovery.VehicleConnection -> vcfVisibility
                     // The survey shows whenever a charger is connected.
-                    DiscoveryCard.FeatureDiscovery.HomeFeedbackSurvey -> flowOf(true)
+                    FeatureFlags3.FeatureDiscovery.HomeFeedbackSurvey -> flowOf(true)
                 }
             } else {
                 // A disconnected charger hides every card, including the survey.
