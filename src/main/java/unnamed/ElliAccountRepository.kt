@@ -7,7 +7,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.utils.EmptyContent
 import io.ktor.http.HttpMethod
-import io.ktor.http.URLBuilder as UrlBuilder
+import io.ktor.http.URLBuilder
 import io.ktor.http.path
 import io.ktor.client.statement.HttpStatement
 import android.annotation.SuppressLint
@@ -140,26 +140,26 @@ internal class ElliAccountRepository(
         }
     }
 
-    private fun UrlBuilder.userInfoUrl() {
+    private fun URLBuilder.userInfoUrl() {
         this.path("identity/v1/userinfo")
     }
 
-    private fun UrlBuilder.deletionRequestUrl() {
+    private fun URLBuilder.deletionRequestUrl() {
         this.path("identity/v1/deletion-request")
     }
 
-    private fun UrlBuilder.verificationEmailUrl() {
+    private fun URLBuilder.verificationEmailUrl() {
         this.path("identity/v1/verification-email")
     }
 
-    private fun UrlBuilder.signUpNativeUrl() {
+    private fun URLBuilder.signUpNativeUrl() {
         this.path("identity/v1/signup/native")
     }
 
     /**
      * Same path as userInfoUrl; the update is told apart by PATCH instead of GET.
      */
-    private fun UrlBuilder.userInfoUpdateUrl() {
+    private fun URLBuilder.userInfoUpdateUrl() {
         this.path("identity/v1/userinfo")
     }
 
