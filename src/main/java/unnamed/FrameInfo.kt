@@ -1,15 +1,15 @@
 package unnamed
 
-import com.airbnb.lottie.value.LottieFrameInfo as FrameInfo
+import com.airbnb.lottie.value.LottieFrameInfo
 import com.airbnb.lottie.value.SimpleLottieValueCallback as FrameInfoMapper
 
 /**
- * Creates a [FrameInfoMapper] that maps each [FrameInfo] with [block].
+ * Creates a [FrameInfoMapper] that maps each [LottieFrameInfo] with [block].
  */
-fun <T> FrameInfoMapper(block: (frameInfo: FrameInfo<T>) -> T): FrameInfoMapper<T> {
+fun <T> FrameInfoMapper(block: (frameInfo: LottieFrameInfo<T>) -> T): FrameInfoMapper<T> {
     // Each getValue call delegates to block; the mapper holds no other state.
     return object : FrameInfoMapper<T> {
-        override fun getValue(frameInfo: FrameInfo<T>): T {
+        override fun getValue(frameInfo: LottieFrameInfo<T>): T {
             return block(frameInfo)
         }
     }
