@@ -1,10 +1,10 @@
 package unnamed
 
-import com.google.maps.android.compose.IndoorStateChangeListener as IndoorStateListener
+import com.google.maps.android.compose.IndoorStateChangeListener
 
 /**
- * Relies on the default implementations of [IndoorStateListener].
+ * Relies on the default implementations of [IndoorStateChangeListener].
  */
-object IndoorLevelListener : IndoorStateListener {
+object IndoorLevelListener : IndoorStateChangeListener {
 
 }
