@@ -1,19 +1,19 @@
 package unnamed
 
-import androidx.compose.foundation.gestures.ScrollScope as ScrollingScope
+import androidx.compose.foundation.gestures.ScrollScope
 
 interface ListScrollController {
 
     /**
-     * Needs a ScrollingScope receiver, such as the one scroll gives its block.
+     * Needs a ScrollScope receiver, such as the one scroll gives its block.
      */
-    fun ScrollingScope.scrollToItem(
+    fun ScrollScope.scrollToItem(
         index: Int,
         scrollOffset: Int
     )
 
     suspend fun scroll(
-        block: suspend ScrollingScope.() -> Unit,
+        block: suspend ScrollScope.() -> Unit,
     )
 
     val firstVisibleIndex: Int
