@@ -24,7 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import unnamed.AddressStateViewModel.AddressState as LocationCheckState
+import unnamed.AddressStateViewModel.AddressState
 import androidx.compose.foundation.background
 
 @Composable
@@ -44,7 +44,7 @@ fun LocationCheck(
 
     // Until the view model's flow first emits, the screen renders Loading, which shows the
     // progress indicator. Collection pauses while the lifecycle is below STARTED.
-    val state by viewModel.state.collectAsStateWithLifecycle(initialValue = LocationCheckState.Loading)
+    val state by viewModel.state.collectAsStateWithLifecycle(initialValue = AddressState.Loading)
 
     // Only the collected state and the callbacks are passed on, so the layout below never touches
     // the view model.
@@ -60,7 +60,7 @@ fun LocationCheck(
 
 @Composable
 private fun LocationCheckInternal(
-    state: LocationCheckState,
+    state: AddressState,
     onEditLocation: () -> Unit,
     onBack: () -> Unit,
     onClose: () -> Unit,
@@ -89,7 +89,7 @@ private fun LocationCheckInternal(
                 .padding(horizontal = AppTheme.dimens.medium)
                 .padding(bottom = AppTheme.dimens.large)
                 .then(
-                    if (state is LocationCheckState.Loading) Modifier
+                    if (state is AddressState.Loading) Modifier
                     else Modifier.verticalScroll(scrollState)
                 ),
         ) {
@@ -101,7 +101,7 @@ private fun LocationCheckInternal(
             when(state) {
                 // With no address yet there is nothing to show, so this state offers only an edit
                 // button. The other states reach onEditLocation through formatAddress.
-                LocationCheckState.Unresolved.None -> {
+                AddressState.Unresolved.None -> {
                     Text(
                         text = stringResource(R.string.location_check_description),
                         style = AppTheme.typography.body
@@ -119,7 +119,7 @@ private fun LocationCheckInternal(
                             .height(AppTheme.dimens.small)
                     )
                 }
-                is LocationCheckState.Unresolved.Incomplete -> {
+                is AddressState.Unresolved.Incomplete -> {
                     Text(
                         text = stringResource(R.string.location_check_incomplete),
                         style = AppTheme.typography.body
@@ -133,7 +133,7 @@ private fun LocationCheckInternal(
                         onEditLocation = onEditLocation
                     )
                 }
-                is LocationCheckState.Unresolved.PrizeZone -> {
+                is AddressState.Unresolved.PrizeZone -> {
                     Text(
                         text = stringResource(R.string.location_check_incomplete),
                         style = AppTheme.typography.body
@@ -147,7 +147,7 @@ private fun LocationCheckInternal(
                         onEditLocation = onEditLocation
                     )
                 }
-                is LocationCheckState.Valid -> {
+                is AddressState.Valid -> {
                     Text(
                         text = stringResource(R.string.location_check_description),
                         style = AppTheme.typography.body
@@ -162,7 +162,7 @@ private fun LocationCheckInternal(
                     )
                 }
 
-                LocationCheckState.Loading -> {
+                AddressState.Loading -> {
                     // The row takes the remaining height of the column so the indicator sits
                     // centred on the screen.
                     Row(
@@ -189,7 +189,7 @@ private fun LocationCheckInternal(
             },
             bottomBar = {
                 // The continue button is only offered once the location is valid
-                if (state is LocationCheckState.Valid) {
+                if (state is AddressState.Valid) {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.Center
