@@ -2,12 +2,12 @@
 
 package unnamed
 
-import androidx.compose.ui.text.TextRange as PackedRange
+import androidx.compose.ui.text.TextRange
 
 /**
- * Returns the remaining PackedRange information after subtracting the deleted PackedRange.
+ * Returns the remaining TextRange information after subtracting the deleted TextRange.
  */
-fun subtractRange(target: PackedRange, deleted: PackedRange): PackedRange {
+fun subtractRange(target: TextRange, deleted: TextRange): TextRange {
     var newStart = target.start
     var newEnd = target.end
     if (deleted.intersects(target)) {
@@ -27,5 +27,5 @@ fun subtractRange(target: PackedRange, deleted: PackedRange): PackedRange {
         newStart -= deleted.length
         newEnd -= deleted.length
     }
-    return PackedRange(newStart, newEnd)
+    return TextRange(newStart, newEnd)
 }
