@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
-import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState as ConnectorPrice
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Error as PricesErrorState
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded as ConnectorPriceData
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData
@@ -27,7 +27,7 @@ import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Unavailable
  * Picks one of four views by price state; a sealed-type change needs a new branch here.
  */
 @Composable
-fun Prices(prices: ConnectorPrice, onLogInLink: (HtmlTextView.Tag) -> Unit, modifier: Modifier = Modifier) {
+fun Prices(prices: PriceState, onLogInLink: (HtmlTextView.Tag) -> Unit, modifier: Modifier = Modifier) {
     when (prices) {
         // An empty price value means prices are still loading, so it shows progress rather than
         // "no prices".
