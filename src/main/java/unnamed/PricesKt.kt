@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState
-import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Error as PricesErrorState
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Error
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded as ConnectorPriceData
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loading as ConnectorPriceEmpty
@@ -32,7 +32,7 @@ fun Prices(prices: PriceState, onLogInLink: (HtmlTextView.Tag) -> Unit, modifier
         // An empty price value means prices are still loading, so it shows progress rather than
         // "no prices".
         ConnectorPriceEmpty -> PricesLoading(modifier)
-        PricesErrorState -> PricesError(modifier)
+        Error -> PricesError(modifier)
         is ConnectorPriceData -> PricesList(prices.priceData, modifier)
         is Unavailable -> PricesUnavailable(prices.message, onLogInLink, modifier)
     }
