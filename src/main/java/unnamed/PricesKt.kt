@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Error
-import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded as ConnectorPriceData
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loading as ConnectorPriceEmpty
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Unavailable
@@ -33,7 +33,7 @@ fun Prices(prices: PriceState, onLogInLink: (HtmlTextView.Tag) -> Unit, modifier
         // "no prices".
         ConnectorPriceEmpty -> PricesLoading(modifier)
         Error -> PricesError(modifier)
-        is ConnectorPriceData -> PricesList(prices.priceData, modifier)
+        is Loaded -> PricesList(prices.priceData, modifier)
         is Unavailable -> PricesUnavailable(prices.message, onLogInLink, modifier)
     }
 }
