@@ -20,7 +20,7 @@ import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Error
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loaded.PriceData
-import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loading as ConnectorPriceEmpty
+import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Loading
 import unnamed.ConnectorState.Loaded.Connectors.Item.PriceState.Unavailable
 
 /**
@@ -31,7 +31,7 @@ fun Prices(prices: PriceState, onLogInLink: (HtmlTextView.Tag) -> Unit, modifier
     when (prices) {
         // An empty price value means prices are still loading, so it shows progress rather than
         // "no prices".
-        ConnectorPriceEmpty -> PricesLoading(modifier)
+        Loading -> PricesLoading(modifier)
         Error -> PricesError(modifier)
         is Loaded -> PricesList(prices.priceData, modifier)
         is Unavailable -> PricesUnavailable(prices.message, onLogInLink, modifier)
