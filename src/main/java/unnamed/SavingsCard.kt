@@ -45,13 +45,13 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import unnamed.PriceDisplayType as Type
+import unnamed.PriceDisplayType
 
 @Composable
-private fun SavingsTypeDropDown(onTypeSelected: (Type) -> Unit, modifier: Modifier = Modifier) {
+private fun SavingsTypeDropDown(onTypeSelected: (PriceDisplayType) -> Unit, modifier: Modifier = Modifier) {
     // The selection lives here and starts at Month. It is not read back from the view model, so
     // this only reports changes through onTypeSelected and never reflects an outside type change.
-    var selectedType by remember { mutableStateOf(Type.Month) }
+    var selectedType by remember { mutableStateOf(PriceDisplayType.Month) }
     var expanded by remember { mutableStateOf(false) }
     Row(
         modifier = modifier,
@@ -75,14 +75,14 @@ private fun SavingsTypeDropDown(onTypeSelected: (Type) -> Unit, modifier: Modifi
             expanded = expanded,
             type = selectedType,
             onMonth = {
-                selectedType = Type.Month
+                selectedType = PriceDisplayType.Month
                 expanded = false
-                onTypeSelected(Type.Month)
+                onTypeSelected(PriceDisplayType.Month)
             },
             onTotal = {
-                selectedType = Type.Total
+                selectedType = PriceDisplayType.Total
                 expanded = false
-                onTypeSelected(Type.Total)
+                onTypeSelected(PriceDisplayType.Total)
             },
             onDismiss = { expanded = false },
         )
@@ -92,7 +92,7 @@ private fun SavingsTypeDropDown(onTypeSelected: (Type) -> Unit, modifier: Modifi
 @Composable
 private fun SavingsDropDownMenu(
     expanded: Boolean,
-    type: Type,
+    type: PriceDisplayType,
     onMonth: () -> Unit,
     onTotal: () -> Unit,
     onDismiss: () -> Unit,
@@ -115,7 +115,7 @@ private fun SavingsDropDownMenu(
 
 @Composable
 private fun DropDownMenuItems(
-    type: Type,
+    type: PriceDisplayType,
     onMonth: () -> Unit,
     onTotal: () -> Unit,
     modifier: Modifier = Modifier,
@@ -123,8 +123,8 @@ private fun DropDownMenuItems(
     DropdownMenuItem(
         text = {
             MenuItemContent(
-                type = Type.Month,
-                selected = Type.Month == type,
+                type = PriceDisplayType.Month,
+                selected = PriceDisplayType.Month == type,
             )
         },
         onClick = onMonth,
@@ -133,8 +133,8 @@ private fun DropDownMenuItems(
     DropdownMenuItem(
         text = {
             MenuItemContent(
-                type = Type.Total,
-                selected = Type.Total == type,
+                type = PriceDisplayType.Total,
+                selected = PriceDisplayType.Total == type,
             )
         },
         onClick = onTotal,
@@ -144,7 +144,7 @@ private fun DropDownMenuItems(
 
 @Composable
 private fun MenuItemContent(
-    type: Type,
+    type: PriceDisplayType,
     selected: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -260,7 +260,7 @@ fun SavingsCard(chargerId: String, modifier: Modifier = Modifier) {
 @Composable
 private fun SavingsCardContent(
     price: String,
-    onTypeSelected: (Type) -> Unit,
+    onTypeSelected: (PriceDisplayType) -> Unit,
     modifier: Modifier = Modifier
 ) {
     SavingsCardLayout(modifier = modifier) {
@@ -330,10 +330,10 @@ private fun SavingsCardLayout(modifier: Modifier = Modifier, content: @Composabl
 }
 
 /**
- * The when is exhaustive, so adding a Type value fails to compile until it gets a label here.
+ * The when is exhaustive, so adding a PriceDisplayType value fails to compile until it gets a label here.
  */
-private fun Type.label(): UiText =
+private fun PriceDisplayType.label(): UiText =
     when (this) {
-        Type.Month -> UiText.ResourceRef(SavingsStrings.MONTH)
-        Type.Total -> UiText.ResourceRef(SavingsStrings.TOTAL)
+        PriceDisplayType.Month -> UiText.ResourceRef(SavingsStrings.MONTH)
+        PriceDisplayType.Total -> UiText.ResourceRef(SavingsStrings.TOTAL)
     }
