@@ -1,11 +1,11 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.modifier.ModifierLocalReadScope as ModifierScope
+import androidx.compose.ui.modifier.ModifierLocalReadScope
 
 /**
- * A Modifier element told through onScopeAttached which ModifierScope it is attached to.
+ * A Modifier element told through onScopeAttached which ModifierLocalReadScope it is attached to.
  */
 interface ScopedModifier : Modifier.Element {
-  fun onScopeAttached(scope: ModifierScope)
+  fun onScopeAttached(scope: ModifierLocalReadScope)
 }
