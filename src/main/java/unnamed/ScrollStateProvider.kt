@@ -1,10 +1,10 @@
 package unnamed
 
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 
 /**
- * Implementers expose a KoinScope as `state`, in addition to the RepositoryProvider members.
+ * Implementers expose a Scope as `state`, in addition to the RepositoryProvider members.
  */
 interface ScrollStateProvider : RepositoryProvider {
-  val state: KoinScope
+  val state: Scope
 }
