@@ -1,9 +1,9 @@
 package unnamed
 
-import androidx.compose.foundation.interaction.DragInteraction.Start as StartInteraction
+import androidx.compose.foundation.interaction.DragInteraction.Start
 import androidx.compose.foundation.interaction.Interaction
 
 /**
- * Wraps a StartInteraction as an Interaction.
+ * Wraps a Start as an Interaction.
  */
-class StartPoint(val start: StartInteraction) : Interaction
+class StartPoint(val start: Start) : Interaction
