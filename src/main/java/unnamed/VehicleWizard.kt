@@ -14,7 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
-import unnamed.ConnectionStateHolder as VehicleUseCase
+import unnamed.ConnectionStateHolder
 import unnamed.ConnectionStateHolder.Brand
 
 @Composable
@@ -36,7 +36,7 @@ fun VehicleWizard(
     // Until the flow emits, the wizard starts on the Loading step, which then picks the real first
     // step from the vehicle connection state.
     val state by vm.stepFlow.collectAsStateWithLifecycle(FlowStep.Loading)
-    val vehicleState by vm.vehicleStateFlow.collectAsStateWithLifecycle(VehicleUseCase.ConnectionState2.Loading)
+    val vehicleState by vm.vehicleStateFlow.collectAsStateWithLifecycle(ConnectionStateHolder.ConnectionState2.Loading)
     val carsList by vm.carsStateFlow.collectAsStateWithLifecycle(CarsListUseCase.CarsResult.CarsEmpty)
     val profilesList by vm.profilesStateFlow.collectAsStateWithLifecycle(ProfilesListUseCase.ProfilesResult.ProfilesEmpty)
     // The brand stays null until one is chosen, and the ConnectingUser step throws while it is
@@ -86,13 +86,13 @@ fun VehicleWizard(
 fun VehicleWizardInternal(
     state: FlowStep,
     brand: Brand?,
-    vehicle: VehicleUseCase.ConnectionState2,
+    vehicle: ConnectionStateHolder.ConnectionState2,
     cars: CarsListUseCase.CarsResult,
     profiles: ProfilesListUseCase.ProfilesResult,
     setStep: (FlowStep) -> Unit,
     onBrandSelected: (Brand) -> Unit,
     onOtherSelected: () -> Unit,
-    onUserDetailsReceived: suspend (VehicleUseCase.UserDetails) -> Boolean,
+    onUserDetailsReceived: suspend (ConnectionStateHolder.UserDetails) -> Boolean,
     onVehicleSelected: suspend (vin: String) -> Boolean,
     onProfileSelected: suspend (profileId: Int) -> Boolean,
     onFixIssues: suspend () -> Boolean,
@@ -111,25 +111,25 @@ fun VehicleWizardInternal(
                 // The Loading step redirects from composition based on the connection state. A
                 // ManualCarConnected state adds nothing and leaves the step on Loading.
                 FlowStep.Loading -> when (vehicle) {
-                    is VehicleUseCase.ConnectionState2.Loading -> LargeProgressIndicator(modifier = modifier.align(Alignment.Center))
+                    is ConnectionStateHolder.ConnectionState2.Loading -> LargeProgressIndicator(modifier = modifier.align(Alignment.Center))
 
-                    is VehicleUseCase.ConnectionState2.None -> setStep(FlowStep.BrandSelection)
+                    is ConnectionStateHolder.ConnectionState2.None -> setStep(FlowStep.BrandSelection)
 
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandLoadingState,
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandIssuesState ->
+                    is ConnectionStateHolder.ConnectionState2.BrandState.BrandLoadingState,
+                    is ConnectionStateHolder.ConnectionState2.BrandState.BrandIssuesState ->
                         setStep(FlowStep.Consent)
 
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandCarSelectedState,
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileSelectedState,
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandEmptyCarState,
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.BrandCarsListState,
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileEmptyState,
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.ProfileListReadyState,
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.ProfileListIssuesState ->
+                    is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.BrandCarSelectedState,
+                    is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileSelectedState,
+                    is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.BrandEmptyCarState,
+                    is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.BrandCarsListState,
+                    is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileEmptyState,
+                    is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.ProfileListReadyState,
+                    is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState.VehicleProfilesState.ProfileListState.ProfileListIssuesState ->
                         setStep(FlowStep.LandingVcf)
 
                     // A manually connected car stays on the loading step
-                    is VehicleUseCase.ConnectionState2.ManualCarConnected -> {}
+                    is ConnectionStateHolder.ConnectionState2.ManualCarConnected -> {}
                 }
 
                 FlowStep.LandingVcf -> LandingPageVcf(
@@ -180,10 +180,10 @@ fun VehicleWizardInternal(
                 // If the vehicle already has a cars state, consent is skipped and the wizard goes
                 // to the landing page.
                 FlowStep.Consent -> when (vehicle) {
-                    is VehicleUseCase.ConnectionState2.BrandState.BrandCarsState -> setStep(FlowStep.LandingVcf)
+                    is ConnectionStateHolder.ConnectionState2.BrandState.BrandCarsState -> setStep(FlowStep.LandingVcf)
 
                     else -> ConsentScreen(
-                        consent = (vehicle as? VehicleUseCase.ConnectionState2.BrandState.BrandIssuesState)?.consentAgreement,
+                        consent = (vehicle as? ConnectionStateHolder.ConnectionState2.BrandState.BrandIssuesState)?.consentAgreement,
                         onAgree = { it.takeIf { onConsentGiven(it) }?.run { setStep(FlowStep.LandingVcf) } },
                         onClose = { exitWithConfirm(true) },
                         onLinkClick = onUrlClick,
