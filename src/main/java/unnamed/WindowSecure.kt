@@ -1,17 +1,17 @@
 package unnamed
 
-import androidx.compose.ui.window.SecureFlagPolicy as SecurityMode
+import androidx.compose.ui.window.SecureFlagPolicy
 
 /**
  * Resolves the correct secure flag using the following algorithm:
- *   [SecurityMode.SecureOff] disables the secure flag,
- *   [SecurityMode.SecureOn] enables the secure flag,
- *   but [SecurityMode.Inherit] allows the function to retrieve the state from the parent.
+ *   [SecureFlagPolicy.SecureOff] disables the secure flag,
+ *   [SecureFlagPolicy.SecureOn] enables the secure flag,
+ *   but [SecureFlagPolicy.Inherit] allows the function to retrieve the state from the parent.
  */
-fun SecurityMode.resolveSecureFlag(isSecureFlagSetOnParent: Boolean) =
+fun SecureFlagPolicy.resolveSecureFlag(isSecureFlagSetOnParent: Boolean) =
     when (this) {
-        SecurityMode.SecureOff -> false
-        SecurityMode.SecureOn -> true
+        SecureFlagPolicy.SecureOff -> false
+        SecureFlagPolicy.SecureOn -> true
         // Only this mode depends on the argument, passing the parent's flag through unchanged.
-        SecurityMode.Inherit -> isSecureFlagSetOnParent
+        SecureFlagPolicy.Inherit -> isSecureFlagSetOnParent
     }
