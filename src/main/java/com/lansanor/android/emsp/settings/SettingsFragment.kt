@@ -29,7 +29,7 @@ import unnamed.LoadingButtonState
 import unnamed.PrivacyConsentViewModelBase
 import unnamed.UiText
 import unnamed.collectWhenStarted
-import unnamed.Dialog2 as dialog
+import unnamed.Dialog2
 import unnamed.navigateSafely
 import unnamed.onCheckedChanged
 import unnamed.servicesModule
@@ -139,7 +139,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
             // Only one dialog is shown at a time. Every button first resets the state to None,
             // which closes the current dialog before any follow-up work.
             when (deletionDialogState) {
-                DeletionState.ConfirmAccountDeletion -> dialog(
+                DeletionState.ConfirmAccountDeletion -> Dialog2(
                     title = UiText.ResourceLabel(R.string.confirm_account_deleteion_title),
                     body = ContentItem.HtmlTextItem(R.string.confirm_account_deleteion_message),
                     buttons = DialogButtons.Two.ConfirmDeletionAction(
@@ -167,7 +167,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
                     )
                 )
 
-                DeletionState.Success -> dialog(
+                DeletionState.Success -> Dialog2(
                     title = UiText.ResourceLabel(R.string.request_deletion_confirmation_title),
                     body = ContentItem.HtmlTextItem(R.string.request_deletion_confirmation_message),
                     buttons = DialogButtons.Single(
@@ -191,7 +191,7 @@ class SettingsFragment : BaseChargerFragment(R.layout.fragment_settings) {
                     )
                 )
 
-                DeletionState.Error -> dialog(
+                DeletionState.Error -> Dialog2(
                     title = UiText.ResourceLabel(R.string.something_went_wrong),
                     body = ContentItem.TextItem(
                         UiText.ResourceLabel(R.string.something_went_wrong_message)
