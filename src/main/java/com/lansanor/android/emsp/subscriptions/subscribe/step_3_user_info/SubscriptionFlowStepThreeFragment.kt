@@ -25,7 +25,7 @@ import unnamed.bindText
 import unnamed.collect
 import unnamed.hideKeyboard
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import unnamed.navigateFromFragment as navigate
+import unnamed.navigateFromFragment
 import org.koin.core.parameter.parametersOf
 import unnamed.resolveThemeAttribute
 import unnamed.setBackgroundTint
@@ -113,7 +113,7 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
             binding.inlineNotification.severity = it.severity
         }
         collect(flow = cardViewModel.events) {
-            navigate(
+            navigateFromFragment(
                 directions = FlowDirections.toAlertCustomDialog(
                     titleText = getString(R.string.dialog_title),
                     descriptionText = it.asString(requireContext()),
@@ -349,7 +349,7 @@ class SubscriptionFlowStepThreeFragment : Fragment(R.layout.fragment_subscriptio
             // The delivery country is chosen on a separate address form opened on click. The field
             // itself is filled from deliveryCountryFlow.
             countryEditText.setOnClickListener {
-                navigate(
+                navigateFromFragment(
                     directions = FlowDirections.toChooseCountry()
                 )
             }
