@@ -3,7 +3,6 @@ package unnamed
 import com.lansanor.android.emsp.network.service.common.ElliServiceException
 import com.lansanor.android.emsp.network.service.elli.errors.ElliError
 import com.lansanor.android.emsp.network.service.elli.errors.contains
-import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
 import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.combine
@@ -23,7 +22,7 @@ internal class RfidCardViewModel2(
     private val isLoadingState = MutableStateFlow(false)
     private val errorMessageResChannel = createSharedFlow<Int>()
     private val pairedCardNumberChannel = createSharedFlow<String>()
-    private val cardNumberFlow: MutableComparableState<String> = cardNumberState
+    private val cardNumberFlow: MutableStateFlow<String> = cardNumberState
     private val pairRequestChannel = createSharedFlow<Unit>()
     private val skipRequestChannel = createSharedFlow<Unit>()
 

@@ -1,13 +1,12 @@
 package unnamed
 
-import kotlinx.coroutines.flow.MutableStateFlow as MutableComparableState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 public class SearchResultsViewModel(private val searchAndFindApi: ChargingStationApi) : SearchResultsSource() {
 
-    private val resultsState: MutableComparableState<List<String>> =
+    private val resultsState: MutableStateFlow<List<String>> =
         MutableStateFlow(emptyList())
-    override val results: MutableComparableState<List<String>>
+    override val results: MutableStateFlow<List<String>>
         get() = resultsState
 
     /**
