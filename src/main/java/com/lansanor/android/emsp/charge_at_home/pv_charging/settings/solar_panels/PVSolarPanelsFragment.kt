@@ -17,8 +17,7 @@ import org.koin.core.parameter.parametersOf
 import unnamed.BaseChargerFragment
 import unnamed.SolarPanelsFragmentArgs
 import unnamed.buildInfoDeepLink
-import unnamed.bindVisibility as collectAnyLoadingState
-import unnamed.bindVisibility as collectLoadingState
+import unnamed.bindVisibility
 import unnamed.collectFlow
 import unnamed.navigateSafely
 import unnamed.setupToolbarMenu
@@ -58,8 +57,8 @@ class PVSolarPanelsFragment : BaseChargerFragment(R.layout.fragment_pv_solar_pan
     }
 
     private fun PVInstallationsBaseViewModel.bindViewModel() {
-        collectAnyLoadingState(anyLoading, binding.loadingContainer)
-        collectLoadingState(anyLoading, loadingAnimationBinding.loadingProgressBar)
+        bindVisibility(anyLoading, binding.loadingContainer)
+        bindVisibility(anyLoading, loadingAnimationBinding.loadingProgressBar)
         collectFlow(items) { items ->
             adapter.setItems(items)
             // The listener is set again on every emission so a click always uses the latest list.
