@@ -1,7 +1,7 @@
 package unnamed
 
 import okhttp3.Cookie
-import okhttp3.HttpUrl as Data
+import okhttp3.HttpUrl
 
 /**
  * Stores and supplies HTTP cookies.
@@ -10,12 +10,12 @@ interface CookieJar {
     /**
      * Saves [cookies] received for [url].
      */
-    fun saveFromResponse(url: Data, cookies: List<Cookie>)
+    fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>)
 
     /**
      * Returns the cookies to send to [url].
      */
-    fun loadForRequest(url: Data): List<Cookie>
+    fun loadForRequest(url: HttpUrl): List<Cookie>
 
     companion object {
         /**
@@ -26,10 +26,10 @@ interface CookieJar {
 
         private class NoCookies : CookieJar {
             // Received cookies are dropped, so loadForRequest always returns an empty list.
-            override fun saveFromResponse(url: Data, cookies: List<Cookie>) {
+            override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
             }
 
-            override fun loadForRequest(url: Data): List<Cookie> = emptyList()
+            override fun loadForRequest(url: HttpUrl): List<Cookie> = emptyList()
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import java.net.Proxy
-import okhttp3.HttpUrl as Data
+import okhttp3.HttpUrl
 import okhttp3.Request
 
 /**
@@ -45,7 +45,7 @@ public object RequestLineBuilder {
     /**
      * Builds URL with query parameters in relative form
      */
-    fun buildUrlWithQuery(url: Data): String {
+    fun buildUrlWithQuery(url: HttpUrl): String {
         return buildString {
             append(url.encodedPath)
             // A null query leaves the path alone, with no "?" added.
