@@ -80,8 +80,8 @@ fun BottomSheetDetailsContent(
             }
         }
     }
-    // The notification appears below the list only for Exists, and the smart cast
-    // gives access to its title and actions.
+    // The notification appears below the list only for FeedbackToolDetail.Exists, and the smart
+    // cast gives access to its title and actions.
     if (feedbackTool is Exists) {
         val notificationAction = feedbackTool
         val notificationTitle = notificationAction.title

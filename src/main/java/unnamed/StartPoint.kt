@@ -4,6 +4,6 @@ import androidx.compose.foundation.interaction.DragInteraction.Start
 import androidx.compose.foundation.interaction.Interaction
 
 /**
- * Wraps a Start as an Interaction.
+ * Wraps a DragInteraction.Start as an Interaction.
  */
 class StartPoint(val start: Start) : Interaction
