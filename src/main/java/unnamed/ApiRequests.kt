@@ -22,11 +22,6 @@ import kotlinx.coroutines.CoroutineScope
  * callers fill in that slot.
  */
 
-/** The request builder the backend calls are configured on. */
-typealias ApiRequest2 = HttpRequestBuilder
-
-typealias RequestBuilder = HttpRequestBuilder
-
 /** Sends one configured request through a client. */
 typealias RequestStatement = HttpStatement
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeAccSessionResponse
@@ -10,7 +11,7 @@ import io.ktor.util.reflect.TypeInfo
  * Sends [request] with the common client headers and decodes the response body as [ChargeAtHomeAccSessionResponse].
  * Any failure while sending or decoding is logged and returned as [ApiResult.Failure].
  */
-public class ChargeAtHomeAccSessionCall(private val request: ApiRequest2, private val factory: ApiRequestFactory) {
+public class ChargeAtHomeAccSessionCall(private val request: HttpRequestBuilder, private val factory: ApiRequestFactory) {
 
   public suspend operator fun invoke(scope: CoroutineContextHolder): ApiResult<ChargeAtHomeAccSessionResponse> {
     // Only requests that carry a body declare JSON content.

@@ -1,13 +1,14 @@
 package unnamed
 
 import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import kotlin.coroutines.cancellation.CancellationException
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeLocation
 
 public suspend fun CoroutineContextHolder.chargeAtHomeLocationCall(
-	request: ApiRequest2,
+	request: HttpRequestBuilder,
 	apiFactory: ApiFactory,
 ): ApiResult<ChargeAtHomeLocation> {
 	// The content type header is only sent when the request carries a body

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import kotlin.reflect.typeOf
@@ -9,7 +10,7 @@ import io.ktor.util.reflect.TypeInfo
  * Sends [request] with the common client headers and decodes the response body as [Unit].
  * Any failure while sending or decoding is logged and returned as [ApiResult.Failure].
  */
-public class ChargeAtHomeUnitCall(private val request: ApiRequest2, private val factory: ApiRequestFactory) {
+public class ChargeAtHomeUnitCall(private val request: HttpRequestBuilder, private val factory: ApiRequestFactory) {
 
   public suspend operator fun invoke(scope: CoroutineContextHolder): ApiResult<Unit> {
     // Requests without a body get no Content-Type.

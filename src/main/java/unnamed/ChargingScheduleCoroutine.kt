@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.utils.EmptyContent
 
@@ -9,7 +10,7 @@ import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 import kotlin.coroutines.cancellation.CancellationException
 
-public suspend inline fun CoroutineContextHolder.chargingScheduleCoroutine(request: ApiRequest2, factory: ApiRequestFactory): ApiResult<ChargingScheduleResponse> {
+public suspend inline fun CoroutineContextHolder.chargingScheduleCoroutine(request: HttpRequestBuilder, factory: ApiRequestFactory): ApiResult<ChargingScheduleResponse> {
     if (request.body != EmptyContent) {
         request.header(HeaderKeyConstants.contentTypeKey(), ContentTypes.Application.json())
     }

@@ -1,13 +1,14 @@
 package unnamed
 
 import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import kotlin.coroutines.cancellation.CancellationException
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ClaimHomeStationResponse
 
 public suspend fun CoroutineContextHolder.claimHomeStationCall(
-	request: ApiRequest2,
+	request: HttpRequestBuilder,
 	apiFactory: ApiFactory,
 ): ApiResult<ClaimHomeStationResponse> {
 	// The content type header is only sent when the request carries a body

@@ -1,10 +1,11 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.HttpRequestPipeline
 import io.ktor.http.content.OutgoingContent
 
-internal object ClientHandlerRegistrar : PluginHandler<suspend (ApiRequest2, Any) -> OutgoingContent?> {
-    override fun install(client: ApiConfig, handler: suspend (ApiRequest2, Any) -> OutgoingContent?) {
+internal object ClientHandlerRegistrar : PluginHandler<suspend (HttpRequestBuilder, Any) -> OutgoingContent?> {
+    override fun install(client: ApiConfig, handler: suspend (HttpRequestBuilder, Any) -> OutgoingContent?) {
         // Replaces the body with the handler's content when it returns one.
         client.requestPipeline.intercept(HttpRequestPipeline.Phases.Transform) {
             // A null result leaves the request body as it was and the pipeline continues.

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
 import io.ktor.client.request.setBody
@@ -163,7 +164,7 @@ internal class ElliAccountRepository(
         this.path("identity/v1/userinfo")
     }
 
-    private fun ApiRequest2.addClientHeaders() {
+    private fun HttpRequestBuilder.addClientHeaders() {
         // The block has already run, so the body is set by now; Content-Type is sent only when
         // there is a body.
         if (body != EmptyContent) {
@@ -192,11 +193,11 @@ internal class ElliAccountRepository(
 
     private suspend inline fun <reified Type> executeElliRequest(
         method: HttpMethod,
-        crossinline block: ApiRequest2.() -> Unit,
+        crossinline block: HttpRequestBuilder.() -> Unit,
     ): ApiResult<Type> {
         // The method is set after the block runs, so a block cannot override the HTTP method
         // passed in.
-        val request = ApiRequest2().apply(block)
+        val request = HttpRequestBuilder().apply(block)
         request.method = method
 
         return withContext(service.dispatcherProvider.io) {

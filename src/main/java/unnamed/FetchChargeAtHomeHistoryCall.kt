@@ -1,12 +1,13 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeHistoryResponse
 import io.ktor.util.reflect.typeInfo
 
 public suspend inline fun CoroutineContextHolder.fetchChargeAtHomeHistory(
-    request: ApiRequest2, 
+    request: HttpRequestBuilder, 
     apiRequestFactory: ApiRequestFactory
 ): ApiResult<ChargeAtHomeHistoryResponse> {
     // Empty content gets no Content-Type header; any other body is labelled with the default body

@@ -1,12 +1,13 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVForecastResponse
 import io.ktor.util.reflect.typeInfo
 
 public suspend inline fun CoroutineContextHolder.fetchPVForecast(
-    request: ApiRequest2, 
+    request: HttpRequestBuilder, 
     apiRequestFactory: ApiRequestFactory
 ): ApiResult<PVForecastResponse> {
     // A Content-Type header is added only for a non-empty body, using the default body type.

@@ -1,12 +1,13 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.GetPVInstallationsResponse
 import io.ktor.util.reflect.typeInfo
 
 public suspend inline fun CoroutineContextHolder.fetchPVInstallations(
-    request: ApiRequest2, 
+    request: HttpRequestBuilder, 
     apiRequestFactory: ApiRequestFactory
 ): ApiResult<GetPVInstallationsResponse> {
     // Requests whose body is the empty-content instance are sent without Content-Type.

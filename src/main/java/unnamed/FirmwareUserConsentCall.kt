@@ -1,12 +1,13 @@
 package unnamed
 
 import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareUserConsentResponse
 
 public suspend fun CoroutineContextHolder.firmwareUserConsentCall(
-	request: ApiRequest2,
+	request: HttpRequestBuilder,
 	apiFactory: ApiFactory,
 ): ApiResult<FirmwareUserConsentResponse> {
 	// The content type header is only sent when the request carries a body

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.GetHomeStationsResponse
 import kotlin.coroutines.cancellation.CancellationException
@@ -7,7 +8,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
-public suspend inline fun CoroutineContextHolder.homeStationsCoroutine(request: ApiRequest2, factory: ApiRequestFactory): ApiResult<GetHomeStationsResponse> {
+public suspend inline fun CoroutineContextHolder.homeStationsCoroutine(request: HttpRequestBuilder, factory: ApiRequestFactory): ApiResult<GetHomeStationsResponse> {
     if (request.body != EmptyContent) {
         request.header(HeaderKeyConstants.contentTypeKey(), ContentTypes.Application.json())
     }

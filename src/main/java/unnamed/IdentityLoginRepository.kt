@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.network.api.identity.models.LoginOrSignupRequestBody
 import com.lansanor.android.emsp.network.api.identity.models.LoginOrSignupResponse
 import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
@@ -22,7 +23,7 @@ internal class IdentityLoginRepository(
     override suspend fun loginOrSignup(username: String): ApiResult<LoginOrSignupResponse> =
         withContext(dispatcherProvider.io) {
             try {
-                val request = ApiRequest2().apply {
+                val request = HttpRequestBuilder().apply {
                     method = HttpMethod.Post
                     setBody(LoginOrSignupRequestBody(username))
                     url(LoginUrlConfigurator)

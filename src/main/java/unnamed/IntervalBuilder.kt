@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
+
 class IntervalBuilder {
 
     private var tag: String? = null
@@ -9,12 +11,12 @@ class IntervalBuilder {
      */
     private var action: suspend (TokenRefreshRequest) -> OldTokens? = { null }
     private var step: suspend () -> OldTokens? = { null }
-    private var filter: (WebRequestHandle) -> Boolean = { true }
+    private var filter: (HttpRequestBuilder) -> Boolean = { true }
 
     fun tag(): String? = tag
     fun step(): suspend () -> OldTokens? = step
     fun action(): suspend (TokenRefreshRequest) -> OldTokens? = action
-    fun filter(): (WebRequestHandle) -> Boolean = filter
+    fun filter(): (HttpRequestBuilder) -> Boolean = filter
 
     fun setStep(block: suspend () -> OldTokens?) {
         this.step = block

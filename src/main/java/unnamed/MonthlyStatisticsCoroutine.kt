@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.utils.EmptyContent
 
@@ -8,7 +9,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
-public suspend inline fun CoroutineContextHolder.monthlyStatisticsCoroutine(request: ApiRequest2, factory: ApiRequestFactory): ApiResult<ChargeAtHomeMonthlyChargingStatisticsResponse> {
+public suspend inline fun CoroutineContextHolder.monthlyStatisticsCoroutine(request: HttpRequestBuilder, factory: ApiRequestFactory): ApiResult<ChargeAtHomeMonthlyChargingStatisticsResponse> {
     // Content type is set only for requests that have a body.
     if (request.body != EmptyContent) {
         request.header(HeaderKeyConstants.contentTypeKey(), ContentTypes.Application.json())

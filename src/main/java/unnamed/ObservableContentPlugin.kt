@@ -1,14 +1,15 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.HttpRequestPipeline
 import io.ktor.http.content.OutgoingContent
 import io.ktor.util.pipeline.PipelineContext
 import io.ktor.util.pipeline.PipelinePhase
 
-object ObservableContentPlugin : PluginHandler<suspend (ApiRequest2, OutgoingContent) -> OutgoingContent?> {
+object ObservableContentPlugin : PluginHandler<suspend (HttpRequestBuilder, OutgoingContent) -> OutgoingContent?> {
     override fun install(
         client: ApiConfig,
-        handler: suspend (ApiRequest2, OutgoingContent) -> OutgoingContent?
+        handler: suspend (HttpRequestBuilder, OutgoingContent) -> OutgoingContent?
     ) {
         val phase = PipelinePhase("ObservableContent")
 
@@ -20,10 +21,10 @@ object ObservableContentPlugin : PluginHandler<suspend (ApiRequest2, OutgoingCon
     }
 
     private class ObservableContentHandler(
-        private val observer: suspend (ApiRequest2, OutgoingContent) -> OutgoingContent?
+        private val observer: suspend (HttpRequestBuilder, OutgoingContent) -> OutgoingContent?
     ) {
 
-        suspend operator fun invoke(pipeline: PipelineContext<Any, ApiRequest2>, content: Any) {
+        suspend operator fun invoke(pipeline: PipelineContext<Any, HttpRequestBuilder>, content: Any) {
             if (content !is OutgoingContent) return
 
             // A null result leaves the content unchanged. Otherwise the returned content replaces

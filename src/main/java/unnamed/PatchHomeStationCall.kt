@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PatchHomeStationResponse
@@ -11,7 +12,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * Sends [request] with the common client headers and decodes the response body as [PatchHomeStationResponse].
  * Any failure while sending or decoding, other than cancellation, is logged and returned as [ApiResult.Failure].
  */
-public class PatchHomeStationCall(private val request: ApiRequest2, private val factory: ApiRequestFactory) {
+public class PatchHomeStationCall(private val request: HttpRequestBuilder, private val factory: ApiRequestFactory) {
 
   public suspend operator fun invoke(scope: CoroutineContextHolder): ApiResult<PatchHomeStationResponse> {
     // The JSON Content-Type is set only when the request has content.

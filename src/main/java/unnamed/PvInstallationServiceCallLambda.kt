@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVInstallation
@@ -16,7 +17,7 @@ import kotlin.reflect.typeOf
  */
 @Suppress("TooGenericExceptionCaught")
 internal suspend inline fun CallScope.calledPvInstallationServiceCall(
-    builder: RequestBuilder,
+    builder: HttpRequestBuilder,
     apiClient: ServiceApiClient,
 ): ApiResult<PVInstallation> {
     // Only requests that carry a body get this header

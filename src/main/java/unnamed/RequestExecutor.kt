@@ -1,8 +1,10 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
+
 interface RequestExecutor {
     /**
      * Suspends while the request described by requestBuilder is carried out.
      */
-    suspend fun execute(requestBuilder: RequestBuilder): ResponseReceiver
+    suspend fun execute(requestBuilder: HttpRequestBuilder): ResponseReceiver
 }

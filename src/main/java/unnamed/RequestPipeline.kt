@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.util.pipeline.Pipeline
 import io.ktor.util.pipeline.PipelinePhase
 
@@ -9,7 +10,7 @@ import io.ktor.util.pipeline.PipelinePhase
  */
 class RequestPipeline(
     developmentMode: Boolean = true
-) : Pipeline<Any, ApiRequest2>(
+) : Pipeline<Any, HttpRequestBuilder>(
     beforePhase,
     statePhase,
     monitoringPhase,

@@ -1,11 +1,12 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
 import kotlin.reflect.typeOf
 
 class RfidCardCallLambda (
-    private val request: ApiRequest2,
+    private val request: HttpRequestBuilder,
     private val factory: ApiRequestFactory
 ) {
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.utils.EmptyContent
 
@@ -8,7 +9,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
-public suspend inline fun CoroutineContextHolder.savingsCoroutine(request: ApiRequest2, factory: ApiRequestFactory): ApiResult<SavingsBody> {
+public suspend inline fun CoroutineContextHolder.savingsCoroutine(request: HttpRequestBuilder, factory: ApiRequestFactory): ApiResult<SavingsBody> {
     // A content type is declared only when a body is present, so requests with no body carry no
     // content-type header.
     if (request.body != EmptyContent) {

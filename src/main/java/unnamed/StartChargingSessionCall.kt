@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.StartChargingSessionResponse
 import kotlin.reflect.KType
@@ -9,7 +10,7 @@ import kotlin.reflect.typeOf
  * Sends the request with client headers and decodes the body. Any failure other than cancellation
  * is logged and returned as Failure; cancellation is rethrown.
  */
-internal suspend fun CoroutineContextHolder.startChargingSessionCall(requestBuilder: ApiRequest2, factory: ApiRequestFactory): ApiResult<StartChargingSessionResponse> {
+internal suspend fun CoroutineContextHolder.startChargingSessionCall(requestBuilder: HttpRequestBuilder, factory: ApiRequestFactory): ApiResult<StartChargingSessionResponse> {
     with(requestBuilder) {
         // The JSON content type is set only when a body exists.
         if (body != EmptyContent) {

@@ -1,10 +1,11 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import kotlin.reflect.typeOf
 
 class UnitCallBackupAltLambda (
-    private val request: ApiRequest2,
+    private val request: HttpRequestBuilder,
     private val factory: ApiRequestFactory
 ) {
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import kotlin.reflect.typeOf
 
@@ -8,7 +9,7 @@ import kotlin.reflect.typeOf
  * returned rather than thrown.
  */
 class UnitCallBackupLambda (
-    private val request: ApiRequest2,
+    private val request: HttpRequestBuilder,
     private val factory: ApiRequestFactory
 ){
 

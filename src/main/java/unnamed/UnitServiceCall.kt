@@ -1,11 +1,12 @@
 package unnamed
 
 import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 
 public suspend fun CoroutineContextHolder.unitServiceCall(
-	request: ApiRequest2,
+	request: HttpRequestBuilder,
 	apiFactory: ApiFactory,
 ): ApiResult<Unit> {
 	// The content type header is only sent when the request carries a body

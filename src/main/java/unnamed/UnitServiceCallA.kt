@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -8,7 +9,7 @@ import kotlin.reflect.typeOf
  * Adds client headers and sends the request, receiving the body as Unit. Any failure is logged and
  * returned as Failure instead of thrown.
  */
-internal suspend fun CoroutineContextHolder.unitServiceCallA(requestBuilder: ApiRequest2, factory: ApiRequestFactory): ApiResult<Unit> {
+internal suspend fun CoroutineContextHolder.unitServiceCallA(requestBuilder: HttpRequestBuilder, factory: ApiRequestFactory): ApiResult<Unit> {
     with(requestBuilder) {
         // Requests without a body get no JSON content type.
         if (body != EmptyContent) {

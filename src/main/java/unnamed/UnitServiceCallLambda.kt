@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.client.request.header
 import kotlin.reflect.KType
@@ -14,7 +15,7 @@ import kotlin.reflect.typeOf
  */
 @Suppress("TooGenericExceptionCaught")
 internal suspend inline fun CallScope.calledServiceCallForUnit(
-    builder: RequestBuilder,
+    builder: HttpRequestBuilder,
     apiClient: ServiceApiClient,
 ): ApiResult<Unit> {
     // Only requests that carry a body get this header

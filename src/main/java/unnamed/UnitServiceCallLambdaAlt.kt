@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.client.request.header
 import kotlin.reflect.KType
@@ -10,7 +11,7 @@ import kotlin.reflect.typeOf
  */
 @Suppress("TooGenericExceptionCaught")
 internal suspend inline fun CallScope.calledServiceCallForUnitAlt(
-    builder: RequestBuilder,
+    builder: HttpRequestBuilder,
     apiClient: ServiceApiClient,
 ): ApiResult<Unit> {
     // Only requests that carry a body get this header

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Vouchers
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -10,7 +11,7 @@ import kotlin.reflect.typeOf
  * logged and returned as ApiResult.Failure.
  */
 suspend fun fetchVouchers(
-    requestBuilder: RequestBuilder,
+    requestBuilder: HttpRequestBuilder,
     client: ApiClient,
     scope: CallScope
 ): ApiResult<Vouchers> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.utils.EmptyContent
 
@@ -8,7 +9,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
-public suspend inline fun CoroutineContextHolder.yearlyStatisticsCoroutine(request: ApiRequest2, factory: ApiRequestFactory): ApiResult<ChargeAtHomeYearlyChargingStatisticsResponse> {
+public suspend inline fun CoroutineContextHolder.yearlyStatisticsCoroutine(request: HttpRequestBuilder, factory: ApiRequestFactory): ApiResult<ChargeAtHomeYearlyChargingStatisticsResponse> {
     // An EmptyContent body means no content-type header is added.
     if (request.body != EmptyContent) {
         request.header(HeaderKeyConstants.contentTypeKey(), ContentTypes.Application.json())
