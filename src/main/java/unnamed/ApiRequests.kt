@@ -22,12 +22,7 @@ import kotlinx.coroutines.CoroutineScope
  * callers fill in that slot.
  */
 
-/** Sends one configured request through a client. */
-typealias RequestStatement = HttpStatement
-
 typealias RemoteStatementExecutor = HttpStatement
-
-typealias HttpRequestExecutor = HttpStatement
 
 /** The type a response body is decoded as. */
 typealias BodyTypeInfo = TypeInfo

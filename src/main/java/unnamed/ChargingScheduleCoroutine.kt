@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
+import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargingScheduleResponse
@@ -27,7 +28,7 @@ public suspend inline fun CoroutineContextHolder.chargingScheduleCoroutine(reque
     // Only failures from executing, decoding and casting become Failure. Errors while setting
     // headers above are thrown to the caller.
     return try {
-        val response = RequestStatement(request, factory.client).execute()
+        val response = HttpStatement(request, factory.client).execute()
         val kc: KClass<ChargingScheduleResponse> = ChargingScheduleResponse::class
         // the type stays null when it can't be resolved
         val type: KType? = try {

@@ -3,6 +3,7 @@ package unnamed
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.GetHomeStationsResponse
+import io.ktor.client.statement.HttpStatement
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
@@ -21,7 +22,7 @@ public suspend inline fun CoroutineContextHolder.homeStationsCoroutine(request: 
     request.header(ClientHeaders.languageKey(HeaderKeyConstants), clientInfo.locale().split("-").get(0))
     request.header(HeaderKeyConstants.userAgentKey(), userAgent)
     return try {
-        val response = RequestStatement(request, factory.client).execute()
+        val response = HttpStatement(request, factory.client).execute()
         val kc: KClass<GetHomeStationsResponse> = GetHomeStationsResponse::class
         // the type stays null when it can't be resolved
         val type: KType? = try {

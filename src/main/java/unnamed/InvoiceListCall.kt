@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.typeInfo
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Invoice
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +29,7 @@ public suspend fun requestInvoices(scope: CoroutineScope, request: HttpRequestBu
     request.addHeader(HeaderKeys.constants.clientVersion, appNameVersion)
     // Only the call itself and the body conversion are turned into a failure result
     try {
-        return ApiResult.Success(HttpRequestExecutor(request, client.getClient()).execute().converter().receive(typeInfo<List<Invoice>>()) as List<Invoice>)
+        return ApiResult.Success(HttpStatement(request, client.getClient()).execute().converter().receive(typeInfo<List<Invoice>>()) as List<Invoice>)
     } catch (cancellation: CancellationException) {
         throw cancellation
     } catch (error: Throwable) {

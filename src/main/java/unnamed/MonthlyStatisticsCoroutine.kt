@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
+import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeMonthlyChargingStatisticsResponse
@@ -25,7 +26,7 @@ public suspend inline fun CoroutineContextHolder.monthlyStatisticsCoroutine(requ
     // Any Throwable from sending, decoding or the cast is logged and returned as Failure, so this
     // block never throws to the caller.
     return try {
-        val response = RequestStatement(request, factory.client).execute()
+        val response = HttpStatement(request, factory.client).execute()
         val kc: KClass<ChargeAtHomeMonthlyChargingStatisticsResponse> = ChargeAtHomeMonthlyChargingStatisticsResponse::class
         // the type stays null when it can't be resolved
         val type: KType? = try {

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVInstallation
@@ -38,7 +39,7 @@ internal suspend inline fun CallScope.calledPvInstallationServiceCall(
     builder.header(HeaderKeyConstants.userAgent, userAgent)
     return try {
         val httpClient = apiClient.getClient()
-        val response = RequestStatement(builder, httpClient).execute()
+        val response = HttpStatement(builder, httpClient).execute()
         // The type stays null where it can't be resolved at runtime
         val bodyType: KType? =
             try {

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.typeInfo
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +24,7 @@ public suspend fun requestRfidCards(scope: CoroutineScope, request: HttpRequestB
     try {
         // Type erasure means the cast checks only that a List arrived, not the type of its
         // elements.
-        return ApiResult.Success(HttpRequestExecutor(request, client.getClient()).execute().converter().receive(typeInfo<List<RfidCard>>()) as List<RfidCard>)
+        return ApiResult.Success(HttpStatement(request, client.getClient()).execute().converter().receive(typeInfo<List<RfidCard>>()) as List<RfidCard>)
     } catch (error: Throwable) {
         if (error is kotlinx.coroutines.CancellationException) throw error
         logger.error(scope, "Error calling Acme Service: ${request.url.buildUrlString()}", error)

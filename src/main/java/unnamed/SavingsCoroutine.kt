@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
+import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.SavingsBody
@@ -32,7 +33,7 @@ public suspend inline fun CoroutineContextHolder.savingsCoroutine(request: HttpR
     // Header setup above runs outside the try. An exception while building headers reaches the
     // caller instead of becoming a Failure.
     return try {
-        val response = RequestStatement(request, factory.client).execute()
+        val response = HttpStatement(request, factory.client).execute()
         val kc: KClass<SavingsBody> = SavingsBody::class
         // the type stays null when it can't be resolved
         val type: KType? = try {

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.typeInfo
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscriber
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +25,7 @@ public suspend fun requestSubscriber(scope: CoroutineScope, request: HttpRequest
     request.addHeader(HeaderKeys.constants.clientVersion, appNameVersion)
     // Only the call itself and the body conversion are turned into a failure result
     try {
-        return ApiResult.Success(HttpRequestExecutor(request, client.getClient()).execute().converter().receive(typeInfo<Subscriber>()) as Subscriber)
+        return ApiResult.Success(HttpStatement(request, client.getClient()).execute().converter().receive(typeInfo<Subscriber>()) as Subscriber)
     } catch (error: Throwable) {
         if (error is kotlinx.coroutines.CancellationException) throw error
         // The full request URL goes into the log message alongside the error.

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.typeInfo
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +25,7 @@ public suspend fun requestSubscription(scope: CoroutineScope, request: HttpReque
     try {
         // A cast to a non-generic type is fully checked at runtime; a mismatch throws inside the
         // try and ends as Failure.
-        return ApiResult.Success(HttpRequestExecutor(request, client.getClient()).execute().converter().receive(typeInfo<Subscription>()) as Subscription)
+        return ApiResult.Success(HttpStatement(request, client.getClient()).execute().converter().receive(typeInfo<Subscription>()) as Subscription)
     } catch (error: Throwable) {
         if (error is kotlinx.coroutines.CancellationException) throw error
         logger.error(scope, "Error calling Acme Service: ${request.url.buildUrlString()}", error)

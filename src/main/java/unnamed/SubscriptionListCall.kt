@@ -1,6 +1,7 @@
 package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.typeInfo
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +26,7 @@ public suspend fun requestSubscriptions(scope: CoroutineScope, request: HttpRequ
     // Only the call itself and the body conversion are turned into a failure result
     try {
         // Element types of the decoded list are not checked by this cast, because of erasure.
-        return ApiResult.Success(HttpRequestExecutor(request, client.getClient()).execute().converter().receive(typeInfo<List<Subscription>>()) as List<Subscription>)
+        return ApiResult.Success(HttpStatement(request, client.getClient()).execute().converter().receive(typeInfo<List<Subscription>>()) as List<Subscription>)
     } catch (error: Throwable) {
         if (error is kotlinx.coroutines.CancellationException) throw error
         logger.error(scope, "Error calling Acme Service: ${request.url.buildUrlString()}", error)

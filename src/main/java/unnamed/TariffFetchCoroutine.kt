@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -50,7 +51,7 @@ suspend fun fetchTariff(
     )
     try {
         val httpClient = getClient(apiClient)
-        var httpRequestExecutor: HttpRequestExecutor = HttpRequestExecutor(httpRequestBuilder, httpClient)
+        var httpRequestExecutor: HttpStatement = HttpStatement(httpRequestBuilder, httpClient)
         val execute = httpRequestExecutor.execute()
         var response = execute
         var converter = response.converter()

@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
+import io.ktor.client.statement.HttpStatement
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
@@ -26,7 +27,7 @@ internal suspend fun CoroutineContextHolder.unitServiceCallD(requestBuilder: Htt
         header(HeaderNames.userAgent, userAgent)
     }
     return try {
-        val response = RequestStatement(requestBuilder, factory.client).execute()
+        val response = HttpStatement(requestBuilder, factory.client).execute()
         // The type info falls back to the class alone when the Kotlin type can't be built
         val type: KType? = try {
             typeOf<Unit>()

@@ -2,6 +2,7 @@ package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Vouchers
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -45,7 +46,7 @@ suspend fun fetchVouchers(
     )
     try {
 
-        val result = HttpRequestExecutor(requestBuilder, getClient(client)).execute()
+        val result = HttpStatement(requestBuilder, getClient(client)).execute()
 
         val converter = result.converter()
         // If typeOf throws, null goes on and decoding has only the class to go by.

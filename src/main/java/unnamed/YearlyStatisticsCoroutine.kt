@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
+import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeYearlyChargingStatisticsResponse
@@ -25,7 +26,7 @@ public suspend inline fun CoroutineContextHolder.yearlyStatisticsCoroutine(reque
     request.header(ClientHeaders.languageKey(HeaderKeyConstants), clientInfo.locale().split("-").get(0))
     request.header(HeaderKeyConstants.userAgentKey(), userAgent)
     return try {
-        val response = RequestStatement(request, factory.client).execute()
+        val response = HttpStatement(request, factory.client).execute()
         val kc: KClass<ChargeAtHomeYearlyChargingStatisticsResponse> = ChargeAtHomeYearlyChargingStatisticsResponse::class
         // the type stays null when it can't be resolved
         val type: KType? = try {
