@@ -24,11 +24,6 @@ import kotlinx.coroutines.CoroutineScope
 
 typealias RemoteStatementExecutor = HttpStatement
 
-/** The type a response body is decoded as. */
-typealias BodyTypeInfo = TypeInfo
-
-typealias ResponseTypeInfo = TypeInfo
-
 /** The scope a request runs in; it names the caller in the error log. */
 typealias CallScope = CoroutineScope
 

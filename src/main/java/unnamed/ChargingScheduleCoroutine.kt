@@ -6,6 +6,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargingScheduleResponse
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -36,7 +37,7 @@ public suspend inline fun CoroutineContextHolder.chargingScheduleCoroutine(reque
         } catch (e: Throwable) {
             null
         }
-        ApiResult.Success<ChargingScheduleResponse>(response.call.receiveBody(BodyTypeInfo(kc, type)) as ChargingScheduleResponse)
+        ApiResult.Success<ChargingScheduleResponse>(response.call.receiveBody(TypeInfo(kc, type)) as ChargingScheduleResponse)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

@@ -4,6 +4,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.GetHomeStationsResponse
 import io.ktor.client.statement.HttpStatement
+import io.ktor.util.reflect.TypeInfo
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
@@ -30,7 +31,7 @@ public suspend inline fun CoroutineContextHolder.homeStationsCoroutine(request: 
         } catch (e: Throwable) {
             null
         }
-        ApiResult.Success<GetHomeStationsResponse>(response.call.receiveBody(BodyTypeInfo(kc, type)) as GetHomeStationsResponse)
+        ApiResult.Success<GetHomeStationsResponse>(response.call.receiveBody(TypeInfo(kc, type)) as GetHomeStationsResponse)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {

@@ -6,6 +6,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeMonthlyChargingStatisticsResponse
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -34,7 +35,7 @@ public suspend inline fun CoroutineContextHolder.monthlyStatisticsCoroutine(requ
         } catch (e: Throwable) {
             null
         }
-        ApiResult.Success<ChargeAtHomeMonthlyChargingStatisticsResponse>(response.call.receiveBody(BodyTypeInfo(kc, type)) as ChargeAtHomeMonthlyChargingStatisticsResponse)
+        ApiResult.Success<ChargeAtHomeMonthlyChargingStatisticsResponse>(response.call.receiveBody(TypeInfo(kc, type)) as ChargeAtHomeMonthlyChargingStatisticsResponse)
     } catch (e: Throwable) {
         if (e is kotlinx.coroutines.CancellationException) throw e
         Logger2.logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)

@@ -3,6 +3,7 @@ package unnamed
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 
 class RfidCardCallLambda (
@@ -38,7 +39,7 @@ class RfidCardCallLambda (
 
             // The cast is checked, so a body decoded as another type throws here and becomes
             // Failure.
-            val result: RfidCard = resp.call().receive(ResponseTypeInfo(RfidCard::class, try { typeOf<RfidCard>() } catch (t: Throwable) { null })) as RfidCard
+            val result: RfidCard = resp.call().receive(TypeInfo(RfidCard::class, try { typeOf<RfidCard>() } catch (t: Throwable) { null })) as RfidCard
 
             ApiResult.Success(result)
 

@@ -6,6 +6,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.SavingsBody
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -42,7 +43,7 @@ public suspend inline fun CoroutineContextHolder.savingsCoroutine(request: HttpR
             null
         }
         // A decoded value of another type fails the cast, and that ends up as a Failure.
-        ApiResult.Success<SavingsBody>(response.call.receiveBody(BodyTypeInfo(kc, type)) as SavingsBody)
+        ApiResult.Success<SavingsBody>(response.call.receiveBody(TypeInfo(kc, type)) as SavingsBody)
     } catch (e: Throwable) {
         if (e is kotlinx.coroutines.CancellationException) throw e
         Logger2.logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)

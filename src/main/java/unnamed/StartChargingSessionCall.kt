@@ -4,6 +4,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.StartChargingSessionResponse
 import io.ktor.client.statement.HttpStatement
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
@@ -36,7 +37,7 @@ internal suspend fun CoroutineContextHolder.startChargingSessionCall(requestBuil
         } catch (ignored: Throwable) {
             null
         }
-        ApiResult.Success(response.call.receive(BodyTypeInfo(StartChargingSessionResponse::class, type)) as StartChargingSessionResponse)
+        ApiResult.Success(response.call.receive(TypeInfo(StartChargingSessionResponse::class, type)) as StartChargingSessionResponse)
     } catch (cause: Throwable) {
         if (cause is kotlinx.coroutines.CancellationException) throw cause
         Logger.e(this, "Error calling Voltara Service: ${requestBuilder.url.buildString()}", cause)

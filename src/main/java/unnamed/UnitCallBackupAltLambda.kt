@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 
 class UnitCallBackupAltLambda (
@@ -34,9 +35,9 @@ class UnitCallBackupAltLambda (
                 factory.getClient()
             ).execute()
             
-            // typeOf failures are swallowed to null, leaving ResponseTypeInfo with just the Unit
+            // typeOf failures are swallowed to null, leaving TypeInfo with just the Unit
             // class.
-            val result: Unit = resp.call().receive(ResponseTypeInfo(Unit::class, try { typeOf<Unit>() } catch (t: Throwable) { null })) as Unit
+            val result: Unit = resp.call().receive(TypeInfo(Unit::class, try { typeOf<Unit>() } catch (t: Throwable) { null })) as Unit
 
             ApiResult.Success(result)
 

@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 
 class UnitCallLambda (
@@ -35,7 +36,7 @@ class UnitCallLambda (
                 factory.getClient()
             ).execute()
 
-            val result: Unit = resp.call().receive(ResponseTypeInfo(Unit::class, try { typeOf<Unit>() } catch (t: Throwable) { null })) as Unit
+            val result: Unit = resp.call().receive(TypeInfo(Unit::class, try { typeOf<Unit>() } catch (t: Throwable) { null })) as Unit
 
             ApiResult.Success(result)
 

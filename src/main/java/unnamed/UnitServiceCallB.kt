@@ -3,6 +3,7 @@ package unnamed
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpStatement
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 
@@ -34,7 +35,7 @@ internal suspend fun CoroutineContextHolder.unitServiceCallB(requestBuilder: Htt
         } catch (ignored: Throwable) {
             null
         }
-        ApiResult.Success(response.call.receive(BodyTypeInfo(Unit::class, type)) as Unit)
+        ApiResult.Success(response.call.receive(TypeInfo(Unit::class, type)) as Unit)
     } catch (cause: Throwable) {
         if (cause is kotlinx.coroutines.CancellationException) throw cause
         Logger.e(this, "Error calling Voltara Service: ${requestBuilder.url.buildString()}", cause)

@@ -6,6 +6,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.client.utils.EmptyContent
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeYearlyChargingStatisticsResponse
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -36,7 +37,7 @@ public suspend inline fun CoroutineContextHolder.yearlyStatisticsCoroutine(reque
         }
         // The decoded body is cast to the response type. A mismatch throws, and the catch below
         // turns it into a Failure.
-        ApiResult.Success<ChargeAtHomeYearlyChargingStatisticsResponse>(response.call.receiveBody(BodyTypeInfo(kc, type)) as ChargeAtHomeYearlyChargingStatisticsResponse)
+        ApiResult.Success<ChargeAtHomeYearlyChargingStatisticsResponse>(response.call.receiveBody(TypeInfo(kc, type)) as ChargeAtHomeYearlyChargingStatisticsResponse)
     } catch (e: Throwable) {
         if (e is kotlinx.coroutines.CancellationException) throw e
         Logger2.logSink.error(this, "Error calling Northwind Service: ${request.url().buildEncodedPath()}", e)
