@@ -11,8 +11,6 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.URLBuilder
 import io.ktor.http.encodedPath
 import io.ktor.util.reflect.TypeInfo
-import kotlinx.coroutines.CoroutineScope
-
 /*
  * The header names and values the backend calls send, under the names the request code uses.
  * There are five headers: Content-Type (JSON, only with a body), Accept-Language, the app id
@@ -23,9 +21,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 
 typealias RemoteStatementExecutor = HttpStatement
-
-/** The scope a request runs in; it names the caller in the error log. */
-typealias CallScope = CoroutineScope
 
 /** The content of a request without a body. */
 typealias EmptyBody = EmptyContent

@@ -5,6 +5,7 @@ import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
 
 class RfidCardCallLambda (
     private val request: HttpRequestBuilder,
@@ -15,7 +16,7 @@ class RfidCardCallLambda (
      * Returns the decoded RfidCard on success. Any failure in sending or decoding is logged and
      * wrapped in Failure.
      */
-    suspend operator fun invoke(scope: CallScope): ApiResult<RfidCard> {
+    suspend operator fun invoke(scope: CoroutineScope): ApiResult<RfidCard> {
 
         if (request.body() != EmptyBody) {
             HeaderWriter.put(request, HeaderKeyConstants.contentType(), ContentTypes.Application.json.text())

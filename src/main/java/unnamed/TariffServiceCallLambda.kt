@@ -7,6 +7,7 @@ import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.Tariff
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Executes a service request that returns a [Tariff] body.
@@ -17,7 +18,7 @@ import kotlin.reflect.typeOf
  * @return [ApiResult.Success] with the [Tariff], or [ApiResult.Failure] on error
  */
 @Suppress("TooGenericExceptionCaught")
-internal suspend inline fun CallScope.calledTariffServiceCall(
+internal suspend inline fun CoroutineScope.calledTariffServiceCall(
     builder: HttpRequestBuilder,
     apiClient: ServiceApiClient,
 ): ApiResult<Tariff> {

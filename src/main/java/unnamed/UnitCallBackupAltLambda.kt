@@ -4,13 +4,14 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
 
 class UnitCallBackupAltLambda (
     private val request: HttpRequestBuilder,
     private val factory: ApiRequestFactory
 ) {
 
-    suspend operator fun invoke(scope: CallScope): ApiResult<Unit> {
+    suspend operator fun invoke(scope: CoroutineScope): ApiResult<Unit> {
 
         // Only a non-empty body gets a JSON Content-Type. An EmptyBody request carries none.
         if (request.body() != EmptyBody) {

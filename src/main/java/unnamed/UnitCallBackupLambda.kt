@@ -4,6 +4,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Adds the client headers first, then executes the request. Errors during the call are logged and
@@ -14,7 +15,7 @@ class UnitCallBackupLambda (
     private val factory: ApiRequestFactory
 ){
 
-    suspend operator fun invoke(scope: CallScope): ApiResult<Unit> {
+    suspend operator fun invoke(scope: CoroutineScope): ApiResult<Unit> {
 
         if (request.body() != EmptyBody) {
             HeaderWriter.put(request, HeaderKeyConstants.contentType(), ContentTypes.Application.json.text())

@@ -4,13 +4,14 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
 
 class UnitCallLambda (
     private val request: HttpRequestBuilder,
     private val factory: ApiRequestFactory
 ){
 
-    suspend operator fun invoke(scope: CallScope): ApiResult<Unit> {
+    suspend operator fun invoke(scope: CoroutineScope): ApiResult<Unit> {
 
         // Content-Type is declared only when there is a body to describe.
         if (request.body() != EmptyBody) {

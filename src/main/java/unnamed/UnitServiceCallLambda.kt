@@ -6,6 +6,7 @@ import io.ktor.util.reflect.TypeInfo
 import io.ktor.client.request.header
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Executes a service request and reads the response body as [Unit].
@@ -15,7 +16,7 @@ import kotlin.reflect.typeOf
  * @return [ApiResult.Success] with [Unit], or [ApiResult.Failure] on error
  */
 @Suppress("TooGenericExceptionCaught")
-internal suspend inline fun CallScope.calledServiceCallForUnit(
+internal suspend inline fun CoroutineScope.calledServiceCallForUnit(
     builder: HttpRequestBuilder,
     apiClient: ServiceApiClient,
 ): ApiResult<Unit> {

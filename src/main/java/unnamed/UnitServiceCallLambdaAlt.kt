@@ -6,12 +6,13 @@ import io.ktor.util.reflect.TypeInfo
 import io.ktor.client.request.header
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Same logic as [unnamed.calledServiceCallForUnit].
  */
 @Suppress("TooGenericExceptionCaught")
-internal suspend inline fun CallScope.calledServiceCallForUnitAlt(
+internal suspend inline fun CoroutineScope.calledServiceCallForUnitAlt(
     builder: HttpRequestBuilder,
     apiClient: ServiceApiClient,
 ): ApiResult<Unit> {

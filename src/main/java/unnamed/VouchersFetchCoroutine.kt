@@ -6,6 +6,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Header setup runs before the try, so only failures from client lookup, execution or decoding are
@@ -14,7 +15,7 @@ import kotlin.reflect.typeOf
 suspend fun fetchVouchers(
     requestBuilder: HttpRequestBuilder,
     client: ApiClient,
-    scope: CallScope
+    scope: CoroutineScope
 ): ApiResult<Vouchers> {
     // Content-Type is added only when the body is not EmptyBody.instance.
     if (requestBuilder.body() != EmptyBody.instance) {
