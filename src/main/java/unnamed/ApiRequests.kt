@@ -11,6 +11,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.URLBuilder
 import io.ktor.http.encodedPath
 import io.ktor.util.reflect.TypeInfo
+
 /*
  * The header names and values the backend calls send, under the names the request code uses.
  * There are five headers: Content-Type (JSON, only with a body), Accept-Language, the app id
@@ -21,9 +22,6 @@ import io.ktor.util.reflect.TypeInfo
  */
 
 typealias RemoteStatementExecutor = HttpStatement
-
-/** The content of a request without a body. */
-typealias EmptyBody = EmptyContent
 
 val EmptyContent.instance: EmptyContent get() = this
 
@@ -193,6 +191,3 @@ fun HttpResponse.converter(): HttpClientCall = call
 suspend fun HttpClientCall.receive(info: TypeInfo): Any = body(info)
 
 suspend fun HttpClientCall.receiveBody(info: TypeInfo): Any = body(info)
-
-/** The call a response is received through: ktor's HttpClientCall. */
-typealias ResponseReceiver = HttpClientCall

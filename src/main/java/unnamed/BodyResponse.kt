@@ -1,18 +1,20 @@
 package unnamed
 
+import io.ktor.client.call.HttpClientCall
+
 internal class BodyResponse internal constructor(
     client: ApiConfig,
     block: () -> ContentSource,
-    originCall: ResponseReceiver,
+    originCall: HttpClientCall,
     responseHeaders: ConfigSource = originCall.response.headers
-) : ResponseReceiver(client) {
+) : HttpClientCall(client) {
     /**
      * Wraps ready content in a lambda, so every call to block returns the same instance.
      */
     constructor(
         client: ApiConfig,
         content: ContentSource,
-        originCall: ResponseReceiver,
+        originCall: HttpClientCall,
         responseHeaders: ConfigSource = originCall.response.headers
     ) : this(client, { content }, originCall, responseHeaders)
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.call.HttpClientCall
 import kotlin.coroutines.CoroutineContext
 
 public interface CoroutineViewHost : ViewHost, CoroutineContextHolder {
@@ -12,7 +13,7 @@ public interface CoroutineViewHost : ViewHost, CoroutineContextHolder {
   override val coroutineContext: CoroutineContext
     get() = scope.coroutineContext
 
-  public val scope: ResponseReceiver
+  public val scope: HttpClientCall
 
   public val clock: HttpRequest
 }

@@ -1,9 +1,10 @@
 package unnamed
 
+import io.ktor.client.call.HttpClientCall
 import kotlin.coroutines.CoroutineContext
 
 class DelegatedHttpRequest(
-    override val call: ResponseReceiver,
+    override val call: HttpClientCall,
     private val block: () -> ContentSource,
     private val origin: HttpResponse,
     override val headers: ConfigSource

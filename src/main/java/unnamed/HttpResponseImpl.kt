@@ -1,12 +1,13 @@
 package unnamed
 
+import io.ktor.client.call.HttpClientCall
 import kotlin.coroutines.CoroutineContext
 
 internal class HttpResponseImpl(
-    call: ResponseReceiver,
+    call: HttpClientCall,
     responseData: HttpResponseData
 ) : HttpResponse() {
-    override val j0: ResponseReceiver = call
+    override val j0: HttpClientCall = call
     override val coroutineContext: CoroutineContext = responseData.b()
     override val c: GMTDate = responseData.d()
     override val d: GMTDate = responseData.e()

@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.typeInfo
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Invoice
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +14,7 @@ import kotlinx.coroutines.CancellationException
 public suspend fun requestInvoices(scope: CoroutineScope, request: HttpRequestBuilder, client: EmspApiClient): ApiResult<List<Invoice>> {
     val logger = Logger2.logger
     // Bodyless requests never get the user-agent header.
-    if (request.body != EmptyBody) {
+    if (request.body != EmptyContent) {
         request.addHeader(HeaderKeys.constants.userAgent, UserAgentProvider.headerValue())
     }
     val config = client.getAppConfig()

@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVInstallation
@@ -23,7 +24,7 @@ internal suspend inline fun CoroutineScope.calledPvInstallationServiceCall(
     apiClient: ServiceApiClient,
 ): ApiResult<PVInstallation> {
     // Only requests that carry a body get this header
-    if (builder.body != EmptyBody) {
+    if (builder.body != EmptyContent) {
         builder.header(HeaderKeyConstants.contentType, UserAgentProvider.Default.value())
     }
     // One clientInfo read feeds the user agent, client id and locale headers. Errors here are

@@ -1,7 +1,9 @@
 package unnamed
 
+import io.ktor.client.call.HttpClientCall
+
 public class ResponseAlreadyReceivedException(
-    call: ResponseReceiver
+    call: HttpClientCall
 ) : IllegalStateException() {
     /**
      * The message is built once at construction from the receiver's string form.

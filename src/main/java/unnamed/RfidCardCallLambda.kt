@@ -3,6 +3,7 @@ package unnamed
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +19,7 @@ class RfidCardCallLambda (
      */
     suspend operator fun invoke(scope: CoroutineScope): ApiResult<RfidCard> {
 
-        if (request.body() != EmptyBody) {
+        if (request.body() != EmptyContent) {
             HeaderWriter.put(request, HeaderKeyConstants.contentType(), ContentTypes.Application.json.text())
         }
 

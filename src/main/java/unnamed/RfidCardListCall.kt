@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.typeInfo
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.RfidCard
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 public suspend fun requestRfidCards(scope: CoroutineScope, request: HttpRequestBuilder, client: EmspApiClient): ApiResult<List<RfidCard>> {
     val logger = Logger2.logger
     // User-agent goes only on requests carrying a body.
-    if (request.body != EmptyBody) {
+    if (request.body != EmptyContent) {
         request.addHeader(HeaderKeys.constants.userAgent, UserAgentProvider.headerValue())
     }
     val config = client.getAppConfig()

@@ -2,13 +2,14 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.typeInfo
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 import kotlinx.coroutines.CoroutineScope
 
 public suspend fun requestSubscription(scope: CoroutineScope, request: HttpRequestBuilder, client: EmspApiClient): ApiResult<Subscription> {
     val logger = Logger2.logger
-    if (request.body != EmptyBody) {
+    if (request.body != EmptyContent) {
         request.addHeader(HeaderKeys.constants.userAgent, UserAgentProvider.headerValue())
     }
     val config = client.getAppConfig()

@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.typeInfo
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 public suspend fun requestSubscriptions(scope: CoroutineScope, request: HttpRequestBuilder, client: EmspApiClient): ApiResult<List<Subscription>> {
     val logger = Logger2.logger
-    if (request.body != EmptyBody) {
+    if (request.body != EmptyContent) {
         request.addHeader(HeaderKeys.constants.userAgent, UserAgentProvider.headerValue())
     }
     val config = client.getAppConfig()

@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Tariff
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -19,8 +20,8 @@ suspend fun fetchTariff(
 ): ApiResult<Tariff> {
     var httpRequestBuilder = requestBuilder
     var apiClient = client
-    // Content-Type is added only when the body is not EmptyBody.instance.
-    if (httpRequestBuilder.body() != EmptyBody.instance) {
+    // Content-Type is added only when the body is not EmptyContent.instance.
+    if (httpRequestBuilder.body() != EmptyContent.instance) {
         httpRequestBuilder.setHeader(
             HeaderKeys.instance.contentType(),
             UserAgentProvider.defaults.bodyType.value()

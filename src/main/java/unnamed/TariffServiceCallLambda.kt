@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.client.request.header
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.Tariff
@@ -23,7 +24,7 @@ internal suspend inline fun CoroutineScope.calledTariffServiceCall(
     apiClient: ServiceApiClient,
 ): ApiResult<Tariff> {
     // Only requests that carry a body get this header
-    if (builder.body != EmptyBody) {
+    if (builder.body != EmptyContent) {
         builder.header(HeaderKeyConstants.contentType, UserAgentProvider.Default.value())
     }
     // Header setup sits outside the try. An error thrown while reading config or locale reaches

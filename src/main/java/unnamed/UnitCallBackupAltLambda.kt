@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
@@ -13,8 +14,8 @@ class UnitCallBackupAltLambda (
 
     suspend operator fun invoke(scope: CoroutineScope): ApiResult<Unit> {
 
-        // Only a non-empty body gets a JSON Content-Type. An EmptyBody request carries none.
-        if (request.body() != EmptyBody) {
+        // Only a non-empty body gets a JSON Content-Type. An EmptyContent request carries none.
+        if (request.body() != EmptyContent) {
 
             HeaderWriter.put(request, HeaderKeyConstants.contentType(), ContentTypes.Application.json.text())
         }

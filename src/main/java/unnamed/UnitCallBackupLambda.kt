@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +18,7 @@ class UnitCallBackupLambda (
 
     suspend operator fun invoke(scope: CoroutineScope): ApiResult<Unit> {
 
-        if (request.body() != EmptyBody) {
+        if (request.body() != EmptyContent) {
             HeaderWriter.put(request, HeaderKeyConstants.contentType(), ContentTypes.Application.json.text())
         }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ class UnitCallLambda (
     suspend operator fun invoke(scope: CoroutineScope): ApiResult<Unit> {
 
         // Content-Type is declared only when there is a body to describe.
-        if (request.body() != EmptyBody) {
+        if (request.body() != EmptyContent) {
             HeaderWriter.put(request, HeaderKeyConstants.contentType(), ContentTypes.Application.json.text())
         }
 

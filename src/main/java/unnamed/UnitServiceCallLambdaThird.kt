@@ -2,6 +2,7 @@ package unnamed
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.client.request.header
 import kotlin.reflect.KType
@@ -17,7 +18,7 @@ internal suspend inline fun CoroutineScope.calledServiceCallForUnitThird(
     apiClient: ServiceApiClient,
 ): ApiResult<Unit> {
     // Only requests that carry a body get this header
-    if (builder.body != EmptyBody) {
+    if (builder.body != EmptyContent) {
         builder.header(HeaderKeyConstants.contentType, UserAgentProvider.Default.value())
     }
     // Errors thrown while setting headers are outside the try and reach the caller.

@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Vouchers
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
+import io.ktor.client.utils.EmptyContent
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -17,8 +18,8 @@ suspend fun fetchVouchers(
     client: ApiClient,
     scope: CoroutineScope
 ): ApiResult<Vouchers> {
-    // Content-Type is added only when the body is not EmptyBody.instance.
-    if (requestBuilder.body() != EmptyBody.instance) {
+    // Content-Type is added only when the body is not EmptyContent.instance.
+    if (requestBuilder.body() != EmptyContent.instance) {
         requestBuilder.setHeader(HeaderKeys.instance.contentType(), UserAgentProvider.defaults.bodyType.value())
     }
     var clientInfo = getAppConfig(client).clientInfo()
