@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponseContainer
 import io.ktor.client.statement.HttpResponsePipeline
@@ -41,7 +42,7 @@ internal fun toRequestBody(contentType: ContentType?, context: HttpRequestBuilde
     }
 }
 
-internal fun ApiConfig.registerInputStreamConverter() {
+internal fun HttpClient.registerInputStreamConverter() {
     responsePipeline.intercept(HttpResponsePipeline.Transform) { (expectedType, response) ->
         if (response !is ByteReadChannel) return@intercept
         // Other expected types pass on unchanged to later transformers.

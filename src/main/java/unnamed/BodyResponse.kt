@@ -1,9 +1,10 @@
 package unnamed
 
+import io.ktor.client.HttpClient
 import io.ktor.client.call.HttpClientCall
 
 internal class BodyResponse internal constructor(
-    client: ApiConfig,
+    client: HttpClient,
     block: () -> ContentSource,
     originCall: HttpClientCall,
     responseHeaders: ConfigSource = originCall.response.headers
@@ -12,7 +13,7 @@ internal class BodyResponse internal constructor(
      * Wraps ready content in a lambda, so every call to block returns the same instance.
      */
     constructor(
-        client: ApiConfig,
+        client: HttpClient,
         content: ContentSource,
         originCall: HttpClientCall,
         responseHeaders: ConfigSource = originCall.response.headers

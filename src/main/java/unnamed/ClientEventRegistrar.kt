@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.api.ClientHook
 import io.ktor.client.statement.HttpReceivePipeline
 import io.ktor.client.statement.HttpResponse
 
@@ -10,9 +12,9 @@ import io.ktor.client.statement.HttpResponse
  *  - the same response is kept if the result of the handler is `null`;
  *  - the response is replaced with the result if it is not `null`.
  */
-public object ClientEventRegistrar : PluginHandler<suspend (HttpResponse) -> HttpResponse?> {
+public object ClientEventRegistrar : ClientHook<suspend (HttpResponse) -> HttpResponse?> {
 
-    override fun install(client: ApiConfig, handler: suspend (HttpResponse) -> HttpResponse?) {
+    override fun install(client: HttpClient, handler: suspend (HttpResponse) -> HttpResponse?) {
         // Only a non-null handler result is passed on (proceedWith); null leaves the response as it was.
         client.receivePipeline.intercept(HttpReceivePipeline.Phases.After) { response ->
             handler(response)?.let { result ->

@@ -1,7 +1,9 @@
 package unnamed
 
+import io.ktor.client.HttpClient
+
 /**
- * Collects plugin and custom configuration, then applies it to a ServiceConfig in installAll.
+ * Collects plugin and custom configuration, then applies it to an HttpClient in installAll.
  */
 public class ClientPluginsBuilder<T : ProxySettings> {
 
@@ -19,11 +21,11 @@ public class ClientPluginsBuilder<T : ProxySettings> {
 
     public var expectSuccess: Boolean = false
 
-    private val pluginInstallers = mutableMapOf<PluginKey<*>, (ServiceConfig) -> Unit>()
+    private val pluginInstallers = mutableMapOf<PluginKey<*>, (HttpClient) -> Unit>()
 
     private val pluginConfigurers = mutableMapOf<PluginKey<*>, Any.() -> Unit>()
 
-    private val customConfigs = mutableMapOf<String, ServiceConfig.() -> Unit>()
+    private val customConfigs = mutableMapOf<String, HttpClient.() -> Unit>()
 
     private var developmentMode = DevelopmentMode.isEnabled()
 
@@ -50,7 +52,7 @@ public class ClientPluginsBuilder<T : ProxySettings> {
      */
     private fun <TBuilder : Any, TPlugin : Any> installPlugin(
         plugin: ClientPlugin<TBuilder, TPlugin>,
-        scope: ServiceConfig
+        scope: HttpClient
     ) {
         // Created on the first plugin install and shared by later installs into the same scope.
         val attributes = scope.attributes.computeIfAbsent(ClientPluginAttributes.key) {
@@ -106,13 +108,13 @@ public class ClientPluginsBuilder<T : ProxySettings> {
      */
     public fun addCustomConfig(
         key: String,
-        customConfigBlock: ServiceConfig.() -> Unit
+        customConfigBlock: HttpClient.() -> Unit
     ) {
         // A later call with the same key replaces the earlier block.
         customConfigs[key] = customConfigBlock
     }
 
-    public fun installAll(client: ServiceConfig) {
+    public fun installAll(client: HttpClient) {
         // All plugins install before any custom config runs, each group in insertion order.
         pluginInstallers.values.forEach { install -> install(client) }
         customConfigs.values.forEach { customConfigBlock -> customConfigBlock(client) }

@@ -1,8 +1,11 @@
 package unnamed
 
-public object ErrorHandlerRegistrar : PluginHandler<suspend CoroutineViewHost.(Throwable) -> Throwable?> {
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.api.ClientHook
 
-    public override fun install(client: ServiceConfig, handler: suspend CoroutineViewHost.(Throwable) -> Throwable?) {
+public object ErrorHandlerRegistrar : ClientHook<suspend CoroutineViewHost.(Throwable) -> Throwable?> {
+
+    public override fun install(client: HttpClient, handler: suspend CoroutineViewHost.(Throwable) -> Throwable?) {
         client.requestPipeline.intercept(RequestPipeline.Before) {
             try {
                 proceed()

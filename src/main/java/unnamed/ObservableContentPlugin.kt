@@ -1,14 +1,16 @@
 package unnamed
 
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.api.ClientHook
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.HttpRequestPipeline
 import io.ktor.http.content.OutgoingContent
 import io.ktor.util.pipeline.PipelineContext
 import io.ktor.util.pipeline.PipelinePhase
 
-object ObservableContentPlugin : PluginHandler<suspend (HttpRequestBuilder, OutgoingContent) -> OutgoingContent?> {
+object ObservableContentPlugin : ClientHook<suspend (HttpRequestBuilder, OutgoingContent) -> OutgoingContent?> {
     override fun install(
-        client: ApiConfig,
+        client: HttpClient,
         handler: suspend (HttpRequestBuilder, OutgoingContent) -> OutgoingContent?
     ) {
         val phase = PipelinePhase("ObservableContent")

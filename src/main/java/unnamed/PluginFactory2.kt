@@ -1,11 +1,13 @@
 package unnamed
 
+import io.ktor.client.HttpClient
+
 private class PluginFactory2<PluginConfigT : Any>(
     name: String, private val createConfiguration: () -> PluginConfigT, private val body: PluginConfigScope<PluginConfigT>.() -> Unit
 ) : PluginFactory<PluginConfigT> {
     override val key: PluginKey<PluginHost<PluginConfigT>> = PluginKey<PluginHost<PluginConfigT>>(name, typeInfo<PluginHost<PluginConfigT>>())
 
-    override fun install(plugin: PluginHost<PluginConfigT>, scope: ServiceConfig) {
+    override fun install(plugin: PluginHost<PluginConfigT>, scope: HttpClient) {
         plugin.install(scope)
     }
 

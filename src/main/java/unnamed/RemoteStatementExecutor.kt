@@ -1,10 +1,11 @@
 package unnamed
 
+import io.ktor.client.HttpClient
 import java.util.concurrent.CancellationException
 
 internal class RemoteStatementExecutor(
     private val builder: ApiRequest,
-    private val client: ApiConfig,
+    private val client: HttpClient,
 ) {
     @PublishedApi
     internal suspend fun consumeBody(httpResponse: HttpResponse) {
