@@ -1,11 +1,12 @@
 package unnamed
 
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 // Singleton under the root scope, so every FeatureFlags4 lookup shares one instance.
-private val featureFlagsModule: KoinModule = module {
+private val featureFlagsModule: Module = module {
     single<FeatureFlags4> { createFeatureFlags(this, it) }
 }
 
@@ -15,5 +16,5 @@ private fun createFeatureFlags(
 ): FeatureFlags4 = DefaultFeatureFlags()
 
 object AppModuleKt {
-    fun getAppModule(): KoinModule = featureFlagsModule
+    fun getAppModule(): Module = featureFlagsModule
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.lansanor.android.emsp.wallet.new_card.NewCardViewModel
 import com.lansanor.android.emsp.wallet.new_card.RfidCardScanViewModel
 import kotlin.collections.emptyList
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.koin.core.scope.Scope
@@ -12,11 +13,11 @@ import org.koin.core.parameter.ParametersHolder
  * Every singleton below is created lazily unless the module reports isCreatedAtStart; factory
  * definitions build a new instance per lookup.
  */
-val cardModule: KoinModule = module {
+val cardModule: Module = module {
     registerDefinitions(this)
 }
 
-private fun registerDefinitions(module: KoinModule) {
+private fun registerDefinitions(module: Module) {
     // CardRepository is one shared instance. Building it also registers it as a logout listener,
     // and it needs Navigator and ChargeAndPayApi to be resolvable.
     val singleDefinition1: (Scope, ParametersHolder) -> CardRepository = { scope, params ->
@@ -152,5 +153,5 @@ private fun createSettingsViewModel(scope: Scope, params: ParametersHolder): Sub
  * The card and subscription module, as ElliApplication loads it.
  */
 object AppModuleKt2 {
-    fun getAppModule(): KoinModule = cardModule
+    fun getAppModule(): Module = cardModule
 }

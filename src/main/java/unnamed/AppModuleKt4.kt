@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Build
 import com.lansanor.android.emsp.R
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -9,7 +10,7 @@ import org.koin.android.ext.koin.androidContext
 /**
  * Declared as single, so one ClientInfo is built on first request and then shared.
  */
-private val appModule: KoinModule = module {
+private val appModule: Module = module {
     single<ClientInfo> {
         // versionName ends with versionCode after the dash, so update both together.
         ClientInfo(
@@ -39,5 +40,5 @@ private val appModule: KoinModule = module {
  * Returns the same module instance on every call.
  */
 internal object AppModuleKt4 {
-    fun getAppModule(): KoinModule = appModule
+    fun getAppModule(): Module = appModule
 }

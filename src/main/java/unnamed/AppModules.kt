@@ -2,6 +2,7 @@
 
 package unnamed
 
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.TypeQualifier
@@ -24,7 +25,7 @@ private val thirdModule = module {
  */
 private val cacheModules = listOf(coreModule, secondModule, thirdModule)
 
-val carDetailsCacheModules: List<KoinModule> get() = cacheModules
+val carDetailsCacheModules: List<Module> get() = cacheModules
 
 private fun provideCacheKeys(scope: Scope, parameters: ParametersHolder): CacheKeys {
     return CacheKeyFactory
@@ -78,7 +79,7 @@ private fun provideCachedDataProvider(scope: Scope, parameters: ParametersHolder
 }
 
 // Unqualified bindings resolve to the cached implementations, which wrap the remote ones.
-private fun registerCoreModule(it: KoinModule) {
+private fun registerCoreModule(it: Module) {
     val storageCreation: (Scope, ParametersHolder) -> PreferencesStorage = { scope, parameters ->
         providePreferencesStorage(scope, parameters)
     }
@@ -129,7 +130,7 @@ private fun provideCachedChargeAtHomeApi(scope: Scope, parameters: ParametersHol
     )
 }
 
-private fun registerSecondModule(it: KoinModule) {
+private fun registerSecondModule(it: Module) {
     val keySourceCreation: (Scope, ParametersHolder) -> CacheKeySource = { scope, parameters ->
         provideCacheKeySource(scope, parameters)
     }
@@ -197,7 +198,7 @@ private fun provideCachedCarDetailsApi(scope: Scope, parameters: ParametersHolde
     return CachingCarRepository(service, api, cacheKeys, cacheStore, config)
 }
 
-private fun registerThirdModule(it: KoinModule) {
+private fun registerThirdModule(it: Module) {
     val cacheKeysCreation: (Scope, ParametersHolder) -> CacheKeys = { scope, parameters ->
         provideCacheKeys(scope, parameters)
     }

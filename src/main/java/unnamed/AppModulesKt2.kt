@@ -1,5 +1,6 @@
 package unnamed
 
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
@@ -7,7 +8,7 @@ import org.koin.dsl.module
  */
 internal val favoriteStationModules = module(moduleDeclaration = ::defineModule) + platformModules + featureModules
 
-private fun defineModule(module: KoinModule) {
+private fun defineModule(module: Module) {
     // Registered as a single shared instance, with both dependencies taken from the same graph.
     module.single<FavoriteStationFactory.Factory>(qualifier = null) {
         StationFavoriteFactory(
@@ -24,5 +25,5 @@ private fun defineModule(module: KoinModule) {
  * The favourite-station definitions with the platform and feature modules, as one module.
  */
 internal object AppModulesKt2 {
-    fun getAppModule(): KoinModule = module { includes(favoriteStationModules) }
+    fun getAppModule(): Module = module { includes(favoriteStationModules) }
 }

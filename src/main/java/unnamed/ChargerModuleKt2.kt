@@ -1,12 +1,13 @@
 package unnamed
 
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-val chargerInfoModules: List<KoinModule> = module {
+val chargerInfoModules: List<Module> = module {
     val definition: Scope.(ParametersHolder) -> ChargerInfo = { (chargerId: ChargerId) ->
         ChargerInfoWrapper(get<ChargerService>(ChargerService::class, null) { parametersOf(chargerId) })
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.dsl.module
@@ -7,11 +8,11 @@ import org.koin.dsl.module
 /**
  * Singletons here are created lazily unless the module reports isCreatedAtStart.
  */
-val dataModule: KoinModule = module(false) {
+val dataModule: Module = module(false) {
     registerDefinitions(this)
 }
 
-private fun registerDefinitions(module: KoinModule) {
+private fun registerDefinitions(module: Module) {
     val singleDefinition1: (Scope, ParametersHolder) -> ChargerStateSource.Factory = { scope, params ->
         provideAccountRepository(scope, params)
     }
@@ -51,5 +52,5 @@ private fun provideClient(
 /**
  * The data layer: the charger data sources here and the car-details and Charge@Home caches.
  */
-val dataModules: List<KoinModule>
+val dataModules: List<Module>
     get() = listOf(dataModule) + carDetailsCacheModules

@@ -1,10 +1,11 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 
-val domainModule: KoinModule = module {
+val domainModule: Module = module {
     // Singleton, so one FirmwareUpdateService2 is shared by every consumer, including the
     // DeepLinkNavigator below.
     single<CardStateSource> {
@@ -38,5 +39,5 @@ val domainModule: KoinModule = module {
 }
 
 object DomainModuleKt {
-    fun getDomainModule(): KoinModule = domainModule
+    fun getDomainModule(): Module = domainModule
 }

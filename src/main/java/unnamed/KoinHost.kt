@@ -1,5 +1,6 @@
 package unnamed
 
+import org.koin.core.module.Module
 import org.koin.core.Koin
 import unnamed.KoinApplicationScope
 
@@ -12,8 +13,8 @@ interface KoinHost {
     /**
      * Eager instances are created only when createEagerInstances is passed as true.
      */
-    fun loadKoinModules(module: KoinModule, createEagerInstances: Boolean = false)
+    fun loadKoinModules(module: Module, createEagerInstances: Boolean = false)
 
-    fun unloadKoinModules(module: KoinModule)
+    fun unloadKoinModules(module: Module)
     fun get(): Koin
 }

@@ -1,9 +1,10 @@
 package unnamed
 
+import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.module
 
-private val moduleDefinition: KoinModule = module {
+private val moduleDefinition: Module = module {
     single<ConsentApi> {
         // Uses the ApiRequestFactory bound under the Brand.Primary type qualifier, not an
         // unqualified one.
@@ -47,4 +48,4 @@ private val moduleDefinition: KoinModule = module {
     }
 }
 
-val consentModule: KoinModule get() = moduleDefinition
+val consentModule: Module get() = moduleDefinition

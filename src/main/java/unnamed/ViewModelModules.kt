@@ -3,6 +3,7 @@
 package unnamed
 
 import com.lansanor.charging.legal.ui.LegalDocumentType
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,9 +11,9 @@ import org.koin.core.scope.Scope
 /**
  * Combines the entries declared here with those of consentStateModule() into one list.
  */
-public val consentViewModelModules: List<KoinModule> = module { declareModule(this) } + consentStateModule()
+public val consentViewModelModules: List<Module> = module { declareModule(this) } + consentStateModule()
 
-private fun declareModule(module: KoinModule) {
+private fun declareModule(module: Module) {
     module.factory<ObservableViewModel>(definition = { createMainViewModel(this, it) })
     // The legal-document factory reads its LegalDocumentType from parameter position 0, so callers
     // must pass it first.
@@ -45,5 +46,5 @@ private fun createCheckoutViewModel(scope: Scope, params: ParametersHolder): Sch
 }
 
 object ViewModelModulesKt {
-    fun getModules(): List<KoinModule> = consentViewModelModules
+    fun getModules(): List<Module> = consentViewModelModules
 }
