@@ -14,18 +14,13 @@ import kotlinx.coroutines.launch
 abstract class BasePresenter {
     protected val presenterScope: CoroutineScope = MainScope()
 
-    abstract fun getLinkFlow(): SharedEventFlow<String>
+    abstract fun getLinkFlow(): MutableSharedFlow<String>
 
     abstract fun fetchAndEmitLink()
 
     protected fun launchOnScope(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
         scope.launch(block = block)
 }
-
-/**
- * A flow of one-off events, such as a link to open.
- */
-typealias SharedEventFlow<T> = MutableSharedFlow<T>
 
 /**
  * The link of a country.

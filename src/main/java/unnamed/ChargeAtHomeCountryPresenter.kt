@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 class ChargeAtHomeCountryPresenter(
     private val linkProvider: LinkProvider,
     private val chargeAtHomeCountrySelector: CountryCodeProvider2,
@@ -9,9 +11,9 @@ class ChargeAtHomeCountryPresenter(
     /**
      * Created once per presenter, and getLinkFlow always returns this instance.
      */
-    private val linkFlow: SharedEventFlow<String> = createSharedFlow()
+    private val linkFlow: MutableSharedFlow<String> = createSharedFlow()
 
-    override fun getLinkFlow(): SharedEventFlow<String> = linkFlow
+    override fun getLinkFlow(): MutableSharedFlow<String> = linkFlow
 
     /**
      * Runs in order in one coroutine: the link needs the fetched country code, and nothing is

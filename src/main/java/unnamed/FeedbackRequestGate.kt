@@ -2,6 +2,7 @@ package unnamed
 
 import java.time.Duration
 import java.time.Instant
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 
 class FeedbackRequestGate(
@@ -9,7 +10,7 @@ class FeedbackRequestGate(
     private val timeProvider: TimeProvider,
 ) : FeedbackRequester {
 
-    override val feedbackRequests: EventChannel<Unit> = createSharedFlow()
+    override val feedbackRequests: MutableSharedFlow<Unit> = createSharedFlow()
 
     private fun isAfterCutoff(instant: Instant): Boolean {
         return computeCutoff().isAfter(instant)

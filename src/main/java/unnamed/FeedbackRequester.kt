@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 /**
  * Decides when the app asks the user for feedback; [feedbackRequests] emits once for each request.
  */
 interface FeedbackRequester {
-    val feedbackRequests: EventChannel<Unit>
+    val feedbackRequests: MutableSharedFlow<Unit>
 
     /**
      * Emits on [feedbackRequests] when a request is due, otherwise does nothing.

@@ -5,6 +5,7 @@ import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.FirmwareUpdateResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import java.time.Clock
 import java.time.ZonedDateTime
@@ -208,12 +209,12 @@ class FirmwareUpdateService2(
         }
     }
 
-    override val stringState: EventChannel<String>
+    override val stringState: MutableSharedFlow<String>
         get() = chargerName
 
-    override val unitState: EventChannel<Unit>
+    override val unitState: MutableSharedFlow<Unit>
         get() = updateTrigger
 
-    override val eventState: EventChannel<FirmwareUpdateEvent>
+    override val eventState: MutableSharedFlow<FirmwareUpdateEvent>
         get() = updateEvents
 }

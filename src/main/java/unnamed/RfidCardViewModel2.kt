@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import com.lansanor.android.emsp.network.service.common.ElliServiceException
 import com.lansanor.android.emsp.network.service.elli.errors.ElliError
 import com.lansanor.android.emsp.network.service.elli.errors.contains
@@ -183,7 +184,7 @@ internal class RfidCardViewModel2(
 
     override fun getCloseEvents() = pairRequestChannel
 
-    override fun getBackEvents(): EventChannel<Unit> = skipRequestChannel
+    override fun getBackEvents(): MutableSharedFlow<Unit> = skipRequestChannel
 
     override fun getTitle() = pairedCardNumberChannel
     override fun clear() {

@@ -1,8 +1,0 @@
-package unnamed
-
-import kotlinx.coroutines.flow.MutableSharedFlow
-
-/**
- * A flow of one-shot events, as made by [EventChannels.createSharedFlow].
- */
-typealias EventChannel<T> = MutableSharedFlow<T>
