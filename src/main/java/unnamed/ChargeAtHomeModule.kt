@@ -4,6 +4,7 @@ import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.HomeChargingStation
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargeAtHomeSessionResponse
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.PVForecastResponse
+import kotlinx.coroutines.flow.Flow
 import org.koin.dsl.module
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
@@ -55,7 +56,7 @@ val chargeAtHomeModule = module {
  */
 private fun combineChargerIdMappers(vararg eventMapper: PollTrigger): PollTrigger =
     object : PollTrigger {
-        override fun invoke(chargerId: ChargerId): EventStream<Unit> = mergeStreams(
+        override fun invoke(chargerId: ChargerId): Flow<Unit> = mergeStreams(
             eventMapper.map { it(chargerId) }
         )
     }

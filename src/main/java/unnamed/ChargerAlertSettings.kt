@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 public interface ChargerAlertSettings {
-    public val value: ValueFlow<SavingsEligibility>
+    public val value: Flow<SavingsEligibility>
 
     /**
      * Suspends, so it needs a coroutine; it reports a Boolean result.

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import unnamed.FeatureFlags3
@@ -30,11 +31,11 @@ public class ChargingPromoVisibility(
 
     private val vcfVisibility = vcfPromoVisibilityUseCase.visibility()
 
-    private val connectedChargerFlow: ValueFlow<Boolean> =
+    private val connectedChargerFlow: Flow<Boolean> =
         ChargerStateFlow(getChargerState.chargerState())
 
     // Delegates visibility checks to the appropriate promo visibility use case when charger is connected
-    override fun FeatureFlags3.FeatureDiscovery.isEnabled(): ValueFlow<Boolean> =
+    override fun FeatureFlags3.FeatureDiscovery.isEnabled(): Flow<Boolean> =
         connectedChargerFlow.flatMapLatest { isCharging ->
             if (isCharging) {
                 // flatMapLatest drops the previous card flow whenever the connection state

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Exposes UI state and one-time events.
  *
@@ -9,9 +11,9 @@ interface DashboardStateSource<T : Any> {
     /**
      * The current state exposed to the UI.
      */
-    val state: StateStream<T>
+    val state: Flow<T>
     /**
      * A stream of one-time events emitted by the state source.
      */
-    val events: EventStream<T>
+    val events: Flow<T>
 }

@@ -4,6 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -30,12 +31,12 @@ fun <T> lazyState(
     function: () -> T,
 ): Counter2<T> = DerivedStateFactory.derivedState(function)
 
-fun <T> emptyCollector(): ValueCollector<T>
+fun <T> emptyCollector(): FlowCollector<T>
         = StateHolderFactory.emptyCollector()
 
 fun <T> collectorOf(
     vararg values: T,
-): ValueCollector<T> = StateHolderFactory.collectorOf(*values)
+): FlowCollector<T> = StateHolderFactory.collectorOf(*values)
 
 fun <T> createStateOf(
     value: T,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
  * Whether each feature discovery card may show, as [ChargingPromoVisibility] answers it.
  */
 interface FeatureAvailability {
-    fun FeatureFlags3.FeatureDiscovery.isEnabled(): ValueFlow<Boolean>
+    fun FeatureFlags3.FeatureDiscovery.isEnabled(): Flow<Boolean>
 }
 
 /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onStart
 
@@ -11,7 +12,7 @@ object RefreshSignal : RefreshSource, Trigger {
     private val events = MutableSharedFlow<Unit>(1, 100, BufferOverflow.DROP_OLDEST)
 
     // Every collection begins with an emitted signal
-    override val flow: EventStream<Unit>
+    override val flow: Flow<Unit>
         get() = events.onStart {
             emit(Unit)
         }

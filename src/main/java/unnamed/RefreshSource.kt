@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
  * A source of refresh signals ([RefreshSignal]); as a [Trigger], invoking it gives that stream.
  */
 interface RefreshSource : Trigger {
-    val flow: EventStream<Unit>
+    val flow: Flow<Unit>
 
     override fun invoke(): Flow<Unit> = flow
 }

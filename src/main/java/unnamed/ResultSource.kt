@@ -1,10 +1,11 @@
 package unnamed
 
 import androidx.compose.foundation.interaction.Interaction
+import kotlinx.coroutines.flow.Flow
 
 interface ResultSource {
     /**
      * Each call returns a stream whose items may be null.
      */
-    fun fetch(): DataStream<Interaction?>
+    fun fetch(): Flow<Interaction?>
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -22,7 +23,7 @@ class StorageProvider(context: Context) {
             current.value = newValue
         }
 
-        override val value: ValueStream<String?> = current
+        override val value: Flow<String?> = current
     }
 
     private companion object {

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.Subscription
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -15,12 +16,12 @@ class SubscriptionsViewModelImpl(
     private val cardRepository: CardRepository,
 ) : SubscriptionsViewModel() {
 
-    override val subscriptions: ValueStream<List<Subscription>?> = cardRepository.state
+    override val subscriptions: Flow<List<Subscription>?> = cardRepository.state
         // The expired subscriptions only: the active and upcoming ones have their own screen.
         .map<RfidCardsState, List<Subscription>?> { state -> state.subscriptions.filter { it.status == Subscription.Status.Inactive } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    override val hasSubscriptions: ValueStream<Boolean?> = subscriptions
+    override val hasSubscriptions: Flow<Boolean?> = subscriptions
         .map { it?.isNotEmpty() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 

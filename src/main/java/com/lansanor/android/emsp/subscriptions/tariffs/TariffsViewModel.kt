@@ -1,32 +1,32 @@
 package com.lansanor.android.emsp.subscriptions.tariffs
 
+import kotlinx.coroutines.flow.Flow
 import unnamed.DownloadedFile
-import unnamed.StateStream
 import unnamed.ViewModelBase
 
 abstract class TariffsViewModel : ViewModelBase() {
 
-    abstract val upgradeTariffsState: StateStream<DownloadedFile>
+    abstract val upgradeTariffsState: Flow<DownloadedFile>
 
-    abstract val tariffs: StateStream<List<TariffUIModel>>
+    abstract val tariffs: Flow<List<TariffUIModel>>
 
-    abstract val tariffsCount: StateStream<Int>
+    abstract val tariffsCount: Flow<Int>
 
-    abstract val isLoading: StateStream<Boolean>
+    abstract val isLoading: Flow<Boolean>
 
-    abstract val isUpgradeAvailable: StateStream<Boolean>
+    abstract val isUpgradeAvailable: Flow<Boolean>
 
-    abstract val selectedTariffIndex: StateStream<Int>
+    abstract val selectedTariffIndex: Flow<Int>
 
-    abstract val tariffsTitleRes: StateStream<Int>
+    abstract val tariffsTitleRes: Flow<Int>
 
     /**
-     * Unlike the other members, tariffFlow is a plain value rather than a StateStream, so readers
+     * Unlike the other members, tariffFlow is a plain value rather than a Flow, so readers
      * get it once instead of receiving updates.
      */
     abstract val tariffFlow: TariffFlow
 
-    abstract val isRefreshing: StateStream<Boolean>
+    abstract val isRefreshing: Flow<Boolean>
 
     abstract fun onRetry()
 

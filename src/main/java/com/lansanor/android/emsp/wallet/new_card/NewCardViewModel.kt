@@ -1,15 +1,15 @@
 package com.lansanor.android.emsp.wallet.new_card
 
+import kotlinx.coroutines.flow.Flow
 import unnamed.BaseViewModel5
-import unnamed.EventStream
 
 abstract class NewCardViewModel : BaseViewModel5() {
-    abstract fun cardIdFlow(): EventStream<String>
-    abstract fun continueEvents(): EventStream<Unit>
+    abstract fun cardIdFlow(): Flow<String>
+    abstract fun continueEvents(): Flow<Unit>
     abstract fun selectCard(cardID: String)
 
     //Permissions
-    abstract fun permissionResults(): EventStream<CardPermission>
+    abstract fun permissionResults(): Flow<CardPermission>
     abstract fun onRequestPermission()
     abstract fun onPermissionResult(granted: Boolean)
 

@@ -1,8 +1,0 @@
-package unnamed
-
-import kotlinx.coroutines.flow.Flow
-
-/**
- * A stream of values, as the use cases return them.
- */
-typealias DataStream<T> = Flow<T>
