@@ -2,6 +2,8 @@ package unnamed
 
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import coil.ImageLoader
+import coil.fetch.FetchResult
 
 internal class AssetUriFetcher(
     private val uri: Uri,

@@ -2,15 +2,18 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import coil.ImageLoader
 import coil.decode.DataSource
 import coil.fetch.DrawableResult
+import coil.fetch.FetchResult
+import coil.request.Options
 
 /**
  * Fetcher that wraps an in-memory [Bitmap] into a [BitmapDrawable].
  */
 class BitmapFetcher(
     private val data: Bitmap,
-    private val options: ImageRequestOptions2
+    private val options: Options
 ) : Fetcher {
 
     /**
@@ -37,7 +40,7 @@ class BitmapFetcher(
         /**
          * Create a [BitmapFetcher] for the given request data.
          */
-        override fun create(data: Bitmap, options: ImageRequestOptions2, imageLoader: ImageLoader): Fetcher {
+        override fun create(data: Bitmap, options: Options, imageLoader: ImageLoader): Fetcher {
             // The image loader is not needed, because the fetcher uses only the bitmap and the
             // request options.
             return BitmapFetcher(data, options)

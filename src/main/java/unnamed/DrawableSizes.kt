@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
 import coil.size.Dimension
+import coil.size.Scale
 import coil.size.pxOrElse
 
 /**
@@ -21,12 +22,12 @@ object DrawableSizes {
 
     /**
      * [dimension] in pixels. An undefined dimension never decides the scale factor: it counts as
-     * unbounded when the image fits ([ImageScale.FIT]) and as nothing when it fills.
+     * unbounded when the image fits ([Scale.FIT]) and as nothing when it fills.
      */
-    fun scaleDimension(dimension: Dimension, scale: ImageScale): Int = dimension.pxOrElse {
+    fun scaleDimension(dimension: Dimension, scale: Scale): Int = dimension.pxOrElse {
         when (scale) {
-            ImageScale.FILL -> Int.MIN_VALUE
-            ImageScale.FIT -> Int.MAX_VALUE
+            Scale.FILL -> Int.MIN_VALUE
+            Scale.FIT -> Int.MAX_VALUE
         }
     }
 }

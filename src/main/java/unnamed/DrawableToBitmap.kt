@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.createBitmap
+import coil.size.Scale
+import coil.size.Size
 import kotlin.math.roundToInt
 
 object DrawableToBitmap {
@@ -14,7 +16,7 @@ object DrawableToBitmap {
         return bitmap.config == normalizeConfig(config)
     }
 
-    private fun isSizeValid(allowInexactSize: Boolean, bitmap: Bitmap, size: ImageSize, scale: ImageScale): Boolean {
+    private fun isSizeValid(allowInexactSize: Boolean, bitmap: Bitmap, size: Size, scale: Scale): Boolean {
         // Acceptable when inexact size is allowed or no scaling is needed (factor exactly 1.0).
         return allowInexactSize || SampleSizeCalculator.calculateIntScaleFactor(
             bitmap.width,
@@ -25,7 +27,7 @@ object DrawableToBitmap {
         ) == 1.0
     }
 
-    fun toBitmap(drawable: Drawable, config: Bitmap.Config, size: ImageSize, scale: ImageScale, allowInexactSize: Boolean): Bitmap {
+    fun toBitmap(drawable: Drawable, config: Bitmap.Config, size: Size, scale: Scale, allowInexactSize: Boolean): Bitmap {
         if (drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap
             // Reuses the drawable's own bitmap when config and size already fit.

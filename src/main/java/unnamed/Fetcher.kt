@@ -1,5 +1,9 @@
 package unnamed
 
+import coil.ImageLoader
+import coil.fetch.FetchResult
+import coil.request.Options
+
 /**
  * Loads one request's data; fetch suspends until a FetchResult is ready.
  */
@@ -10,6 +14,6 @@ interface Fetcher {
      * create returns a nullable Fetcher, so callers must handle a factory giving none.
      */
     fun interface Factory<T : Any> {
-        fun create(data: T, options: ImageRequestOptions2, imageLoader: ImageLoader): Fetcher?
+        fun create(data: T, options: Options, imageLoader: ImageLoader): Fetcher?
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import coil.size.Size
+
 /**
  * Answers every hardware bitmap query with the fixed [allowHardware] value.
  */
@@ -7,6 +9,6 @@ private class HardwareBitmapPolicy(private val allowHardware: Boolean) : SizeCon
     /**
      * The size is ignored, so fitting and availability always agree.
      */
-    override fun fitsSize(size: ImageSize): Boolean = allowHardware
+    override fun fitsSize(size: Size): Boolean = allowHardware
     override fun isAvailable(): Boolean = allowHardware
 }

@@ -1,7 +1,11 @@
 package unnamed
 
+import coil.ImageLoader
+import coil.fetch.SourceResult
+import coil.request.Options
+
 /**
- * A mechanism to load a drawable from a given [LoadedSource].
+ * A mechanism to load a drawable from a given [SourceResult].
  */
 interface ImageRequestLoader {
 
@@ -17,8 +21,8 @@ interface ImageRequestLoader {
          * @param imageLoader The [ImageLoader] corresponding to this call.
          */
         fun create(
-            result: LoadedSource,
-            options: ImageRequestOptions2,
+            result: SourceResult,
+            options: Options,
             imageLoader: ImageLoader,
         ): ImageRequestLoader
     }

@@ -1,5 +1,8 @@
 package unnamed
 
+import coil.size.SizeResolver
+import coil.size.Scale
+import coil.request.CachePolicy
 import android.graphics.Bitmap
 import androidx.lifecycle.Lifecycle
 import coil.transition.Transition
@@ -10,8 +13,8 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class ImageRequestOptions(
     val lifecycle: Lifecycle?,
-    val sizeResolver: ViewSizeProvider?,
-    val scale: ImageScale?,
+    val sizeResolver: SizeResolver?,
+    val scale: Scale?,
     val interceptorDispatcher: CoroutineDispatcher?,
     val fetcherDispatcher: CoroutineDispatcher?,
     val decoderDispatcher: CoroutineDispatcher?,
@@ -21,9 +24,9 @@ class ImageRequestOptions(
     val bitmapConfig: Bitmap.Config?,
     val allowHardware: Boolean?,
     val allowRgb565: Boolean?,
-    val memoryCachePolicy: CachePolicy2?,
-    val diskCachePolicy: CachePolicy2?,
-    val networkCachePolicy: CachePolicy2?
+    val memoryCachePolicy: CachePolicy?,
+    val diskCachePolicy: CachePolicy?,
+    val networkCachePolicy: CachePolicy?
 ) {
 
     /**

@@ -3,6 +3,11 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
+import coil.request.CachePolicy
+import coil.request.Parameters
+import coil.request.Tags
+import coil.size.Scale
+import coil.size.Size
 import okhttp3.Headers
 
 /**
@@ -14,18 +19,18 @@ class MapperOptions(
     val context: Context,
     val config: Bitmap.Config,
     val colorSpace: ColorSpace?,
-    val size: ImageSize,
-    val scale: ImageScale,
+    val size: Size,
+    val scale: Scale,
     val allowInexactSize: Boolean,
     val allowRgb565: Boolean,
     val premultipliedAlpha: Boolean,
     val diskCacheKey: String?,
     val headers: Headers,
-    val tags: RequestTags,
-    private val parameters: RequestParameters,
-    private val memoryCachePolicy: CachePolicy2,
-    val diskCachePolicy: CachePolicy2,
-    val networkCachePolicy: CachePolicy2
+    val tags: Tags,
+    private val parameters: Parameters,
+    private val memoryCachePolicy: CachePolicy,
+    val diskCachePolicy: CachePolicy,
+    val networkCachePolicy: CachePolicy
 ) {
     /**
      * An argument left out keeps this instance's value. The private fields can be replaced here
@@ -35,18 +40,18 @@ class MapperOptions(
         context: Context = this.context,
         config: Bitmap.Config = this.config,
         colorSpace: ColorSpace? = this.colorSpace,
-        size: ImageSize = this.size,
-        scale: ImageScale = this.scale,
+        size: Size = this.size,
+        scale: Scale = this.scale,
         allowInexactSize: Boolean = this.allowInexactSize,
         allowRgb565: Boolean = this.allowRgb565,
         premultipliedAlpha: Boolean = this.premultipliedAlpha,
         diskCacheKey: String? = this.diskCacheKey,
         headers: Headers = this.headers,
-        tags: RequestTags = this.tags,
-        parameters: RequestParameters = this.parameters,
-        memoryCachePolicy: CachePolicy2 = this.memoryCachePolicy,
-        diskCachePolicy: CachePolicy2 = this.diskCachePolicy,
-        networkCachePolicy: CachePolicy2 = this.networkCachePolicy
+        tags: Tags = this.tags,
+        parameters: Parameters = this.parameters,
+        memoryCachePolicy: CachePolicy = this.memoryCachePolicy,
+        diskCachePolicy: CachePolicy = this.diskCachePolicy,
+        networkCachePolicy: CachePolicy = this.networkCachePolicy
     ): MapperOptions = MapperOptions(
         context,
         config,

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.graphics.Bitmap
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.size.Scale
+import coil.size.Size
 import kotlinx.coroutines.Job
 
 class RequestFactory(
@@ -11,7 +15,7 @@ class RequestFactory(
     private val logger =
         SizeConstraintFactory.create(logger)
 
-    private fun isValidForSize(request: ImageRequest, size: ImageSize) =
+    private fun isValidForSize(request: ImageRequest, size: Size) =
         isConfigValid(request, request.config) && logger.fitsSize(size)
 
     private fun isSupportedConfig(request: ImageRequest): Boolean =
@@ -57,7 +61,7 @@ class RequestFactory(
 
     fun createOptions(
         request: ImageRequest,
-        size: ImageSize
+        size: Size
     ): ImageRequestOptions {
         // Any rejected config drops to ARGB_8888.
         val config = if (isSupportedConfig(request) && isValidForSize(request, size)) {
@@ -71,7 +75,7 @@ class RequestFactory(
             colorSpace = request.colorSpace,
             size = size,
             scale = if (size.width == Dimension.Undefined || size.height == Dimension.Undefined) {
-                ImageScale.FIT
+                Scale.FIT
             } else {
                 request.scale
             },
@@ -88,7 +92,7 @@ class RequestFactory(
             networkCachePolicy = when {
                 // While offline, network fetching is disabled regardless of the request's policy.
                 systemCallbacks.isOnline -> request.networkCachePolicy
-                else -> CachePolicy2.DISABLED
+                else -> CachePolicy.DISABLED
             }
         )
     }

@@ -5,12 +5,15 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.util.TypedValue
 import android.webkit.MimeTypeMap
+import coil.ImageLoader
+import coil.fetch.FetchResult
+import coil.request.Options
 import okio.buffer
 import okio.source
 
 internal class ResourceFetcher(
     private val uri: Uri,
-    private val options: ImageRequestOptions2,
+    private val options: Options,
 ) : Fetcher {
 
     override suspend fun fetch(): FetchResult {
@@ -87,7 +90,7 @@ internal class ResourceFetcher(
 
         override fun create(
             data: Uri,
-            options: ImageRequestOptions2,
+            options: Options,
             imageLoader: ImageLoader,
         ): Fetcher? {
             // Returns null for other schemes so another fetcher can take the URI.

@@ -1,5 +1,6 @@
 package unnamed
 
+import coil.size.Scale
 import kotlin.math.max
 import kotlin.math.min
 
@@ -13,7 +14,7 @@ object SampleSizeCalculator {
      * @return a factor to be used as [Options.inSampleSize]
      */
     @JvmStatic
-    fun calculateSampleSize(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: ImageScale): Int {
+    fun calculateSampleSize(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: Scale): Int {
         // Integer division then rounds down to a power of two, e.g. 1000/300 = 3 gives 2. A
         // destination larger than the source gives 0, later raised to 1. A zero destination
         // dimension throws ArithmeticException.
@@ -22,11 +23,11 @@ object SampleSizeCalculator {
         // Example: for src 4000x3000 and dst 500x1000, the samples are 8 and 2. FILL takes 2 so
         // both sides still cover dst, while FIT takes 8 so both fit inside.
         val sampleSize = when (scale) {
-            ImageScale.FILL -> {
+            Scale.FILL -> {
                 min(widthSample, heightSample)
             }
 
-            ImageScale.FIT -> {
+            Scale.FIT -> {
                 max(widthSample, heightSample)
             }
         }
@@ -36,27 +37,27 @@ object SampleSizeCalculator {
 
     // Factor by which the source has to be scaled to fill or fit the destination
     @JvmStatic
-    fun calculateScaleFactor(srcWidth: Double, srcHeight: Double, dstWidth: Double, dstHeight: Double, scale: ImageScale): Double {
+    fun calculateScaleFactor(srcWidth: Double, srcHeight: Double, dstWidth: Double, dstHeight: Double, scale: Scale): Double {
         val widthFactor = dstWidth / srcWidth
         val heightFactor = dstHeight / srcHeight
 
         // Example: for src 200x100 and dst 100x100, the factors are 0.5 and 1.0. FILL gives 1.0
         // and FIT gives 0.5. A zero source gives Infinity rather than an exception.
         return when (scale) {
-            ImageScale.FILL -> max(widthFactor, heightFactor)
-            ImageScale.FIT -> min(widthFactor, heightFactor)
+            Scale.FILL -> max(widthFactor, heightFactor)
+            Scale.FIT -> min(widthFactor, heightFactor)
         }
     }
 
     @JvmStatic
-    fun calculateIntScaleFactor(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: ImageScale): Double {
+    fun calculateIntScaleFactor(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: Scale): Double {
         // Converting to Double first avoids integer division truncating the factor to 0.
         val widthFactor = dstWidth.toDouble() / srcWidth
         val heightFactor = dstHeight.toDouble() / srcHeight
 
         return when (scale) {
-            ImageScale.FILL -> max(widthFactor, heightFactor)
-            ImageScale.FIT -> min(widthFactor, heightFactor)
+            Scale.FILL -> max(widthFactor, heightFactor)
+            Scale.FIT -> min(widthFactor, heightFactor)
         }
     }
 }

@@ -1,10 +1,12 @@
 package unnamed
 
+import coil.size.Size
+
 /**
  * Sealed, so every subclass must be declared in this module and package.
  */
 sealed class SizeConstraint {
-    abstract fun fitsSize(size: ImageSize): Boolean
+    abstract fun fitsSize(size: Size): Boolean
     abstract fun isAvailable(): Boolean
 
 }

@@ -1,13 +1,15 @@
 package unnamed
 
-fun createSize(width: Int, height: Int): ImageSize {
-    return ImageSize(
+import coil.size.Size
+
+fun createSize(width: Int, height: Int): Size {
+    return Size(
         width = createDimension(width),
         height = createDimension(height)
     )
 }
 
-fun ImageSize.isOriginal(): Boolean {
-    // Uses equality with ImageSize.ORIGINAL, not reference identity.
-    return this == ImageSize.ORIGINAL
+fun Size.isOriginal(): Boolean {
+    // Uses equality with Size.ORIGINAL, not reference identity.
+    return this == Size.ORIGINAL
 }

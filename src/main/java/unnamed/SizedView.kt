@@ -4,11 +4,13 @@ import android.view.View
 import coil.size.Dimension
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import coil.size.Size
+import coil.size.SizeResolver
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Resolves an [ImageSize] from a view's layout params and measured size.
+ * Resolves a [Size] from a view's layout params and measured size.
  *
  * A dimension whose layout size is WRAP_CONTENT is undefined. The size is unknown while neither
  * the layout size nor the measured view size is larger than the padding.
@@ -18,7 +20,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  *      The view reports a size on a pre-draw pass.
  *      The coroutine is cancelled.
  */
-interface SizedView<out T : View> : ViewSizeProvider {
+interface SizedView<out T : View> : SizeResolver {
     val view: T
 
     // Whether padding is subtracted from the resolved dimensions.
@@ -30,7 +32,7 @@ interface SizedView<out T : View> : ViewSizeProvider {
      */
     object ViewSizes {
 
-        fun <T : View> getViewSize(sizedView: SizedView<T>): ImageSize? {
+        fun <T : View> getViewSize(sizedView: SizedView<T>): Size? {
 
             return measure(sizedView)
         }
@@ -73,12 +75,12 @@ interface SizedView<out T : View> : ViewSizeProvider {
             )
         }
 
-        private fun <T : View> measure(sizedView: SizedView<T>): ImageSize? {
+        private fun <T : View> measure(sizedView: SizedView<T>): Size? {
             // Both dimensions must be known; one unknown dimension makes the whole size unknown.
             val widthPx = resolveWidth(sizedView) ?: return null
             val heightPx = resolveHeight(sizedView) ?: return null
 
-            return ImageSize(widthPx, heightPx)
+            return Size(widthPx, heightPx)
         }
 
         private fun <T : View> resolveWidth(sizedView: SizedView<T>): Dimension? {
@@ -102,7 +104,7 @@ interface SizedView<out T : View> : ViewSizeProvider {
             }
         }
 
-        suspend fun <T : View> awaitSize(sizedView: SizedView<T>): ImageSize? {
+        suspend fun <T : View> awaitSize(sizedView: SizedView<T>): Size? {
             // Returns without suspending or registering a listener when the size is already known.
             val immediateSize = measure(sizedView)
             if (immediateSize != null) return immediateSize

@@ -1,17 +1,19 @@
 package unnamed
 
 import android.content.Context
+import coil.size.Size
+import coil.size.SizeResolver
 
 class WindowSizeProvider(
     private val context: Context,
-) : ViewSizeProvider {
+) : SizeResolver {
 
-    override suspend fun size(): ImageSize {
+    override suspend fun size(): Size {
         val metrics = context.resources.displayMetrics
         // The longer side is used for both sides, so one size fits either orientation; 1080x2400
         // gives 2400 square before toPx.
         return Math.max(metrics.widthPixels, metrics.heightPixels).let(::createDimension).let { pxSize ->
-            ImageSize(pxSize, pxSize)
+            Size(pxSize, pxSize)
         }
     }
 
