@@ -4,21 +4,22 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SelectableChipColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.graphics.Color
 
 /**
  * Each color comes from a disabled, normal or selected set. Equality compares all nine colors.
  */
 @OptIn(ExperimentalMaterialApi::class)
 private class DefaultSelectableChipColors(
-    private val backgroundColor: ColorValue,
-    private val contentColor: ColorValue,
-    private val leadingIconColor: ColorValue,
-    private val disabledBackgroundColor: ColorValue,
-    private val disabledContentColor: ColorValue,
-    private val disabledLeadingIconColor: ColorValue,
-    private val selectedBackgroundColor: ColorValue,
-    private val selectedContentColor: ColorValue,
-    private val selectedLeadingIconColor: ColorValue
+    private val backgroundColor: Color,
+    private val contentColor: Color,
+    private val leadingIconColor: Color,
+    private val disabledBackgroundColor: Color,
+    private val disabledContentColor: Color,
+    private val disabledLeadingIconColor: Color,
+    private val selectedBackgroundColor: Color,
+    private val selectedContentColor: Color,
+    private val selectedLeadingIconColor: Color
 ) : SelectableChipColors {
 
     /**
@@ -26,7 +27,7 @@ private class DefaultSelectableChipColors(
      * disabledBackgroundColor. The selected color applies only when enabled.
      */
     @Composable
-    override fun backgroundColor(enabled: Boolean, selected: Boolean): Counter2<ColorValue> {
+    override fun backgroundColor(enabled: Boolean, selected: Boolean): Counter2<Color> {
         return rememberUpdatedState(
             if (!enabled) disabledBackgroundColor
             else if (!selected) backgroundColor
@@ -35,7 +36,7 @@ private class DefaultSelectableChipColors(
     }
 
     @Composable
-    override fun contentColor(enabled: Boolean, selected: Boolean): Counter2<ColorValue> {
+    override fun contentColor(enabled: Boolean, selected: Boolean): Counter2<Color> {
         return rememberUpdatedState(
             if (!enabled) disabledContentColor
             else if (!selected) contentColor
@@ -44,7 +45,7 @@ private class DefaultSelectableChipColors(
     }
 
     @Composable
-    override fun leadingIconColor(enabled: Boolean, selected: Boolean): Counter2<ColorValue> {
+    override fun leadingIconColor(enabled: Boolean, selected: Boolean): Counter2<Color> {
         return rememberUpdatedState(
             if (!enabled) disabledLeadingIconColor
             else if (!selected) leadingIconColor

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 internal val items: List<Item> = emptyList()
 
 internal val defaultKind: ItemKind = ItemKind.Generic
@@ -8,12 +10,12 @@ internal val defaultFlags: DefaultFlags = DefaultFlags.Default
 
 private val defaultMode: ModeDefault = ModeDefault.UNSPECIFIED
 
-private val defaultSize: ColorValue = ColorValue.Default
+private val defaultSize: Color = Color.Default
 
 internal val defaultOverflow: OverflowDefault = OverflowDefault.Default
 
 // Compares only the red, green and blue channels.
-internal fun ColorValue.sameSize(other: ColorValue): Boolean {
+internal fun Color.sameSize(other: Color): Boolean {
     return ((red == other.red) &&
             (green == other.green) &&
             (blue == other.blue))

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 
 /**
  * All three return a color state from the same two flags, one each for primary, secondary and
@@ -12,17 +14,17 @@ internal interface FlowFactory {
     fun createPrimaryFlow(
         hasMultipleElements: Boolean,
         hasValidPrimary: Boolean
-    ): ValueState<ColorValue>
+    ): State<Color>
 
     @Composable
     fun createSecondaryFlow(
         hasMultipleElements: Boolean,
         hasValidPrimary: Boolean
-    ): ValueState<ColorValue>
+    ): State<Color>
 
     @Composable
     fun createTertiaryFlow(
         hasMultipleElements: Boolean,
         hasValidPrimary: Boolean
-    ): ValueState<ColorValue>
+    ): State<Color>
 }

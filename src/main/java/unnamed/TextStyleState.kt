@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 /**
  * Mutable holder for text style attributes; build turns the current values into a Style.
  * Unspecified and null defaults mean the attribute is unset.
  */
 internal class TextStyleState(
-  color: ColorValue = ColorValue.Unspecified,
+  color: Color = Color.Unspecified,
   fontSize: TextUnitValue = TextUnitValue.Unspecified,
   fontWeight: TextFontWeight? = null,
   fontStyle: TextFontStyle? = null,
@@ -16,7 +18,7 @@ internal class TextStyleState(
   baselineShift: BaselineOffset? = null,
   textGeometricTransform: GeometricTransform? = null,
   localeList: TextLocales? = null,
-  background: ColorValue = ColorValue.Unspecified,
+  background: Color = Color.Unspecified,
   textDecoration: TextDecorationLine? = null,
   shadow: TextShadow? = null,
 ) {
@@ -41,7 +43,7 @@ internal class TextStyleState(
   private var textDecoration = textDecoration
   private var shadow = shadow
 
-  fun setColor(value: ColorValue) {
+  fun setColor(value: Color) {
     color = value
   }
 
@@ -77,7 +79,7 @@ internal class TextStyleState(
     textGeometricTransform = value
   }
 
-  fun setBackground(value: ColorValue) {
+  fun setBackground(value: Color) {
     background = value
   }
 
