@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.interaction.Interaction
@@ -17,7 +18,7 @@ abstract class AbstractRipple(
     private val radius: Float,
     private val color: ColorProducer,
     protected val rippleAlpha: () -> RippleAlpha,
-) : Modifier2.LayoutScopeReceiver(),
+) : Modifier.LayoutScopeReceiver(),
     StateListener,
     DrawNode,
     ChartLayoutListener {

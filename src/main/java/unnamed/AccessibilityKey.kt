@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import kotlin.reflect.KProperty
 
 /**
@@ -35,7 +36,7 @@ class AccessibilityKey<T>(
     fun merge(parentValue: T, childValue: T) = mergePolicy(parentValue, childValue)
 
     /** Add this accessibility key */
-    operator fun setValue(thisRef: DrawScope2, property: KProperty<*>, value: T) {
+    operator fun setValue(thisRef: DrawScope, property: KProperty<*>, value: T) {
         thisRef.put(this, value)
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Presets below use BiasAlignment with horizontal bias first, then vertical: -1 is start or top, 0
@@ -12,7 +13,7 @@ fun interface Alignment {
      * Given content size and available space, returns the content position; layoutDirection lets
      * an implementation swap start and end.
      */
-    fun align(size: Long, space: Long, layoutDirection: LayoutDirection2): Long
+    fun align(size: Long, space: Long, layoutDirection: LayoutDirection): Long
 
     /**
      * Single-axis alignment that takes the layout direction into account.
@@ -21,7 +22,7 @@ fun interface Alignment {
         /**
          * Works on Int sizes and offsets, unlike the Long-based two-dimensional align.
          */
-        fun align(size: Int, space: Int, layoutDirection: LayoutDirection2): Int
+        fun align(size: Int, space: Int, layoutDirection: LayoutDirection): Int
     }
 
     /**

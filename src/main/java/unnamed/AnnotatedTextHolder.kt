@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
+
 interface AnnotatedTextHolder {
 
-    fun setAnnotatedString(annotatedString: AnnotatedText?)
+    fun setAnnotatedString(annotatedString: AnnotatedString?)
 
-    fun getAnnotatedString(): AnnotatedText?
+    fun getAnnotatedString(): AnnotatedString?
 
     fun hasText(): Boolean {
         // A null annotated string counts as no text, the same as an empty one.

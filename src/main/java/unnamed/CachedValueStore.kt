@@ -1,8 +1,9 @@
 package unnamed
 
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.SnapshotMutationPolicy
 
-class CachedValueStore<T>(private val policy: MutationPolicy<T>, defaultFactory: () -> T) :
+class CachedValueStore<T>(private val policy: SnapshotMutationPolicy<T>, defaultFactory: () -> T) :
     ProvidableCompositionLocal<T>(defaultFactory) {
     /**
      * Each entry records whether the value is null and carries this store's mutation policy.

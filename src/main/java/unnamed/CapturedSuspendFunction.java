@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -11,7 +12,7 @@ public final class CapturedSuspendFunction implements Function2 {
     public final Function0 onClick;
     public final String label;
     public final boolean selected;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final boolean enabled;
     public final Function2 leadingContent;
     public final Function2 trailingContent;
@@ -28,7 +29,7 @@ public final class CapturedSuspendFunction implements Function2 {
      * The last three ints are stored unchanged and passed on as changed, changed1 and defaults on
      * every call.
      */
-    public CapturedSuspendFunction(Function0 onClick, String label, boolean selected, Modifier2 modifier, boolean enabled, Function2 leadingContent, Function2 trailingContent, Shape2 shape, ChipColorSet colors, ButtonElevation2 elevation, BorderStyle border, InteractionHandler handler, int i, int i2, int i3) {
+    public CapturedSuspendFunction(Function0 onClick, String label, boolean selected, Modifier modifier, boolean enabled, Function2 leadingContent, Function2 trailingContent, Shape2 shape, ChipColorSet colors, ButtonElevation2 elevation, BorderStyle border, InteractionHandler handler, int i, int i2, int i3) {
         this.onClick = onClick;
         this.label = label;
         this.selected = selected;

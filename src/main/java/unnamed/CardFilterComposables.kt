@@ -7,6 +7,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 /**
  * Shows one filter chip; selection state and click handling come from the caller.
@@ -19,7 +20,7 @@ fun CardFilter(
     onClick: () -> Unit,
 ) {
     Row(
-        modifier = Modifier2
+        modifier = Modifier
             .fillMaxWidth()
             .verticalScroll(
                 rememberScrollState(),
@@ -29,7 +30,7 @@ fun CardFilter(
         FilterRecordsChip(selected, count, name, onClick)
         // Takes the remaining width, keeping the chip at the row's start.
         Spacer(
-            modifier = Modifier2.weight(1f),
+            modifier = Modifier.weight(1f),
         )
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
+
 /**
  * Blank is checked over the whole text, from 0 to length.
  */
-fun AnnotatedText.isBlank(): Boolean = isBlankInRange(0, length)
+fun AnnotatedString.isBlank(): Boolean = isBlankInRange(0, length)

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.r
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import kotlin.math.abs
 import kotlin.math.max
 import androidx.compose.animation.core.infiniteRepeatable
@@ -30,15 +31,15 @@ private val ColorDark = CubicEasing(0f, 0f, 0.65f, 1f)
 private val ColorDeep = CubicEasing(0.1f, 0f, 0.45f, 1f)
 private val TrackColor = CubicEasing(0.4f, 0f, 0.2f, 1f)
 
-private fun readHeadAngle(state: Counter2<Float>): Float = state.value
-private fun readSweepAngle(state: Counter2<Float>): Float = state.value
-private fun readRotation(state: Counter2<Float>): Float = state.value
-private fun readInt(state: Counter2<Int>): Int = state.value
+private fun readHeadAngle(state: State<Float>): Float = state.value
+private fun readSweepAngle(state: State<Float>): Float = state.value
+private fun readRotation(state: State<Float>): Float = state.value
+private fun readInt(state: State<Int>): Int = state.value
 
-fun getHeadAngle(state: Counter2<Float>): Float = readHeadAngle(state)
-fun getSweepAngle(state: Counter2<Float>): Float = readSweepAngle(state)
-fun getRotation(state: Counter2<Float>): Float = readRotation(state)
-fun getStepCount(state: Counter2<Int>): Int = readInt(state)
+fun getHeadAngle(state: State<Float>): Float = readHeadAngle(state)
+fun getSweepAngle(state: State<Float>): Float = readSweepAngle(state)
+fun getRotation(state: State<Float>): Float = readRotation(state)
+fun getStepCount(state: State<Int>): Int = readInt(state)
 
 fun drawTrack(drawScope: DrawScope, color: Color2, stroke: StrokeStyle) {
     drawFullCircle(drawScope, color, stroke)

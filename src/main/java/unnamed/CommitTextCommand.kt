@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.text.cursor
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Represents an edit buffer operation for committing text.
@@ -9,13 +10,13 @@ import androidx.compose.foundation.text.cursor
  * text. The result is clamped to the bounds of the buffer.
  */
 internal class CommitTextCommand(
-    private val annotatedString: AnnotatedText,
+    private val annotatedString: AnnotatedString,
     val newCursorPosition: Int,
 ) : TextEditCommand {
     constructor(
         text: String,
         newCursorPosition: Int
-    ) : this(AnnotatedText(text), newCursorPosition)
+    ) : this(AnnotatedString(text), newCursorPosition)
 
     val text: String
         get() = annotatedString.text

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Node whose properties are set through the setter lambdas of its companion.
@@ -9,12 +11,12 @@ import androidx.compose.ui.unit.Density
 @PublishedApi
 internal interface ComposeNodeFactory {
     fun onActionChanged(composition: Density)
-    fun onTrackChanged(direction: LayoutDirection2)
+    fun onTrackChanged(direction: LayoutDirection)
     fun onIndexSelected(index: Int)
 
     fun onPanelUpdated(value: IntrinsicMeasurePolicy2)
     fun onItemClicked(value: ServiceRegistry)
-    fun onStateChanged(modifier: Modifier2)
+    fun onStateChanged(modifier: Modifier)
     fun onMessageReceived(graphicsSpec: GraphicsSpec)
 
     /**
@@ -27,7 +29,7 @@ internal interface ComposeNodeFactory {
         // Builds a LayoutNode with the flag set to true, unlike defaultSupplier.
         val emptySupplier: () -> ComposeNodeFactory = { LayoutNode(true) }
 
-        val stateSetter: ComposeNodeFactory.(Modifier2) -> Unit =
+        val stateSetter: ComposeNodeFactory.(Modifier) -> Unit =
             { value -> onStateChanged(value) }
 
         val actionSetter: ComposeNodeFactory.(Density) -> Unit =
@@ -40,7 +42,7 @@ internal interface ComposeNodeFactory {
             onPanelUpdated(value)
         }
 
-        val trackSetter: ComposeNodeFactory.(LayoutDirection2) -> Unit = { value ->
+        val trackSetter: ComposeNodeFactory.(LayoutDirection) -> Unit = { value ->
             onTrackChanged(value)
         }
 

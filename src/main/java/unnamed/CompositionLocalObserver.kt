@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.ui.modifier.ModifierLocalReadScope
 
 /**
- * Calls [block] whenever the [WindowInsets2] read from [WindowInsetsModifierLocal] changes.
+ * Calls [block] whenever the [WindowInsets] read from [WindowInsetsModifierLocal] changes.
  */
-private class CompositionLocalObserver(private val block: (WindowInsets2) -> Unit) : ScopedModifier {
+private class CompositionLocalObserver(private val block: (WindowInsets) -> Unit) : ScopedModifier {
 
     /**
      * Equality depends only on the identity of block, so observers wrapping the same lambda are
@@ -25,7 +26,7 @@ private class CompositionLocalObserver(private val block: (WindowInsets2) -> Uni
      * Starts as null, so the first attach always calls block; after that, block runs only when the
      * value changes.
      */
-    private var lastValue: WindowInsets2? = null
+    private var lastValue: WindowInsets? = null
 
     override fun onScopeAttached(scope: ModifierLocalReadScope) {
         with(scope) {

@@ -2,7 +2,9 @@ package unnamed
 
 import android.graphics.Matrix
 import android.view.inputmethod.CursorAnchorInfo
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Builds CursorAnchorInfo from the latest text field inputs and sends it to the input method
@@ -33,8 +35,8 @@ internal class CursorAnchorInfoController(
     private val matrixValues = Matrix2()
     private val matrix = Matrix()
 
-    private var textFieldValue: TextContent? = null
-    private var textLayoutResult: TextLayoutResult2? = null
+    private var textFieldValue: TextFieldValue? = null
+    private var textLayoutResult: TextLayoutResult? = null
     private var innerTextFieldBounds: Rect2? = null
     private var decorationBoxBounds: Rect2? = null
     private var offsetMapping: OffsetMapping? = null
@@ -135,9 +137,9 @@ internal class CursorAnchorInfoController(
     }
 
     fun update(
-        textFieldValue: TextContent,
+        textFieldValue: TextFieldValue,
         offsetMapping: OffsetMapping,
-        textLayoutResult: TextLayoutResult2,
+        textLayoutResult: TextLayoutResult,
         innerTextFieldBounds: Rect2,
         decorationBoxBounds: Rect2
     ) {

@@ -1,12 +1,13 @@
 package unnamed
 
 import android.view.inputmethod.CursorAnchorInfo
+import androidx.compose.ui.text.TextLayoutResult
 
 internal object CursorAnchorLines {
     @JvmStatic
     fun addVisibleLineBounds(
         builder: CursorAnchorInfo.Builder,
-        textLayoutResult: TextLayoutResult2,
+        textLayoutResult: TextLayoutResult,
         innerTextFieldBounds: Rect2,
     ): CursorAnchorInfo.Builder {
         // An empty field reports no visible lines, and the builder comes back unchanged.

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 object DebugAuthComposables {
     /**
@@ -12,11 +13,11 @@ object DebugAuthComposables {
      * by exactly that padding.
      */
     val paddedContentLambda: @Composable PaddingValues.() -> Unit = {
-        ProgressBar2(modifier = Modifier2.fillMaxWidth().padding(this))
+        ProgressBar2(modifier = Modifier.fillMaxWidth().padding(this))
     }
 
     val infoTextLambda: (@Composable () -> Unit) = {
-        Card(modifier = Modifier2.fillMaxWidth(), content = paddedContentLambda)
+        Card(modifier = Modifier.fillMaxWidth(), content = paddedContentLambda)
     }
 
     /**

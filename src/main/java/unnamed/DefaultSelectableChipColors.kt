@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SelectableChipColors
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 
@@ -27,7 +28,7 @@ private class DefaultSelectableChipColors(
      * disabledBackgroundColor. The selected color applies only when enabled.
      */
     @Composable
-    override fun backgroundColor(enabled: Boolean, selected: Boolean): Counter2<Color> {
+    override fun backgroundColor(enabled: Boolean, selected: Boolean): State<Color> {
         return rememberUpdatedState(
             if (!enabled) disabledBackgroundColor
             else if (!selected) backgroundColor
@@ -36,7 +37,7 @@ private class DefaultSelectableChipColors(
     }
 
     @Composable
-    override fun contentColor(enabled: Boolean, selected: Boolean): Counter2<Color> {
+    override fun contentColor(enabled: Boolean, selected: Boolean): State<Color> {
         return rememberUpdatedState(
             if (!enabled) disabledContentColor
             else if (!selected) contentColor
@@ -45,7 +46,7 @@ private class DefaultSelectableChipColors(
     }
 
     @Composable
-    override fun leadingIconColor(enabled: Boolean, selected: Boolean): Counter2<Color> {
+    override fun leadingIconColor(enabled: Boolean, selected: Boolean): State<Color> {
         return rememberUpdatedState(
             if (!enabled) disabledLeadingIconColor
             else if (!selected) leadingIconColor

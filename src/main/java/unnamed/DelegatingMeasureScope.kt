@@ -4,6 +4,7 @@ import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.RulerScope
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Every density and unit conversion is forwarded to delegate. Only layoutDirection is fixed at
@@ -11,7 +12,7 @@ import androidx.compose.ui.layout.RulerScope
  */
 internal class DelegatingMeasureScope(
     private val delegate: CallEventHandler,
-    override val layoutDirection: LayoutDirection2
+    override val layoutDirection: LayoutDirection
 ) : ConsentScope, CallEventHandler {
 
     class SizedMeasureResult(

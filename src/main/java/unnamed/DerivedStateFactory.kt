@@ -3,6 +3,7 @@
 package unnamed
 
 import androidx.compose.runtime.DerivedState
+import androidx.compose.runtime.State
 
 val registry: ThreadLocalValue<RegistryState> = ThreadLocalValue<RegistryState>()
 
@@ -26,12 +27,12 @@ val emptyValues: ObjectVector<DerivedStateObserver>
 		}
 	}
 
-fun <T> derivedStateWithPolicy(policy: StatePolicy<T>, calculation: () -> T): Counter2<T> =
+fun <T> derivedStateWithPolicy(policy: StatePolicy<T>, calculation: () -> T): State<T> =
 	DerivedState(calculation, policy)
 
 /**
  * Passes a null policy, unlike derivedStateWithPolicy.
  */
-fun <T> derivedState(calculation: () -> T): Counter2<T> {
+fun <T> derivedState(calculation: () -> T): State<T> {
 	return DerivedState(calculation,null)
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-internal interface DurationProvider : Counter2<Long?> {
+import androidx.compose.runtime.State
+
+internal interface DurationProvider : State<Long?> {
     /**
      * Elapsed time in milliseconds, as a non-null Long.
      */

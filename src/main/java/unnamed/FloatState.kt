@@ -1,6 +1,8 @@
 package unnamed
 
-interface FloatState : Counter2<Float> {
+import androidx.compose.runtime.State
+
+interface FloatState : State<Float> {
     /**
      * Returns a primitive Float; a generic Float value is boxed on the JVM.
      */

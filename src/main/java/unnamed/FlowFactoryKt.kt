@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import kotlin.coroutines.CoroutineContext
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -18,18 +19,18 @@ fun <T : R, R> stateIn(
     composer: Composer,
     changed: Int,
     defaults: Int,
-): Counter2<R> = FlowFactory.collectState(flow, initial, context, composer, changed, defaults)
+): State<R> = FlowFactory.collectState(flow, initial, context, composer, changed, defaults)
 
 fun emptyStateHolder(): Vector<DerivedStateObserver> = DerivedStateFactory.emptyValues
 
 fun <T> stateFromProducer(
     policy: StateFlow<T>,
     function: () -> T,
-): Counter2<T> = DerivedStateFactory.derivedStateWithPolicy(policy, function)
+): State<T> = DerivedStateFactory.derivedStateWithPolicy(policy, function)
 
 fun <T> lazyState(
     function: () -> T,
-): Counter2<T> = DerivedStateFactory.derivedState(function)
+): State<T> = DerivedStateFactory.derivedState(function)
 
 fun <T> emptyCollector(): FlowCollector<T>
         = StateHolderFactory.emptyCollector()
@@ -67,14 +68,14 @@ fun <T> launchStateFlow(
     function: suspend (ObservableValue<T>) -> Unit,
     composer: Composer,
     changed: Int,
-): Counter2<T> = LaunchedFlow.launchStateFlow(value, key1, key2, function, composer, changed)
+): State<T> = LaunchedFlow.launchStateFlow(value, key1, key2, function, composer, changed)
 
 fun <T> launchFlow(
     key: T,
     function: suspend (ObservableValue<T>) -> Unit,
     composer: Composer,
     changed: Int,
-): Counter2<T> = LaunchedFlow.launchFlow(key, function, composer, changed)
+): State<T> = LaunchedFlow.launchFlow(key, function, composer, changed)
 
 fun <T> launchFlowWithArgs(
     key: T,
@@ -82,7 +83,7 @@ fun <T> launchFlowWithArgs(
     function: suspend (ObservableValue<T>) -> Unit,
     composer: Composer,
     changed: Int,
-): Counter2<T> = LaunchedFlow.launchFlowWithArgs(key, args, function, composer, changed)
+): State<T> = LaunchedFlow.launchFlowWithArgs(key, args, function, composer, changed)
 
 fun <T> createChannel(): StateFlow<T> = StateFlowFactory.createChannel()
 
@@ -90,7 +91,7 @@ fun <T> createStateHolder(
     value: T,
     composer: Composer,
     changed: Int,
-): Counter2<T> = StateHolderFactory.createStateHolder(value, composer, changed)
+): State<T> = StateHolderFactory.createStateHolder(value, composer, changed)
 
 fun <T> asFlow(
     function: () -> T,

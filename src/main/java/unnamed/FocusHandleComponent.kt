@@ -1,6 +1,8 @@
 package unnamed
 
-private class FocusHandleComponent : LayoutScopeReceiver(), DelegatableModifierNode, ReadObserverNode {
+import androidx.compose.ui.node.DelegatableNode
+
+private class FocusHandleComponent : LayoutScopeReceiver(), DelegatableNode, ReadObserverNode {
 
     override fun onAttach() {
         // The holder is read on every call so its changes stay observed.

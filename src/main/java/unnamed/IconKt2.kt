@@ -2,15 +2,16 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 
-private val iconModifier: Modifier2 = androidx.compose.foundation.layout.j0.r(Modifier2, IconSizeDefaults.instance.defaultSize())
+private val iconModifier: Modifier = androidx.compose.foundation.layout.j0.r(Modifier, IconSizeDefaults.instance.defaultSize())
 
 @Composable
 fun Icon(
     painter: Painter,
     contentDescription: String?,
-    modifier: Modifier2 = Modifier2,
+    modifier: Modifier = Modifier,
     tint: Long = ContentColorLocals.localContentColor().current.packedValue()
 ) {
     // Remembered per tint, so the filter is rebuilt only when the tint changes. An unspecified
@@ -25,12 +26,12 @@ fun Icon(
     // The description and icon role are added only for a non-null description. Null adds no
     // semantics.
     val semantics = if (contentDescription != null) {
-        SemanticsModifiers.semantics(Modifier2) { receiver ->
+        SemanticsModifiers.semantics(Modifier) { receiver ->
             SemanticsPropertySetters.setContentDescription(receiver, contentDescription)
             SemanticsPropertySetters.setRole(receiver, SemanticsRole.iconRole())
         }
     } else {
-        Modifier2
+        Modifier
     }
     androidx.compose.foundation.layout.h.a(
         androidx.compose.ui.draw.d.b(
@@ -46,10 +47,10 @@ fun Icon(
  * Falls back to the default icon size when the intrinsic size is unspecified or infinite in both
  * dimensions. Otherwise the painter's own size is kept.
  */
-private fun painterModifier(modifier: Modifier2, painter: Painter): Modifier2 {
+private fun painterModifier(modifier: Modifier, painter: Painter): Modifier {
     return modifier.then(
         if (!SizeValue.valuesEqual(painter.getIntrinsicSize(), SizeValue.Companion.unspecified) && !isUnspecifiedSize(painter.getIntrinsicSize())) {
-            Modifier2
+            Modifier
         } else {
             iconModifier
         }

@@ -3,6 +3,7 @@ package unnamed
 import android.text.InputType
 import android.view.Choreographer
 import android.view.inputmethod.EditorInfo
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.emoji2.text.EmojiCompat
 import java.util.concurrent.Executor
 import androidx.compose.ui.text.input.KeyboardCapitalization
@@ -23,7 +24,7 @@ internal fun Choreographer.choreographerExecutor() =
  */
 private fun hasFlag(bits: Int, flag: Int): Boolean = (bits and flag) == flag
 
-internal fun EditorInfo.applyImeOptions(imeOptions: ImeOptions, textFieldValue: TextContent) {
+internal fun EditorInfo.applyImeOptions(imeOptions: ImeOptions, textFieldValue: TextFieldValue) {
     this.imeOptions = when {
         // Default becomes Done for single-line fields and Unspecified for multi-line ones.
         imeOptions.imeAction == ImeAction.Default -> {

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.State
+
 /**
  * A 32-bit signed integer counter value.
  */
-public interface IntCounter : Counter2<Int> {
+public interface IntCounter : State<Int> {
     /**
      * The count.
      */

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.layout.IntrinsicMeasurable
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
 
 /**
  * As a fun interface, only measure must be implemented; the four intrinsic queries reuse it by
@@ -13,7 +14,7 @@ fun interface IntrinsicsMeasurePolicy {
     /**
      * Measures the given lists of [measurables] within [constraints].
      */
-    fun MeasureScope2.measure(
+    fun MeasureScope.measure(
         measurables: List<List<Measurable>>,
         constraints: Long
     ): MeasureResult

@@ -1,8 +1,9 @@
 package unnamed
 
 import android.view.KeyEvent
+import androidx.compose.ui.node.DelegatableNode
 
-interface KeyEventListener : PointerModifier {
+interface KeyEventListener : DelegatableNode {
     /**
      * Each returns true when the event was handled, as in Android key callbacks.
      */

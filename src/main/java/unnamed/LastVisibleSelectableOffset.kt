@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.TextLayoutResult
 import kotlin.ranges.coerceAtLeast
 import kotlin.ranges.coerceAtMost
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -7,9 +8,9 @@ import androidx.compose.ui.layout.LayoutCoordinates
 internal class LastVisibleSelectableOffset(
     private val selectableId: Long,
     private val coordinatesCallback: () -> LayoutCoordinates?,
-    private val layoutResultCallback: () -> TextLayoutResult2?
+    private val layoutResultCallback: () -> TextLayoutResult?
 ) : LastVisibleOffsetSource {
-    private var cachedLayout: TextLayoutResult2? = null
+    private var cachedLayout: TextLayoutResult? = null
 
     private var cachedOffset: Int = -1
 
@@ -18,7 +19,7 @@ internal class LastVisibleSelectableOffset(
      * never see one without the other.
      */
     @Synchronized
-    private fun computeLastVisibleOffset(layout: TextLayoutResult2): Int {
+    private fun computeLastVisibleOffset(layout: TextLayoutResult): Int {
         // Recompute only when a different layout arrives; otherwise the cached offset is returned.
         if (cachedLayout != layout) {
             // without a clipped overflow, the last line is the last visible one

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlin.Deprecated
@@ -40,7 +41,7 @@ class LegacyTextInputSession(
     public fun notifyLayoutChanged(
         textFieldValue: TextFieldValue,
         offsetMapping: OffsetMapping,
-        textLayoutResult: TextLayoutResult2,
+        textLayoutResult: TextLayoutResult,
         textFieldToRootTransform: (TransformMatrix) -> Unit,
         innerTextFieldBounds: Rect,
         decorationBoxBounds: Rect

@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.LayoutDirection
  * return.
  */
 internal class MutableInsetsState(
-  initialInsets: WindowInsets2 = WindowInsets(0, 0, 0, 0),
-) : WindowInsets2 {
-  var insets: WindowInsets2 by mutableStateOf(initialInsets)
+  initialInsets: WindowInsets = WindowInsets(0, 0, 0, 0),
+) : WindowInsets {
+  var insets: WindowInsets by mutableStateOf(initialInsets)
 
   override fun getTop(
     density: Density,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
@@ -7,7 +8,7 @@ import androidx.compose.ui.unit.LayoutDirection
 class NamedInsets(
     insets: InsetsValues,
     private val insetsName: String,
-) : WindowInsets2 {
+) : WindowInsets {
     /**
      * Backed by Compose state, so reads during composition or layout see each new value assigned
      * to insets.

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.SnapshotMutationPolicy
+
 /** A policy that never considers two values equivalent. */
-internal object NeverEqualPolicy : MutationPolicy<Any?> {
+internal object NeverEqualPolicy : SnapshotMutationPolicy<Any?> {
     /**
      * Returns false even when a value is compared with itself.
      */

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
+
 /**
  * Padding in Float units. Left and right depend on the layout direction; top and bottom do not.
  */
@@ -18,13 +20,13 @@ internal interface ContentPadding {
      * Returns the left padding value for the given [layoutDirection].
      */
     fun calculateLeftPadding(
-        layoutDirection: LayoutDirection2
+        layoutDirection: LayoutDirection
     ): Float
 
     /**
      * Returns the right padding value for the given [layoutDirection].
      */
     fun calculateRightPadding(
-        layoutDirection: LayoutDirection2
+        layoutDirection: LayoutDirection
     ): Float
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.abs
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.pager.mainAxisViewportSize
@@ -140,7 +141,7 @@ internal fun snapFlingBehavior(
 @Suppress("ComplexCondition")
 internal fun calculateSnapOffset(
     pagerState: PagerLayoutState,
-    layoutDirection: LayoutDirection2,
+    layoutDirection: LayoutDirection,
     snapPositionalThreshold: Float,
     flingVelocity: Float,
     lowerBoundOffset: Float,
@@ -149,7 +150,7 @@ internal fun calculateSnapOffset(
     val pagerOrientation = pagerState.layoutInfo.orientation
     // Only horizontal right-to-left layouts flip the reverse flag.
     val isReversedScroll = if (
-        pagerOrientation == Orientation2.Vertical || layoutDirection == LayoutDirection2.Ltr
+        pagerOrientation == Orientation2.Vertical || layoutDirection == LayoutDirection.Ltr
     ) {
         isReverseDirection(pagerState)
     } else {

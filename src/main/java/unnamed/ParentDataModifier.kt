@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 
 /**
- * A [modifier][Modifier2.Element] which provides data to its parent layout.
+ * A [modifier][Modifier.Element] which provides data to its parent layout.
  */
 interface ParentDataModifier : androidx.compose.ui.Modifier.Element {
     /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.Spannable
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.util.fastForEach
 import androidx.compose.ui.text.android.style.PlaceholderSpan
 import androidx.compose.ui.unit.Density
@@ -56,7 +57,7 @@ private fun applyPlaceholder(
 
 fun applyPlaceholders(
     spannable: Spannable,
-    placeholders: List<AnnotatedText.Range<Placeholder>>,
+    placeholders: List<AnnotatedString.Range<Placeholder>>,
     density: Density,
 ) {
     placeholders.fastForEach {

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.material.ripple.Ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalView
@@ -14,7 +15,7 @@ import kotlin.Deprecated
 class PlatformRipple(
    bounded: Boolean,
    radius: Dp,
-   color: Counter2<Color>,
+   color: State<Color>,
 ) : Ripple(bounded, radius, color) {
 
    @Composable
@@ -22,8 +23,8 @@ class PlatformRipple(
       interactionSource: InteractionSource,
       bounded: Boolean,
       radius: Dp,
-      color: Counter2<Color>,
-      rippleAlpha: Counter2<RippleAlpha>,
+      color: State<Color>,
+      rippleAlpha: State<RippleAlpha>,
    ): IndicationInstance {
       val view = LocalView.current
       val viewGroup = view.findViewGroup()

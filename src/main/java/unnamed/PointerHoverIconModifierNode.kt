@@ -4,6 +4,7 @@ import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.PointerIcon
+import androidx.compose.ui.node.DelegatableNode
 import androidx.compose.ui.node.TraversableNode
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.node.traverseAncestors
@@ -17,7 +18,7 @@ import androidx.compose.ui.unit.IntSize
 class PointerHoverIconModifierNode(
     pointerIcon: PointerIcon?,
     overrideDescendants: Boolean
-) : androidx.compose.ui.Modifier.Node(), TraversableNode, PointerInputHandler, DelegatableModifierNode {
+) : androidx.compose.ui.Modifier.Node(), TraversableNode, PointerInputHandler, DelegatableNode {
     /**
      * Set only on an Enter in the Main pass. Cleared on Exit, detach or cancelled input.
      */

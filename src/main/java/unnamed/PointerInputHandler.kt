@@ -2,11 +2,12 @@ package unnamed
 
 import androidx.compose.ui.input.pointer.PointerEvent
 import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Receives pointer events dispatched to a node.
  */
-internal interface PointerInputHandler : PointerModifier {
+internal interface PointerInputHandler : DelegatableNode {
     /**
      * Called with a [PointerEvent] for the given [pass] and the node's [bounds].
      */

@@ -1,6 +1,9 @@
 package unnamed
 
-interface PromptListener : PointerModifier {
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.node.DelegatableNode
+
+interface PromptListener : DelegatableNode {
     /**
      * Both flags default to false; implementations override them to turn on.
      */
@@ -8,5 +11,5 @@ interface PromptListener : PointerModifier {
 
     val isBackEnabled: Boolean get() = false
 
-    fun DrawScope2.draw()
+    fun DrawScope.draw()
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * A layer that records drawing commands and draws them into a canvas, with properties that
@@ -79,7 +80,7 @@ internal interface RenderLayer {
      */
     fun record(
         density: Density,
-        layoutDirection: LayoutDirection2,
+        layoutDirection: LayoutDirection,
         layer: GraphicsLayer,
         block: DrawScope.() -> Unit
     )

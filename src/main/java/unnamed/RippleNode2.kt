@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.ViewGroup
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
@@ -20,8 +21,8 @@ import kotlin.Deprecated
 internal class RippleNode2(
     private val bounded: Boolean,
     private val radius: Dp,
-    private val color: Counter2<Color>,
-    private val rippleAlpha: Counter2<RippleAlpha>,
+    private val color: State<Color>,
+    private val rippleAlpha: State<RippleAlpha>,
     private val view: ViewGroup,
 ) : IndicationNodeBase(bounded, rippleAlpha), RippleLifecycle, RippleHostHolder {
     private var rippleImpl: RippleHostPool? = null

@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 
 /**
- * Rotates the [Modifier2] around the z axis by [degrees].
+ * Rotates the [Modifier] around the z axis by [degrees].
  */
-fun Modifier2.rotate(degrees: Float): Modifier2 =
+fun Modifier.rotate(degrees: Float): Modifier =
     if (degrees == 0f) this else graphicsLayer(rotationZ = degrees)

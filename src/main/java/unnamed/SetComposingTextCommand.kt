@@ -1,16 +1,17 @@
 package unnamed
 
 import androidx.compose.foundation.text.cursor
+import androidx.compose.ui.text.AnnotatedString
 
 internal class SetComposingTextCommand(
-    private val annotatedText: AnnotatedText,
+    private val annotatedText: AnnotatedString,
     private val newCursorPosition: kotlin.Int
 ) : EditOperation {
 
     constructor(
         text: String,
         newCursorPosition: kotlin.Int
-    ) : this(AnnotatedText(text), newCursorPosition)
+    ) : this(AnnotatedString(text), newCursorPosition)
 
     val text: String get() = annotatedText.text
 

@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.compose.runtime.State
 import kotlin.math.max
 
 class SlidingWindowState(
     firstVisibleItem: Int,
     private val slidingWindowSize: Int,
     private val extraItemCount: Int,
-) : Counter2<IntRange> {
+) : State<IntRange> {
 
     private val windowState = FlowFactory.createStateOf(
         calculator.computeWindow(firstVisibleItem, slidingWindowSize, extraItemCount),

@@ -3,16 +3,17 @@ package unnamed
 import android.text.Annotation
 import android.text.SpannableString
 import android.text.Spanned
+import androidx.compose.ui.text.AnnotatedString
 
 /**
- * Reads span styles stored as [Annotation] spans of a [Spanned] into an [AnnotatedText].
+ * Reads span styles stored as [Annotation] spans of a [Spanned] into an [AnnotatedString].
  */
-internal fun toAnnotatedString(text: CharSequence?): AnnotatedText? {
+internal fun toAnnotatedString(text: CharSequence?): AnnotatedString? {
     if (text == null) return null
     // Text that is not Spanned carries no annotations, so it becomes unstyled text.
-    if (text !is Spanned) return AnnotatedText(text.toString())
+    if (text !is Spanned) return AnnotatedString(text.toString())
 
-    val spans = ArrayList<AnnotatedText.Range<Style>>()
+    val spans = ArrayList<AnnotatedString.Range<Style>>()
     val annotations = text.getSpans(0, text.length, Annotation::class.java)
     for (i in annotations.indices) {
         val annotation = annotations[i]
@@ -22,16 +23,16 @@ internal fun toAnnotatedString(text: CharSequence?): AnnotatedText? {
             val start = text.getSpanStart(annotation)
             val end = text.getSpanEnd(annotation)
             val reader = SpanStyleReader(annotation.value)
-            spans.add(AnnotatedText.Range(reader.readSpanStyle(), start, end))
+            spans.add(AnnotatedString.Range(reader.readSpanStyle(), start, end))
         }
     }
-    return AnnotatedText(text.toString(), spans)
+    return AnnotatedString(text.toString(), spans)
 }
 
 /**
- * Stores the span styles of an [AnnotatedText] as [Annotation] spans.
+ * Stores the span styles of an [AnnotatedString] as [Annotation] spans.
  */
-internal fun toSpannable(annotatedText: AnnotatedText): CharSequence {
+internal fun toSpannable(annotatedText: AnnotatedString): CharSequence {
     val spanStyles = annotatedText.spanStyles
     // With no styles, the plain text is returned rather than a Spannable.
     if (spanStyles.isEmpty()) return annotatedText.text

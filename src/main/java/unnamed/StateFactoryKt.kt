@@ -5,6 +5,7 @@ import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.SnapshotMutationPolicy
 
 /**
  * Evaluated once, on first access; uses the fallback clock when there is no main looper.
@@ -22,7 +23,7 @@ private val mainLooperLazy = lazy<MonotonicFrameClock> {
  */
 fun <T> mutableStateOf(
     value: T,
-    policy: MutationPolicy<T>,
+    policy: SnapshotMutationPolicy<T>,
 ) : StateHolder<T> = StateImpl(value, policy)
 
 /**

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotMutationPolicy
 import kotlinx.coroutines.delay
 
 /**
@@ -19,13 +20,13 @@ object FallbackFrameClock : MonotonicFrameClock {
 }
 
 /**
- * A snapshot state that keeps its [MutationPolicy] (see [mutableStateOf]).
+ * A snapshot state that keeps its [SnapshotMutationPolicy] (see [mutableStateOf]).
  */
 internal class StateImpl<T>(
     value: T,
-    policy: MutationPolicy<T>,
+    policy: SnapshotMutationPolicy<T>,
 ) : StateHolder<T>, MutableState<T> by androidx.compose.runtime.mutableStateOf(value, policy) {
-    override val snapshotFlow: MutationPolicy<T> = policy
+    override val snapshotFlow: SnapshotMutationPolicy<T> = policy
 }
 
 /**

@@ -1,8 +1,9 @@
 package unnamed
 
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.node.DelegatableNode
 
-interface StateListener : DelegatableModifierNode {
+interface StateListener : DelegatableNode {
     fun ContentDrawScope.draw()
 
     /**

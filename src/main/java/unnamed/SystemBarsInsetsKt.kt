@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.systemBars
 
@@ -7,4 +8,4 @@ import androidx.compose.foundation.layout.systemBars
  * Reads systemBars from the given companion; callable only from composition.
  */
 @Composable
-fun getSystemBarsForVisualComponents(companion: androidx.compose.foundation.layout.WindowInsets.Companion): WindowInsets2 = companion.systemBars
+fun getSystemBarsForVisualComponents(companion: androidx.compose.foundation.layout.WindowInsets.Companion): WindowInsets = companion.systemBars

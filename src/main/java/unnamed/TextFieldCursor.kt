@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.ui.text.input.OffsetMapping
@@ -32,7 +33,7 @@ private val cursorBlinkSpec = infiniteRepeatable<Float>(
 
 internal fun Modifier.cursorModifier(
     state: LegacyTextFieldState,
-    value: TextContent,
+    value: TextFieldValue,
     offsetMapping: OffsetMapping,
     cursorBrush: Brush,
     enabled: Boolean

@@ -3,16 +3,17 @@ package unnamed
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Contains information about the text layout inside the input field.
  *
- * @property value the input text and styling information, see [TextLayoutResult2].
+ * @property value the input text and styling information, see [TextLayoutResult].
  * @property innerTextFieldCoordinates the coordinates of the inner text field.
  * @property decorationBoxCoordinates the coordinates of the decoration box, if any.
  */
 class TextFieldLayoutState(
-    val value: TextLayoutResult2,
+    val value: TextLayoutResult,
     var innerTextFieldCoordinates: LayoutCoordinates? = null,
     var decorationBoxCoordinates: LayoutCoordinates? = null
 ) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
 import kotlin.math.max
 import kotlin.math.min
 import androidx.compose.ui.text.input.TextFieldValue
@@ -9,7 +10,7 @@ import androidx.compose.ui.text.input.TextFieldValue
  *
  * @return The selected text or an empty string if the selection is empty.
  */
-fun TextFieldValue.getSelectedText(): AnnotatedText =
+fun TextFieldValue.getSelectedText(): AnnotatedString =
   annotatedString.subSequence(selection)
 
 /**
@@ -21,7 +22,7 @@ fun TextFieldValue.getSelectedText(): AnnotatedText =
  * @param maxChars The maximum number of characters to retrieve.
  * @return The text appearing after the cursor or empty string if at the end of the text.
  */
-fun TextFieldValue.getTextAfterCursor(maxChars: Int): AnnotatedText =
+fun TextFieldValue.getTextAfterCursor(maxChars: Int): AnnotatedString =
   annotatedString.subSequence(
     selection.max,
     min(selection.max + maxChars, text.length),
@@ -37,7 +38,7 @@ fun TextFieldValue.getTextAfterCursor(maxChars: Int): AnnotatedText =
  * @param maxChars The maximum number of characters to retrieve.
  * @return The text appearing before the cursor or an empty string if at the beginning of the text.
  */
-fun TextFieldValue.getTextBeforeCursor(maxChars: Int): AnnotatedText =
+fun TextFieldValue.getTextBeforeCursor(maxChars: Int): AnnotatedString =
   annotatedString.subSequence(
     max((selection.min - maxChars), 0),
     selection.min,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.TextLayoutResult
 import kotlin.math.max
 import androidx.compose.foundation.text.selection.horizontalPosition
 import androidx.compose.ui.geometry.Offset
@@ -10,7 +11,7 @@ import androidx.compose.ui.text.android.lineForOffset
  * offset itself. Any other handle reads it at the character before.
  */
 internal fun handleHorizontalOffset(
-    textLayoutResult: TextLayoutResult2,
+    textLayoutResult: TextLayoutResult,
     offset: Int,
     isStart: Boolean,
     areHandlesCrossed: Boolean,
@@ -29,7 +30,7 @@ internal fun handleHorizontalOffset(
     )
 
 internal fun handlePosition(
-    textLayoutResult: TextLayoutResult2,
+    textLayoutResult: TextLayoutResult,
     offset: Int,
     isStart: Boolean,
     areHandlesCrossed: Boolean,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.input.TextFieldValue
 import java.util.concurrent.atomic.AtomicReference
 import androidx.compose.ui.text.input.EditCommand
 import kotlin.Deprecated
@@ -25,7 +26,7 @@ open class TextInputSessionHolder(
     }
 
     open fun startInput(
-        value: TextContent,
+        value: TextFieldValue,
         imeOptions: ImeOptions,
         onEditCommand: (List<EditCommand>) -> Unit,
         onImeActionPerformed: (ImeAction) -> Unit

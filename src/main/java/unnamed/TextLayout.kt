@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
 import java.util.Locale
 import androidx.compose.ui.text.PlatformParagraphStyle
 import androidx.compose.ui.text.PlatformTextStyle
@@ -10,8 +11,8 @@ import androidx.compose.ui.unit.Density
 fun createParagraph(
     text: String,
     style: TextStyle2,
-    spanStyles: List<AnnotatedText.Range<Style>>,
-    placeholders: List<AnnotatedText.Range<Placeholder>>,
+    spanStyles: List<AnnotatedString.Range<Style>>,
+    placeholders: List<AnnotatedString.Range<Placeholder>>,
     density: Density,
     fontFamilyResolver: FontFamily.Resolver
 ): SizeSpec {

@@ -1,16 +1,18 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 internal class TextLayoutInput private constructor(
-    val text: AnnotatedText,
+    val text: AnnotatedString,
     val style: TextStyle3,
-    val placeholders: List<AnnotatedText.Range<Placeholder>>,
+    val placeholders: List<AnnotatedString.Range<Placeholder>>,
     val maxLines: Int,
     val softWrap: Boolean,
     val overflow: TextOverflowMode,
     val density: Density,
-    val layoutDirection: LayoutDirection2,
+    val layoutDirection: LayoutDirection,
     private var resourceLoader: ConfigProvider.LegacyMarker?,
     val fontFamilyResolver: ThemeDefaults.Resolver,
     val constraints: LayoutConstraints
@@ -19,14 +21,14 @@ internal class TextLayoutInput private constructor(
      * Leaves resourceLoader null; only the private constructor can set it.
      */
     constructor(
-        text: AnnotatedText,
+        text: AnnotatedString,
         style: TextStyle3,
-        placeholders: List<AnnotatedText.Range<Placeholder>>,
+        placeholders: List<AnnotatedString.Range<Placeholder>>,
         maxLines: Int,
         softWrap: Boolean,
         overflow: TextOverflowMode,
         density: Density,
-        layoutDirection: LayoutDirection2,
+        layoutDirection: LayoutDirection,
         fontFamilyResolver: ThemeDefaults.Resolver,
         constraints: LayoutConstraints
     ) : this(

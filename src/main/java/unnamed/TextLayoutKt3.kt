@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
 import kotlin.math.ceil
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
@@ -22,7 +23,7 @@ internal inline fun Float.ceilToInt(): Int {
  */
 internal fun copyIfChanged(
     current: TextLayoutResult,
-    text: AnnotatedText,
+    text: AnnotatedString,
     style: TextStyle,
     density: Density,
     fontFamilyResolver: FontFamily.Resolver,
@@ -30,7 +31,7 @@ internal fun copyIfChanged(
     overflow: TextOverflow = TextOverflow.a,
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
-    placeholders: List<AnnotatedText.Range<Placeholder>>
+    placeholders: List<AnnotatedString.Range<Placeholder>>
 ): TextLayoutResult {
     // The resolver is compared by identity, everything else by equality
     return if (current.text != text ||

@@ -1,18 +1,20 @@
 package unnamed
 
 import androidx.compose.ui.layout.layout
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 
 /**
  * True if the arguments are equivalent to those that were used to construct the existing
- * [TextLayoutResult2], its intrinsics are not stale and the relevant [Constraints] still match.
+ * [TextLayoutResult], its intrinsics are not stale and the relevant [Constraints] still match.
  */
-fun TextLayoutResult2.canReuseLayout(
-    text: AnnotatedText,
+fun TextLayoutResult.canReuseLayout(
+    text: AnnotatedString,
     style: TextStyle2,
-    placeholders: List<AnnotatedText.Range<Placeholder>>,
+    placeholders: List<AnnotatedString.Range<Placeholder>>,
     maxLines: Int,
     softWrap: Boolean,
     overflow: Int,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import kotlin.math.ceil
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.constrain
@@ -31,10 +33,10 @@ class TextMeasurerCache(
         density: sq2 = this.defaultDensity,
         fontFamilyResolver: is3.b = this.defaultFontFamilyResolver,
         skipCache: Boolean = false
-    ): TextLayoutResult2 {
+    ): TextLayoutResult {
         // A plain string takes the annotated path with no placeholders.
         return measureInternal(
-            AnnotatedText(text),
+            AnnotatedString(text),
             style,
             overflow,
             softWrap,
@@ -48,18 +50,18 @@ class TextMeasurerCache(
     }
 
     fun measureInternal(
-        text: AnnotatedText,
+        text: AnnotatedString,
         style: TextStyle2 = TextStyle2.Default,
         overflow: Int = TextAlignDefaults.Default,
         softWrap: Boolean = true,
         maxLines: Int = Int.MAX_VALUE,
-        placeholders: List<AnnotatedText.Range<Placeholder>> = emptyList(),
+        placeholders: List<AnnotatedString.Range<Placeholder>> = emptyList(),
         constraints: Long = createConstraints(),
         layoutDirection: h75 = this.defaultLayoutDirection,
         density: sq2 = this.defaultDensity,
         fontFamilyResolver: is3.b = this.defaultFontFamilyResolver,
         skipCache: Boolean = false
-    ): TextLayoutResult2 {
+    ): TextLayoutResult {
         val textLayoutInput = TextLayoutInput(
             text,
             style,
@@ -103,7 +105,7 @@ class TextMeasurerCache(
          */
         private fun layoutText(
             textLayoutInput: TextLayoutInput
-        ): TextLayoutResult2 {
+        ): TextLayoutResult {
             val annotatedString = textLayoutInput.text
             val resolvedStyle =
                 resolveDefaults(textLayoutInput.style, textLayoutInput.layoutDirection)
@@ -160,7 +162,7 @@ class TextMeasurerCache(
 
             // The reported size is constrained by the caller's original constraints, not by the
             // widened ones used for layout.
-            return TextLayoutResult2(
+            return TextLayoutResult(
                 textLayoutInput,
                 paragraph,
                 constrain(

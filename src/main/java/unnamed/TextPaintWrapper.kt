@@ -4,6 +4,7 @@ import android.graphics.Paint
 import android.graphics.Shader
 import android.text.TextPaint
 import androidx.compose.foundation.layout.offset
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.Shadow
@@ -25,7 +26,7 @@ internal class TextPaintWrapper(flags: Int, density: Float) : TextPaint(flags) {
     private var textDecoration: TextDecoration = TextDecoration.None
     private var blendMode: Int = DrawScope.defaultBlendMode
     private var drawStyle: DrawStyle? = null
-    private var shader: Counter2<out Shader>? = null
+    private var shader: State<out Shader>? = null
     private var brush: Brush? = null
     private var size: SizeValue? = null
     private var shadow: Shadow = Shadow.None

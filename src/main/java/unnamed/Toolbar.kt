@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.background
 import androidx.compose.material3.IconButton
@@ -14,7 +15,7 @@ fun Toolbar(
     title: UiText,
     onBackPressed: () -> Unit,
     actions: (@Composable ButtonScope.() -> Unit)?,
-    modifier: Modifier2 = Modifier2,
+    modifier: Modifier = Modifier,
     scrollableState: ScrollableStateApi? = null,
 ) {
     // A null scrollableState gives no scroll behavior. A null actions yields an empty slot. The
