@@ -5,12 +5,12 @@ import com.lansanor.android.emsp.R
 import com.lansanor.android.emsp.network.api.chargeAndPay.models.InvoiceId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import okhttp3.HttpUrl
 import unnamed.AppConfig
 import unnamed.DownloadId
 import unnamed.DownloadManagerRepository
 import unnamed.DownloadProgress
 import unnamed.FileDownloadRequest
-import unnamed.HttpRequest
 import unnamed.HttpRequests
 
 class DefaultInvoiceDownloadManager(
@@ -59,7 +59,7 @@ class DefaultInvoiceDownloadManager(
         }
     }
 
-    private fun createPdfRequest(invoiceId: String): HttpRequest {
+    private fun createPdfRequest(invoiceId: String): HttpUrl {
         // baseUrl is joined without a separator, so it must end with "/" to give
         // "<baseUrl>customer/v1/invoices/<id>/pdf".
         val customerPrefix = appConfig.baseUrl + "customer"
