@@ -1,5 +1,6 @@
 package unnamed
 
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.Mutex
@@ -8,7 +9,7 @@ class FileLockManager(
     private val filePath: String,
 ) : FileStore {
     private val mutex = Mutex()
-    private val counter = Counter(0)
+    private val counter = AtomicInteger(0)
 
     override val changes: Flow<Unit> = flow { }
 

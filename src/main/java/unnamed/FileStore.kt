@@ -1,6 +1,5 @@
 package unnamed
 
-import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -20,6 +19,3 @@ interface FileStore {
 
     suspend fun getTotalCount(): Int
 }
-
-/** A counter read and raised atomically. */
-typealias Counter = AtomicInteger
