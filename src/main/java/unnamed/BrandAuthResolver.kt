@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
 import com.lansanor.android.esmp.brand_authentication.impl.idk.BrandAuthContract
 import java.util.UUID
 import kotlin.coroutines.resume
@@ -13,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class BrandAuthResolver(private val codeChallenges: CodeChallengeSource) : BrandResolver {
 
-    override suspend fun resolveBrand(brand: CarMake, activityContext: ActivityContext): AuthResult {
+    override suspend fun resolveBrand(brand: CarMake, activityContext: AppCompatActivity): AuthResult {
         val (verifier, challenge) = codeChallenges.generatePair()
         val fields = OAuthFields(
             codeVerifier = verifier.value,

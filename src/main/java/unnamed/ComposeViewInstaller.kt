@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.ui.platform.ComposeView
@@ -34,7 +35,7 @@ private val WRAP_CONTENT_PARAMS = ViewGroup.LayoutParams(
  * @param content Composable content to render.
  */
 @Suppress("unused")
-fun ActivityContext.setComposeContent(
+fun AppCompatActivity.setComposeContent(
   parent: CompositionContext? = null,
   content: @Composable () -> Unit,
 ) {
@@ -63,7 +64,7 @@ fun ActivityContext.setComposeContent(
  * Ensures the activity's decor view has the view-tree owners (lifecycle, saved state, view model)
  * needed for Compose views hosted in this window.
  */
-private fun ActivityContext.ensureViewTreeOwners() {
+private fun AppCompatActivity.ensureViewTreeOwners() {
   val decor = window.decorView
 
   // Owners already present are kept; the activity only fills in missing ones.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -40,9 +41,9 @@ fun ConnectingUserScreen(
     // Coroutines launched here are cancelled when this composable leaves the composition, so a
     // result that arrives after that never updates the state.
     val scope = rememberCoroutineScope()
-    // Requires this screen to be hosted directly in an AppCompatActivity (ActivityContext); any other context type
+    // Requires this screen to be hosted directly in an AppCompatActivity (AppCompatActivity); any other context type
     // makes this cast throw.
-    val activity = LocalContext.current as ActivityContext
+    val activity = LocalContext.current as AppCompatActivity
     // Starts as Connected so both buttons are enabled and no error shows. Plain remember keeps
     // this only while the composition lives, not across activity recreation.
     var connectingState by remember { mutableStateOf<ConnectingState>(ConnectingState.Connected) }

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material3.CircularProgressIndicator
 import org.koin.android.ext.android.getKoin
-import unnamed.ActivityContext
 import unnamed.AuthInput
 import unnamed.AuthViewModel
 import unnamed.CdsBrand
@@ -21,7 +21,7 @@ import unnamed.loadModule
 import unnamed.openUrl
 import unnamed.unloadModule
 
-internal class IdkAuthActivity : ActivityContext() {
+internal class IdkAuthActivity : AppCompatActivity() {
 
   private val viewModelLazy =
     lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
