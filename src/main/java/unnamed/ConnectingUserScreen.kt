@@ -41,7 +41,7 @@ fun ConnectingUserScreen(
     // Coroutines launched here are cancelled when this composable leaves the composition, so a
     // result that arrives after that never updates the state.
     val scope = rememberCoroutineScope()
-    // Requires this screen to be hosted directly in an AppCompatActivity (AppCompatActivity); any other context type
+    // Requires this screen to be hosted directly in an AppCompatActivity; any other context type
     // makes this cast throw.
     val activity = LocalContext.current as AppCompatActivity
     // Starts as Connected so both buttons are enabled and no error shows. Plain remember keeps
