@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -26,9 +27,9 @@ object DebugAuthComposables {
      */
     val tokenLabelLambda: @Composable () -> Unit = { Section(content = infoTextLambda) }
 
-    val copyTokenButtonLambda: @Composable ButtonScope.() -> Unit = { Text("Copy Token") }
+    val copyTokenButtonLambda: @Composable RowScope.() -> Unit = { Text("Copy Token") }
 
-    val copyVerifierButtonLambda: @Composable ButtonScope.() -> Unit = { Text("Copy Verifier") }
+    val copyVerifierButtonLambda: @Composable RowScope.() -> Unit = { Text("Copy Verifier") }
 
     val spacerLambda: @Composable () -> Unit = { ProgressBar2() }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
@@ -9,9 +10,9 @@ import org.koin.compose.KoinApplication
 import com.lansanor.android.emsp.network.api.chargeAtHome.models.ChargerId
 
 internal object FeedPriceScaffoldLambdas {
-    val toolbarLambda: @Composable ButtonScope.() -> Unit = {
+    val toolbarLambda: @Composable RowScope.() -> Unit = {
     }
-    val contentLambda: @Composable ButtonScope.() -> Unit = {
+    val contentLambda: @Composable RowScope.() -> Unit = {
     }
     val sectionLambda: @Composable () -> Unit = {
         Icon(painter = rememberVectorPainter(FeedPriceIcons.toolbarIcon), contentDescription = null)

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -29,7 +30,7 @@ import androidx.compose.material3.Button
 @Composable
 fun SolarSurplusChargingLayout(
     state: ConnectionState2,
-    actions: @Composable ButtonScope.() -> Unit,
+    actions: @Composable RowScope.() -> Unit,
     onBackClick: () -> Unit,
     onSolarSurplusChargingEnable: suspend () -> Boolean,
     onSolarSurplusChargingDisable: suspend () -> Boolean,
@@ -188,7 +189,7 @@ fun SolarSurplusChargingLayout(
 private fun SolarSurplusToolbar(
     title: UiText,
     onBackClick: () -> Unit,
-    actions: @Composable ButtonScope.() -> Unit,
+    actions: @Composable RowScope.() -> Unit,
     scrollBehavior: TopAppBarScrollBehavior,
     modifier: Modifier = Modifier,
 ) {

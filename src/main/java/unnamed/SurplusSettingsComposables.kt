@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -7,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 object SurplusSettingsComposables {
   // Empty content slot for the solar surplus charging layout.
-  val surplusSettingsLambda: @Composable ButtonScope.() -> Unit = {}
+  val surplusSettingsLambda: @Composable RowScope.() -> Unit = {}
 }

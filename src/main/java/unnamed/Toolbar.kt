@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -14,7 +15,7 @@ import androidx.compose.material3.Icon
 fun Toolbar(
     title: UiText,
     onBackPressed: () -> Unit,
-    actions: (@Composable ButtonScope.() -> Unit)?,
+    actions: (@Composable RowScope.() -> Unit)?,
     modifier: Modifier = Modifier,
     scrollableState: ScrollableStateApi? = null,
 ) {
