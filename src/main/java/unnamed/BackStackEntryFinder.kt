@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.navigation.NavBackStackEntry
+
 interface BackStackEntryFinder {
 
     /**
      * The result is nullable, so callers must handle a missing entry.
      */
-    fun findBackStackEntry(backStackEntryId: String): BackStackEntryStore?
+    fun findBackStackEntry(backStackEntryId: String): NavBackStackEntry?
 }
