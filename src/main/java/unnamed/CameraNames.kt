@@ -1,24 +1,9 @@
 package unnamed
 
 import android.view.View
-import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
-import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import com.google.common.util.concurrent.ListenableFuture
-
-/** A camera bound to a lifecycle (CameraX [Camera]). */
-typealias BoundCamera = Camera
-
-/** Binds camera use cases to a lifecycle (CameraX [ProcessCameraProvider]). */
-typealias CameraBinder = ProcessCameraProvider
-
-/** A result that arrives later, with listeners ([ListenableFuture]). */
-typealias FutureResult<T> = ListenableFuture<T>
-
-/** Owner of the lifecycle a camera is bound to. */
-typealias LifecycleHost = LifecycleOwner
 
 /**
  * The cameras the QR reader can pick from.

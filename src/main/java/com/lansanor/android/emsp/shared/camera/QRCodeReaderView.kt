@@ -7,21 +7,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
+import androidx.camera.core.Camera
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executor
 import unnamed.AnalysisResult
 import unnamed.BarcodeAnalyzer
-import unnamed.BoundCamera
-import unnamed.CameraBinder
 import unnamed.CameraChoice
 import androidx.core.content.ContextCompat
 import unnamed.Dimens
 import unnamed.DrawableResources
-import unnamed.FutureResult
-import unnamed.LifecycleHost
 import unnamed.Logger2
 import unnamed.QRCodeReaderBinding
 import unnamed.ViewLifecycles
@@ -64,7 +64,7 @@ class QRCodeReaderView(context: Context, attrs: AttributeSet) : ConstraintLayout
      * The button is hidden when the camera has no flash unit. Each bind replaces the click
      * listener with one tied to the newly bound camera.
      */
-    private fun setupAndHandleFlash(camera: BoundCamera) {
+    private fun setupAndHandleFlash(camera: Camera) {
         val flashState = camera.info().hasFlashUnit()
 
         binding.flashToggle.isVisible = flashState
@@ -167,7 +167,7 @@ class QRCodeReaderView(context: Context, attrs: AttributeSet) : ConstraintLayout
     fun startScanning() {
         // The provider is resolved asynchronously. Binding runs on the main executor once it is
         // ready.
-        val processCameraProvider = CameraBinder.getInstance(context)
+        val processCameraProvider = ProcessCameraProvider.getInstance(context)
 
         val lifecycleOwner = ViewLifecycles.find(this)
 
@@ -186,11 +186,11 @@ class QRCodeReaderView(context: Context, attrs: AttributeSet) : ConstraintLayout
     }
 
     private fun bindCamera(
-        processCameraProvider: FutureResult<*>,
+        processCameraProvider: ListenableFuture<*>,
         view: QRCodeReaderView,
-        lifecycleOwner: LifecycleHost
+        lifecycleOwner: LifecycleOwner
     ) {
-        val cameraProvider = processCameraProvider.get() as CameraBinder
+        val cameraProvider = processCameraProvider.get() as ProcessCameraProvider
 
         val previewUseCase = Preview
             .Builder()
@@ -207,7 +207,7 @@ class QRCodeReaderView(context: Context, attrs: AttributeSet) : ConstraintLayout
             cameraProvider.unbindAll()
 
             // Bind use cases to camera
-            val camera: BoundCamera = cameraProvider.bindToLifecycle(
+            val camera: Camera = cameraProvider.bindToLifecycle(
                 lifecycleOwner,
                 cameraSelector,
                 previewUseCase,
