@@ -1,10 +1,6 @@
 package unnamed
 
 import androidx.car.app.Screen
-import androidx.car.app.model.Template
-
-/** What a car screen hands the host to draw. */
-typealias ScreenTemplate = Template
 
 /** Texts of a car screen come from its car context. */
 object ResourceResolver {

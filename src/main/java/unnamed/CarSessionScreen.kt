@@ -6,6 +6,7 @@ import androidx.car.app.model.Action
 import androidx.car.app.model.ActionStrip
 import androidx.car.app.model.ItemList
 import androidx.car.app.model.PlaceListMapTemplate
+import androidx.car.app.model.Template
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -99,7 +100,7 @@ class CarSessionScreen(
    * The template is rebuilt on each call; the action strip carries a single action for surplus
    * settings.
    */
-  override fun onGetTemplate(): ScreenTemplate {
+  override fun onGetTemplate(): Template {
     val placeListMapTemplateBuilder = PlaceListMapTemplate.Builder()
       .setHeaderAction((Action.APP_ICON))
       .setTitle(chargerModel.title())

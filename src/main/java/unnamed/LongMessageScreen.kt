@@ -4,6 +4,7 @@ import androidx.car.app.CarContext
 import androidx.car.app.model.Action
 import androidx.car.app.model.LongMessageTemplate
 import androidx.car.app.model.ParkedOnlyOnClickListener
+import androidx.car.app.model.Template
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -26,7 +27,7 @@ public class LongMessageScreen constructor(carContext: CarContext, coroutineScop
         }
     }
 
-    override fun onGetTemplate(): ScreenTemplate {
+    override fun onGetTemplate(): Template {
         return LongMessageTemplate.Builder(
             getString(
                 ResourceIds.message))

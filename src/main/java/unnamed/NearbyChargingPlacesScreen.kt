@@ -15,6 +15,7 @@ import androidx.car.app.model.Place
 import androidx.car.app.model.PlaceListMapTemplate
 import androidx.car.app.model.PlaceMarker
 import androidx.car.app.model.Row
+import androidx.car.app.model.Template
 import androidx.lifecycle.LifecycleOwner
 import com.lansanor.android.emsp.network.api.search.models.Location
 import com.lansanor.android.emsp.network.api.search.models.NearbyChargingLocation
@@ -238,7 +239,7 @@ class NearbyChargingPlacesScreen private constructor(
     /**
      * The title is the given address, or the default title when none was given.
      */
-    override fun onGetTemplate(): ScreenTemplate {
+    override fun onGetTemplate(): Template {
         return placeListBuilder.setHeaderAction(Action.BACK)
             .setTitle(address ?: carContext.getString(ResourceIds.defaultTitle))
             .setCurrentLocationEnabled(true)

@@ -11,6 +11,7 @@ import androidx.car.app.model.CarIcon
 import androidx.car.app.model.ItemList
 import androidx.car.app.model.ListTemplate
 import androidx.car.app.model.Row
+import androidx.car.app.model.Template
 import androidx.core.graphics.drawable.IconCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -102,7 +103,7 @@ class NearbyLocationScreen(
         if (!spotsLoaded) listTemplateBuilder.setLoading(true)
     }
 
-    override fun onGetTemplate(): ScreenTemplate {
+    override fun onGetTemplate(): Template {
 
         return listTemplateBuilder
             .setTitle(

@@ -5,6 +5,7 @@ import androidx.car.app.model.Action
 import androidx.car.app.model.ItemList
 import androidx.car.app.model.Row
 import androidx.car.app.model.SearchTemplate
+import androidx.car.app.model.Template
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -38,7 +39,7 @@ public class PlaceSearchScreen private constructor(
         return this.setNoItemsMessage(carContext.getString(ResourceIds.no_items_message))
     }
 
-    override fun onGetTemplate(): ScreenTemplate {
+    override fun onGetTemplate(): Template {
         // Both callback methods run the same search for the current text.
         return SearchTemplate.Builder(object : SearchTemplate.SearchCallback {
             override fun onSearchTextChanged(searchText: String) {
