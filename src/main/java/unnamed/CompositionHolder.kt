@@ -2,17 +2,18 @@ package unnamed
 
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
+import com.airbnb.lottie.LottieComposition
 import kotlinx.coroutines.CompletableDeferred
 
 class CompositionHolder : CompositionResult {
-    private val compositionDeferred = CompletableDeferred<CompositionModel>()
+    private val compositionDeferred = CompletableDeferred<LottieComposition>()
 
     /**
      * Held in Compose state, so readers of value, error and the derived flags recompose on change.
      */
-    private val compositionState = mutableStateOf<CompositionModel?>(null)
+    private val compositionState = mutableStateOf<LottieComposition?>(null)
 
-    override val value: CompositionModel?
+    override val value: LottieComposition?
         get() = compositionState.value
 
     private val isEmptyState = derivedStateOf { value == null && error == null }
@@ -39,7 +40,7 @@ class CompositionHolder : CompositionResult {
         errorState.value = e
     }
 
-    private fun updateComposition(composition: CompositionModel?) {
+    private fun updateComposition(composition: LottieComposition?) {
         compositionState.value = composition
     }
 
@@ -48,7 +49,7 @@ class CompositionHolder : CompositionResult {
      * calls are ignored.
      */
     @Synchronized
-    fun setComposition(composition: CompositionModel) {
+    fun setComposition(composition: LottieComposition) {
         // The deferred and the state are set together, so awaiters and state readers never
         // disagree.
         if (!isNotEmpty()) {

@@ -1,15 +1,12 @@
 package unnamed
 
-/** A loaded Lottie animation. */
-typealias CompositionModel = com.airbnb.lottie.LottieComposition
-
 /**
  * The outcome of loading a Lottie composition: empty while loading, then either the composition
  * or an error.
  */
 interface CompositionResult {
     /** The loaded composition, or null while loading or after a failure. */
-    val value: CompositionModel?
+    val value: LottieComposition?
 
     /** True once the composition has loaded. */
     fun hasValue(): Boolean
