@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.activity.contextaware.OnContextAvailableListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 internal class ContextListenerRegistry {
@@ -10,9 +11,9 @@ internal class ContextListenerRegistry {
      * The copy-on-write set lets attach iterate while listeners change, and it ignores duplicate
      * adds.
      */
-    private val listeners = CopyOnWriteArraySet<ContextListener>()
+    private val listeners = CopyOnWriteArraySet<OnContextAvailableListener>()
 
-    fun addListener(listener: ContextListener) {
+    fun addListener(listener: OnContextAvailableListener) {
         // A listener added after attach is called at once with the current context.
         context?.let { listener.onContextAvailable(it) }
         listeners.add(listener)
@@ -32,7 +33,7 @@ internal class ContextListenerRegistry {
         return context
     }
 
-    fun removeListener(listener: ContextListener) {
+    fun removeListener(listener: OnContextAvailableListener) {
         listeners.remove(listener)
     }
 }
