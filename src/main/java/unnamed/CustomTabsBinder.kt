@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.ComponentName
 import android.util.Log
+import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsSession
 
@@ -38,7 +39,7 @@ class CustomTabsBinder : CustomTabsBinding {
             this@CustomTabsBinder.client?.warmup(0)
             // The session is created as soon as the client arrives, so it stays null until the
             // service connects.
-            session = client.newSession(SessionCallback())
+            session = client.newSession(CustomTabsCallback())
         }
 
         override fun onServiceDisconnected(name: ComponentName) {

@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.content.ComponentName
-import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
@@ -29,6 +28,3 @@ abstract class ServiceConnectionCallback : CustomTabsServiceConnection() {
     final override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) =
         onServiceConnected(name, client)
 }
-
-/** Callback of a Custom Tabs session; the app does not act on the browser's events. */
-typealias SessionCallback = CustomTabsCallback
