@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -10,7 +12,7 @@ import unnamed.FeatureFlags3.FeatureDiscovery
  * Stores charging feature specific items/variables in a DataStore.
  */
 internal class ChargingFeatureRepository(
-    private val dataStore: DataStoreHolder<PreferencesData>,
+    private val dataStore: DataStore<Preferences>,
     private val coroutineScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider
 ) :

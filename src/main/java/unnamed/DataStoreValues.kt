@@ -7,12 +7,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-/** A DataStore, under the name the stores take it by. */
-typealias DataStoreHolder<T> = DataStore<T>
-
-/** The content of a preferences DataStore. */
-typealias PreferencesData = Preferences
-
 /**
  * One string of a preferences DataStore: [value] gives it (null while unset), [set] stores it.
  */

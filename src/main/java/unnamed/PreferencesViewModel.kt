@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,14 +10,14 @@ class PreferencesViewModel(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider()
 ) : ViewModel2(), CoroutineLauncher2 {
 
-    val dataFlow: Flow<PreferencesData> = prefs.data
+    val dataFlow: Flow<Preferences> = prefs.data
 
     override val resetSignal: Flow<Unit> = prefs.events
 
     override val pairFlow: Flow<Pair<Int, Int>> = PairFlow(prefs.data)
 
     private inner class PairFlow(
-        private val upstream: Flow<PreferencesData>
+        private val upstream: Flow<Preferences>
     ) : Flow<Pair<Int, Int>> {
         override suspend fun collect(collector: FlowCollector<Pair<Int, Int>>) {
             upstream.collect {
@@ -34,7 +35,7 @@ class PreferencesViewModel(
     private val secondInt: Flow<Int> = SecondIntFlow(dataFlow)
 
     private inner class FirstIntFlow(
-        private val upstream: Flow<PreferencesData>
+        private val upstream: Flow<Preferences>
     ) : Flow<Int> {
         override suspend fun collect(collector: FlowCollector<Int>) {
             // Falls back to the first default when intOrNull returns null; throws if defaults() is
@@ -46,7 +47,7 @@ class PreferencesViewModel(
     }
 
     private inner class SecondIntFlow(
-        private val upstream: Flow<PreferencesData>
+        private val upstream: Flow<Preferences>
     ) : Flow<Int> {
         override suspend fun collect(collector: FlowCollector<Int>) {
             // Falls back to the last default, e.g. index 2 when there are three defaults.

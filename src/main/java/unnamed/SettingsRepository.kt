@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -47,7 +48,7 @@ internal class SettingsRepository(
     }
 
     private inner class SettingsFlow(
-        private val source: Flow<PreferencesData>
+        private val source: Flow<Preferences>
     ) : Flow<List<AccessModeItem>> {
         /**
          * Each collector of items starts its own collection of the preferences source.
@@ -57,9 +58,9 @@ internal class SettingsRepository(
 
         private inner class SettingsFlowCollector(
             private val collector: FlowCollector<List<AccessModeItem>>
-        ) : FlowCollector<PreferencesData> {
+        ) : FlowCollector<Preferences> {
             // A key with no stored value counts as disabled (false).
-            override suspend fun emit(value: PreferencesData): Unit = collector.emit(
+            override suspend fun emit(value: Preferences): Unit = collector.emit(
                 listOf(
                     AccessModeItem(AccessMode.RfidCard, value[prefs.rfidCardEnabled] ?: false),
                     AccessModeItem(AccessMode.App, value[prefs.appEnabled] ?: false),
