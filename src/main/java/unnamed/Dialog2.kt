@@ -97,7 +97,7 @@ private fun DialogContent(
     title: UiText,
     body: ContentItem,
     buttons: DialogButtons,
-    options: DialogOptions? = null,
+    options: DialogProperties? = null,
 ) {
     // The order is always title, body, buttons, with the same medium gap between each.
     Title(title)
@@ -114,7 +114,7 @@ fun Dialog2(
     buttons: DialogButtons,
     modifier: Modifier = Modifier,
     illustration: Int = 0,
-    properties: DialogOptions? = null,
+    properties: DialogProperties? = null,
     dismissOnBack: Boolean = true,
 ) {
     // Dialog draws in its own window, so modifier here shapes only this Column in the caller's

@@ -7,11 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.compose.ui.window.DialogProperties
 import com.lansanor.android.emsp.view_legacy.HtmlTextView
-
-/** Window options of a [Dialog2]: Compose's own dialog properties. */
-typealias DialogOptions = DialogProperties
 
 /** Rounded card shape of the dialogs. */
 val DialogShape = RoundedCornerShape(16.dp)
