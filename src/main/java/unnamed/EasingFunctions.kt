@@ -3,9 +3,6 @@ package unnamed
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.Easing
 
-/** The motion files' name for Compose's [Easing]. */
-typealias EasingFunction = Easing
-
 /**
  * A cubic Bézier easing through the control points ([x1], [y1]) and ([x2], [y2]); the curve runs
  * from (0, 0) to (1, 1).
