@@ -8,9 +8,6 @@ import androidx.compose.animation.core.TweenSpec
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.ui.unit.Dp
 
-/** The value an elevation animation moves: the elevation itself. */
-typealias DpAnimation = Dp
-
 /** Elevation rises over 120 ms when an interaction starts. */
 internal fun defaultEnterSpec(): AnimationSpec<Dp> = TweenSpec(durationMillis = 120, easing = FastOutSlowInEasing)
 

@@ -6,6 +6,7 @@ import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.ui.unit.Dp
 
 internal object InteractionAnimationSpecs {
 
@@ -13,7 +14,7 @@ internal object InteractionAnimationSpecs {
      * Press, drag start, hover enter and focus share one enter spec. Any other interaction yields
      * null.
      */
-    fun enterSpec(interaction: Interaction): AnimationSpec<DpAnimation>? =
+    fun enterSpec(interaction: Interaction): AnimationSpec<Dp>? =
         when (interaction) {
             is PressInteraction.Press -> defaultEnterSpec()
             is DragInteraction.Start -> defaultEnterSpec()
@@ -25,7 +26,7 @@ internal object InteractionAnimationSpecs {
     /**
      * Only hover uses its own exit spec. Unlisted interactions yield null.
      */
-    fun exitSpec(interaction: Interaction): AnimationSpec<DpAnimation>? =
+    fun exitSpec(interaction: Interaction): AnimationSpec<Dp>? =
         when (interaction) {
             is PressInteraction.Press -> defaultExitSpec()
             is DragInteraction.Start -> defaultExitSpec()
