@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.net.Uri
-import androidx.activity.result.contract.ActivityResultContract
 import androidx.browser.customtabs.CustomTabsSession
 import java.io.Serializable
 import org.koin.core.module.Module
@@ -10,9 +9,6 @@ import org.koin.dsl.module
 
 /** The car brand whose identity service signs the user in, as the IDK screens name it. */
 typealias CdsBrand = CarMake
-
-/** A contract that starts an activity for a result, as the brand sign-in names it. */
-typealias ResultContract<I, O> = ActivityResultContract<I, O>
 
 /**
  * The brand identity service's OAuth client (authorize endpoint, response type and scope as

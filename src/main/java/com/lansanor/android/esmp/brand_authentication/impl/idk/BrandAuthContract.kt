@@ -3,15 +3,15 @@ package com.lansanor.android.esmp.brand_authentication.impl.idk
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
 import unnamed.AuthErrorCode
 import unnamed.AuthInput
 import unnamed.AuthResult
 import unnamed.CdsBrand
 import unnamed.OAuthFields
-import unnamed.ResultContract
 import unnamed.getSerializableExtraCompat
 
-internal class BrandAuthContract : ResultContract<AuthInput, AuthResult>() {
+internal class BrandAuthContract : ActivityResultContract<AuthInput, AuthResult>() {
 
   private lateinit var input: AuthInput
 
