@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.material3.Text
@@ -9,7 +10,7 @@ internal object EmptyLayoutSingletons {
     /**
      * Held once in an object so every caller reuses the same lambda instance.
      */
-    val `emptyLayoutLambda`: @Composable PlaceholderContainerScope.() -> Unit = {
+    val `emptyLayoutLambda`: @Composable BoxScope.() -> Unit = {
         Text(UiText.Plain("No chargers available").asString(LocalContext.current), style = AppTheme.typography.body)
     }
 }

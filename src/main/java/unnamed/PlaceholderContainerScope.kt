@@ -1,6 +1,0 @@
-package unnamed
-
-import androidx.compose.foundation.layout.BoxScope
-
-/** The scope of [PlaceholderContainer]'s content: the Box that centres it. */
-typealias PlaceholderContainerScope = BoxScope
