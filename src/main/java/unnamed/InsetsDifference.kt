@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+
 internal class InsetsDifference(
     private val included: ScreenInsets,
     private val excluded: ScreenInsets
@@ -8,16 +11,16 @@ internal class InsetsDifference(
      * Each side is included minus excluded, clamped at zero. For example, 48 - 24 gives 24, and 10
      * - 30 gives 0 rather than -20.
      */
-    override fun getTopInset(density: DisplayDensity): Int =
+    override fun getTopInset(density: Density): Int =
         (included.getTopInset(density) - excluded.getTopInset(density)).coerceAtLeast(0)
-    override fun getStartInset(density: DisplayDensity, layoutDirection: ReadingDirection): Int =
+    override fun getStartInset(density: Density, layoutDirection: LayoutDirection): Int =
         (
             included.getStartInset(density, layoutDirection) -
                 excluded.getStartInset(density, layoutDirection)
             ).coerceAtLeast(0)
-    override fun getBottomInset(density: DisplayDensity): Int =
+    override fun getBottomInset(density: Density): Int =
         (included.getBottomInset(density) - excluded.getBottomInset(density)).coerceAtLeast(0)
-    override fun getEndInset(density: DisplayDensity, layoutDirection: ReadingDirection): Int =
+    override fun getEndInset(density: Density, layoutDirection: LayoutDirection): Int =
         (
             included.getEndInset(density, layoutDirection) -
                 excluded.getEndInset(density, layoutDirection)
