@@ -8,6 +8,7 @@ import androidx.core.view.marginLeft
 import androidx.core.view.marginRight
 import androidx.core.view.marginTop
 import androidx.core.view.updateLayoutParams
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 // Moves from initialValue towards targetValue as the fraction goes from 0 to 1.
 private fun interpolate(initialValue: Float, targetValue: Float, animationFraction: Float): Float =
@@ -89,7 +90,7 @@ fun MapHeaderBinding.expandSearchBar(
 
     AnimatorSet().apply {
         duration = 400L
-        interpolator = SmoothInterpolator()
+        interpolator = FastOutSlowInInterpolator()
         // The set's duration and interpolator override those of the three children.
         playTogether(radiusAnimator, marginsAnimator, paddingAnimator)
         startDelay = 200L
@@ -168,7 +169,7 @@ fun MapHeaderBinding.collapseSearchBar(deviceWindowInsetsProvider: StateSourcePr
 
     AnimatorSet().apply {
         duration = 400L
-        interpolator = SmoothInterpolator()
+        interpolator = FastOutSlowInInterpolator()
         playTogether(radiusAnimator, marginsAnimator, paddingAnimator)
         startDelay = 200L
         start()

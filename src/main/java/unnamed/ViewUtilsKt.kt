@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewAnimationUtils
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import kotlin.math.hypot
 
 internal fun View.applySelectableBackground() {
@@ -36,7 +37,7 @@ internal fun View.animateCircularReveal(
         if (visible) 0f else endRadius,
         if (visible) endRadius else 0f
     )
-    reveal.interpolator = SmoothInterpolator()
+    reveal.interpolator = FastOutSlowInInterpolator()
     reveal.duration = 600
     if (visible) {
         // The view becomes VISIBLE only when the animation actually starts, after this 150 ms
