@@ -48,11 +48,6 @@ open class ValueWrapper(value: Long) :
     MutableLongState by androidx.compose.runtime.mutableLongStateOf(value)
 
 /**
- * What a [TransitionStateHolder] reports to the transition that runs it.
- */
-typealias StateTransition<S> = androidx.compose.animation.core.Transition<S>
-
-/**
  * The state a transition runs from ([current]) and towards ([pending]), with hooks for the
  * transition that takes it up and for its reset.
  */
@@ -64,7 +59,7 @@ abstract class BaseTransitionState<S> {
 
     abstract fun setCurrent(value: S)
 
-    abstract fun onTransition(transition: StateTransition<S>)
+    abstract fun onTransition(transition: Transition<S>)
 
     abstract fun onReset()
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.Transition
 import androidx.compose.runtime.mutableStateOf
 
 /**
@@ -26,7 +27,7 @@ internal class TransitionStateHolder<S : Any>(initialState: S) : BaseTransitionS
         pendingState.value = value
     }
 
-    override fun onTransition(transition: StateTransition<S>) {
+    override fun onTransition(transition: Transition<S>) {
         // no-op
     }
 
