@@ -4,6 +4,7 @@ import android.graphics.Matrix
 import android.graphics.Outline
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.RenderEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.unit.Density
@@ -71,9 +72,9 @@ internal interface RenderLayer {
 
     var pivotOffset: Offset
 
-    fun setRenderEffect(renderEffect: RenderTarget?)
+    fun setRenderEffect(renderEffect: RenderEffect?)
 
-    val renderEffect: RenderTarget?
+    val renderEffect: RenderEffect?
 
     /**
      * The given block is used to record the drawing to the layer.

@@ -6,6 +6,7 @@ import android.graphics.Outline
 import android.view.DisplayListCanvas
 import android.view.RenderNode
 import android.view.View
+import androidx.compose.ui.graphics.RenderEffect
 import androidx.compose.ui.graphics.a
 import androidx.compose.ui.platform.h
 import androidx.compose.animation.isValid
@@ -123,7 +124,7 @@ class RenderNodeLayer(
 
     }
 
-    override fun setPaint(paint: RenderTarget) {
+    override fun setPaint(paint: RenderEffect) {
         // Ignored by this layer.
     }
 

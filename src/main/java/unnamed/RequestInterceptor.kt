@@ -1,12 +1,15 @@
 package unnamed
 
+import androidx.compose.ui.platform.PlatformTextInputMethodRequest
+import androidx.compose.ui.platform.PlatformTextInputSession
+
 interface RequestInterceptor {
     /**
      * The next handler is passed in, so an implementation decides whether and when the request
      * continues.
      */
     suspend fun intercept(
-        request: InterceptedRequest,
-        nextHandler: RequestHandler,
+        request: PlatformTextInputMethodRequest,
+        nextHandler: PlatformTextInputSession,
     ): Any?
 }

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.autofill.AutofillType
+
 /**
  * As a data class, equality and copy include the onSelected callback.
  */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-data class ScreenState3(val items: List<ScreenItem>,
+data class ScreenState3(val items: List<AutofillType>,
                         val selectedFilter: Rect2?,
                         val onSelected: ((String) -> Unit)?
 ) {

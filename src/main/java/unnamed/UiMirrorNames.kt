@@ -9,9 +9,6 @@ import androidx.compose.ui.unit.LayoutDirection
  * library type itself.
  */
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-typealias ScreenItem = androidx.compose.ui.autofill.AutofillType
-
-typealias RenderTarget = androidx.compose.ui.graphics.RenderEffect
 
 /** A view that fills in autofill values; AutofillViewHolder is one. */
 interface AutofillTarget
@@ -74,12 +71,6 @@ typealias ComposeColorSpace = androidx.compose.ui.graphics.colorspace.ColorSpace
 
 /** The pointer icon a [ValueListener] is told to show; null asks for the default icon. */
 typealias ValueChange = androidx.compose.ui.input.pointer.PointerIcon?
-
-/** A request to start an input method, as a [RequestInterceptor] sees it. */
-typealias InterceptedRequest = androidx.compose.ui.platform.PlatformTextInputMethodRequest
-
-/** The text input session a [RequestInterceptor] hands a request on to. */
-typealias RequestHandler = androidx.compose.ui.platform.PlatformTextInputSession
 
 /** An owner looked up from the composition, the view tree or the context (see OwnerResolver). */
 interface ComponentOwner
