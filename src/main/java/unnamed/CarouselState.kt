@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.semantics.CollectionInfo
+
 /**
  * Page state is read-only here; moving between pages goes through scrollTo.
  */
@@ -9,7 +11,7 @@ interface CarouselState {
     val currentPage: Int
     val velocity: Float
 
-    fun getMediaSource(): MediaSource
+    fun getMediaSource(): CollectionInfo
 
     /**
      * Scrolls to the page at [index]

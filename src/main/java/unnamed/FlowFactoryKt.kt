@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collection.MutableVector
 import kotlin.coroutines.CoroutineContext
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -21,7 +22,7 @@ fun <T : R, R> stateIn(
     defaults: Int,
 ): State<R> = FlowFactory.collectState(flow, initial, context, composer, changed, defaults)
 
-fun emptyStateHolder(): Vector<DerivedStateObserver> = DerivedStateFactory.emptyValues
+fun emptyStateHolder(): MutableVector<DerivedStateObserver> = DerivedStateFactory.emptyValues
 
 fun <T> stateFromProducer(
     policy: StateFlow<T>,

@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.snapping.SnapPosition
+import androidx.compose.foundation.pager.PageInfo
 
 interface LayoutInfo {
   val timestamp: Long
 
   val width: Int
 
-  val shape: Orientation2
+  val shape: Orientation
 
   val height: Int
 
@@ -19,7 +21,7 @@ interface LayoutInfo {
 
   val index: Int
 
-  val items: List<LayoutItem>
+  val items: List<PageInfo>
 
   val spacing: Int
 

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.semantics.CollectionInfo
 
 fun createLazyListScrollAdapter(
 	lazyListState: LazyListState,
@@ -26,8 +27,8 @@ fun createLazyListScrollAdapter(
 				lazyListState.scrollToItem(page)
 			}
 
-			override fun getMediaSource(): MediaSource =
-				if (reverseLayout) MediaSource(-1, 1) else MediaSource(1, -1)
+			override fun getMediaSource(): CollectionInfo =
+				if (reverseLayout) CollectionInfo(-1, 1) else CollectionInfo(1, -1)
 
 
 			/**

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.collection.MutableVector
+
 /**
  * Each mutating call notifies after the vector changes; reads never notify.
  */
 class ObservableVector<T>(
-    val vector: Vector<T>,
+    val vector: MutableVector<T>,
     private val onVectorMutated: () -> Unit,
 ) {
     fun insertAt(index: Int, element: T) {

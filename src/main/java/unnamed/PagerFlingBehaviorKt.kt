@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.abs
 import androidx.compose.foundation.layout.offset
@@ -150,7 +151,7 @@ internal fun calculateSnapOffset(
     val pagerOrientation = pagerState.layoutInfo.orientation
     // Only horizontal right-to-left layouts flip the reverse flag.
     val isReversedScroll = if (
-        pagerOrientation == Orientation2.Vertical || layoutDirection == LayoutDirection.Ltr
+        pagerOrientation == Orientation.Vertical || layoutDirection == LayoutDirection.Ltr
     ) {
         isReverseDirection(pagerState)
     } else {
@@ -213,7 +214,7 @@ internal fun calculateSnapOffset(
  * The scroll delta on the main axis: x when horizontal, y otherwise.
  */
 private fun getViewportSize(pagerState: PagerLayoutState): Float {
-    return if (pagerState.layoutInfo.orientation == Orientation2.Horizontal) {
+    return if (pagerState.layoutInfo.orientation == Orientation.Horizontal) {
         pagerState.scrollDelta.x
     } else {
         pagerState.scrollDelta.y

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.ui.semantics.CollectionInfo
+
 internal fun createScrollAdapter(pagerState: PagerLayoutState, isForwardScroll: Boolean): CarouselState {
     return object : CarouselState {
         override val pageCount: Int
@@ -9,14 +12,14 @@ internal fun createScrollAdapter(pagerState: PagerLayoutState, isForwardScroll: 
 
         override suspend fun scrollTo(index: Int) = pagerState.scrollToPage(index)
 
-        override val mediaSource: MediaSource
+        override val mediaSource: CollectionInfo
             get() = if (isForwardScroll)
-                MediaSource(pagerState.pageSpan(), 1)
+                CollectionInfo(pagerState.pageSpan(), 1)
             else
-                MediaSource(1, pagerState.pageSpan())
+                CollectionInfo(1, pagerState.pageSpan())
 
         override val currentPage: Int
-            get() = if (pagerState.layoutInfo().orientation() == Orientation2.Vertical) {
+            get() = if (pagerState.layoutInfo().orientation() == Orientation.Vertical) {
                 DimensionUtils.verticalPage(pagerState.layoutInfo().viewportLength())
             } else DimensionUtils.horizontalPage(pagerState.layoutInfo().viewportLength())
 

@@ -1,6 +1,8 @@
 package unnamed
 
-interface SpanProvider<T : LazyItemInfo> {
+import androidx.compose.foundation.lazy.grid.LazyGridItemInfo
+
+interface SpanProvider<T : LazyGridItemInfo> {
 
     /**
      * Creates the item at index for the given lane and span under constraints.
