@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.auth0.android.authentication.AuthenticationException
 import com.lansanor.android.emsp.config.CountryCodeIsoTwo
 import com.lansanor.android.emsp.network.api.consent.models.Version
 import com.lansanor.android.emsp.network.api.identity.models.LoginOrSignupResponse
@@ -164,11 +165,11 @@ class FirebaseAuthRepository(
 
         return try {
             // The Boolean from onLogout is ignored. If it throws, clearSession is skipped, and
-            // only LogoutException becomes Failure.
+            // only AuthenticationException becomes Failure.
             onLogout()
             identityApi.clearSession()
             ApiResult.Success(Unit)
-        } catch (e: LogoutException) {
+        } catch (e: AuthenticationException) {
             logError(this, e)
             return ApiResult.Failure(e)
         }

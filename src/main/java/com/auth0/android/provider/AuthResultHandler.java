@@ -1,6 +1,6 @@
 package com.auth0.android.provider;
 
-import unnamed.LogoutException;
+import com.auth0.android.authentication.AuthenticationException;
 
 /**
  * matches tells whether this handler accepts a token, and onError receives failures.
@@ -9,5 +9,5 @@ abstract class AuthResultHandler {
 
     abstract boolean matches(Token token);
 
-    abstract void onError(LogoutException exception);
+    abstract void onError(AuthenticationException exception);
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.Callback;
-import unnamed.LogoutException;
+import com.auth0.android.authentication.AuthenticationException;
 
 /**
  * Holds one PKCE pair per request. The verifier stays here, and only getCodeChallenge exposes the
@@ -46,8 +46,8 @@ class AuthorizationRequest {
      * The code exchange sends the stored verifier and the same redirectUri. Every entry of
      * parameters is added as a query value.
      */
-    public void authorize(String code, Callback<Credentials, LogoutException> callback) {
-        ApiRequest<Credentials, LogoutException> tokenRequest = apiClient.token(code, codeVerifier, redirectUri);
+    public void authorize(String code, Callback<Credentials, AuthenticationException> callback) {
+        ApiRequest<Credentials, AuthenticationException> tokenRequest = apiClient.token(code, codeVerifier, redirectUri);
         for (Map.Entry<String, String> p : parameters.entrySet()) {
             tokenRequest.withQuery(p.getKey(), p.getValue());
         }

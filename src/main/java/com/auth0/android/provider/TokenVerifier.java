@@ -10,7 +10,7 @@ import java.util.Map;
 import unnamed.ApiClient;
 import unnamed.Callback;
 import unnamed.JwtException;
-import unnamed.LogoutException;
+import com.auth0.android.authentication.AuthenticationException;
 import unnamed.MissingPublicKeyException;
 import unnamed.UnsupportedAlgorithmException;
 
@@ -38,14 +38,14 @@ abstract class TokenVerifier {
      * MissingPublicKeyException.
      */
     static void createVerifier(String keyId, ApiClient apiClient, Callback<TokenVerifier, JwtException> callback) {
-        apiClient.fetchPublicKeys().enqueue(new Callback<Map<String, PublicKey>, LogoutException>() {
+        apiClient.fetchPublicKeys().enqueue(new Callback<Map<String, PublicKey>, AuthenticationException>() {
             @Override
             public void onSuccess(Map<String, PublicKey> result) {
                 handleKeys(result);
             }
 
             @Override
-            public void onError(LogoutException error) {
+            public void onError(AuthenticationException error) {
                 handleError(error);
             }
 
@@ -60,7 +60,7 @@ abstract class TokenVerifier {
                 }
             }
 
-            void handleError(LogoutException exception) {
+            void handleError(AuthenticationException exception) {
                 // Fetch failures are also reported as a missing key, and the original error is not
                 // passed on.
                 callback.onError(new MissingPublicKeyException(keyId));

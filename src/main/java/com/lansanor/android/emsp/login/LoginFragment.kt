@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import com.auth0.android.authentication.AuthenticationException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -13,7 +14,6 @@ import unnamed.AppLayouts
 import unnamed.AppStrings
 import unnamed.BaseChargerFragment
 import unnamed.BrowserLoginProvider
-import unnamed.LogoutException
 import unnamed.LoginFragmentArgs
 import unnamed.UiText
 import unnamed.logError
@@ -77,9 +77,9 @@ class LoginFragment : BaseChargerFragment(AppLayouts.fragment_login) {
         } catch (e: Exception) {
             // Leaving the sign-in cancels the view's scope: that ends the flow, with no error to show.
             if (e is CancellationException) throw e
-            // A canceled LogoutException leaves through navigateUp and is neither shown as an error nor
+            // A canceled AuthenticationException leaves through navigateUp and is neither shown as an error nor
             // logged.
-            if (e is LogoutException && e.isCanceled) {
+            if (e is AuthenticationException && e.isCanceled) {
                 navControllerDelegate.navigateUp()
                 return
             }
