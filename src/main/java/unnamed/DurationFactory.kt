@@ -1,11 +1,7 @@
 package unnamed
 
+import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
-
-/**
- * A span of time, as [toDuration] returns it.
- */
-typealias Duration = kotlin.time.Duration
 
 /**
  * [seconds] as a [Duration]; null for a negative count, which gives no time.
