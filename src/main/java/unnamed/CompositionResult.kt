@@ -1,5 +1,7 @@
 package unnamed
 
+import com.airbnb.lottie.LottieComposition
+
 /**
  * The outcome of loading a Lottie composition: empty while loading, then either the composition
  * or an error.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.core.Transition
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
