@@ -149,6 +149,11 @@ class BackendServer(private val requestedPort: Int = 0, dataResource: String = D
         synchronized(this) { save(name, find(name, id).with("id" to newId, *changes)) }
     }
 
+    /** Removes the rows of table [name] whose [key] is [value], for a state the data file lacks (e.g. no stored card). */
+    fun remove(name: String, key: String, value: String) {
+        synchronized(this) { table(name).removeAll { it.str(key) == value } }
+    }
+
     /** The row [id] of table [name], with the fields the stand-in keeps for itself (e.g. mails sent). */
     fun row(name: String, id: String): JsonObject = synchronized(this) { find(name, id) }
 

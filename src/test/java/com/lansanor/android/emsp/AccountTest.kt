@@ -266,6 +266,21 @@ class AccountTest {
             assertTrue(texts.toString(), "Example Street 1" in texts && "dev@example.org" in texts)
         }
     }
+
+    @Test
+    fun missingPaymentMethodOpensTheCardForm() {
+        backend.server.remove("stored_payment_options", "reference", "pay-ref-1")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
+            scenario.waitForDestination { it == R.id.profileFragment }
+            scenario.onActivity { it.findViewById<View>(R.id.accountDetailsTextView).performClick() }
+            scenario.waitForDestination { it == R.id.accountDetailsFragment }
+            scenario.waitForTexts { "Example Street 1" in it }
+            scenario.onActivity { it.findViewById<View>(R.id.paymentCard).findViewById<View>(R.id.button).performClick() }
+            assertEquals(R.id.paymentAddFragment, scenario.waitForDestination { it != R.id.accountDetailsFragment })
+        }
+    }
 }
 
 /** Runs the main looper with its clock (100 ms a step, for delays in the screens) until [done]; fails after 10 s. */
