@@ -43,6 +43,19 @@ class SignInTest {
     }
 
     @Test
+    fun userWithoutALastNameIsGreetedByTheFirstName() {
+        backend.server.edit("users", "user-1", "last_name" to null)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signIn()
+            scenario.navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
+            scenario.waitForDestination { it == R.id.profileFragment }
+            var greeting = ""
+            scenario.onActivity { greeting = it.getString(R.string.profile_greeting, "Dev") }
+            scenario.waitForTexts("the greeting \"$greeting\"") { greeting in it }
+        }
+    }
+
+    @Test
     fun closedBrowserStepLeadsBackToTheProfile() {
         val closed = object : BrowserLoginProvider {
             override suspend fun loginWithBrowser(

@@ -30,5 +30,5 @@ data class User(
     val emailVerified: Boolean? = null
 ) {
     fun displayName(): String =
-        firstName + " " + lastName
+        listOfNotNull(firstName, lastName).joinToString(" ")
 }
