@@ -50,6 +50,19 @@ class AccountTest {
     }
 
     @Test
+    fun checkingAgainKeepsTheResentMailsDescriptionUnderTheTitle() {
+        backend.server.edit("users", "user-1", "email_verified" to false)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            assertEquals(R.id.verifyEmailFragment, scenario.signIn())
+            scenario.onActivity { it.findViewById<View>(R.id.btnSecondary).performClick() }
+            scenario.waitForTexts("the resent mail's description") { texts -> texts.any { it.startsWith("We have sent a new e-mail") } }
+            scenario.onActivity { it.findViewById<View>(R.id.btnTertiary).performClick() }
+            val texts = scenario.waitForTexts("the title") { texts -> texts.any { it.startsWith("Please verify your e-mail address") } }
+            assertTrue(texts.toString(), texts.any { it.startsWith("We have sent a new e-mail") })
+        }
+    }
+
+    @Test
     fun incompleteProfileIsSetUpAfterTheSignIn() {
         backend.server.edit("users", "user-1", "last_name" to null)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->

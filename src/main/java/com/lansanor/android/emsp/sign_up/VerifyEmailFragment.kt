@@ -115,10 +115,8 @@ class VerifyEmailFragment : BaseChargerFragment(R.layout.fragment_verify_email) 
                 ),
             )
         }
-        // This writes the same view as the codeFlow collector, so whichever emits last decides the
-        // text shown.
         viewModel.email.collectWithLifecycle(this@VerifyEmailFragment) { email ->
-            tvDescription.text = getString(R.string.verifyEmail_title_complete, email)
+            tvTitle.text = getString(R.string.verifyEmail_title_complete, email)
                 .linkify(requireContext(), email, R.color.link_text)
         }
     }
