@@ -9,11 +9,15 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.lansanor.android.emsp.network.api.chargeAtHome.FeaturePatch
+import com.lansanor.android.emsp.network.api.chargeAtHome.FeedInPricePatchDto
+import com.lansanor.android.emsp.network.api.chargeAtHome.toPatchDto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import unnamed.JsonDefaults
 
 /**
  * A home charger's feed-in price (charger-1 of the backend stand-in, which has none yet), opened by
@@ -67,6 +71,13 @@ class FeedInPriceTest {
             val features = backend.server.row("home_stations", "charger-1")["station_features"].toString()
             assertTrue(features, "feed_in_price" in features)
         }
+    }
+
+    @Test
+    fun enabledPriceIsSentAsThePriceAlone() {
+        val dto = FeaturePatch.FeedInPrice.Enabled(amount = 8, currency = "EUR", precision = 2).toPatchDto()
+        assertEquals("{\"feed_in_price\":{\"amount\":8,\"currency\":\"EUR\",\"precision\":2}}",
+            JsonDefaults.defaultJson.encodeToString(FeedInPricePatchDto.serializer(), dto as FeedInPricePatchDto))
     }
 
     /** Types [price] into the form's price field. */

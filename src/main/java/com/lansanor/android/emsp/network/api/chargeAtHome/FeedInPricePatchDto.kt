@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FeedInPricePatchDto(
     @SerialName("feed_in_price")
-    val body: FeaturePatch.FeedInPrice? = null,
+    val body: FeaturePatch.FeedInPrice.Enabled? = null,
 )
