@@ -147,7 +147,7 @@ class FirmwareSettingsViewModelImpl(
                 releaseNotesLink = firmware.releaseNotesLink,
                 buttonState = ButtonState.Visible(
                     allowConsent = autoUpdatesEnabled.not(),
-                    label = UiText.Resource(if (autoUpdatesEnabled) StringRes.autoUpdateOn else StringRes.autoUpdateOff),
+                    label = UiText.Resource(if (autoUpdatesEnabled) R.string.pending else R.string.firmware_update_available_update),
                 ),
                 firmwareId = firmware.id
             )

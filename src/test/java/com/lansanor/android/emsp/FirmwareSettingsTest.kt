@@ -1,6 +1,7 @@
 package com.lansanor.android.emsp
 
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -80,6 +81,28 @@ class FirmwareSettingsTest {
         }
     }
 
+    @Test
+    fun updateButtonNamesTheUpdateNotTheAutoUpdateSetting() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.signInToTheUpdateSheet()
+            scenario.navigate { navigate(ChargerDirections.toChargerSettings(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.chargerSettingsFragment }
+            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToFirmwareSettings(ChargerId("charger-1"))) }
+            scenario.waitForDestination { it == R.id.firmwareSettingsFragment }
+            // Updates are automatic: the recommended 1.5.0 waits to be installed.
+            val pending = scenario.textOf(R.string.pending)
+            scenario.waitForTexts("the button's pending label") { "1.5.0" in it && scenario.statusButtonText() == pending }
+            assertEquals(pending, scenario.statusButtonText())
+
+            scenario.onActivity {
+                it.findViewById<SwitchMaterial>(R.id.autoUpdateEnabledSwitch).apply { isPressed = true }.performClick()
+            }
+            val updateNow = scenario.textOf(R.string.firmware_update_available_update)
+            scenario.waitForTexts("the button's update label") { scenario.statusButtonText() == updateNow }
+            assertEquals(updateNow, scenario.statusButtonText())
+        }
+    }
+
     /** Signs in: the outdated charger opens the update sheet, which the next screen opened replaces. */
     private fun ActivityScenario<MainActivity>.signInToTheUpdateSheet() {
         signIn()
@@ -91,6 +114,8 @@ class FirmwareSettingsTest {
         onActivity { button = it.findViewById<View>(R.id.statusLayout).findViewById(R.id.statusTextView) }
         return button!!
     }
+
+    private fun ActivityScenario<MainActivity>.statusButtonText() = (statusButton() as TextView).text.toString()
 
     private fun firmware(): JSONObject {
         val stations = JSONObject(get("chargeathome/v1/firmware/updates")).getJSONArray("stations")
