@@ -12,10 +12,10 @@ sealed class ScreenState2 {
          * Every call to getInitialState returns this same Loading object, so all callers start
          * from one shared instance.
          */
-        private val initialState: ScreenState2 = ScreenState2.Loading
+        private val initialState: Lazy<ScreenState2> = lazy { ScreenState2.Loading }
 
         fun getInitialState(): ScreenState2 {
-            return initialState
+            return initialState.value
         }
     }
 
