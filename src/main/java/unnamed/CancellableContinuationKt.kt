@@ -37,8 +37,9 @@ internal inline fun <T> Continuation<T>.getOrCreateCancellableContinuation(): Ca
     return when (val cancellable = claimReusableCancellableContinuation()) {
         null -> CancellableContinuationImpl(this, MODE_CANCELLABLE_REUSABLE) // Create fresh reusable instance
         else -> when {
-            // A claimed instance that is no longer reusable is dropped in favour of a fresh one.
-            cancellable.isReusable() ->
+            // A claimed instance is reset for reuse; one that cannot be reset is dropped in favour of
+            // a fresh one.
+            cancellable.resetStateReusable() ->
                 cancellable // Try to reuse
             else -> CancellableContinuationImpl(this, MODE_CANCELLABLE_REUSABLE) // Cannot be reused
         }
