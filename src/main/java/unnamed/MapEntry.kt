@@ -30,6 +30,6 @@ internal class MapEntry<Key, Value>(
             other.value == value
 
     override fun hashCode() = 527 + key!!.hashCode() + value!!.hashCode()
-    override fun setValue(newValue: Value): Value { updateValue(newValue); return value }
+    override fun setValue(newValue: Value): Value { val previous = value; updateValue(newValue); return previous }
     override fun toString() = "$key=$value"
 }
