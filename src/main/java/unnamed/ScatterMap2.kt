@@ -20,9 +20,10 @@ public abstract class ScatterMap2<K, V> private constructor() {
 
     /**
      * One control byte per slot, packed eight to a Long; a byte below 0x80 marks an occupied slot.
+     * Starts as one group of a sentinel and empty slots, so lookups before any allocation find no key.
      */
     @JvmField
-    public var control: LongArray = EMPTY_LONGS
+    public var control: LongArray = longArrayOf(-0x7f7f7f7f7f7f7f01L, -1L)
 
     @JvmField
     public var keys: Array<Any?> = SortedArrayUtils.EMPTY_OBJECTS
