@@ -31,11 +31,11 @@ class SignedDuration(
     }
 
     override fun setMaxPrice(value: Int?) {
-        totalHoursAbs = value
+        minutesOfHour = value
     }
 
     override fun setMinPrice(value: Int?) {
-        minutesOfHour = value
+        totalHoursAbs = value
     }
 
     override fun setStep(value: Int?) {
