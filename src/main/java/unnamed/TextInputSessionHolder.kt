@@ -45,14 +45,14 @@ open class TextInputSessionHolder(
     }
 
     fun stopInput() {
-        platformService.hideSoftwareKeyboard()
+        platformService.stopInput()
     }
 
     open fun endSession(session: LegacyTextInputSession) {
-        // The keyboard is hidden only when the given session is still the current one. A session
+        // Input is stopped only when the given session is still the current one. A session
         // that has already been replaced does nothing.
         if (currentSessionRef.compareAndSet(session, null)) {
-            platformService.hideSoftwareKeyboard()
+            platformService.stopInput()
         }
     }
 }
