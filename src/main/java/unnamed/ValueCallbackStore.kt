@@ -9,23 +9,22 @@ import com.airbnb.lottie.value.ScaleXY
 import com.airbnb.lottie.value.SimpleLottieValueCallback
 
 /**
- * Every list is lateinit, so applyTo and clearAll throw UninitializedPropertyAccessException
- * unless all nine lists were assigned first.
+ * Every list starts empty, so applyTo and clearAll on a new store pass nothing to the drawable.
  */
 class ValueCallbackStore {
     /**
      * One list per value type keeps each StateHolder3 value type matched to the type its callback
      * produces.
      */
-    private lateinit var integerCallbacks: List<StateHolder3<Int>>
-    private lateinit var pointCallbacks: List<StateHolder3<PointF>>
-    private lateinit var floatCallbacks: List<StateHolder3<Float>>
-    private lateinit var vectorCallbacks: List<StateHolder3<ScaleXY>>
-    private lateinit var colorFilterCallbacks: List<StateHolder3<ColorFilter>>
-    private lateinit var arrayCallbacks: List<StateHolder3<Array<Any>>>
-    private lateinit var typefaceCallbacks: List<StateHolder3<Typeface>>
-    private lateinit var bitmapCallbacks: List<StateHolder3<Bitmap>>
-    private lateinit var textCallbacks: List<StateHolder3<CharSequence>>
+    private var integerCallbacks: List<StateHolder3<Int>> = emptyList()
+    private var pointCallbacks: List<StateHolder3<PointF>> = emptyList()
+    private var floatCallbacks: List<StateHolder3<Float>> = emptyList()
+    private var vectorCallbacks: List<StateHolder3<ScaleXY>> = emptyList()
+    private var colorFilterCallbacks: List<StateHolder3<ColorFilter>> = emptyList()
+    private var arrayCallbacks: List<StateHolder3<Array<Any>>> = emptyList()
+    private var typefaceCallbacks: List<StateHolder3<Typeface>> = emptyList()
+    private var bitmapCallbacks: List<StateHolder3<Bitmap>> = emptyList()
+    private var textCallbacks: List<StateHolder3<CharSequence>> = emptyList()
 
     /**
      * Each holder's scope and value are passed to p with its transform wrapped by
