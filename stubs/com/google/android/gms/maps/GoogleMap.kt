@@ -52,6 +52,7 @@ class GoogleMap internal constructor(private val size: () -> Pair<Int, Int>) {
     private var moveStartedListener: OnCameraMoveStartedListener? = null
     private var markerClickListener: OnMarkerClickListener? = null
     private var idlePosted = false
+    private var stopped = false
 
     /** What the map holds, in the order added. */
     val markers = ArrayList<Marker>()
@@ -93,6 +94,7 @@ class GoogleMap internal constructor(private val size: () -> Pair<Int, Int>) {
         cameraPosition = update.apply(cameraPosition, width, height).let {
             if (it.zoom < minZoomLevel) CameraPosition(it.target, minZoomLevel, it.tilt, it.bearing) else it
         }
+        if (stopped) return
         // The SDK ends a move on a later frame: its callbacks come from the main looper.
         main.post { callback?.onFinish() }
         if (!idlePosted) {
@@ -103,13 +105,19 @@ class GoogleMap internal constructor(private val size: () -> Pair<Int, Int>) {
 
     fun setOnCameraIdleListener(listener: OnCameraIdleListener?) { idleListener = listener }
     fun setOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener?) { moveStartedListener = listener }
-    fun setOnMapLoadedCallback(callback: OnMapLoadedCallback?) { if (callback != null) main.post { callback.onMapLoaded() } }
+    fun setOnMapLoadedCallback(callback: OnMapLoadedCallback?) { if (callback != null && !stopped) main.post { callback.onMapLoaded() } }
 
-    /** The map's view has gone ([SupportMapFragment.onDestroyView]): the frames that would end its moves and its load never come. */
+    /**
+     * The map's view has gone ([SupportMapFragment.onDestroyView]): the frames that would end its moves and its load
+     * never come, neither for what is pending nor for what is asked until [start] (a new view) renders again.
+     */
     internal fun stop() {
         main.removeCallbacksAndMessages(null)
         idlePosted = false
+        stopped = true
     }
+
+    internal fun start() { stopped = false }
     fun setOnMarkerClickListener(listener: OnMarkerClickListener?) { markerClickListener = listener }
     fun setOnMarkerDragListener(listener: OnMarkerDragListener?) = Unit
     fun setOnInfoWindowClickListener(listener: OnInfoWindowClickListener?) = Unit

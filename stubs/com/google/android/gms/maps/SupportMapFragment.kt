@@ -34,7 +34,7 @@ class SupportMapFragment : Fragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        View(inflater.context).apply {
+        View(inflater.context).also { map.start() }.apply {
             setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) map.tap(event.x, event.y, 24 * resources.displayMetrics.density)
                 true
