@@ -42,8 +42,9 @@ internal class ChargerChartRepository(
               }
             }
             .catch {
-              // Errors are swallowed; the failing date is remembered
+              // An error shows as Error; the failing date is remembered
               dateFlow.update { _ -> date }
+              emit(LoadState.Error)
             }
         }
       } else {
