@@ -50,17 +50,14 @@ class GlowingLayer(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         isClickable = false
         isFocusable = false
 
-        // When clipToUsualBounds is false, no glow drawable is assigned and the view keeps
-        // whatever background it already had.
-        if (clipToUsualBounds) {
-            background = createGlowDrawable(
-                startColor = startColor,
-                startOpacityPercentage = startOpacityPercentage,
-                endColor = endColor,
-                endOpacityPercentage = endOpacityPercentage.toInt(),
-                clipToUsualBounds = clipToUsualBounds
-            )
-        }
+        // When clipToUsualBounds is false, the glow is drawn unclipped.
+        background = createGlowDrawable(
+            startColor = startColor,
+            startOpacityPercentage = startOpacityPercentage,
+            endColor = endColor,
+            endOpacityPercentage = endOpacityPercentage.toInt(),
+            clipToUsualBounds = clipToUsualBounds
+        )
         // Recycled only after every read, because the TypedArray must not be used once recycled.
         attributes.recycle()
     }
