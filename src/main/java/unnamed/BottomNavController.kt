@@ -66,11 +66,9 @@ class BottomNavController(
     override fun runWithLifecycle(owner: LifecycleOwner, block: () -> Unit) {
         val globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                // Removed while block runs and added again afterwards, so block fires again on
-                // every later layout pass until onDestroy.
+                // Removed before block runs, so block fires once, on the first layout pass.
                 bottomNavView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 block()
-                bottomNavView?.viewTreeObserver?.addOnGlobalLayoutListener(this)
             }
         }
         owner.lifecycle.addObserver(
