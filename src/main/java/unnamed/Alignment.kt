@@ -18,7 +18,7 @@ fun interface Alignment {
     /**
      * Single-axis alignment that takes the layout direction into account.
      */
-    fun interface VerticalAlignment {
+    fun interface HorizontalAlignment {
         /**
          * Works on Int sizes and offsets, unlike the Long-based two-dimensional align.
          */
@@ -28,7 +28,7 @@ fun interface Alignment {
     /**
      * Single-axis alignment that does not depend on the layout direction.
      */
-    fun interface HorizontalAlignment {
+    fun interface VerticalAlignment {
         /**
          * Takes no layoutDirection, so an implementation returns the same offset for every
          * direction.
