@@ -1,7 +1,7 @@
 package unnamed
 
-import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.unit.LayoutDirection
+import kotlin.math.roundToInt
 
 /**
  * Presets below use BiasAlignment with horizontal bias first, then vertical: -1 is start or top, 0
@@ -122,5 +122,30 @@ fun interface Alignment {
          * Align vertically to the bottom.
          */
         val Bottom: VerticalAlignment = BiasAlignment.Vertical(1f)
+    }
+}
+
+/**
+ * The presets' alignment: each bias runs from -1 (start or top) through 0 (center) to 1 (end or
+ * bottom), and a right-to-left layout mirrors the horizontal bias. The two-dimensional align packs
+ * width and x in the high 32 bits, height and y in the low 32 bits, as IntSize and IntOffset do.
+ */
+data class BiasAlignment(val horizontalBias: Float, val verticalBias: Float) : Alignment {
+    override fun align(size: Long, space: Long, layoutDirection: LayoutDirection): Long {
+        val x = Horizontal(horizontalBias)
+            .align((size shr 32).toInt(), (space shr 32).toInt(), layoutDirection)
+        val y = Vertical(verticalBias).align(size.toInt(), space.toInt())
+        return (x.toLong() shl 32) or (y.toLong() and 0xFFFFFFFFL)
+    }
+
+    data class Horizontal(val bias: Float) : Alignment.HorizontalAlignment {
+        override fun align(size: Int, space: Int, layoutDirection: LayoutDirection): Int {
+            val resolvedBias = if (layoutDirection == LayoutDirection.Ltr) bias else -bias
+            return ((space - size) / 2f * (1 + resolvedBias)).roundToInt()
+        }
+    }
+
+    data class Vertical(val bias: Float) : Alignment.VerticalAlignment {
+        override fun align(size: Int, space: Int): Int = ((space - size) / 2f * (1 + bias)).roundToInt()
     }
 }
