@@ -29,7 +29,7 @@ internal class MapEntry<Key, Value>(
             other.key == key &&
             other.value == value
 
-    override fun hashCode() = 527 + key!!.hashCode() + value!!.hashCode()
+    override fun hashCode() = (key?.hashCode() ?: 0) xor (value?.hashCode() ?: 0)
     override fun setValue(newValue: Value): Value { val previous = value; updateValue(newValue); return previous }
     override fun toString() = "$key=$value"
 }
