@@ -5,12 +5,12 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Setting parent changes which session runInterceptedSession treats as enclosing.
  */
-class SessionRunner {
+class SessionRunner(initialState: ObservableValue<RequestInterceptor>) {
     private var parent: SessionRunner? = null
     /**
-     * Must be assigned before readState runs, or the lateinit access throws.
+     * Given by whoever creates the runner; readState reads the current interceptor from it.
      */
-    private lateinit var stateHolder: ObservableValue<RequestInterceptor>
+    private val stateHolder: ObservableValue<RequestInterceptor> = initialState
 
     private fun readState(): RequestInterceptor = stateHolder.value
 
