@@ -14,7 +14,7 @@ open class TextInputSessionHolder(
 
     @Deprecated("No longer used")
     fun hideKeyboard() {
-        platformService.stopInput()
+        platformService.hideSoftwareKeyboard()
     }
 
     @Deprecated("No longer used")
