@@ -25,9 +25,10 @@ internal abstract class LookaheadPlaceable(
     protected val cachedAlignmentLinesMap: MutableMap<AlignmentLine, Int> = mutableMapOf()
 
     /**
-     * Keeps measuredSize in step with the result: a null result gives a zero size.
+     * Set by a subclass's measure. Keeps measuredSize in step with the result: a null result gives
+     * a zero size.
      */
-    private var _measureResult: MeasureResult? = null
+    protected var _measureResult: MeasureResult? = null
         set(result) {
             result?.let {
                 measuredSize = IntSize(it.width, it.height)
