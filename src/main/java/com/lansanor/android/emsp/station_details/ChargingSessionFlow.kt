@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Upstream is untyped; only ChargingSession2 instances reach the collector, others are dropped.
+ * Upstream is untyped; only DetailsState.Success instances reach the collector, others are dropped.
  */
-internal class ChargingSessionFlow(val upstream: Flow<Any?>): Flow<DetailsState.ChargingSession2> {
-    override suspend fun collect(collector: FlowCollector<DetailsState.ChargingSession2>) {
+internal class ChargingSessionFlow(val upstream: Flow<Any?>): Flow<DetailsState.Success> {
+    override suspend fun collect(collector: FlowCollector<DetailsState.Success>) {
         upstream.collect(ChargingSessionCollector(collector))
     }
 }
