@@ -25,7 +25,7 @@ class TariffAdapter(
      * Returns null when the item at this position is not a tariff, such as the pair-car row.
      */
     fun getTariffAt(position: Int): TariffCommonUIModel? {
-        return getItem(position) as? TariffCommonUIModel
+        return currentList.getOrNull(position) as? TariffCommonUIModel
     }
 
     /**

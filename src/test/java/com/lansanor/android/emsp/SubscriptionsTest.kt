@@ -5,11 +5,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lansanor.android.emsp.subscriptions.invoices.InvoiceListAdapter
+import com.lansanor.android.emsp.subscriptions.tariffs.TariffsDownloadStrategy
+import com.lansanor.android.emsp.view_legacy.HtmlTextView
 import android.app.DownloadManager
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.json.JSONObject
@@ -137,6 +142,26 @@ class SubscriptionsTest {
             val names = listOf("Basic", "Plus", "Drive")
             val texts = scenario.waitForTexts { it.containsAll(names) }
             assertTrue(texts.toString(), texts.containsAll(names))
+        }
+    }
+
+    @Test
+    fun priceListLinkWithNoTariffsListedKeepsTheScreen() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // Basic is subscription-1's only follow-up option: without it no tariff is listed.
+            backend.server.remove("tariffs", "id", "tariff-basic")
+            scenario.signIn()
+            val followup = bundleOf("tariffDownloadStrategy" to TariffsDownloadStrategy.FollowupStrategy("subscription-1"))
+            scenario.navigate { navigate(R.id.actionToTariffSelection, followup) }
+            scenario.waitForDestination { it == R.id.tariffsFragment }
+            scenario.waitForTexts { "No tariffs available" in it && it.any { text -> text.endsWith("price list for details.") } }
+            scenario.onActivity {
+                val finePrint = it.findViewById<TextView>(R.id.finePrintTextView)
+                val link = (finePrint.text as Spanned).getSpans(0, finePrint.text.length, URLSpan::class.java).single()
+                (finePrint.movementMethod as HtmlTextView.UrlClickMovementMethod).onUrlClick(link.url)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.tariffsFragment, scenario.waitForDestination { true })
         }
     }
 

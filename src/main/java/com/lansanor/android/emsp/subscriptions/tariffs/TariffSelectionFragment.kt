@@ -181,7 +181,7 @@ class TariffSelectionFragment :
             }
             HtmlTextView.Tag.TARIFF_BLOCKING_FEES -> {
                 val currentTariffId = binding.viewPager.currentItem
-                (tariffAdapter.currentList[currentTariffId] as? TariffUIModel.TariffCommonUIModel)?.run {
+                (tariffAdapter.currentList.getOrNull(currentTariffId) as? TariffUIModel.TariffCommonUIModel)?.run {
                     navigateToTariffDetails(this)
                 }
             }
