@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class DefaultServiceViewModel(
     category: ServiceCategory,
     catalogue: SettingsDefaults,
-    privacyUseCase: PrivacyUseCase,
+    private val privacyUseCase: PrivacyUseCase,
 ) : ServiceViewModel() {
 
     private var services: List<Loadable<ServiceItem<ServiceCategory>>> = emptyList()
@@ -40,5 +40,9 @@ class DefaultServiceViewModel(
 
     override fun setAllActive(isActive: Boolean) {
         state.updateList(services) { it.copy(isActive = isActive) }
+    }
+
+    override suspend fun save() {
+        state.value.value.forEach { privacyUseCase.setPrivacy(toolOf(it.category), it.isActive) }
     }
 }

@@ -11,4 +11,7 @@ abstract class ServiceViewModel : BaseViewModel() {
     abstract fun observeServiceCategories(): StateFlow<Savable<List<Loadable<ServiceItem<ServiceCategory>>>>>
     abstract fun setServiceActive(item: ServiceCategory, isActive: Boolean)
     abstract fun setAllActive(isActive: Boolean)
+
+    /** Stores each service's choice for its tool, as the preferences' save does for a category. */
+    abstract suspend fun save()
 }

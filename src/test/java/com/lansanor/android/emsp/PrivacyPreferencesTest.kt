@@ -105,6 +105,26 @@ class PrivacyPreferencesTest {
         }
     }
 
+    @Test
+    fun savedDetailsStoreTheServicesChoice() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.destinationAfterStart()
+            scenario.onActivity { it.findViewById<View>(R.id.manageButton).performClick() }
+            scenario.waitForDestination { it == R.id.privacyPreferencesFragment }
+            scenario.waitForTexts { texts -> ServiceCategoriesShown.all { name -> texts.any { it.startsWith(name) } } }
+            scenario.onActivity { item(it, 1)!!.findViewById<View>(R.id.detailsButton).performClick() }
+            scenario.waitForDestination { it == R.id.privacyPreferencesDetailsFragment }
+            scenario.waitForTexts { texts -> texts.any { it.startsWith("Amplitude") } }
+            // Amplitude switched on and saved: the details close and the choice is stored
+            scenario.onActivity { detailsItem(it).findViewById<CompoundButton>(R.id.activated).performClick() }
+            scenario.waitForTexts { true }
+            scenario.onActivity { it.findViewById<View>(R.id.saveButton).performClick() }
+            assertEquals(R.id.privacyPreferencesFragment, scenario.waitForDestination { it != R.id.privacyPreferencesDetailsFragment })
+            val stored = runBlocking { GlobalContext.get().get<PrivacyUseCase>().observeProviders(AnalyticsProvider.AMPLITUDE).first() }
+            assertEquals(mapOf(AnalyticsProvider.AMPLITUDE to true), stored)
+        }
+    }
+
     private fun detailsItem(activity: MainActivity): View = activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
 
     private fun firstItem(activity: MainActivity): View = item(activity, 0)!!

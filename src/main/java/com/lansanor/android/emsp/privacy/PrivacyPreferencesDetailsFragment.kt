@@ -2,10 +2,12 @@ package com.lansanor.android.emsp.privacy
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.lansanor.android.emsp.common.databinding.FragmentPrivacyPreferencesDetailsBinding
 import kotlin.LazyThreadSafetyMode.NONE
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BaseChargerFragment
 import unnamed.DimenRes
@@ -59,6 +61,7 @@ class PrivacyPreferencesDetailsFragment :
         // Switching this applies the new state to every service in the category at once, through
         // the view model.
         binding.allServicesSwitch.setSwitchListener { vm.setAllActive(it) }
+        binding.saveButton.setOnClickListener { lifecycleScope.launch { vm.save(); navController.popBackStack() } }
 
         binding.recyclerView.apply {
             val spacing = resources.getDimensionPixelSize(DimenRes.item_spacing)
