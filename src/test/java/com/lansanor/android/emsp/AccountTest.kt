@@ -251,11 +251,7 @@ class AccountTest {
     @Test
     fun passwordChangeIsRequestedFromTheAccountDetails() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
-            scenario.waitForDestination { it == R.id.profileFragment }
-            scenario.onActivity { it.findViewById<View>(R.id.accountDetailsTextView).performClick() }
-            scenario.waitForDestination { it == R.id.accountDetailsFragment }
+            scenario.openAccountDetails()
             scenario.waitForTexts { "dev@example.org" in it }
             scenario.onActivity { it.findViewById<View>(R.id.btnRequestPasswordChange).performClick() }
             assertEquals(R.id.requestPasswordChangeDialogFragment, scenario.waitForDestination { it == R.id.requestPasswordChangeDialogFragment })
@@ -284,16 +280,21 @@ class AccountTest {
     fun missingPaymentMethodOpensTheCardForm() {
         backend.server.remove("stored_payment_options", "reference", "pay-ref-1")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signIn()
-            scenario.navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
-            scenario.waitForDestination { it == R.id.profileFragment }
-            scenario.onActivity { it.findViewById<View>(R.id.accountDetailsTextView).performClick() }
-            scenario.waitForDestination { it == R.id.accountDetailsFragment }
+            scenario.openAccountDetails()
             scenario.waitForTexts { "Example Street 1" in it }
             scenario.onActivity { it.findViewById<View>(R.id.paymentCard).findViewById<View>(R.id.button).performClick() }
             assertEquals(R.id.paymentAddFragment, scenario.waitForDestination { it != R.id.accountDetailsFragment })
         }
     }
+}
+
+/** Signs in and opens the account details from the profile, as a user does. */
+private fun ActivityScenario<MainActivity>.openAccountDetails() {
+    signIn()
+    navigate { navigate(android.net.Uri.parse(it.getString(R.string.deeplink_common_profile))) }
+    waitForDestination { it == R.id.profileFragment }
+    onActivity { it.findViewById<View>(R.id.accountDetailsTextView).performClick() }
+    waitForDestination { it == R.id.accountDetailsFragment }
 }
 
 /** Runs the main looper with its clock (100 ms a step, for delays in the screens) until [done]; fails after 10 s. */

@@ -35,11 +35,7 @@ class FirmwareSettingsTest {
     @Test
     fun autoUpdateOffThenTheRecommendedUpdateIsAccepted() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signInToTheUpdateSheet()
-            scenario.navigate { navigate(ChargerDirections.toChargerSettings(ChargerId("charger-1"))) }
-            scenario.waitForDestination { it == R.id.chargerSettingsFragment }
-            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToFirmwareSettings(ChargerId("charger-1"))) }
-            scenario.waitForDestination { it == R.id.firmwareSettingsFragment }
+            scenario.openFirmwareSettings()
             val texts = scenario.waitForTexts { "1.4.0" in it && "1.5.0" in it }
             assertTrue(texts.toString(), "1.4.0" in texts && "1.5.0" in texts)
             // While updates are automatic, the update can't be started by hand.
@@ -64,11 +60,7 @@ class FirmwareSettingsTest {
     @Test
     fun refusedUpdateShowsTheErrorDialog() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signInToTheUpdateSheet()
-            scenario.navigate { navigate(ChargerDirections.toChargerSettings(ChargerId("charger-1"))) }
-            scenario.waitForDestination { it == R.id.chargerSettingsFragment }
-            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToFirmwareSettings(ChargerId("charger-1"))) }
-            scenario.waitForDestination { it == R.id.firmwareSettingsFragment }
+            scenario.openFirmwareSettings()
             scenario.waitForTexts { "1.5.0" in it }
             scenario.onActivity {
                 it.findViewById<SwitchMaterial>(R.id.autoUpdateEnabledSwitch).apply { isPressed = true }.performClick()
@@ -84,11 +76,7 @@ class FirmwareSettingsTest {
     @Test
     fun updateButtonNamesTheUpdateNotTheAutoUpdateSetting() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.signInToTheUpdateSheet()
-            scenario.navigate { navigate(ChargerDirections.toChargerSettings(ChargerId("charger-1"))) }
-            scenario.waitForDestination { it == R.id.chargerSettingsFragment }
-            scenario.navigate { navigate(ChargerSettingsFragmentDirections.actionToFirmwareSettings(ChargerId("charger-1"))) }
-            scenario.waitForDestination { it == R.id.firmwareSettingsFragment }
+            scenario.openFirmwareSettings()
             // Updates are automatic: the recommended 1.5.0 waits to be installed.
             val pending = scenario.textOf(R.string.pending)
             scenario.waitForTexts("the button's pending label") { "1.5.0" in it && scenario.statusButtonText() == pending }
@@ -107,6 +95,15 @@ class FirmwareSettingsTest {
     private fun ActivityScenario<MainActivity>.signInToTheUpdateSheet() {
         signIn()
         waitForDestination { it == R.id.firmwareUpdateAvailableDialog }
+    }
+
+    /** Signs in and opens charger-1's firmware settings through its charger settings, as a user does. */
+    private fun ActivityScenario<MainActivity>.openFirmwareSettings() {
+        signInToTheUpdateSheet()
+        navigate { navigate(ChargerDirections.toChargerSettings(ChargerId("charger-1"))) }
+        waitForDestination { it == R.id.chargerSettingsFragment }
+        navigate { navigate(ChargerSettingsFragmentDirections.actionToFirmwareSettings(ChargerId("charger-1"))) }
+        waitForDestination { it == R.id.firmwareSettingsFragment }
     }
 
     private fun ActivityScenario<MainActivity>.statusButton(): View {

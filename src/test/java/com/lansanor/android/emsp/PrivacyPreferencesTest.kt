@@ -89,12 +89,7 @@ class PrivacyPreferencesTest {
     @Test
     fun eachServiceOfACategoryHasItsOwnSwitch() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.destinationAfterStart()
-            scenario.onActivity { it.findViewById<View>(R.id.manageButton).performClick() }
-            scenario.waitForDestination { it == R.id.privacyPreferencesFragment }
-            scenario.waitForTexts { texts -> ServiceCategoriesShown.all { name -> texts.any { it.startsWith(name) } } }
-            scenario.onActivity { item(it, 1)!!.findViewById<View>(R.id.detailsButton).performClick() }
-            scenario.waitForDestination { it == R.id.privacyPreferencesDetailsFragment }
+            scenario.openStatisticsDetails()
             // Statistics lists its own service, one switch for it, which switches it alone
             val details = scenario.waitForTexts { texts -> texts.any { it.startsWith("Amplitude") } }
             assertFalse(details.toString(), details.any { it.startsWith("Firebase") })
@@ -108,12 +103,7 @@ class PrivacyPreferencesTest {
     @Test
     fun savedDetailsStoreTheServicesChoice() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.destinationAfterStart()
-            scenario.onActivity { it.findViewById<View>(R.id.manageButton).performClick() }
-            scenario.waitForDestination { it == R.id.privacyPreferencesFragment }
-            scenario.waitForTexts { texts -> ServiceCategoriesShown.all { name -> texts.any { it.startsWith(name) } } }
-            scenario.onActivity { item(it, 1)!!.findViewById<View>(R.id.detailsButton).performClick() }
-            scenario.waitForDestination { it == R.id.privacyPreferencesDetailsFragment }
+            scenario.openStatisticsDetails()
             scenario.waitForTexts { texts -> texts.any { it.startsWith("Amplitude") } }
             // Amplitude switched on and saved: the details close and the choice is stored
             scenario.onActivity { detailsItem(it).findViewById<CompoundButton>(R.id.activated).performClick() }
@@ -123,6 +113,16 @@ class PrivacyPreferencesTest {
             val stored = runBlocking { GlobalContext.get().get<PrivacyUseCase>().observeProviders(AnalyticsProvider.AMPLITUDE).first() }
             assertEquals(mapOf(AnalyticsProvider.AMPLITUDE to true), stored)
         }
+    }
+
+    /** Opens the privacy preferences from the start's consent and, there, the details of Statistics. */
+    private fun ActivityScenario<MainActivity>.openStatisticsDetails() {
+        destinationAfterStart()
+        onActivity { it.findViewById<View>(R.id.manageButton).performClick() }
+        waitForDestination { it == R.id.privacyPreferencesFragment }
+        waitForTexts { texts -> ServiceCategoriesShown.all { name -> texts.any { it.startsWith(name) } } }
+        onActivity { item(it, 1)!!.findViewById<View>(R.id.detailsButton).performClick() }
+        waitForDestination { it == R.id.privacyPreferencesDetailsFragment }
     }
 
     private fun detailsItem(activity: MainActivity): View = activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
