@@ -38,7 +38,7 @@ fun EditorInfo.configure(
     }.also { this.imeOptions = it }
 
     imeOptions.validate()
-    EditorInfoOptionsApi.setPrivateImeOptions(this, imeOptions.privateImeOptions)
+    EditorInfoOptionsApi.setPrivateImeOptions(this, imeOptions.platformImeOptions?.privateImeOptions)
 
     when (imeOptions.keyboardType) {
         KeyboardType.Text -> InputType.TYPE_CLASS_TEXT
