@@ -38,7 +38,7 @@ internal class LazyListItemProviderImpl(
     }
 
     override val stickyIndices: List<Int>
-        get() = intervalContent.stickyIndices
+        get() = intervalContent.stickyItemsIndices
 
     /**
      * Two providers over the same interval content are equal, and hashCode uses the same field to
