@@ -59,7 +59,7 @@ class MatrixCache<T>(private val matrixProvider: (T, Matrix) -> Unit) {
         // The 4x4 values are rebuilt only when the provider produced a matrix different from the
         // last one.
         if (last == null || last != matrix) {
-            MatrixUtils.toFourByFour(values, matrix)
+            toFourByFour(values.values, matrix)
             // Swaps the two Matrix objects, so the next call fills the older one and compares it
             // with this one.
             previousMatrix = currentMatrix
