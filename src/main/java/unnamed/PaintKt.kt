@@ -67,7 +67,7 @@ internal fun Paint.setAlpha(value: Float) {
 internal fun Paint.setBlendMode(mode: BlendMode) {
     // Paint blend modes need API 29 (Q). Older versions use an equivalent PorterDuff xfermode.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        PaintBlendModes.setBlendMode(this, mode)
+        blendMode = mode.toBlendMode()
     } else {
         xfermode = PorterDuffXfermode(mode.toPorterDuffMode())
     }
