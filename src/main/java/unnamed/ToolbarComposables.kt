@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
@@ -10,9 +10,9 @@ import androidx.compose.ui.res.painterResource
  */
 object ToolbarComposables {
     /**
-     * Empty content slot, so the toolbar box draws nothing by default.
+     * Empty actions slot, so the toolbar shows no actions by default.
      */
-    val toolbarLambda1: @Composable BoxScope.() -> Unit = {}
+    val toolbarLambda1: @Composable RowScope.() -> Unit = {}
 
     /**
      * Decorative icon: a null contentDescription hides it from accessibility services.

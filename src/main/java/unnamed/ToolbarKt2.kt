@@ -49,7 +49,7 @@ fun Toolbar(
     // When no actions are given, a shared default lambda fills the slot, so TopAppBar always
     // receives an actions composable.
     val actionsComposable =
-        actions ?: ToolbarComposables.instance.toolbarLambda1
+        actions ?: ToolbarComposables.toolbarLambda1
 
     TopAppBar(
         title = {
@@ -60,7 +60,7 @@ fun Toolbar(
             )
         },
         navigationIcon = {
-            IconButton(onClick = onBackPressed, content = ToolbarComposables.instance.toolbarLambda2)
+            IconButton(onClick = onBackPressed, content = ToolbarComposables.toolbarLambda2)
         },
         actions = actionsComposable,
         modifier = modifier,
