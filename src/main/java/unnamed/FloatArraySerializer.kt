@@ -15,7 +15,7 @@ internal object FloatArraySerializer :
         checkIndex: Boolean
     ) {
         // index and checkIndex are ignored, so values are appended in the order they are decoded.
-        builder.add(decoder.decodeFloatElement(descriptor, index))
+        builder.append(decoder.decodeFloatElement(descriptor, index))
     }
     override fun FloatArray.getSize(): Int = size
     override fun FloatArray.toBuilder(): FloatListBuilder = FloatListBuilder(this)
