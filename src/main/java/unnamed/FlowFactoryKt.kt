@@ -5,6 +5,7 @@ import androidx.compose.runtime.collection.MutableVector
 import kotlin.coroutines.CoroutineContext
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
@@ -96,6 +97,6 @@ fun <T> createStateHolder(
 
 fun <T> asFlow(
     function: () -> T,
-): Flow<T> = FlowFactory.createFlow(function)
+): Flow<T> = snapshotFlow(function)
 
 fun <T> createBroadcast(): StateFlow<T> = StateFlowFactory.createBroadcast()
