@@ -22,7 +22,7 @@ internal class SerializerCache<T>(private val compute: (KClass<Any?>, List<KType
     val typeKeys: List<TypeKey> = types.map {
       TypeKey(it)
     }
-    val cache: ConcurrentHashMap<List<TypeKey>, Result<KSerializer<T>>> = SerializerCache2.getCache(actualMapCache)
+    val cache: ConcurrentHashMap<List<TypeKey>, Result<KSerializer<T>>> = actualMapCache.cache
 
     // getOrPut on a ConcurrentHashMap is not atomic: compute may run more than once under
     // contention, but only one result is kept.

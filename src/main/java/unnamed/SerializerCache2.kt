@@ -6,10 +6,10 @@ import kotlinx.serialization.KSerializer
 /**
  * Cache of [KSerializer] [Result]s keyed by a list of [TypeKey1].
  * */
-private class SerializerCache2<T : Any> {
+internal class SerializerCache2<T : Any> {
 
     /**
      * Holding Result values lets failed lookups be cached next to successful serializers.
      */
-    private val cache = ConcurrentHashMap<List<TypeKey1>, Result<KSerializer<T>>>()
+    val cache = ConcurrentHashMap<List<TypeKey1>, Result<KSerializer<T>>>()
 }
