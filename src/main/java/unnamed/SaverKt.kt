@@ -3,12 +3,12 @@ package unnamed
 /**
  * Null by default, meaning no registry was provided.
  */
-val LocalSavedValueRegistry = staticLocalOf<SavedValueRegistry?> { null }
+internal val LocalSavedValueRegistry = staticLocalOf<ValueRegistry?> { null }
 
-fun SavedValueRegistry(
+internal fun SavedValueRegistry(
     restoredValues: Map<String, List<Any>?>?,
     canBeSaved: (Any) -> Boolean
-): SavedValueRegistry = SavedValueRegistryImpl(restoredValues, canBeSaved)
+): ValueRegistry = SavedValueRegistryImpl(restoredValues, canBeSaved)
 
 /**
  * Also true for an empty sequence. Any Unicode whitespace counts as blank.
