@@ -1,16 +1,18 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Four String text streams plus a listener taking a Boolean.
  */
 interface StringFlowSource {
-    val title: StringFlow<String>
+    val title: Flow<String>
 
-    val subtitle: StringFlow<String>
+    val subtitle: Flow<String>
 
-    val message: StringFlow<String>
+    val message: Flow<String>
 
-    val buttonLabel: StringFlow<String>
+    val buttonLabel: Flow<String>
 
     fun setListener(listener: ((Boolean) -> Unit))
 }
