@@ -3,7 +3,7 @@ package unnamed
 /**
  * A [CacheModifier] for [Settings] that sets the [Padding].
  */
-private class PaddingStyle(
+internal class PaddingStyle(
     private val padding: Padding,
 ) : CacheModifier<Settings>(
     id = TimeFormatFields.hourProperty,
