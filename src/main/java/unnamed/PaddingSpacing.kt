@@ -3,7 +3,7 @@ package unnamed
 /**
  * Only padding decides equality; ZERO sets seconds to 2, SPACE sets millis to 2.
  */
-internal class PaddingSpacing(private val padding: Padding) : CacheModifier(
+internal class PaddingSpacing(private val padding: Padding) : CacheModifier<Settings>(
     placement = TimeFormatFields.secondProperty,
     seconds = if (padding == Padding.ZERO) 2 else 1,
     millis = if (padding == Padding.SPACE) 2 else null
