@@ -19,9 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import unnamed.Feature
+import unnamed.SettingsStore
 
 /** The charging card screens reached from the wallet: a card's details, adding a card by its number (an invalid
- * number is said to be so) or its scanned code (the camera is a device: the test hands the scanner's view model the text a decoded code gives). */
+ * number is said to be so; a user without accepted terms is shown them) or its scanned code (the camera is a device: the test hands the scanner's view model the text a decoded code gives). */
 @RunWith(AndroidJUnit4::class)
 class ChargingCardsTest {
 
@@ -68,6 +72,20 @@ class ChargingCardsTest {
             val texts = scenario.waitForTexts { skipped in it }
             assertTrue(texts.toString(), skipped in texts)
             assertFalse(backend.server.received.toString(), backend.server.received.any { "pairrfidcard" in it })
+        }
+    }
+
+    @Test
+    fun newCardOfAUserWithoutAcceptedTermsOpensTheTerms() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            backend.server.remove("consents", "user_id", "user-1")
+            runBlocking { GlobalContext.get().get<SettingsStore>().setFeatureFlag(Feature.EnforceSubscriptionTerms, true) }
+            scenario.openNewCard()
+            scenario.typeCardNumber("RFID00000003", invalid = false)
+            var enabled = false
+            scenario.waitForTexts("the add button enabled") { scenario.onActivity { enabled = it.findViewById<View>(R.id.addCardButton).isEnabled }; enabled }
+            scenario.onActivity { it.findViewById<View>(R.id.addCardButton).performClick() }
+            assertEquals(R.id.subscriptionTermsAndConditionsDialog, scenario.waitForDestination { it == R.id.subscriptionTermsAndConditionsDialog })
         }
     }
 
