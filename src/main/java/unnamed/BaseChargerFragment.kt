@@ -22,8 +22,11 @@ open class BaseChargerFragment(@LayoutRes layoutId: Int = 0) : Fragment(layoutId
     /** How the screen wants the status bar drawn; null keeps the activity's. */
     open val screenAppearance: ScreenAppearance.Config? = null
 
-    /** The system bar insets of the screen's view, followed from the first use on. */
-    val insetsController: InsetsController by lazy { InsetsController().also { it.attach(requireView()) } }
+    private var viewInsetsController: InsetsController? = null
+
+    /** The system bar insets of the screen's view, followed from the first use on; a new view gets its own. */
+    val insetsController: InsetsController
+        get() = viewInsetsController ?: InsetsController().also { it.attach(requireView()); viewInsetsController = it }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,5 +41,10 @@ open class BaseChargerFragment(@LayoutRes layoutId: Int = 0) : Fragment(layoutId
         screenAppearance?.statusBarColorAttr?.takeIf { it != 0 }?.let { attr ->
             requireActivity().window.statusBarColor = requireContext().resolveColor(attr)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewInsetsController = null
     }
 }

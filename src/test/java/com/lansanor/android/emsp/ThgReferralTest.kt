@@ -3,7 +3,11 @@ package com.lansanor.android.emsp
 import android.os.Looper
 import android.content.Intent
 import android.view.View
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -17,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The THG referral entry: a user whose referral the backend keeps sees it on the profile and the
  * charging credit; a user without one sees it on neither, nor does the profile once the user signed out.
- * The profile's share row opens the referral sheet.
+ * The profile's share row opens the referral sheet. Back on the profile, its padding takes the insets of its new view.
  */
 @RunWith(AndroidJUnit4::class)
 class ThgReferralTest {
@@ -80,6 +84,30 @@ class ThgReferralTest {
                 opened = shadowOf(it).nextStartedActivity
             }
             assertEquals("https://help.example/thg-referral", opened?.dataString)
+        }
+    }
+
+    @Test
+    fun profileBackFromAnotherScreenTakesItsNewViewsInsets() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.profileSignedIn()
+            scenario.settleAfterReferral(0)
+            scenario.openChargingCredit()
+            scenario.navigate { popBackStack() }
+            scenario.waitForDestination { it == R.id.profileFragment }
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            // The profile's new view is given a taller status bar; the padding takes it when the screen starts again.
+            scenario.onActivity {
+                val host = it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                val bars = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 63, 0, 0)).build()
+                ViewCompat.dispatchApplyWindowInsets(host.childFragmentManager.primaryNavigationFragment!!.requireView(), bars)
+            }
+            scenario.moveToState(Lifecycle.State.CREATED)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            var top = 0
+            scenario.onActivity { top = it.findViewById<View>(R.id.profileContainer).paddingTop }
+            assertEquals(63, top)
         }
     }
 
